@@ -1,0 +1,71 @@
+package com.alvaza.base.http;
+
+import OooOOOO.OooOOOO_2;
+import OooOOOO.OooOo00;
+import OooOOOO.o0000;
+import OooOOOO.o00000;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * 异步请求任务
+ */
+class HttpRequestTask implements Runnable {
+
+	private o00000 client;
+
+	private AsyncHttpResponseHandler handler;
+
+	private ArrayList<NameValuePair> params;
+	private ExtUriRequest request;
+	private OooOOOO_2 call;
+
+	public HttpRequestTask(o00000 client,
+						   ArrayList<NameValuePair> params, ExtUriRequest request,
+						   AsyncHttpResponseHandler handler) {
+		this.client = client;
+
+		this.params = params;
+		this.request = request;
+		this.handler = handler;
+	}
+
+	private void execute() {
+		try {
+			// A non-null callback makes doMake return at once, so this try only catches failures
+			// raised while building or enqueueing the request.
+			ExtRequstHttp.doMake(call, client, params, request, new OooOo00() {
+				@Override
+				public void onFailure(OooOOOO_2 call, IOException e) {
+
+				}
+
+				@Override
+				public void onResponse(OooOOOO_2 call, o0000 response) throws IOException {
+				}
+			});
+
+		} catch (Exception e) {
+			// The failure message is followed by the finish message, and then the request is
+			// recycled.
+			handler.sendFailureMessage(e, "请求失败");
+			handler.sendFinishMessage();
+			request.recycle();
+		}
+	}
+
+	public void cancel() {
+		// Does nothing while call is null.
+		if (call != null)
+			call.cancel();
+	}
+
+	@Override
+	public void run() {
+		if (handler != null)
+			handler.sendStartMessage();
+		execute();
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.pelmezo.recording2text;
+
+import com.pelmezo.recording2text.background.task.BackgroundTaskManager;
+
+public final class ApplicationManagerSetter {
+    /**
+     * Writes the package-private appController field directly. This must happen before
+     * AudioCovertApplication.onCreate reaches initModules.
+     */
+    public static void setManager(AudioCovertApplication application, OooOO0.OooO00o<BackgroundTaskManager> manager) {
+        application.appController = manager;
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelmezo.recording2text;
+
+import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialogComponent;
+import com.pelmezo.recording2text.module.buy.dialog.VipReminderADialogMembersInjector;
+import com.pelmezo.recording2text.module.buy.dialog.VipReminderBDialogMembersInjector;
+import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragmentInjector;
+import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragmentInjector;
+import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragmentInjector;
+import com.pelmezo.recording2text.module.main.dialog.SelectRecordEffectDialogInjector;
+import com.pelmezo.recording2text.module.main.fragment.FileFragmentInjector;
+import com.pelmezo.recording2text.module.main.fragment.UserFragmentInjector;
+import com.pelmezo.recording2text.module.main.fragment.MainFragmentInjector;
+import com.pelmezo.recording2text.module.main.fragment.ToolsFragmentCallback;
+import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDialogComponent;
+
+/**
+ * Works the same way for fragments and dialogs. One component implements every listed injector, so
+ * a newly injected fragment or dialog needs its interface added here.
+ */
+public abstract class FragmentBinder
+    implements
+    OverTimePayDialogComponent,
+    VipReminderADialogMembersInjector,
+    VipReminderBDialogMembersInjector,
+    ExternalAudioMergeFragmentInjector,
+    FileLibraryMergeFragmentInjector,
+    ImportAudioVpFragmentInjector,
+    SelectRecordEffectDialogInjector,
+    FileFragmentInjector,
+    MainFragmentInjector,
+    ToolsFragmentCallback,
+    UserFragmentInjector,
+    FrameFlagDialogComponent, OooOO0.OooO0O0.OooO0O0.OooO0O0.OooO0OO,
+        OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO0O0,
+        OooOO0.OooO0O0.OooO0OO.OooO00o {
+
+}

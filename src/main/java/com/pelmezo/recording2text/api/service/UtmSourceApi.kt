@@ -1,0 +1,17 @@
+package com.pelmezo.recording2text.api.service
+
+import OooOO0O.OooO00o.Oooo0
+import OooOOOO.o0000Ooo
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface UtmSourceApi {
+  /**
+   * This call does not suspend. Its result type must match a call adapter registered with the
+   * Retrofit instance.
+   */
+  @POST("common/get_utm_source")
+  fun getUtmSource(
+    @Body body: o0000Ooo
+  ): Oooo0<String>
+}

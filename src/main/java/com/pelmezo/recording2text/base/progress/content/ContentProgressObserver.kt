@@ -1,0 +1,27 @@
+package com.pelmezo.recording2text.base.progress.content
+
+import android.content.Context
+import androidx.lifecycle.o0OO00O
+import com.pelmezo.recording2text.util.touch.dismissSafely
+import com.pelmezo.recording2text.util.touch.showSafely
+import com.pelmezo.recording2text.view.progressbar.ProgressDialogB
+
+abstract class ContentProgressObserver<T> : o0OO00O<T?> {
+
+    private var dialog: ProgressDialogB? = null
+
+    fun dismissProgress() {
+        dismissSafely(dialog)
+    }
+
+    fun showProgress(context: Context, content: String) {
+        // The dialog is created lazily once and reused. Visibility and content are set again on
+        // every call, including repeat shows.
+        if (dialog == null) {
+            dialog = ProgressDialogB(context)
+        }
+        dialog?.setProgressVisible(false)
+        dialog?.setContent(content)
+        dialog?.let { showSafely(it) }
+    }
+}

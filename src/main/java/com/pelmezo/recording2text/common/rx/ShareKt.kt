@@ -1,0 +1,10 @@
+package com.pelmezo.recording2text.common.rx
+
+import android.content.Context
+
+/**
+ * Only hands the message to ClipboardUtil.copyText; no share intent is started.
+ */
+fun share(context: Context, msg: String?) {
+    ClipboardUtil.copyText(context, msg)
+}

@@ -1,0 +1,113 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
+import com.pelmezo.recording2text.module.main.util.AudioFadeinoutModel;
+import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
+import com.pelmezo.recording2text.view.audio.FramePlayLine;
+import com.pelmezo.recording2text.view.audio.WaveView;
+import com.pelmezo.recording2text.view.player.AudioPlayButton;
+
+/**
+ * Base for the dialog_record_fade layout binding. It holds the views callers use and the view
+ * model that the subclass observes.
+ */
+public abstract class AudioFadeBinding extends ViewDataBinding {
+
+    /**
+     * Assigned in setViewModel, which also marks the binding dirty and requests a rebind. Writing
+     * the field alone updates no view.
+     */
+    protected WaveViewModel viewModel;
+    public final TextView dateText;
+    public final AudioPlayButton playButton;
+    public final TextView durationText;
+    public final FramePlayLine playLine;
+    public final ImageView limitFadeinInEnabledButton;
+    public final ImageView limitFadeoutInEnabledButton;
+    public final ImageView fadeoutLabelCloseButton;
+    public final ImageView bottomIcon;
+    public final ImageView limitFadeinInButton;
+    public final ImageView limitFadeoutInButton;
+    public final LottieAnimationView loadingAnimation;
+    public final SeekBar seekbar;
+    public final DialogRecordBinding includedBinder;
+    public final TextView playButtonText;
+    public final TextView fadeinInEnabledText;
+    public final TextView fadeoutInEnabledText;
+    public final TextView fadeoutLabelText;
+    public final TextView fadeinSetText;
+    public final TextView newText;
+    public final View infoHint;
+    public final View bottomDivider;
+    public final WaveView waveView;
+
+    /**
+     * i is the number of observable slots the subclass registers, passed on to ViewDataBinding.
+     * Views arrive by position, so the argument order must match the subclass's bindings array
+     * casts.
+     */
+    protected AudioFadeBinding(Object o, View view, int i, TextView dateText, AudioPlayButton playButton,
+                               TextView durationText, ConstraintLayout failView, FramePlayLine playLine,
+                               ImageView limitFadeinInEnabledButton, ImageView limitFadeoutInEnabledButton,
+                               ImageView fadeoutLabelCloseButton, ImageView bottomIcon, ImageView limitFadeinInButton,
+                               ImageView limitFadeoutInButton, LottieAnimationView loadingAnimation,
+                               ConstraintLayout browPanel, SeekBar seekbar, DialogRecordBinding includedBinder,
+                               TextView playButtonText, TextView fadeinInButton, TextView fadeinInEnabledText,
+                               TextView fadeoutInButton, TextView fadeoutInEnabledText, TextView fadeoutLabelText,
+                               TextView fadeinSetText, TextView newText, TextView audioPanel,
+                               TextView commonCloseButton, View infoHint, View bottomDivider, WaveView waveView) {
+        super(o, view, i);
+        this.dateText = dateText;
+        this.playButton = playButton;
+        this.durationText = durationText;
+        this.playLine = playLine;
+        this.limitFadeinInEnabledButton = limitFadeinInEnabledButton;
+        this.limitFadeoutInEnabledButton = limitFadeoutInEnabledButton;
+        this.fadeoutLabelCloseButton = fadeoutLabelCloseButton;
+        this.bottomIcon = bottomIcon;
+        this.limitFadeinInButton = limitFadeinInButton;
+        this.limitFadeoutInButton = limitFadeoutInButton;
+        this.loadingAnimation = loadingAnimation;
+        this.seekbar = seekbar;
+        this.includedBinder = includedBinder;
+        this.playButtonText = playButtonText;
+        this.fadeinInEnabledText = fadeinInEnabledText;
+        this.fadeoutInEnabledText = fadeoutInEnabledText;
+        this.fadeoutLabelText = fadeoutLabelText;
+        this.fadeinSetText = fadeinSetText;
+        this.newText = newText;
+        this.infoHint = infoHint;
+        this.bottomDivider = bottomDivider;
+        this.waveView = waveView;
+    }
+
+    public abstract void setFadeModel(@Nullable AudioFadeinoutModel audioFadeinoutModel);
+
+    /**
+     * Uses the DataBindingComponent set as default through DataBindingUtil.
+     */
+    public static AudioFadeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static AudioFadeBinding inflate(LayoutInflater inflater, Object object) {
+        // Inflates with no parent and attachToParent false. The XML root's layout attributes are
+        // therefore not applied, and the caller must add the root to a parent.
+        return (AudioFadeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_record_fade, null, false, object);
+    }
+
+    public abstract void setViewModel(@Nullable WaveViewModel waveViewModel);
+}

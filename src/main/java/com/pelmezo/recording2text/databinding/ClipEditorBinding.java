@@ -1,0 +1,146 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
+import com.pelmezo.recording2text.view.audio.WaveView;
+import com.pelmezo.recording2text.view.audio.split.ClipsSplitLayout;
+
+public class ClipEditorBinding extends WaveRecordBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includes = null;
+  
+  @Nullable
+  private static final SparseIntArray viewsWithIds;
+  
+  private long dirtyFlags = -1L;
+  
+  private final ConstraintLayout rootLayout;
+  
+  public ClipEditorBinding(@NonNull DataBindingComponent component, @NonNull View root) {
+    this(component, root, mapBindings(component, root, 23, includes, viewsWithIds));
+  }
+  
+  private ClipEditorBinding(DataBindingComponent component, View root, Object[] bindings) {
+    super(component, root, 1, (TextView)bindings[15], (ImageView)bindings[21], (ConstraintLayout)bindings[8], (ImageView)bindings[12], (ImageView)bindings[20], (ImageView)bindings[22], (ImageView)bindings[10], (ImageView)bindings[13], (LottieAnimationView)bindings[2], (ClipsSplitLayout)bindings[5], (ConstraintLayout)bindings[16], (SeekBar)bindings[17], (bindings[3] != null) ? DialogRecordBinding.bind((View)bindings[3]) : null, (TextView)bindings[7], (TextView)bindings[19], (TextView)bindings[18], (TextView)bindings[9], (TextView)bindings[11], (TextView)bindings[6], (TextView)bindings[14], (View)bindings[1], (WaveView)bindings[4]);
+    this.waveReload.setTag(null);
+    this.rootLayout = (ConstraintLayout)bindings[0];
+    this.rootLayout.setTag(null);
+    this.split.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+  
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (this.dirtyFlags != 0L)
+        return true; 
+      return false;
+    } 
+  }
+  
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 4L;
+    } 
+    Oooo0();
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId != 0)
+      return false; 
+    return onChangeViewModelEnabled((ObservableBoolean)object, fieldId);
+  }
+  
+  private boolean onChangeViewModelEnabled(ObservableBoolean viewModelEnabled, int fieldId) {
+    if (fieldId != 0)
+      return false; 
+    synchronized (this) {
+      this.dirtyFlags |= 0x1L;
+      return true;
+    } 
+  }
+  
+  @Override
+  public void setViewModel(@Nullable WaveViewModel Variable) {
+    this.viewModel = Variable;
+    synchronized (this) {
+      this.dirtyFlags |= 0x2L;
+    } 
+    OooO0o(10);
+    super.Oooo0();
+  }
+  
+  @Override
+  protected void executeBindings() {
+    int viewModelEnabledViewGONE = 0;
+    long dirtyFlags = 0L;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    } 
+    ObservableBoolean observableBoolean = null;
+    WaveViewModel viewModel = this.viewModel;
+    long maskedFlags = dirtyFlags & 0x7L;
+    boolean viewModelEnabled = false;
+    if (maskedFlags != 0L) {
+      if (viewModel != null)
+        observableBoolean = viewModel.getLoading(); 
+      OoooO0O(0, observableBoolean);
+      if (observableBoolean != null) {
+        viewModelEnabled = observableBoolean.get();
+      } 
+      if (maskedFlags != 0L)
+        if (!viewModelEnabled) {
+          dirtyFlags |= 0x8L;
+        } else {
+          dirtyFlags |= 0x10L;
+        }  
+      if (!viewModelEnabled)
+        viewModelEnabledViewGONE = 8; 
+    } 
+    if ((dirtyFlags & 0x7L) != 0L) {
+      this.waveReload.setVisibility(viewModelEnabledViewGONE);
+      this.split.setVisibility(viewModelEnabledViewGONE);
+    } 
+  }
+  
+  static {
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(2131297620, 3);
+    viewsWithIds.put(2131297997, 4);
+    viewsWithIds.put(2131297097, 5);
+    viewsWithIds.put(2131297896, 6);
+    viewsWithIds.put(2131297764, 7);
+    viewsWithIds.put(2131296664, 8);
+    viewsWithIds.put(2131297680, 9);
+    viewsWithIds.put(2131296928, 10);
+    viewsWithIds.put(2131297681, 11);
+    viewsWithIds.put(2131296921, 12);
+    viewsWithIds.put(2131297049, 13);
+    viewsWithIds.put(2131297917, 14);
+    viewsWithIds.put(2131296450, 15);
+    viewsWithIds.put(2131297117, 16);
+    viewsWithIds.put(2131297451, 17);
+    viewsWithIds.put(2131297840, 18);
+    viewsWithIds.put(2131297834, 19);
+    viewsWithIds.put(2131296992, 20);
+    viewsWithIds.put(2131296509, 21);
+    viewsWithIds.put(2131296993, 22);
+  }
+}

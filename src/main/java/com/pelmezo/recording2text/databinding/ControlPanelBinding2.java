@@ -1,0 +1,451 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+/**
+ * Holds the control panel views, found by id. The root must be a ConstraintLayout, and every
+ * looked-up view must exist or bind throws.
+ */
+public final class ControlPanelBinding2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View viewOne;
+
+  @NonNull
+  public final View viewTwo;
+
+  @NonNull
+  public final View viewThree;
+
+  @NonNull
+  public final View viewFour;
+
+  @NonNull
+  public final View viewFive;
+
+  @NonNull
+  public final ImageView imageOne;
+
+  @NonNull
+  public final ImageView imageTwo;
+
+  @NonNull
+  public final ImageView imageThree;
+
+  @NonNull
+  public final ImageView imageFour;
+
+  @NonNull
+  public final ImageView imageFive;
+
+  @NonNull
+  public final ImageView imageSix;
+
+  @NonNull
+  public final ImageView imageSeven;
+
+  @NonNull
+  public final ImageView imageEight;
+
+  @NonNull
+  public final AppCompatSeekBar seekBarOne;
+
+  @NonNull
+  public final AppCompatSeekBar seekBarTwo;
+
+  @NonNull
+  public final AppCompatSeekBar seekBarThree;
+
+  @NonNull
+  public final AppCompatSeekBar seekBarFour;
+
+  @NonNull
+  public final View viewSix;
+
+  @NonNull
+  public final TextView textTwo;
+
+  @NonNull
+  public final TextView textThree;
+
+  @NonNull
+  public final TextView textFive;
+
+  @NonNull
+  public final TextView textSeven;
+
+  @NonNull
+  public final TextView textEight;
+
+  @NonNull
+  public final TextView textNine;
+
+  @NonNull
+  public final TextView textTen;
+
+  @NonNull
+  public final TextView textTwelve;
+
+  @NonNull
+  public final TextView textFourteen;
+
+  @NonNull
+  public final TextView textSixteen;
+
+  /**
+   * Receives every looked-up view but keeps only some as fields. The barrier, the guidelines and
+   * the other text views are only required to be present.
+   */
+  private ControlPanelBinding2(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
+      @NonNull View viewOne, @NonNull View viewTwo, @NonNull View viewThree,
+      @NonNull View viewFour, @NonNull View viewFive, @NonNull Guideline guidelineOne,
+      @NonNull Guideline guidelineTwo, @NonNull Guideline guidelineThree,
+      @NonNull ImageView imageOne, @NonNull ImageView imageTwo, @NonNull ImageView imageThree,
+      @NonNull ImageView imageFour, @NonNull ImageView imageFive, @NonNull ImageView imageSix,
+      @NonNull ImageView imageSeven, @NonNull ImageView imageEight,
+      @NonNull AppCompatSeekBar seekBarOne, @NonNull AppCompatSeekBar seekBarTwo,
+      @NonNull AppCompatSeekBar seekBarThree, @NonNull AppCompatSeekBar seekBarFour,
+      @NonNull Guideline guidelineFour, @NonNull View viewSix, @NonNull TextView textOne,
+      @NonNull TextView textTwo, @NonNull TextView textThree, @NonNull TextView textFour,
+      @NonNull TextView textFive, @NonNull TextView textSix, @NonNull TextView textSeven,
+      @NonNull TextView textEight, @NonNull TextView textNine, @NonNull TextView textTen,
+      @NonNull TextView textEleven, @NonNull TextView textTwelve, @NonNull TextView textThirteen,
+      @NonNull TextView textFourteen, @NonNull TextView textFifteen,
+      @NonNull TextView textSixteen, @NonNull TextView textSeventeen) {
+    this.rootView = rootView;
+    this.viewOne = viewOne;
+    this.viewTwo = viewTwo;
+    this.viewThree = viewThree;
+    this.viewFour = viewFour;
+    this.viewFive = viewFive;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+    this.imageThree = imageThree;
+    this.imageFour = imageFour;
+    this.imageFive = imageFive;
+    this.imageSix = imageSix;
+    this.imageSeven = imageSeven;
+    this.imageEight = imageEight;
+    this.seekBarOne = seekBarOne;
+    this.seekBarTwo = seekBarTwo;
+    this.seekBarThree = seekBarThree;
+    this.seekBarFour = seekBarFour;
+    this.viewSix = viewSix;
+    this.textTwo = textTwo;
+    this.textThree = textThree;
+    this.textFive = textFive;
+    this.textSeven = textSeven;
+    this.textEight = textEight;
+    this.textNine = textNine;
+    this.textTen = textTen;
+    this.textTwelve = textTwelve;
+    this.textFourteen = textFourteen;
+    this.textSixteen = textSixteen;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so the root's layout parameters come from no container.
+   */
+  @NonNull
+  public static ControlPanelBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Always inflates with attachToParent false and adds the view by hand afterwards, so parent
+   * sizes the layout params either way. parent must be non-null when attachToParent is true.
+   */
+  @NonNull
+  public static ControlPanelBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131493045, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up the views in a fixed order. The first missing one ends the search, and its resource
+   * name goes into the NullPointerException. findViewById also matches rootView itself.
+   */
+  @NonNull
+  public static ControlPanelBinding2 bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    // Breaking out of this labeled block skips the return and falls through to the throw, with id
+    // still set to the view that was not found.
+    missingId: {
+      id = 2131296398;
+      Barrier barrier = rootView.findViewById(id);
+      if (barrier == null) {
+        break missingId;
+      }
+
+      id = 2131296707;
+      View viewOne = rootView.findViewById(id);
+      if (viewOne == null) {
+        break missingId;
+      }
+
+      id = 2131296709;
+      View viewTwo = rootView.findViewById(id);
+      if (viewTwo == null) {
+        break missingId;
+      }
+
+      id = 2131296714;
+      View viewThree = rootView.findViewById(id);
+      if (viewThree == null) {
+        break missingId;
+      }
+
+      id = 2131296716;
+      View viewFour = rootView.findViewById(id);
+      if (viewFour == null) {
+        break missingId;
+      }
+
+      id = 2131296717;
+      View viewFive = rootView.findViewById(id);
+      if (viewFive == null) {
+        break missingId;
+      }
+
+      id = 2131296844;
+      Guideline guidelineOne = rootView.findViewById(id);
+      if (guidelineOne == null) {
+        break missingId;
+      }
+
+      id = 2131296845;
+      Guideline guidelineTwo = rootView.findViewById(id);
+      if (guidelineTwo == null) {
+        break missingId;
+      }
+
+      id = 2131296846;
+      Guideline guidelineThree = rootView.findViewById(id);
+      if (guidelineThree == null) {
+        break missingId;
+      }
+
+      id = 2131296877;
+      ImageView imageOne = rootView.findViewById(id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = 2131296878;
+      ImageView imageTwo = rootView.findViewById(id);
+      if (imageTwo == null) {
+        break missingId;
+      }
+
+      id = 2131296888;
+      ImageView imageThree = rootView.findViewById(id);
+      if (imageThree == null) {
+        break missingId;
+      }
+
+      id = 2131296889;
+      ImageView imageFour = rootView.findViewById(id);
+      if (imageFour == null) {
+        break missingId;
+      }
+
+      id = 2131296947;
+      ImageView imageFive = rootView.findViewById(id);
+      if (imageFive == null) {
+        break missingId;
+      }
+
+      id = 2131297027;
+      ImageView imageSix = rootView.findViewById(id);
+      if (imageSix == null) {
+        break missingId;
+      }
+
+      id = 2131297028;
+      ImageView imageSeven = rootView.findViewById(id);
+      if (imageSeven == null) {
+        break missingId;
+      }
+
+      id = 2131297029;
+      ImageView imageEight = rootView.findViewById(id);
+      if (imageEight == null) {
+        break missingId;
+      }
+
+      id = 2131297417;
+      AppCompatSeekBar seekBarOne = rootView.findViewById(id);
+      if (seekBarOne == null) {
+        break missingId;
+      }
+
+      id = 2131297419;
+      AppCompatSeekBar seekBarTwo = rootView.findViewById(id);
+      if (seekBarTwo == null) {
+        break missingId;
+      }
+
+      id = 2131297420;
+      AppCompatSeekBar seekBarThree = rootView.findViewById(id);
+      if (seekBarThree == null) {
+        break missingId;
+      }
+
+      id = 2131297421;
+      AppCompatSeekBar seekBarFour = rootView.findViewById(id);
+      if (seekBarFour == null) {
+        break missingId;
+      }
+
+      id = 2131297452;
+      Guideline guidelineFour = rootView.findViewById(id);
+      if (guidelineFour == null) {
+        break missingId;
+      }
+
+      id = 2131297624;
+      View viewSix = rootView.findViewById(id);
+      if (viewSix == null) {
+        break missingId;
+      }
+
+      id = 2131297701;
+      TextView textOne = rootView.findViewById(id);
+      if (textOne == null) {
+        break missingId;
+      }
+
+      id = 2131297702;
+      TextView textTwo = rootView.findViewById(id);
+      if (textTwo == null) {
+        break missingId;
+      }
+
+      id = 2131297703;
+      TextView textThree = rootView.findViewById(id);
+      if (textThree == null) {
+        break missingId;
+      }
+
+      id = 2131297704;
+      TextView textFour = rootView.findViewById(id);
+      if (textFour == null) {
+        break missingId;
+      }
+
+      id = 2131297705;
+      TextView textFive = rootView.findViewById(id);
+      if (textFive == null) {
+        break missingId;
+      }
+
+      id = 2131297706;
+      TextView textSix = rootView.findViewById(id);
+      if (textSix == null) {
+        break missingId;
+      }
+
+      id = 2131297707;
+      TextView textSeven = rootView.findViewById(id);
+      if (textSeven == null) {
+        break missingId;
+      }
+
+      id = 2131297754;
+      TextView textEight = rootView.findViewById(id);
+      if (textEight == null) {
+        break missingId;
+      }
+
+      id = 2131297755;
+      TextView textNine = rootView.findViewById(id);
+      if (textNine == null) {
+        break missingId;
+      }
+
+      id = 2131297823;
+      TextView textTen = rootView.findViewById(id);
+      if (textTen == null) {
+        break missingId;
+      }
+
+      id = 2131297835;
+      TextView textEleven = rootView.findViewById(id);
+      if (textEleven == null) {
+        break missingId;
+      }
+
+      id = 2131297836;
+      TextView textTwelve = rootView.findViewById(id);
+      if (textTwelve == null) {
+        break missingId;
+      }
+
+      id = 2131297837;
+      TextView textThirteen = rootView.findViewById(id);
+      if (textThirteen == null) {
+        break missingId;
+      }
+
+      id = 2131297838;
+      TextView textFourteen = rootView.findViewById(id);
+      if (textFourteen == null) {
+        break missingId;
+      }
+
+      id = 2131297843;
+      TextView textFifteen = rootView.findViewById(id);
+      if (textFifteen == null) {
+        break missingId;
+      }
+
+      id = 2131297841;
+      TextView textSixteen = rootView.findViewById(id);
+      if (textSixteen == null) {
+        break missingId;
+      }
+
+      id = 2131297932;
+      TextView textSeventeen = rootView.findViewById(id);
+      if (textSeventeen == null) {
+        break missingId;
+      }
+
+      // Reached only when every lookup succeeded. A root that is not a ConstraintLayout fails here
+      // with ClassCastException.
+      return new ControlPanelBinding2((ConstraintLayout) rootView, barrier, viewOne, viewTwo,
+          viewThree, viewFour, viewFive, guidelineOne, guidelineTwo, guidelineThree, imageOne,
+          imageTwo, imageThree, imageFour, imageFive, imageSix, imageSeven, imageEight, seekBarOne,
+          seekBarTwo, seekBarThree, seekBarFour, guidelineFour, viewSix, textOne, textTwo,
+          textThree, textFour, textFive, textSix, textSeven, textEight, textNine, textTen,
+          textEleven, textTwelve, textThirteen, textFourteen, textFifteen, textSixteen,
+          textSeventeen);
+    }
+    // getResourceName turns the numeric id into its package:type/name form for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

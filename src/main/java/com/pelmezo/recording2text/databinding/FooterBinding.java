@@ -1,0 +1,62 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Binds a RelativeLayout root with two child RelativeLayouts, one ImageView and two TextViews.
+ * PanelBinding.bind also uses it for a nested view.
+ */
+public final class FooterBinding {
+    public final RelativeLayout bottomLayout;
+    public final TextView subtitleText;
+    public final TextView titleText;
+    public final RelativeLayout topLayout;
+
+    /**
+     * The root is passed first and fifth. topLayout and bottomLayout take the first two lookups,
+     * and titleText and subtitleText take the two TextViews in lookup order.
+     */
+    private FooterBinding(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, ImageView imageView, RelativeLayout relativeLayout4, TextView textView, TextView textView2) {
+        this.topLayout = relativeLayout2;
+        this.bottomLayout = relativeLayout3;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+    }
+
+    /**
+     * All five lookups must succeed, the ImageView included. The first null one is the view named
+     * in the exception.
+     */
+    public static FooterBinding bind(View view) {
+        int id = 2131296560;
+        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(id);
+        if (relativeLayout != null) {
+            id = 2131296563;
+            RelativeLayout relativeLayout2 = (RelativeLayout) view.findViewById(id);
+            if (relativeLayout2 != null) {
+                id = 2131296952;
+                ImageView imageView = (ImageView) view.findViewById(id);
+                if (imageView != null) {
+                    RelativeLayout relativeLayout3 = (RelativeLayout) view;
+                    id = 2131297623;
+                    // The view at this id may also be an EditText, since EditText is a TextView,
+                    // and the cast still holds.
+                    TextView textView = (TextView) view.findViewById(id);
+                    if (textView != null) {
+                        id = 2131297714;
+                        TextView textView2 = (TextView) view.findViewById(id);
+                        if (textView2 != null) {
+                            FooterBinding footerBinding = new FooterBinding(relativeLayout3, relativeLayout, relativeLayout2, imageView, relativeLayout3, textView, textView2);
+                            return footerBinding;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,79 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagItemViewModel;
+import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagViewModel;
+
+/**
+ * Abstract binding for one frame-flag row. The concrete class supplies the two variable setters
+ * and decides which views refresh when a variable changes.
+ */
+public abstract class FrameFlagDialogBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ImageView deleteButton;
+
+    @NonNull
+    public final TextView durationText;
+
+    @NonNull
+    public final TextView endText;
+
+    @NonNull
+    public final ConstraintLayout itemLayout;
+
+    @Bindable
+    protected FrameFlagItemViewModel mFrameFlag;
+
+    @Bindable
+    protected FrameFlagViewModel mViewModel;
+
+    @NonNull
+    public final TextView startText;
+
+    /**
+     * Views are stored in argument order. The second ImageView argument is not kept in any field.
+     */
+    protected FrameFlagDialogBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, TextView textView, ImageView imageView, ImageView imageView2, TextView textView2, TextView textView3) {
+        super(obj, view, i);
+        this.itemLayout = constraintLayout;
+        this.startText = textView;
+        this.deleteButton = imageView;
+        this.endText = textView2;
+        this.durationText = textView3;
+    }
+
+    @NonNull
+    public static FrameFlagDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FrameFlagDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        // The cast holds only while this layout resource is compiled to a FrameFlagDialogBinding
+        // subclass. Otherwise it throws ClassCastException.
+        return (FrameFlagDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493094, viewGroup, z, obj);
+    }
+
+    /**
+     * Null is accepted. The three texts then bind to null.
+     */
+    public abstract void setFrameFlag(@Nullable FrameFlagItemViewModel frameFlagItemViewModel);
+
+    /**
+     * Null is accepted. Clicks are then ignored.
+     */
+    public abstract void setViewModel(@Nullable FrameFlagViewModel frameFlagViewModel);
+}

@@ -1,0 +1,66 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Handles for a header whose root is a RelativeLayout; only bind creates it.
+ */
+public final class HeaderBinding {
+    public final ImageView iconLeft;
+    public final ImageView iconRight;
+    public final TextView labelText;
+    public final RelativeLayout headerLayout;
+
+    /**
+     * headerLayout is the first child RelativeLayout found, not the root passed first and sixth.
+     * iconLeft and iconRight are the second and third ImageViews found, and labelText is the
+     * TextView.
+     */
+    private HeaderBinding(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, ImageView imageView, ImageView imageView2, ImageView imageView3, RelativeLayout relativeLayout3, LinearLayout linearLayout, TextView textView) {
+        this.headerLayout = relativeLayout2;
+        this.iconLeft = imageView2;
+        this.iconRight = imageView3;
+        this.labelText = textView;
+    }
+
+    /**
+     * Six lookups run in a fixed order and all must succeed. The first missing view is the one
+     * named in the exception.
+     */
+    public static HeaderBinding bind(View view) {
+        int id = 2131296560;
+        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(id);
+        if (relativeLayout != null) {
+            id = 2131296952;
+            ImageView imageView = (ImageView) view.findViewById(id);
+            if (imageView != null) {
+                id = 2131296954;
+                ImageView imageView2 = (ImageView) view.findViewById(id);
+                if (imageView2 != null) {
+                    id = 2131296955;
+                    ImageView imageView3 = (ImageView) view.findViewById(id);
+                    if (imageView3 != null) {
+                        // Throws ClassCastException if the root is not a RelativeLayout.
+                        RelativeLayout relativeLayout2 = (RelativeLayout) view;
+                        id = 2131297152;
+                        LinearLayout linearLayout = (LinearLayout) view.findViewById(id);
+                        if (linearLayout != null) {
+                            id = 2131297623;
+                            TextView textView = (TextView) view.findViewById(id);
+                            if (textView != null) {
+                                HeaderBinding headerBinding = new HeaderBinding(relativeLayout2, relativeLayout, imageView, imageView2, imageView3, relativeLayout2, linearLayout, textView);
+                                return headerBinding;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,102 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for a panel whose root is a LinearLayout, exposed through getRootLayout. infoBinding
+ * wraps a nested FooterBinding.
+ */
+public final class PanelBinding {
+    public final LinearLayout buttonLayout;
+    public final LinearLayout contentLayout;
+    public final FooterBinding infoBinding;
+    private final LinearLayout rootLayout;
+    public final LinearLayout footerLayout;
+    public final LinearLayout headerLayout;
+    public final LinearLayout listLayout;
+    public final TextView titleText;
+
+    /**
+     * listLayout, headerLayout, footerLayout, buttonLayout and contentLayout take the five
+     * LinearLayout lookups in that order.
+     */
+    private PanelBinding(LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, FooterBinding footerBinding, TextView textView) {
+        this.rootLayout = linearLayout;
+        this.listLayout = linearLayout2;
+        this.headerLayout = linearLayout3;
+        this.footerLayout = linearLayout4;
+        this.buttonLayout = linearLayout5;
+        this.contentLayout = linearLayout6;
+        this.infoBinding = footerBinding;
+        this.titleText = textView;
+    }
+
+    public LinearLayout getRootLayout() {
+        return this.rootLayout;
+    }
+
+    /**
+     * Inflates with no parent, so the root's layout_ attributes are ignored.
+     */
+    public static PanelBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflates with attachToRoot false so the parent's layout params still apply, then adds the
+     * view by hand when z is true. If z is true and viewGroup is null, addView throws
+     * NullPointerException.
+     */
+    public static PanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View view = layoutInflater.inflate(2131492892, viewGroup, false);
+        if (z) {
+            viewGroup.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static PanelBinding bind(View view) {
+        int id = 2131296482;
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(id);
+        if (linearLayout != null) {
+            id = 2131296504;
+            LinearLayout linearLayout2 = (LinearLayout) view.findViewById(id);
+            if (linearLayout2 != null) {
+                id = 2131296512;
+                LinearLayout linearLayout3 = (LinearLayout) view.findViewById(id);
+                if (linearLayout3 != null) {
+                    id = 2131296513;
+                    LinearLayout linearLayout4 = (LinearLayout) view.findViewById(id);
+                    if (linearLayout4 != null) {
+                        id = 2131296534;
+                        LinearLayout linearLayout5 = (LinearLayout) view.findViewById(id);
+                        if (linearLayout5 != null) {
+                            id = 2131297620;
+                            // The nested view is bound by FooterBinding, which throws its own
+                            // exception naming any view missing inside it. That happens before the
+                            // title lookup.
+                            View infoBindingView = view.findViewById(id);
+                            if (infoBindingView != null) {
+                                FooterBinding footerBinding = FooterBinding.bind(infoBindingView);
+                                id = 2131297696;
+                                TextView textView = (TextView) view.findViewById(id);
+                                if (textView != null) {
+                                    // The root is cast to LinearLayout only here, after every
+                                    // lookup has passed.
+                                    PanelBinding panelBinding = new PanelBinding((LinearLayout) view, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, footerBinding, textView);
+                                    return panelBinding;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,190 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Typed handles for a layout whose root is a HorizontalScrollView, built only through bind. The
+ * fields hold seven LinearLayouts, eight ImageViews and seven TextViews.
+ */
+public final class PanelLayoutBinding {
+    public final LinearLayout buttonLayout;
+    public final LinearLayout headerLayout;
+    public final LinearLayout contentLayout;
+    public final LinearLayout footerLayout;
+    public final LinearLayout headerLayout1;
+    public final LinearLayout contentLayout1;
+    public final LinearLayout buttonLayout1;
+    public final ImageView icon1;
+    public final ImageView icon2;
+    public final ImageView icon3;
+    public final ImageView icon4;
+    public final ImageView icon5;
+    public final ImageView icon6;
+    public final ImageView icon7;
+    public final ImageView icon8;
+    public final TextView text1;
+    public final TextView text2;
+    public final TextView text3;
+    public final TextView text4;
+    public final TextView text5;
+    public final TextView text6;
+    public final TextView text7;
+
+    /**
+     * Parameter order follows the lookup order in bind, and each group is assigned to its numbered
+     * fields in that same order. For example, the first ImageView found becomes icon1 and the
+     * seventh TextView becomes text7. The root view is passed both first and ninth.
+     */
+    private PanelLayoutBinding(HorizontalScrollView horizontalScrollView, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, HorizontalScrollView horizontalScrollView2, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ConstraintLayout constraintLayout, Space space, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7) {
+        this.buttonLayout = linearLayout;
+        this.headerLayout = linearLayout2;
+        this.contentLayout = linearLayout3;
+        this.footerLayout = linearLayout4;
+        this.headerLayout1 = linearLayout5;
+        this.contentLayout1 = linearLayout6;
+        this.buttonLayout1 = linearLayout7;
+        this.icon1 = imageView;
+        this.icon2 = imageView2;
+        this.icon3 = imageView3;
+        this.icon4 = imageView4;
+        this.icon5 = imageView5;
+        this.icon6 = imageView6;
+        this.icon7 = imageView7;
+        this.icon8 = imageView8;
+        this.text1 = textView;
+        this.text2 = textView2;
+        this.text3 = textView3;
+        this.text4 = textView4;
+        this.text5 = textView5;
+        this.text6 = textView6;
+        this.text7 = textView7;
+    }
+
+    /**
+     * Performs 24 required lookups one after another. Any null return stops the chain at that
+     * point, so only the first absent view is ever reported, never all of them.
+     */
+    public static PanelLayoutBinding bind(View view) {
+        // id always holds the id of the lookup in progress. The failure path below reads it, so it
+        // must be set before each findViewById, not after.
+        int id = 2131296437;
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(id);
+        if (linearLayout != null) {
+            id = 2131296443;
+            LinearLayout linearLayout2 = (LinearLayout) view.findViewById(id);
+            if (linearLayout2 != null) {
+                id = 2131296478;
+                LinearLayout linearLayout3 = (LinearLayout) view.findViewById(id);
+                if (linearLayout3 != null) {
+                    id = 2131296502;
+                    LinearLayout linearLayout4 = (LinearLayout) view.findViewById(id);
+                    if (linearLayout4 != null) {
+                        id = 2131296511;
+                        LinearLayout linearLayout5 = (LinearLayout) view.findViewById(id);
+                        if (linearLayout5 != null) {
+                            id = 2131296518;
+                            LinearLayout linearLayout6 = (LinearLayout) view.findViewById(id);
+                            if (linearLayout6 != null) {
+                                id = 2131296554;
+                                LinearLayout linearLayout7 = (LinearLayout) view.findViewById(id);
+                                if (linearLayout7 != null) {
+                                    // No lookup here: the view passed in is itself the root. A
+                                    // root of any other type throws ClassCastException at this
+                                    // point, after the seven LinearLayout checks have passed.
+                                    HorizontalScrollView horizontalScrollView = (HorizontalScrollView) view;
+                                    id = 2131296966;
+                                    ImageView imageView = (ImageView) view.findViewById(id);
+                                    if (imageView != null) {
+                                        id = 2131296974;
+                                        ImageView imageView2 = (ImageView) view.findViewById(id);
+                                        if (imageView2 != null) {
+                                            id = 2131297007;
+                                            ImageView imageView3 = (ImageView) view.findViewById(id);
+                                            if (imageView3 != null) {
+                                                id = 2131297023;
+                                                ImageView imageView4 = (ImageView) view.findViewById(id);
+                                                if (imageView4 != null) {
+                                                    id = 2131297032;
+                                                    ImageView imageView5 = (ImageView) view.findViewById(id);
+                                                    if (imageView5 != null) {
+                                                        id = 2131297038;
+                                                        ImageView imageView6 = (ImageView) view.findViewById(id);
+                                                        if (imageView6 != null) {
+                                                            id = 2131297057;
+                                                            ImageView imageView7 = (ImageView) view.findViewById(id);
+                                                            if (imageView7 != null) {
+                                                                id = 2131297081;
+                                                                ImageView imageView8 = (ImageView) view.findViewById(id);
+                                                                if (imageView8 != null) {
+                                                                    id = 2131297101;
+                                                                    // These two views are checked like every other one,
+                                                                    // so a layout without them fails bind here.
+                                                                    ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(id);
+                                                                    if (constraintLayout != null) {
+                                                                        id = 2131297519;
+                                                                        Space space = (Space) view.findViewById(id);
+                                                                        if (space != null) {
+                                                                            id = 2131297721;
+                                                                            TextView textView = (TextView) view.findViewById(id);
+                                                                            if (textView != null) {
+                                                                                id = 2131297739;
+                                                                                TextView textView2 = (TextView) view.findViewById(id);
+                                                                                if (textView2 != null) {
+                                                                                    id = 2131297785;
+                                                                                    TextView textView3 = (TextView) view.findViewById(id);
+                                                                                    if (textView3 != null) {
+                                                                                        id = 2131297831;
+                                                                                        TextView textView4 = (TextView) view.findViewById(id);
+                                                                                        if (textView4 != null) {
+                                                                                            id = 2131297844;
+                                                                                            TextView textView5 = (TextView) view.findViewById(id);
+                                                                                            if (textView5 != null) {
+                                                                                                id = 2131297857;
+                                                                                                TextView textView6 = (TextView) view.findViewById(id);
+                                                                                                if (textView6 != null) {
+                                                                                                    id = 2131297893;
+                                                                                                    TextView textView7 = (TextView) view.findViewById(id);
+                                                                                                    if (textView7 != null) {
+                                                                                                        // Arguments mirror the constructor's order. Swapping
+                                                                                                        // two of the same type would still compile but would
+                                                                                                        // bind the wrong view to a field.
+                                                                                                        PanelLayoutBinding panelLayoutBinding = new PanelLayoutBinding(horizontalScrollView, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, horizontalScrollView, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8, constraintLayout, space, textView, textView2, textView3, textView4, textView5, textView6, textView7);
+                                                                                                        return panelLayoutBinding;
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a null lookup; the message carries the resource name of the id still
+        // held in id. getResourceName itself throws Resources.NotFoundException if the view's
+        // resources do not know that id.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,184 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+/**
+ * View binding for a ConstraintLayout root with seventeen required children, nine of them
+ * TextViews.
+ */
+public final class PlayerControlBinding2 {
+
+    @NonNull
+    public final TextView albumText;
+
+    @NonNull
+    public final TextView artistText;
+
+    @NonNull
+    public final TextView bitrateText;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final ImageView coverImage;
+
+    @NonNull
+    public final ConstraintLayout currentTimeText;
+
+    @NonNull
+    public final TextView durationText;
+
+    @NonNull
+    public final TextView formatText;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final TextView lyricsText;
+
+    @NonNull
+    public final View playIcon;
+
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final TextView timeText;
+
+    @NonNull
+    public final SeekBar totalTimeText;
+
+    @NonNull
+    public final TextView titleText;
+
+    /**
+     * currentTimeText receives the eighth argument, which bind fills with the root. It is the same
+     * object getRootLayout returns. The LinearLayout, the Guideline and the second child
+     * ConstraintLayout are checked but not stored.
+     */
+    private PlayerControlBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull LinearLayout linearLayout, @NonNull View view, @NonNull Guideline guideline, @NonNull ImageView imageView2, @NonNull ConstraintLayout constraintLayout2, @NonNull ConstraintLayout constraintLayout3, @NonNull SeekBar seekBar, @NonNull ConstraintLayout constraintLayout4, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8) {
+        this.rootLayout = constraintLayout;
+        this.coverImage = imageView;
+        // playIcon is typed as a plain View, so its lookup needs no cast.
+        this.playIcon = view;
+        this.iconImage = imageView2;
+        this.contentLayout = constraintLayout2;
+        this.currentTimeText = constraintLayout3;
+        this.totalTimeText = seekBar;
+        this.timeText = textView;
+        this.durationText = textView2;
+        this.albumText = textView3;
+        this.artistText = textView4;
+        this.lyricsText = textView5;
+        this.bitrateText = textView6;
+        this.formatText = textView7;
+        this.titleText = textView8;
+    }
+
+    @NonNull
+    public static PlayerControlBinding2 bind(@NonNull View view) {
+        View viewFindViewById;
+        // i is updated before every lookup, so the thrown message names the first absent id.
+        int i = 2131296509;
+        ImageView imageView = (ImageView) view.findViewById(i);
+        if (imageView != null) {
+            i = 2131296655;
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(i);
+            // The id is assigned inside the condition. If linearLayout is null, short-circuiting
+            // leaves i at the LinearLayout id.
+            if (linearLayout != null && (viewFindViewById = view.findViewById((i = 2131296702))) != null) {
+                i = 2131296837;
+                Guideline guideline = (Guideline) view.findViewById(i);
+                if (guideline != null) {
+                    i = 2131296963;
+                    ImageView imageView2 = (ImageView) view.findViewById(i);
+                    if (imageView2 != null) {
+                        i = 2131297117;
+                        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(i);
+                        if (constraintLayout != null) {
+                            // A root that is not a ConstraintLayout throws ClassCastException once
+                            // the first five lookups succeed.
+                            ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
+                            i = 2131297451;
+                            SeekBar seekBar = (SeekBar) view.findViewById(i);
+                            if (seekBar != null) {
+                                i = 2131297640;
+                                ConstraintLayout constraintLayout3 = (ConstraintLayout) view.findViewById(i);
+                                if (constraintLayout3 != null) {
+                                    i = 2131297730;
+                                    TextView textView = (TextView) view.findViewById(i);
+                                    if (textView != null) {
+                                        i = 2131297769;
+                                        TextView textView2 = (TextView) view.findViewById(i);
+                                        if (textView2 != null) {
+                                            i = 2131297834;
+                                            TextView textView3 = (TextView) view.findViewById(i);
+                                            if (textView3 != null) {
+                                                i = 2131297840;
+                                                TextView textView4 = (TextView) view.findViewById(i);
+                                                if (textView4 != null) {
+                                                    i = 2131297884;
+                                                    TextView textView5 = (TextView) view.findViewById(i);
+                                                    if (textView5 != null) {
+                                                        i = 2131297888;
+                                                        TextView textView6 = (TextView) view.findViewById(i);
+                                                        if (textView6 != null) {
+                                                            i = 2131297914;
+                                                            TextView textView7 = (TextView) view.findViewById(i);
+                                                            if (textView7 != null) {
+                                                                i = 2131297923;
+                                                                TextView textView8 = (TextView) view.findViewById(i);
+                                                                if (textView8 != null) {
+                                                                    // Positional call. constraintLayout2 (the root)
+                                                                    // fills both the first and the eighth parameter, and
+                                                                    // the child ConstraintLayouts fill the seventh and
+                                                                    // tenth.
+                                                                    return new PlayerControlBinding2(constraintLayout2, imageView, linearLayout, viewFindViewById, guideline, imageView2, constraintLayout, constraintLayout2, seekBar, constraintLayout3, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Message example: a missing id throws with "Missing required view with ID: " followed by
+        // that id's full resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @NonNull
+    public static PlayerControlBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        // Detached inflate. When z is true, viewGroup must be non-null or addView throws.
+        View viewInflate = layoutInflater.inflate(2131493100, viewGroup, false);
+        if (z) {
+            viewGroup.addView(viewInflate);
+        }
+        return bind(viewInflate);
+    }
+
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,98 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds the required text and progress views of a progress info layout.
+ */
+public final class ProgressInfoBinding {
+    public final TextView countText;
+    public final TextView durationText;
+    public final ProgressBar progressBar;
+    private final ConstraintLayout rootView;
+    public final TextView timeText;
+    public final TextView titleText;
+
+    /**
+     * The fifth TextView is required by bind but not kept. Argument order must match the lookups
+     * in bind.
+     */
+    private ProgressInfoBinding(ConstraintLayout rootView, TextView titleText, ProgressBar progressBar, TextView timeText, TextView textView, TextView durationText, TextView countText) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.progressBar = progressBar;
+        this.timeText = timeText;
+        this.durationText = durationText;
+        this.countText = countText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static ProgressInfoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflation never attaches itself. With attachToParent true the parent must be non-null for
+     * addView.
+     */
+    public static ProgressInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131493026, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The root is cast to ConstraintLayout only when the binding is built, so a missing view is
+     * reported before a wrong root type.
+     */
+    public static ProgressInfoBinding bind(View rootView) {
+        int id;
+        // Six views are checked in this order, and the first null one fixes the reported ID.
+        TextView textView = (TextView) rootView.findViewById(2131296436);
+        if (textView != null) {
+            ProgressBar progressBar = (ProgressBar) rootView.findViewById(2131297362);
+            if (progressBar != null) {
+                TextView textView2 = (TextView) rootView.findViewById(2131297753);
+                if (textView2 != null) {
+                    TextView textView3 = (TextView) rootView.findViewById(2131297847);
+                    if (textView3 != null) {
+                        TextView textView4 = (TextView) rootView.findViewById(2131297848);
+                        if (textView4 != null) {
+                            TextView textView5 = (TextView) rootView.findViewById(2131297923);
+                            if (textView5 != null) {
+                                // Lookups map to titleText, progressBar, timeText, the unkept
+                                // view, durationText and countText, in that order.
+                                return new ProgressInfoBinding((ConstraintLayout) rootView, textView, progressBar, textView2, textView3, textView4, textView5);
+                            }
+                            id = 2131297923;
+                        } else {
+                            id = 2131297848;
+                        }
+                    } else {
+                        id = 2131297847;
+                    }
+                } else {
+                    id = 2131297753;
+                }
+            } else {
+                id = 2131297362;
+            }
+        } else {
+            id = 2131296436;
+        }
+        // The error names the first missing view.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

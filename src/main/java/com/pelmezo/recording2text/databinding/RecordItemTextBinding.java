@@ -1,0 +1,183 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds references to the views of one inflated layout whose root is a ConstraintLayout. Several
+ * ids also appear in RecordItemBinding2. Resource ids are shared across an app, and each lookup
+ * searches only the tree under the given root.
+ */
+public final class RecordItemTextBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView firstImage;
+
+    @NonNull
+    public final ImageView secondImage;
+
+    @NonNull
+    public final ImageView thirdImage;
+
+    @NonNull
+    public final ImageView fourthImage;
+
+    @NonNull
+    public final LinearLayout firstLinearLayout;
+
+    @NonNull
+    public final LinearLayout fourthLinearLayout;
+
+    @NonNull
+    public final TextView firstText;
+
+    @NonNull
+    public final TextView secondText;
+
+    @NonNull
+    public final TextView thirdText;
+
+    private RecordItemTextBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView firstImage,
+            @NonNull ImageView secondImage, @NonNull ImageView thirdImage,
+            @NonNull ImageView fourthImage, @NonNull LinearLayout firstLinearLayout,
+            @NonNull LinearLayout secondLinearLayout, @NonNull LinearLayout thirdLinearLayout,
+            @NonNull LinearLayout fourthLinearLayout, @NonNull ConstraintLayout rootLayout,
+            @NonNull TextView firstText, @NonNull TextView secondText,
+            @NonNull TextView thirdText) {
+        this.rootView = rootView;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.thirdImage = thirdImage;
+        this.fourthImage = fourthImage;
+        this.firstLinearLayout = firstLinearLayout;
+        this.fourthLinearLayout = fourthLinearLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static RecordItemTextBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * A true attachToParent requires a non-null parent, or addView throws. Inflating against
+     * parent without attaching gives the root layout params that match parent's type. It also
+     * returns the root itself, which is what bind needs.
+     */
+    @NonNull
+    public static RecordItemTextBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131493012, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Views are looked up in order, and the first one that returns null ends the block and is
+     * reported by name in a NullPointerException. A view of the wrong type raises
+     * ClassCastException on assignment instead.
+     */
+    @NonNull
+    public static RecordItemTextBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = 2131296403;
+            ImageView firstImage = rootView.findViewById(2131296403);
+            if (firstImage == null) {
+                break missingId;
+            }
+
+            id = 2131296436;
+            ImageView secondImage = rootView.findViewById(2131296436);
+            if (secondImage == null) {
+                break missingId;
+            }
+
+            id = 2131296602;
+            ImageView thirdImage = rootView.findViewById(2131296602);
+            if (thirdImage == null) {
+                break missingId;
+            }
+
+            id = 2131296610;
+            ImageView fourthImage = rootView.findViewById(2131296610);
+            if (fourthImage == null) {
+                break missingId;
+            }
+
+            id = 2131297090;
+            LinearLayout firstLinearLayout = rootView.findViewById(2131297090);
+            if (firstLinearLayout == null) {
+                break missingId;
+            }
+
+            id = 2131297116;
+            LinearLayout secondLinearLayout = rootView.findViewById(2131297116);
+            if (secondLinearLayout == null) {
+                break missingId;
+            }
+
+            id = 2131297134;
+            LinearLayout thirdLinearLayout = rootView.findViewById(2131297134);
+            if (thirdLinearLayout == null) {
+                break missingId;
+            }
+
+            id = 2131297149;
+            LinearLayout fourthLinearLayout = rootView.findViewById(2131297149);
+            if (fourthLinearLayout == null) {
+                break missingId;
+            }
+
+            // Because of this cast, a root of another type fails with ClassCastException before
+            // the remaining text views are checked.
+            ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+
+            id = 2131297782;
+            TextView firstText = rootView.findViewById(2131297782);
+            if (firstText == null) {
+                break missingId;
+            }
+
+            id = 2131297806;
+            TextView secondText = rootView.findViewById(2131297806);
+            if (secondText == null) {
+                break missingId;
+            }
+
+            id = 2131297881;
+            TextView thirdText = rootView.findViewById(2131297881);
+            if (thirdText == null) {
+                break missingId;
+            }
+
+            return new RecordItemTextBinding((ConstraintLayout) rootView, firstImage, secondImage,
+                    thirdImage, fourthImage, firstLinearLayout, secondLinearLayout,
+                    thirdLinearLayout, fourthLinearLayout, rootLayout, firstText, secondText,
+                    thirdText);
+        }
+        // The message carries the resource name, e.g. "package:id/name", of the id assigned last
+        // before the failed lookup.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,56 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * View binding whose root is a RelativeLayout holding one required TextView.
+ */
+public final class TextItemBinding {
+
+    @NonNull
+    public final TextView rootLayout;
+
+    @NonNull
+    private final RelativeLayout titleText;
+
+    /**
+     * titleText holds the root RelativeLayout, and rootLayout holds the child TextView.
+     */
+    private TextItemBinding(@NonNull RelativeLayout relativeLayout, @NonNull TextView textView) {
+        this.titleText = relativeLayout;
+        this.rootLayout = textView;
+    }
+
+    @NonNull
+    public static TextItemBinding bind(@NonNull View view) {
+        // The root cast throws ClassCastException unless the view is a RelativeLayout.
+        TextView textView = (TextView) view.findViewById(2131296781);
+        if (textView != null) {
+            return new TextItemBinding((RelativeLayout) view, textView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131296781)));
+    }
+
+    @NonNull
+    public static TextItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        // Inflated detached so the parent supplies layout params. When z is true, viewGroup must
+        // be non-null or addView throws.
+        View viewInflate = layoutInflater.inflate(2131493108, viewGroup, false);
+        if (z) {
+            viewGroup.addView(viewInflate);
+        }
+        return bind(viewInflate);
+    }
+
+    @NonNull
+    public RelativeLayout getRootLayout() {
+        return this.titleText;
+    }
+}

@@ -1,0 +1,617 @@
+package com.pelmezo.recording2text.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelmezo.recording2text.BR;
+import com.pelmezo.recording2text.R;
+import com.pelmezo.recording2text.data.enums.EnTranslateMenu;
+
+/**
+ * Binds one translate row: observable fields of the item drive visibility and text, and nine
+ * position-tagged click listeners forward taps to the view model. mDirtyFlags records which parts
+ * must be re-read on the next executeBindings pass.
+ */
+public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implements com.pelmezo.recording2text.ui.click.PositionClickListener.OnPositionClickCallback {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Views that have an id but no binding expression, mapped to slots 16 to 18 of the
+        // 19-entry bindings array.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.preBarrier, 16);
+        sViewsWithIds.put(R.id.dividerView, 17);
+        sViewsWithIds.put(R.id.menuBarrier, 18);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback7;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback3;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback2;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback8;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback4;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback9;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback5;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback6;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback1;
+
+    public TranslateMenuBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 19 is the size of the bindings array, so the indices used in the next constructor are 0
+        // to 18.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+    }
+    private TranslateMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 8 is the number of observable slots, ids 0 to 7, matching the cases in onFieldChange and
+        // the first argument of each updateRegistration call.
+        super(bindingComponent, root, 8
+            , (androidx.constraintlayout.widget.Barrier) bindings[18]
+            , (androidx.constraintlayout.widget.Group) bindings[9]
+            , (androidx.constraintlayout.widget.Group) bindings[8]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[4]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[3]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.ImageView) bindings[10]
+            , (androidx.appcompat.widget.LinearLayoutCompat) bindings[11]
+            , (android.view.View) bindings[17]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[12]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[13]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[15]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[16]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[1]
+            );
+        // Clearing the tags must come after the super call has stored the views; the tags were
+        // only needed to locate them in the bindings array.
+        this.groupPrimary.setTag(null);
+        this.groupSecondary.setTag(null);
+        this.animationPending.setTag(null);
+        this.animationRecording.setTag(null);
+        this.iconLeft.setTag(null);
+        this.iconRight.setTag(null);
+        this.menuContainer.setTag(null);
+        // rootLayout is slot 0 and is kept only here, because the parent constructor does not take
+        // it.
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.menuCopyText.setTag(null);
+        this.menuEditText.setTag(null);
+        this.menuDeleteText.setTag(null);
+        this.menuFullScreenText.setTag(null);
+        this.contentText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.headerText.setTag(null);
+        // Links this binding to the root view so it can later be looked up from that view.
+        setRootTag(root);
+        // listeners
+        mCallback7 = new com.pelmezo.recording2text.ui.click.PositionClickListener(this, 7);
+        mCallback3 = new com.pelmezo.recording2text.ui.click.PositionClickListener(this, 3);
+        mCallback2 = new com.pelmezo.recording2text.ui.click.PositionClickListener(this, 2);
+        mCallback8 = new com.pelmezo.recording2text.ui.click.PositionClickListener(this, 8);
+        mCallback4 = new com.pelmezo.recording2text.ui.click.PositionClickListener(this, 4);
+        mCallback9 = new com.pelmezo.recording2text.ui.click.PositionClickListener(this, 9);
+        mCallback5 = new com.pelmezo.recording2text.ui.click.PositionClickListener(this, 5);
+        mCallback6 = new com.pelmezo.recording2text.ui.click.PositionClickListener(this, 6);
+        mCallback1 = new com.pelmezo.recording2text.ui.click.PositionClickListener(this, 1);
+        // Sets only the rebind-everything bit (0x200), so the first pass attaches the listeners
+        // and reads every item field.
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            // 512 is 0x200, the rebind-everything bit, and it replaces all other bits. Every guard
+            // in executeBindings contains 0x200, so all branches run.
+            mDirtyFlags = 512L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeShowPrimary((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 1 :
+                return onChangeShowSecondary((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 2 :
+                return onChangeTextOne((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 3 :
+                return onChangeItem((com.pelmezo.recording2text.file.viewholder.TranslateItem) object, fieldId);
+            case 4 :
+                return onChangeTextTwo((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 5 :
+                return onChangeChecked((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 6 :
+                return onChangeSubtitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 7 :
+                return onChangeShowTertiary((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeItem(com.pelmezo.recording2text.file.viewholder.TranslateItem Item, int fieldId) {
+        // Only a whole-object notification (BR._all) marks the item dirty. A change to a single
+        // property returns false and is ignored.
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeSubtitle(androidx.databinding.ObservableField<java.lang.String> Subtitle, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeShowPrimary(androidx.databinding.ObservableBoolean ShowPrimary, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeShowSecondary(androidx.databinding.ObservableBoolean ShowSecondary, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeShowTertiary(androidx.databinding.ObservableBoolean ShowTertiary, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeChecked(androidx.databinding.ObservableBoolean Checked, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeTextOne(androidx.databinding.ObservableField<java.lang.String> TextOne, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeTextTwo(androidx.databinding.ObservableField<java.lang.String> TextTwo, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The flags are copied and cleared under the lock. A change that arrives while binding
+        // sets fresh bits and causes another pass instead of being lost.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.pelmezo.recording2text.file.viewholder.TranslateItem item = mItem;
+        // These defaults are used only when their guard did not run. The same masks guard the
+        // reads and the setters, so a stale default is never applied.
+        int itemShowSecondaryViewVisibleViewGone = 0;
+        boolean itemCheckedGet = false;
+        java.lang.String itemSubtitleGet = null;
+        java.lang.String itemTextTwoGet = null;
+        java.lang.String itemTextOneGet = null;
+        int itemShowPrimaryViewVisibleViewGone = 0;
+        int itemShowTertiaryViewVisibleViewGone = 0;
+
+        // 0x2ff is 0x200 | 0xff. It covers every item bit but not viewModel (0x100), so after
+        // setViewModel alone with flags 0x100 this whole block is skipped.
+        if ((dirtyFlags & 0x2ffL) != 0) {
+
+
+            // 0x209 is 0x200 | 0x8 | 0x1, so this runs on a full rebind, a replaced item, or a
+            // showPrimary change.
+            if ((dirtyFlags & 0x209L) != 0) {
+                androidx.databinding.ObservableBoolean itemShowPrimary = null;
+                boolean itemShowPrimaryGet = false;
+
+                // If item is null, showPrimary reads as false and the group becomes GONE.
+                if (item != null) {
+                    // read item.showPrimary
+                    itemShowPrimary = item.getShowPrimary();
+                }
+                // The observable is re-registered on every pass. A new item's field therefore
+                // replaces the old one in slot 0, and null drops it.
+                updateRegistration(0, itemShowPrimary);
+
+
+                if (itemShowPrimary != null) {
+                    // read item.showPrimary.get()
+                    itemShowPrimaryGet = itemShowPrimary.get();
+                }
+                // Bits 10 to 15 are set here on the local copy only. They never reach mDirtyFlags.
+                if((dirtyFlags & 0x209L) != 0) {
+                    if(itemShowPrimaryGet) {
+                            dirtyFlags |= 0x2000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x1000L;
+                    }
+                }
+
+
+                // read item.showPrimary.get() ? View.VISIBLE : View.GONE
+                itemShowPrimaryViewVisibleViewGone = ((itemShowPrimaryGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            }
+            if ((dirtyFlags & 0x20aL) != 0) {
+                androidx.databinding.ObservableBoolean itemShowSecondary = null;
+                boolean itemShowSecondaryGet = false;
+
+                if (item != null) {
+                    // read item.showSecondary
+                    itemShowSecondary = item.getShowSecondary();
+                }
+                updateRegistration(1, itemShowSecondary);
+
+
+                if (itemShowSecondary != null) {
+                    // read item.showSecondary.get()
+                    itemShowSecondaryGet = itemShowSecondary.get();
+                }
+                if((dirtyFlags & 0x20aL) != 0) {
+                    if(itemShowSecondaryGet) {
+                            dirtyFlags |= 0x800L;
+                    }
+                    else {
+                            dirtyFlags |= 0x400L;
+                    }
+                }
+
+
+                // read item.showSecondary.get() ? View.VISIBLE : View.GONE
+                itemShowSecondaryViewVisibleViewGone = ((itemShowSecondaryGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            }
+            // 0x20c is 0x200 | 0x8 | 0x4: full rebind, new item, or textOne change. A null item or
+            // field leaves the text null.
+            if ((dirtyFlags & 0x20cL) != 0) {
+                androidx.databinding.ObservableField<java.lang.String> itemTextOne = null;
+
+                if (item != null) {
+                    // read item.textOne
+                    itemTextOne = item.getTextOne();
+                }
+                updateRegistration(2, itemTextOne);
+
+
+                if (itemTextOne != null) {
+                    // read item.textOne.get()
+                    itemTextOneGet = itemTextOne.get();
+                }
+            }
+            if ((dirtyFlags & 0x218L) != 0) {
+                androidx.databinding.ObservableField<java.lang.String> itemTextTwo = null;
+
+                if (item != null) {
+                    // read item.textTwo
+                    itemTextTwo = item.getTextTwo();
+                }
+                updateRegistration(4, itemTextTwo);
+
+
+                if (itemTextTwo != null) {
+                    // read item.textTwo.get()
+                    itemTextTwoGet = itemTextTwo.get();
+                }
+            }
+            // checked has no visibility mapping. It feeds the status colour adapter further down.
+            if ((dirtyFlags & 0x228L) != 0) {
+                androidx.databinding.ObservableBoolean itemChecked = null;
+
+                if (item != null) {
+                    // read item.checked
+                    itemChecked = item.getChecked();
+                }
+                updateRegistration(5, itemChecked);
+
+
+                if (itemChecked != null) {
+                    // read item.checked.get()
+                    itemCheckedGet = itemChecked.get();
+                }
+            }
+            if ((dirtyFlags & 0x248L) != 0) {
+                androidx.databinding.ObservableField<java.lang.String> itemSubtitle = null;
+
+                if (item != null) {
+                    // read item.subtitle
+                    itemSubtitle = item.getSubtitle();
+                }
+                updateRegistration(6, itemSubtitle);
+
+
+                if (itemSubtitle != null) {
+                    // read item.subtitle.get()
+                    itemSubtitleGet = itemSubtitle.get();
+                }
+            }
+            // 0x288 is 0x200 | 0x8 | 0x80. The result is applied to groupSecondary, not to a view
+            // named after "tertiary".
+            if ((dirtyFlags & 0x288L) != 0) {
+                androidx.databinding.ObservableBoolean itemShowTertiary = null;
+                boolean itemShowTertiaryGet = false;
+
+                if (item != null) {
+                    // read item.showTertiary
+                    itemShowTertiary = item.getShowTertiary();
+                }
+                updateRegistration(7, itemShowTertiary);
+
+
+                if (itemShowTertiary != null) {
+                    // read item.showTertiary.get()
+                    itemShowTertiaryGet = itemShowTertiary.get();
+                }
+                if((dirtyFlags & 0x288L) != 0) {
+                    if(itemShowTertiaryGet) {
+                            dirtyFlags |= 0x8000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x4000L;
+                    }
+                }
+
+
+                // read item.showTertiary.get() ? View.VISIBLE : View.GONE
+                itemShowTertiaryViewVisibleViewGone = ((itemShowTertiaryGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            }
+        }
+        if ((dirtyFlags & 0x209L) != 0) {
+
+            this.groupPrimary.setVisibility(itemShowPrimaryViewVisibleViewGone);
+        }
+        if ((dirtyFlags & 0x288L) != 0) {
+
+            // groupSecondary is driven by item.showTertiary. showSecondary drives
+            // animationRecording.
+            this.groupSecondary.setVisibility(itemShowTertiaryViewVisibleViewGone);
+        }
+        // Listeners are attached only when 0x200 is set, that is after invalidateAll. They are
+        // final and look up mViewModel when clicked, so changing the view model needs no new
+        // listeners.
+        if ((dirtyFlags & 0x200L) != 0) {
+
+            this.animationPending.setOnClickListener(mCallback2);
+            this.iconLeft.setOnClickListener(mCallback3);
+            this.iconRight.setOnClickListener(mCallback5);
+            this.rootLayout.setOnClickListener(mCallback1);
+            this.menuCopyText.setOnClickListener(mCallback6);
+            this.menuEditText.setOnClickListener(mCallback8);
+            this.menuDeleteText.setOnClickListener(mCallback7);
+            this.menuFullScreenText.setOnClickListener(mCallback9);
+            this.subtitleText.setOnClickListener(mCallback4);
+        }
+        // Runs on a full rebind, a new item, or a checked change, with checked as false when item
+        // or its field is null.
+        if ((dirtyFlags & 0x228L) != 0) {
+
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.setStatusColor(this.animationPending, itemCheckedGet, 2131755014, 2131231549);
+        }
+        if ((dirtyFlags & 0x20aL) != 0) {
+
+            this.animationRecording.setVisibility(itemShowSecondaryViewVisibleViewGone);
+        }
+        // 0x208 only: the item is passed as a whole object, so changes inside its observable
+        // fields do not run these adapters again.
+        if ((dirtyFlags & 0x208L) != 0) {
+
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindItemLayout(this.menuContainer, item);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindItemLabel(this.menuCopyText, item);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindItemLabel(this.menuFullScreenText, item);
+        }
+        if ((dirtyFlags & 0x248L) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, itemSubtitleGet);
+        }
+        if ((dirtyFlags & 0x20cL) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTextOneGet);
+        }
+        if ((dirtyFlags & 0x218L) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, itemTextTwoGet);
+        }
+    }
+    // Listener Stub Implementations
+    @Override
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // viewModel
+        com.pelmezo.recording2text.module.record.activity.translate.TranslateViewModel viewModel = mViewModel;
+        // item
+        com.pelmezo.recording2text.file.viewholder.TranslateItem item = mItem;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+
+        // The ids come from the PositionClickListener instances created in the constructor. A
+        // click is dropped when viewModel is null, and item is passed on even when it is null.
+        switch(sourceId) {
+            case 1: {
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.onItemClick(item)
+                    viewModel.onItemClick(item);
+                }
+                break;
+            }
+            case 2: {
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.onAnimationClick(item)
+                    viewModel.onAnimationClick(item);
+                }
+                break;
+            }
+            case 3: {
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.onIconClick(item)
+                    viewModel.onIconClick(item);
+                }
+                break;
+            }
+            case 4: {
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.onIconClick(item)
+                    viewModel.onIconClick(item);
+                }
+                break;
+            }
+            case 5: {
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.onItemClick(item)
+                    viewModel.onItemClick(item);
+                }
+                break;
+            }
+            case 6: {
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.onMenuClick(EnTranslateMenu.MENU_COPY, item)
+                    viewModel.onMenuClick(EnTranslateMenu.MENU_COPY, item);
+                }
+                break;
+            }
+            case 7: {
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.onMenuClick(EnTranslateMenu.MENU_EDIT, item)
+                    viewModel.onMenuClick(EnTranslateMenu.MENU_EDIT, item);
+                }
+                break;
+            }
+            case 8: {
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.onMenuClick(EnTranslateMenu.MENU_DELETE, item)
+                    viewModel.onMenuClick(EnTranslateMenu.MENU_DELETE, item);
+                }
+                break;
+            }
+            case 9: {
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    // viewModel.onMenuClick(EnTranslateMenu.MENU_FULL_SCREEN, item)
+                    viewModel.onMenuClick(EnTranslateMenu.MENU_FULL_SCREEN, item);
+                }
+                break;
+            }
+        }
+    }
+    @Override
+    public void setItem(@Nullable com.pelmezo.recording2text.file.viewholder.TranslateItem Item) {
+        // Registering the item in slot 3 lets its whole-object notifications set bit 0x8 through
+        // onChangeItem. Passing null also clears the earlier registration.
+        updateRegistration(3, Item);
+        this.mItem = Item;
+        synchronized(this) {
+            // Bit 0x8 appears in every item guard, so a new item makes every item-derived view be
+            // read again.
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+    @Override
+    public void setViewModel(@Nullable com.pelmezo.recording2text.module.record.activity.translate.TranslateViewModel ViewModel) {
+        // The view model is not registered as observable. Bit 0x100 falls outside all view guards,
+        // so this only changes what later clicks are sent to.
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x100L;
+        }
+        notifyPropertyChanged(9);
+        super.requestRebind();
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffff_ffff_ffff_ffffL;
+    /* flag mapping
+        flag 0 (0x1L): item.showPrimary
+        flag 1 (0x2L): item.showSecondary
+        flag 2 (0x4L): item.textOne
+        flag 3 (0x8L): item
+        flag 4 (0x10L): item.textTwo
+        flag 5 (0x20L): item.checked
+        flag 6 (0x40L): item.subtitle
+        flag 7 (0x80L): item.showTertiary
+        flag 8 (0x100L): viewModel
+        flag 9 (0x200L): rebind everything
+        flag 10 (0x400L): !item.showSecondary.get()
+        flag 11 (0x800L): item.showSecondary.get()
+        flag 12 (0x1000L): !item.showPrimary.get()
+        flag 13 (0x2000L): item.showPrimary.get()
+        flag 14 (0x4000L): !item.showTertiary.get()
+        flag 15 (0x8000L): item.showTertiary.get()
+    flag mapping end*/
+}

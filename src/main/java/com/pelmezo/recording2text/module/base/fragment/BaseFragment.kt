@@ -1,0 +1,284 @@
+package com.pelmezo.recording2text.module.base.fragment
+
+import OooOO0O.OooO00o.o0O0O00.OooO00o
+import OooOO0O.OooO00o.o0O0O00.OooO0O0
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.o00O0O
+import com.pelmezo.recording2text.settings.AppContextHolder
+import com.pelmezo.recording2text.event.CodedEvent
+import com.pelmezo.recording2text.common.screen.ScreenAdapter
+import com.pelmezo.recording2text.module.base.activity.BaseActivity
+import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
+import com.pelmezo.recording2text.provider.eventbus.events.AppEventBus
+import com.pelmezo.recording2text.provider.eventbus.events.DialogDismissEvent
+import com.pelmezo.recording2text.provider.eventbus.events.DialogEvent
+import com.pelmezo.recording2text.provider.eventbus.events.StartActivityEvent
+import com.pelmezo.recording2text.provider.eventbus.viewemitter.ViewEmitter
+import com.pelmezo.recording2text.util.touch.dismissSafely
+import com.pelmezo.recording2text.util.touch.isActivityAlive
+import com.pelmezo.recording2text.util.touch.showSafely
+import com.pelmezo.recording2text.view.dialog.OkCancelDialog
+import com.pelmezo.recording2text.view.toast.HdToastManager
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+abstract class BaseFragment : Fragment(), o00O0O {
+
+    protected var activityContext: Context? = null
+        private set
+
+    protected val appContext = AppContextHolder.context
+
+    /**
+     * Created on first use with requireActivity(), so the first dialog event must arrive while the
+     * fragment is attached. Later events reuse this same instance.
+     */
+    private val confirmDialog: OkCancelDialog by lazy {
+        OkCancelDialog(requireActivity())
+    }
+
+    private val viewEmitter = ViewEmitter()
+
+    /**
+     * Every read binds the one shared emitter to this fragment's lifecycle again before returning
+     * it.
+     */
+    protected val lifecycleEmitter: ViewEmitter
+        get() {
+            viewEmitter.bindLifecycle(lifecycle)
+            return viewEmitter
+        }
+
+    /**
+     * One instance per fragment, created on first access.
+     */
+    protected val mainFragment: PermissionCheckModel by lazy {
+        PermissionCheckModel()
+    }
+
+    private val compositeDisposable2 = OooO00o()
+
+    protected val isActivityValid: Boolean
+        get() = if (activity == null) false else isActivityAlive(activity)
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        ScreenAdapter.adaptActivityTo360Dp(activity)
+        onActivityCreatedInit()
+    }
+
+    protected open fun onActivityCreatedInit() {}
+
+    protected open fun onCreateInit() {}
+
+    protected open fun onViewCreatedInit() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycle.OooO00o(this)
+        // Captured once here. Later changes to the host activity do not update it.
+        activityContext = activity
+        // Runs before onCreateInit, so the container from createDisposableContainer is in place
+        // before subclass setup.
+        resetDisposables()
+        onCreateInit()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Runs before any inflation done through super. onActivityCreated applies it again.
+        ScreenAdapter.adaptActivityTo360Dp(activity)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        compositeDisposable2.OooO0o0()
+        super.onDestroy()
+    }
+
+    private fun resetDisposables() {
+        compositeDisposable2.OooO0o0()
+        compositeDisposable2.OooO0Oo(createDisposableContainer())
+    }
+
+    protected open fun createDisposableContainer(): OooO00o {
+        return OooO00o()
+    }
+
+    /**
+     * Delivered on the main thread. This only happens while registered, and registration is not
+     * automatic: subclasses call registerEventBus2 and unregisterEventBus2 themselves.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessage(event: CodedEvent<*>) {
+        onMessageReceived(event)
+    }
+
+    protected open fun onMessageReceived(event: CodedEvent<*>) {}
+
+    protected fun postEvent(event: CodedEvent<*>) {
+        EventBus.getDefault().OooOO0o(event)
+    }
+
+    /**
+     * Guarded by OooOO0 so repeated calls register only once. unregisterEventBus2 uses the
+     * opposite check.
+     */
+    protected fun registerEventBus2() {
+        if (!EventBus.getDefault().OooOO0(this)) {
+            EventBus.getDefault().OooOOo0(this)
+        }
+    }
+
+    protected fun unregisterEventBus2() {
+        if (EventBus
+                .getDefault().OooOO0(this)
+        ) {
+            EventBus.getDefault().OooOo00(this)
+        }
+    }
+
+    open fun onDialogDismissed(dialogDismissEvent: DialogDismissEvent) {
+        dismissSafely(confirmDialog)
+    }
+
+    open fun onDialogEvent(event: DialogEvent) {
+        val dialog = confirmDialog
+        // The dialog is shared, so an empty title is cleared here. Otherwise it would keep the
+        // previous event's title.
+        if (TextUtils.isEmpty(event.title)) {
+            dialog.setTitle("")
+        } else {
+            dialog.setTitle(event.title)
+        }
+        // Empty content or button text leaves whatever an earlier event set on the shared dialog.
+        if (!TextUtils.isEmpty(event.content)) {
+            dialog.setContent(event.content)
+        }
+        if (!TextUtils.isEmpty(event.leftButtonText)) {
+            dialog.setLeftBtnText(event.leftButtonText)
+        }
+        if (!TextUtils.isEmpty(event.rightButtonText)) {
+            dialog.setRightBtnText(event.rightButtonText)
+        }
+        // A dialogType of -1 keeps the current right-button colour.
+        if (event.dialogType != -1) {
+            dialog.setRightBtnColor(event.dialogType)
+        }
+        dialog.setCanceledOnTouchOutside(event.cancelable)
+        val callback = event.callback
+        if (callback != null) {
+            dialog.setCallback(callback)
+        }
+        showSafely(dialog)
+    }
+
+    open fun onAppEvent(event: AppEventBus) {
+        // A non-zero duration is passed on as a resource id. Zero falls back to the plain message.
+        if (event.duration != 0) {
+            HdToastManager.showToastRes(event.duration)
+        } else {
+            HdToastManager.showErrorMessage(event.message)
+        }
+    }
+
+    open fun onStartActivityEvent(event: StartActivityEvent) {
+        if (event.forResult) {
+            try {
+                if (event.intent != null) {
+                    startActivity(event.intent)
+                }
+            } catch (ignored: ActivityNotFoundException) {
+            }
+        } else if (event.finishCurrent) {
+            if (event.intent != null) {
+                startActivityForResult(event.intent, event.requestCode)
+            } else {
+                val rIntent = Intent(
+                    context,
+                    event.activityClass
+                )
+                startActivityForResult(rIntent, event.requestCode)
+            }
+        } else {
+            val intent = Intent(context, event.activityClass)
+            startActivity(intent)
+        }
+    }
+
+    protected fun addDisposable(disposable: OooO0O0) {
+        compositeDisposable2.OooO0O0(disposable)
+    }
+
+    /***********************************************************************************************
+     * 返回Fragment对应的Activity是否处于有效状态
+     **********************************************************************************************/
+    protected val isActivityActive: Boolean
+        get() = if (activity == null) false else if (activity is BaseActivity) (activity as BaseActivity).isActive else isActivityAlive(
+            activity
+        )
+
+    /**
+     * Comes from appContext, not the host activity. Initializers run in declaration order, so this
+     * must stay below appContext.
+     */
+    private val resources: Resources = appContext.resources
+    protected val resources2: Resources
+        get() = resources
+
+    @SensorsDataInstrumented
+    override fun onHiddenChanged(hidden: Boolean) {
+        // Observers get ON_HIDDEN or ON_UNHIDDEN before the framework callback and tracking run.
+        if (hidden) {
+            viewEmitter.dispatch(ViewEmitter.ViewCallback.ON_HIDDEN, null)
+        } else {
+            viewEmitter.dispatch(
+                ViewEmitter.ViewCallback.ON_UNHIDDEN,
+                null
+            )
+        }
+        super.onHiddenChanged(hidden)
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden)
+    }
+
+    @SensorsDataInstrumented
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Subclass setup runs before the view is handed to tracking.
+        onViewCreatedInit()
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
+    }
+
+    @SensorsDataInstrumented
+    override fun onResume() {
+        super.onResume()
+        FragmentTrackHelper.trackFragmentResume(this)
+    }
+
+    @SensorsDataInstrumented
+    override fun onPause() {
+        super.onPause()
+        FragmentTrackHelper.trackFragmentPause(this)
+    }
+
+    @SensorsDataInstrumented
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser)
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelmezo.recording2text.module.file.fragment;
+
+/**
+ * The object returned by OooOOo must implement this, or the cast in
+ * Hilt_FileLibraryMergeFragment.inject fails.
+ */
+public interface FileLibraryMergeFragmentInjector {
+    void injectFileLibraryMergeFragment(FileLibraryMergeFragment fileLibraryMergeFragment);
+}

@@ -1,0 +1,8 @@
+package com.pelmezo.recording2text.module.main.activity;
+
+/**
+ * Implemented by the component from OooOOo, which Hilt_ImageAlbumActivity casts to this.
+ */
+public interface ImageAlbumActivityInjector {
+    void injectImageAlbumActivity(ImageAlbumActivity imageAlbumActivity);
+}

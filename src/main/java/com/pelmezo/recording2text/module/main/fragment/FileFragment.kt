@@ -1,0 +1,1663 @@
+package com.pelmezo.recording2text.module.main.fragment
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.data.enums.EnPage
+import com.pelmezo.recording2text.data.enums.EnRecognizeLanguage
+import com.pelmezo.recording2text.data.enums.EnResultStatus
+import com.pelmezo.recording2text.data.enums.EnShareFunctionModelType
+import com.pelmezo.recording2text.data.enums.EnSubItemSourceType
+import com.pelmezo.recording2text.data.enums.EnVoiceToSrtStatus
+import com.pelmezo.recording2text.data.items.EnAudioShareMode
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.data.items.PrivateShareBean
+import com.pelmezo.recording2text.data.items.ProgressBean
+import com.pelmezo.recording2text.data.items.PublicShareBean
+import com.pelmezo.recording2text.data.ui.PermissionReqBean
+import com.pelmezo.recording2text.data.usecase.EnShareMenuType
+import com.pelmezo.recording2text.data.usecase.FileAdapterEventUseCase
+import com.pelmezo.recording2text.data.usecase.FileExtItemCase
+import com.pelmezo.recording2text.data.usecase.FileSearchEnterUseCase
+import com.pelmezo.recording2text.data.usecase.FloatMenuUseCase
+import com.pelmezo.recording2text.data.usecase.RecognizeResultCase
+import com.pelmezo.recording2text.data.usecase.login.OneKeyOperateUseCase
+import com.pelmezo.recording2text.databinding.FragmentFileBinding
+import com.pelmezo.recording2text.error.handle.ExceptionHandler
+import com.pelmezo.recording2text.feature.Navigator
+import com.pelmezo.recording2text.feature.file.adapter.EnFloatMenuOperation
+import com.pelmezo.recording2text.feature.file.adapter.FileAdapter
+import com.pelmezo.recording2text.feature.file.helper.FileFunctionHelper
+import com.pelmezo.recording2text.feature.folder.callback.FileItemCallback
+import com.pelmezo.recording2text.feature.folder.model.AudioLengthHelper
+import com.pelmezo.recording2text.file.batch.FolderBatchDeleteModel
+import com.pelmezo.recording2text.feature.share.helper.ShareTrackHelper
+import com.pelmezo.recording2text.feature.share.model.AudioShareModel
+import com.pelmezo.recording2text.feature.share.model.PrivateShareHandler
+import com.pelmezo.recording2text.feature.share.model.PublicShareHandler
+import com.pelmezo.recording2text.feature.share.recognize.RecognizeLimitHelper
+import com.pelmezo.recording2text.feature.share.recognize.language.RecognizeLanguageRecorder
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.function.db.utils.ext.FileExtItemDbExtUtil
+import com.pelmezo.recording2text.function.db.utils.ext.clearRecognizeData
+import com.pelmezo.recording2text.function.db.utils.ext.isAllowCloudSave
+import com.pelmezo.recording2text.function.db.utils.ext.isAllowRecognize
+import com.pelmezo.recording2text.function.db.utils.ext.isTranslateEmpty
+import com.pelmezo.recording2text.function.db.utils.ext.setFileDealState
+import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
+import com.pelmezo.recording2text.function.db.utils.ext.setRecognizeLanguage
+import com.pelmezo.recording2text.function.db.utils.ext.update
+import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
+import com.pelmezo.recording2text.function.statistics.shence.trackHdEventShare
+import com.pelmezo.recording2text.function.statistics.shence.trackTask
+import com.pelmezo.recording2text.media.common.channel.ChannelUtil
+import com.pelmezo.recording2text.media.common.loading.LoadingDialogUtil
+import com.pelmezo.recording2text.media.common.share.EnExportResult
+import com.pelmezo.recording2text.media.common.share.ExportHelper
+import com.pelmezo.recording2text.media.common.share.FileShareHelper
+import com.pelmezo.recording2text.media.common.share.TextFileShareHelper
+import com.pelmezo.recording2text.media.notify.file.FileChangeNotifier
+import com.pelmezo.recording2text.media.path.RecordPath
+import com.pelmezo.recording2text.media.player.AudioPlayer
+import com.pelmezo.recording2text.module.base.activity.BaseActivity
+import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchActivity
+import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity
+import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.module.main.activity.MainViewModel
+import com.pelmezo.recording2text.module.main.dialog.FileOperateSelectDialog
+import com.pelmezo.recording2text.module.main.dialog.FolderOperateSelectDialog
+import com.pelmezo.recording2text.module.main.dialog.RecognizeLanguageSelectDialog
+import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog
+import com.pelmezo.recording2text.module.main.util.AudioConversionModel
+import com.pelmezo.recording2text.module.main.util.FileListLoader
+import com.pelmezo.recording2text.module.main.util.FileTimeComparator
+import com.pelmezo.recording2text.module.main.view.EnFileMenu
+import com.pelmezo.recording2text.module.main.view.ScrollPositionRecorder
+import com.pelmezo.recording2text.module.record.dialog.DeleteFolderSelectDialog
+import com.pelmezo.recording2text.module.record.dialog.ExportResultSelectDialog
+import com.pelmezo.recording2text.module.record.dialog.RecognizeLanguageSelectGoogleDialog
+import com.pelmezo.recording2text.module.record.presenter.AudioContentShareModel
+import com.pelmezo.recording2text.module.record.presenter.AudioToSrtRequest
+import com.pelmezo.recording2text.cloud.upload.CloudUploadTaskModel
+import com.pelmezo.recording2text.net.util.NetworkUtil
+import com.pelmezo.recording2text.network.beans.local.RecognizeLanguageBean
+import com.pelmezo.recording2text.network.request.login.operate.EnOneKeyOperate
+import com.pelmezo.recording2text.provider.TransientDataProvider
+import com.pelmezo.recording2text.provider.view.ViewEventBusProvider
+import com.pelmezo.recording2text.provider.eventbus.events.DialogDismissEvent
+import com.pelmezo.recording2text.provider.view.event.OkCancelDialogEvent
+import com.pelmezo.recording2text.store.DataHolder
+import com.pelmezo.recording2text.store.profile.ProfileApp
+import com.pelmezo.recording2text.store.profile.ProfileUserInfo
+import com.pelmezo.recording2text.util.LogUtil
+import com.pelmezo.recording2text.util.collection.CollectionUtil
+import com.pelmezo.recording2text.util.dialog.DialogUtil
+import com.pelmezo.recording2text.util.file.FileTypeUtil
+import com.pelmezo.recording2text.util.file.FileUtil
+import com.pelmezo.recording2text.view.TitleFormatter
+import com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog
+import com.pelmezo.recording2text.view.dialog.CommonTipDialog
+import com.pelmezo.recording2text.view.dialog.FolderNameDialog
+import com.pelmezo.recording2text.view.dialog.GoogleShareSelectDialog
+import com.pelmezo.recording2text.view.dialog.OkCancelDialog
+import com.pelmezo.recording2text.view.dialog.RenameFileDialog
+import com.pelmezo.recording2text.view.dialog.ShareSelectDialog
+import com.pelmezo.recording2text.view.dialog.TipDialogUtil
+import com.pelmezo.recording2text.view.dialog.share.ShareSelectDefaultDialog
+import com.pelmezo.recording2text.view.dialog.share.ShareToAppSelectDialog
+import com.pelmezo.recording2text.view.progressbar.BatchDeleteProgressDialog
+import com.pelmezo.recording2text.view.progressbar.ProgressDialogB
+import com.pelmezo.recording2text.view.toast.ToastUtil
+import com.google.gson.Gson
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : Hilt_FileFragment(),
+    SortStyleSelectDialog.Callback,
+    FileItemCallback,
+    RenameFileDialog.Callback,
+    AudioPlayer.Callback,
+    CloudUploadTaskModel.Callback,
+    FolderNameDialog.Callback,
+    GoogleShareSelectDialog.Callback,
+    FileListLoader.Callback {
+
+    @Inject
+    lateinit var viewEventBusProvider: ViewEventBusProvider
+    private lateinit var mBinding: FragmentFileBinding
+
+    @Inject
+    lateinit var transientDataProvider: TransientDataProvider
+
+    @Inject
+    lateinit var mSortStyleSelectDialog: SortStyleSelectDialog
+
+    @Inject
+    lateinit var mFileAdapter: FileAdapter
+
+    @Inject
+    lateinit var audioToSrtRequest: AudioToSrtRequest
+
+    @Inject
+    lateinit var profileUserInfo: ProfileUserInfo
+
+    @Inject
+    lateinit var profileApp: ProfileApp
+
+    private var renameFileDialog: RenameFileDialog? = null
+
+    /**
+     * 正在重命名的文件
+     */
+    private var currentItem: FileExtItem? = null
+
+    @Inject
+    lateinit var mAddFolderDialog: FolderNameDialog
+
+    @Inject
+    lateinit var mFileOperateSelectDialog: FileOperateSelectDialog
+
+    @Inject
+    lateinit var mFolderOperateSelectDialog: FolderOperateSelectDialog
+
+    @Inject
+    lateinit var shareSelectDialog: ShareSelectDialog
+
+    @Inject
+    lateinit var audioConversionModel: AudioConversionModel
+
+    /**
+     * 当前文件夹的名字，为空时在根目录
+     */
+    var currentFolderName: String? = null
+        private set
+
+    @Inject
+    lateinit var mainViewModel: MainViewModel
+
+    @Inject
+    lateinit var mCloudUploadTaskModel: CloudUploadTaskModel
+
+    @Inject
+    lateinit var mAudioRecognizeDialog: AudioRecognizeDialog
+
+    @Inject
+    lateinit var mShareSizeTipsDialog: CommonTipDialog
+
+    @Inject
+    lateinit var audioShareModel: AudioShareModel
+
+    @Inject
+    lateinit var tipDialog: CommonTipDialog
+
+    @Inject
+    lateinit var audioContentShareModel: AudioContentShareModel
+
+    private var deleteFolderJob: Job? = null
+
+    @Inject
+    lateinit var progressDialogB: ProgressDialogB
+
+    /**
+     * The player reports start, progress and stop back to this fragment through
+     * AudioPlayer.Callback.
+     */
+    private val audioPlayer = AudioPlayer(this)
+    private val googleShareSelectDialog by lazy { GoogleShareSelectDialog(requireActivity()) }
+    private val recognizeLanguageSelectDialog by lazy { RecognizeLanguageSelectDialog(requireActivity()) }
+    private val recognizeLanguageSelectGoogleDialog by lazy { RecognizeLanguageSelectGoogleDialog(requireActivity()) }
+    private val scrollSaver = ScrollPositionRecorder()
+    private val recognizeLanguageRecorder = RecognizeLanguageRecorder()
+    private var fileListLoader = FileListLoader(this)
+    private val shareToAppSelectDialog by lazy { ShareToAppSelectDialog(requireActivity()) }
+    private val shareSelectDefaultDialog by lazy { ShareSelectDefaultDialog(requireActivity()) }
+    private val exportResultSelectDialog by lazy { ExportResultSelectDialog(requireActivity()) }
+    val eventLiveData = MutableLiveData<FileExtItem>()
+    private val privateShareHandler by lazy { PrivateShareHandler() }
+    private val publicShareHandler by lazy { PublicShareHandler() }
+    private val gson = Gson()
+    private val batchDeleteProgressDialog by lazy { BatchDeleteProgressDialog(requireActivity()) }
+    private val deleteFolderSelectDialog by lazy { DeleteFolderSelectDialog(requireActivity()) }
+    private val folderBatchDeleteModel by lazy { FolderBatchDeleteModel() }
+    /**
+     * The activity is captured on first access and reused afterwards. Like the other lazy dialogs,
+     * the first access must happen while the fragment is attached, or requireActivity throws.
+     */
+    private val hostActivity by lazy { requireActivity() }
+
+    /**
+     * 文件总数的显示文字
+     */
+    private val titleLiveData = MutableLiveData("")
+
+    companion object {
+        // The arguments bundle is empty; the view model is passed only through the constructor.
+        fun newInstance(mainFragmentViewModel: MainFragmentViewModel): FileFragment {
+            val bundle = Bundle()
+            val fragment = FileFragment(mainFragmentViewModel)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private fun deleteFile(item: FileExtItem) {
+        // A playing file is stopped before its row and its file are deleted.
+        if (audioPlayer.isPlaying()) {
+            audioPlayer.stop()
+        }
+        // The path is read before the database row is removed. The file on disk is deleted only
+        // after the row and the adapter entry are gone, and the empty view is recomputed from what
+        // the adapter has left.
+        val filePath = item.filePath
+        FileExtItemDbUtil.delete(item)
+        val adapter = mFileAdapter
+        adapter.remove(item)
+        updateEmptyView(adapter.getDataList())
+        FileUtil.deleteFile(filePath)
+        ToastUtil.showShort(getString(2131822950))
+        FileChangeNotifier.notifyFileDeleted()
+    }
+
+    private fun dismissAudioRecognizeDialog() {
+        DialogUtil.dismiss(mAudioRecognizeDialog)
+        viewEventBusProvider.postDialogDismissEvent(DialogDismissEvent(this))
+    }
+
+    /**
+     * 新建文件夹的默认路径
+     */
+    private fun getAddFolderFile(): File {
+        // The default name is placed directly under the record directory and becomes the path
+        // offered by the add-folder dialog.
+        val folderName = getString(R.string.dialog_folder_add_folder)
+        val folderPath = RecordPath.getRecordDir() + File.separator + folderName
+        return File(folderPath)
+    }
+
+    /**
+     * 悬浮菜单事件
+     */
+    private fun subscribeFloatMenu() {
+        val disposable = transientDataProvider.useCase(FloatMenuUseCase::class.java)
+            .subscribe { useCase -> onFloatMenu(useCase) }
+        addDisposable(disposable)
+    }
+
+    /**
+     * 文件库页面为 FILE_LIBRARY，其余为 RECENTLY_USED
+     */
+    private fun sourceTypeForFolder(): EnSubItemSourceType =
+        if (isRootContext()) EnSubItemSourceType.FILE_LIBRARY else EnSubItemSourceType.RECENTLY_USED
+
+    private fun doRecognize(item: FileExtItem) {
+        lifecycleScope.launch {
+            // The Google Play channel uses its own language dialog, and all other channels use
+            // RecognizeLanguageSelectDialog.
+            if (ChannelUtil.isGooglePlay()) {
+                showRecognizeLanguageSelectGoogleDialog(item)
+            } else {
+                showRecognizeLanguageSelectDialog(item)
+            }
+        }
+    }
+
+    private fun onFloatMenu(useCase: FloatMenuUseCase) {
+        val (item, operation) = useCase
+        // Every float-menu action runs only after storage permission is granted. If the request is
+        // denied, nothing happens.
+        permissionHelper.requestPermissions(hostActivity, {
+            Log.w("FileFragment", "onFloatMenuClick: $operation")
+            when (operation) {
+                EnFloatMenuOperation.AUDIO_TO_TEXT -> onAudioToTextClick(item)
+                EnFloatMenuOperation.AUDIO_TO_CUT -> onCut(item)
+                EnFloatMenuOperation.CLOUD_SAVE -> onCloudSaveClick(item)
+                EnFloatMenuOperation.AUDIO_RENAME -> onRenameClick(item)
+                EnFloatMenuOperation.AUDIO_CONVERSION -> onConvert(item)
+                EnFloatMenuOperation.AUDIO_SPLIT -> onSplit(item)
+                EnFloatMenuOperation.AUDIO_MOVE -> {
+                    // 没有文件夹时不能移动
+                    if (FileExtItemDbUtil.getFolderCount() <= 0) {
+                        ToastUtil.showShortById(2131821920)
+                    } else {
+                        onMoveClick(item)
+                    }
+                }
+                EnFloatMenuOperation.AUDIO_DELETE -> onDeleteClick(item)
+                EnFloatMenuOperation.AUDIO_RENAME_FOLDER -> onRenameFolderClick(item)
+                EnFloatMenuOperation.AUDIO_DELETE_FOLDER -> onDeleteFolderClick(item)
+                else -> {}
+            }
+        }, PermissionHelper.PERMISSION_STORAGE)
+    }
+
+    private fun getPageNameRes(): Int = if (isRootContext()) 2131822604 else 2131822617
+
+    private fun gotoBuyActivity(type: EnShareMenuType, item: FileExtItem) {
+        LogUtil.i("FileFragment", "gotoBuyActivity " + item.fileType)
+        FileFunctionHelper.gotoBuyActivity(
+            hostActivity, type, item.fileType, sourceTypeForFolder(),
+            FileFunctionHelper.getBuyFunctionType(item.fileType)
+        )
+    }
+
+    private fun gotoAudioReview(item: FileExtItem) {
+        val argItem = AudioReviewArgItem()
+        argItem.setFilePath(item.filePath)
+        argItem.setFirstEnter(false)
+        argItem.setPage(EnPage.FILE_FRAGMENT_PAGE)
+        argItem.setNeedTranslate(true)
+        if (isActivityValid()) {
+            permissionHelper.requestPermissions(hostActivity, {
+                Navigator.gotoAudioReview(hostActivity, argItem, item)
+            }, PermissionHelper.PERMISSION_STORAGE)
+        }
+    }
+
+    private fun updateFileTimeAndHighlight(item: FileExtItem) {
+        // createTime is set in memory and then persisted together with the cleared highlight by
+        // update(). Every row is redrawn because the whole list is notified.
+        item.createTime = System.currentTimeMillis()
+        item.setFileHighLightState(false).update()
+        mFileAdapter.notifyDataSetChanged()
+    }
+
+    private fun setupRecycler(rv: RecyclerView) {
+        mFileAdapter.setCallback(this)
+        rv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        rv.adapter = mFileAdapter
+        refreshFileData()
+    }
+
+    private fun setupSearchClick() {
+        mBinding.layoutSearch.searchBar.setOnClickListener {
+            // At the root, the global search screen opens. Inside a folder, the folder name is
+            // posted before the folder search screen starts.
+            if (isRootFolder()) {
+                startActivity(Intent(context, FileSearchActivity::class.java))
+            } else {
+                transientDataProvider.post(FileSearchEnterUseCase(currentFolderName))
+                startActivity(Intent(context, FileSearchFolderActivity::class.java))
+            }
+        }
+    }
+
+    /**
+     * This cast requires the fragment to be hosted by MainActivity and throws ClassCastException
+     * otherwise.
+     */
+    private fun isRootContext(): Boolean = (hostActivity as MainActivity).isFileLibraryTab()
+
+    private fun updateEmptyView(list: List<FileExtItem>) {
+        if (CollectionUtil.isEmpty(list)) {
+            mBinding.layoutEmpty.visibility = View.VISIBLE
+            mBinding.tvEmpty.setText(2131821919)
+            mBinding.ivEmpty.setImageResource(2131231183)
+        } else {
+            mBinding.layoutEmpty.visibility = View.GONE
+        }
+    }
+
+    private fun isRootFolder(): Boolean = FileExtItemDbUtil.isRootFolder(currentFolderName)
+
+    private fun shareWord(type: EnShareMenuType, item: FileExtItem) {
+        shareRecognizeResult(type, item, 2)
+    }
+
+    private fun onConvert(item: FileExtItem) {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822372)
+        audioConversionModel.convert(getPageNameRes(), item.filePath)
+    }
+
+    private fun onRecognizeChange(item: FileExtItem, status: EnVoiceToSrtStatus) {
+        // Status changes are ignored while the progress dialog is hidden, for example after the
+        // user sent the conversion to the background.
+        if (mAudioRecognizeDialog.isShowing) {
+            // Only the upload-start step refreshes the row and notifies listeners; every other
+            // step just updates the dialog text.
+            if (status == EnVoiceToSrtStatus.UPLOAD_FILE_START) {
+                mAudioRecognizeDialog.setContent(mResource.getString(2131821305))
+                updateItem(item)
+                FileChangeNotifier.notifyFileChanged()
+            } else {
+                mAudioRecognizeDialog.setContent(mResource.getString(R.string.on_convert_wait))
+            }
+        }
+    }
+
+    private fun listAllFolderAndAllSubFiles(sortStyle: SortStyleSelectDialog.EnSortStyle) {
+        LogUtil.i("FileFragment", "listAllFolderAndAllSubFiles ")
+        fileListLoader.listAllFolderAndAllSubFiles(sortStyle, "", true)
+    }
+
+    private fun onRecognizeFail(item: FileExtItem, message: String?) {
+        // The fail tip appears only while the fragment is visible, but the row refresh, dialog
+        // dismissal and change notification always happen.
+        if (isFragmentVisible()) {
+            (hostActivity as MainActivity).showRecognizeFailTip(message)
+        }
+        updateItem(item)
+        dismissAudioRecognizeDialog()
+        FileChangeNotifier.notifyFileChanged()
+    }
+
+    private fun onRecognizeSuccess(item: FileExtItem) {
+        // As with failure, only the toast depends on visibility.
+        if (isFragmentVisible()) {
+            ToastUtil.showResult(true, getString(R.string.convert_success))
+        }
+        dismissAudioRecognizeDialog()
+        updateItem(item)
+        FileChangeNotifier.notifyFileChanged()
+    }
+
+    /**
+     * 分享转写结果，非会员只能分享一分钟以内的音频结果
+     */
+    private fun shareRecognizeResult(type: EnShareMenuType, item: FileExtItem, format: Int) {
+        // Format 2 comes from shareWord and 6 from sharePdf, and only these two are tracked here.
+        // Format 7 from shareRecognizeTextContent is tracked by its caller.
+        if (format == 2) {
+            FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822483)
+        } else if (format == 6) {
+            FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822479)
+        }
+        val recognizeFilePath = item.recognizeFilePath
+        // A VIP with a result shares it, and a VIP without one is sent to the review screen. A
+        // non-VIP can share only an existing result whose audio is at most 60 seconds; otherwise
+        // the buy page opens.
+        if (profileUserInfo.isVip()) {
+            if (!TextUtils.isEmpty(recognizeFilePath)) {
+                shareRecognizeContent(item, format)
+            } else {
+                gotoAudioReview(item)
+            }
+        } else if (!TextUtils.isEmpty(recognizeFilePath)) {
+            // The length check runs before audioLength is read, so the comparison uses the value
+            // it leaves on the item.
+            AudioLengthHelper.checkAudioLength(item)
+            // TimeUnit.MINUTES.toSeconds(1L) is 60, so an audioLength of exactly 60 still passes.
+            if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
+                shareRecognizeContent(item, format)
+            } else {
+                gotoBuyActivity(type, item)
+            }
+        } else {
+            gotoBuyActivity(type, item)
+        }
+    }
+
+    private fun onCut(item: FileExtItem) {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822785)
+        hostActivity.trackTask(2131822506)
+        if (isActivityValid()) {
+            // The stored time is updated by path, and the in-memory item is updated below, so the
+            // database and the row agree.
+            FileExtItemDbExtUtil.updateFileTime(item.filePath)
+            Navigator.gotoAudioCut(hostActivity, item.filePath, 2131822494)
+            updateFileTimeAndHighlight(item)
+        }
+    }
+
+    private fun onSplit(item: FileExtItem) {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822739)
+        Navigator.gotoAudioSplit(hostActivity, item.filePath, 2131822494)
+    }
+
+    private fun shareRecognizeText(type: EnShareMenuType, item: FileExtItem) {
+        val recognizeFilePath = item.recognizeFilePath
+        FileFunctionHelper.trackShareClick(hostActivity, isRootContext(), 2131822482)
+        if (profileUserInfo.isVip()) {
+            if (recognizeFilePath.isNotEmpty()) {
+                val activity: Activity = hostActivity
+                TextFileShareHelper().share(
+                    activity, File(recognizeFilePath), File(""),
+                    activity.getString(2131822311), item
+                )
+                updateFileTimeAndHighlight(item)
+            } else {
+                gotoAudioReview(item)
+            }
+        } else if (recognizeFilePath.isNotEmpty()) {
+            // This uses the same 60-second limit for non-VIP users as shareRecognizeResult, but
+            // shares the result file directly instead of going through audioContentShareModel.
+            AudioLengthHelper.checkAudioLength(item)
+            if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
+                val activity: Activity = hostActivity
+                TextFileShareHelper().share(
+                    activity, File(recognizeFilePath), File(""),
+                    activity.getString(2131822311), item
+                )
+                updateFileTimeAndHighlight(item)
+            } else {
+                gotoBuyActivity(type, item)
+            }
+        } else {
+            gotoBuyActivity(type, item)
+        }
+    }
+
+    private fun onShareDefaultMenuClick(item: FileExtItem, type: EnShareMenuType) {
+        permissionHelper.requestPermissions(hostActivity, {
+            when (type) {
+                EnShareMenuType.ShareAudioFile -> onShareAudioFile(item)
+                EnShareMenuType.ShareRecognizeText -> shareRecognizeTextContent(type, item)
+                EnShareMenuType.ShareWord -> shareWord(type, item)
+                EnShareMenuType.SharePdf -> sharePdf(type, item)
+                EnShareMenuType.ShareVideo -> shareVideo(item)
+                EnShareMenuType.ShareLink -> sharePublicLink(item)
+                else -> {}
+            }
+        }, PermissionHelper.PERMISSION_STORAGE)
+    }
+
+    private fun shareToApp(item: FileExtItem, mode: EnAudioShareMode, type: EnShareMenuType) {
+        hostActivity.trackHdEventButtonClick(
+            FileFunctionHelper.getPageRes(isRootContext()), 2131822711,
+            FileFunctionHelper.getShareMenuRes(type),
+            FileFunctionHelper.getShareModeRes(mode)
+        )
+        permissionHelper.requestPermissions(hostActivity, {
+            when (type) {
+                EnShareMenuType.ShareWeChat -> onShareSelectDialogWeChat(mode, item)
+                EnShareMenuType.ShareFriends -> onShareSelectDialogFriends(mode, item)
+                EnShareMenuType.ShareQQ -> shareToQQ(mode, item)
+                else -> onShareSelectDialogSystem(mode, item)
+            }
+        }, PermissionHelper.PERMISSION_STORAGE)
+    }
+
+    private fun sharePublicLink(item: FileExtItem) {
+        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822383)
+        shareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE) { type, menu ->
+            if (profileUserInfo.isLogin()) {
+                shareToApp(item, type, menu)
+                updateFileTimeAndHighlight(item)
+                DialogUtil.dismiss(shareToAppSelectDialog)
+                DialogUtil.dismiss(shareSelectDefaultDialog)
+            } else {
+                transientDataProvider.post(
+                    OneKeyOperateUseCase(EnOneKeyOperate.OneKeyLogin, MainActivity::class.java.simpleName)
+                )
+            }
+        }
+    }
+
+    private fun sharePdf(type: EnShareMenuType, item: FileExtItem) {
+        shareRecognizeResult(type, item, 6)
+    }
+
+    private fun shareVideo(item: FileExtItem) {
+        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822439)
+        if (isActivityValid()) {
+            permissionHelper.requestFilePermission(hostActivity) {
+                Navigator.gotoAudioToVideo(hostActivity, item)
+                updateFileTimeAndHighlight(item)
+            }
+        }
+    }
+
+    private fun shareToQQ(mode: EnAudioShareMode, item: FileExtItem) {
+        audioShareModel.share(item, mode, EnShareFunctionModelType.QQ)
+        hostActivity.trackHdEventShare(
+            getPageNameRes(), 2131822673,
+            FileTypeUtil.getFileType(File(item.filePath))
+        )
+        updateFileTimeAndHighlight(item)
+    }
+
+    private fun shareRecognizeTextContent(type: EnShareMenuType, item: FileExtItem) {
+        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822482)
+        val recognizeFilePath: CharSequence = item.recognizeFilePath
+        if (profileUserInfo.isVip()) {
+            if (recognizeFilePath.isNotEmpty()) {
+                shareRecognizeContent(item, 7)
+                updateFileTimeAndHighlight(item)
+            } else {
+                gotoAudioReview(item)
+            }
+        } else if (recognizeFilePath.isNotEmpty()) {
+            AudioLengthHelper.checkAudioLength(item)
+            // This uses the same 60-second limit for non-VIP users. Format 7 is passed to
+            // shareRecognizeContent.
+            if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
+                shareRecognizeContent(item, 7)
+                updateFileTimeAndHighlight(item)
+            } else {
+                gotoBuyActivity(type, item)
+            }
+        } else {
+            gotoBuyActivity(type, item)
+        }
+    }
+
+    private fun exportFile(type: EnShareMenuType, item: FileExtItem) {
+        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822556)
+        if (profileUserInfo.isVip()) {
+            // Any export result other than Success opens the review screen. Non-VIP users go
+            // straight to the buy page.
+            when (ExportHelper.export(item, hostActivity)) {
+                EnExportResult.Success -> LogUtil.i("FileFragment", "")
+                else -> gotoAudioReview(item)
+            }
+        } else {
+            gotoBuyActivity(type, item)
+        }
+    }
+
+    private fun moveFiles(list: List<FileExtItem>, item: FileExtItem) {
+        if (isActivityValid()) {
+            // The list travels through DataHolder under "key.arg" rather than in the Intent. 100
+            // is the request code for the move screen.
+            DataHolder.getInstance().put("key.arg", list)
+            Navigator.gotoMoveFile(hostActivity, item.folderName, 100)
+        }
+    }
+
+    private fun subscribeFileAdapterEvents() {
+        val disposable = transientDataProvider.useCase(FileAdapterEventUseCase::class.java)
+            .subscribe { eventUseCase ->
+                when (eventUseCase.eventType) {
+                    // Events arrive without a list position, so 0 is passed; unknown event types
+                    // are only logged.
+                    1 -> onShareClick(eventUseCase.fileItem, 0)
+                    2 -> onStopConvertClick(eventUseCase.fileItem, 0)
+                    3 -> onOperateClick(eventUseCase.fileItem, 0)
+                    else -> Log.w("FileFragment", "FileAdapterEventUseCase: unKnow FileAdapterEventUseCase")
+                }
+            }
+        addDisposable(disposable)
+    }
+
+    private fun applySortStyle(style: SortStyleSelectDialog.EnSortStyle) {
+        when (style) {
+            SortStyleSelectDialog.EnSortStyle.CREATE_TIME_ASC -> mBinding.tvSortStyle.text = getString(2131821363)
+            SortStyleSelectDialog.EnSortStyle.CREATE_TIME_DESC -> mBinding.tvSortStyle.text = getString(2131821362)
+            SortStyleSelectDialog.EnSortStyle.FILE_SIZE_ASC -> mBinding.tvSortStyle.text = getString(2131821364)
+            SortStyleSelectDialog.EnSortStyle.FILE_SIZE_DESC -> mBinding.tvSortStyle.text = getString(2131821360)
+            SortStyleSelectDialog.EnSortStyle.FILE_NAME_ASC -> mBinding.tvSortStyle.text = getString(2131821361)
+            SortStyleSelectDialog.EnSortStyle.FILE_NAME_DESC -> mBinding.tvSortStyle.text = getString(2131821359)
+            else -> mBinding.tvSortStyle.text = "其他"
+        }
+    }
+
+    private fun shareRecognizeContent(item: FileExtItem, format: Int) {
+        // Nothing is shared once the fragment is detached and activity is null.
+        val activity = activity
+        if (activity != null) {
+            // Without a translation, the content is shared at once with index 0. With a
+            // translation, the user first picks what to export, and that index is passed on.
+            if (item.isTranslateEmpty()) {
+                audioContentShareModel.share(
+                    activity, item, format, 0,
+                    FileFunctionHelper.getSourcePage(isRootContext())
+                )
+            } else {
+                // The reused dialog is dismissed before safeShow so that it opens again with the
+                // new callback.
+                DialogUtil.dismiss(exportResultSelectDialog)
+                exportResultSelectDialog.safeShow { index ->
+                    audioContentShareModel.share(
+                        activity, item, format, index,
+                        FileFunctionHelper.getSourcePage(isRootContext())
+                    )
+                }
+            }
+        }
+    }
+
+    private fun showAddFolderDialog() {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822438)
+        if (isActivityValid()) {
+            permissionHelper.requestPermissions(hostActivity, {
+                if (isActivityValid()) {
+                    mAddFolderDialog.show(this, getAddFolderFile(), FolderNameDialog.Type.ADD_FOLDER)
+                }
+            }, PermissionHelper.PERMISSION_STORAGE)
+        }
+    }
+
+    private fun showDeleteFileDialog(item: FileExtItem) {
+        if (isActivityValid()) {
+            val event = OkCancelDialogEvent(this)
+            event.setContent(mResource.getString(2131821430))
+            event.setTitle("")
+            event.setLeftBtnText(mResource.getString(R.string.cancel))
+            event.setRightBtnText(mResource.getString(R.string.ok))
+            event.setCallback(object : OkCancelDialog.Callback {
+                override fun onClickOkCancelDialogRightBtn() {
+                    deleteFile(item)
+                }
+
+                override fun onClickOkCancelDialogLeftBtn() {}
+            })
+            viewEventBusProvider.postOkCancelDialogEvent(event)
+        }
+    }
+
+    private fun showStopConvertDialog(item: FileExtItem) {
+        val event = OkCancelDialogEvent(this)
+        event.setTitle(mResource.getString(R.string.stop_convert))
+        event.setContent(mResource.getString(2131822889))
+        event.setLeftBtnText(mResource.getString(R.string.cancel))
+        event.setRightBtnText(mResource.getString(R.string.stop_convert))
+        event.setRightBtnColor(2131099782)
+        event.setCallback(object : OkCancelDialog.Callback {
+            override fun onClickOkCancelDialogRightBtn() {
+                LogUtil.d("FileFragment", "onClickOkCancelDialogRightBtn:" + item.id)
+                // The request is cancelled and listeners are notified before the progress dialog
+                // is dismissed.
+                audioToSrtRequest.cancel(item)
+                FileChangeNotifier.notifyRecognizeCanceled(item)
+                FileFunctionHelper.trackDialogClick(hostActivity, isRootContext(), 2131822760, 2131822758)
+                dismissAudioRecognizeDialog()
+            }
+
+            override fun onClickOkCancelDialogLeftBtn() {
+                FileFunctionHelper.trackDialogClick(hostActivity, isRootContext(), 2131822760, 2131822411)
+            }
+        })
+        viewEventBusProvider.postOkCancelDialogEvent(event)
+    }
+
+    private fun deleteFolder(item: FileExtItem) {
+        if (isActivityValid()) {
+            deleteFolderSelectDialog.show { button ->
+                deleteFolderJob = MainScope().launch {
+                    folderBatchDeleteModel.deleteFolder(item, button)
+                }
+            }
+        }
+    }
+
+    private fun updateFolderUi() {
+        val isGooglePlay = ChannelUtil.isGooglePlay()
+        if (isRootFolder()) {
+            showRootFileManageView(isGooglePlay)
+            // The activity learns whether the root folder is shown through liveIsRootFolder.
+            mainViewModel.liveIsRootFolder.value = true
+        } else {
+            showSubFileManageView(isGooglePlay)
+            mainViewModel.liveIsRootFolder.value = false
+        }
+    }
+
+    private fun showRenameFileDialog(item: FileExtItem) {
+        currentItem = item
+        if (isActivityValid()) {
+            // A single rename dialog is created on first use and reused, with the path reset on
+            // each call.
+            if (renameFileDialog == null) {
+                renameFileDialog = RenameFileDialog(hostActivity, this)
+            }
+            renameFileDialog?.let {
+                it.setFilePath(item.filePath)
+                it.show()
+            }
+        }
+    }
+
+    private fun showReRecognizeDialog(function: Int, item: FileExtItem) {
+        if (isActivityValid()) {
+            val event = OkCancelDialogEvent(this)
+            event.setContent(mResource.getString(R.string.re_recognize_content))
+            event.setLeftBtnText(mResource.getString(R.string.think_again))
+            // The right button reads differently depending on whether a result already exists.
+            if (TextUtils.isEmpty(item.recognizeFilePath)) {
+                event.setRightBtnText(mResource.getString(R.string.to_text))
+            } else {
+                event.setRightBtnText(mResource.getString(R.string.re_recognize_ok))
+            }
+            // The dialog cannot be dismissed by back or by tapping outside; one of the buttons
+            // must be pressed.
+            event.setCancelable(false)
+            event.setCallback(object : OkCancelDialog.Callback {
+                override fun onClickOkCancelDialogRightBtn() {
+                    if (profileUserInfo.isVip()) {
+                        // The previous result is cleared and persisted before a new recognition
+                        // starts. Non-VIP users go to the buy page with the given function.
+                        item.clearRecognizeData().update()
+                        doRecognize(item)
+                    } else {
+                        FileFunctionHelper.gotoBuyActivityForFunction(
+                            hostActivity, function, item.fileType, sourceTypeForFolder()
+                        )
+                    }
+                }
+
+                override fun onClickOkCancelDialogLeftBtn() {}
+            })
+            viewEventBusProvider.postOkCancelDialogEvent(event)
+        }
+    }
+
+    private fun showAudioRecognizeDialog(item: FileExtItem, title: String) {
+        val dialog = mAudioRecognizeDialog
+        // An already showing dialog is not shown again or given a new callback, but its title is
+        // always replaced.
+        if (!dialog.isShowing) {
+            dialog.show(getPageNameRes(), object : AudioRecognizeDialog.Callback {
+                override fun onCancel() {
+                    showStopConvertDialog(item)
+                }
+
+                // Only the dialog closes here; the request keeps running.
+                override fun onConvertInBackground(context: Context) {
+                    ToastUtil.showShort(getString(2131821943))
+                    dialog.dismiss()
+                }
+            })
+        }
+        dialog.setTitle(title)
+    }
+
+    private fun showRecognizeLanguageSelectDialog(item: FileExtItem) {
+        recognizeLanguageSelectDialog.show({ index: Int, bean: RecognizeLanguageBean ->
+            hostActivity.trackHdEventButtonClick(2131822500, 2131822514, 2131822761)
+            val file = File(item.filePath)
+            showAudioRecognizeDialog(item, file.name)
+            // The progress dialog is shown and the item is marked and stored before
+            // audioToSrtRequest.request starts the work. This means any status event from the
+            // request finds the dialog already showing.
+            item.state = "0"
+            recognizeLanguageRecorder.saveLanguage(bean)
+            item.createTime = System.currentTimeMillis()
+            // The state is persisted before updateItem runs because updateItem reloads the row
+            // from the database. With the order reversed, the row would show the old state.
+            item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(bean.language).update()
+            updateItem(item)
+            ShareTrackHelper.trackRecognizeLanguage(hostActivity, index, bean.language)
+            audioToSrtRequest.request(item, bean.language)
+        }, {
+            hostActivity.trackHdEventButtonClick(2131822500, 2131822514, 2131822411)
+        }, {})
+    }
+
+    private fun showShareSelectDialog(item: FileExtItem) {
+        LogUtil.i("FileFragment", "showShareSelectDialog $item")
+        if (isActivityValid()) {
+            if (ChannelUtil.isGooglePlay()) {
+                googleShareSelectDialog.setCallback(this)
+                googleShareSelectDialog.setFileExtItem(item)
+                DialogUtil.show(googleShareSelectDialog)
+            } else {
+                shareSelectDefaultDialog.setCallback { menu ->
+                    LogUtil.i("FileFragment", "onClickShareToItem $menu")
+                    onShareDefaultMenuClick(item, menu)
+                    // ShareLink leaves the default dialog open because sharePublicLink opens a
+                    // second dialog and dismisses both itself after a choice.
+                    if (menu != EnShareMenuType.ShareLink) {
+                        DialogUtil.dismiss(shareSelectDefaultDialog)
+                    }
+                }
+                DialogUtil.show(shareSelectDefaultDialog)
+            }
+        }
+    }
+
+    private fun showRootFileManageView(isGooglePlay: Boolean) {
+        LogUtil.i("FileFragment", "showRootFileManageView ")
+        mBinding.layoutBack.visibility = View.GONE
+        mBinding.layoutRootMenu.visibility = View.VISIBLE
+        mBinding.tvTitle.setText(2131821789)
+        mBinding.layoutTopMenu.visibility = View.VISIBLE
+    }
+
+    private fun showSubFileManageView(isGooglePlay: Boolean) {
+        LogUtil.i("FileFragment", "showSubFileManageView ")
+        mBinding.layoutBack.visibility = View.VISIBLE
+        mBinding.layoutRootMenu.visibility = View.GONE
+        mBinding.tvTitle.text = TitleFormatter.formatTitle(currentFolderName)
+        // INVISIBLE keeps the menu's space in the layout, unlike the GONE used for the other
+        // views.
+        mBinding.layoutTopMenu.visibility = View.INVISIBLE
+    }
+
+    private fun subscribeLiveDataPermission() {
+        mFileAdapter.livePermissionReq.observe(viewLifecycleOwner, Observer<PermissionReqBean> { bean ->
+            if (isActivityValid()) {
+                permissionHelper.requestPermissions(hostActivity, {}, bean.permissions)
+            }
+        })
+    }
+
+    private fun subscribeShareLiveData() {
+        audioShareModel.livePublicShare.observe(viewLifecycleOwner, Observer<PublicShareBean> { bean ->
+            publicShareHandler.share(hostActivity, audioShareModel.shareFunctionModelType, bean)
+        })
+        // Public shares always go through, while private shares are handled only for VIP users and
+        // otherwise open the buy page.
+        audioShareModel.livePrivateShare.observe(viewLifecycleOwner, Observer<PrivateShareBean> { bean ->
+            if (profileUserInfo.isVip()) {
+                privateShareHandler.share(hostActivity, audioShareModel.shareFunctionModelType, bean)
+            } else {
+                ShareTrackHelper.gotoBuyForPrivateShare(hostActivity, bean.item.fileType, sourceTypeForFolder())
+            }
+        })
+        audioShareModel.liveShareResult.observe(viewLifecycleOwner, Observer<String> { message ->
+            ToastUtil.showShort(message)
+        })
+        audioShareModel.liveProgress.observe(viewLifecycleOwner, Observer<ProgressBean> { bean ->
+            LogUtil.w("FileFragment", "audioShareModel  liveProgress : " + bean.progress)
+            progressDialogB.setData(bean)
+        })
+        folderBatchDeleteModel.liveProgress.observe(viewLifecycleOwner, Observer<ProgressBean> { bean ->
+            LogUtil.w("FileFragment", "folderBatchDeleteModel  liveProgress : " + bean.progress)
+            // The list is reloaded through the callback given to the progress dialog, not directly
+            // after the delete is launched.
+            batchDeleteProgressDialog.updateProgress(bean) { refreshFileData() }
+        })
+    }
+
+    private fun subscribeRecognizeResult() {
+        // Work is subscribed on io and observed on the main thread, so the dialog, toast and
+        // adapter calls below run on the UI thread.
+        val disposable = transientDataProvider.useCaseSticky(RecognizeResultCase::class.java)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { resultCase ->
+                val (item, status, voiceToSrtStatus, throwable) = resultCase
+                LogUtil.i("FileFragment", "subscribeRecognizeResult " + item.filePath)
+                // The message is built for every result but is used only for FAIL.
+                val message = ExceptionHandler.handle(throwable).message
+                when (status) {
+                    EnResultStatus.SUCCESS -> onRecognizeSuccess(item)
+                    EnResultStatus.FAIL -> onRecognizeFail(item, message)
+                    // A CHANGE result must carry a voiceToSrtStatus; a null one throws here.
+                    EnResultStatus.CHANGE -> onRecognizeChange(item, voiceToSrtStatus!!)
+                    else -> {}
+                }
+            }
+        addDisposable(disposable)
+    }
+
+    private fun sharePrivateLink(item: FileExtItem) {
+        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822713)
+        // The network is checked before the VIP check or any dialog.
+        if (!NetworkUtil.isNetworkAvailable()) {
+            ToastUtil.showShort(getString(2131822960))
+            return
+        }
+        if (isActivityValid()) {
+            if (profileUserInfo.isVip()) {
+                // Only VIP users reach the private-share dialog; others get the VIP dialog with
+                // function 4.
+                shareToAppSelectDialog.show(EnAudioShareMode.PRIVATE_SHARE) { type, menu ->
+                    if (profileUserInfo.isLogin()) {
+                        shareToApp(item, type, menu)
+                        updateFileTimeAndHighlight(item)
+                        DialogUtil.dismiss(shareToAppSelectDialog)
+                        DialogUtil.dismiss(shareSelectDefaultDialog)
+                    } else {
+                        transientDataProvider.post(
+                            OneKeyOperateUseCase(EnOneKeyOperate.OneKeyLogin, MainActivity::class.java.simpleName)
+                        )
+                    }
+                }
+                // This runs as soon as the dialog is shown, whatever the user chooses later. The
+                // selection callback runs it again.
+                updateFileTimeAndHighlight(item)
+                FileChangeNotifier.notifyFileChanged()
+            } else {
+                showBeVipDialog(item, hostActivity, 4)
+            }
+        }
+    }
+
+    private fun listThisFolderAllSubFiles(sortStyle: SortStyleSelectDialog.EnSortStyle, folderName: String?) {
+        LogUtil.i("FileFragment", "listThisFolderAllSubFiles ")
+        fileListLoader.listThisFolderAllSubFiles(sortStyle, folderName, null)
+    }
+
+    private fun showRecognizeLanguageSelectGoogleDialog(item: FileExtItem) {
+        LogUtil.i("FileFragment", "showRecognizeLanguageSelectGoogleDialog ")
+        // Any earlier instance is dismissed before it is shown again, because the lazy dialog is
+        // reused.
+        DialogUtil.dismiss(recognizeLanguageSelectGoogleDialog)
+        val dialog = recognizeLanguageSelectGoogleDialog
+        // The observer is bound to the host activity's lifecycle, not the fragment's view. It runs
+        // each time the dialog publishes a language.
+        dialog.mLiveRecognizeLanguage.observe(hostActivity, Observer<EnRecognizeLanguage> { language ->
+            LogUtil.i("FileFragment", "showRecognizeLanguageSelectGoogleDialog $language")
+            ShareTrackHelper.trackGoogleRecognizeLanguage(hostActivity, language)
+            val file = File(item.filePath)
+            showAudioRecognizeDialog(item, file.name)
+            item.state = "0"
+            item.createTime = System.currentTimeMillis()
+            // The same order applies here as for the other language dialog: persist first, then
+            // refresh the row from the database, then start the request.
+            item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(language).update()
+            updateItem(item)
+            audioToSrtRequest.request(item, language)
+        })
+        DialogUtil.show(dialog)
+    }
+
+    private fun showBeVipDialog(item: FileExtItem, activity: Activity, function: Int) {
+        val event = OkCancelDialogEvent(this)
+        event.setContent(mResource.getString(2131821429))
+        event.setLeftBtnText(mResource.getString(R.string.cancel))
+        event.setRightBtnText(mResource.getString(R.string.dialog_text_be_vip))
+        event.setCallback(object : OkCancelDialog.Callback {
+            override fun onClickOkCancelDialogRightBtn() {
+                FileFunctionHelper.gotoBuyActivityForFunction(
+                    activity, function, item.fileType, sourceTypeForFolder()
+                )
+            }
+
+            override fun onClickOkCancelDialogLeftBtn() {}
+        })
+        viewEventBusProvider.postOkCancelDialogEvent(event)
+    }
+
+    private fun showFileOperateDialog(item: FileExtItem) {
+        if (isActivityValid()) {
+            mFileOperateSelectDialog.show(item)
+        }
+    }
+
+    override fun onSeekTo(fileItem: FileExtItem, progress: Int) {
+        // The product audioLength * progress / 100 is computed before the division by 1000.0, so
+        // any fraction is dropped first. For example, 125000 and 40 give 50000 and then 50.0,
+        // which is passed to seekTo as a Float.
+        val seconds = fileItem.audioLength * progress / 100 / 1000.0
+        audioPlayer.seekTo(seconds.toFloat())
+    }
+
+    override fun onCloudUploadTip(isSuccess: Boolean, fileTag: String) {
+        val dialog = tipDialog
+        dialog.setContentText(getString(2131821388))
+        dialog.setButtonText(getString(2131821677))
+        dialog.show()
+    }
+
+    override fun onShareClick(fileItem: FileExtItem, position: Int) {
+        FileFunctionHelper.trackShareIconClick(hostActivity, isRootContext())
+        showShareSelectDialog(fileItem)
+    }
+
+    override fun onStopConvertClick(fileItem: FileExtItem, position: Int) {
+        hostActivity.trackHdEventButtonClick(getPageNameRes(), 2131822759, 2131822758)
+        showStopConvertDialog(fileItem)
+    }
+
+    override fun onOperateClickTrack(fileItem: FileExtItem) {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822492)
+        if (isRootFolder()) {
+            hostActivity.trackTask(2131822508)
+        } else {
+            hostActivity.trackTask(2131822526)
+        }
+    }
+
+    override fun onOperateClick(fileItem: FileExtItem, position: Int) {
+        // The item is posted before the operate dialog is shown.
+        transientDataProvider.post(FileExtItemCase(fileItem))
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822497)
+        if (isActivityValid()) {
+            LoadingDialogUtil.dismiss(hostActivity)
+            showFileOperateDialog(fileItem)
+        }
+    }
+
+    override fun listAllFolderAndAllSubFilesResult(keyFileList: List<FileExtItem>, isNeedLoading: Boolean?) {
+        LogUtil.trace("listAllFolderAndAllSubFilesResult")
+        val adapter = mFileAdapter
+        // isNeedLoading is nullable, and only an explicit true dismisses the loading dialog.
+        if (isNeedLoading != null && isNeedLoading) {
+            LoadingDialogUtil.dismiss(hostActivity)
+        }
+        if (CollectionUtil.isEmpty(keyFileList)) {
+            adapter.setData(ArrayList(), "")
+            mBinding.layoutEmpty.visibility = View.VISIBLE
+            if (TextUtils.isEmpty("")) {
+                mBinding.ivEmpty.setImageResource(2131231183)
+                mBinding.tvEmpty.setText(2131821919)
+            } else {
+                mBinding.ivEmpty.setImageResource(2131231184)
+                mBinding.tvEmpty.setText(2131822180)
+            }
+        } else {
+            mBinding.layoutEmpty.visibility = View.GONE
+            adapter.setData(keyFileList, "")
+        }
+        updateFileCount()
+    }
+
+    override fun listThisFolderAllSubFilesResult(
+        folderList: List<FileExtItem>,
+        fileList: List<FileExtItem>,
+        isNeedLoading: Boolean?
+    ) {
+        LogUtil.trace("listThisFolderAllSubFilesResult")
+        if (isNeedLoading != null && isNeedLoading) {
+            LoadingDialogUtil.dismiss(hostActivity)
+        }
+        // Folders and files go to the adapter together, and the empty view is decided on the
+        // combined list.
+        mFileAdapter.setFolderAndFileData(folderList, fileList, "")
+        updateEmptyView(mFileAdapter.getDataList())
+        updateFileCount()
+    }
+
+    override fun onPlayClick(fileItem: FileExtItem, position: Int) {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822662)
+        // Tapping the playing item stops it. Tapping another item first stops whatever is playing,
+        // so only one file plays at a time.
+        if (fileItem.isPlaying) {
+            audioPlayer.stop()
+        } else {
+            if (audioPlayer.isPlaying()) {
+                audioPlayer.stop()
+            }
+            audioPlayer.play(fileItem, position)
+        }
+    }
+
+    /**
+     * 点击文件夹，进入文件夹列表
+     */
+    override fun onFolderClick(fileItem: FileExtItem, position: Int) {
+        // The scroll position is saved before the folder's contents replace the list, so
+        // backToRootFolder can restore it.
+        scrollSaver.save(mBinding.recyclerView.layoutManager as LinearLayoutManager?)
+        // Only the last path segment is kept. isRootFolder and the folder listing both work from
+        // this name.
+        currentFolderName = File(fileItem.filePath).name
+        updateFolderUi()
+        mBinding.tvTitle.text = TitleFormatter.formatTitle(currentFolderName)
+        refreshFileData()
+    }
+
+    override fun onFolderMoreClick(fileItem: FileExtItem, position: Int) {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822528)
+        if (isActivityValid()) {
+            LoadingDialogUtil.dismiss(hostActivity)
+            mFolderOperateSelectDialog.setArg(fileItem)
+            mFolderOperateSelectDialog.show()
+        }
+    }
+
+    override fun onError(error: String) {
+        ToastUtil.showShort(error)
+    }
+
+    override fun onRenameFileDialogCallback(oldFile: File, newFile: File) {
+        val oldFilePath = oldFile.absolutePath
+        val newFilePath = newFile.absolutePath
+        LogUtil.i("FileFragment", "onRenameFileDialogCallback newFilePath:$newFilePath oldFilePath:$oldFilePath")
+        // Playback is stopped before the file on disk is renamed, so the player is not left on the
+        // old path.
+        if (audioPlayer.isPlaying()) {
+            audioPlayer.stop()
+        }
+        // currentItem!! throws if this callback arrives without showRenameFileDialog having set
+        // currentItem first. The share-tag data is cleared before the rename is attempted.
+        FileExtItemDbUtil.clearItemDataByShareTag(currentItem!!.fileTag)
+        if (FileUtil.rename(oldFilePath, newFilePath)) {
+            currentItem?.let {
+                // The in-memory item takes the new path and a fresh createTime before update()
+                // persists it. mFileAdapter.updateItem below then receives the renamed item.
+                it.filePath = newFilePath
+                it.createTime = System.currentTimeMillis()
+                it.setFileHighLightState(false).update()
+            }
+            mFileAdapter.updateItem(currentItem!!)
+            updateEmptyView(mFileAdapter.getDataList())
+            refreshFileData()
+            FileChangeNotifier.notifyFileChanged()
+            ToastUtil.showShort(getString(2131822972))
+        } else {
+            ToastUtil.showShort(getString(2131822970))
+        }
+    }
+
+    override fun onUploadStateChanged(fileItem: FileExtItem, isUploading: Boolean) {
+        mFileAdapter.updateUploadState(fileItem, isUploading)
+    }
+
+    override fun initObserver() {
+        // The Rx subscriptions are registered through addDisposable, which the base class owns.
+        super.initObserver()
+        subscribeFloatMenu()
+        subscribeFileAdapterEvents()
+        subscribeRecognizeResult()
+    }
+
+    override fun onFolderDialogCallback(type: FolderNameDialog.Type?, oldFile: File, newFile: File) {
+        if (type == FolderNameDialog.Type.ADD_FOLDER) {
+            // An existing directory is still registered in the database. A new one is created with
+            // mkdirs first, and the database is updated only if that succeeds.
+            if (newFile.exists()) {
+                FileExtItemDbUtil.addDbFolder(newFile)
+                refreshFileData()
+                ToastUtil.showShort(getString(2131820870))
+                // New folders are scrolled into view at the top after the reload.
+                mBinding.recyclerView.scrollToPosition(0)
+            } else if (newFile.mkdirs()) {
+                FileExtItemDbUtil.addDbFolder(newFile)
+                refreshFileData()
+                ToastUtil.showShort(getString(2131820870))
+                mBinding.recyclerView.scrollToPosition(0)
+            } else {
+                ToastUtil.showShort(getString(2131822949))
+            }
+        } else if (type == FolderNameDialog.Type.RENAME_FOLDER) {
+            // The rename runs in lifecycleScope, so the list reload and the failure toast happen
+            // only while the fragment is alive.
+            lifecycleScope.launch {
+                if (FileUtil.rename(oldFile.absolutePath, newFile.absolutePath)) {
+                    refreshFileData()
+                } else {
+                    ToastUtil.showShort(getString(2131822970))
+                }
+            }
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+        // setupRecycler already triggers the first load. The folder UI and sort label are set
+        // afterwards.
+        setupRecycler(mBinding.recyclerView)
+        setupSearchClick()
+        updateFolderUi()
+        applySortStyle(profileApp.enFileSortStyle)
+    }
+
+    override fun onShareMenuClick(type: EnShareMenuType, item: FileExtItem) {
+        when (type) {
+            EnShareMenuType.ShareAudioFile -> onShareAudioFile(item)
+            EnShareMenuType.ShareRecognizeText -> shareRecognizeText(type, item)
+            EnShareMenuType.ShareWord -> shareWord(type, item)
+            EnShareMenuType.SharePdf -> sharePdf(type, item)
+            EnShareMenuType.ShareVideo -> shareVideo(item)
+            else -> {}
+        }
+    }
+
+    /**
+     * Only events tagged with FileFragment's class are received here, so dialogs requested by
+     * other screens are not shown.
+     */
+    override fun createViewEventDisposable(): CompositeDisposable {
+        val compositeDisposable = CompositeDisposable()
+        compositeDisposable.add(
+            viewEventBusProvider.observeOkCancelDialogEvent(FileFragment::class.java)
+                .subscribe { event -> showOkCancelDialog(event) }
+        )
+        compositeDisposable.add(
+            viewEventBusProvider.observeDialogDismissEvent(FileFragment::class.java)
+                .subscribe { event -> dismissDialog(event) }
+        )
+        return compositeDisposable
+    }
+
+    override fun onPlayStart(fileItem: FileExtItem, position: Int) {
+        fileItem.isPlaying = true
+        mFileAdapter.notifyDataSetChanged()
+    }
+
+    override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.EnSortStyle) {
+        applySortStyle(sortStyle)
+        // The sort style is saved before the reload so that refreshFileData reads the new value
+        // from profileApp.
+        profileApp.enFileSortStyle = sortStyle
+        refreshFileData()
+    }
+
+    /**
+     * 返回根目录并恢复列表的滚动位置
+     */
+    fun backToRootFolder() {
+        hostActivity.trackTask(2131822525)
+        // A null folder name marks the root, which isRootFolder and updateFolderUi read.
+        currentFolderName = null
+        updateFolderUi()
+        mBinding.tvTitle.text = TitleFormatter.formatTitle(mResource.getString(2131821789))
+        refreshFileData()
+        LoadingDialogUtil.dismiss(hostActivity)
+        // The restore is deferred by 100 ms instead of running straight after refreshFileData.
+        mBinding.recyclerView.postDelayed({ scrollSaver.restore() }, 100L)
+    }
+
+    override fun onPlayProgress(fileItem: FileExtItem, curPos: Long, position: Int) {
+        // Only movements of more than 500 repaint the row, and curPos is stored only when that
+        // happens, so small steps add up against the last stored value. For example, with 1000
+        // stored, 1400 is skipped and 1600 is stored and redrawn. The item is passed as the
+        // payload so the adapter can bind just that change.
+        if (Math.abs(curPos - fileItem.curPos) > 500L) {
+            fileItem.curPos = curPos
+            mFileAdapter.notifyItemChanged(position, fileItem)
+        }
+    }
+
+    fun isRecognizeLanguageDialogShowing(): Boolean = recognizeLanguageSelectDialog.isDialogShowing()
+
+    fun stopPlay() {
+        if (audioPlayer.isPlaying()) {
+            audioPlayer.stop()
+        }
+    }
+
+    fun refreshAndShowList() {
+        refreshFileData()
+        mBinding.layoutFileList.visibility = View.VISIBLE
+    }
+
+    fun onMenuClick(menu: EnFileMenu) {
+        when (menu) {
+            EnFileMenu.IMPORT_FILE -> {
+                FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822720)
+                FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822552)
+                if (isRootFolder()) {
+                    hostActivity.trackTask(2131822509)
+                } else {
+                    hostActivity.trackTask(2131822527)
+                }
+                if (isActivityValid()) {
+                    permissionHelper.requestFilePermission(hostActivity) {
+                        hostActivity.trackTask(2131822620)
+                        Navigator.gotoImportFile(hostActivity, currentFolderName, 2131822496)
+                    }
+                }
+            }
+            EnFileMenu.ADD_FOLDER -> {
+                hostActivity.trackTask(2131822510)
+                showAddFolderDialog()
+            }
+            EnFileMenu.SORT_FILE -> {
+                FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822499)
+                if (isRootFolder()) {
+                    hostActivity.trackTask(2131822519)
+                } else {
+                    hostActivity.trackTask(2131822529)
+                }
+                if (isActivityValid()) {
+                    mSortStyleSelectDialog.setCallback(this)
+                    mSortStyleSelectDialog.setmSortStyle(profileApp.enFileSortStyle)
+                    DialogUtil.show(mSortStyleSelectDialog)
+                }
+            }
+            EnFileMenu.BATCH_MANAGE -> {
+                FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822405)
+                Navigator.gotoBatchManage(hostActivity, currentFolderName)
+            }
+            else -> {}
+        }
+    }
+
+    fun onImportFileClick() {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822426)
+        hostActivity.trackTask(2131822502)
+        if (profileUserInfo.isLogin()) {
+            Navigator.gotoImportAudio(hostActivity, currentFolderName)
+        } else {
+            transientDataProvider.post(
+                OneKeyOperateUseCase(EnOneKeyOperate.OneKeyLogin, MainActivity::class.java.simpleName)
+            )
+        }
+    }
+
+    fun onAddFolderClick() {
+        hostActivity.trackTask(2131822501)
+        showAddFolderDialog()
+    }
+
+    fun onDeleteClick(fileItem: FileExtItem) {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822446)
+        hostActivity.trackTask(2131822507)
+        showDeleteFileDialog(fileItem)
+    }
+
+    fun onDeleteFolderClick(fileItem: FileExtItem) {
+        deleteFolder(fileItem)
+    }
+
+    fun onRenameClick(fileItem: FileExtItem) {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822690)
+        hostActivity.trackTask(2131822516)
+        showRenameFileDialog(fileItem)
+    }
+
+    fun onRenameFolderClick(fileItem: FileExtItem) {
+        if (isActivityValid()) {
+            val dialog = mAddFolderDialog
+            dialog.setFileItem(fileItem)
+            dialog.show(this, File(fileItem.filePath), FolderNameDialog.Type.RENAME_FOLDER)
+        }
+    }
+
+    fun onCloudSaveClick(fileItem: FileExtItem) {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822819)
+        hostActivity.trackTask(2131822503)
+        // The network check comes first, then VIP, then the size rule from isAllowCloudSave. A
+        // failed check returns without adding an upload task.
+        if (!NetworkUtil.isNetworkAvailable()) {
+            ToastUtil.showShort(getString(2131822962))
+            return
+        }
+        if (isActivityValid()) {
+            if (profileUserInfo.isVip()) {
+                if (!fileItem.isAllowCloudSave()) {
+                    TipDialogUtil.showTip(this, "传云端限300M以内文件") {}
+                    return
+                }
+                mCloudUploadTaskModel.addTask(fileItem, this)
+                FileExtItemDbExtUtil.updateFileTime(fileItem.filePath)
+                updateFileTimeAndHighlight(fileItem)
+                FileChangeNotifier.notifyFileChanged()
+            } else {
+                showBeVipDialog(fileItem, hostActivity, 2)
+            }
+        }
+    }
+
+    fun onAudioToTextClick(item: FileExtItem) {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822832)
+        if (!NetworkUtil.isNetworkAvailable()) {
+            ToastUtil.showShort(getString(2131822961))
+            return
+        }
+        if (profileUserInfo.isVip()) {
+            // For items that exceed the recognize limit, the helper's callback publishes the item
+            // on eventLiveData instead of recognizing it.
+            if (!item.isAllowRecognize()) {
+                RecognizeLimitHelper.show(hostActivity as BaseActivity) {
+                    eventLiveData.value = item
+                }
+                return
+            }
+            // With no result yet, the item is recognized directly. An existing result first needs
+            // confirmation through showReRecognizeDialog with function 1.
+            if (TextUtils.isEmpty(item.recognizeFilePath)) {
+                doRecognize(item)
+            } else {
+                showReRecognizeDialog(1, item)
+            }
+        } else {
+            showBeVipDialog(item, hostActivity, 1)
+        }
+    }
+
+    fun onSearch(fileNameKeyWord: String, curFolderName: String?) {
+        LogUtil.i("FileFragment", "onSearch,fileNameKeyWord:$fileNameKeyWord,curFolderName:$curFolderName")
+        // An empty keyword lists the folder passed in. Otherwise the fragment's own
+        // currentFolderName decides: inside a folder only that folder is listed, and at the root
+        // every folder and sub-file is listed.
+        if (TextUtils.isEmpty(fileNameKeyWord)) {
+            listThisFolderAllSubFiles(profileApp.enFileSortStyle, curFolderName)
+        } else if (!TextUtils.isEmpty(currentFolderName)) {
+            listThisFolderAllSubFiles(profileApp.enFileSortStyle, currentFolderName)
+        } else {
+            listAllFolderAndAllSubFiles(profileApp.enFileSortStyle)
+        }
+    }
+
+    fun onShareSelectDialogSystem(mode: EnAudioShareMode, item: FileExtItem) {
+        audioShareModel.share(item, mode, EnShareFunctionModelType.SYSTEM)
+        updateFileTimeAndHighlight(item)
+    }
+
+    fun onShareSelectDialogFriends(mode: EnAudioShareMode, item: FileExtItem) {
+        if (isActivityValid()) {
+            audioShareModel.share(item, mode, EnShareFunctionModelType.FRIENDS)
+            hostActivity.trackHdEventShare(
+                getPageNameRes(), 2131822532,
+                FileTypeUtil.getFileType(File(item.filePath))
+            )
+            updateFileTimeAndHighlight(item)
+        } else {
+            LogUtil.w("FileFragment", "onShareSelectDialogFriends fail fmActivity == null")
+        }
+    }
+
+    fun onShareAudioFile(item: FileExtItem) {
+        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822498)
+        // 10 * 1024 * 1024 is 10485760 bytes. Files of that size or larger show a tip first and
+        // are shared only from its button.
+        if (FileUtil.getFileSize(item.filePath) >= 10 * 1024 * 1024) {
+            val dialog = mShareSizeTipsDialog
+            dialog.setTitleText(mResource.getString(2131823142))
+            dialog.setContentText(mResource.getString(2131822306))
+            dialog.setButtonText(mResource.getString(2131821677))
+            dialog.setOnButtonClick(1) { _ ->
+                FileShareHelper.shareFile(hostActivity, getString(R.string.export_to), item.filePath)
+                updateFileTimeAndHighlight(item)
+            }
+            dialog.show()
+        } else {
+            FileShareHelper.shareFile(hostActivity, getString(R.string.export_to), item.filePath)
+            updateFileTimeAndHighlight(item)
+        }
+    }
+
+    fun onShareSelectDialogWeChat(mode: EnAudioShareMode, item: FileExtItem) {
+        if (isActivityValid()) {
+            audioShareModel.share(item, mode, EnShareFunctionModelType.WECHAT)
+            hostActivity.trackHdEventShare(
+                getPageNameRes(), 2131822880,
+                FileTypeUtil.getFileType(File(item.filePath))
+            )
+            updateFileTimeAndHighlight(item)
+        } else {
+            LogUtil.w("FileFragment", "onShareSelectDialogWeChat fail fmActivity == null")
+        }
+    }
+
+    override fun onPlayStop(fileItem: FileExtItem, position: Int) {
+        fileItem.isPlaying = false
+        mFileAdapter.notifyDataSetChanged()
+        // The recent-file adapter is refreshed too, so it drops its playing marker as well.
+        mainFragmentViewModel.getRecentFileAdapter().notifyDataSetChanged()
+    }
+
+    fun onTabChanged(position: Int) {
+        updateFileCount()
+        // Playback continues only while tab position 1 is selected.
+        if (position != 1 && audioPlayer.isPlaying()) {
+            audioPlayer.stop()
+        }
+    }
+
+    /**
+     * 刷新列表，isBoardCast 为 true 时滚动到排序后的第一条
+     */
+    fun refreshFileData(vararg isBoardCast: Boolean) {
+        onSearch("", currentFolderName)
+        // The vararg may be empty, so the first flag is read only when one was passed. A call with
+        // no arguments only reloads the list.
+        if (isBoardCast.isNotEmpty() && isBoardCast[0]) {
+            // The copy is sorted so that the adapter's own list keeps its order. The first element
+            // of the sorted copy is then looked up in the adapter list to find the row to scroll
+            // to.
+            val list = mFileAdapter.getDataList().toMutableList()
+            Collections.sort(list, FileTimeComparator())
+            // The emptiness check guards list[0]; with no rows there is nothing to scroll to.
+            if (list.isNotEmpty()) {
+                (mBinding.recyclerView.layoutManager as LinearLayoutManager)
+                    .scrollToPositionWithOffset(mFileAdapter.getDataList().indexOf(list[0]), 0)
+            }
+        }
+    }
+
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
+        // These observers use viewLifecycleOwner, so they are removed when the view is destroyed.
+        subscribeLiveDataPermission()
+        subscribeShareLiveData()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager adds the returned root to the
+        // container.
+        mBinding = DataBindingUtil.inflate(inflater, 2131493061, group, false)
+        // Setting the lifecycle owner lets LiveData-bound expressions in the layout update
+        // themselves.
+        mBinding.lifecycleOwner = this
+        mBinding.fragment = this
+        return mBinding.root
+    }
+
+    fun updateFileCount() {
+        val fileCount = FileExtItemDbUtil.getFileCount()
+        // Counts of 999 and above show "(999+)", so exactly 999 is shown as "(999+)" and not
+        // "(999)". Smaller counts are formatted plainly; 42 becomes "(42)".
+        if (fileCount >= 999) {
+            titleLiveData.value = "(999+)"
+        } else {
+            titleLiveData.value = String.format("(%d)", fileCount)
+        }
+    }
+
+    fun onMoveClick(fileItem: FileExtItem) {
+        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822635)
+        LogUtil.i("FileFragment", "onFosdMove " + fileItem.filePath)
+        val list: MutableList<FileExtItem> = ArrayList()
+        list.add(fileItem)
+        moveFiles(list, fileItem)
+    }
+
+    /**
+     * 从数据库重新读取并刷新单个条目
+     */
+    fun updateItem(item: FileExtItem) {
+        val id = item.id
+        // The row is re-read from the database by id, so callers must persist their changes with
+        // update() before calling this. If the id no longer exists, the row is left as it was.
+        val queryItem = FileExtItemDbUtil.queryItemDataById(id.toLong())
+        LogUtil.d("FileFragment", "局部刷新：state:" + item.state + " id:" + item.id)
+        if (queryItem != null) {
+            mFileAdapter.updateItem(queryItem)
+        }
+    }
+
+    override fun onCloudTaskUpdate() {}
+}

@@ -1,0 +1,21 @@
+package com.pelmezo.recording2text.module.main.util;
+
+import com.pelmezo.recording2text.data.items.FileExtItem;
+
+import java.util.Comparator;
+
+public class FolderFirstComparator implements Comparator<FileExtItem> {
+    @Override
+    public int compare(FileExtItem item1, FileExtItem item2) {
+        // Items whose isDbFolder is true move ahead, with item1 checked first. Nulls and two
+        // non-folders compare equal.
+        if(item1!=null && item2!=null){
+            if(item1.isDbFolder()){
+                return -1;
+            }else if(item2.isDbFolder()){
+                return 1;
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelmezo.recording2text.module.main.util
+
+import com.pelmezo.recording2text.data.enums.EnResultType
+
+/**
+ * Holds one EnResultType, fixed at construction.
+ */
+class ResultTypeHolder(private val type: EnResultType) {
+
+    fun getType(): EnResultType = type
+}

@@ -1,0 +1,21 @@
+package com.pelmezo.recording2text.module.main.util;
+
+import com.pelmezo.recording2text.data.items.SearchFileItem;
+
+import java.io.File;
+import java.util.Comparator;
+
+public class SearchFileNameDescComparator implements Comparator<SearchFileItem> {
+    @Override
+    public int compare(SearchFileItem item1, SearchFileItem item2) {
+        if(item1==null||item2==null){
+            return 0;
+        }
+        // Operands are swapped, so names sort descending by code unit: "b.mp3" before "a.mp3", and
+        // "a" before "B".
+        String fileName1 = new File(item2.getFileExtItem().getFilePath()).getName();
+        String fileName2 = new File(item1.getFileExtItem().getFilePath()).getName();
+        return fileName1.compareTo(fileName2);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.pelmezo.recording2text.module.record.activity;
+
+import com.pelmezo.recording2text.module.main.util.AudioVolumeModel;
+
+public final class AudioVolumeActivityModelInjector {
+  /**
+   * Assigns audioVolumeModel directly and replaces any earlier value. It does not check for null.
+   */
+  public static void injectModel(AudioVolumeActivity activity, AudioVolumeModel audioVolumeModel) {
+    activity.audioVolumeModel = audioVolumeModel;
+  }
+}

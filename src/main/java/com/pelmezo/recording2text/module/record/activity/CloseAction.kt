@@ -1,0 +1,12 @@
+package com.pelmezo.recording2text.module.record.activity
+
+class CloseAction(private val activity: AudioReviewActivity) : () -> Unit {
+
+    fun execute() {
+        activity.closeAudio()
+    }
+
+    override operator fun invoke() {
+        execute()
+    }
+}

@@ -1,0 +1,48 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.data.usecase.EnShareMenuType
+import com.pelmezo.recording2text.file.batch.FileInfoRefresher
+import com.pelmezo.recording2text.util.touch.dismissSafely
+import java.util.concurrent.TimeUnit
+
+class ExportWordFileCoroutine (private val item: FileExtItem,
+                               private val activity: AudioReviewActivity,
+                               private val type: EnShareMenuType) {
+
+
+    fun run() {
+        // Refresh the file info before reading audioLength, so the limit check uses current
+        // values.
+        FileInfoRefresher.refreshFileInfo(item)
+        val textContent = activity.textContent
+        val useInfo = activity.userViewModel.isVip()
+        // VIP users have no length limit. Only the presence of recognized text decides the path.
+        if (useInfo) {
+            if (textContent.isNotEmpty()) {
+                activity.loadingDialog?.dismissSafely()
+                activity.startExport(item, 2)
+            } else {
+                activity.loadingDialog?.dismissSafely()
+                // With no text, this triggers the export layout's click handler instead of
+                // exporting.
+                activity.binding.exportLayout.callOnClick()
+            }
+        } else {
+            if (textContent.isNotEmpty()) {
+                // The limit is TimeUnit.MINUTES.toSeconds(1) = 60, so an audioLength of 60 exports
+                // and 61 asks for access.
+                if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
+                    activity.loadingDialog?.dismissSafely()
+                    activity.startExport(item, 2)
+                } else {
+                    activity.requireShareAccess(type, item.fileType)
+                }
+            } else {
+                // Without recognized text, a non-VIP user is always asked for access, whatever the
+                // length.
+                activity.requireShareAccess(type, item.fileType)
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.pelmezo.recording2text.module.record.activity;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelmezo.recording2text.module.base.activity.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Abstract base for AudioStereoSurroundActivity. Subclasses must sit in this package because the
+ * constructor is package-private. Any subclass other than AudioStereoSurroundActivity fails the
+ * cast in injectMembers.
+ */
+public abstract class Hilt_AudioStereoSurroundActivity extends BaseActivity implements
+    OooOO0.OooO0O0.OooO0OO.OooO0O0 {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_AudioStereoSurroundActivity() {
+    registerOnContextAvailableListener();
+  }
+
+  private void registerOnContextAvailableListener() {
+    o0000oO0(new androidx.activity.OooO0Oo.OooO0O0() {
+      @Override
+      public void OooO00o(Context context) {
+        injectMembers();
+      }
+    });
+  }
+
+  @Override
+  public final Object OooOOo() {
+    return getComponentManager().OooOOo();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    // The volatile field plus the second null check under the lock mean concurrent callers share
+    // one manager instead of each creating their own.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  protected void injectMembers() {
+    if (!injected) {
+      // Flag flips first, so a second callback or a re-entrant call is a no-op, even if the first
+      // injection threw.
+      injected = true;
+      AudioStereoSurroundActivityInjector injector = ((AudioStereoSurroundActivityInjector) OooOOo());
+      OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+      injector.injectAudioStereoSurroundActivity((AudioStereoSurroundActivity) this);
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package com.pelmezo.recording2text.module.record.activity;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelmezo.recording2text.module.base.activity.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Abstract base for VideoShareActivity. The constructor is package-private, so subclasses must
+ * live in this package, and injectMembers casts this to VideoShareActivity.
+ */
+public abstract class Hilt_VideoShareActivity extends BaseActivity implements
+    OooOO0.OooO0O0.OooO0OO.OooO0O0 {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_VideoShareActivity() {
+    registerOnContextAvailableListener();
+  }
+
+  private void registerOnContextAvailableListener() {
+    o0000oO0(new androidx.activity.OooO0Oo.OooO0O0() {
+      @Override
+      public void OooO00o(Context context) {
+        injectMembers();
+      }
+    });
+  }
+
+  @Override
+  public final Object OooOOo() {
+    return getComponentManager().OooOOo();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    // Double-checked locking. The volatile field lets the unlocked check see a fully built
+    // manager, so only one is created per activity.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  protected void injectMembers() {
+    if (!injected) {
+      // Set before injecting so a repeated callback never injects twice. If injection throws, it
+      // is not retried.
+      injected = true;
+      VideoShareActivityInjector injector = ((VideoShareActivityInjector) OooOOo());
+      OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+      injector.injectVideoShareActivity((VideoShareActivity) this);
+    }
+  }
+}

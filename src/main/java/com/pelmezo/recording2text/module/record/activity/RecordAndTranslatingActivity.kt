@@ -1,0 +1,1119 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.os.Bundle
+import android.os.SystemClock
+import android.text.Editable
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.text.style.ForegroundColorSpan
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.pelmezo.recording2text.settings.fontsize.DisplayTextSizeStore
+import com.pelmezo.recording2text.media.permission.PermissionUtil
+import com.pelmezo.recording2text.common.record.FlushFinishEvent
+import com.pelmezo.recording2text.common.record.RecordLimitConfig
+import com.pelmezo.recording2text.common.save.record.RecordSaveEvents
+import com.pelmezo.recording2text.common.ui.bar.StatusBarHelper
+import com.pelmezo.recording2text.common.ui.keyboard.KeyboardUtils
+import com.pelmezo.recording2text.common.ui.keyboard.KeyboardVisibilityWatcher
+import com.pelmezo.recording2text.common.ui.language.LanguageConfig
+import com.pelmezo.recording2text.common.ui.page.BindingUtils
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.data.enums.EnBuySourcePage
+import com.pelmezo.recording2text.databinding.ActivityRecordAndTranslatingBinding
+import com.pelmezo.recording2text.function.statistics.shence.MainFunctionReporter
+import com.pelmezo.recording2text.function.statistics.shence.getNotificationStationRecorderName
+import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
+import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClickAB
+import com.pelmezo.recording2text.function.statistics.shence.trackNotificationButtonClick
+import com.pelmezo.recording2text.function.statistics.shence.trackTask
+import com.pelmezo.recording2text.media.BuyActivityLauncher
+import com.pelmezo.recording2text.media.PayActivityLauncher
+import com.pelmezo.recording2text.file.batch.FileNameBuilder
+import com.pelmezo.recording2text.media.recognize.bean.RecognizeResult
+import com.pelmezo.recording2text.module.base.activity.BaseActivity
+import com.pelmezo.recording2text.module.base.activity.showShortToast
+import com.pelmezo.recording2text.module.base.activity.showToast
+import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog2
+import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
+import com.pelmezo.recording2text.module.main.util.ToolsAnimUtil
+import com.pelmezo.recording2text.module.record.broadcast.NotificationStatusBarReceiver
+import com.pelmezo.recording2text.module.record.dialog.ExitConfirmDialog
+import com.pelmezo.recording2text.module.record.dialog.GoogleLanguageDialog
+import com.pelmezo.recording2text.module.record.presenter.RecordAndTranslatingViewModel
+import com.pelmezo.recording2text.module.record.presenter.RecorderServiceModel
+import com.pelmezo.recording2text.network.beans.local.AliLanguageBean
+import com.pelmezo.recording2text.network.beans.login.UserinfoBean
+import com.pelmezo.recording2text.network.request.login.LoginModel
+import com.pelmezo.recording2text.util.FileNameUtils
+import com.pelmezo.recording2text.util.LogCompat
+import com.pelmezo.recording2text.util.ResourceUtils
+import com.pelmezo.recording2text.util.ext.doOnTouch
+import com.pelmezo.recording2text.util.ext.fromHtmlWithImages
+import com.pelmezo.recording2text.util.ext.moveCursorToEnd
+import com.pelmezo.recording2text.util.ext.plainTextLength
+import com.pelmezo.recording2text.util.ext.resetText
+import com.pelmezo.recording2text.util.ext.showSafely
+import com.pelmezo.recording2text.util.ext.singleClick
+import com.pelmezo.recording2text.util.file.RecordCacheCleaner
+import com.pelmezo.recording2text.util.livedata.LiveDataUtils
+import com.pelmezo.recording2text.view.dialog.ConfirmResult
+import com.pelmezo.recording2text.view.edittext.EditTextUtils
+import com.pelmezo.recording2text.view.finger.FingerPointCallback
+import com.pelmezo.recording2text.view.toast.HdToastManager
+import com.pelmezo.recording2text.view.volume.VoiceLineWaveView
+import com.solnero.sensors.bean.HdTaskResult
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.disposables.Disposable
+import java.io.File
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+@AndroidEntryPoint
+class RecordAndTranslatingActivity :
+    BaseActivity(), GoogleLanguageDialog.LanguageSelectCallback {
+    @Inject
+    lateinit var mLoginModel: LoginModel
+
+    private lateinit var binding: ActivityRecordAndTranslatingBinding
+
+    @Inject
+    lateinit var viewModel: RecordAndTranslatingViewModel
+
+    private var disposable: Disposable? = null
+    private var saveJob: Job? = null
+    private var hintJob: Job? = null
+    private var recordStarted = false
+    private var editFocusPending = false
+    private var lastRecordTick: Long = 0L
+    private var savedSelection = 0
+    private val captureLazy = lazy { DisplayTextSizeStore(this) }
+    private val exitDialogLazy = lazy { ExitConfirmDialog(this) }
+    private val vipDialogLazy = lazy { SceneLanguageDialog2(this) }
+    private val notificationModelLazy = lazy { RecorderServiceModel() }
+    private val statusBarReceiverLazy = lazy { NotificationStatusBarReceiver() }
+
+    private val languageDialogLazy = lazy { GoogleLanguageDialog(this) }
+
+    private var recordEnabled = true
+    private var guideAnimator = ToolsAnimUtil()
+    private var firstGuideShown = true
+
+    private val checkObserver =
+        Observer<Boolean> { value -> recorderBtnChange(value) }
+    private val titleBarLazy = lazy { FileNameBuilder() }
+
+    /**
+     * Local broadcasts about the recognition token and VIP continuation. Once finishing, they are
+     * ignored.
+     */
+    private val notificationReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
+            if (isFinishing) {
+                return
+            }
+            when (intent.action) {
+                "com.hundun.tx.token.continue.record.action", "com.hundun.ali.token.continue.record.action" -> {
+                    viewModel.refreshToken()
+                    LogCompat.logWtf(TAG, "服务器已连接")
+                }
+
+                "com.hundun.tx.token.fail.record.action", "com.hundun.ali.token.fail.record.action" -> {
+                    LogCompat.logWtf(TAG, "服务器连接失败")
+                    // Unchecking the toggle alone would run recorderBtnChange through the
+                    // observer. stopRecording is also called here directly.
+                    binding.touchView.setCheck(false)
+                    stopRecording()
+                }
+
+                "com.hundun.continue_record" -> {
+                    // Only VIP users have the 60 s block lifted by this broadcast.
+                    if (userManager.isVip()) {
+                        recordEnabled = true
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LogCompat.logWtf(TAG, "onCreate")
+        BindingUtils.setImmersive(this, intent, 2131822719)
+        StatusBarHelper.setup(window)
+        binding = DataBindingUtil.setContentView(this, 2131492940)
+        binding.setLifecycleOwner(this)
+        binding.setViewModel(viewModel)
+        binding.setHeader(vipDialog)
+        AppPreferences.getInstance().setRecordSource("RECORD_AND_TRANSLATING")
+    }
+
+    /**
+     * getRecordStatus() is observed in initNotification by onGotoBuy, so the id handed to it ends
+     * up opening the purchase page with that source string.
+     */
+    private fun trackAndStartTask(taskNameRes: Int) {
+        trackTask(this, taskNameRes)
+        viewModel.getRecordStatus().OooOOO0(taskNameRes)
+    }
+
+    /**
+     * true comes from the view model's stop signal. Toggle and recorder are reset together.
+     */
+    private fun abnormalStop(aBoolean: Boolean) {
+        if (aBoolean) {
+            binding.touchView.setCheck(false)
+            stopRecording()
+        }
+    }
+
+    private fun unregisterReceiver() {
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(
+            notificationReceiver
+        )
+    }
+
+    private val titleBarBinding: FileNameBuilder
+        get() = titleBarLazy.value
+
+    private fun onRecognizeResult(result: RecognizeResult) {
+        if (result.isHighlight) {
+            highlightText(
+                result.start,
+                result.end,
+                result.text
+            )
+        } else {
+            binding.etRecognizeResult.setText(result.text)
+        }
+        binding.etRecognizeResult.isEnabled = false
+        scrollToBottom()
+    }
+
+    private val captureHolder: DisplayTextSizeStore
+        get() = captureLazy.value
+
+    private val languageDialog: GoogleLanguageDialog
+        get() = languageDialogLazy.value
+
+    private val notificationModel: RecorderServiceModel
+        get() = notificationModelLazy.value
+
+    private val statusBarReceiver: NotificationStatusBarReceiver
+        get() = statusBarReceiverLazy.value
+
+    private val vipDialog: SceneLanguageDialog2
+        get() = vipDialogLazy.value
+
+    private val exitDialog: ExitConfirmDialog
+        get() = exitDialogLazy.value
+
+    /**
+     * position and length are start and end indices, not an offset and a count. The call is
+     * ignored unless 0 < length ≤ text.length and position < length. For "abcdef" with 2 and 4,
+     * "ab" and "ef" are black, "cd" is blue, and the cursor lands at 2.
+     */
+    private fun highlightText(position: Int, length: Int, text: String) {
+        if (length <= 0 || text.length < length || length <= position) return
+
+        val spannableString = SpannableStringBuilder(text)
+
+        // A zero position leaves no leading range, so no empty black span is set.
+        if (position > 0) {
+            val color = ForegroundColorSpan(Color.parseColor("#000000"))
+            spannableString.setSpan(color, 0, position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+
+        val blue = ForegroundColorSpan(Color.parseColor("#6292FF"))
+        spannableString.setSpan(blue, position, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+        // The trailing black span is only set when the highlight ends before the text does.
+        if (length < spannableString.length) {
+            val color = ForegroundColorSpan(Color.parseColor("#000000"))
+            spannableString.setSpan(
+                color,
+                length,
+                spannableString.length,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        }
+
+        binding.etRecognizeResult.setText(spannableString)
+        binding.etRecognizeResult.setSelection(position)
+    }
+
+    @SensorsDataInstrumented
+    private fun onBackClick(v: View) {
+        guideAnimator.hideView(binding.ivAnimGuideSceneSelect)
+        this.onBackPressed()
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    @SensorsDataInstrumented
+    private fun onRecordSceneClick(v: View) {
+        guideAnimator.hideView(binding.ivAnimGuideSceneSelect)
+        this.initRecordButton()
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    private fun onLiveFullScreenChanged(fullScreen: Boolean) {
+        LogCompat.logVerbose(TAG, "liveFullScreen $fullScreen")
+        if (fullScreen) {
+            binding.titleLayout.btnTitleBarLeft.setVisibility(View.GONE)
+            binding.etRecognizeResult.setEnabled(false)
+        } else {
+            binding.titleLayout.btnTitleBarLeft.setVisibility(View.VISIBLE)
+            if (viewModel.isRecording()) {
+                scrollToBottom()
+            } else {
+                binding.etRecognizeResult.setEnabled(true)
+            }
+        }
+    }
+
+    private fun showFrameToast() {
+        HdToastManager.showTextRes(
+            2131820872
+        )
+    }
+
+    @SensorsDataInstrumented
+    private fun onVoiceToggleClick(v: View) {
+        binding.ivVoice.setSelected(!binding.ivVoice.isSelected)
+        viewModel.getRecordEnabledLiveData().OooOOOo(binding.ivVoice.isSelected)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    private fun updateSceneIcon(showRedStyle: Boolean) {
+        if (showRedStyle) {
+            binding.titleLayout.ivSceneIcon.setImageResource(2131231315)
+        } else {
+            binding.titleLayout.ivSceneIcon.setImageResource(2131231314)
+        }
+    }
+
+    @SensorsDataInstrumented
+    private fun onAddTagClick(v: View) {
+        trackHdEventButtonClick(this, 2131822677, 2131822765)
+        val volumeView = binding.volumeView
+        // At most 99 tags. The tag text is the elapsed-time label currently shown.
+        if (volumeView.tags.size < 99) {
+            val tagText = binding.tvTime.text.toString()
+            volumeView.addTag(tagText, viewModel.getCurrentTimeLiveData().value) { showFrameToast() }
+        } else {
+            HdToastManager.showTextRes(2131820874)
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    private fun onGotoBuy(position: Int) {
+        LogCompat.logWtf(TAG, "liveGotoBuyActivity :" + getString(position))
+        BuyActivityLauncher.gotoBuy(
+            this,
+            position,
+            EnBuySourcePage.RECORD_AND_TRANSLATING
+        )
+    }
+
+    private fun initEditText() {
+        val text = binding.etRecognizeResult
+        text.isEnabled = false
+        text.setTextSize(captureHolder.getTextSize())
+        binding.etRecognizeResult.setOnFocusChangeListener { view: View, b: Boolean ->
+            this.onEditFocusChanged(
+                view,
+                b
+            )
+        }
+        binding.etRecognizeResult.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            // Edits are forwarded to the view model only when the field is enabled and the toggle
+            // is off. Text written by the recognizer while recording, with the field disabled, is
+            // not treated as a user edit.
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                if (binding.etRecognizeResult.isEnabled) {
+                    if (binding.touchView.checkLivedata.value == false) {
+                        viewModel.onTextChanged(s, start, before, count)
+                    }
+                }
+                // Both length values are refreshed on every change, recognizer output included.
+                viewModel.getTextLength().OooOOOo(binding.etRecognizeResult.length())
+                viewModel.getTextLengthLiveData().OooOOOo(binding.etRecognizeResult.plainTextLength)
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // Marks an edit so that the next focus loss reports it once.
+                editFocusPending = true
+            }
+        })
+
+        binding.etRecognizeResult.setCallback(object : FingerPointCallback {
+            override fun onMove(diff: Float) {}
+            override fun onTouchDown() {
+                guideAnimator.hideView(binding.ivAnimGuideSceneSelect)
+            }
+
+            override fun onScrollChanged(view: View, scrollY: Int) {}
+        })
+    }
+
+    private fun onEditFocusChanged(view: View, hasFocus: Boolean) {
+        // Reported at most once per edit: the flag is cleared here and set again only by a later
+        // text change.
+        if (!hasFocus && editFocusPending) {
+            editFocusPending = false
+            trackHdEventButtonClick(
+                this,
+                2131822677,
+                2131822455
+            )
+        }
+    }
+
+    @SensorsDataInstrumented
+    private fun onSaveIconClick(v: View) {
+        EditTextUtils.setEditable(binding.titleLayout.titleEditText, true)
+        v.visibility = View.GONE
+        EditTextUtils.setReadOnly(binding.titleLayout.titleEditText, false)
+        KeyboardUtils.showSoftInput(this@RecordAndTranslatingActivity, binding.titleLayout.titleEditText)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    /**
+     * The generated name is also kept as the default, which title validation reverts to.
+     */
+    private fun onNewFileStart() {
+        binding.ivNoVip.visibility = View.GONE
+        binding.titleLayout.ivEdit.visibility = View.VISIBLE
+        val model = viewModel
+        model.setFileName(
+            OooOOO0.o000OOo.OooO0o.OooO0OO(
+                titleBarBinding.buildFile(File(""), "RECORD_AND_TRANSLATING", model.getFileType())
+            )
+        )
+        model.setDefaultFileName(model.getFileName())
+        binding.titleLayout.titleEditText.setText(model.getFileName())
+        binding.titleLayout.titleEditText.hint = model.getFileName()
+        trackTask(this, 2131822686)
+        MainFunctionReporter.getInstance().onStart("主功能_实时录音转文字")
+    }
+
+    private fun showSwitchToast(switchOn: Boolean) {
+        if (switchOn) {
+            HdToastManager.showText(getString(2131821940))
+        } else {
+            HdToastManager.showText(getString(2131821939))
+        }
+    }
+
+    /**
+     * ivOpen shows the alternate image while a language dialog is open. The dismiss callbacks
+     * restore it.
+     */
+    private fun initRecordButton() {
+        binding.ivOpen.setImageResource(2131231363)
+
+        if (LanguageConfig.isGoogleLanguage()) {
+            languageDialog.setMCallback(this)
+            languageDialog.showSafely()
+        } else {
+            vipDialog.show({
+                trackHdEventButtonClick(
+                    this@RecordAndTranslatingActivity,
+                    2131822677,
+                    2131822708,
+                    2131822647
+                )
+                binding.touchView.setCheck(false)
+            }, {
+                trackHdEventButtonClick(
+                    this@RecordAndTranslatingActivity,
+                    2131822677,
+                    2131822708,
+                    2131822411
+                )
+            }) {
+                binding.ivOpen.setImageResource(2131231362)
+            }
+        }
+    }
+
+    override fun onDialogDismiss() {
+        binding.ivOpen.setImageResource(2131231362)
+    }
+
+    /**
+     * Cancelling the language dialog also turns the toggle off.
+     */
+    override fun onDialogCancel() {
+        binding.touchView.setCheck(false)
+    }
+
+    /**
+     * These ON_CREATE handlers use binding, so they depend on onCreate having set it first.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun createObserver() {
+        viewModel.getRecognizeResultLiveData().observe(this) { result -> onRecognizeResult(result) }
+        // observeForever is not bound to this lifecycle; the matching removal is in finish().
+        binding.touchView.checkLivedata.observeForever(checkObserver)
+    }
+
+    /**
+     * Touch-down only, when some view had focus: requestFocus moves focus to the title field, and
+     * the keyboard is hidden if the touch is outside btnTitleBarLeft. The event is always passed
+     * on.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.action == MotionEvent.ACTION_DOWN) {
+            val focusedView = currentFocus
+            if (binding.titleLayout.titleEditText.requestFocus() && focusedView != null) {
+                if (EditTextUtils.isTouchOutside(binding.titleLayout.btnTitleBarLeft, ev)) {
+                    KeyboardUtils.hideSoftInput(this)
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eventBusFlushFinish(event: FlushFinishEvent) {
+        viewModel.onFlushFinish()
+    }
+
+    /**
+     * Cleanup lives in finish(), so it also runs on the notification exit and on the post-save
+     * route. checkObserver was added with observeForever and must be removed by hand, since no
+     * lifecycle removes it.
+     */
+    override fun finish() {
+        LogCompat.logWtf(TAG, "finish")
+        // Recording is stopped before the receivers and service binding it reports through are
+        // torn down.
+        viewModel.stopRecording()
+        statusBarReceiver.unregister(this)
+        LiveDataUtils.removeObserver(binding.touchView.checkLivedata, checkObserver)
+        viewModel.getCurrentTimeLiveData().removeObservers(this)
+        viewModel.getRecordStatus().removeObservers(this)
+        notificationModel.unbind(this)
+        RecordCacheCleaner.clear()
+        unregisterReceiver()
+        disposable?.dispose()
+        super.finish()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initClick() {
+        binding.titleLayout.ivBack.setOnClickListener { v -> onBackClick(v) }
+        binding.layoutScene.setOnClickListener { v -> onRecordSceneClick(v) }
+        binding.ivVoice.setOnClickListener { v -> onVoiceToggleClick(v) }
+        binding.layoutNoVipTip.singleClick {
+            trackAndStartTask(2131822687)
+        }
+        binding.btnJoinVip.singleClick {
+            trackAndStartTask(2131822687)
+        }
+        // Ignored while finishing. The toggle is unchecked before saving so recording stops first.
+        // Volume data is saved only when the wave view holds any.
+        binding.btnSave.singleClick {
+            LogCompat.logWtf(TAG, "保存音频文件点击事件 $isFinishing")
+            if (isFinishing) {
+                return@singleClick
+            }
+            trackHdEventButtonClick(this, 2131822677, 2131822696)
+            binding.touchView.setCheck(false)
+            viewModel.saveFile(binding.etRecognizeResult.text.toString().trim())
+            binding.volumeView.stopRecording()
+            val voiceVolume = binding.volumeView.voiceVolume
+            if (voiceVolume != null) {
+                viewModel.saveVolumeData(voiceVolume, binding.volumeView.tags)
+            }
+        }
+        binding.titleLayout.btnTitleBarRight.singleClick {
+            trackHdEventButtonClick(this, 2131822677, 2131822643)
+            // The flipped preference is pushed to the LiveData that updateSceneIcon observes.
+            appPreferences.setTitleSwitchOn(!appPreferences.isTitleSwitchOn())
+            showSwitchToast(appPreferences.isTitleSwitchOn())
+            viewModel.getTitleSwitchLiveData().OooOOOo(appPreferences.isTitleSwitchOn())
+        }
+        viewModel.getTitleSwitchLiveData().observe(this) { showRedStyle -> updateSceneIcon(showRedStyle) }
+        binding.btnAddTag.setOnClickListener { v -> onAddTagClick(v) }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initNotification() {
+        notificationModel.bind(this)
+        statusBarReceiver.register(this) { type: String -> onNotificationAction(type) }
+        viewModel.getRecordStatus().observe(this) { position -> onGotoBuy(position) }
+        viewModel.getCurrentTimeLiveData().observe(this) { currentMs -> onTimeTick(currentMs) }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initTitleBar() {
+        binding.titleLayout.btnTitleBarLeft.setBackgroundColor(ContextCompat.getColor(this, 2131099676))
+        binding.titleLayout.ivEdit.setOnClickListener { v -> onSaveIconClick(v) }
+        val titleEdit = binding.titleLayout.titleEditText
+        titleEdit.setText(2131822984)
+        EditTextUtils.setFocusableAll(titleEdit, false)
+        EditTextUtils.setReadOnly(titleEdit, true)
+        titleEdit.doOnTouch { guideAnimator.hideView(binding.ivAnimGuideSceneSelect) }
+        titleEdit.addTextChangedListener(object : TextWatcher {
+            // A name with special characters is replaced by the last accepted name. That setText
+            // re-enters this watcher with a valid name, which is then accepted.
+            override fun afterTextChanged(s: Editable) {
+                val name = s.toString()
+                if (FileNameUtils.hasSpecialChar(name)) {
+                    LogCompat.logWtf(TAG, "有特殊字符串 ")
+                    showShortToast(2131821619)
+                    titleEdit.setText(viewModel.getFileName())
+                    titleEdit.moveCursorToEnd()
+                } else {
+                    LogCompat.logWtf(TAG, "文件名支持正常")
+                    viewModel.setFileName(name)
+                    titleEdit.hint = viewModel.getFileName()
+                }
+            }
+
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+        })
+        titleEdit.setOnFocusChangeListener { view: View, hasFocus: Boolean ->
+            onTitleFocusChanged(titleEdit, view, hasFocus)
+        }
+        KeyboardVisibilityWatcher.observe(this) { visible: Boolean ->
+            if (!visible) {
+                titleEdit.clearFocus()
+            }
+        }
+    }
+
+    /**
+     * On focus loss a blank name reverts to the default hint with empty text. A name that already
+     * exists is replaced by the default name.
+     */
+    private fun onTitleFocusChanged(titleEdit: android.widget.EditText, view: View, hasFocus: Boolean) {
+        LogCompat.logWtf(TAG, "OnFocusChangeListener $hasFocus")
+        if (hasFocus) {
+            titleEdit.moveCursorToEnd()
+        } else {
+            binding.titleLayout.ivEdit.visibility = View.VISIBLE
+            val name = titleEdit.text.toString()
+            if (name.trim().isEmpty()) {
+                LogCompat.logWtf(TAG, "只有空格")
+                showShortToast(2131821620)
+                titleEdit.hint = viewModel.getDefaultFileName()
+                titleEdit.resetText()
+            } else if (viewModel.isFileNameExist(name)) {
+                LogCompat.logWtf(TAG, "文件名已存在 ")
+                viewModel.setFileName(viewModel.getDefaultFileName())
+                titleEdit.setText(viewModel.getFileName())
+                titleEdit.moveCursorToEnd()
+            }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initViews() {
+        initTopHint()
+        initEditText()
+        setFocusableAction(false)
+        initGuide()
+        viewModel.getRecordEnabledLiveData().observe(this) { fullScreen -> onLiveFullScreenChanged(fullScreen) }
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The login model receives every result, including those for third-party login flows.
+        mLoginModel.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * Back is swallowed while the VIP dialog is showing. With unsaved work, signalled by a visible
+     * save button, the dialog offers Ok to leave without saving or Other to run the save click.
+     * Otherwise recording is stopped and the page closes.
+     */
+    override fun onBackPressed() {
+        if (vipDialog.isDialogShowing()) {
+            return
+        }
+        // Clears any earlier exit dialog before a new one is shown.
+        exitDialog.dismissDialog()
+        if (binding.btnSave.visibility == View.VISIBLE) {
+            exitDialog.show(true) { r: ConfirmResult ->
+                if (r == ConfirmResult.Ok) {
+                    finish()
+                } else if (r == ConfirmResult.Other) {
+                    binding.btnSave.callOnClick()
+                }
+            }
+        } else {
+            binding.touchView.setCheck(false)
+            finish()
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun subscribeLoginData() {
+        subscribeUserInfoChange { userinfoBean: UserinfoBean? ->
+            viewModel.getLoginLiveData().OooOOOo(userManager.isVip())
+        }
+        mLoginModel.loginSuccess()
+    }
+
+    private fun applyVolume(volume: Double) {
+        showFloatHint()
+        binding.volumeView.pushVolume(volume)
+    }
+
+    /**
+     * Volume updates may arrive off the main thread, so the view work is posted to the UI thread.
+     * Nothing is done once finishing.
+     */
+    private fun refreshVolume(volume: Double) {
+        if (isFinishing) return
+        runOnUiThread { this.applyVolume(volume) }
+    }
+
+    private fun saveSuccess(fileReview: AudioReviewArgItem) {
+        HdToastManager.showSuccessRes(2131822974)
+        RecordSaveEvents.onSaved()
+        MainFunctionReporter.getInstance()
+            .onStop("主功能_实时录音转文字", HdTaskResult.Success)
+        // The main page is opened before finish(), so the user lands on the saved file review.
+        lifecycleScope.launch {
+            PayActivityLauncher.openMainWithArgs(this@RecordAndTranslatingActivity, fileReview)
+
+            finish()
+        }
+    }
+
+    /**
+     * Posted so both heights are measured after the new text has been laid out. A negative
+     * difference is clamped to 0 before the 50 px extra is added.
+     */
+    private fun scrollToBottom() {
+        binding.scrollView.post {
+            var scrollY = binding.etRecognizeResult.measuredHeight - binding.scrollView.measuredHeight
+            if (scrollY < 0) {
+                scrollY = 0
+            }
+            binding.etRecognizeResult.setSelection(binding.etRecognizeResult.length())
+            binding.scrollView.scrollTo(0, scrollY + 50)
+        }
+    }
+
+    /**
+     * true disables the field and remembers the cursor. false re-enables it and restores that
+     * cursor.
+     */
+    private fun textChangeTooFast(aBoolean: Boolean) {
+        if (aBoolean) {
+            savedSelection = binding.etRecognizeResult.selectionStart
+
+            HdToastManager.showTextRes(
+                2131821951
+            )
+            binding.etRecognizeResult.isEnabled = false
+        } else {
+            binding.etRecognizeResult.isEnabled = true
+            binding.etRecognizeResult.isCursorVisible = true
+            binding.etRecognizeResult.isFocusableInTouchMode = true
+            // The saved index can exceed the current length once the text has changed;
+            // setSelection then throws, and the cursor falls back to the end.
+            try {
+                binding.etRecognizeResult.setSelection(savedSelection)
+            } catch (e: Exception) {
+                savedSelection = binding.etRecognizeResult.length()
+                binding.etRecognizeResult.setSelection(savedSelection)
+            }
+
+            binding.etRecognizeResult.requestFocus()
+        }
+    }
+
+    /**
+     * true enables editing. The cursor is moved to the end after 500 ms on the main thread. false
+     * removes focusability entirely.
+     */
+    private fun setFocusableAction(focusable: Boolean) {
+        LogCompat.logVerbose(TAG, "setFocusableAction:$focusable")
+        if (focusable) {
+            binding.etRecognizeResult.isFocusableInTouchMode = true
+            binding.etRecognizeResult.setFocusable(true)
+            binding.etRecognizeResult.requestFocus()
+            lifecycleScope.launch(Dispatchers.Main) {
+                delay(500)
+                binding.etRecognizeResult.setSelection(binding.etRecognizeResult.text.toString().length)
+            }
+        } else {
+            binding.etRecognizeResult.setFocusable(false)
+            binding.etRecognizeResult.isFocusableInTouchMode = false
+        }
+    }
+
+    /**
+     * Hidden whenever not recording. Past the max duration, the hint only shows if the last click
+     * was more than 15 s ago. Otherwise, from 5 s after start, a status hint shows for 3 s.
+     */
+    private fun showFloatHint() {
+        val isRecording = viewModel.isRecording()
+        if (!isRecording) {
+            binding.layoutFloatHint.visibility = View.GONE
+            return
+        }
+
+        // The last hint time is recorded on every call beyond the limit, even when the hint stays
+        // hidden.
+        if (viewModel.getRecordDuration() > RecordLimitConfig.getMaxDuration()) {
+            viewModel.setLastHintTime(SystemClock.elapsedRealtime())
+            if (recordStarted) {
+                return
+            }
+            if (SystemClock.elapsedRealtime() - viewModel.getLastClickTime() > 15 * 1000L) {
+                binding.statusText.setText(
+                    getString(
+                        2131821418
+                    )
+                )
+                binding.layoutFloatHint.setVisibility(View.VISIBLE)
+            } else {
+                binding.layoutFloatHint.setVisibility(View.GONE)
+            }
+        } else if (SystemClock.elapsedRealtime() - viewModel.getStartTime() >= 5000L) {
+            if (saveJob == null || saveJob!!.isCancelled) {
+                hintJob?.cancel()
+                binding.statusText.setText(getString(2131822131))
+                binding.layoutFloatHint.setVisibility(View.VISIBLE)
+                saveJob = lifecycleScope.launch {
+                    delay(3000L)
+                    if (isFinishing) {
+                        return@launch
+                    }
+                    if (binding.layoutFloatHint.getVisibility() == View.VISIBLE) {
+                        binding.layoutFloatHint.setVisibility(View.GONE)
+                    }
+                    // Self-cancel so the saveJob check in showFloatHint allows the next hint. A
+                    // normally completed job is not isCancelled.
+                    saveJob?.cancel()
+                }
+            }
+        }
+    }
+
+    /**
+     * A non-VIP session over 60 000 ms reports an error to the notification on every refresh. It
+     * stops recording only while the toggle is on. recordEnabled then stays false until a VIP
+     * "continue_record" broadcast.
+     */
+    private fun recordTimeRefresh(time: Long) {
+        if (!userManager.isVip() && time > 60 * 1000L) {
+            notificationModel.showError(getString(2131821923))
+            if (binding.touchView.checkLivedata.value == true) {
+                recordEnabled = false
+                binding.touchView.setCheck(false)
+                // The purchase task is only started while the page is visible, so no purchase page
+                // opens from the background.
+                if (isActivityVisible()) {
+                    trackAndStartTask(2131822814)
+                }
+            }
+        }
+    }
+
+    /**
+     * Driven by checkObserver on the toggle LiveData. true starts recording after permissions are
+     * granted; false stops it.
+     */
+    private fun recorderBtnChange(start: Boolean) {
+        LogCompat.logWtf(TAG, "recorderBtnChange $start")
+        if (start) {
+            if (firstGuideShown) {
+                binding.layoutGuide.setVisibility(View.GONE)
+                firstGuideShown = false
+                guideAnimator.hideView(binding.ivAnimGuideSceneSelect)
+            }
+            // Without record permission the toggle only gets the alternate background. The
+            // recorder service is started only when permission is already held.
+            if (!PermissionUtil.hasPermissions(
+                    this@RecordAndTranslatingActivity,
+                    PermissionCheckModel.getRecordPermissions()
+                )
+            ) {
+                binding.touchView.setBackgroundResource(2131231515)
+            } else {
+                notificationModel.startRecorderService()
+            }
+            permissionHelper.requestNecessaryPermissions(this, {
+                // A file name is created once, on the first start, while the no-VIP banner is
+                // still visible.
+                if (binding.ivNoVip.getVisibility() == View.VISIBLE && TextUtils.isEmpty(viewModel.getFileName())) {
+                    onNewFileStart()
+                }
+                // A non-VIP user blocked by the 60 s limit gets the toggle reset and the purchase
+                // task instead of a recording.
+                if (!userManager.isVip() && !recordEnabled) {
+                    binding.touchView.setCheck(false)
+                    trackAndStartTask(2131822814)
+                } else {
+                    binding.touchView.setBackgroundResource(2131231519)
+                    // Status 1 marks recording and 2 marks stopped for the notification model.
+                    notificationModel.setRecordStatus(1)
+                    startRecording()
+                }
+            }, { binding.touchView.setCheck(false) }, PermissionCheckModel.getRecordPermissions())
+        } else {
+            notificationModel.setRecordStatus(2)
+            stopRecording()
+            if (binding.layoutFloatHint.getVisibility() == View.VISIBLE) {
+                binding.layoutFloatHint.setVisibility(View.GONE)
+            }
+        }
+    }
+
+    private fun stopRecording() {
+        setFocusableAction(true)
+        binding.volumeView.stopRecording()
+        viewModel.stopRecording()
+    }
+
+    private fun startRecording() {
+        trackHdEventButtonClickAB(this, 2131822677, 2131822745)
+        binding.etRecognizeResult.isEnabled = false
+        viewModel.getRecognizeText(binding.etRecognizeResult.text.toString())
+        viewModel.startRecognize()
+        binding.volumeView.setVoiceType(VoiceLineWaveView.VoiceType.RECORD_AND_TRANSLATE)
+        binding.volumeView.startRecording()
+        binding.volumeView.resetScroll()
+        setFocusableAction(false)
+    }
+
+    private fun onNotificationAction(type: String) {
+        LogCompat.logWtf(TAG, "notificationActionObserver: $type")
+        val status: Int = notificationModel.getNotifyItem().getStatus()
+        when (type) {
+            "TYPE_RECORD" -> {
+                trackNotificationButtonClick(this, status, getNotificationStationRecorderName(this, status))
+                if (!notificationModel.isAllowedToRecord()) {
+                    notificationModel.showError(getString(2131821923))
+                    return
+                }
+                // Both checks run before the toggle is flipped, so a denied permission only shows
+                // a notification error.
+                if (!PermissionUtil.isGranted(PermissionCheckModel.getRecordPermissions())) {
+                    notificationModel.showError(getString(2131821931))
+                    return
+                }
+                notificationModel.startRecorderService()
+                permissionHelper.checkPermissionsWithResult(this, {
+                    // Inverts the current toggle state, so one notification button both starts and
+                    // stops.
+                    binding.touchView.setCheck(!binding.touchView.checkLivedata.value!!)
+                }, PermissionCheckModel.getRecordPermissions())
+            }
+
+            "TYPE_SAVE" -> {
+                trackNotificationButtonClick(this, status, 2131822696)
+                if (!PermissionUtil.isGranted(PermissionCheckModel.getRecordPermissions())) {
+                    notificationModel.showError(getString(2131821931))
+                    return
+                }
+                permissionHelper.checkPermissionsWithResult(this, {
+                    binding.btnSave.callOnClick()
+                }, PermissionCheckModel.getRecordPermissions())
+            }
+
+            "TYPE_ADD_TAG" -> {
+                trackNotificationButtonClick(this, status, 2131822360)
+                binding.btnAddTag.callOnClick()
+            }
+
+            "TYPE_APP" -> {
+                trackNotificationButtonClick(this, status, 2131822363)
+            }
+
+            "TYPE_LOGO" -> {
+                trackNotificationButtonClick(this, status, 2131822611)
+            }
+
+            "TYPE_EXIT" -> {
+                trackNotificationButtonClick(this, status, 2131822475)
+                this@RecordAndTranslatingActivity.finish()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        LogCompat.logWtf(TAG, "onDestroy ")
+        mLoginModel.disposeAll()
+        super.onDestroy()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun registerBroadcastReceiver() {
+        val intentFilter = IntentFilter()
+        intentFilter.addAction("com.hundun.continue_record")
+        intentFilter.addAction("com.hundun.ali.token.continue.record.action")
+        intentFilter.addAction("com.hundun.tx.token.continue.record.action")
+        intentFilter.addAction("com.hundun.ali.token.fail.record.action")
+        intentFilter.addAction("com.hundun.tx.token.fail.record.action")
+        // Registered on the application context and unregistered in finish().
+        LocalBroadcastManager.getInstance(applicationContext).registerReceiver(
+            notificationReceiver,
+            intentFilter
+        )
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun viewEventSubscribe() {
+        viewModel.bindEvents(eventBus)
+        val o = viewModel.mToastSubject.subscribe { showToast(it) }
+        addDisposable(o)
+        // saveSuccess is held in its own field and disposed in finish(). The other subscriptions
+        // go through addDisposable.
+        disposable = viewModel.saveSuccessSubject.subscribe { item -> saveSuccess(item) }
+        val o1 = viewModel.recognizeEndSubject.subscribe {
+            binding.etRecognizeResult.isEnabled = true
+            scrollToBottom()
+        }
+        addDisposable(o1)
+        val o2 = viewModel.textChangeFastSubject.subscribe(this::textChangeTooFast)
+        addDisposable(o2)
+        val o3 = viewModel.volumeChangeSubject.subscribe(this::refreshVolume)
+        addDisposable(o3)
+        val o4 = viewModel.refreshTimeSubject.subscribe(this::recordTimeRefresh)
+        addDisposable(o4)
+        val o5 = viewModel.stopRecordSubject.subscribe(this::abnormalStop)
+        addDisposable(o5)
+    }
+
+    /**
+     * Each resume restarts the recorder service if permission is held. Otherwise an error is shown
+     * in the notification.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onLifeResume() {
+        LogCompat.logWtf(TAG, "onLifeResume isFinishing:$isFinishing")
+        if (!PermissionUtil.hasPermissions(
+                this,
+                PermissionCheckModel.getRecordPermissions()
+            )
+        ) {
+            notificationModel.showError(getString(2131821931))
+        } else {
+            notificationModel.startRecorderService()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        LogCompat.logWtf(TAG, "onNewIntent")
+        statusBarReceiver.handleNewIntent(intent)
+    }
+
+    override fun onLanguageSelected(languageBean: AliLanguageBean) {
+        vipDialog.getLanguage().setLanguage(languageBean.language)
+        val stringById = ResourceUtils.getStringById(this, languageBean.textId)
+        binding.tvLanguage.text = String.format("%s", stringById)
+    }
+
+    /**
+     * The notification timer is refreshed on every tick, even when not recording. The limit logic
+     * below only runs while recording.
+     */
+    private fun onTimeTick(currentMs: Long) {
+        notificationModel.recordTimeRefresh(currentMs)
+        if (!viewModel.isRecording()) return
+        // lastRecordTick starts at 0, so the first check fires once currentMs passes 3000. After
+        // that it fires every time elapsed exceeds 3000 ms.
+        val elapsed = currentMs - lastRecordTick
+        // The limit check runs at most every three seconds.
+        if (elapsed > 3000L) {
+            lastRecordTick = currentMs
+            if (AppPreferences.getInstance().isTimeLimitExceeded(elapsed)) {
+                // The auto-save event is stored in preferences, so it is reported only once across
+                // sessions.
+                if (!AppPreferences.getInstance().isAutoSaveReported()) {
+                    trackHdEventButtonClick(this, 2131822677, 2131822859)
+                    AppPreferences.getInstance().setAutoSaveReported(true)
+                }
+                // recordStarted makes showFloatHint return early from now on, so its hint cannot
+                // overwrite this one.
+                recordStarted = true
+                viewModel.stopRecord()
+                // hintJob and saveJob share layoutFloatHint. Each cancels the other before showing
+                // its own text, and a new one starts only if the previous one is null or
+                // cancelled.
+                if (hintJob == null || hintJob!!.isCancelled) {
+                    saveJob?.cancel()
+                    binding.statusText.text = getString(2131821419)
+                    binding.layoutFloatHint.visibility = View.VISIBLE
+
+                    hintJob =
+                        lifecycleScope.launch {
+                            delay(3000L)
+                            if (isFinishing) return@launch
+
+                            if (binding.layoutFloatHint.visibility == View.VISIBLE) {
+                                binding.layoutFloatHint.visibility = View.GONE
+                            }
+                            // Cancelling its own finished body marks the job cancelled. Without
+                            // this, a job that completed normally would fail the isCancelled test
+                            // and block every later hint.
+                            hintJob?.cancel()
+                        }
+                }
+            }
+        }
+    }
+
+    private fun initGuide() {
+        if (!LanguageConfig.isGoogleLanguage()) {
+            val icsAnimGuideSceneSelect = binding.ivAnimGuideSceneSelect
+
+            guideAnimator.showGuideAnim(icsAnimGuideSceneSelect)
+        }
+        if (firstGuideShown) {
+            binding.animationView.playAnimation()
+        }
+        binding.contentLayout.doOnTouch { guideAnimator.hideView(binding.ivAnimGuideSceneSelect) }
+    }
+
+    private fun initTopHint() {
+        val html = getString(2131821385) + " <img src='2131230993'/> " + getString(2131821926) +
+            "<br>" + getString(2131821927)
+        binding.hintText.text = html.fromHtmlWithImages(this)
+    }
+
+    companion object {
+        private const val TAG = "RecordAndTranslatingActivity"
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelmezo.recording2text.module.record.activity;
+
+/**
+ * Contract for supplying a RecordAndTranslatingActivityAB's dependencies in one call.
+ */
+public interface RecordAndTranslatingActivityABInjector {
+  void inject(RecordAndTranslatingActivityAB activity);
+}

@@ -1,0 +1,19 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import androidx.databinding.Observable
+
+class RepeatModeCallback(
+    private val activity: AudioReviewActivity
+) : Observable.OnPropertyChangedCallback() {
+    /**
+     * This ignores sender and propertyId and always reads the current repeat mode.
+     */
+    override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+        val repeatMode = activity.getViewModelFor().repeatMode.value
+        // A null repeat mode leaves the player unchanged.
+        if (repeatMode != null) {
+            activity.getViewModelFor().repeatMode.value = repeatMode
+            activity.getPlayerModel().setAudioSessionId(repeatMode)
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.pelmezo.recording2text.module.record.activity.audioFileMerge
+
+import OooOO0O.OooO00o.o0O0O00.OooO00o
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.databinding.SearchLayoutBinding
+import com.pelmezo.recording2text.provider.eventbus.EventBusProvider
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class AudioFileMergeSearchActivity : Hilt_AudioFileMergeSearchActivity() {
+
+    @Inject
+    lateinit var viewEventBusProvider: EventBusProvider
+
+    @Inject
+    lateinit var viewModel: AudioFileMergeSearchViewModel
+    private lateinit var binding: SearchLayoutBinding
+
+    /**
+     * Both subscriptions are added to the returned OooO00o.
+     */
+    override fun createDisposables(): OooO00o =
+        OooO00o().apply {
+            OooO0O0(viewEventBusProvider.observeFinishActivity(AudioFileMergeSearchViewModel::class.java).subscribe(::onFinishActivityEvent))
+            OooO0O0(viewEventBusProvider.observeStartActivity(AudioFileMergeSearchViewModel::class.java).subscribe(::onStartActivityEvent))
+        }
+
+    override fun initView() {
+        super.initView()
+
+        binding.searchView.setCallback(viewModel.searchListener)
+        binding.searchView.focusInput()
+
+        binding.titleView.setOnClickListener(viewModel.clickListener)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.recyclerView.adapter = viewModel.adapter
+
+    }
+
+
+    /**
+     * Runs on ON_CREATE. Each observer is tied to this activity's lifecycle.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun liveDataObservable() {
+        viewModel.emptyHint.observe(this) { showState(it) }
+
+        viewModel.status.observe(this) {
+            binding.subtitleView.setText(it)
+        }
+
+        viewModel.progress.observe(this) {
+            // The progress value is used as a drawable resource id.
+            binding.imageView.setImageResource(it)
+        }
+    }
+
+    /**
+     * state is a string resource id. The empty and loading ids hide the list and show layer with
+     * that text; any other value shows the list and hides layer.
+     */
+    private fun showState(state: Int) {
+        when (state) {
+            R.string.empty_audioFile -> {
+                binding.recyclerView.visibility = View.GONE
+                binding.layer.visibility = View.VISIBLE
+                binding.subtitleView.text = getString(R.string.empty_audioFile)
+            }
+
+            R.string.loading_audioFile -> {
+                binding.recyclerView.visibility = View.GONE
+                binding.layer.visibility = View.VISIBLE
+                binding.subtitleView.text = getString(R.string.loading_audioFile)
+            }
+
+            else -> {
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.layer.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // binding must be inflated before initView runs, since initView reads the lateinit binding
+        // and would throw if it were unset.
+        binding = SearchLayoutBinding.inflate(layoutInflater)
+        // The event dispatcher is attached before the content is shown and before initView wires
+        // up the view model's listeners.
+        viewModel.setEventDispatcher(attachEventDispatcher())
+
+        setContentView(binding.root)
+
+        initView()
+    }
+}

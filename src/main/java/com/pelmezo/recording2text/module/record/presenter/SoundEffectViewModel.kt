@@ -1,0 +1,63 @@
+package com.pelmezo.recording2text.module.record.presenter
+
+import androidx.lifecycle.o0Oo0oo
+import com.pelmezo.recording2text.module.record.activity.HdBaseViewModel
+import com.pelmezo.recording2text.network.repository.SoundEffect
+import com.pelmezo.recording2text.network.repository.SoundEffectClassify
+import com.pelmezo.recording2text.network.repository.net.HttpRepository
+
+class SoundEffectViewModel(mHttpRepository: HttpRepository) : HdBaseViewModel() {
+    private val repository = mHttpRepository
+
+    val classifyLiveData = o0Oo0oo<List<SoundEffectClassify>>()
+    val soundEffectLiveData = o0Oo0oo<List<SoundEffect>>()
+    val allSoundEffectLiveData = o0Oo0oo<List<SoundEffect>>()
+
+
+    val soundEffects = mutableListOf<SoundEffect>()
+
+    fun requestAllSoundEffect() {
+        // Cleared first so that a repeated call does not append to the previous results.
+        soundEffects.clear()
+        launch {
+            call(true) { repository.requestSoundEffectClassify() }.map { ids ->
+                // counts finished classify requests; results are published once all have arrived
+                var count = 0
+                for (e in ids) {
+                    launch {
+                        call { repository.requestSoundEffect(e.classifyid) }.map {
+                            count++
+                            soundEffects.addAll(it)
+                            // Publishes only after every classify request has reported back. With
+                            // an empty classify list the loop never runs, so nothing is published.
+                            if (count == ids.size) {
+                                // Posts the shared list itself, filled in the order the responses
+                                // arrive rather than in classify order.
+                                allSoundEffectLiveData.OooOOOo(soundEffects)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun requestSoundEffect(classid: String) {
+        launch {
+            call { repository.requestSoundEffect(classid) }.map {
+                soundEffectLiveData.OooOOOo(it)
+            }
+        }
+    }
+
+    /**
+     * 音效分类
+     */
+    fun requestSoundEffectClassify() {
+        launch {
+            call(true) { repository.requestSoundEffectClassify() }.map {
+                classifyLiveData.OooOOOo(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelmezo.recording2text.module.start.activity;
+
+import OooOO0.OooO0OO.OooO_2;
+
+import OooOO0o.OooO00o.oo0o0Oo;
+
+/**
+ * Provides the fully qualified name of ViewModel
+ */
+public final class WelcomeAppViewModelNameProvider implements oo0o0Oo {
+  /**
+   * Name of ViewModel
+   */
+  public static String getName() {
+    String name = WelcomeAppViewModelName.getName();
+    // Returns the WelcomeAppViewModelName string unchanged, after passing it to OooO_2.OooO0Oo.
+    OooO_2.OooO0Oo(name);
+    return name;
+  }
+}

@@ -1,0 +1,53 @@
+package com.pelmezo.recording2text.network.request.filetotxt
+
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.error.BaseApiException
+import com.pelmezo.recording2text.error.getErrorCode
+import com.pelmezo.recording2text.settings.AppContextHolder
+import com.pelmezo.recording2text.util.touch.nullToEmpty
+
+class ApiException : BaseApiException {
+    private var errorMessage2: String = ""
+    private var errorCode2: Int = 0
+
+    /**
+     * Code and message come from the wrapped throwable; a null message becomes empty.
+     */
+    constructor(throwable: Throwable) : super(throwable) {
+        errorMessage2 = throwable.message.nullToEmpty()
+        errorCode2 = throwable.getErrorCode()
+    }
+
+    constructor(msg: String, code: Int) : super(msg, code) {
+        errorMessage2 = msg
+        errorCode2 = code
+    }
+
+    /**
+     * Resolved on each read, so AppContextHolder must hold a context. Known codes map to localized
+     * strings, several sharing one; any other code returns the stored raw message.
+     */
+    override val message: String
+        get() {
+            val context = AppContextHolder.getContext()
+            return when (errorCode2) {
+                990001 -> context.getString(R.string._990001)
+                990002 -> context.getString(R.string._990002)
+                9000002, 9004->{
+                    context.getString(R.string._990005)
+                }
+                -1->{
+                    context.getString(R.string._990004)
+                }
+                -201758,-201759,-201711->{
+                    context.getString(R.string._990004)
+                }
+
+                -201703, -201717, -200500 -> {
+                    context.getString(R.string._990003)
+                }
+
+                else -> errorMessage2
+            }
+        }
+}

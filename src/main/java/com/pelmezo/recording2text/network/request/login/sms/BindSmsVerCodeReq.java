@@ -1,0 +1,150 @@
+package com.pelmezo.recording2text.network.request.login.sms;
+
+import OooOO0O.OooO00o.Oooo0;
+import OooOO0O.OooO00o.o00oO0o;
+import OooOO0O.OooO00o.o0O0O00.OooO0O0;
+
+import OooOOOO.o000000;
+import OooOOOO.o0000Ooo;
+
+import com.pelmezo.recording2text.http.base.BaseRequest;
+import com.pelmezo.recording2text.net.RetrofitProvider;
+import com.pelmezo.recording2text.net.SignUtils;
+import com.pelmezo.recording2text.util.hash.Md5Util;
+import com.pelmezo.recording2text.error2.RetryWithDelay;
+import com.pelmezo.recording2text.auth.TokenManager;
+import com.pelmezo.recording2text.settings.AppPreferences;
+import com.pelmezo.recording2text.util.Logger;
+import com.pelmezo.recording2text.data.enums.EnArgLoginType;
+import com.pelmezo.recording2text.network.beans.DefaultResultBean;
+import com.pelmezo.recording2text.network.beans.login.UserinfoBean;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * 绑定账号时请求短信验证码
+ */
+public class BindSmsVerCodeReq extends BaseRequest {
+
+    /**
+     * Both callbacks receive the verify type the request was made with.
+     */
+    public interface BindSmsCallback{
+        void onSuccess(EnArgLoginType type, DefaultResultBean messageBean);
+        void onFailure(EnArgLoginType type, int code,String msg);
+    }
+    private interface BindSmsApi{
+        @POST("api/v4/smsverify")
+        Oooo0<String> postSmsVerify(@Body o0000Ooo body);
+    }
+
+    /**
+     * Replaced on each bindSmsVerCode call, so an earlier request still in flight reports to the
+     * newest callback.
+     */
+    private BindSmsCallback callback;
+
+    private DefaultResultBean parseResponse(String response) throws Exception {
+        Logger.logDebug("BindSmsVerCodeReq", "apply " + response);
+        return new Gson().fromJson(
+                response,
+                DefaultResultBean.class);
+    }
+
+    /**
+     * userinfoBean must be non-null, because its username and user token are read directly.
+     */
+    private o0000Ooo buildRequestBody(EnArgLoginType type,
+            UserinfoBean userinfoBean, String account, String imgCode){
+        long timestamp = TokenManager.getInstance().getServerTimeSeconds();
+
+        Map<String, Object> bodyMap = new HashMap<>();
+        bodyMap.put("deviceid", AppPreferences.getInstance().getUuid());
+        bodyMap.put("timestamp", timestamp);
+        bodyMap.put("productinfo", "7C47BBA642822DB8D9459F41F4223E8782928E73AEBB68FC47767A49FDC0DEC266D1AFFAC34EDB52");
+        bodyMap.put("verifytype", type.getValue());
+        bodyMap.put("imgcode", imgCode);
+        bodyMap.put("account", userinfoBean.getUsername());
+        bodyMap.put("usertoken",userinfoBean.getUsertoken());
+        bodyMap.put("bindaccount", account);
+        // All fields must be in the map before signing. datasign is added afterwards, so it is not
+        // part of its own input, and a field added later would be unsigned.
+        String md5ToStr = SignUtils.sign(bodyMap);
+        bodyMap.put("datasign", Md5Util.md5(md5ToStr));
+
+        String md5Json = new Gson().toJson(bodyMap);
+        // 请求体含用户令牌，日志中只记录签名
+        Logger.logVerbose("BindSmsVerCodeReq", "datasign：" + bodyMap.get("datasign"));
+        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), md5Json);
+    }
+
+    private void onSuccess(EnArgLoginType type ,DefaultResultBean loginResultBean) {
+        Logger.logWtf("BindSmsVerCodeReq", "onBindSmsVerCodeReqComplete ");
+        if (callback != null){
+            callback.onSuccess(type,loginResultBean);
+        }
+
+    }
+
+    private void onFailure(EnArgLoginType type ,int code,String msg) {
+        Logger.logWtf("BindSmsVerCodeReq", "onBindSmsVerCodeReqFail " + msg);
+        if (callback != null){
+            callback.onFailure(type,code,msg);
+        }
+    }
+
+    public void bindSmsVerCode(EnArgLoginType type ,UserinfoBean userinfoBean, String account, String imgCode, BindSmsCallback callback){
+        this.callback = callback;
+        o0000Ooo requestBody = buildRequestBody(type,userinfoBean, account, imgCode);
+        // retryWhen sits after map, so a response that fails to parse is retried through
+        // RetryWithDelay just like a network error.
+        RetrofitProvider.getInstance().getRetrofit().create(BindSmsApi.class).postSmsVerify(requestBody)
+                .map(response -> parseResponse(response))
+                .subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
+                .observeOn(OooOO0O.OooO00o.oo0o0Oo.OooO0O0.OooO00o.OooO00o())
+                .retryWhen(new RetryWithDelay(3, 1000L,"BindSmsVerCodeReq"))
+                .subscribe(
+                new o00oO0o<DefaultResultBean>(){
+                    @Override
+                    public void onSubscribe(OooO0O0 d) {
+                    }
+
+                    @Override
+                    public void onNext(DefaultResultBean message) {
+                        // Only code 10000 counts as success. Any other code is passed on with the
+                        // server message.
+                        if (message != null) {
+                            int code = message.getCode();
+                            if (10000 == code) {
+                                onSuccess(type,message);
+                            } else {
+                                onFailure(type,code,message.getMessage());
+                            }
+                        } else {
+                            // A missing body and any error reaching onError both report code
+                            // 9000002.
+                            onFailure(type,9000002, "");
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.logInfo("BindSmsVerCodeReq", " onError " + e.toString());
+                        onFailure(type,9000002, e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        Logger.logWtf("BindSmsVerCodeReq", " onComplete ");
+                    }
+                });
+
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.pelmezo.recording2text.network.request.login.sms
+
+import io.reactivex.Observable
+import com.pelmezo.recording2text.account.token.AccountInfoService
+import com.pelmezo.recording2text.auth.TokenManager
+import com.pelmezo.recording2text.error2.RetryWithDelay
+import com.pelmezo.recording2text.net.SignUtils
+import com.pelmezo.recording2text.network.beans.DefaultResultBean
+import com.pelmezo.recording2text.provider.rx.ResponseTransformer
+import com.pelmezo.recording2text.provider.rx.SchedulerTransformer
+import com.pelmezo.recording2text.request.RequestBase
+import com.pelmezo.recording2text.settings.AppPreferences
+import com.pelmezo.recording2text.util.Logger
+import com.pelmezo.recording2text.util.hash.Md5Util
+import com.google.gson.Gson
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+/**
+ * Same bind request without an image code: account, usertoken, bindaccount and smscode are signed
+ * and posted to safeBindAccount.
+ */
+class SafeBindAccountRequest(
+    private val accountInfoService: AccountInfoService,
+    private val schedulingHelper: SchedulerTransformer,
+    private val responseTransformerHelper: ResponseTransformer
+) : RequestBase() {
+
+    private fun buildRequestBody(account: String, usertoken: String, bindaccount: String, smscode: String): RequestBody {
+
+        // The timestamp is server time in seconds, signed together with the other fields.
+        val serviceTime: Long =  TokenManager.getInstance().serverTimeSeconds
+        val map: MutableMap<String, Any> = HashMap()
+        val deviceId = AppPreferences.getInstance().uuid
+        map["deviceid"] = deviceId
+        map["timestamp"] = serviceTime
+        map["productinfo"] = "7C47BBA642822DB8D9459F41F4223E8782928E73AEBB68FC47767A49FDC0DEC266D1AFFAC34EDB52"
+
+        map["account"] = account
+        map["usertoken"] = usertoken
+        map["bindaccount"] = bindaccount
+        map["smscode"] = smscode
+
+        // Only keys already in the map are signed. A field added after this point is sent but not
+        // signed, as datasign is.
+        val sortStr = SignUtils.sign(map)
+        val md5Json = Md5Util.md5(sortStr)
+        map["datasign"] = md5Json
+        val gson = Gson()
+        val json = gson.toJson(map)
+        // the token and the sms code are masked in the log
+        val logJson = gson.toJson(HashMap(map).apply {
+            put("usertoken", "***")
+            put("smscode", "***")
+        })
+        Logger.log("BindAccountSafeReq", logJson)
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+    }
+
+    private fun parseDefaultResult(json: String): DefaultResultBean {
+        Logger.print("BindAccountSafeReq", "apply $json")
+        val gson = Gson()
+        return gson.fromJson(json, DefaultResultBean::class.java)
+    }
+
+    fun safeBindAccount( account: String, usertoken: String, bindaccount: String, smscode: String): Observable<DefaultResultBean> {
+        val requestBody = buildRequestBody(account, usertoken, bindaccount, smscode)
+        // retryWhen sits after both transformers, so a retry resubscribes the whole chain and
+        // resends the body built once above. Its timestamp and signature stay the same on every
+        // attempt.
+        return accountInfoService.safeBindAccount(requestBody)
+            .map{ response -> parseDefaultResult(response)}
+            .compose(schedulingHelper.schedulers())
+            .compose(responseTransformerHelper.transformResponse())
+            .retryWhen(RetryWithDelay(3, 1000, "BindAccountSafeReq"))
+    }
+}

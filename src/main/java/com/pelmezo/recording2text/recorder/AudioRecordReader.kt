@@ -1,0 +1,75 @@
+package com.pelmezo.recording2text.recorder
+
+import OooO.OooO0Oo.OooO00o.o0Oo0oo.OooO00o.OooO00o
+import com.pelmezo.recording2text.recorder.listener.AudioRecorderListener
+
+class AudioRecordReader(
+        private var txm: AudioRecorderModel2, private val callback: AudioRecorderListener
+) : OooO00o {
+
+    private var stopped: Boolean = false
+
+    // Toggled on every read so that the volume is reported on every other read only.
+    private var reportVolume: Boolean = true
+
+    private fun onRecordBytes(bytes: ByteArray) = callback.onAudioRecorderModelBytes(bytes)
+    private fun notifyTime(time: Long) = callback.onAudioRecorderTime(time)
+    private fun notifyVolume(volume: Double) = callback.onAudioRecorderModelVolumeChange(volume)
+
+    override fun start() {
+        stopped = false
+        txm.startRecord()
+    }
+
+    /**
+     * Ends the recording only after setStopped(true); otherwise it only pauses. start() clears the
+     * flag, so it must be set again for each session.
+     */
+    override fun stop() {
+        if (stopped) {
+            txm.stopRecord()
+        } else {
+            txm.pauseRecord()
+        }
+    }
+
+    override fun OooO0O0(): Boolean = true
+
+    override fun OooO00o(audioPcmData: ShortArray, count: Int): Int {
+        // Returns -1 without reading while the model has no AudioRecord.
+        val recorder = txm.audioRecord ?: return -1
+
+        val stateData = recorder.read(audioPcmData, 0, count)
+        // A zero or negative read result is returned unchanged, with nothing encoded or reported.
+        if (stateData > 0) {
+            txm.readSampleCount += stateData
+            // The encoders get their own copy, so the caller may refill audioPcmData on the next
+            // read.
+            val copiedData = audioPcmData.copyOf()
+            // Two bytes per 16-bit sample: 1024 samples read give 2048 bytes.
+            val byteData = ByteArray(2 * stateData)
+            AudioUtils.convertToBytes(stateData, copiedData, byteData)
+
+            txm.mp3Encoder?.addData(copiedData, stateData)
+            txm.wavEncoder?.addData(byteData, stateData)
+            txm.pcmWriter?.addData(byteData, stateData)
+
+            val time = txm.getDuration()
+            notifyTime(time)
+            onRecordBytes(byteData)
+            if (reportVolume) {
+                val volume = AudioUtils.calculateRms(copiedData)
+                notifyVolume(volume / 30)
+                reportVolume = false
+            } else {
+                reportVolume = true
+            }
+        }
+
+        return stateData
+    }
+
+    fun setStopped(stopped: Boolean) {
+        this.stopped = stopped
+    }
+}

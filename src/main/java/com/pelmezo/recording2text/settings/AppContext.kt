@@ -1,0 +1,16 @@
+package com.pelmezo.recording2text.settings
+
+import android.app.Application
+import android.content.Context
+
+object AppContext {
+
+    /**
+     * Must be assigned before `context` is first read, or the lateinit access throws.
+     */
+    lateinit var application: Application
+    var speed: Float = 0f
+    var loop: Boolean = false
+
+    val context: Context get() = application
+}

@@ -1,0 +1,23 @@
+package com.pelmezo.recording2text.share
+
+import android.app.Activity
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.network.share.WeChatShareModel
+import com.pelmezo.recording2text.share2.ShareTarget
+import com.pelmezo.recording2text.util.touch.isActivityAlive
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import java.io.File
+
+/**
+ * Runs once the WeChat API is ready and posts a link card with the file name as title to Moments.
+ */
+class PublicWxMomentCallback internal constructor(private val activity: Activity, private val item: FileExtItem, private val url: String) : WeChatShareModel.Callback {
+    override fun onWxApiReady(iwxapi: IWXAPI) {
+        // Skips sharing if the activity ended while the API was starting.
+        if (isActivityAlive(activity)) {
+            val file = File(item.filePath)
+            WeChatShareModel.shareFileLink(activity, url, file.name, activity.getString(R.string.share_description_1), ShareTarget.WE_CHAT_MOMENT)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelmezo.recording2text.tracking2
+
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
+import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
+
+fun TextToVoiceActivity.trackTextToVoiceClick(
+    mode: Int,
+    hdName: Int
+) {
+    trackHdEventButtonClick(
+        this,
+        R.string.hd_aname_click_text_to_audio,
+        mapTextToVoiceLabel(mode),
+        hdName
+    )
+}
+
+/**
+ * 1 maps to basic and 2 to broadcaster. Any other value, including 0 or a negative number, maps to
+ * special timbre.
+ */
+fun mapTextToVoiceLabel(mode: Int): Int {
+    return when (mode) {
+        1 -> R.string.basic_timbre
+        2 -> R.string.broadcaster_timbre
+        else -> R.string.special_timbre
+    }
+}

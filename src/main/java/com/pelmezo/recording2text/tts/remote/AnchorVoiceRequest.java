@@ -1,0 +1,78 @@
+package com.pelmezo.recording2text.tts.remote;
+
+import OooOO0O.OooO00o.Oooo0;
+import OooOO0O.OooO00o.o00oO0o;
+import OooOO0O.OooO00o.oo0o0Oo.OooO0O0.OooO00o;
+
+import com.pelmezo.recording2text.network.beans.speaker.AuchorVoiceBean;
+import com.pelmezo.recording2text.auth.AppUrls;
+import com.pelmezo.recording2text.error2.RetryWithDelay;
+import com.pelmezo.recording2text.net.RetrofitFactory;
+import com.pelmezo.recording2text.request.RequestBase;
+import com.pelmezo.recording2text.util.Logger;
+import com.google.gson.Gson;
+
+import retrofit2.http.POST;
+
+/**
+ * Fetches the anchor voice list and reports the result through the listener passed to the
+ * constructor. Each call builds a new Retrofit instance against the user base URL.
+ */
+public class AnchorVoiceRequest extends RequestBase {
+    private final Listener listener;
+
+    public AnchorVoiceRequest(Listener listener) {
+        this.listener = listener;
+    }
+
+    private AuchorVoiceBean parseBean(String o) throws Exception {
+        Logger.logVerbose("AuchorVoiceReq", "apply " + o);
+        return new Gson().fromJson(o, AuchorVoiceBean.class);
+    }
+
+    public void loadAnchorVoice() {
+        RetrofitFactory.createRetrofit(AppUrls.getUserBaseUrl())
+                .create(AnchorVoiceApi.class)
+                .getAnchorVoice()
+                .map(o -> parseBean(o))
+                .subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
+                .observeOn(OooO00o.OooO00o())
+                .retryWhen(new RetryWithDelay(3, 500L, "AuchorVoiceReq"))
+                .subscribe(new o00oO0o<AuchorVoiceBean>() {
+                    @Override
+                    public void onSubscribe(OooOO0O.OooO00o.o0O0O00.OooO0O0 disposable) {
+
+                    }
+
+                    @Override
+                    public void onNext(AuchorVoiceBean auchorVoiceBean) {
+                        listener.onSuccess(auchorVoiceBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        // getMessage() can be null, so onError3 may receive null.
+                        listener.onError3(throwable.getMessage());
+                        Logger.logInfo("AuchorVoiceReq", " onError " + throwable.toString());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // Nothing is delivered here. The result has already gone out through
+                        // onNext.
+                        Logger.logWtf("AuchorVoiceReq", " onComplete ");
+                    }
+                });
+    }
+
+    private interface AnchorVoiceApi {
+        @POST("v1/alivoice/anchorvoice")
+        Oooo0<String> getAnchorVoice();
+    }
+
+    public interface Listener {
+        void onSuccess(AuchorVoiceBean result);
+
+        void onError3(String message);
+    }
+}

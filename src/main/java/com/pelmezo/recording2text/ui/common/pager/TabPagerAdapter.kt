@@ -1,0 +1,23 @@
+package com.pelmezo.recording2text.ui.common.pager
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.Oooo000
+
+// Behavior flag 1: only the currently shown fragment is resumed
+class TabPagerAdapter<T>(fm: FragmentManager, list: List<T>) :
+    Oooo000(fm, 1) {
+
+    private val fragmentList: List<T> = list
+
+    override fun getCount(): Int {
+        return fragmentList.size
+    }
+
+    override fun getItem(position: Int): Fragment {
+        // Every element of list must be a Fragment. Any other T throws ClassCastException here
+        // when the pager asks for that page.
+        val obj = fragmentList[position] as Fragment
+        return obj
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelmezo.recording2text.util.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.pelmezo.recording2text.R;
+import com.pelmezo.recording2text.settings.AppContext.AppContextHolder;
+
+public class ResourceUtils {
+
+    public static int getDrawableId(String resName) {
+        // Names that are empty or throw fall back to the common_empty drawable.
+        return getDrawableIdOrDefault(resName, R.drawable.common_empty);
+    }
+
+    public static int getDrawableIdOrDefault(String resName, int defaultId) {
+        int result = defaultId;
+        Context context = AppContextHolder.getContext();
+
+        if (!TextUtils.isEmpty(resName)) {
+            try {
+                // getIdentifier returns 0 for an unknown name, so defaultId applies only to empty
+                // names or an exception.
+                result = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
+            } catch (Exception ignore) {
+            }
+        }
+        return result;
+    }
+}

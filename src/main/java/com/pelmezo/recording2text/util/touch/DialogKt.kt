@@ -1,0 +1,60 @@
+package com.pelmezo.recording2text.util.touch
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
+
+/**
+ * 弹窗显示时让软键盘可见
+ */
+fun DialogFragment.setInputModeResize() {
+    // Does nothing when the dialog or its window has not been created yet.
+    dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+}
+
+
+fun isDialogShowing(dialog: Dialog?): Boolean{
+    return dialog?.isShowing == true
+}
+
+fun dismissSafely(dialog: Dialog?) {
+    if (dialog == null) {
+        return
+    }
+    if (dialog.isShowing) {
+        // Exceptions from dismiss are swallowed, so a failed dismiss is silent.
+        try {
+            dialog.dismiss()
+        } catch (e: Exception) {
+        }
+    }
+}
+
+fun dismissFragmentSafely(fragment: DialogFragment?){
+    try {
+        fragment?.dismiss()
+    }catch (e:Exception){
+
+    }
+}
+
+fun showIfActivityAlive(dialog: Dialog?, activity: Activity) {
+    // The dialog is shown only while the activity is neither finishing nor destroyed.
+    if (isActivityAlive(activity)) {
+        showSafely(dialog)
+    }
+}
+
+fun showSafely(dialog: Dialog?) {
+    if (dialog == null) {
+        return
+    }
+    // A dialog that is already showing is left alone, so repeated calls never show it twice.
+    if (!dialog.isShowing) {
+        try {
+            dialog.show()
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.pridaria.callback;
+
+/**
+ * Delivers a result together with an int index.
+ */
+public interface IndexedCallback<T> {
+    void onResult(int index, T data);
+}
