@@ -46,7 +46,7 @@ public class CloudFileListRequest extends RequestBase {
                 .list(body)
                 .flatMap(this::handleListResult)
                 .doOnError(throwable -> Logger.logWarn("CloudFileListReq", " onError " + throwable.toString()))
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500, "CloudFileListReq"));
     }
@@ -84,7 +84,7 @@ public class CloudFileListRequest extends RequestBase {
         String sign = SignUtils.signWithSecret(map, "YOUR_SIGN_SECRET");
         map.put("sign", Md5Util.md5(sign));
         String dataJson = new Gson().toJson(map);
-        return RequestBody.create(MediaType.OooO0Oo("application/json; charset=utf-8"), dataJson);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataJson);
     }
 
     private interface FileListApi {

@@ -1,9 +1,9 @@
 package com.pelmezo.recording2text.net;
 
-import OooOOOO.o0000;
-import OooOOOO.o00000OO;
-import OooOOOO.o000OOo;
-import OooOOOO.o0O0O00;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Interceptor;
+import okhttp3.HttpUrl;
 
 import android.util.Log;
 
@@ -17,7 +17,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-public class DomainFallbackInterceptor implements o000OOo {
+public class DomainFallbackInterceptor implements Interceptor {
 
     // 服务不可用标识
     private void handleServiceDown() {
@@ -29,48 +29,48 @@ public class DomainFallbackInterceptor implements o000OOo {
         }
     }
     // 切备用域名
-    public o00000OO switchToBackupDomain(o000OOo.OooO00o chain) {
-        o00000OO originalRequest = chain.request();
-        String url = originalRequest.OooOO0().OooOOO0();
+    public Request switchToBackupDomain(Interceptor.Chain chain) {
+        Request originalRequest = chain.request();
+        String url = originalRequest.url().host();
         url = "https://"+url+"/";
         String backupHost = AppUrls.backupUrlMap.get(url);
 
         if (backupHost==null) return originalRequest;
         Log.e("yccs","备用域名>>"+backupHost);
-        o00000OO.OooO00o builder = originalRequest.OooO0oo();
-        builder.OooO0Oo("domain",backupHost);
-        o00000OO build = builder.OooO0O0();
-        String parity = build.OooO0OO("domain");
+        Request.Builder builder = originalRequest.newBuilder();
+        builder.header("domain",backupHost);
+        Request build = builder.build();
+        String parity = build.header("domain");
         // Records the backup host in the list intercept checks, so a later failure on a URL found
         // there is reported as service down instead of switching again.
         AppPreferences.getInstance().takeFirstItem().add(backupHost);
         // 构建新的URL
-        o0O0O00 backupUrl = o0O0O00.OooOOo(parity);
-        o0O0O00 newUrl = originalRequest.OooOO0()
-                .OooOOOo()
-                .OooOo0(backupUrl.Oooo00O())
-                .OooO0oO(backupUrl.OooOOO0())
-                .OooOOO(backupUrl.OooOoO())
-                .OooO0OO();
+        HttpUrl backupUrl = HttpUrl.get(parity);
+        HttpUrl newUrl = originalRequest.url()
+                .newBuilder()
+                .scheme(backupUrl.scheme())
+                .host(backupUrl.host())
+                .port(backupUrl.port())
+                .build();
 
         // 构建新请求
-        o00000OO.OooO00o builders =build.OooO0oo();
-        o00000OO fromFailTo = builders.OooOO0O(newUrl)
-                .OooO0O0();
+        Request.Builder builders =build.newBuilder();
+        Request fromFailTo = builders.url(newUrl)
+                .build();
         return fromFailTo;
     }
 
     @Override
-    public o0000 intercept(o000OOo.OooO00o chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // 请求产品号
-        o00000OO currentRequest = chain.request();
-        o00000OO.OooO00o requestBuilders = currentRequest.OooO0oo();
+        Request currentRequest = chain.request();
+        Request.Builder requestBuilders = currentRequest.newBuilder();
         // Retries of the original reuse requestWithProduct; the backup request is built from
         // chain.request() instead.
-        requestBuilders.OooO0Oo("X-Product","572");
-        o00000OO requestWithProduct = requestBuilders.OooO0O0();
+        requestBuilders.header("X-Product","572");
+        Request requestWithProduct = requestBuilders.build();
 
-        o0000 response = null;
+        Response response = null;
         try{
             response = chain.proceed(requestWithProduct);
             Log.e("yccs","请求>>"+response);
@@ -79,7 +79,7 @@ public class DomainFallbackInterceptor implements o000OOo {
             Log.e("yccs","请求失败>>"+e.toString());
             // 无网络时不切换域名，直接重试原请求
             if (!NetworkUtils.isNetworkAvailable())return chain.proceed(requestWithProduct);
-            String originalUrl = chain.request().OooOO0().OooOOO0();
+            String originalUrl = chain.request().url().host();
             String urlShow = "https://"+originalUrl+"/";
             Log.e("yccs","请求URL>>"+urlShow);
             boolean isFail = AppPreferences.getInstance().takeFirstItem().contains(urlShow);
@@ -96,7 +96,7 @@ public class DomainFallbackInterceptor implements o000OOo {
                 }
             }else {
                 try{
-                    o00000OO backupReq = switchToBackupDomain(chain);
+                    Request backupReq = switchToBackupDomain(chain);
                     response =  chain.proceed(backupReq);
                     Log.e("yccs","请求失败22>>"+response);
                 }catch (Exception ex){

@@ -26,7 +26,7 @@ public class QuickOcrRequest extends RequestBase {
         return Observable.<String>create(emitter -> emitOcrResult(param, emitter))
                 .flatMap(s -> parseResponse(s))
                 .doOnError(throwable -> logError(throwable))
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

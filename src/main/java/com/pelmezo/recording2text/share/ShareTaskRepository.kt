@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.share
 
-import OooOO0O.OooO00o.Oooo0
+import io.reactivex.Observable
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.auth.TokenManager
@@ -69,7 +69,7 @@ class ShareTaskRepository(
      */
     fun createShareTask(
         file: File, sharemode: EnAudioShareMode
-    ): Oooo0<AddTaskBean> {
+    ): Observable<AddTaskBean> {
         // shares stay valid for 168 hours (one week)
         return shareService.createShare(createRequestBody(file.name, sharemode, 168)).compose(schedulingHelper.schedulers())
             .compose(responseTransformerHelper.transformResponse()).retryWhen(RetryWithDelay(3, 500, tag))

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.share
 
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.data.enums.EnShareFunctionModelType
 import com.pelmezo.recording2text.data.items.EnAudioShareMode
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -20,16 +20,16 @@ import com.pelmezo.recording2text.function.db.utils.ext.update
 class ShareTaskViewModel(
     private val audioPublicShareModel: PublicShareManager, private val audioPrivateShareModel: PrivateSharePresenter
 ) {
-    val errorLiveData = o0Oo0oo<Throwable>()
-    val publicShareLiveData = o0Oo0oo<PublicShareBean>()
-    val privateShareLiveData = o0Oo0oo<PrivateShareBean>()
+    val errorLiveData = MutableLiveData<Throwable>()
+    val publicShareLiveData = MutableLiveData<PublicShareBean>()
+    val privateShareLiveData = MutableLiveData<PrivateShareBean>()
     var shareFunctionType = EnShareFunctionModelType.FRIENDS
         private set
-    val progressLiveData = o0Oo0oo<ProgressBean>()
+    val progressLiveData = MutableLiveData<ProgressBean>()
 
     init {
         val progressCallback: (ProgressBean) -> Unit = { progress ->
-            progressLiveData.OooOOO0(progress)
+            progressLiveData.postValue(progress)
         }
         // Both managers report into the same progress stream, so observers get one progress feed
         // whatever the share mode.
@@ -42,7 +42,7 @@ class ShareTaskViewModel(
      * value.
      */
     private fun finishProgress() {
-        progressLiveData.OooOOO0(ProgressBean(100, -1))
+        progressLiveData.postValue(ProgressBean(100, -1))
     }
 
     /**
@@ -81,12 +81,12 @@ class ShareTaskViewModel(
 
                 else -> {
                     finishProgress()
-                    errorLiveData.OooOOO0(error)
+                    errorLiveData.postValue(error)
                 }
             }
         } else {
             finishProgress()
-            errorLiveData.OooOOO0(error)
+            errorLiveData.postValue(error)
         }
     }
 
@@ -99,19 +99,19 @@ class ShareTaskViewModel(
     private fun shareWithoutTag(item: FileExtItem, mode: EnAudioShareMode) {
         if (mode == EnAudioShareMode.PUBLIC_SHARE) {
             audioPublicShareModel.createShareTask(item, successShareData = {
-                publicShareLiveData.OooOOO0(it)
+                publicShareLiveData.postValue(it)
                 finishProgress()
             }, errorShareData = {
                 finishProgress()
-                errorLiveData.OooOOO0(it)
+                errorLiveData.postValue(it)
             })
         } else {
             audioPrivateShareModel.createShareTask(item, successShareData = {
-                privateShareLiveData.OooOOO0(it)
+                privateShareLiveData.postValue(it)
                 finishProgress()
             }, errorShareData = {
                 finishProgress()
-                errorLiveData.OooOOO0(it)
+                errorLiveData.postValue(it)
             })
         }
     }
@@ -131,7 +131,7 @@ class ShareTaskViewModel(
                     item,
                     publicShareBean,
                     successShareData = { shareInfo ->
-                        publicShareLiveData.OooOOO0(shareInfo)
+                        publicShareLiveData.postValue(shareInfo)
                         finishProgress()
                     },
                     errorShareData = { error ->
@@ -140,7 +140,7 @@ class ShareTaskViewModel(
             } else {
                 audioPublicShareModel.uploadSharedFile(
                     item, shareTag, successShareData = {
-                        publicShareLiveData.OooOOO0(it)
+                        publicShareLiveData.postValue(it)
                         finishProgress()
                     }, errorShareData = { error ->
                         handleShareError(item, shareTag, mode, error)
@@ -152,7 +152,7 @@ class ShareTaskViewModel(
                     item,
                     privateShareBean,
                     successShareData = { shareInfo ->
-                        privateShareLiveData.OooOOO0(shareInfo)
+                        privateShareLiveData.postValue(shareInfo)
                         finishProgress()
                     },
                     errorShareData = { error ->
@@ -161,7 +161,7 @@ class ShareTaskViewModel(
             } else {
                 audioPrivateShareModel.shareUploadedFile(
                     item, shareTag, successShareData = {
-                        privateShareLiveData.OooOOO0(it)
+                        privateShareLiveData.postValue(it)
                         finishProgress()
                     }, errorShareData = { error ->
                         handleShareError(item, shareTag, mode, error)

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.api.service
 
-import OooOOOO.o0000Ooo
+import okhttp3.RequestBody
 import com.pelmezo.recording2text.network.beans.translate.BaseResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -11,5 +11,5 @@ interface ExpireApi {
    * suspends until the reply arrives.
    */
   @POST("v1/file/setexpire")
-  suspend fun setExpire(@Body body: o0000Ooo): BaseResponse
+  suspend fun setExpire(@Body body: RequestBody): BaseResponse
 }

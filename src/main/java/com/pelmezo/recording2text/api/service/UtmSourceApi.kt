@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.api.service
 
-import OooOO0O.OooO00o.Oooo0
-import OooOOOO.o0000Ooo
+import io.reactivex.Observable
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -12,6 +12,6 @@ interface UtmSourceApi {
    */
   @POST("common/get_utm_source")
   fun getUtmSource(
-    @Body body: o0000Ooo
-  ): Oooo0<String>
+    @Body body: RequestBody
+  ): Observable<String>
 }

@@ -72,7 +72,7 @@ public class CloudMergeUploadRequest extends RequestBase {
                 .create(CompleteApi.class)
                 .complete(uploadSign)
                 .map(json -> parseResult(json))
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, "CloudMergeUploadBlocksReq"))
                 .subscribe(new Observer<CloudMergeUploadBlocksResult>() {

@@ -109,7 +109,7 @@ public class NewCloudUploadTaskRequest extends RequestBase {
 
         Gson gson = new Gson();
         String jsonStr = gson.toJson(signParams);
-        return RequestBody.create(MediaType.OooO0Oo("application/json; charset=utf-8"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     public void createTask(List<CloudFileInfoBean> fileInfos, String folderTag) {
@@ -120,7 +120,7 @@ public class NewCloudUploadTaskRequest extends RequestBase {
                 .create(TaskApi.class)
                 .submitTask(requestBody)
                 .map(json -> parseTaskBean(json))
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, "NewCloudUploadTaskReq"))
                 .subscribe(new Observer<CloudUploadFileTaskBean>() {

@@ -1,9 +1,9 @@
 package com.pelmezo.recording2text.network.pdf;
 
-import OooOO0O.OooO00o.Oooo0;
+import io.reactivex.Observable;
 
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.text.TextUtils;
 
@@ -34,7 +34,7 @@ import retrofit2.http.POST;
 public class TextToPdfRequest extends RequestBase {
     private interface PdfService {
         @POST("api/v4/ocrtofile")
-        Oooo0<String> requestPdf(@Body o0000Ooo body);
+        Observable<String> requestPdf(@Body RequestBody body);
     }
 
     private void logRequestError(Throwable throwable) throws Exception {
@@ -45,7 +45,7 @@ public class TextToPdfRequest extends RequestBase {
      * datasign is the MD5 of SignUtils.sign over the map as it stands at that point, so every
      * field must be put before it; anything added afterwards is sent but not signed.
      */
-    private o0000Ooo buildRequestBody(TextToPdfParam pdfParam) {
+    private RequestBody buildRequestBody(TextToPdfParam pdfParam) {
         long timestamp = TokenManager.getInstance().getServerTimeSeconds();
         Map<String, Object> queryParams = new HashMap<>();
         queryParams.put("deviceid", AppPreferences.getInstance().getUuid());
@@ -70,7 +70,7 @@ public class TextToPdfRequest extends RequestBase {
         logParams.remove("usertoken");
         Logger.logFatal("TextToPdfRequest", gson.toJson(logParams) + " md5Json：" + md5Data);
 
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), requestJson);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
     }
 
     /**
@@ -78,32 +78,32 @@ public class TextToPdfRequest extends RequestBase {
      * other code is appended to the service-error text, so code 20001 ends the message with
      * "20001".
      */
-    private Oooo0<TextToPdfBean> parseResult(String resultStr) throws Exception {
+    private Observable<TextToPdfBean> parseResult(String resultStr) throws Exception {
         Logger.logWtf("TextToPdfRequest", "parseResult " + resultStr);
         if(TextUtils.isEmpty(resultStr)){
-            return Oooo0.error(new ServiceException(context.getString(R.string.dialog_text_pdf_failed)));
+            return Observable.error(new ServiceException(context.getString(R.string.dialog_text_pdf_failed)));
         }
 
         Gson gson = new Gson();
         TextToPdfBean resultBean = gson.fromJson(resultStr, TextToPdfBean.class);
 
         if (resultBean.getCode() == 10000) {
-            return Oooo0.just(resultBean);
+            return Observable.just(resultBean);
         } else {
-            return Oooo0.error(new ServiceException(context.getString(R.string.tip_service_error) + resultBean.getCode()));
+            return Observable.error(new ServiceException(context.getString(R.string.tip_service_error) + resultBean.getCode()));
         }
     }
 
     /**
      * 文字转PDF
      */
-    public Oooo0<TextToPdfBean> convertTextToPdf(TextToPdfParam pdfParam) {
-        o0000Ooo requestBody = buildRequestBody(pdfParam);
+    public Observable<TextToPdfBean> convertTextToPdf(TextToPdfParam pdfParam) {
+        RequestBody requestBody = buildRequestBody(pdfParam);
         PdfService pdfService = RetrofitProvider.getInstance().getRetrofit().create(PdfService.class);
         // Errors from parseResult flow through doOnError, which only logs them and then passes
         // them on to the subscriber. Results arrive on the observeOn scheduler.
         return pdfService.requestPdf(requestBody).flatMap(this::parseResult).doOnError(this::logRequestError)
-                .subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
-                .observeOn(OooOO0O.OooO00o.oo0o0Oo.OooO0O0.OooO00o.OooO00o()); // 回调到主线程
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()); // 回调到主线程
     }
 }

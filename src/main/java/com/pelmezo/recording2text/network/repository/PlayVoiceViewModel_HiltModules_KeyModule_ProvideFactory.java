@@ -19,7 +19,7 @@ public final class PlayVoiceViewModel_HiltModules_KeyModule_ProvideFactory imple
 
   public static String provide() {
     String key = PlayVoiceViewModel_HiltModules.KeyModule.provide();
-    Preconditions.OooO0Oo(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -1,10 +1,10 @@
 package com.pelmezo.recording2text.network.translate;
 
-import OooOO0O.OooO00o.Oooo0;
-import OooOO0O.OooO00o.o00oO0o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.text.TextUtils;
 
@@ -43,7 +43,7 @@ public class AliAccessTokenRequest extends RequestBase {
 
     private interface AliTokenService {
         @POST("api/v4/getalitoken")
-        Oooo0<String> requestToken(@Body o0000Ooo body);
+        Observable<String> requestToken(@Body RequestBody body);
     }
 
     private final UseCaseDispatcher rxBus;
@@ -74,7 +74,7 @@ public class AliAccessTokenRequest extends RequestBase {
      * LinkedHashMap keeps insertion order, so both the signed string and the JSON follow the put
      * order. datasign is put last and is not part of its own input.
      */
-    private o0000Ooo buildRequestBody() {
+    private RequestBody buildRequestBody() {
         Map<String, Object> queryParams = new LinkedHashMap<>();
         queryParams.put("deviceid", AppPreferences.getInstance().getUuid());
         queryParams.put("timestamp", TokenManager.getInstance().getServerTimeSeconds());
@@ -87,7 +87,7 @@ public class AliAccessTokenRequest extends RequestBase {
         Logger.logTrace("AliAccessTokenRequestV4", requestJson + " md5 " + Md5Util.md5Hex(md5Data)
                 + " getMD5:" + Md5Util.md5(md5Data));
 
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), requestJson);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
     }
 
     private void notifyTokenError(String message) {
@@ -107,19 +107,19 @@ public class AliAccessTokenRequest extends RequestBase {
     }
 
     public void requestAccessToken() {
-        o0000Ooo requestBody = buildRequestBody();
+        RequestBody requestBody = buildRequestBody();
         AliTokenService aliTokenService = RetrofitProvider.getInstance().getRetrofit().create(AliTokenService.class);
-        Oooo0<String> stringObservable = aliTokenService.requestToken(requestBody);
+        Observable<String> stringObservable = aliTokenService.requestToken(requestBody);
         // The request body is built once, so every retry resends the same timestamp and datasign.
         // Request and parse errors go to RetryWithDelay(3, 1500L) first, and onError runs only
         // once it stops retrying.
         stringObservable.map(this::parseAliToken)
-                .subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
-                .observeOn(OooOO0O.OooO00o.oo0o0Oo.OooO0O0.OooO00o.OooO00o()) // 回调到主线程
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // 回调到主线程
                 .retryWhen(new RetryWithDelay(3, 1500L, "AliAccessTokenRequestV4"))
-                .subscribe(new o00oO0o<AliAccessTokenBean>() {
+                .subscribe(new Observer<AliAccessTokenBean>() {
                     @Override
-                    public void onSubscribe(OooOO0O.OooO00o.o0O0O00.OooO0O0 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

@@ -1,11 +1,11 @@
 package com.pelmezo.recording2text.network.translate;
 
-import OooOO0O.OooO00o.Oooo0;
-import OooOO0O.OooO00o.o00Ooo;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import OooOOOO.o000000;
-import OooOOOO.o0000O00;
-import OooOOOO.o0000Ooo;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
 
 import android.text.TextUtils;
 
@@ -40,7 +40,7 @@ public class TranslateTextToVoiceRequest extends RequestBase {
          * 文字转音频
          */
         @POST("api/v4/quicktts")
-        Oooo0<o0000O00> requestVoice(@Body o0000Ooo body);
+        Observable<ResponseBody> requestVoice(@Body RequestBody body);
     }
 
     private final SchedulerTransformer schedulerTransformer;
@@ -53,12 +53,12 @@ public class TranslateTextToVoiceRequest extends RequestBase {
      * A failed write emits "" instead of an error, and so does an empty filePath, so subscribers
      * must check for an empty string.
      */
-    private o00Ooo<String> saveAudioResult(String filePath, o0000O00 body) throws Exception {
+    private ObservableSource<String> saveAudioResult(String filePath, ResponseBody body) throws Exception {
         boolean writeSuccess = writeFileToSDCard(body, filePath);
         if (writeSuccess) {
-            return Oooo0.just(filePath);
+            return Observable.just(filePath);
         } else {
-            return Oooo0.just("");
+            return Observable.just("");
         }
     }
 
@@ -68,7 +68,7 @@ public class TranslateTextToVoiceRequest extends RequestBase {
      * @param targetText 翻译文本
      * @return 请求体
      */
-    private o0000Ooo buildRequestBody(String targetText, String ttsCode) {
+    private RequestBody buildRequestBody(String targetText, String ttsCode) {
         // The fixed values pcm, 5, 100 and 2 are signed along with the rest, so changing any of
         // them changes datasign. Field order follows the put order because of the LinkedHashMap.
         Map<String, Object> queryParams = new LinkedHashMap<>();
@@ -95,13 +95,13 @@ public class TranslateTextToVoiceRequest extends RequestBase {
         Logger.logFatal("TranslateTextToVoiceRequest", gson.toJson(logParams) + " md5 " + Md5Util.md5Hex(md5Data)
                 + " getMD5:" + Md5Util.md5(md5Data));
 
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), requestJson);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
     }
 
     /**
      * 将音频保存在本地
      */
-    private boolean writeFileToSDCard(o0000O00 body, String filePath) {
+    private boolean writeFileToSDCard(ResponseBody body, String filePath) {
         Logger.logWtf("TranslateTextToVoiceRequest", "writeFileToSDCard " + filePath);
         if (TextUtils.isEmpty(filePath)) {
             return false;
@@ -127,7 +127,7 @@ public class TranslateTextToVoiceRequest extends RequestBase {
      * @param originalText 原文
      * @param ttsCode      原文语言
      */
-    public Oooo0<String> requestTextToVoice(String originalText, String ttsCode, String filePath) {
+    public Observable<String> requestTextToVoice(String originalText, String ttsCode, String filePath) {
         Logger.logWtf("TranslateTextToVoiceRequest", "postRequest ttsCode:" + ttsCode + " " + originalText);
         // A new Retrofit instance for AppUrls.getApiBaseUrl() is built on every call.
         TextToVoiceService textToVoiceService = RetrofitFactory.createRetrofit(AppUrls.getApiBaseUrl())

@@ -1,10 +1,10 @@
 package com.pelmezo.recording2text.network.translate;
 
-import OooOO0O.OooO00o.Oooo0;
-import OooOO0O.OooO00o.o00oO0o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.text.TextUtils;
 
@@ -44,7 +44,7 @@ public class TxAccessTokenRequest extends RequestBase {
 
     private interface TxAccessTokenService {
         @POST("api/v4/gettencentststoken")
-        Oooo0<String> requestToken(@Body o0000Ooo body);
+        Observable<String> requestToken(@Body RequestBody body);
     }
 
     private final UseCaseDispatcher rxBus;
@@ -76,7 +76,7 @@ public class TxAccessTokenRequest extends RequestBase {
      * Insertion order is kept, so the signed string and the JSON follow the put order. usertoken
      * is added only when logged in, before signing, so it is covered by datasign.
      */
-    private o0000Ooo buildRequestBody() {
+    private RequestBody buildRequestBody() {
         Map<String, Object> queryParams = new LinkedHashMap<>();
         queryParams.put("deviceid", AppPreferences.getInstance().getUuid());
         queryParams.put("timestamp", TokenManager.getInstance().getServerTimeSeconds());
@@ -95,7 +95,7 @@ public class TxAccessTokenRequest extends RequestBase {
         Logger.logTrace("TxAccessTokenRequest", gson.toJson(logParams) + " md5 " + Md5Util.md5Hex(md5Data)
                 + " getMD5:" + Md5Util.md5(md5Data));
 
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), requestJson);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
     }
 
     private void notifyTokenError(String message) {
@@ -115,18 +115,18 @@ public class TxAccessTokenRequest extends RequestBase {
     }
 
     public void requestAccessToken() {
-        o0000Ooo requestBody = buildRequestBody();
+        RequestBody requestBody = buildRequestBody();
         TxAccessTokenService txTokenService = RetrofitProvider.getInstance().getRetrofit().create(TxAccessTokenService.class);
-        Oooo0<String> stringObservable = txTokenService.requestToken(requestBody);
+        Observable<String> stringObservable = txTokenService.requestToken(requestBody);
         // The body is built once, so retries resend the same timestamp and datasign. Errors reach
         // RetryWithDelay(3, 1500L) before onError.
         stringObservable.map(this::parseTxToken)
-                .subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
-                .observeOn(OooOO0O.OooO00o.oo0o0Oo.OooO0O0.OooO00o.OooO00o()) // 回调到主线程
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // 回调到主线程
                 .retryWhen(new RetryWithDelay(3, 1500L, "TxAccessTokenRequest"))
-                .subscribe(new o00oO0o<TxAccessTokenBean>() {
+                .subscribe(new Observer<TxAccessTokenBean>() {
                     @Override
-                    public void onSubscribe(OooOO0O.OooO00o.o0O0O00.OooO0O0 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

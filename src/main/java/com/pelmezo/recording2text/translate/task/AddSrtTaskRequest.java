@@ -2,8 +2,8 @@ package com.pelmezo.recording2text.translate.task;
 
 import io.reactivex.Observable;
 
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.pelmezo.recording2text.auth.TokenManager;
 import com.pelmezo.recording2text.data.enums.EnRecognizeEngine;
@@ -40,14 +40,14 @@ public class AddSrtTaskRequest extends RequestBase {
 
     private interface AddTaskApi{
         @POST("api/v4/uploadpar")
-        Observable<AddTaskBean> submit(@Body o0000Ooo body);
+        Observable<AddTaskBean> submit(@Body RequestBody body);
     }
 
     /**
      * HashMap gives no field order, so JSON field order is not fixed. datasign covers every field
      * put before it and must remain the last put.
      */
-    private o0000Ooo buildAddTaskBody(String fileName, EnRecognizeLanguage language, EnRecognizeEngine recognizeEngine) {
+    private RequestBody buildAddTaskBody(String fileName, EnRecognizeLanguage language, EnRecognizeEngine recognizeEngine) {
         long timeStamp = TokenManager.getInstance().getServerTimeSeconds();
         Map<String, Object> params = new HashMap<>();
         params.put("tasktype", "voice2text");
@@ -86,7 +86,7 @@ public class AddSrtTaskRequest extends RequestBase {
         logParams.remove("usertoken");
         // The signing input md5Json is logged alongside the params, which omit the token.
         Logger.logFatal("AddVoiceToSrtTaskReq", gson.toJson(logParams)+" md5Json："+ md5Json );
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
@@ -95,7 +95,7 @@ public class AddSrtTaskRequest extends RequestBase {
     public Observable<AddTaskBean> addVoiceToSrtTask(FileExtItem extItem, EnRecognizeLanguage language) {
         File file = new File(extItem.getFilePath());
         String fileName = file.getName();
-        o0000Ooo body = buildAddTaskBody(fileName,language, FileExtItemKtKt.getRecognizeEngine(extItem));
+        RequestBody body = buildAddTaskBody(fileName,language, FileExtItemKtKt.getRecognizeEngine(extItem));
         // Here the error transformer runs before retry, so retries see already-mapped errors.
         return RetrofitProvider.getInstance().getRetrofit()
                 .create(AddTaskApi.class).submit(body)

@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.translate.task;
 
 import io.reactivex.disposables.Disposable;
-import OooOO0O.OooO00o.o00000OO.OooO00o;
+import io.reactivex.subjects.PublishSubject;
 
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.common.storage.StoragePaths;
@@ -33,7 +33,7 @@ public class AudioBlockUploadTask extends RequestBase {
      * getResultSubject replaces this field. Callers must fetch it before uploadFile, or results go
      * to an instance they don't hold.
      */
-    private OooO00o<DefaultResultBean> resultSubject = OooO00o.OooO0Oo();
+    private PublishSubject<DefaultResultBean> resultSubject = PublishSubject.create();
     private Disposable disposable;
     private File audioFile;
 
@@ -131,8 +131,8 @@ public class AudioBlockUploadTask extends RequestBase {
      *
      * @return 返回上传音频的结果
      */
-    public OooO00o<DefaultResultBean> getResultSubject() {
-        resultSubject =OooO00o.OooO0Oo();
+    public PublishSubject<DefaultResultBean> getResultSubject() {
+        resultSubject =PublishSubject.create();
         return resultSubject;
     }
 

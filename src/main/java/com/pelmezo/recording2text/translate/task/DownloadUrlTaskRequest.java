@@ -2,8 +2,8 @@ package com.pelmezo.recording2text.translate.task;
 
 import io.reactivex.Observable;
 
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.pelmezo.recording2text.auth.TokenManager;
 import com.pelmezo.recording2text.error2.RetryWithDelay;
@@ -37,14 +37,14 @@ public class DownloadUrlTaskRequest extends RequestBase {
 
     private interface DownloadUrlApi{
         @POST("api/v4/taskdown")
-        Observable<DownloadUrlTaskBean> submit(@Body o0000Ooo body);
+        Observable<DownloadUrlTaskBean> submit(@Body RequestBody body);
     }
 
     /**
      * datasign is the MD5 of SignUtils' output over all earlier fields. It must be the last put,
      * or fields added after it would be unsigned. downtype is always 2.
      */
-    private o0000Ooo buildDownloadBody(AddTaskBean addTaskBean) {
+    private RequestBody buildDownloadBody(AddTaskBean addTaskBean) {
         Map<String, Object> params = new HashMap<>();
         params.put("timestamp", TokenManager.getInstance().getServerTimeSeconds());
         params.put("deviceid", AppPreferences.getInstance().getUuid());
@@ -71,7 +71,7 @@ public class DownloadUrlTaskRequest extends RequestBase {
         logParams.remove("usertoken");
         // The log shows the params without the token, plus the signing input md5Json.
         Logger.logFatal(logTag,gson.toJson(logParams)+" md5Json："+ md5Json );
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
@@ -79,7 +79,7 @@ public class DownloadUrlTaskRequest extends RequestBase {
      * transformer runs before retry.
      */
     public Observable<DownloadUrlTaskBean> requestDownloadUrl(AddTaskBean addTaskBean){
-        o0000Ooo body = buildDownloadBody(addTaskBean);
+        RequestBody body = buildDownloadBody(addTaskBean);
         return RetrofitProvider.getInstance().getRetrofit()
                 .create(DownloadUrlApi.class).submit(body)
                 .compose(schedulerTransformer.schedulers())

@@ -4,8 +4,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.pelmezo.recording2text.auth.TokenManager;
 import com.pelmezo.recording2text.error.ServerApiException;
@@ -36,14 +36,14 @@ import retrofit2.http.POST;
 public class VoiceToSrtTaskStateRequest extends RequestBase {
     private interface TaskStateApi{
         @POST("api/v4/taskstate")
-        Observable<TaskResponse> submit(@Body o0000Ooo body);
+        Observable<TaskResponse> submit(@Body RequestBody body);
     }
 
     /**
      * The timestamp is put after the user fields. With a HashMap that order has no effect, but
      * datasign must still be put last.
      */
-    private o0000Ooo buildStateBody(AddTaskBean bean) {
+    private RequestBody buildStateBody(AddTaskBean bean) {
         Map<String, Object> params = new HashMap<>();
         params.put("tasktag", bean.getTasktag());
         // ifshowtxt is sent as the string "1", not a number.
@@ -70,7 +70,7 @@ public class VoiceToSrtTaskStateRequest extends RequestBase {
         Map<String, Object> logParams = new HashMap<>(params);
         logParams.remove("usertoken");
         Logger.logFatal("VoiceToSrtTaskStateReq",gson.toJson(logParams)+" md5Json："+ md5Json);
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
@@ -78,7 +78,7 @@ public class VoiceToSrtTaskStateRequest extends RequestBase {
      * datasign. The retry covers the whole chain, including waits.
      */
     public Observable<TaskResponse> queryTaskState(AddTaskBean bean) {
-        o0000Ooo body = buildStateBody(bean);
+        RequestBody body = buildStateBody(bean);
         return RetrofitProvider.getInstance().getRetrofit()
                 .create(TaskStateApi.class).submit(body)
                 .flatMap(response -> handleTaskState(bean, response))

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.translate.task;
 
-import OooOO0O.OooO00o.o00000OO.OooO00o;
+import io.reactivex.subjects.PublishSubject;
 
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.common.download.DownloadRequest;
@@ -22,9 +22,9 @@ public class VoiceUploadTaskHelper {
         void onUploadError(FileExtItem fileItem, String srtPath);
     }
     private UploadCallback listener;
-    private OooO00o<TranslateFileResponse> resultSubject = OooO00o.OooO0Oo();
+    private PublishSubject<TranslateFileResponse> resultSubject = PublishSubject.create();
 
-    public OooO00o<TranslateFileResponse> getResultSubject() {
+    public PublishSubject<TranslateFileResponse> getResultSubject() {
         return resultSubject;
     }
 

@@ -1,9 +1,9 @@
 package com.pelmezo.recording2text.tts.remote;
 
-import OooOO0O.OooO00o.Oooo0;
+import io.reactivex.Observable;
 
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.pelmezo.recording2text.data.enums.AudioFormat;
 import com.pelmezo.recording2text.data.items.BackgroundSetItem;
@@ -83,7 +83,7 @@ public class AddUploadTaskRequest extends RequestBase {
      * Builds the signed JSON body that registers a text-to-audio task. The reply's AddTaskBean
      * supplies the tag, timestamp and token that UploadTextRequest needs.
      */
-    private o0000Ooo buildRequestBody(AudioFormat audioFormat, 
+    private RequestBody buildRequestBody(AudioFormat audioFormat, 
            VoiceSetItem voiceSetItem, BackgroundSetItem backgroundSetItem) {
         long timestamp = TokenManager.getInstance().getServerTimeSeconds();
 
@@ -121,16 +121,16 @@ public class AddUploadTaskRequest extends RequestBase {
         Map<String, Object> logParas = new HashMap<>(paras);
         logParas.remove("usertoken");
         Logger.logFatal("TextToVoiceAddUploadTaskReq", new Gson().toJson(logParas));
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
-    public Oooo0<AddTaskBean> submitUploadTask() {
+    public Observable<AddTaskBean> submitUploadTask() {
         // The settings are read once here. Retries resend this body even if the settings change in
         // the meantime.
         VoiceSetItem voiceSetItem = TtsConfigStore.getInstance().getVoiceSet();
         BackgroundSetItem backgroundSetItem = TtsConfigStore.getInstance().getBackgroundSet();
         AudioFormat audioFormat = TtsConfigStore.getInstance().getOutputFormat();
-        o0000Ooo callback = buildRequestBody(audioFormat, voiceSetItem,backgroundSetItem);
+        RequestBody callback = buildRequestBody(audioFormat, voiceSetItem,backgroundSetItem);
         return RetrofitProvider.getInstance().getRetrofit()
                 .create(AddUploadTaskApi.class)
                 .postUploadParams(callback)
@@ -141,6 +141,6 @@ public class AddUploadTaskRequest extends RequestBase {
 
     private interface AddUploadTaskApi {
         @POST("api/v4/uploadpar")
-        Oooo0<AddTaskBean> postUploadParams(@Body o0000Ooo body);
+        Observable<AddTaskBean> postUploadParams(@Body RequestBody body);
     }
 }

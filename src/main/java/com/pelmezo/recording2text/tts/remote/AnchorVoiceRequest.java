@@ -1,8 +1,8 @@
 package com.pelmezo.recording2text.tts.remote;
 
-import OooOO0O.OooO00o.Oooo0;
-import OooOO0O.OooO00o.o00oO0o;
-import OooOO0O.OooO00o.oo0o0Oo.OooO0O0.OooO00o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.pelmezo.recording2text.network.beans.speaker.AuchorVoiceBean;
 import com.pelmezo.recording2text.auth.AppUrls;
@@ -35,12 +35,12 @@ public class AnchorVoiceRequest extends RequestBase {
                 .create(AnchorVoiceApi.class)
                 .getAnchorVoice()
                 .map(o -> parseBean(o))
-                .subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
-                .observeOn(OooO00o.OooO00o())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, "AuchorVoiceReq"))
-                .subscribe(new o00oO0o<AuchorVoiceBean>() {
+                .subscribe(new Observer<AuchorVoiceBean>() {
                     @Override
-                    public void onSubscribe(OooOO0O.OooO00o.o0O0O00.OooO0O0 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -67,7 +67,7 @@ public class AnchorVoiceRequest extends RequestBase {
 
     private interface AnchorVoiceApi {
         @POST("v1/alivoice/anchorvoice")
-        Oooo0<String> getAnchorVoice();
+        Observable<String> getAnchorVoice();
     }
 
     public interface Listener {

@@ -1,9 +1,9 @@
 package com.pelmezo.recording2text.tts.remote;
 
-import OooOO0O.OooO00o.Oooo0;
+import io.reactivex.Observable;
 
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.pelmezo.recording2text.settings.AppPreferences;
 import com.pelmezo.recording2text.settings.UserManager;
@@ -46,7 +46,7 @@ public class DownloadUrlRequest extends RequestBase {
      * Builds the signed JSON body for the download-link query. The signature covers every field
      * put before it.
      */
-    private o0000Ooo buildRequestBody(AddTaskBean addTaskBean) {
+    private RequestBody buildRequestBody(AddTaskBean addTaskBean) {
         // Server time is used rather than the device clock, so the signed timestamp follows the
         // server.
         long timestamp = TokenManager.getInstance().getServerTimeSeconds();
@@ -72,13 +72,13 @@ public class DownloadUrlRequest extends RequestBase {
         Map<String, Object> logParas = new HashMap<>(paras);
         logParas.remove("usertoken");
         Logger.logFatal("TextToVoiceDownloadUrlReq", new Gson().toJson(logParas));
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
-    public Oooo0<DownloadUrlTaskBean> fetchDownloadUrl(AddTaskBean addTaskBean) {
+    public Observable<DownloadUrlTaskBean> fetchDownloadUrl(AddTaskBean addTaskBean) {
         // The body, including its timestamp and signature, is built once when this method is
         // called. Every retry resends the same bytes.
-        o0000Ooo callback = buildRequestBody(addTaskBean);
+        RequestBody callback = buildRequestBody(addTaskBean);
         return RetrofitProvider.getInstance().getRetrofit()
                 .create(DownloadUrlApi.class)
                 .postDownloadTask(callback)
@@ -90,6 +90,6 @@ public class DownloadUrlRequest extends RequestBase {
 
     private interface DownloadUrlApi {
         @POST("api/v4/taskdown")
-        Oooo0<String> postDownloadTask(@Body o0000Ooo body);
+        Observable<String> postDownloadTask(@Body RequestBody body);
     }
 }

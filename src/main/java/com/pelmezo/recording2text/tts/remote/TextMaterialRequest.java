@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.tts.remote;
 
-import OooOO0O.OooO00o.Oooo0;
+import io.reactivex.Observable;
 
 import android.util.Log;
 
@@ -14,18 +14,18 @@ import retrofit2.http.POST;
 
 public class TextMaterialRequest extends RequestBase {
 
-    public Oooo0<TextMaterialResult> fetchTextMaterials() {
+    public Observable<TextMaterialResult> fetchTextMaterials() {
         return RetrofitFactory.createRetrofit(AppUrls.getUserBaseUrl())
                 .create(TextMaterialApi.class)
                 .getTextList()
-                .subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
-                .observeOn(OooOO0O.OooO00o.oo0o0Oo.OooO0O0.OooO00o.OooO00o())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, "TextMaterialReq"))
                 .doOnError(throwable -> Log.d("TextMaterialReq", "initRequest error: " + throwable.getMessage()));
     }
 
     private interface TextMaterialApi {
         @POST("v1/alivoice/textlist")
-        Oooo0<TextMaterialResult> getTextList();
+        Observable<TextMaterialResult> getTextList();
     }
 }

@@ -1,9 +1,9 @@
 package com.pelmezo.recording2text.tts.remote;
 
-import OooOO0O.OooO00o.Oooo0;
+import io.reactivex.Observable;
 
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.pelmezo.recording2text.network.beans.translate.AddTaskBean;
 import com.pelmezo.recording2text.network.beans.translate.BaseResponse;
@@ -31,7 +31,7 @@ public class UploadTextRequest extends RequestBase {
      * The timestamp and tasktoken come from the AddTaskBean returned by the upload-task call, not
      * from server time. That call has to succeed first.
      */
-    private o0000Ooo buildRequestBody(String text, AddTaskBean addTaskBean) {
+    private RequestBody buildRequestBody(String text, AddTaskBean addTaskBean) {
         Map<String, Object> paras = new HashMap();
         paras.put("tasktag", addTaskBean.getTasktag());
         paras.put("timestamp", addTaskBean.getTimestamp());
@@ -50,12 +50,12 @@ public class UploadTextRequest extends RequestBase {
         Map<String, Object> logParas = new HashMap<>(paras);
         logParas.remove("tasktoken");
         Logger.logFatal("TextToVoiceUploadFileReq", new Gson().toJson(logParas));
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
-    public Oooo0<BaseResponse> uploadText(String text, AddTaskBean addTaskBean) {
+    public Observable<BaseResponse> uploadText(String text, AddTaskBean addTaskBean) {
         // The body is built once, so retries resend the same signed payload.
-        o0000Ooo callback = buildRequestBody(text, addTaskBean);
+        RequestBody callback = buildRequestBody(text, addTaskBean);
         return RetrofitProvider.getInstance().getRetrofit()
                 .create(UploadTextApi.class)
                 .postUploadText(callback)
@@ -66,6 +66,6 @@ public class UploadTextRequest extends RequestBase {
 
     private interface UploadTextApi {
         @POST("api/v4/uploadtext")
-        Oooo0<BaseResponse> postUploadText(@Body o0000Ooo body);
+        Observable<BaseResponse> postUploadText(@Body RequestBody body);
     }
 }

@@ -1,9 +1,9 @@
 package com.pelmezo.recording2text.network.beans.config
 
-import OooOOO0.OooOo00
+import androidx.annotation.Keep
 
 /**
  * id is fixed at construction; only url can be reassigned later.
  */
-@OooOo00
+@Keep
 class BannerBean(val id: Int, var url: String)

@@ -1,8 +1,8 @@
 package com.pelmezo.recording2text.network.beans.config
 
-import OooOOO0.OooOo00
+import androidx.annotation.Keep
 
-@OooOo00
+@Keep
 class OnlineConfigBean(
     var is_11_11_during: Boolean = false,
     var specialPromotionBanner: String = "", //浮窗底部文字

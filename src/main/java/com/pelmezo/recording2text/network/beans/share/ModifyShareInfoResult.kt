@@ -1,9 +1,9 @@
 package com.pelmezo.recording2text.network.beans.share
 
-import OooOOO0.OooOo00
+import androidx.annotation.Keep
 import com.pelmezo.recording2text.network.beans.translate.BaseResponse
 
-@OooOo00
+@Keep
 class ModifyShareInfoResult : BaseResponse(){
     /**
      * Every field is nullable and starts null, so check each before use.

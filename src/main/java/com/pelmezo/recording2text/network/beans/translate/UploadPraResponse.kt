@@ -1,11 +1,11 @@
 package com.pelmezo.recording2text.network.beans.translate
 
-import OooOOO0.OooOo00
+import androidx.annotation.Keep
 
 /**
  * Generated equals and toString cover only these three strings, not BaseResponse fields.
  */
-@OooOo00
+@Keep
 data class UploadPraResponse(
     val tasktag: String,
     val tasktoken: String,

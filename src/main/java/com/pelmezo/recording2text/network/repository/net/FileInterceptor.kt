@@ -34,7 +34,7 @@ class FileInterceptor : Interceptor {
             while (prams.hasNext()) {
                 val key = prams.next()
                 val builder = url.newBuilder()
-                builder.OooOOoo(key)
+                builder.removeAllQueryParameters(key)
                 url = builder.build()
             }
             // 从参数中删除自定义的参数
@@ -58,7 +58,7 @@ class FileInterceptor : Interceptor {
         // headers; {a=1, b=2} gives "&a=1&b=2".
         for (key in params.keys) {
             sb.append("&$key=").append(params[key])
-            urlBuilder.OooO00o(key, params[key].toString())           //重新构建
+            urlBuilder.add(key, params[key].toString())           //重新构建
         }
         // Drops the leading '&'. The list is never empty here, because timestamp, deviceid and
         // productinfo are always set above.
@@ -69,7 +69,7 @@ class FileInterceptor : Interceptor {
         val sbTemp = sb.toString()
 
         // 对加密后的签名做MD5校准，并且将签名传递给服务器
-        urlBuilder.OooO00o("datasign", Md5Util.md5(sbTemp))
+        urlBuilder.add("datasign", Md5Util.md5(sbTemp))
 
 
         //构建请求

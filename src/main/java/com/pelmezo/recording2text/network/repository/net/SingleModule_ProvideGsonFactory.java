@@ -24,7 +24,7 @@ public final class SingleModule_ProvideGsonFactory implements Provider<Gson> {
 
   public static Gson provideGson() {
     Gson gson = SingleModule.INSTANCE.provideGson();
-    Preconditions.OooO0Oo(gson);
+    Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 

@@ -25,7 +25,7 @@ public final class SingleModule_ProvideLocalServiceFactory implements Provider<L
 
   public static LocalService provideLocalService() {
     LocalService service = SingleModule.INSTANCE.provideLocalService();
-    Preconditions.OooO0Oo(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

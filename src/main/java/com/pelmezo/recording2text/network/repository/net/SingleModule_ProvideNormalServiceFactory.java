@@ -22,7 +22,7 @@ public final class SingleModule_ProvideNormalServiceFactory implements Provider<
 
   public static NormalService provideNormalService() {
     NormalService service = SingleModule.INSTANCE.provideNormalService();
-    Preconditions.OooO0Oo(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

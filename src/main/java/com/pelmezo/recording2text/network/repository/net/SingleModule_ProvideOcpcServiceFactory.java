@@ -22,7 +22,7 @@ public final class SingleModule_ProvideOcpcServiceFactory implements Provider<Oc
 
   public static OcpcService provideOcpcService() {
     OcpcService service = SingleModule.INSTANCE.provideOcpcService();
-    Preconditions.OooO0Oo(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

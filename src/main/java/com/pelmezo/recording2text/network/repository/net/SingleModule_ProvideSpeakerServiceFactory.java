@@ -22,7 +22,7 @@ public final class SingleModule_ProvideSpeakerServiceFactory implements Provider
 
   public static SpeakerService provideSpeakerService() {
     SpeakerService service = SingleModule.INSTANCE.provideSpeakerService();
-    Preconditions.OooO0Oo(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

@@ -22,7 +22,7 @@ public final class SingleModule_ProvideText2VoiceServiceFactory implements Provi
 
   public static Text2VoiceService provideText2VoiceService() {
     Text2VoiceService service = SingleModule.INSTANCE.provideText2VoiceService();
-    Preconditions.OooO0Oo(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

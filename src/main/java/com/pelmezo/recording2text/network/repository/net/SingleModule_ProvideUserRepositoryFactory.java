@@ -58,7 +58,7 @@ public final class SingleModule_ProvideUserRepositoryFactory implements Provider
       LocalService localService, Text2VoiceService text2VoiceService, OcpcService ocpcService,
       SpeakerService speakerService) {
     HttpRepository repository = SingleModule.INSTANCE.provideUserRepository(normalService, localService, text2VoiceService, ocpcService, speakerService);
-    Preconditions.OooO0Oo(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

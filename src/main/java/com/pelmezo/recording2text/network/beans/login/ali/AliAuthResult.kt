@@ -1,13 +1,13 @@
 package com.pelmezo.recording2text.network.beans.login.ali
 
-import OooOOO0.OooOo00
+import androidx.annotation.Keep
 import com.pelmezo.recording2text.network.request.login.authpage.OneKeyMode
 import com.mobile.auth.gatewayauth.model.TokenRet
 
 /**
  * ret is nullable, so code and type can arrive without a TokenRet.
  */
-@OooOo00
+@Keep
 data class AliAuthResult(
     val code: Int,
     val type: OneKeyMode,

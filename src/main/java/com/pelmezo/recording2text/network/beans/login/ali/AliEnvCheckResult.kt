@@ -1,12 +1,12 @@
 package com.pelmezo.recording2text.network.beans.login.ali
 
-import OooOOO0.OooOo00
+import androidx.annotation.Keep
 import com.pelmezo.recording2text.network.request.login.authpage.OneKeyMode
 
 /**
  * As a data class, two results with equal type and isAuth compare equal.
  */
-@OooOo00
+@Keep
 data class AliEnvCheckResult(
     val type: OneKeyMode,
     val isAuth: Boolean
