@@ -54,6 +54,15 @@ public class TokenManager {
         return txToken;
     }
 
+    /** The corrected server clock in seconds, the timestamp the signed requests send. */
+    public Long getServiceTime() {
+        return getServerTimeSeconds();
+    }
+
+    public Long getServiceTimeMs() {
+        return getCorrectedTimeMillis();
+    }
+
     public Long getServerTimeSeconds() {
         return TimeUnit.MILLISECONDS.toSeconds(getCorrectedTimeMillis());
     }

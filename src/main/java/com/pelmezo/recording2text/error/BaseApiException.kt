@@ -36,7 +36,7 @@ open class BaseApiException : RuntimeException {
      */
     override val message: String
         get() {
-            val context = AppContext.getContext()
+            val context = AppContext.context
             return when (errorCode) {
                 -5200002 -> context.getString(R.string.qq_is_not_install)
                 -199 -> context.getString(R.string.please_update_app)

@@ -22,7 +22,7 @@ class ServerApiException(val msg: String, val serverCode: Int) : BaseApiExceptio
     }
 
     private fun resolveStringId(resName: String): Int {
-        val context = AppContext.getContext()
+        val context = AppContext.context
         return context.resources.getIdentifier(resName, "string", context.packageName)
     }
 
@@ -36,6 +36,6 @@ class ServerApiException(val msg: String, val serverCode: Int) : BaseApiExceptio
             val stringId = resolveStringId(resName)
             // getIdentifier gives 0 when no such string exists; the server text is used then.
             return if (stringId == 0) msg
-            else AppContext.getContext().getString(stringId)
+            else AppContext.context.getString(stringId)
         }
 }

@@ -32,8 +32,9 @@ public class RetrofitProvider {
             this.backupRetrofit = RetrofitFactory.createRetrofit(AppUrls.getOssBaseUrl());
         }
 
-        public Retrofit getMainRetrofit() { return mainRetrofit; }
-        public Retrofit getShortTimeoutRetrofit() { return shortTimeoutRetrofit; }
-        public Retrofit getBackupRetrofit() { return backupRetrofit; }
+        public Retrofit getBaseUrlRetrofit() { return mainRetrofit; }
+        public Retrofit getRetrofit() { return mainRetrofit; }
+        public Retrofit getBaseOcpcRetrofit() { return shortTimeoutRetrofit; }
+        public Retrofit getBaseCloudUrlRetrofit() { return backupRetrofit; }
     }
 }

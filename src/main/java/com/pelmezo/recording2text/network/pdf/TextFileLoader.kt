@@ -38,7 +38,7 @@ class TextFileLoader {
             text = joinSubtitleText(subTitleList)
         }
         return if (TextUtils.isEmpty(text)) {
-            Observable.error(ServiceException(AppContext.getContext().getString(R.string.read_text_fail)))
+            Observable.error(ServiceException(AppContext.context.getString(R.string.read_text_fail)))
         } else {
             Observable.just(text)
         }

@@ -76,7 +76,7 @@ class TextToPdfModel constructor(private val textToPdfService: TextToPdfRequest)
             Logger.logWtf(TAG, " onUrlDownloadError ")
 
             pdfDownloadListener?.onError(
-                AppContext.getContext().getString(R.string.download_fail)
+                AppContext.context.getString(R.string.download_fail)
             )
         }
 

@@ -113,7 +113,7 @@ class AuthPageConfigurer(private var authHelper: PhoneNumberAuthHelper, val auth
 
     fun configAuthPage2(activity: Activity) {
         Logger.logDebug("CustomBindConfig", "configAuthPage() called")
-        val context = AppContext.getContext()
+        val context = AppContext.context
         val resources = context.resources
         // Earlier custom layouts and views are cleared first, so calling this again does not
         // register them twice.

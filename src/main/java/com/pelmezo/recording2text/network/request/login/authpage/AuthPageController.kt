@@ -125,7 +125,7 @@ class AuthPageController(
 
     fun configureAuthPage(activity: Activity) {
         Logger.logWtf("CustomXmlConfig", "configAuthPage() called")
-        val res = AppContext.getContext().resources
+        val res = AppContext.context.resources
         // Clears earlier registrations so that calling this again does not stack a second layout
         // on the auth page.
         authHelper.removeAuthRegisterXmlConfig()
