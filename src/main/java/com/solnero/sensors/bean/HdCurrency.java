@@ -1,0 +1,6 @@
+package com.solnero.sensors.bean;
+
+/** Currency of an order or payment event. */
+public enum HdCurrency {
+    CNY
+}
