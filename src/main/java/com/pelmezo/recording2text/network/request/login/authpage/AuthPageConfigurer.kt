@@ -111,7 +111,7 @@ class AuthPageConfigurer(private var authHelper: PhoneNumberAuthHelper, val auth
         tipPopup?.dismiss()
     }
 
-    fun configAuthPage2(activity: Activity) {
+    fun setupAuthPage(activity: Activity) {
         Logger.logDebug("CustomBindConfig", "configAuthPage() called")
         val context = AppContext.getContext()
         val resources = context.resources
