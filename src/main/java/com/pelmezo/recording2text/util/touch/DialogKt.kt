@@ -58,3 +58,19 @@ fun showSafely(dialog: Dialog?) {
         }
     }
 }
+
+/** The receiver form of [dismissSafely], as most callers write it. */
+@JvmName("dismissDialogSafely")
+fun Dialog?.dismissSafely() = dismissSafely(this)
+
+/** The receiver form of [showSafely], as most callers write it. */
+@JvmName("showDialogSafely")
+fun Dialog?.showSafely() = showSafely(this)
+
+/** The receiver form of [isDialogShowing]. */
+@JvmName("isThisDialogShowing")
+fun Dialog?.isDialogShowing(): Boolean = isDialogShowing(this)
+
+/** The receiver form of [showIfActivityAlive]. */
+@JvmName("showThisIfActivityAlive")
+fun Dialog?.showIfActivityAlive(activity: Activity) = showIfActivityAlive(this, activity)

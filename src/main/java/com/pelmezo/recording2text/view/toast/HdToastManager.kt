@@ -77,6 +77,27 @@ object HdToastManager {
         }
     }
 
+    @JvmStatic
+    fun show(strRes: Int) = showToastRes(strRes)
+
+    @JvmStatic
+    fun showCenterToastRes(strRes: Int) = showToastRes(strRes)
+
+    @JvmStatic
+    fun showSuccessRes(strRes: Int) = hdToast.showImageRes(true, strRes)
+
+    @JvmStatic
+    fun showWarningRes(strRes: Int) = hdToast.showImageRes(false, strRes)
+
+    @JvmStatic
+    fun toastResMessage(strRes: Int) = showResMessage(strRes)
+
+    @JvmStatic
+    fun showText(text: String) = showMessage(text)
+
+    @JvmStatic
+    fun showToast(text: String) = showMessage(text)
+
     /**
      * Calling this again replaces hdToast without cancelling the toast held by the previous one.
      */
