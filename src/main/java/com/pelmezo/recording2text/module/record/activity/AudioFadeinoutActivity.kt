@@ -183,7 +183,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             trackHdEventButtonClick(this, 2131822788, 2131821294)
         }
         val isTracking = Ref.BooleanRef()
-        binding.seekBar.setOnSeekBarChangeListener(SeekBarProgressListener(lastCurrentPosition, this, isTracking))
+        binding.seekBar.setOnSeekBarChangeListener(SeekBarListener(lastCurrentPosition, this, isTracking))
         binding.deleteButton.setOnClickListener(::onFadeButtonClick)
         binding.rewindButton.setOnClickListener(::onFadeButtonClick)
         binding.shareButton.setOnClickListener(::onFadeButtonClick)

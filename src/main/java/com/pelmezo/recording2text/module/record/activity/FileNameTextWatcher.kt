@@ -7,12 +7,29 @@ import com.pelmezo.recording2text.util.FileNameUtils
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import java.util.regex.Pattern
 
-class FileNameTextWatcher(
-    private val activity: AudioChangeVoiceActivity
-) : TextWatcher {
-    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
-    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
+/**
+ * Title-box watcher of the editing screens: trims blanks at both ends, strips characters that a
+ * file name may not hold (with a toast), and hands the clean name to the screen that passed itself in.
+ * Calling setText on the edit box runs this watcher again with the new text, so each pass sees
+ * already-trimmed or cleaned input.
+ */
+class FileNameTextWatcher(private val activity: Any) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+
     override fun afterTextChanged(s: Editable) {
+        when (activity) {
+            is AudioChangeVoiceActivity -> onChangeVoice(activity, s)
+            is AudioCompressionActivity -> onCompression(activity, s)
+            is AudioEditorActivity -> onEditor(activity, s)
+            is AudioFadeinoutActivity -> onFadeinout(activity, s)
+            is AudioMixingActivity -> onMixing(activity, s)
+            is AudioVolumeActivity -> updateFileName(activity, s)
+        }
+    }
+
+    private fun onChangeVoice(activity: AudioChangeVoiceActivity, s: Editable) {
         var audioNameToCheck = s.toString()
         val afterLen = s.length
         val audioNameStr =
@@ -105,5 +122,179 @@ class FileNameTextWatcher(
                 activity.binding.includedControls.fileNameEdit.text
                     .toString()
         }
+
+    }
+
+    private fun onCompression(activity: AudioCompressionActivity, s: Editable) {
+        var newText = s.toString()
+        val originalLength = s.length
+
+        // 如果名称改变了，更新文本框
+        if (originalLength > activity.mBinding.includedBinder.fileNameEdit.text.toString().trim { it <= ' ' }.length) {
+            newText =
+                activity.mBinding.includedBinder.fileNameEdit.text.toString().trim { it <= ' ' }
+            activity.mBinding.includedBinder.fileNameEdit.setText(newText)
+        }
+
+        // Empty text skips validation and goes straight to setOutputName.
+        if (newText.isNotEmpty() && FileNameUtils.hasInvalidChars(newText)) {
+            // 显示Toast通知用户文件名包含的非法字符
+            HdToastManager.toastResMessage(R.string.edit_illegal_character)
+
+            // 移除非法字符
+            newText = Pattern.compile("^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)").matcher(newText).replaceAll("")
+            // The cursor is read before setText moves it, then restored one place earlier if that
+            // still fits the shortened text.
+            val cursorPosition = activity.mBinding.includedBinder.fileNameEdit.selectionStart
+            activity.mBinding.includedBinder.fileNameEdit.setText(newText)
+
+            // 恢复光标位置
+            if (cursorPosition - 1 in 0..newText.length) {
+                activity.mBinding.includedBinder.fileNameEdit.setSelection(cursorPosition - 1)
+            }
+        } else {
+            // 更新输出文件名
+            activity.setOutputName(activity.mBinding.includedBinder.fileNameEdit.text.toString())
+        }
+
+    }
+
+    private fun onEditor(activity: AudioEditorActivity, s: Editable) {
+        var input = s.toString()
+        val originalLength = s.length
+        // Characters at or below a space (spaces and control characters) are stripped from both
+        // ends, read from the edit box rather than from s.
+        val trimmed = activity.mBinding.controls.editTitleText.text.toString().trim { it <= ' ' }
+        if (originalLength > trimmed.length) {
+            // setText re-enters this watcher; the nested pass finds nothing to trim, so it stops
+            // there.
+            activity.mBinding.controls.editTitleText.setText(activity.mBinding.controls.editTitleText.text.toString().trim { it <= ' ' })
+            input = trimmed
+        }
+        if (input.isNotEmpty() && FileNameUtils.hasInvalidChars(input)) {
+            HdToastManager.showResMessage(R.string.lx_edit_toast_invalid_title)
+            val cursor = activity.mBinding.controls.editTitleText.selectionStart
+            // 去掉系统保留文件名以及文件名中不允许出现的字符
+            val filtered = Pattern.compile("^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])\$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)")
+                .matcher(input).replaceAll("")
+            // This setText also re-enters the watcher, which updates the title, so this pass
+            // returns without doing so.
+            activity.mBinding.controls.editTitleText.setText(filtered)
+            val newLen = filtered.length
+            // The cursor moves back one place, e.g. "a:b" with cursor 3 becomes "ab" with cursor
+            // 2; out-of-range positions are skipped because setSelection would throw.
+            if (cursor - 1 in 0..newLen) activity.mBinding.controls.editTitleText.setSelection(cursor - 1)
+            return
+        }
+        activity.updateTitle(activity.mBinding.controls.editTitleText.text.toString())
+
+    }
+
+    private fun onFadeinout(activity: AudioFadeinoutActivity, s: Editable) {
+        var name = s.toString()
+        val beforeLength = s.length
+        // trim treats every char up to and including space as blank, so control characters
+        // are stripped too.
+        val afterTrimLength = activity.getBinding().includedBinder.nameInput.text.toString().trim { it <= ' ' }.length
+        if (beforeLength > afterTrimLength) {
+            name = activity.getBinding().includedBinder.nameInput.text.toString().trim { it <= ' ' }
+            // setText calls afterTextChanged again with the trimmed text. The lengths then
+            // match, so it does not repeat.
+            activity.getBinding().includedBinder.nameInput.setText(name)
+        }
+
+        // 验证文件名
+        if (name.isNotEmpty() && FileNameUtils.hasInvalidChars(name)) {
+            HdToastManager.showResMessage(R.string.recorder_fade_filename_invalid_char)
+            val index = activity.getBinding().includedBinder.nameInput.selectionStart
+            // 移除非法字符
+            val pattern = Pattern.compile("^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])\$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)")
+            val matcher = pattern.matcher(name)
+            val newName = matcher.replaceAll("")
+            activity.getBinding().includedBinder.nameInput.setText(newName)
+            // Moves the cursor back one, to where the removed character was. This is
+            // skipped when that index is out of range.
+            if (index - 1 >= 0 && index - 1 <= newName.length) {
+                activity.getBinding().includedBinder.nameInput.setSelection(index - 1)
+            }
+        } else {
+            // 更新音频名称
+            activity.setAudioName(activity.getBinding().includedBinder.nameInput.text.toString())
+        }
+
+    }
+
+    private fun onMixing(activity: AudioMixingActivity, s: Editable) {
+        var changedFileName = s.toString()
+        val s1Length = s.length
+        val s2 = activity.mBinding.controlPanel.fileNameEdit.text.toString().trim { it <= ' ' }
+
+        // If the text has leading or trailing chars at or below space, the trimmed text is written
+        // back, e.g. " a " (3) becomes "a" (1). setText re-enters this watcher, and the second
+        // pass sees equal lengths.
+        if (s1Length > s2.length) {
+            changedFileName = activity.mBinding.controlPanel.fileNameEdit.text.toString().trim { it <= ' ' }
+            activity.mBinding.controlPanel.fileNameEdit.setText(changedFileName)
+        }
+
+        if (changedFileName.isNotEmpty() && FileNameUtils.hasInvalidChars(changedFileName)) {
+            HdToastManager.showResMessage(R.string.invalid_string)
+            val position = activity.mBinding.controlPanel.fileNameEdit.selectionStart
+            // Device names are removed only when they are the whole text. Control chars,
+            // backslash, ?, *, :, ;, zero-width chars, |, / and < > are removed anywhere.
+            val pattern =
+                Pattern.compile("^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)")
+
+            val m = pattern.matcher(changedFileName)
+            changedFileName = m.replaceAll("")
+            activity.mBinding.controlPanel.fileNameEdit.setText(changedFileName)
+            val count = changedFileName.length
+            // The caret steps back one place, and only when that index fits the cleaned text.
+            if (position - 1 >= 0 && position - 1 <= count) {
+                activity.mBinding.controlPanel.fileNameEdit.setSelection(position - 1)
+            }
+        } else {
+            // Empty text also lands here, so outputName can become empty.
+            activity.outputName = activity.mBinding.controlPanel.fileNameEdit.text.toString()
+        }
+
+    }
+
+    private fun updateFileName(activity: AudioVolumeActivity, s: Editable) {
+        var originalStr = s.toString()
+        val editStart = s.length
+        val editEnd = com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit.text.toString().trim { it <= ' ' }
+            .length
+        // The text is only longer than its trimmed form when it has leading or trailing characters
+        // ≤ ' '. Those are stripped and written back.
+        if (editStart > editEnd) {
+            originalStr = com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit.text.toString().trim { it <= ' ' }
+            com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit
+                .setText(originalStr)
+        }
+        // An empty name skips the check and goes to updateFileName unchanged.
+        if (originalStr.length > 0 && FileNameUtils.hasInvalidChars(originalStr)) {
+            HdToastManager.showResMessage(R.string.contain_special_characters)
+            // The cursor is read before setText, because setText resets the selection.
+            val index = com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(
+                activity
+            )!!.audioInfo.nameEdit.selectionStart
+
+            // Strips reserved device names and characters that are not allowed in file names
+            val RESERVED_WINDOWS_FILENAMES =
+                "^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])\$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)"
+            val trimmedFname =
+                Pattern.compile(RESERVED_WINDOWS_FILENAMES).matcher(originalStr).replaceAll("")
+            com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit.setText(trimmedFname)
+            val resultLength = trimmedFname.length
+            // The cursor steps back one place, as if one character was dropped. It is only applied
+            // within 0..resultLength, because setSelection outside the text throws.
+            if (index - 1 >= 0 && index - 1 <= resultLength) {
+                com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit.setSelection(index - 1)
+            }
+        } else {
+            com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.updateFileName(activity, com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit.text.toString())
+        }
+
     }
 }

@@ -3,16 +3,20 @@ package com.pelmezo.recording2text.module.record.activity
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.usecase.EnShareMenuType
 import com.pelmezo.recording2text.util.Logger
+import com.pelmezo.recording2text.util.touch.dismissSafely
 
 /**
- * Implements () -> Unit so an instance can be passed wherever a no-argument callback is expected.
- * Each instance is fixed to one menu type and one item.
+ * Share-menu choice of the review screen for one item. Fixed to one menu type it runs as a
+ * no-argument callback (after a permission request); without one it takes the type the share
+ * dialog hands in.
  */
 class ShareMenuHandler(
-    private val type: EnShareMenuType,
+    private val type: EnShareMenuType?,
     private val activity: AudioReviewActivity,
     private val item: FileExtItem
-) : () -> Unit {
+) : () -> Unit, (EnShareMenuType) -> Unit {
+
+    constructor(activity: AudioReviewActivity, item: FileExtItem) : this(null, activity, item)
 
     fun handleShareMenu() {
         Logger.logWtf("GotoActivityUtil", "onSelectShareMenu: $type")
@@ -33,5 +37,17 @@ class ShareMenuHandler(
 
     override fun invoke() {
         handleShareMenu()
+    }
+
+    /**
+     * The choice is logged and shared before any decision about the dialog.
+     */
+    override operator fun invoke(menu: EnShareMenuType) {
+        Logger.logWtf("GotoActivityUtil", "onClickShareToItem $menu")
+        activity.shareItemTo(item, menu)
+        // ShareLink keeps the share dialog open; every other menu type closes it after sharing.
+        if (menu != EnShareMenuType.ShareLink) {
+            dismissSafely(activity.getShareSelectDialog())
+        }
     }
 }
