@@ -1,17 +1,17 @@
 package asr.core;
 
 import app.audio.source.AudioSource;
-import sdk.speech.asr.auth.RequestSigner;
-import sdk.speech.asr.callback.AudioCallback;
-import sdk.speech.asr.callback.ResultCallback;
-import sdk.speech.asr.error.ErrorCode;
-import sdk.speech.asr.error.RecognitionError;
+import app.crypto.sign.Signer;
+import speech.asr.core.callback.AudioCallback;
+import speech.asr.core.callback.ResultCallback;
+import speech.asr.core.error.ErrorCode;
+import speech.asr.core.error.NetworkError;
 import speech.asr.core.config.AsrConfig;
 import speech.asr.core.config.RecognizerParams;
 import asr.core.model.IndexRange;
 import asr.core.model.ResultInfo;
 
-import OooOOOO.o00000;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,7 +45,7 @@ public final class SpeechRecognizer2 {
      * 请求签名器
      */
 
-    private final RequestSigner listener;
+    private final Signer listener;
 
     /**
      * 标准线程池
@@ -57,7 +57,7 @@ public final class SpeechRecognizer2 {
      * WebClient
      */
 
-    private static o00000 httpClient;
+    private static OkHttpClient httpClient;
     /**
      * Counts the instances sharing the static httpClient. release() drops the client only when
      * this count falls below one.
@@ -74,7 +74,7 @@ public final class SpeechRecognizer2 {
      * Each instance has its own single-thread executor, so the tasks it submits run one at a time,
      * in submission order.
      */
-    public SpeechRecognizer2(ResultInfo config, IndexRange provider, RequestSigner listener) {
+    public SpeechRecognizer2(ResultInfo config, IndexRange provider, Signer listener) {
         this.config = config;
         this.provider = provider;
         this.listener = listener;
@@ -83,16 +83,16 @@ public final class SpeechRecognizer2 {
     }
 
     // The client is shared by all instances; activeCount tracks how many use it
-    private o00000 createHttpClient(){
+    private OkHttpClient createHttpClient(){
         activeCount.getAndIncrement();
         if(httpClient == null){
-            o00000.OooO0O0 builder = new o00000.OooO0O0();
-            builder.OooO0oO(false);
-            builder.OooO0oo(false);
-            builder.OooOO0o(true);
-            builder.OooO0OO(null);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.followRedirects(false);
+            builder.followSslRedirects(false);
+            builder.retryOnConnectionFailure(true);
+            builder.cache(null);
             // Defers to the platform's default hostname check for every connection.
-            builder.OooO(new HostnameVerifier() {
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
@@ -100,10 +100,10 @@ public final class SpeechRecognizer2 {
                 }
             });
             // The start value becomes one timeout in milliseconds and the end value the other two.
-            builder.OooO0Oo(provider.getStart(), TimeUnit.MILLISECONDS);
-            builder.OooOO0O(provider.getEnd(), TimeUnit.MILLISECONDS);
-            builder.OooOOOO(provider.getEnd(),TimeUnit.MILLISECONDS);
-            httpClient = builder.OooO0O0();
+            builder.connectTimeout(provider.getStart(), TimeUnit.MILLISECONDS);
+            builder.readTimeout(provider.getEnd(), TimeUnit.MILLISECONDS);
+            builder.writeTimeout(provider.getEnd(),TimeUnit.MILLISECONDS);
+            httpClient = builder.build();
         }
         return httpClient;
     }
@@ -151,8 +151,8 @@ public final class SpeechRecognizer2 {
 
         if (source == null) {
             // 发送失败消息
-            callback.onError(request,
-                    new RecognitionError(ErrorCode.AUDIO_SOURCE_DATA_NULL),
+            callback.onFailure(request,
+                    new NetworkError(ErrorCode.AUDIO_SOURCE_DATA_NULL),
                     null,
                     null);
             return;
@@ -160,8 +160,8 @@ public final class SpeechRecognizer2 {
 
         if (request == null) {
             // 发送失败消息
-            callback.onError(request,
-                    new RecognitionError(ErrorCode.AUDIO_RECOGNIZE_REQUEST_NULL),
+            callback.onFailure(request,
+                    new NetworkError(ErrorCode.AUDIO_RECOGNIZE_REQUEST_NULL),
                     null,
                     null);
 

@@ -1,6 +1,6 @@
 package asr.core.callback;
 
-import sdk.speech.asr.error.RecognitionError;
+import speech.asr.core.error.NetworkError;
 
 /**
  * Speech recognizer listener
@@ -9,7 +9,7 @@ public interface RecognitionListener {
 
     void onSuccess();
 
-    void onFailure(RecognitionError error);
+    void onFailure(NetworkError error);
 
     /**
      * @param data The audio data

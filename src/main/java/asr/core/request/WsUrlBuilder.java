@@ -1,9 +1,9 @@
 package asr.core.request;
 
-import sdk.speech.asr.auth.RequestSigner;
+import app.crypto.sign.Signer;
 import speech.asr.core.config.RecognizerParams;
 import asr.core.model.ResultInfo;
-import sdk.speech.asr.recognizer.util.time.TimeSync;
+import app.net.time.ServerTime;
 
 import android.text.TextUtils;
 
@@ -19,7 +19,7 @@ public class WsUrlBuilder {
      * When params is null or empty, returns the bare base URL with no code segment and no
      * signature.
      */
-    public static String buildWsUrl(Map<String, String> params, ResultInfo resultInfo, RequestSigner signer)
+    public static String buildWsUrl(Map<String, String> params, ResultInfo resultInfo, Signer signer)
             throws UnsupportedEncodingException {
         String result = joinParams(params);
         String urlStr = "wss://asr.cloud.tencent.com/asr/v2/";
@@ -48,7 +48,7 @@ public class WsUrlBuilder {
                                                   ResultInfo resultInfo) {
         // The sync and refresh happen first so the three time-based entries below use the same
         // adjusted time.
-        TimeSync.getInstance().sync();
+        ServerTime.getInstance().syncIfStale();
         params.refreshTimestamp();
 
         String engineModelType = params.getEngineModel();
@@ -61,12 +61,12 @@ public class WsUrlBuilder {
         // 音频Id
         jsonParams.put("voice_id", voiceId);
         // 时间戳
-        jsonParams.put("timestamp", String.valueOf(params.getTimestampSeconds() + TimeSync.getInstance().getOffset()));
+        jsonParams.put("timestamp", String.valueOf(params.getTimestampSeconds() + ServerTime.getInstance().getTimeOffset()));
         // 过期时间
         jsonParams.put("expired",
-                String.valueOf(params.getTimestampSeconds() + 36000L + TimeSync.getInstance().getOffset()));
+                String.valueOf(params.getTimestampSeconds() + 36000L + ServerTime.getInstance().getTimeOffset()));
         // nonce
-        jsonParams.put("nonce", String.valueOf(params.getTimestampSeconds() + TimeSync.getInstance().getOffset()));
+        jsonParams.put("nonce", String.valueOf(params.getTimestampSeconds() + ServerTime.getInstance().getTimeOffset()));
         // 是否需要vad
         jsonParams.put("needvad", String.valueOf(params.getEncodeType()));
         // 过滤脏话

@@ -1,11 +1,11 @@
 package speech.asr.core;
 
-import speech.asr.core.auth.SignatureProvider;
+import app.crypto.sign.Signer;
+import app.net.config.NetConfig;
 import speech.asr.core.callback.AudioCallback;
 import speech.asr.core.callback.ResultCallback;
 import speech.asr.core.config.AsrConfig;
 import speech.asr.core.config.RecognizerParams;
-import speech.asr.core.env.NetConfig;
 import asr.core.SpeechRecognizer2;
 import asr.core.model.IndexRange;
 import asr.core.model.ResultInfo;
@@ -18,12 +18,11 @@ public class AsrClient {
     private final SpeechRecognizer2 engine;
 
 
-    public AsrClient(int appId, int channel, String secretId, String secretKey, String payload, SignatureProvider provider) {
+    public AsrClient(int appId, int channel, String secretId, String secretKey, String payload, Signer provider) {
         ResultInfo result = new ResultInfo(appId, channel,
                     secretId, secretKey, payload);
-        com.tencent.aai.asr.OooO00o.OooO0O0();
         // NetConfig is read once here, so changes made to it later do not reach this client.
-        IndexRange range = new IndexRange(NetConfig.getHost(), NetConfig.getPort(), NetConfig.getTimeout());
+        IndexRange range = new IndexRange(NetConfig.getConnectTimeout(), NetConfig.getHeartbeatInterval(), NetConfig.getReadTimeout());
         this.engine = new SpeechRecognizer2(result, range, provider);
     }
 
@@ -32,7 +31,6 @@ public class AsrClient {
     }
 
     public void stop() {
-        com.tencent.aai.asr.OooO00o.OooO0OO();
         this.engine.release();
     }
 
