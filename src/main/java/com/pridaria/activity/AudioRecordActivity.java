@@ -128,7 +128,7 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
             micLevel = calculateVolumeDb(data, size);
             // Only mic samples go to speech recognition, so app audio is visualized but not
             // transcribed.
-            AsrManager.INSTANCE.feedPcm(data, size);
+            AsrManager.INSTANCE.feedAudio(data, size);
         }
 
         @Override
@@ -259,7 +259,7 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
         AsrManager asrManager = AsrManager.INSTANCE;
         // The config is set before startRecognition is called.
         asrManager.setConfig(speechModuleConfig);
-        asrManager.startRecognition(AudioRecordActivity.this, engine, ASRLanguageFragment.defaultLanguageFor(engine));
+        asrManager.initEngine(AudioRecordActivity.this, engine, ASRLanguageFragment.defaultLanguageFor(engine));
     }
 
     /*准备输出路径*/
@@ -366,11 +366,11 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
 
         viewTrack.setRecordingPause(false);
         AsrManager asrManager = AsrManager.INSTANCE;
-        asrManager.startSession();
+        asrManager.clearResults();
         voice_text_holder.setVisibility(View.VISIBLE);
         asrManager.setTextCallback(new AsrManager.TextCallback() {
             @Override
-            public void onText(String text) {
+            public void onTextChanged(String text) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -428,7 +428,7 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
 
             @Override
             public void run() {
-                FileUtils.writeText2File(AsrManager.INSTANCE.getRecognizedText(), asrPath);
+                FileUtils.writeText2File(AsrManager.INSTANCE.toJson(), asrPath);
                 FileUtils.writeText2File(new Gson().toJson(values, new TypeToken<List<Integer>>() {
                 }.getType()), wfmPath);
                 // The track is cleared only after both files have been written, and the clear
@@ -474,13 +474,13 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
         AudioManager2.start(this);
         viewTrack.setRecordingPause(true);
         //停止语音识别
-        AsrManager.INSTANCE.pause();
+        AsrManager.INSTANCE.stopRecognition();
     }
 
     private void updateAsrEngineLabel() {
         String engine = "";
         RecognitionEngine curregine = AsrManager.INSTANCE.getEngine();
-        String lang = AsrManager.INSTANCE.getLanguageConfig().getDisplayName();
+        String lang = AsrManager.INSTANCE.getCredentials().getToken();
         switch(curregine) {
             case Alibaba: {
                 engine = AudioRecordActivity.this.getString(R.string.text_asr_alibaba);
@@ -599,7 +599,7 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
                     AsrManager asrManager = AsrManager.INSTANCE;
                     // The recognition language can only be changed while recognition is not
                     // recording.
-                    if (asrManager.isRecording()) {
+                    if (asrManager.isStarted()) {
                         Toast.makeText(AudioRecordActivity.this, "请在录音开始前配置语音识别语言", Toast.LENGTH_SHORT).show();
                     } else {
                         if (asrLanguageFragment == null) {
@@ -726,7 +726,7 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
         audioEffectFragment = null;
         audioNSFragment = null;
         //关闭语音识别，清楚资源
-        AsrManager.INSTANCE.release();
+        AsrManager.INSTANCE.stopEngine();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ASREngineFragment extends Fragment {
             public void onClick(View v) {
                 // The engine is applied together with its first language, so a language chosen for
                 // another engine is not carried over.
-                AsrManager.INSTANCE.setEngine(getActivity(),
+                AsrManager.INSTANCE.initEngine(getActivity(),
                         asrEngine, ASRLanguageFragment.defaultLanguageFor(asrEngine));
                 getActivity().onBackPressed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

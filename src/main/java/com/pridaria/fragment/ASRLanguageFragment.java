@@ -106,7 +106,7 @@ public class ASRLanguageFragment extends Fragment {
             public void onClick(View v) {
                 // Nothing changes in AsrManager until confirm, so cancel or back discards the
                 // pick.
-                AsrManager.INSTANCE.setLanguage(selectedLanguage);
+                AsrManager.INSTANCE.startRecognition(selectedLanguage);
                 getActivity().onBackPressed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -129,7 +129,7 @@ public class ASRLanguageFragment extends Fragment {
 
         // Preselection matches on app key. If nothing matches, selectedIndex keeps its prior value
         // (0, or the one set by setEngine). AsrManager must return a language with a non-null key.
-        selectedLanguage = AsrManager.INSTANCE.getLanguage();
+        selectedLanguage = AsrManager.INSTANCE.getCredentials();
         ArrayList<AppCredentials> list = getLanguageList();
         for (int index = 0; index < list.size(); index++) {
             if (selectedLanguage.getAppKey().equals(list.get(index).getAppKey())) {
