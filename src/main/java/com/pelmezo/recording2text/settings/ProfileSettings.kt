@@ -40,9 +40,15 @@ class ProfileSettings {
             prefs.edit().putBoolean(loopKey, value).apply()
         }
 
-    fun setGuideShown(shown: Boolean) {
-        prefs.edit().putBoolean(guideShownKey, shown).apply()
-    }
+    /**
+     * False until the guide pages have been opened once; the launcher reads it to show them on the
+     * first start.
+     */
+    var guideShown: Boolean
+        get() = prefs.getBoolean(guideShownKey, false)
+        set(shown) {
+            prefs.edit().putBoolean(guideShownKey, shown).apply()
+        }
 
     var isBuyActivity: Boolean
         get() = prefs.getBoolean(buyActivityKey, false)

@@ -72,7 +72,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver {
     private var resultCallback: ((ActivityResult) -> Unit)? = null
     protected val sharedPreferencesStore: UserManager by lazy { UserManager.getInstance() }
     protected val cacheStore: AppPreferences by lazy { AppPreferences.getInstance() }
-    protected val transientStore: UseCaseDispatcher by lazy { UseCaseDispatcher.getSharedInstance() }
+    protected val transientDataProvider: UseCaseDispatcher by lazy { UseCaseDispatcher.getInstance() }
     protected open fun initData() {}
     protected open fun initView() {}
     private val dialogList = mutableListOf<Dialog>()
@@ -268,7 +268,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver {
      * 监听用户信息变化
      */
     protected fun subscribeUserInfoChange(callback: (UserinfoBean) -> Unit) {
-        var subscribe = transientStore.observeUseCaseOnce(UserInfoChangingUseCase::class.java)
+        var subscribe = transientDataProvider.observeUseCaseOnce(UserInfoChangingUseCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { userInfoChangeUI ->
@@ -379,7 +379,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver {
         // The not-done init flag is published only when the subclass opts in and the app context
         // has not been set up yet.
         if (shouldInitData() && !AppContextHolder.isInitialized()) {
-            transientStore.putUseCase(
+            transientDataProvider.putUseCase(
                 AppInitDoneUseCase(
                     false
                 )

@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AudioFileSelectActivity: AppCActivity(), SortStyleSelectDialog.Callback {
+class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDialog.Callback {
     /**
      * This default holds only until initData replaces it with the value from the intent.
      */

@@ -191,7 +191,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
                             this
                         ) {
                             // The use case is stored before navigating to the crop screen.
-                            transientLifecycleValueDispatcher.putUseCase(
+                            transientDataProvider.putUseCase(
                                 ImageSelectUseCase(
                                     AlbumImageItem(it.name, it.absolutePath),
                                 )

@@ -41,7 +41,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FileCloudSaveActivity : BaseAppCompatActivity(), CloudListAdapter.OnItemClickListener,
+class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnItemClickListener,
     SearchView.SearchCallback {
     @Inject
     lateinit var mCloudFileListService: CloudFileListRequest

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.file.activity;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * activity has a context.
  */
 public abstract class Hilt_ImportAudioActivity extends BaseActivity
-  implements OooO0O0 {
+  implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -74,7 +74,7 @@ public abstract class Hilt_ImportAudioActivity extends BaseActivity
             // Throws ClassCastException if the component does not implement
             // ImportAudioActivityInjector.
             ImportAudioActivityInjector injector = ((ImportAudioActivityInjector) generatedComponent());
-            OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject(((ImportAudioActivity) this));
         }
     }

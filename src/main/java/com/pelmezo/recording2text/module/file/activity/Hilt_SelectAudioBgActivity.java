@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.file.activity;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * and keeps one component manager per instance.
  */
 public abstract class Hilt_SelectAudioBgActivity extends BaseActivity
-  implements OooO0O0 {
+  implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -72,7 +72,7 @@ public abstract class Hilt_SelectAudioBgActivity extends BaseActivity
             injected = true;
             // The component must implement SelectAudioBgActivityInjector, or this cast throws.
             SelectAudioBgActivityInjector injector = ((SelectAudioBgActivityInjector) generatedComponent());
-            OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject(((SelectAudioBgActivity) this));
         }
     }

@@ -34,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * follow it, so tab, fragment and list indices all line up.
  */
 @AndroidEntryPoint
-class SelectAudioBgActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
+class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelectedListener,
     ViewPager.OnPageChangeListener {
 
     lateinit var viewModel: AudioFileSelectViewModel

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 // 选择文件夹界面
 @AndroidEntryPoint
-class SelectFolderActivity : BaseActivity(), FileListAdapter2.OnFileClickListener,
+class SelectFolderActivity : Hilt_SelectFolderActivity(), FileListAdapter2.OnFileClickListener,
     FileBatchMover.MoveCallback, RenameFolderDialog2.OnFolderOperatedListener {
     private val TAG = "SelectFolderActivity"
 

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SoundEffectActivity : BaseActivity(), TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
+class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
     private lateinit var mBinding: ActivitySoundEffectBinding
 
     private var selectedTabPosition = 0

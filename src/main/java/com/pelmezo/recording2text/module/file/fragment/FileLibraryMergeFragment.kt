@@ -39,7 +39,7 @@ import java.util.LinkedList
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FileLibraryMergeFragment : TabPageFragment(), SearchView.SearchCallback {
+class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.SearchCallback {
     @Inject
     lateinit var viewModel: AudioFileMergeViewModel
     private lateinit var mBinding: SearchViewBinding

@@ -1,9 +1,9 @@
 package com.pelmezo.recording2text.module.file.fragment;
 
-import OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o;
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
-import OooOO0.OooO0O0.OooO0OO.OooO0OO;
-import OooOO0.OooO0O0.OooO0OO.OooO0o;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for FileLibraryMergeFragment. inject casts this to that type, so every subclass must be a
  * FileLibraryMergeFragment.
  */
-public abstract class Hilt_FileLibraryMergeFragment extends BaseFragment implements OooO0O0 {
+public abstract class Hilt_FileLibraryMergeFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
 
     private volatile FragmentComponentManager componentManager;
@@ -40,7 +40,7 @@ public abstract class Hilt_FileLibraryMergeFragment extends BaseFragment impleme
     }
 
     @Override
-    public final Object OooOOo() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -58,7 +58,7 @@ public abstract class Hilt_FileLibraryMergeFragment extends BaseFragment impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return OooO00o.OooO0O0(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager componentManager() {
@@ -81,8 +81,8 @@ public abstract class Hilt_FileLibraryMergeFragment extends BaseFragment impleme
         // Injection runs at most once, so a second onAttach does not inject again.
         if (!injected) {
             injected = true;
-            FileLibraryMergeFragmentInjector injector = (FileLibraryMergeFragmentInjector) OooOOo();
-            OooO0o.OooO00o(this);
+            FileLibraryMergeFragmentInjector injector = (FileLibraryMergeFragmentInjector) generatedComponent();
+            UnsafeCasts.unsafeCast(this);
             injector.injectFileLibraryMergeFragment((FileLibraryMergeFragment) this);
         }
     }
@@ -107,7 +107,7 @@ public abstract class Hilt_FileLibraryMergeFragment extends BaseFragment impleme
         ContextWrapper wrapper = contextWrapper;
         // Passes on first attach or when reattached to the same activity. Reattaching to a
         // different activity fails.
-        OooO0OO.OooO0OO(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initInjection();
         inject();
     }

@@ -1,24 +1,24 @@
 package com.pelmezo.recording2text.module.log.activity;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.OooO00o;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Abstract base for LogActivity. inject() casts this to LogActivity, so LogActivity is the only
  * class that may extend it.
  */
-public abstract class Hilt_LogActivity extends AppCompatActivity implements OooO0O0 {
+public abstract class Hilt_LogActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile, so a manager created under the lock is seen fully built by threads that read it
    * without locking.
    */
-  private volatile OooO00o componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -32,25 +32,25 @@ public abstract class Hilt_LogActivity extends AppCompatActivity implements OooO
   }
 
   private void registerInjectListener() {
-    o0000oO0(new androidx.activity.OooO0Oo.OooO0O0() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void OooO00o(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object OooOOo() {
-    return getComponentManager().OooOOo();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final OooO00o getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // The outer check skips the lock once the manager exists. The inner check stops two threads
     // that both saw null from each creating one.
     if (componentManager == null) {
@@ -69,8 +69,8 @@ public abstract class Hilt_LogActivity extends AppCompatActivity implements OooO
    * <p>Subclasses can override this method to provide another manager implementation, or to delegate to the
    * <code>super</code> implementation to fall back on the default behavior.
    */
-  protected OooO00o createComponentManager() {
-    return new OooO00o(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   // Injects the activity's fields once, when its context becomes available.
@@ -79,8 +79,8 @@ public abstract class Hilt_LogActivity extends AppCompatActivity implements OooO
       // Set before injecting, so a repeated callback never injects twice. If injection throws, it
       // is not retried.
       injected = true;
-      LogActivityInjector injector = ((LogActivityInjector) OooOOo());
-      OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+      LogActivityInjector injector = ((LogActivityInjector) generatedComponent());
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectLogActivity(((LogActivity) this));
     }
   }

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.main.activity;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for ImageCropActivity. It creates the component manager lazily and injects dependencies at
  * most once.
  */
-public abstract class Hilt_ImageCropActivity extends BaseActivity implements OooO0O0 {
+public abstract class Hilt_ImageCropActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -28,7 +28,7 @@ public abstract class Hilt_ImageCropActivity extends BaseActivity implements Ooo
 
     // Injects dependencies once the activity has a context.
     private void registerInjectCallback() {
-        o0000oO0(new OnContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_ImageCropActivity.this.inject();
@@ -37,14 +37,14 @@ public abstract class Hilt_ImageCropActivity extends BaseActivity implements Ooo
     }
 
     @Override
-    public final Object OooOOo() {
+    public final Object generatedComponent() {
         // The first call here creates the component manager.
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -73,8 +73,8 @@ public abstract class Hilt_ImageCropActivity extends BaseActivity implements Ooo
         // component must implement ImageCropActivityInjector, otherwise the cast throws.
         if (!injected) {
             injected = true;
-            ((ImageCropActivityInjector) OooOOo()).injectImageCropActivity((ImageCropActivity)
-                    OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this));
+            ((ImageCropActivityInjector) generatedComponent()).injectImageCropActivity((ImageCropActivity)
+                    dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -31,7 +31,7 @@ import java.io.File
  * 裁剪图片
  */
 @AndroidEntryPoint
-class ImageCropActivity : TrackHiltAppCompatActivity() {
+class ImageCropActivity : Hilt_ImageCropActivity() {
     /**
      * The ON_CREATE handlers below all read viewBinding, so it must be assigned in onCreate before
      * they run. ON_CREATE observers are dispatched after onCreate returns.

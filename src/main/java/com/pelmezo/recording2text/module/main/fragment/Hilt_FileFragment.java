@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.main.fragment;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for FileFragment that wraps its context, builds a component manager on first use and
  * injects members once per instance.
  */
-public abstract class Hilt_FileFragment extends BaseFragment implements OooO0O0 {
+public abstract class Hilt_FileFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     /**
      * Built from the host context on first need and then reused, so getContext() and the layout
      * inflater share one wrapper.

@@ -37,7 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ToolsFragment : BaseFragment() {
+class ToolsFragment : Hilt_ToolsFragment() {
 
     companion object {
 

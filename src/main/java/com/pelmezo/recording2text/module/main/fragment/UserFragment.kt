@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
  */
 
 @AndroidEntryPoint
-class UserFragment: BaseUserFragment() {
+class UserFragment: Hilt_UserFragment() {
 
     private lateinit var binding: FragmentUsercenterBinding
     @Inject  lateinit var buildConfigWrapper: DeviceInfo

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.other.activity;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
@@ -8,17 +8,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelmezo.recording2text.module.base.activity.BaseActivity;
 
-import dagger.hilt.android.internal.managers.OooO00o;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Constructing this class registers injection, so subclasses get their fields set without calling
  * inject themselves.
  */
-public abstract class Hilt_TextSizeSetActivity extends BaseActivity implements OooO0O0 {
+public abstract class Hilt_TextSizeSetActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the unlocked null check never sees a partly built manager.
      */
-    private volatile OooO00o componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -28,27 +28,27 @@ public abstract class Hilt_TextSizeSetActivity extends BaseActivity implements O
 
     // Injects the activity once its context becomes available.
     private void registerOnContextAvailableListener() {
-        o0000oO0(new androidx.activity.OooO0Oo.OooO0O0() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void OooO00o(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     @Override
-    public final Object OooOOo() {
-        return getComponentManager().OooOOo();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final OooO00o getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Rechecked under the lock so two threads cannot each create a manager.
@@ -60,8 +60,8 @@ public abstract class Hilt_TextSizeSetActivity extends BaseActivity implements O
         return componentManager;
     }
 
-    protected OooO00o createComponentManager() {
-        return new OooO00o(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -70,8 +70,8 @@ public abstract class Hilt_TextSizeSetActivity extends BaseActivity implements O
             injected = true;
             // Throws ClassCastException if the component does not implement
             // TextSizeSetActivityInjector.
-            TextSizeSetActivityInjector injector = (TextSizeSetActivityInjector) OooOOo();
-            OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+            TextSizeSetActivityInjector injector = (TextSizeSetActivityInjector) generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject((TextSizeSetActivity) this);
         }
     }

@@ -24,7 +24,6 @@ import com.pelmezo.recording2text.data.ui.AudioOperateResult
 import com.pelmezo.recording2text.data.ui.EnAudioOperateResult
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.media.ActivityNavigator
-import com.pelmezo.recording2text.module.base.activity.BaseAppCompatActivity
 import com.pelmezo.recording2text.module.base.activity.showLongToast
 import com.pelmezo.recording2text.module.main.util.AudioSegment
 import com.pelmezo.recording2text.module.main.util.AutoSplitModel
@@ -51,7 +50,7 @@ import javax.inject.Inject
  * 文件浏览 导入音频
  */
 @AndroidEntryPoint
-class FileManagerActivity : BaseAppCompatActivity() {
+class FileManagerActivity : Hilt_FileManagerActivity() {
     private lateinit var binding: FilterListBinding
     private lateinit var adapter: FileManagerAdapter
     private val fileItems: MutableList<FileItemKt> = mutableListOf()

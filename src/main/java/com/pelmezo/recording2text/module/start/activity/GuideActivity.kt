@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * 引导页
  */
 @AndroidEntryPoint
-class GuideActivity : BaseActivity() {
+class GuideActivity : Hilt_GuideActivity() {
 
 
     private lateinit var binding: ActivityGuideBinding
@@ -148,7 +148,7 @@ class GuideActivity : BaseActivity() {
                 Log.e("UserSourceOcpcReq", "postRequest")
                 userSourceOcpcReq.reportOcpc {
                     Log.e("UserSourceOcpcReq", "finish")
-                    ProfileSettings.getInstance().buyActivity = true
+                    ProfileSettings.getInstance().isBuyActivity = true
                     ActivityNavigator.openMain(this)
                     finish()
                 }

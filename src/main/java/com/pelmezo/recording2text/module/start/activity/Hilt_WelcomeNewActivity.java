@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.start.activity;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelmezo.recording2text.module.base.activity.BaseActivity;
 
-import dagger.hilt.android.internal.managers.OooO00o;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base of WelcomeNewActivity. It runs field injection once, when the activity's context becomes
  * available.
  */
-public abstract class Hilt_WelcomeNewActivity extends BaseActivity implements OooO0O0 {
-    private volatile OooO00o componentManager;
+public abstract class Hilt_WelcomeNewActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -36,17 +36,17 @@ public abstract class Hilt_WelcomeNewActivity extends BaseActivity implements Oo
     }
 
     @Override
-    public final Object OooOOo() {
-        return getComponentManager().OooOOo();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final OooO00o getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile read lets the fast path skip the lock, and the
         // second check under componentLock keeps it to one manager.
         if (componentManager == null) {
@@ -62,8 +62,8 @@ public abstract class Hilt_WelcomeNewActivity extends BaseActivity implements Oo
     /**
      * Creates a new component manager for this activity.
      */
-    protected OooO00o createComponentManager() {
-        return new OooO00o(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -74,8 +74,8 @@ public abstract class Hilt_WelcomeNewActivity extends BaseActivity implements Oo
         if (!injected) {
             injected = true;
             WelcomeNewActivityInjector welcomeNewActivityInjector =
-                    ((WelcomeNewActivityInjector) OooOOo());
-            OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+                    ((WelcomeNewActivityInjector) generatedComponent());
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // Only valid when this is a WelcomeNewActivity. Any other subclass fails the cast.
             welcomeNewActivityInjector.inject((WelcomeNewActivity) this);
         }

@@ -10,6 +10,7 @@ import com.pelmezo.recording2text.data.usecase.RequestServerTimeUseCase
 import com.pelmezo.recording2text.databinding.SimpleLinearBinding
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.login.dialog.PolicyDialog
+import com.pelmezo.recording2text.settings.ProfileSettings
 
 /**
  * analysis of the user for the first time use app information, upgrade operation and agreement
@@ -79,8 +80,13 @@ class WelcomeNewActivity : Hilt_WelcomeNewActivity(), PolicyDialog.PolicyListene
             this
         ) {
             //request the server time
-            transientDataProvider.execute(RequestServerTimeUseCase())
-            ActivityNavigator.openMain(this@WelcomeNewActivity)
+            transientDataProvider.putUseCase(RequestServerTimeUseCase())
+            // The guide pages come once, on the first start; they open the main screen themselves.
+            if (ProfileSettings.getInstance().guideShown) {
+                ActivityNavigator.openMain(this@WelcomeNewActivity)
+            } else {
+                startActivity(Intent(this@WelcomeNewActivity, GuideActivity::class.java))
+            }
             finish()
         }
     }

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.file.activity.importMultiple;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
@@ -8,17 +8,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelmezo.recording2text.module.base.activity.BaseActivity;
 
-import dagger.hilt.android.internal.managers.OooO00o;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base for ImportMultipleActivity. inject casts this to that type, so every subclass must be an
  * ImportMultipleActivity.
  */
-public abstract class Hilt_ImportMultipleActivity extends BaseActivity implements OooO0O0 {
+public abstract class Hilt_ImportMultipleActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile so the unlocked read in componentManager sees a fully built manager.
      */
-    private volatile OooO00o componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -33,25 +33,25 @@ public abstract class Hilt_ImportMultipleActivity extends BaseActivity implement
 
     // Injects once the activity's context becomes available.
     private void initInjection() {
-        o0000oO0(new androidx.activity.OooO0Oo.OooO0O0() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void OooO00o(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     @Override
-    public final Object OooOOo() {
-        return componentManager().OooOOo();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final OooO00o componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking: one manager per activity, even when first called from several
         // threads.
         if (componentManager == null) {
@@ -64,8 +64,8 @@ public abstract class Hilt_ImportMultipleActivity extends BaseActivity implement
         return componentManager;
     }
 
-    protected OooO00o createComponentManager() {
-        return new OooO00o(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -73,8 +73,8 @@ public abstract class Hilt_ImportMultipleActivity extends BaseActivity implement
         // again.
         if (!injected) {
             injected = true;
-            ImportMultipleActivityInjector injector = (ImportMultipleActivityInjector) OooOOo();
-            OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+            ImportMultipleActivityInjector injector = (ImportMultipleActivityInjector) generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectImportMultipleActivity((ImportMultipleActivity) this);
         }
     }

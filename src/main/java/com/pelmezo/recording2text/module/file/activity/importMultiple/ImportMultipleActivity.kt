@@ -25,7 +25,7 @@ import javax.inject.Inject
  * when it is destroyed.
  */
 @AndroidEntryPoint
-class ImportMultipleActivity : BaseActivity() {
+class ImportMultipleActivity : Hilt_ImportMultipleActivity() {
 
     @Inject
     lateinit var viewModel: ImportMultipleViewModel

@@ -18,7 +18,6 @@ import com.pelmezo.recording2text.data.enums.RecordAbnormalType
 import com.pelmezo.recording2text.databinding.ActivityRecorderPromptBinding
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.media.ActivityNavigator
-import com.pelmezo.recording2text.module.base.activity.KrActivity
 import com.pelmezo.recording2text.module.base.activity.showLongToast
 import com.pelmezo.recording2text.module.base.activity.showMessageRes
 import com.pelmezo.recording2text.module.base.activity.showShortToastRes
@@ -58,7 +57,7 @@ import javax.inject.Inject
  * It handles: title/content editing, teleprompter recording, noise suppression toggle, font size adjustment, and saving.
  */
 @AndroidEntryPoint
-class RecorderPromptActivity : KrActivity(), AudioRecorderListener {
+class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListener {
 
     companion object {
         private const val TAG = "RecorderPromptActivity"

@@ -26,7 +26,7 @@ import java.io.File
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FileSearchActivity : BaseActivity() {
+class FileSearchActivity : Hilt_FileSearchActivity() {
 
     private val viewModel: FileSearchViewModel by viewModels()
 

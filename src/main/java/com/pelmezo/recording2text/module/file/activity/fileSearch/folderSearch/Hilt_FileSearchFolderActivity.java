@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import com.pelmezo.recording2text.module.base.activity.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class Hilt_FileSearchFolderActivity extends BaseActivity implements OooO0O0 {
+public abstract class Hilt_FileSearchFolderActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -26,23 +26,23 @@ public abstract class Hilt_FileSearchFolderActivity extends BaseActivity impleme
 
   private void registerContextListener() {
     // Injection runs once a context is available.
-    o0000oO0(new androidx.activity.OooO0Oo.OooO0O0() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
     @Override
-      public void OooO00o(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object OooOOo() {
-    return getComponentManager().OooOOo();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -71,8 +71,8 @@ public abstract class Hilt_FileSearchFolderActivity extends BaseActivity impleme
     if (!injected) {
       injected = true;
       // The cast fails if the component lacks FileSearchFolderActivityMembersInjector.
-      FileSearchFolderActivityMembersInjector injector = (FileSearchFolderActivityMembersInjector) OooOOo();
-      OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+      FileSearchFolderActivityMembersInjector injector = (FileSearchFolderActivityMembersInjector) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectFileSearchFolderActivity((FileSearchFolderActivity) this);
     }
   }
