@@ -50,6 +50,150 @@ import dagger.hilt.android.AndroidEntryPoint
 import OooOOO.OooO00o.oo00o
 import java.io.File
 import java.util.ArrayList
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
+import com.pelmezo.recording2text.data.usecase.FlagTimeSeekUseCase
+import com.pelmezo.recording2text.data.usecase.RefreshTagUseCase
+import com.pelmezo.recording2text.data.usecase.TranslateUseCase
+import com.pelmezo.recording2text.function.db.utils.ext.closeTs
+import com.pelmezo.recording2text.function.db.utils.ext.update
+import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
+import com.pelmezo.recording2text.media.tag.dialog.TagEditDialog
+import com.pelmezo.recording2text.media.tag.dialog.TagListDialog
+import com.pelmezo.recording2text.module.base.activity.showLongToastRes
+import com.pelmezo.recording2text.util.string.StringUtils
+import com.pelmezo.recording2text.util.touch.dismissSafely
+import com.pelmezo.recording2text.util.touch.getPlainText
+import com.pelmezo.recording2text.view.edittext.EditTextUtils
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.common.history.broadcast.sendUpdateHistoryFiles
+import com.pelmezo.recording2text.common.storage.StoragePaths
+import com.pelmezo.recording2text.common.storage.joinSubtitleText
+import com.pelmezo.recording2text.data.enums.EnSubItemSourceType
+import com.pelmezo.recording2text.data.enums.EnVoiceToSrtStatus
+import com.pelmezo.recording2text.data.usecase.EnShareMenuType
+import com.pelmezo.recording2text.feature.tracking.helpers.fileTypeToBuySource
+import com.pelmezo.recording2text.feature.tracking.helpers.launchShare
+import com.pelmezo.recording2text.feature.tracking.helpers.launchTranslateWithSource
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.function.db.utils.ext.setAddSegment
+import com.pelmezo.recording2text.settings.RecognizeTextPrefs
+import com.pelmezo.recording2text.util.ClickThrottle
+import com.pelmezo.recording2text.util.file.FileDataWriter
+import com.pelmezo.recording2text.util.file.SubtitleFileChecker
+import com.pelmezo.recording2text.util.file.getFileExtension
+import com.pelmezo.recording2text.util.path.PathUtil
+import com.pelmezo.recording2text.view.toast.HdToastManager
+import com.hd.subtitle.srt.util.SrtParser
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import com.pelmezo.recording2text.core.common.config.RecognizeConfig
+import com.pelmezo.recording2text.common.rx.SubtitleMerger
+import com.pelmezo.recording2text.core.event.broadcast.BroadcastSender
+import com.pelmezo.recording2text.core.export.helper.ExportHelper
+import com.pelmezo.recording2text.data.usecase.FrameFlagUseCase
+import com.pelmezo.recording2text.feature.PageRouter
+import com.pelmezo.recording2text.util.FileUtils2
+import com.pelmezo.recording2text.feature.stat.click.ClickTracker
+import com.pelmezo.recording2text.feature.vip.guide.VipGuide
+import com.pelmezo.recording2text.feature.vip.limit.AudioLimitHelper
+import com.pelmezo.recording2text.function.db.utils.ext.isAllowRecognize
+import com.pelmezo.recording2text.function.db.utils.ext.queryNewest
+import com.pelmezo.recording2text.function.db.utils.ext.setFileDealState
+import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
+import com.pelmezo.recording2text.network.beans.translate.TaskStatusUpdateBean
+import com.pelmezo.recording2text.util.file.FileTextUtil
+import java.util.concurrent.TimeUnit
+import com.pelmezo.recording2text.common.rx.ConvertResult
+import com.pelmezo.recording2text.common.rx.ShareIntents
+import com.pelmezo.recording2text.common.rx.SubtitleExporter
+import com.pelmezo.recording2text.data.usecase.login.OneKeyOperateUseCase
+import com.pelmezo.recording2text.media.ActivityNavigator
+import com.pelmezo.recording2text.feature.openVideoShare
+import com.pelmezo.recording2text.feature.report.share.shareMenuSubtitleRes
+import com.pelmezo.recording2text.feature.report.share.shareModeTitleRes
+import com.pelmezo.recording2text.feature.report.share.trackSubmitClick
+import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.network.request.login.authpage.OneKeyMode
+import com.pelmezo.recording2text.util.ext.isActivityUsable
+import com.pelmezo.recording2text.data.usecase.EditDetailUseCase
+import com.pelmezo.recording2text.PageNavigator
+import com.pelmezo.recording2text.util.touch.asString
+import com.pelmezo.recording2text.util.touch.showSafely
+import com.pelmezo.recording2text.view.scrollview.scrollToTop
+import android.graphics.Color
+import com.pelmezo.recording2text.function.db.utils.ext.isCloseTs
+import com.pelmezo.recording2text.function.db.utils.ext.isRecognizing
+import com.pelmezo.recording2text.function.db.utils.ext.setRecognizeLanguage
+import com.pelmezo.recording2text.function.statistics.shence.trackTask
+import com.pelmezo.recording2text.media.common.language.trackLanguageSelected
+import com.pelmezo.recording2text.net.NetworkUtils
+import com.pelmezo.recording2text.util.DensityUtils
+import com.pelmezo.recording2text.util.file.isSizeWithinLimit
+import com.pelmezo.recording2text.util.touch.isActivityAlive
+import com.pelmezo.recording2text.common.channel.ChannelChecker
+import com.pelmezo.recording2text.data.enums.EnResultStatus
+import com.pelmezo.recording2text.data.usecase.RecognizeResultCase
+import com.pelmezo.recording2text.error.ApiExceptionMapper
+import com.pelmezo.recording2text.broadcast.refreshAliToken
+import com.pelmezo.recording2text.broadcast.refreshTxToken
+import com.pelmezo.recording2text.broadcast.sendMoveToOtherFolder
+import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
+import com.pelmezo.recording2text.tracking.helpers.trackReviewButtonClick
+import com.pelmezo.recording2text.tracking2.showRecordPurchase
+import com.pelmezo.recording2text.tracking2.trackRecognizeTab
+import android.view.MotionEvent
+import android.view.animation.AnimationUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import com.pelmezo.recording2text.core.translate.task.TranslateTaskSender
+import com.pelmezo.recording2text.core.ui.keyboard.KeyboardHelper
+import com.pelmezo.recording2text.databinding.ActivityAudioReviewBinding
+import com.pelmezo.recording2text.feature.audio.navigation.AudioTranslateNavigator
+import com.pelmezo.recording2text.feature.translate.listener.LanguageSelectListener
+import com.pelmezo.recording2text.function.db.utils.ext.getFileSource
+import com.pelmezo.recording2text.function.db.utils.ext.setTranslateLanguage
+import com.pelmezo.recording2text.module.base.activity.showShortToast
+import com.pelmezo.recording2text.module.main.fragment.MainFileFragment
+import com.pelmezo.recording2text.setting.play.PlaybackSettings
+import com.pelmezo.recording2text.util.logWtf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.pelmezo.recording2text.util.touch.setClickWithTrigger
+import com.pelmezo.recording2text.util.touch.setDebouncedClick
+import com.pelmezo.recording2text.function.db.utils.ext.getRecognizeLanguage
+import com.pelmezo.recording2text.util.time2.TimeUtils
+import com.pelmezo.recording2text.data.usecase.PlayerUseCase
+import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
+import com.pelmezo.recording2text.media.audio.data.AudioRepository
+import com.pelmezo.recording2text.util.file.isNonEmptyFile
+import com.pelmezo.recording2text.util.file.readName
+import androidx.lifecycle.Observer
+import com.pelmezo.recording2text.common.time.millisToSecondsFloat
+import com.pelmezo.recording2text.common.utils.clipboard.copyToClipboard
+import com.pelmezo.recording2text.data.enums.EnAudioWaveFormat
+import com.pelmezo.recording2text.ui.bean.WaveformData
+import com.pelmezo.recording2text.file.batch.FileInfoRefresher
+import com.pelmezo.recording2text.module.base.activity.showLongToast
+import com.pelmezo.recording2text.util.text.isNullOrEmptyText
+import com.pelmezo.recording2text.util.text.nullToEmpty
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import com.pelmezo.recording2text.common.storage.replaceContents
+import com.pelmezo.recording2text.common.window.WindowUtil
+import com.pelmezo.recording2text.data.usecase.EditDetailResultCase
+import com.hd.subtitle.srt.util.SrtWriter
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.delay
 
 /**
  * Hilt entry point. The listener interfaces let this activity pass itself as the callback for
@@ -59,6 +203,7 @@ import java.util.ArrayList
 class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnCheckedChangeListener,
     OnLanguageSelectedListener, CopyResultSelectDialog.CopyResultCallback,
     VoiceLineWaveView.FlingListener, GoogleShareSelectDialog.ShareMenuCallback {
+
 
     /**
      * Lateinit: reading this before it is assigned throws UninitializedPropertyAccessException.
@@ -225,4 +370,2257 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         audioShareModel.startShare(item, mode, EnShareFunctionModelType.WECHAT)
     }
 
+    // Menu dialogs
+    private val copyResultDialog by lazy {
+        CopyResultSelectDialog(this)
+    }
+
+    private fun getCopyResultDialog(): CopyResultSelectDialog {
+        return copyResultDialog
+    }
+
+    private val recognizeLanguageDialog by lazy {
+        RecognizeLanguageSelectGoogleDialog(this)
+    }
+
+    private fun getRecognizeLanguageDialog(): RecognizeLanguageSelectGoogleDialog {
+        return recognizeLanguageDialog
+    }
+
+    private val deleteConfirmDialog by lazy {
+        OkCancelDialog(this)
+    }
+
+    private fun getDeleteConfirmDialog(): OkCancelDialog {
+        return deleteConfirmDialog
+    }
+
+    private fun getAudioRecognizeDialog(): AudioRecognizeDialog {
+        return audioRecognizeDialog
+    }
+
+    private val closeConfirmDialog by lazy {
+        OkCancelDialog(this)
+    }
+
+    private fun getCloseConfirmDialog(): OkCancelDialog {
+        return closeConfirmDialog
+    }
+
+    private val exitConfirmDialog by lazy {
+        OkCancelDialog(this, 1)
+    }
+
+    private fun getExitConfirmDialog(): OkCancelDialog {
+        return exitConfirmDialog
+    }
+
+    private val shareSelectDialog by lazy {
+        ShareSelectDefaultDialog(this)
+    }
+
+    private fun getShareSelectDialog(): ShareSelectDefaultDialog {
+        return shareSelectDialog
+    }
+
+    private val exportResultDialog by lazy {
+        ExportResultSelectDialog(this)
+    }
+
+    private fun getExportResultDialog(): ExportResultSelectDialog {
+        return exportResultDialog
+    }
+
+    private val shareToAppDialog by lazy {
+        ShareToAppSelectDialog(this)
+    }
+
+    private fun getShareToAppDialog(): ShareToAppSelectDialog {
+        return shareToAppDialog
+    }
+
+    private val googleShareDialog by lazy {
+        GoogleShareSelectDialog(this, this)
+    }
+
+    private fun getGoogleShareDialog(): GoogleShareSelectDialog {
+        return googleShareDialog
+    }
+
+    private val tagListDialog by lazy {
+        TagListDialog(this)
+    }
+
+    private val tagEditDialog by lazy {
+        TagEditDialog(this)
+    }
+
+    private fun getFrameFlagDialog(): FrameFlagDialog {
+        return frameFlagDialog
+    }
+
+    private fun getDisplayTextSize(): DisplayTextSizeStore {
+        return displayTextSizeStore
+    }
+
+    private fun getTagListDialog(): TagListDialog {
+        return tagListDialog
+    }
+
+    private fun getTagEditDialog(): TagEditDialog {
+        return tagEditDialog
+    }
+
+    private fun getPlayerSetDialog(): PlayerSetDialog {
+        return playerSetDialog
+    }
+
+    private fun getSoundEffectViewModel(): SoundEffectViewModel {
+        return soundEffectViewModel
+    }
+
+    private fun getLanguagePickerDialog(): LanguagePickerDialog {
+        return languagePickerDialog
+    }
+
+    private var autoScroll = false
+    private val progressHelper by lazy {
+        AudioProgressHelper(this)
+    }
+
+    private fun getProgressHelper(): AudioProgressHelper {
+        return progressHelper
+    }
+
+    /**
+     * The animation is started before the layout becomes GONE so the exit animation can play. The
+     * visibility change takes effect immediately.
+     */
+    private fun closeTranslate() {
+        Logger.logWtf("AudioReviewActivity", "closeTranslate")
+        binding.speedLayout.startAnimation(animation)
+        binding.speedLayout.visibility = View.GONE
+        getAudioReviewViewModel().userName.setValue("")
+        showTranslateSuccess()
+        // Persists the closed state through closeTs and update. Without it, the stored item would
+        // still carry the old state the next time it is loaded.
+        val toUpdate = closeTs(fileExtItem, true)
+        update(toUpdate)
+    }
+
+    private fun onTranslateEvent(useCase: TranslateUseCase) {
+        showTranslateFailure(useCase.message)
+    }
+
+    /**
+     * The click is tracked even when the event or its list is null. A null tag list leaves the
+     * current tags on screen instead of clearing them.
+     */
+    private fun onRefreshTagEvent(useCase: RefreshTagUseCase?) {
+        trackHdEventButtonClick(2131822766, 2131822492, 2131822359)
+        if (useCase != null) {
+            val tagList = useCase.tagList
+            if (tagList != null) {
+                binding.tagLayout.setTagList(tagList)
+            }
+        }
+    }
+
+    private fun onFlagTimeSeekEvent(useCase: FlagTimeSeekUseCase) {
+        Log.d("AudioReviewActivity", "tag seek time: " + useCase.time + "}")
+        // Seeks first so refreshStatus reads the new position.
+        getProgressHelper().seekTo(useCase.time)
+        refreshStatus()
+
+    private var job: Job? = null
+
+    private var audioName: String? = null
+    
+
+
+    // Applies the name typed into the player bar; an empty or already used name restores the previous one.
+    private fun validateFileName(): Boolean {
+        val newName = binding.playerBar.audioName.text.toString()
+        var useOldName = false
+        
+        // An unchanged name on an existing file is not a rename, so this returns false without
+        // touching the field.
+        if (!audioFile.exists() || (newName != audioFile.nameWithoutExtension)) {
+            // An empty name still runs the database lookup below, but the old name is always
+            // restored.
+            if (newName.isEmpty()) {
+                useOldName = true
+            }
+            
+            // The target path uses the music directory and keeps the current extension, e.g.
+            // "memo" becomes <musicDir>/memo.<ext>.
+            val dbFilePath = StoragePaths.getMusicDir() + File.separator + newName + "." + audioFile.getFileExtension()
+            if (FileExtItemDbUtil.isFileDbExist(dbFilePath)) {
+                HdToastManager.showErrorMessage(getString(2131821625))
+                useOldName = true
+            }
+            
+            if (useOldName) {
+                binding.playerBar.audioName.setText(audioName)
+            } else {
+                audioName = binding.playerBar.audioName.text.toString()
+                binding.playerBar.audioName.setHint(audioName)
+            }
+            
+            // True only when the typed name was accepted and stored in audioName.
+            return !useOldName
+        }
+        
+        return false
+    }
+    
+
+
+
+    /**
+     * Returns true while the tool layout is visible, and callers must stop there.
+     */
+    private fun checkAndToastProcessing(): Boolean {
+        if (binding.toolLayout.isVisible) {
+            HdToastManager.showErrorMessage(getString(2131821610))
+            return true
+        }
+        return false
+    }
+
+    private fun shareResult(shareType: EnShareMenuType, value: String) {
+        progressHelper.dismiss()
+        launchShare(this, shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtItem.fileType))
+    }
+
+    /**
+     * Guards run in order: processing, the view's enabled tag, then ad loading. Only after all
+     * pass is the click tracked.
+     */
+    private fun onButtonClick(view: View) {
+        if (checkAndToastProcessing()) {
+            return
+        }
+        // The tag must be a Boolean. A null or non-Boolean tag fails the cast.
+        if (!(view.tag as Boolean)) {
+            return
+        }
+        if (ClickThrottle.isLoadingAd()) {
+            return
+        }
+        this.trackHdEventButtonClick(2131822492, 2131822434)
+        // Checks GONE rather than "not visible", so an INVISIBLE tool layout passes the guard
+        // above but does nothing here.
+        if (View.GONE == binding.toolLayout.visibility) {
+            binding.selectCheckBox.isChecked = false
+
+            // VIP users with an empty user name copy directly, and other VIP users choose in the
+            // dialog. Non-VIP users go to the translate flow.
+            if (preferenceStore.isVip()) {
+                if ((audioReviewViewModel.userNameOrEmpty.isEmpty())) {
+                    onCopyRecognize(false)
+                } else {
+                    copyResultDialog.show(this)
+                }
+            } else {
+                launchTranslateWithSource(this, 2131822434, fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtItem.fileType))
+            }
+        }
+    }
+
+    private fun loadRecognizeResult(scrollToEnd: Boolean) {
+        Logger.logVerbose("AudioReviewActivity", "loadRecognizeResult")
+        // Runs on lifecycleScope, so it is cancelled if the activity is destroyed before it
+        // finishes.
+        lifecycleScope.launch {
+            if (isResultFileExist) {
+                if (mAddSegment) {
+                    isNeedTranslate = true
+                }
+                subtitles = SrtParser.getSubtitlesFromFile(mResultFilePath, mAddSegment)
+                audioTextContent = subtitles.joinSubtitleText()
+
+                if (isResultFileExist) {
+                    detailHighLighter.updateList(binding.editRecognizeResult, subtitles)
+                }
+
+                audioReviewViewModel.setRecognizeActive(binding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty())
+                // The watcher is detached while the text is set programmatically, so loading a
+                // result does not count as a user edit.
+                binding.editRecognizeResult.removeTextChangedListener(textWatcher)
+                binding.editRecognizeResult.setText(audioTextContent)
+                binding.editRecognizeResult.addTextChangedListener(textWatcher)
+                if (scrollToEnd) {
+                    autoScrollToEnd()
+                }
+            } else {
+                // A non-subtitle result is read as plain text without segment parsing.
+                audioTextContent = FileDataWriter.readString(mResultFilePath)
+                binding.editRecognizeResult.removeTextChangedListener(textWatcher)
+                binding.editRecognizeResult.setText(audioTextContent)
+                binding.editRecognizeResult.addTextChangedListener(textWatcher)
+
+                getCursorPosition()
+                audioReviewViewModel.setRecognizeActive(binding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty())
+            }
+
+            // Called from both branches once the text is in place.
+            onRecognizeDone()
+        }
+    }
+
+    private fun onAudioToSrtPresenterSuccess(item: FileExtItem, srtSaveFile: File) {
+        Logger.logWtf("AudioReviewActivity", "onUploadReqComplete ")
+        lifecycleScope.launch {
+            // The result path must point at the saved file before the export check reads its
+            // suffix.
+            mResultFilePath = srtSaveFile.absolutePath
+            isNeedExport = SubtitleFileChecker.isSubtitleFile(PathUtil.getSuffix(mResultFilePath))
+
+            isPlaying = RecognizeTextPrefs.isAutoWrapEnabled(this@AudioReviewActivity)
+
+            item.setAddSegment(true)
+
+            isNeedTranslate = true
+            isConverting = false
+            isUploading = false
+
+            // Runs after the converting and uploading flags are cleared.
+            finishConvert()
+
+            if (shouldShowSuccessToast) {
+                HdToastManager.showImageText(true, getString(R.string.convert_success))
+            }
+        }
+    }
+
+
+
+    private fun handleStatusChange(status: EnVoiceToSrtStatus) {
+        Logger.logWtf("AudioReviewActivity", "onAudioToSrtPresenterState ")
+        // Dialog text changes only while it is showing. The history update is sent for every
+        // status.
+        if (audioRecognizeDialog.isShowing) {
+            if (status == EnVoiceToSrtStatus.UPLOAD_FILE_START) {
+                audioRecognizeDialog.setContent(getString(R.string.audio_uploading_please_wait))
+            } else {
+                audioRecognizeDialog.setContent(getString(R.string.on_convert_wait))
+            }
+        }
+        sendUpdateHistoryFiles()
+    }
+
+    /**
+     * 录音文件名称
+     */
+    private var audioTitle: String = ""
+
+    private fun onAudioToSrtPresenterFail(message: String) {
+        Logger.logWtf("AudioReviewActivity", "onAudioToSrtPresenterFail ")
+        showUploadFailDialog(message)
+        // Editing comes back only when there is no recognized text to protect.
+        if (recognizedText.isEmpty()) {
+            setEditable(true)
+        }
+        binding.toolLayout.visibility = View.GONE
+        hideLoading()
+    }
+
+    private fun saveAndExit() {
+        // Processing, playback, the select box and subscriptions are all stopped before the
+        // database is written and the screen finishes.
+        waveViewModel.cancelProcessing()
+        progressHelper.stop()
+        binding.selectCheckBox.isChecked = false
+        binding.waveView.stopRecording()
+        clearDisposables()
+        // Only state "0" sends a recognize status broadcast and sets the deal flag to true. State
+        // "10" leaves the stored flag alone, and every other state, including null, sets it to
+        // false. The `!!` cannot fail here because the state has just matched "0".
+        if ("0" == fileExtItem.state) {
+            BroadcastSender.sendTaskStatusUpdate(useCaseExecutor, fileExtItem, "shibie", fileExtItem.state!!, "")
+            fileExtItem.queryNewest().setFileDealState(true).update()
+        } else if ("10" != fileExtItem.state) {
+            fileExtItem.queryNewest().setFileDealState(false).update()
+        }
+        BroadcastSender.sendFileListUpdate()
+        finish()
+    }
+
+    private fun fastForwardPlayPosition() {
+        Logger.logVerbose("AudioReviewActivity", "mCurTime:")
+        progressHelper.fastForward()
+        binding.progressBar.progress = progressHelper.progress
+        // The bar's progress is divided by 100 to give the wave view a fraction, so progress 35
+        // places the cursor at 0.35.
+        binding.waveView.setCurPos(binding.progressBar.progress / 100f)
+    }
+
+    private fun refreshPlayPosition() {
+        progressHelper.rewind()
+        binding.progressBar.progress = progressHelper.progress
+        binding.waveView.setCurPos(binding.progressBar.progress / 100f)
+    }
+
+    private fun onPlayButtonClick() {
+        togglePlay()
+    }
+
+    private fun onRecognizeButtonClick() {
+        ClickTracker.trackEvent(this, 2131822832)
+        VipGuide.recordRecognizeEntry(this, canRecognize, audioTitle)
+        if (transientDataProvider.isVip()) {
+            // Only VIP users reach this check. If direct recognition is refused, confirming the
+            // limit dialog splits the audio into the item's folder.
+            if (!fileExtItem.isAllowRecognize()) {
+                // 不允许直接识别时，提示并可自动分割音频
+                AudioLimitHelper.showImportLimitDialog(this) {
+                    autoSplitModel.splitAudio(File(fileExtItem.filePath), fileExtItem.folderName)
+                }
+                return
+            }
+            if (RecognizeConfig.isEnabled()) {
+                recognizeFile(fileExtItem)
+            } else {
+                showRecognizeOptions()
+            }
+        } else {
+            VipGuide.showRecognizePurchase(this, audioTitle, EnSubItemSourceType.FILE_LIBRARY)
+        }
+    }
+
+    private fun onShareButtonClick(view: View) {
+        if (isProcessing()) {
+            return
+        }
+        // A null tag becomes the text "null", so only a tag whose text is "true" lets sharing go
+        // on.
+        if (view.tag.toString() != "true") {
+            return
+        }
+        if (ClickThrottle.isFastClick()) {
+            return
+        }
+        ClickTracker.trackClick(this, 2131822711)
+        trackHdEventButtonClick(this, 2131822493, 2131822711, 2131822711)
+        // The select box is cleared only when the tool layout is hidden.
+        if (View.GONE == binding.toolLayout.visibility) {
+            binding.selectCheckBox.isChecked = false
+        }
+        showShareDialog(fileExtItem)
+    }
+
+    private fun onExportButtonClick() {
+        if (ClickThrottle.isFastClick()) {
+            return
+        }
+        binding.selectCheckBox.isChecked = false
+        permissionHelper.requestPermissions(this, {
+            ExportHelper.prepare(this)
+            PageRouter.openExport(this, audioTitle, 2131822494)
+        }, PermissionCheckModel.storagePermissions())
+    }
+
+    private fun onTranslateButtonClick(view: View) {
+        if (isProcessing()) {
+            return
+        }
+        // The tag must hold a Boolean here, and only true opens the language dialog.
+        if (!(view.tag as Boolean)) {
+            return
+        }
+        if (ClickThrottle.isFastClick()) {
+            return
+        }
+        trackHdEventButtonClick(this, 2131822492, 2131822852)
+        translateLanguageDialog.setShowVip(!transientDataProvider.isVip())
+        translateLanguageDialog.show(this)
+    }
+
+    private fun onBackButtonClick() {
+        // The title is saved only if the focus holder takes focus and the name validates. The back
+        // action runs either way.
+        if (binding.playerBar.focusHolder.requestFocus()) {
+            if (validateFileName()) {
+                saveTitle()
+            }
+            SoftKeyboardUtil.hideKeyboard(this, binding.playerBar.titleInput)
+        }
+        onBackPressed()
+    }
+
+    private fun onFrameFlagButtonClick() {
+        // A frame flag is refused with a toast while processing is active.
+        if (waveViewModel.processingState.isActive()) {
+            showLongToastRes(this, 2131821268)
+        } else {
+            trackHdEventButtonClick(this, 2131822492, 2131822766)
+            useCaseExecutor.execute(FrameFlagUseCase(fileExtItem, binding.waveView.middlePos))
+            frameFlagDialog.show(pageFragmentManager, "frameFlagDialog")
+        }
+    }
+
+    private fun onEditSaveButtonClick() {
+        VipGuide.trackEvent(this, 2131822415)
+        binding.editSaveButton.tag = false
+        binding.editSaveButton.visibility = View.GONE
+        val model = audioReviewViewModel
+        val text = binding.resultText.text.toString()
+        // Every character up to and including a space counts as blank, so text made only of spaces
+        // or control characters marks the result empty.
+        model.setResultEmpty(text.trim { it <= ' ' }.isEmpty())
+    }
+
+    private fun exportResultText(item: FileExtItem) {
+        ClickTracker.trackClick(this, 2131822482)
+        trackHdEventButtonClick(this, 2131822493, 2131822711, 2131822482)
+
+        FileUtils2.refreshFileInfo(item)
+        val recognizeTxt = recognizeResultText
+        // VIP users with no result text start recognition instead of exporting.
+        if (transientDataProvider.isVip()) {
+            if (recognizeTxt.isNotEmpty()) {
+                SubtitleMerger().exportTxt(this, recognizeTxt, getString(R.string.txt), item)
+            } else {
+                startRecognition()
+            }
+        } else if (recognizeTxt.isNotEmpty()) {
+            // 非会员仅可直接导出一分钟以内的音频结果
+            if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
+                SubtitleMerger().exportTxt(this, recognizeTxt, getString(R.string.txt), item)
+            } else {
+                VipGuide.showTranslatePurchase(this, audioTitle, EnSubItemSourceType.AUDIO_DETAIL)
+            }
+        } else {
+            VipGuide.showTranslatePurchase(this, audioTitle, EnSubItemSourceType.AUDIO_DETAIL)
+        }
+    }
+
+    private fun onFileStateUpdate(bean: TaskStatusUpdateBean) {
+        // Status events for any other file are ignored.
+        if (filePath == bean.bean.filePath) {
+            val isRecognize = ("shibie" == bean.type)
+            if (isRecognize) {
+                binding.toolLayout.visibility = View.GONE
+                binding.effectMenu.tag = true
+                binding.playerBar.playIcon.setImageResource(R.drawable.ic_play_circle)
+                // For recognize events, "1" loads the result only when the output path is
+                // non-empty. "21" re-enables editing, and every other state shows the failure
+                // dialog with the returned text.
+                if ("1" == bean.state) {
+                    outputPath = bean.result
+                    if (outputPath.isNotEmpty()) {
+                        loadRecognizeResult(false)
+                    }
+                } else {
+                    if ("21" == bean.state) {
+                        setEditable(true)
+                    } else {
+                        showUploadFailDialog(bean.result)
+                    }
+                }
+            } else {
+                Logger.logWtf("AudioReviewActivity", "翻译结果 " + bean + ".state")
+                // For translate events, "11" with a non-empty result path shows the translation
+                // and loads that file's text. Any state other than "10" or "11" writes status 9
+                // for this file path.
+                if ("11" == bean.state) {
+                    audioHint = bean.result
+                    if (audioHint.isNotEmpty()) {
+                        openTranslate()
+
+                        showTranslateSuccess()
+
+                        audioReviewViewModel.userName.setValue(FileTextUtil.readText(audioHint))
+                    }
+                } else {
+                    if ("10" != bean.state) {
+                        FileExtItemDbUtil.updateItemStatus(filePath, 9)
+                    }
+                }
+            }
+        }
+    }
+    private var coroutineJob: oo00o? = null
+
+    // Progress updates stop first. The wave and time text are then reset in a coroutine on
+    // lifecycleScope, which runs on the main thread and is cancelled when the activity is
+    // destroyed.
+    private fun onPausePlayer() {
+        Logger.logWtf(TAG, "onPausePlayer")
+        progressHelper.stop()
+        lifecycleScope.launch {
+            binding.apply {
+                waveView.stopRecording()
+                timeText.text = getString(R.string.value_one_sec)
+            }
+        }
+    }
+
+    // speedSetDialog is nullable and is called without a safe call, so dismissSafely accepts a
+    // null receiver. Every dialog goes through it in the same way.
+    private fun dismissDialogs() {
+        audioRecognizeDialog.dismissSafely()
+        okCancelDialog3.dismissSafely()
+        closeConfirmDialog.dismissSafely()
+        recognizeLanguageDialog.dismissSafely()
+        translateLanguageDialog.dismissSafely()
+        okCancelDialog2.dismissSafely()
+        copyResultDialog.dismissSafely()
+        shareSelectDialog.dismissSafely()
+        shareDialog.dismissSafely()
+        speedSetDialog.dismissSafely()
+    }
+
+    private fun shareMenu(itemInfo: FileExtItem, type: EnShareMenuType) {
+        // Sharing goes on only through ShareMenuHandler, which carries the menu type and item,
+        // after the audio permission request.
+        permissionHelper.requestAudioPermission(this, ShareMenuHandler(type, this, itemInfo), PermissionCheckModel.audioPermissions())
+    }
+
+    private fun exportPdf(type: EnShareMenuType, itemInfo: FileExtItem) {
+        trackSubmitClick(this, R.string.share_menu_export_pdf)
+        trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.share_menu_export_pdf)
+        lifecycleScope.launch { ExportPdfCoroutine(itemInfo, this@AudioReviewActivity, type) }
+    }
+
+    private fun shareWithMode(itemInfo: FileExtItem, mode: EnAudioShareMode, type: EnShareMenuType) {
+        trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, type.shareMenuSubtitleRes(), mode.shareModeTitleRes())
+        // The click is tracked before the permission request, so it is counted even if permission
+        // is refused.
+        permissionHelper.requestAudioPermission(this, ShareModeMenuHandler(type, this, mode, itemInfo), PermissionCheckModel.audioPermissions())
+    }
+
+    //私密分享
+    private fun onPrivateShare(itemInfo: FileExtItem) {
+        trackSubmitClick(this, R.string.auth_page_share_private)
+        trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.auth_page_share_private)
+        // If the activity can no longer host a dialog, the user gets a path error toast and
+        // nothing is shown.
+        if (!isActivityUsable()) {
+            HdToastManager.showMessage(getString(R.string.file_path_error))
+            return
+        }
+        // Without the privilege, nothing is shared. The review screen is opened from the path
+        // instead, keyed by audioTitle.
+        if (privilegeHelper.hasPrivilege()) {
+            shareToAppSelectDialog.show(EnAudioShareMode.PRIVATE_SHARE) { mode, menu ->
+                if (userManager.isMember()) {
+                    shareItemWithOption(itemInfo, mode, menu)
+                    shareToAppSelectDialog.dismissSafely()
+                    shareSelectDialog.dismissSafely()
+                } else useCaseDispatcher.putUseCase(OneKeyOperateUseCase(OneKeyMode.OneKeyLogin, MainActivity::class.java.simpleName))
+            }
+        } else {
+            ActivityNavigator.openAudioReviewFromPath(this, audioTitle, EnSubItemSourceType.AUDIO_DETAIL)
+        }
+    }
+
+    // 公开分享
+    private fun onSharePublicLink(itemInfo: FileExtItem) {
+        trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.public_share)
+        lifecycleScope.launch {
+            // Each mode and menu choice from the public share dialog starts its own
+            // SharePublicLinkCoroutine for this item.
+            shareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE) { mode, type ->
+                SharePublicLinkCoroutine(this@AudioReviewActivity, itemInfo, mode, type)
+            }
+        }
+    }
+
+    // 分享Word
+    private fun exportWord(type: EnShareMenuType, itemInfo: FileExtItem) {
+        trackSubmitClick(this, R.string.share_menu_export_word_2)
+        trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.share_menu_export_word_2)
+        lifecycleScope.launch { ExportWordFileCoroutine(itemInfo, this@AudioReviewActivity, type) }
+    }
+
+    // 分享好友
+    private fun onShareFriend(mode: EnAudioShareMode, itemInfo: FileExtItem) {
+        // The extension of the item's file path is recorded with the share event. For example, a
+        // path ending in ".mp3" gives "mp3".
+        trackHdEventShare(this, R.string.audio_review, R.string.btn_share, File(itemInfo.filePath).getFileExtension())
+        audioShareModel.shareFile(itemInfo, mode, EnShareFunctionModelType.FRIENDS)
+    }
+
+    // 分享视频
+    private fun onShareVideo(itemInfo: FileExtItem) {
+        trackSubmitClick(this, R.string.mine_menu_share_to_media)
+        trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.mine_menu_share_to_media)
+        openVideoShare(this, itemInfo)
+    }
+
+    // 分享QQ
+    private fun onShareQQ(mode: EnAudioShareMode, itemInfo: FileExtItem) {
+        trackHdEventShare(this, R.string.audio_review, R.string.audio_review_float_more_qq, File(itemInfo.filePath).getFileExtension())
+        audioShareModel.shareFile(itemInfo, mode, EnShareFunctionModelType.QQ)
+    }
+
+    //分享系統
+    private fun onShareSystem(mode: EnAudioShareMode, itemInfo: FileExtItem) {
+        trackSubmitClick(this, R.string.share_mode_system_share)
+        audioShareModel.shareFile(itemInfo, mode, EnShareFunctionModelType.SYSTEM)
+    }
+
+    // 导出srt
+    private fun exportSrt(itemInfo: FileExtItem) {
+        trackSubmitClick(this, R.string.share_menu_export_srt)
+        trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.share_menu_export_srt)
+        lifecycleScope.launch { ExportSrtCoroutine(itemInfo, this@AudioReviewActivity) }
+    }
+
+    // other分享
+    private fun shareExternal(itemInfo: FileExtItem) {
+        trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.audio_record_share_other)
+        SubtitleExporter.exportTo(this, getString(R.string.export_to), itemInfo.filePath)
+    }
+
+    // 分享text
+    private fun onShareText(itemInfo: FileExtItem, type: Int) {
+        val text = binding.nameInput.text.toString()
+        val name = audioReviewViewModel.getUserNameOrEmpty()
+        // With no user name there is nothing to choose between, so the text is shared at once with
+        // index 0. Otherwise the export dialog is dismissed before safeShow so only one copy is on
+        // screen, and the index picked there is passed through.
+        if (name.isEmpty()) {
+            audioContentShareModel.shareText(this, itemInfo, type, 0, text, name, R.string.audio_review)
+        } else {
+            exportResultDialog.dismissSafely()
+            exportResultDialog.safeShow { index -> audioContentShareModel.shareText(this, itemInfo, type, index, text, name, R.string.audio_review) }
+        }
+    }
+
+    // 开始翻译时显示加载
+    private fun updateTranslateView() {
+        Logger.logWtf(TAG, "onTranslateStart")
+        binding.apply {
+            volumeLayout.visibility = View.VISIBLE
+            loadingAnimation.visibility = View.VISIBLE
+            loadingAnimation.startAnimation()
+            audioReviewViewModel.title.value = getString(R.string.loading_translate_text)
+        }
+    }
+
+    //复制或保存文件
+    private fun copyOrSave(itemInfo: FileExtItem) {
+        trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.share_menu_save_local)
+        if (privilegeHelper.hasPrivilege()) {
+            val text: CharSequence = getRecognizeResultText()
+            val onSaveFailed: () -> Unit = {
+                shareSelectDialog.dismissSafely()
+                handleSaveLocalFailed()
+            }
+            if (text.isEmpty()) {
+                onSaveFailed()
+            } else if (ShareIntents.convertRecognized(itemInfo, this, subtitles) == ConvertResult.Fail) {
+                onSaveFailed()
+            }
+        } else {
+            // Without the privilege, nothing is saved. The review screen is opened from save
+            // instead, keyed by audioTitle.
+            ActivityNavigator.openAudioReviewFromSave(this, audioTitle, EnSubItemSourceType.AUDIO_DETAIL)
+        }
+    }
+    private val viewModel by viewModels<AudioReviewViewModel>()
+    private val mSoundEffectViewModel by viewModels<SoundEffectViewModel>()
+
+    private fun onStartPlayer() {
+        Logger.logWtf("AudioReviewActivity", "onStartPlayer ")
+        // Playback resumes first. The UI updates then run in the lifecycle scope, so they are
+        // dropped if the activity is destroyed.
+        progressHelper.resume()
+        lifecycleScope.launch {
+            binding.selectCheckBox.isChecked = true
+            binding.waveView.resetScroll()
+            binding.timeText.text = getString(R.string.pause)
+        }
+    }
+
+    private fun showTranslateFailure(msg: String?) {
+        Logger.logWtf("AudioReviewActivity", "onTranslateFail")
+        isTranslating = false
+        // On failure the volume layout comes back and the loading animation is hidden. The message
+        // is then shown as the title.
+        binding.volumeLayout.visibility = View.VISIBLE
+        binding.loadingAnimation.stop()
+        binding.loadingAnimation.visibility = View.GONE
+        viewModel.getTitle().value = msg
+    }
+
+    private fun showTranslateSuccess() {
+        Logger.logWtf("AudioReviewActivity", "onTranslateSuccess")
+        isTranslating = false
+        // On success the volume layout is hidden and the title cleared. The animation is stopped
+        // but keeps its visibility.
+        binding.volumeLayout.visibility = View.GONE
+        binding.loadingAnimation.stop()
+        viewModel.getTitle().value = ""
+    }
+
+    /**
+     * 点击修改按钮
+     */
+    private fun proofEditClick() {
+        trackHdEventButtonClick(
+            this,
+            R.string.ga_category_click_edit,
+            R.string.ga_category_msg_text_modify,
+            R.string.ga_category_msg_text_modify,
+        )
+        // The start time comes from the highlighted subtitle, then the first subtitle, and falls
+        // back to 0 when there are none.
+        val milliStart =
+            if (playerPresenter.currentSubtitle != null) {
+                playerPresenter.currentSubtitle!!.timeIn
+            } else if (!subtitles.isNullOrEmpty()) {
+                subtitles!![0].timeIn
+            } else {
+                0L
+            }
+
+        // Only edit mode opens the editor. Otherwise a re-edit prompt is shown instead.
+        if (isEditMode) {
+            binding.selectCheckBox.isChecked = false
+            mEditDetailViewModel.execute(
+                EditDetailUseCase(
+                    filePath,
+                    subtitles,
+                    milliStart
+                )
+            )
+            PageNavigator.toEditDetail(this, filePath, outputPath, subtitles, milliStart)
+        } else {
+            lifecycleScope.launch {
+                reEditDialog
+                    .setContent(getString(R.string.to_re_edit_hint))
+                    .setLeftBtnText(getString(R.string.known))
+                    .setRightBtnText(getString(R.string.re_edit))
+                    .setCallback(RecognizeEditDialogListener(this@AudioReviewActivity))
+                    .let {
+                        it.showSafely()
+                    }
+            }
+        }
+
+    }
+
+    /**
+     * 计算纯文本长度
+     */
+    private fun countPlainTextLength(): Int {
+        val plain = binding.nameInput.text.toString()
+        plain.asString()
+        var resultLength = plain.length
+        var alreadyHit = false
+        //[=whisper5]
+        val regex = "\\[=[a-z]{1,5}[1-5]\\]".toRegex()
+        regex.findAll(plain).forEach {
+            resultLength -= it.value.length
+            extras.add(
+                FileExtra(
+                    it.value,
+                    plain[it.range.first - 1].toString(),
+                    ""
+                )
+            )
+        }
+        //[1s]
+        val regex1 = "\\[([0-4]\\.[5]|[1-5])[s]\\]".toRegex()
+        regex1.findAll(plain).forEach {
+            resultLength -= it.value.length
+            extras.add(
+                FileExtra(
+                    it.value,
+                )
+            )
+        }
+        //环境音效
+        val soundEffects = mSoundEffectViewModel.mLiveAllSoundEffect.value
+        if (soundEffects?.isNotEmpty() == true) {
+            for (soundEffect in mSoundEffectViewModel.mLiveAllSoundEffect.value!!) {
+                // Each sound effect name builds its own "[name]" tag. Every occurrence reduces the
+                // length and is stored with that effect's wav URL.
+                val regex = "\\[${soundEffect.name}\\]".toRegex()
+                regex.findAll(plain).forEach {
+                    val tag = "[${soundEffect.name}]"
+                    resultLength -= tag.length
+                    extras.add(
+                        FileExtra(
+                            tag,
+                            "",
+                            soundEffect.urlwav
+                        )
+                    )
+                }
+            }
+        }
+        //tel号码等
+        val regex2 = "\\[=(tel|value|number)\\]".toRegex()
+        val matches = "\\d".toRegex()
+        val matchesWithDot = "\\.".toRegex()
+        val matchesWithNegative = "-".toRegex()
+        regex2.findAll(plain).forEach {
+            resultLength -= it.value.length
+            var temp = ""
+            // Reset for every match, so each tag may take at most one decimal point.
+            alreadyHit = false
+            //获取前面的数字
+            for (i in it.range.first - 1 downTo 1) {
+                if (matches.matches(plain[i].toString())) {
+                    temp += plain[i]
+                } else if (matchesWithDot.matches(plain[i].toString()) && !alreadyHit) {
+                    alreadyHit = true
+                    temp += "."
+                } else if (matchesWithNegative.matches(plain[i].toString())) {
+                    temp += "-"
+                    break
+                } else {
+                    break
+                }
+            }
+            extras.add(FileExtra(it.value, temp.trim()))
+        }
+        // The visible length is published to the view model as well as returned.
+        viewModel.getPosition().value = resultLength
+        return resultLength
+    }
+
+    private fun updateVipLabel() {
+        // A tag of exactly false hides the VIP label even for non-VIP users. A null tag does not
+        // hide it.
+        if (getPreferenceStore().isVip || binding.menuView.tag == false) {
+            binding.menuView.setVipLabelVisibility(View.GONE)
+        } else {
+            binding.menuView.setVipLabelVisibility(View.VISIBLE)
+        }
+    }
+    private fun checkProgressState() {
+        val currentProgress = binding.progressBar.progress
+        // At full progress the wave view stops recording. At zero in edit mode the text is
+        // scrolled back to the top.
+        if (currentProgress >= 100f) {
+            binding.waveView.stopRecording()
+        } else if (currentProgress == 0f && isEditMode) {
+            //reset position
+            scrollToTop(binding.scrollViewRecognize)
+        }
+    }
+
+    private fun showCancelRecognizeDialog(msg: FileExtItem) {
+        lifecycleScope.launch {
+            val dialog = cancelRecognizeDialog
+            dialog.setTitle(getString(R.string.stop_convert))
+                .setContent(getString(R.string.stop_convert_dialog_content))
+                .setLeftBtnText(getString(R.string.cancel))
+                .setRightBtnText(getString(R.string.stop_convert))
+                .setRightBtnColor(R.color.red)
+            dialog.setCallback(RecognizeCancelListener(this@AudioReviewActivity, msg))
+            dialog.showSafely()
+        }
+
+    }
+
+    /**
+     * Checks the file size, then the network rule, before sending the item for recognition with
+     * the chosen language.
+     */
+    private fun startRecognition() {
+        // A file over the size limit has to be cut before it can be recognized
+        if (!isSizeWithinLimit(File(filePath))) {
+            deleteConfirmDialog.setContent(getString(2131822106))
+                .setLeftBtnText(getString(R.string.cancel))
+                .setRightBtnText(getString(R.string.btn_to_cut)).show(object :
+                    OkCancelDialog.Callback {
+                    override fun onRightButtonClick() {
+                        goToCut()
+                    }
+
+                    // Cancel only closes the dialog; recognition is not started for an oversized
+                    // file.
+                    override fun onLeftButtonClick() {
+                    }
+                })
+            return
+        }
+        // With Wi-Fi only on and no Wi-Fi connection, recognition does not start and no message is
+        // shown; the toast below only covers the case with no network at all.
+        if (cacheManager.isWifiOnly()) {
+            if (NetworkUtils.isWifiConnected(this)) {
+                // Order matters: the empty view is hidden and the progress dialog shown before the
+                // request starts, so that dialog can cancel it.
+                showEmptyRecognizeView(false)
+                showOnRecognizeDialog(fileExtItem)
+                audioToSrtRequest.startRecognition(fileExtItem, recognizeLanguage)
+            }
+        } else {
+            if (NetworkUtils.isNetworkAvailable()) {
+                showEmptyRecognizeView(false)
+                showOnRecognizeDialog(fileExtItem)
+                audioToSrtRequest.startRecognition(fileExtItem, recognizeLanguage)
+            } else {
+                HdToastManager.showFilteredMessage(getString(2131821911))
+            }
+        }
+    }
+
+    private fun enterFullScreen() {
+        val isFullScreen = audioReviewViewModel.isFullScreen()
+        // When the view model reports not full screen, the menus, wave view and buttons are shown
+        // and the back icon hidden; the other branch does the reverse.
+        if (!isFullScreen) {
+            trackTask(this, 2131822448)
+            binding.timeLayout.setBackgroundColor(Color.parseColor("#F6F9FD"))
+            binding.menuLayout.visibility = View.VISIBLE
+            binding.headerLayout.visibility = (View.VISIBLE)
+            binding.effectLayout.visibility = View.VISIBLE
+            binding.mainLayout.visibility = View.VISIBLE
+            binding.waveView.visibility = (View.VISIBLE)
+            binding.buttonRow.visibility = (View.VISIBLE)
+            binding.backIcon.visibility = View.GONE
+            binding.sideBar.setBackgroundColor(Color.TRANSPARENT)
+            binding.divider.visibility = (View.GONE)
+            binding.separator.visibility = (View.GONE)
+            binding.bottomLayout.setBackgroundResource(2131099676)
+            binding.sideBar.setPadding(
+                DensityUtils.dp2px(12f),
+                DensityUtils.dp2px(8f),
+                DensityUtils.dp2px(12f),
+                DensityUtils.dp2px(8f)
+            )
+        } else {
+            trackTask(this, 2131822447)
+            binding.timeLayout.setBackgroundColor(Color.WHITE)
+            binding.menuLayout.visibility = View.GONE
+            binding.headerLayout.visibility = (View.GONE)
+            binding.effectLayout.visibility = (View.GONE)
+            binding.waveView.visibility = (View.GONE)
+            binding.mainLayout.visibility = (View.GONE)
+            binding.buttonRow.visibility = (View.GONE)
+            binding.backIcon.visibility = (View.VISIBLE)
+            binding.sideBar.setBackgroundColor(Color.WHITE)
+            binding.divider.visibility = (View.VISIBLE)
+            binding.separator.visibility = (View.VISIBLE)
+            binding.bottomLayout.setBackgroundResource(2131099983)
+            // The larger bottom padding of 42dp applies only in this branch; the other uses 8dp on
+            // top and bottom.
+            binding.sideBar.setPadding(
+                DensityUtils.dp2px(12f),
+                DensityUtils.dp2px(8f),
+                DensityUtils.dp2px(12f),
+                DensityUtils.dp2px(42f)
+            )
+        }
+    }
+
+    private fun showEmptyRecognizeView(isRecognizeEmpty: Boolean) {
+        // While the item is recognizing, both bottom bars stay hidden whatever the flag says, and
+        // the export-mode choice below is skipped.
+        if (fileExtItem.isRecognizing) {
+            Logger.logWtf("AudioReviewActivity", "showEmptyRecognizeView isRecognizing")
+            binding.effectMenu.tag = true
+            binding.bottomBar.visibility = View.GONE
+            binding.exportLayout.visibility = View.GONE
+            updateRecognizeText(isRecognizeEmpty)
+            return
+        }
+
+        Logger.logWtf("AudioReviewActivity", "showEmptyRecognizeView isRecognizeEmpty:$isRecognizeEmpty")
+        if (isRecognizeEmpty) {
+            binding.effectMenu.tag = true
+            if (preferenceStore.isExportMode()) {
+                binding.bottomBar.visibility = View.GONE
+                binding.exportLayout.visibility = View.VISIBLE
+            } else {
+                binding.bottomBar.visibility = View.VISIBLE
+                binding.exportLayout.visibility = View.GONE
+            }
+        } else {
+            binding.playerBar.playIcon.setImageResource(2131231522)
+            binding.toolLayout.visibility = View.GONE
+            binding.bottomBar.visibility = View.GONE
+            binding.exportLayout.visibility = View.GONE
+            binding.effectMenu.tag = true
+        }
+        updateRecognizeText(isRecognizeEmpty)
+    }
+
+    /**
+     * Shows the formatted hint in userName, or hides the speed layout and empties userName.
+     */
+    private fun updateRecognizeText(clearHint: Boolean) {
+        // The hint counts as empty when no text is held or the item reports isCloseTs, so the
+        // speed layout stays hidden in either case.
+        var empty = audioHint.isEmpty() || fileExtItem.isCloseTs
+        // Clearing also resets the stored hint, so later calls without the flag stay empty until
+        // audioHint is set again.
+        if (clearHint) {
+            empty = true
+            audioHint = ""
+        }
+        if (empty) {
+            binding.speedLayout.visibility = View.GONE
+            audioReviewViewModel.userName.setText("")
+        } else {
+            binding.speedLayout.visibility = (View.VISIBLE)
+            audioReviewViewModel.userName.setText(FileDataWriter.format(audioHint))
+            binding.loadingAnimation.visibility = View.GONE
+        }
+    }
+
+    private fun showOnRecognizeDialog(fileExtItem: FileExtItem) {
+        lifecycleScope.launch {
+            // The dialog is shown only once, but the title is refreshed on every call so a
+            // repeated start updates it in place.
+            if (!audioRecognizeDialog.isShowing()) {
+                audioRecognizeDialog.show(2131822492, object : OnDialogAdapter() {
+                    // Pausing the dialog cancels the request for the same item that was passed in.
+                    override fun onPause() {
+                        audioToSrtRequest.cancel(fileExtItem)
+                    }
+                })
+            }
+            audioRecognizeDialog.setTitle(recognizeDialogTitle + "")
+        }
+    }
+
+    private fun showRecognizeLanguageSelectGoogleDialog(fileExtItem: FileExtItem) {
+        Logger.logWtf("AudioReviewActivity", "showRecognizeLanguageSelectGoogleDialog ")
+        if (isActivityAlive(this)) {
+            recognizeLanguageDialog.also {
+                // Dismissing first keeps the shared lazy dialog from being shown twice when this
+                // is called again.
+                dismissSafely(it)
+                (it.mLiveRecognizeLanguage).observe(this) { language ->
+                    Logger.logWtf("AudioReviewActivity", "showRecognizeLanguageSelectGoogleDialog $language")
+                    setSourceLanguage(language)
+                    // The language is saved on the item before onRecognizeLanguageChanged runs, so
+                    // that handler sees the new value.
+                    fileExtItem.setRecognizeLanguage(language).update()
+                    trackLanguageSelected(this, language)
+                    onRecognizeLanguageChanged()
+                }
+                showSafely(it)
+            }
+        }
+    }
+    private lateinit var bindingLazy: Lazy<RecordActivityBinding>
+    private lateinit var fifthViewModel: Lazy<AudioReviewViewModel>
+
+    // Only updates for the file shown on this screen are handled.
+    private fun onTaskStatusUpdateReceived(bean: TaskStatusUpdateBean) {
+        if (bean.bean.id != this.fileExtItem.id) {
+            return
+        } else {
+            onTaskStatusUpdate(bean)
+        }
+    }
+    private lateinit var mRenameCache: FileExtItem
+
+    private fun showShareSelectDialog(item: FileExtItem) {
+        lifecycleScope.launch {
+            // Each branch shows a different dialog with its own callback: the activity itself or a
+            // ShareMenuHandler for the item.
+            if (ChannelChecker.isDisabled()) {
+                getGoogleShareSelectDialog().apply {
+                    setCallback(this@AudioReviewActivity)
+                    setFileExtItem(item)
+                }.showSafely()
+            } else {
+                getShareSelectDialog().apply {
+                    setCallback(ShareMenuHandler(this@AudioReviewActivity, item))
+                }.showSafely()
+            }
+        }
+    }
+
+    private fun showUploadFailDialog(content: String) {
+        lifecycleScope.launch {
+            getOkCancelDialog()
+                .setCallback(FileLibraryPickerListener(this@AudioReviewActivity))
+                .apply {
+                    // The retry button text depends on whether the user is logged in.
+                    if (!getUserManager().isLoggedIn()) {
+                        setRightBtnText(getString(R.string.re_login))
+                    } else {
+                        setRightBtnText(getString(R.string.re_exchange))
+                    }
+                }.setContent(content).showSafely()
+            binding.playerBar.playButton.setImageResource(R.drawable.player_996) //播放栏播放按钮图标
+        }
+    }
+
+
+    private fun observeShareData() {
+        getAudioShareModel().publicShareLiveData.observe(this) {
+            publicShareHelper.share(this, getAudioShareModel().shareFunctionType, it)
+        }
+        getAudioShareModel().privateShareLiveData.observe(this) {
+            // Private sharing needs a login; without one the purchase screen opens instead.
+            if (getUserManager().isLoggedIn()) {
+                privateShareHelper.share(this, getAudioShareModel().shareFunctionType, it)
+            } else {
+                showRecordPurchase(this, getPurchaseSource(),
+                    EnSubItemSourceType.AUDIO_DETAIL)
+            }
+        }
+        getAudioShareModel().errorLiveData.observe(this, AudioReviewErrorObserver())
+        getAudioShareModel().progressLiveData.observe(this) {
+            getProgressDialog3().setData(it)
+        }
+    }
+
+
+    private fun onRecognizeResult(rrc: RecognizeResultCase) {
+        val (item, status, voiceStatus, e, file) = rrc
+        Logger.logWtf("AudioReviewActivity", "subscribeRecognizeResult ${item.filePath}")
+        if (item.id != fileExtItem.id) {
+            return
+        } else {
+            val apiException = ApiExceptionMapper.toApiException(e)
+            val message: String = apiException.message
+
+            // SUCCESS and FAIL reload the item from the database before handling, so later reads
+            // see the stored result. CHANGE keeps the cached item.
+            if (status == EnResultStatus.SUCCESS) {
+                fileExtItem = fileExtItem.queryNewest()
+                // A SUCCESS result is expected to carry a file; a null one throws here.
+                handleRecognizeSuccess(item, file!!)
+            } else if (status == EnResultStatus.FAIL) {
+                fileExtItem = fileExtItem.queryNewest()
+                handleRecognizeFail(message)
+            } else if (status == EnResultStatus.CHANGE) {
+                // A CHANGE result is expected to carry a voice status; a null one throws here.
+                handleStatusChange(voiceStatus!!)
+            }
+        }
+    }
+
+    private fun clearAndFinish() {
+        // Tokens are refreshed and the recording screen is opened before this screen finishes.
+        trackRecognizeTab(this, R.string.key_twice_review_06)
+        refreshAliToken()
+        refreshTxToken()
+        ActivityNavigator.openRecordAndTranslating(this)
+        finish()
+    }
+
+    private fun onFullScreenBtnClick() {
+        // Full screen is only entered once, and only when recognized text exists.
+        if (!getAudioReviewViewModel().isFullScreen() && recognizedText.isNotEmpty()) {
+            getAudioReviewViewModel().setFullScreen(true)
+            Logger.logVerbose("AudioReviewActivity", "onClickFullScreenBtn")
+            enterFullScreen()
+        }
+    }
+
+    private fun updateProgressUi(seekProgress: Float) {
+        getPlayerModel().seekTo(seekProgress)
+        binding.progressBar.progress = getPlayerModel().toProgress(seekProgress)
+
+        // The progress bar runs 0..100 and the wave view takes 0..1, so 37 becomes 0.37. The 1f
+        // factor forces float division; integer division would give 0.
+        val curPos = 1f * binding.progressBar.progress / 100
+        binding.waveView.curPos = curPos
+    }
+
+    private fun renameRecord() {
+        trackReviewButtonClick(this, R.string.key_rename_she00ng);
+        // This runs before the rename is attempted, so it happens even when the rename fails.
+        FileExtItemDbUtil.clearItemDataByShareTag(mRenameCache.fileTag)
+        val parentPath = audioFile.parentFile!!.absolutePath
+        // The new name keeps the old folder and extension, e.g. /rec/a.m4a renamed to "Meeting"
+        // gives /rec/Meeting.m4a.
+        val newAudioFilePath = "$parentPath${File.separator}$audioTextContent.${getFileExtension(audioFile)}"
+        var newSrtFilePath: String? = null
+        if (FileUtils2.renameFile(filePath, newAudioFilePath)) {
+            val oldSrtFileName = File(fileExtItem.recognizeFilePath)
+            audioTextContent?.also { contentName ->
+                val oldSrtFilePath = fileExtItem.recognizeFilePath
+                val oldSrtFileNameWithoutExt = oldSrtFileName.nameWithoutExtension
+                // The transcript file follows the audio name, e.g. /rec/a.srt becomes
+                // /rec/Meeting.srt.
+                newSrtFilePath = oldSrtFilePath.replace(oldSrtFileNameWithoutExt, contentName)
+            }
+
+            newSrtFilePath?.let {
+                FileUtils2.renameFile(fileExtItem.recognizeFilePath, it)
+                // 识别记录更换了文件 保持同步
+                mRenameCache.recognizeFilePath = it
+            }
+
+            // The database is only touched after the audio file was renamed on disk.
+            mRenameCache.filePath = newAudioFilePath
+
+            // A rename stamps the current time as the create time and clears the highlight.
+            mRenameCache.setCreateTime(System.currentTimeMillis())
+                .setFileHighLightState(false)
+                .update()
+
+            // From here the renamed copy is the current item, so later id checks and paths use it.
+            fileExtItem = mRenameCache
+            filePath = newAudioFilePath
+            audioFile = File(filePath)
+            // The player is pointed at the new path because the old one no longer exists.
+            getPlayerModel().play(filePath)
+            sendUpdateHistoryFiles()
+            sendMoveToOtherFolder()
+        } else {
+            // On a failed rename the shown name falls back to the file's actual name.
+            audioTextContent = audioFile.nameWithoutExtension
+            audioTextContent?.let {
+                binding.playerBar.fileNameText.text = it
+            }
+        }
+    }
+
+    private fun openTranslate() {
+        Logger.logWtf("AudioReviewActivity", "openTranslate")
+        // The enter animation plays only when the panel is hidden, so repeated calls don't replay
+        // it.
+        if (binding.speedLayout.visibility != View.VISIBLE) {
+            binding.speedLayout.startAnimation(enterAnimation)
+            binding.speedLayout.visibility = View.VISIBLE
+        }
+        getAudioReviewViewModel().getUserName().value = ""
+        updateTranslateView()
+    }
+
+    private val  okCancelDialog2 by lazy { OkCancelDialog(this@AudioReviewActivity) }
+
+    private var mAudioJob: Job? = null
+
+
+    private fun showLanguageSelector() {
+        // The first lambda runs when a language is chosen, the second on cancel, and each tracks
+        // two click events.
+        languageSelectDialog.show(
+            { index, bean ->
+                trackHdEventButtonClick(
+                    this@AudioReviewActivity,
+                    R.string.MAUDTAILictFTAButtonClick,
+                    R.string.MAUDTAILictFMustSpecifyASourceLanApAButton,
+                    R.string.MAUDTAILictFButtonClickNull
+                )
+                trackHdEventButtonClick(
+                    this@AudioReviewActivity,
+                    R.string.MAUDTAILictFTranDia,
+                    R.string.MAUDTAILictFTranDiaButton,
+                    R.string.MAUDTAILictFButtonClickNull
+                )
+                // The chosen source language is kept in memory, saved as the selection, and
+                // written to the file record before the display refreshes.
+                val sourceLan = bean.language
+                recognizeLanguage = sourceLan
+                languageManager.saveSelectedLanguage(bean)
+                var fileExtItem = fileExtItem
+                fileExtItem = fileExtItem.setRecognizeLanguage(bean.language)
+                fileExtItem.update()
+                AudioTranslateNavigator.onSourceLanguageChosen(this@AudioReviewActivity, index, sourceLan)
+                refreshFromLanguage()
+
+            },
+            {
+                trackHdEventButtonClick(
+                    this@AudioReviewActivity,
+                    R.string.MAUDTAILictFTAButtonClick,
+                    R.string.MAUDTAILictFMustSpecifyASourceLanApAButton,
+                    R.string.MAUDTAILictFDialogCancel
+                )
+                trackHdEventButtonClick(
+                    this@AudioReviewActivity,
+                    R.string.MAUDTAILictFTranDia,
+                    R.string.MAUDTAILictFTranDiaButton,
+                    R.string.MAUDTAILictFDialogCancel
+                )
+
+            }, { }
+        )
+    }
+
+    private fun refreshFromLanguage() {
+        renderTranslationDisplay()
+        updateVipStatus()
+    }
+
+    override fun onLanguageSelected(targetLang: EnRecognizeLanguage) {
+        logWtf("AudioReviewActivity", "onAudioTranslateSelect sourceLan:$recognizeLanguage aimLan:$targetLang")
+        // The click events for English and Chinese are only tracked for VIP users; other targets
+        // log nothing here.
+        if (preferenceStore.isVip()) {
+            if (targetLang == EnRecognizeLanguage.EN) {
+                trackHdEventButtonClick(
+                    this,
+                    R.string.MAUDTAILictFTAButtonClick,
+                    R.string.MAUDTAILictFEnglish
+                )
+            } else if (targetLang == EnRecognizeLanguage.ZH) {
+                trackHdEventButtonClick(
+                    this,
+                    R.string.MAUDTAILictFTAButtonClick,
+                    R.string.MAUDTAILictFChinese
+                )
+            }
+            // Translation only starts while the translate layout is hidden; if it is already
+            // showing, the selection is ignored.
+            if (binding.translateLayout.visibility != View.GONE) { return }
+
+            // With no recognized text there is nothing to translate, so the user gets a toast and
+            // no task is sent.
+            if (recognizedText.isEmpty()) {
+                showShortToast( getString(R.string.recognized_empty))
+                return
+            }
+
+            // The flag is set before any work so that a repeated selection cannot send a second
+            // task for the same text.
+            if (!isTranslating) {
+                isTranslating = true
+                openTranslate()
+                // The item is reloaded with queryNewest before the target language is written, and
+                // that reloaded item is what goes with the task.
+                fileExtItem = fileExtItem.queryNewest()
+                fileExtItem
+                    .setTranslateLanguage(targetLang)
+                    .closeTs(closeUp = false)
+                    .update()
+                TranslateTaskSender.sendTranslateTask(recognizedText, fileExtItem)
+
+            }
+        }else{
+            // Users without VIP are sent to the VIP translate screen instead, and nothing is saved
+            // for the file.
+            AudioTranslateNavigator.showVipTranslate(this, targetLang,fileExtItem.fileType,EnSubItemSourceType.AUDIO_DETAIL)
+        }
+
+    }
+
+    override fun onFling(progress: Float) {
+        // The progress is a fraction from 0 to 1, and larger values are dropped. For example, 0.25
+        // maps to 25 on the PROGRESS scale of 100.
+        if (progress > 1.0f) { return }
+
+        // The time text and the bar are only set here while playback is paused; the seek below
+        // runs in both cases.
+        if (!progressHelper.isPlaying()) {
+            binding.timeText.text = getString(R.string.full_duration)
+            binding.progressBar.progress = (progress * PROGRESS).toInt()
+            checkProgressState()
+        }
+
+        progressHelper.seekToProgress(progress * PROGRESS)
+    }
+
+
+    override fun onShareMenuSelected(type: EnShareMenuType, fileExtItem: FileExtItem) {
+        shareHelper
+            .shareByType(this, ShareMenuAction(type, this, fileExtItem), MainFileFragment.shareScene())
+    }
+
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+
+    fun createObservable() {
+        printLog("createObservable ")
+        transientDataProvider.observe(TranslateUseCase::class.java)
+            .subscribe(::onTranslateResult).appendDisposable()
+
+        transientDataProvider.observe(FlagTimeSeekUseCase::class.java)
+            .subscribe(::onFlagTimeSeek).appendDisposable()
+
+        transientDataProvider.observe(RefreshTagUseCase::class.java)
+            .subscribe(::onTagsRefreshed)
+
+            .appendDisposable()
+    }
+
+
+    private var mEnterAnim: Animation? = null
+
+    /**
+     * Only ACTION_DOWN is checked, so a gesture can hide the keyboard at most once.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.action == MotionEvent.ACTION_DOWN) {
+            val v = currentFocus
+            // The keyboard is only hidden if focus could move to focusView, some view had focus
+            // before the touch, and the touch is outside the edit text.
+            if (binding.editLayout.focusView.requestFocus()) {
+                if (v != null) {
+                    if (EditTextUtils.shouldHideKeyboard(binding.editLayout.editText, ev)) {
+                        KeyboardHelper.hideKeyboard(this)
+                    }
+                }
+            }
+        }
+        // The event is always passed on, so hiding the keyboard never consumes the touch.
+        return super.dispatchTouchEvent(ev)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initAnimations() {
+        // This needs fileExtItem to be set; reading the lateinit property unset throws.
+        lifecycleScope.launch {
+
+            printLog("initAnimations ")
+
+            binding.waveView.initWave()
+
+            mShowAnimation = AnimationUtils.loadAnimation(this@AudioReviewActivity, R.anim.bottom_show)
+            mHiddenAnimation = AnimationUtils.loadAnimation(this@AudioReviewActivity, R.anim.bottom_hidden)
+
+            // Only a file source of 1 shows the import tag; any other value leaves its visibility
+            // as laid out.
+            if (fileExtItem.getFileSource() == 1) {
+                binding.importTag.visibility = View.VISIBLE
+            }
+
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initAudio() {
+
+        // The saved speed goes both to the view model and to the player, so the two start from the
+        // same value.
+        val savedSpeed = profileSettings.getSpeed()
+        fifthViewModel.progress.setValue(savedSpeed)
+        printLog("setPlayResource 0 ")
+        mAudioJob = progressHelper.init(lifecycleScope, filePath, savedSpeed)
+        mAudioJob = lifecycleScope.launch {
+
+            printLog("setPlayResource 1 ")
+
+            withContext(Dispatchers.Main)
+            {
+            }
+
+            mAudioJob?.cancel()
+
+        }
+
+    }
+    private val firstViewModel: Lazy<TranscriptionViewModel> = viewModels()
+    private val secondViewModel: Lazy<VipViewModel> = viewModels()
+    private val thirdViewModel: RecordingPlaybackViewModel by viewModels()
+    private val fourthViewModel: UserViewModel by viewModels()
+
+/**
+ * Registers every click handler once, on the ON_CREATE event.
+ */
+@OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initClickListeners() {
+        // Runs on the lifecycle scope, so this block is cancelled with the activity.
+        lifecycleScope.launch {
+            showMessageFor("initClickListeners ")
+            binding.titleBar.btnTitleBarBack.setDebouncedClick {
+                finish()
+            }
+
+            binding.menuView.setOnClickListener { view ->
+                handleViewClick(view)
+            }
+
+            binding.btnConvertClose.setDebouncedClick {
+                finish()
+            }
+
+            binding.btnRecordAndTranslating.setDebouncedClick {
+                binding.waveformView.reset()
+            }
+
+            binding.effectMenu.setOnClickListener { view ->
+                handleEffectMenuClick(view)
+            }
+
+            binding.menuCut.setDebouncedClick {
+                showVipDialog(VipBuyType.TRIM)
+            }
+            binding.footerLayout.setClickWithTrigger(200L) {
+                showVipDialog(VipBuyType.LANGUAGE)
+            }
+
+            binding.headerLayout.setClickWithTrigger(200L) {
+                SettingsDialog.show(supportFragmentManager, this@AudioReviewActivity, lifecycle)
+            }
+
+            binding.shareMenu.setOnClickListener { view ->
+                handleShareMenuClick(view)
+            }
+            binding.ivCancelTranslate.setDebouncedClick {
+                binding.loadingContainer.visibility = View.VISIBLE
+                binding.normalContainer.visibility = View.GONE
+            }
+            binding.layoutFlagManager.setDebouncedClick {
+                showVipDialog(VipBuyType.LANGUAGE)
+            }
+            binding.layoutNonVip.setDebouncedClick {
+                showVipDialog(VipBuyType.TIME)
+            }
+            binding.layoutVipEmpty.setDebouncedClick {
+                showVipDialog(VipBuyType.TIME)
+            }
+            // Swaps the name display for the editable field.
+            binding.titleBar.btnEdit.setDebouncedClick {
+                binding.editRecognizeResult.visibility = View.VISIBLE
+                binding.audioNameDisplay.visibility = View.GONE
+                binding.checkPlayFullScreen.visibility = View.VISIBLE
+            }
+            binding.btnToEdit.setDebouncedClick {
+                // Read the cursor before setText, because replacing the text resets the selection.
+                val cursorPosition = binding.editRecognizeResult.selectionStart
+                binding.editRecognizeResult.setText(fifthViewModel.currentFileItem.fileName)
+                // selectionStart can be -1 with no selection, and the new name may be shorter than
+                // the old cursor. setSelection throws outside 0..length, so clamp into that range.
+                val resultSize = cursorPosition.coerceAtLeast(0).coerceAtMost(binding.editRecognizeResult.text?.length?:0)
+                binding.editRecognizeResult.setSelection(resultSize)
+                binding.editRecognizeResult.visibility = View.GONE
+                binding.audioNameDisplay.visibility = View.VISIBLE
+            }
+            // Switches the screen into trim-range mode. It hides the edit and action areas and
+            // shows the trim, confirm and cancel controls.
+            binding.checkPlayFullScreen.setDebouncedClick {
+                binding.waveformView.setEditMode(true)
+                it.visibility = View.INVISIBLE
+                binding.titleBar.btnEdit.visibility = View.INVISIBLE
+                binding.editRecognizeResult.visibility = View.GONE
+                binding.smartActionsScrollView.visibility = View.GONE
+                binding.actionila.visibility = View.GONE
+                binding.footerLayout.visibility = View.INVISIBLE
+                binding.audioNameDisplay.visibility = View.VISIBLE
+                binding.menuCut.visibility = View.VISIBLE
+                binding.btnToEdit.visibility = View.VISIBLE
+                binding.btnCancel.visibility = View.VISIBLE
+                binding.titleBar.txtTitle.text = "设置剪辑范围"
+            }
+            binding.editRecognizeResult.setDebouncedClick {
+               binding.smartActionsScrollView.visibility = View.GONE
+            }
+
+            binding.btnFullScreen.setDebouncedClick {
+                // A missing speed or pitch falls back to 1.0, which is normal playback and 0
+                // semitones.
+                val speedMode = thirdViewModel.speedLiveData.value ?: 1.0f
+                val pitch: Float = thirdViewModel.pitchLiveData.value ?: 1.0f
+                // Converts the pitch ratio to semitones at 12 per octave step of 1.0. For example,
+                // 1.5 gives 6 and 1.25 gives 3. toInt() truncates toward zero, so 0.9 gives -1.2
+                // and becomes -1.
+                val semiTones: Float = (pitch - 1) * 12
+                SaveEffectDialog(speedMode, thirdViewModel.currentEffect, semiTones.toInt()).show(supportFragmentManager, "SaveEffectDialog")
+            }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    override fun initData() {
+        audioReviewViewModel.bindHost(getPageHost())
+        audioReviewDialogsViewModel.bindHost(getPageHost())
+        waveViewModel.bindHost(getPageHost())
+        audioReviewViewModel.attachActivity(this)
+
+        observeViewModel(soundEffectViewModel)
+        observeLiveData(soundEffectViewModel.soundEffectList) {
+            getCurrentPosition()
+        }
+        val fileExtItem =
+            intent.getSerializableExtra("FileExtItem\u6570\u636e\u7ed3\u6784\u4f53") as FileExtItem
+        // Sound effects are loaded for every file type except "RECORD_AND_TRANSLATING".
+        if (fileExtItem.fileType != "RECORD_AND_TRANSLATING") {
+            soundEffectViewModel.loadSoundEffects()
+        }
+
+        progressHelper.getPositionLiveData().observe(this, { seconds ->
+            if (frameFlagDialog.isResumed) {
+                frameFlagDialog.onFrameTimeChanged(binding.waveView.middlePos)
+            }
+            updateRecognizePosition()
+            if (isRecognizeResultVisible()) {
+                // The highlighter takes milliseconds, so the position in seconds is converted
+                // first, for example 2 s becomes 2000 ms.
+                getHighLighter().onUpdateTime(
+                    binding.editRecognizeResult,
+                    binding.scrollViewRecognize,
+                    TimeUtils.secToMs(seconds),
+                    false
+                )
+            }
+        })
+
+        audioReviewViewModel.getPosition().observe(this, { position ->
+            if (position > 0) {
+                // The share menu tag is true only when the file's recognize language is not WWEY.
+                binding.shareMenu.tag = getRecognizeLanguage(fileExtItem) != EnRecognizeLanguage.WWEY
+                binding.menuView.tag = true
+                audioReviewViewModel.setRecognizeActive(false)
+            } else {
+                binding.shareMenu.tag = false
+                binding.menuView.tag = false
+                binding.hintText.visibility = View.GONE
+                audioReviewViewModel.setRecognizeActive(true)
+                // The hint is only shown when the tool layout is not visible.
+                if (binding.toolLayout.visibility != View.VISIBLE) {
+                    setHintVisible(true)
+                }
+            }
+        })
+        observeShareData()
+        subscribeUserInfoChange {
+            audioReviewViewModel.getIsMember().value = (getUserManager().isMember())
+            // The hint stays visible while there is no recognized text.
+            setHintVisible(binding.editRecognizeResult.text.isNullOrEmpty())
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initDialogs() {
+        lifecycleScope.launch {
+            audioReviewDialogsViewModel.checkAudioPermission(this@AudioReviewActivity)
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initFontSizeSetView() {
+        lifecycleScope.launch {
+            showMessageFor("initFontSizeSetView ")
+            val textSize = getDisplayTextSizeStore().getDisplayTextSize()
+            binding.editRecognizeResult.textSize = textSize
+            binding.searchInput.textSize = textSize
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initMenus() {
+        lifecycleScope.launch {
+            showMessageFor("initMenus ")
+            setupMenuItems()
+            // This runs after setupMenuItems, so hiding the share menu for a disabled channel is
+            // applied last.
+            if (ChannelChecker.isDisabled()) {
+                binding.shareMenu.visibility = View.GONE
+            }
+        }
+    }
+
+    private var progressJob: oo00o? = null
+    private val audioPlayer by lazy { PlayerModel(transientDataProvider) }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initPlayer() {
+        log("initPlayer ")
+        lifecycleScope.launch {
+            val disposable = transientDataProvider.useCase(PlayerUseCase::class.java)
+                .subscribe { (state, time) ->
+                    // 0: position update, 1: prepared, 2: completion
+                    when (state) {
+                        1 -> {
+                            Logger.logVerbose("AudioReviewActivity", "onPlayerPrepared")
+
+                            // Prepared is the first point where duration is known, so it is
+                            // published here for the duration display.
+                            audioPlayer.updateTime(time)
+                            audioPlayer.durationState.update(audioPlayer.duration)
+                        }
+
+                        2 -> {
+                            Logger.logVerbose("AudioReviewActivity", "onPlayerCompletion")
+                            // On completion, uncheck the play toggle and pin the wave at its end,
+                            // even if the last position update fell short of 1.
+                            binding.selectCheckBox.isChecked = false
+                            binding.waveView.stopRecording()
+                            binding.waveView.curPos = 1f
+                        }
+
+                        0 -> {
+                            audioPlayer.updateTime(time)
+                            // Fraction of playback done, from 0 to 1. For example, time 30 against
+                            // a duration of 120 gives curPos 0.25 and progressPercent 25.
+                            curPos = time / audioPlayer.duration
+                            progressPercent = (curPos * 100).toInt()
+                            // Skip moving the bar while the user is dragging it, so position
+                            // updates don't fight the drag.
+                            if (!binding.progressBar.isPressed) {
+                                binding.progressBar.progress = progressPercent
+                            }
+                            binding.waveView.curPos = curPos
+                            // At the end, stop the wave animation. A return to 0, as in a restart,
+                            // scrolls the recognized text back to the top.
+                            if (progressPercent >= 100) {
+                                binding.waveView.stopRecording()
+                            } else if (progressPercent == 0) {
+                                binding.scrollViewRecognize.scrollToTop()
+                            }
+                        }
+                    }
+                }
+            // Registered with addDisposable. Nothing else in this class disposes the subscription.
+            addDisposable(disposable)
+
+            binding.progressBar.setOnSeekBarChangeListener(ProgressSeekBarListener(this@AudioReviewActivity))
+            timeSeekUtil.seekProgressLiveData.observe(this@AudioReviewActivity, ProgressChangeObserver(this@AudioReviewActivity))
+
+            fifthViewModel.progress.observe(RepeatModeCallback(this@AudioReviewActivity))
+            fifthViewModel.loading.observe(AutoRepeatCallback(this@AudioReviewActivity))
+            // Seeded after the observer is attached, so AutoRepeatCallback receives the saved loop
+            // setting.
+            fifthViewModel.loading.setValue(profileSettings.loop)
+
+            binding.editIcon.setOnClickListener {
+                this@AudioReviewActivity.trackHdEventButtonClick(2131822492, 2131822666)
+                lifecycleScope.launch {
+                    playerSetDialog.show(
+                        fifthViewModel.progress,
+                        fifthViewModel.loading
+                    )
+                }
+            }
+        }
+        log("initPlayer end")
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initPlayerView() {
+        lifecycleScope.launch {
+            binding.selectCheckBox.setOnCheckedChangeListener(this@AudioReviewActivity)
+            binding.waveView.canScroll = true
+            binding.waveView.listener = this@AudioReviewActivity
+            // The wave stays still until playback starts.
+            binding.waveView.stopRecording()
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initRecognizeView() {
+        log("initRecognizeView ")
+        lifecycleScope.launch {
+            EditTextUtils.applySensitiveWordFilter(binding.nameInput)
+            binding.nameInput.addTextChangedListener(textWatcher)
+            binding.scrollViewRecognize.isVerticalScrollBarEnabled = true
+
+            if (recognizeText.isNotEmpty()) {
+                showRecognizeText(true)
+            }else {
+                // The text is reset and the input cleared so the empty state starts blank.
+                recognizeText = ""
+                binding.nameInput.setText("")
+                onRecognizeTextEmpty()
+            }
+        }
+    }
+
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var audioRepository: AudioRepository
+
+    private var file: FileExtItem? = null
+
+    private var isPause = false
+
+    /**
+     * Runs on the ON_CREATE event; lifecycleScope cancels the launched work when the activity is
+     * destroyed.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initTitleBar() {
+        log("initTitleBar ")
+        lifecycleScope.launch {
+            // Text, title and hint are filled only for a non-empty file; otherwise the field is
+            // left as it is.
+            if (getAudioFile().isNonEmptyFile()) {
+                audioTextContent = getAudioFile().readText()
+                val titleEdit = binding.playerBar.titleEdit
+                titleEdit.setText(getTitleText())
+                titleEdit.hint = getTitleText()
+            }
+            EditTextUtils.setInputEnabled(binding.playerBar.titleEdit, true)
+            binding.playerBar.clearButton.visibility = View.VISIBLE
+            binding.playerBar.clearButton.setImageResource(R.drawable.translate_edit)
+            binding.playerBar.titleEdit.isFocusable = true
+            // This saves whatever the field holds after the file read; if the file was empty, the
+            // field keeps its current text.
+            saveTitle(binding.playerBar.titleEdit.text.toString())
+            EditTextUtils.setInputActive(binding.playerBar.titleEdit, false)
+            binding.playerBar.titleEdit.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                }
+
+                override fun afterTextChanged(s: Editable?) {
+                }
+            })
+            binding.playerBar.titleEdit.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+                if (hasFocus) {
+                    // Places the cursor after the last character when editing starts.
+                    binding.playerBar.titleEdit.setSelection(binding.playerBar.titleEdit.text.toString().length)
+                } else {
+                    binding.playerBar.clearButton.visibility = View.VISIBLE
+                    if (isRecognizeAllowed()) {
+                        startRecognition()
+                    }
+                    EditTextUtils.setInputEnabled(binding.playerBar.titleEdit, true)
+                }
+            }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initTranslateView() {
+        log("initTranslateView ")
+        lifecycleScope.launch {
+            binding.detailScroll.isVerticalScrollBarEnabled = true
+            viewModel.userName.value = readName(getAudioFilePath())
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun listenerSoftKeyBoardChange() {
+        log("listenerSoftKeyBoardChange ")
+        KeyboardHeightWatcher.attach(this, object : KeyboardHeightWatcher.KeyboardListener {
+            // The button row, side bar and menu are hidden while the keyboard is up, to leave room
+            // for typing.
+            override fun onKeyboardShown(keyboardHeight: Int) {
+                binding.buttonRow.visibility = View.GONE
+                binding.sideBar.visibility = View.GONE
+                binding.menuLayout.visibility = View.GONE
+            }
+
+            override fun onKeyboardHidden(keyboardHeight: Int) {
+                EditTextUtils.setInputActive(binding.playerBar.titleEdit, false)
+                // In full-screen mode the button row and menu stay hidden, but the side bar is
+                // always restored.
+                if (!viewModel.isFullScreen) {
+                    binding.buttonRow.visibility = View.VISIBLE
+                    binding.menuLayout.visibility = View.VISIBLE
+                }
+                binding.sideBar.visibility = View.VISIBLE
+            }
+        })
+    }
+
+
+    /**
+     * 录音文件识别
+     */
+    lateinit var audioToSrtRequest: RecognizeTaskPresenter
+    lateinit var audioContentShareModel: SharePresenter
+    lateinit var mAutoSplitModel: AutoSplitModel
+    lateinit var mLoginModel: LoginModel
+    lateinit var progressDialogB: ProgressDialogB
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun loadIntentData() {
+        log("loadIntentData ")
+        // These fields are assigned inside a coroutine, so they are only set once it has run past
+        // queryNewest, not as soon as ON_CREATE returns.
+        lifecycleScope.launch {
+            // 解析传入参数
+            argItem = intent.getSerializableExtra("key.data") as AudioReviewArgItem
+            fileExtItem = intent.getSerializableExtra("FileExtItem数据结构体") as FileExtItem
+            // The intent copy is replaced by the newest stored record, so later fields read
+            // current paths and language rather than the snapshot passed in.
+            val fileExtLatest = queryNewest(fileExtItem)
+            fileExtItem = fileExtLatest
+            // Runs before any field is read, so the values below come from the refreshed record.
+            FileInfoRefresher.refreshFileInfo(fileExtItem)
+            firstEnter = argItem.isFirstEnter
+
+            filePath = argItem.filePath
+
+            //音频文件
+            audioFileItem = fileExtItem
+
+            //音频对应的译文路径
+            translateFilePath = fileExtItem.translateFilePath.nullToEmpty()
+
+            //音频对应的识别文件路径
+            recognizeFilePath = fileExtItem.recognizeFilePath.nullToEmpty()
+
+            //音频语言类型
+            recognizeLanguage = fileExtItem.getRecognizeLanguage()
+            //文件类型
+            fileType = fileExtItem.fileType
+
+            audioFile = File(filePath)
+            audioPlayer.getDurationLiveData()
+                .OooOOOo(millisToSecondsFloat(fileExtItem.audioLength))
+
+            autoWrapEnabled = RecognizeTextPrefs.isAutoWrapEnabled(this@AudioReviewActivity)
+            needExport = SubtitleFileChecker.isSubtitleFile(srtPath)
+        }
+    }
+
+    override fun onCopyAll() {
+        Logger.logWtf("AudioReviewActivity", "onCopyAllResult")
+        trackHdEventButtonClick(
+            this,
+            R.string.event_id_main_detail_add_copy,
+            R.string.event_tag_main_detail,
+            R.string.event_tag_main_detail_copy_all
+        )
+        // Read at copy time so unsaved edits in the input are included.
+        recognizedText = binding.nameInput.text.toString()
+        // Copies the edited text followed by the view model's value. When that value is empty,
+        // only the text is copied.
+        copyToClipboard(this, recognizedText + audioReviewViewModel.getUserNameOrEmpty())
+        showLongToast(this, getString(R.string.copy_success))
+    }
+
+    override fun onCopyTranslate() {
+        Logger.logWtf("AudioReviewActivity", "onCopyTranslateResult")
+        trackHdEventButtonClick(
+            this,
+            R.string.event_id_main_detail_add_copy,
+            R.string.event_tag_main_detail,
+            R.string.event_tag_main_detail_copy_trans
+        )
+        // Nothing is copied when the value is empty; the user is asked to enter it first.
+        if (audioReviewViewModel.getUserNameOrEmpty().isEmpty()) {
+            showLongToast(this, getString(R.string.hd_enter_ai_name_tip))
+            return
+        }
+        copyToClipboard(this, audioReviewViewModel.getUserNameOrEmpty())
+        showLongToast(this, getString(R.string.copy_success))
+    }
+
+    override fun onCopyRecognize(isUserEvent: Boolean) {
+        Logger.logWtf("AudioReviewActivity", "onCopyRecognizeResult")
+        // Only user-started copies are tracked. Calls from code copy without sending an event.
+        if (isUserEvent) {
+            trackHdEventButtonClick(
+                this,
+                R.string.event_id_main_detail_add_copy,
+                R.string.event_tag_main_detail,
+                R.string.event_tag_main_detail_copy_recog
+            )
+        }
+        recognizedText = binding.nameInput.text.toString()
+        val str = recognizedText
+        // Empty text shows a notice instead of writing to the clipboard.
+        if (isNullOrEmptyText(str)) {
+            showLongToast(this, getString(R.string.no_content_to_copy))
+            return
+        }
+        copyToClipboard(this, str)
+        showLongToast(this, getString(R.string.copy_success))
+    }
+
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun observeWave() {
+        log("observeWave ")
+        waveViewModel.getWaveData().observe(
+            this,
+            Observer<WaveformData> { waveDataLive ->
+                Logger.logVerbose("AudioReviewActivity", "waveDataLive：$waveDataLive")
+                // WG1 draws the volumes as given, and WG2 also passes the zoom. Any other format
+                // only moves the cursor.
+                if (waveDataLive.format == EnAudioWaveFormat.WG1) {
+                    binding.waveView.setVolumes(
+                        waveDataLive.waveform,
+                        waveDataLive.tags
+                    )
+                } else if (waveDataLive.format == EnAudioWaveFormat.WG2) {
+                    binding.waveView.setScaledVolumes(
+                        waveDataLive.waveform,
+                        waveDataLive.zoom, waveDataLive.tags
+                    )
+                }
+                // Moves the cursor to the position-to-duration ratio, with both values in the same
+                // unit.
+                binding.waveView.setCurPos(
+                    audioPlayer.getPosition() / audioPlayer.getDuration()
+                )
+            }
+
+        )
+        // Loading starts only after the observer is registered, so the first emitted waveform is
+        // drawn.
+        waveViewModel.loadWaveViewData(
+            filePath, fileExtItem.audioInfoItem,
+            fileExtItem
+        )
+    }
+    private var mDestPath = ""
+    private var mTitle = ""
+    private var mHeader = ""
+
+    private val mPlayerPresenter = AudioDetailHighLighter()
+
+    /**
+     * mSrcResult is the joined text of mSrcEntries and is rebuilt whenever the entries change.
+     */
+    private var mSrcEntries = arrayListOf<Subtitle>()
+    private var mSrcResult = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowUtil.keepScreenOn(window)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_audio_review)
+        binding.lifecycleOwner = this
+
+        binding.audioReviewViewModel = audioReviewViewModel
+        binding.waveViewModel = waveViewModel
+        binding.recordViewModel = progressHelper
+    }
+
+    /**
+     * Listeners and background work are stopped before super.onDestroy.
+     */
+    override fun onDestroy() {
+        loginModel.release()
+        releaseCallbacks()
+
+        waveViewModel.cancelProcessing()
+        progressHelper.pause()
+        Logger.logWtf("GotoActivityUtil", "onDestroy")
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Leaving the screen clears the checkbox, so it is unchecked when the screen shows again.
+        binding.selectCheckBox.isChecked = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateVipLabel()
+    }
+
+    override fun onBackPressed() {
+        // The first back press only leaves full screen; saveAndExit runs on a later press, after
+        // super.onBackPressed.
+        if (audioReviewViewModel.isFullScreen()) {
+            audioReviewViewModel.setFullScreen(false)
+            enterFullScreen()
+        } else {
+            super.onBackPressed()
+            saveAndExit()
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun subscribeRecognizeResult() {
+        log("subscribeRecognizeResult ")
+
+        // The subscription is kept through addDisposable and delivered on the main thread, since
+        // onRecognizeResult is passed this activity.
+        transientDataProvider.observeData(RecognizeResultCase::class.java)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                onRecognizeResult(this@AudioReviewActivity, it)
+            }.apply { addDisposable(this) }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun subscribeAutoSplit() {
+        Logger.logWtf("AudioReviewActivity", "subscribeAutoSplit  ")
+        autoSplitModel
+            .gotoLiveData
+            .observe(this) {
+                Logger.logWtf("AudioReviewActivity", "mAutoSplitModel liveGotoBean $it")
+                ActivityNavigator.openMainWithFile(this, it.destPath)
+            }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun subscribeLoginData() {
+        log("subscribeLoginData ")
+        loginModel.loadLoginState()
+    }
+
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun subscribeUpdateStateAction() {
+        log("subscribeUpdateStateAction ")
+
+        // No observeOn here, so onTaskStatusUpdate runs on whatever thread the provider emits on,
+        // unlike the recognize result, which is delivered on the main thread.
+        transientDataProvider
+            .observeData(TaskStatusUpdateBean::class.java)
+            .subscribe {
+                onTaskStatusUpdate(this, it)
+            }.apply { addDisposable(this) }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only an OK result for 10116 that carries data is handled here; every other result,
+        // including a cancelled 10116, goes to loginModel.
+        if (resultCode == Activity.RESULT_OK &&
+            requestCode == 10116 &&
+            data != null
+        ) {
+            // A missing extra reads as 0.0, so the later seek goes to the start.
+            val position = data.getDoubleExtra("Cur_Time", 0.0)
+            // Entries are replaced and rewritten to mDestPath only when an edit result is present;
+            // otherwise the old entries stay, but their text is still rejoined and the list
+            // refreshed.
+            if (transientDataProvider.hasData(EditDetailResultCase::class.java)) {
+                transientDataProvider.getData(EditDetailResultCase::class.java)?.let {
+                    mSrcEntries.replaceContents(it.subtitles)
+                    SrtWriter.write(mSrcEntries, 1, File(mDestPath))
+                }
+            }
+
+            mSrcResult = mSrcEntries.joinSubtitleText()
+            mPlayerPresenter.updateList(binding.editRecognizeResult, mSrcEntries)
+            refreshStatus()
+            // An empty transcript leaves nothing to review, so the screen becomes editable and
+            // drops out of full screen.
+            if (mSrcResult.isEmpty()) {
+                setEditable(true)
+                audioReviewViewModel.setFullScreen(false)
+                enterFullScreen()
+            }
+
+            Logger.logWtf("AudioReviewActivity", "onActivityResult:${position}_:$mSrcResult")
+
+            // Seek back to the edited position once the list has been refreshed
+            lifecycleScope.launch {
+                delay(200)
+                seekToSeconds(this@AudioReviewActivity, position.toFloat())
+            }
+        } else {
+            loginModel.handleResult(requestCode, resultCode, data)
+        }
+    }
+
+    @SensorsDataInstrumented
+    override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+        Logger.logWtf("AudioReviewActivity", "onCheckedChanged $isChecked")
+
+        trackReviewButtonClick(this, R.string.listen_to_fix)
+        // Rename is tracked only when recognition is allowed and the title is not VIDEO_TO_TEXT.
+        if (canRecognize && mTitle != "VIDEO_TO_TEXT") {
+            trackTask(this, R.string.rename_file_txt)
+        }
+
+        // Checked swaps the back icon and refreshes the view; unchecked restores the icon and
+        // resets the recording UI.
+        if (isChecked) {
+            binding.backIcon.setImageResource(R.drawable.vector_back_back)
+            trackTask(this, R.string.f_check_edit)
+            refreshView()
+        } else {
+            binding.backIcon.setImageResource(R.drawable.vector_back)
+            trackTask(this, R.string.f_check_list)
+            resetRecordingUi()
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton)
+    }
+
+    private fun log(msg: String) {}
+
+    companion object {
+
+        private const val TAG = "AudioReviewActivity"
+
+        /**
+         * This is the scale for wave and bar progress, so a fraction f becomes f * 100.
+         */
+        private const val PROGRESS = 100
+    }
 }
