@@ -1,0 +1,18 @@
+/*
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served by a registry here): only the members that
+ * media/player/exo/ExoAudioPlayer calls. Playback is handed on to android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
+        return new SimpleExoPlayer(context);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served by a registry here): only the members that
+ * media/player/exo/ExoAudioPlayer calls. Playback is handed on to android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
+public final class AdaptiveTrackSelection implements TrackSelection {
+    private AdaptiveTrackSelection() {
+    }
+
+    public static final class Factory implements TrackSelection.Factory {
+        public Factory(BandwidthMeter bandwidthMeter) {
+        }
+    }
+}
