@@ -24,9 +24,9 @@ data class PrivateShareBean(val item: FileExtItem) {
      */
     init {
         val dbFileInfoBean = item.dbFileInfoBean
-        this.shareCode = nullToEmpty(dbFileInfoBean?.priSCode)
-        this.shareTag = nullToEmpty(dbFileInfoBean?.priSTag)
-        this.shareUrl = nullToEmpty(dbFileInfoBean?.prisUrl)
-        this.shareTime = nullToEmpty(dbFileInfoBean?.priSTime)
+        this.shareCode = dbFileInfoBean?.priSCode.nullToEmpty()
+        this.shareTag = dbFileInfoBean?.priSTag.nullToEmpty()
+        this.shareUrl = dbFileInfoBean?.prisUrl.nullToEmpty()
+        this.shareTime = dbFileInfoBean?.priSTime.nullToEmpty()
     }
 }

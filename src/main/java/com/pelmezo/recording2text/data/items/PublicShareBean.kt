@@ -16,7 +16,7 @@ data class PublicShareBean(val item: FileExtItem) {
 
     init {
         val dbFileInfoBean = item.dbFileInfoBean
-        this.sharetag = nullToEmpty(dbFileInfoBean?.getsTag())
-        this.shareurl = nullToEmpty(dbFileInfoBean?.getsUrl())
+        this.sharetag = dbFileInfoBean?.getsTag().nullToEmpty()
+        this.shareurl = dbFileInfoBean?.getsUrl().nullToEmpty()
     }
 }
