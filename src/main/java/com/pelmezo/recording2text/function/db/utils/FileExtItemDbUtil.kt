@@ -7,7 +7,7 @@ import com.pelmezo.recording2text.function.db.greendao.FileExtItemDao
 import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.network.beans.cloud.upload.CloudFileInfoBean
-import com.pelmezo.recording2text.settings.AppContextHolder
+import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.collection.ListUtils
 import com.pelmezo.recording2text.util.file.FileUtils2
@@ -633,12 +633,12 @@ object FileExtItemDbUtil {
         // Without a folder row, this fails before the disk is touched. A Throwable is thrown, so
         // callers that catch only Exception will not catch it.
         if (ListUtils.isEmpty(dbUpdateFolderList)) {
-            throw Throwable(AppContextHolder.getContext().getString(R.string.update_failed))
+            throw Throwable(AppContext.context.getString(R.string.update_failed))
         }
         val renameSuc =
             if (oldFolder.exists()) oldFolder.renameTo(newFolder) else newFolder.mkdirs()
         if (!renameSuc) {
-            throw Throwable(AppContextHolder.getContext().getString(R.string.folder_update_tips))
+            throw Throwable(AppContext.context.getString(R.string.folder_update_tips))
         }
         // Only rows flagged isDbFolder get the new path.
         for (dbFileInfo in dbUpdateFolderList!!) {

@@ -36,7 +36,7 @@ object AudioInfoItemDbUtil {
         val audioInfoItem = item.audioInfoItem
         audioInfoItem.wgPath = waveGraphPath
         audioInfoItem.tagPath = tagPath
-        audioInfoItem.maxV = mV
+        audioInfoItem.maxV = mV.toFloat()
         item.audioInfoItem = audioInfoItem
     }
 }
