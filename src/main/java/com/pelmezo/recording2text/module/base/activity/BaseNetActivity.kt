@@ -13,11 +13,11 @@ abstract class BaseNetActivity : BaseActivity() {
         super.onPause()
         // Paired with the call in onResume, so this activity is passed to the default EventBus
         // only while resumed.
-        org.greenrobot.eventbus.EventBus.getDefault().OooOo00(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        org.greenrobot.eventbus.EventBus.getDefault().OooOOo0(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 }

@@ -20,11 +20,11 @@ abstract class BaseDialog : AlertDialog {
 
     protected fun addSubscribe(disposable: Disposable?) {
         // A null disposable throws NullPointerException here because of the non-null assertion.
-        compositeDisposable.OooO0O0(disposable!!)
+        compositeDisposable.add(disposable!!)
     }
 
     fun clearSubscribe() {
-        compositeDisposable.OooO0o0()
+        compositeDisposable.clear()
     }
 
     /**
@@ -33,7 +33,7 @@ abstract class BaseDialog : AlertDialog {
     open fun setFromShortCut(fromShortCut: Boolean) {}
 
     protected fun removeSubscribe(disposable: Disposable?) {
-        compositeDisposable.OooO00o(disposable!!)
+        compositeDisposable.remove(disposable!!)
     }
 
     protected open fun setFullWidthScreen() {

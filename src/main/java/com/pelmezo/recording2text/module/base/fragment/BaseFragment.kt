@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.module.base.fragment
 
-import OooOO0O.OooO00o.o0O0O00.OooO00o
-import OooOO0O.OooO00o.o0O0O00.OooO0O0
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.o00O0O
+import androidx.lifecycle.LifecycleObserver
 import com.pelmezo.recording2text.settings.AppContextHolder
 import com.pelmezo.recording2text.event.CodedEvent
 import com.pelmezo.recording2text.common.screen.ScreenAdapter
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class BaseFragment : Fragment(), o00O0O {
+abstract class BaseFragment : Fragment(), LifecycleObserver {
 
     protected var activityContext: Context? = null
         private set
@@ -68,7 +68,7 @@ abstract class BaseFragment : Fragment(), o00O0O {
         PermissionCheckModel()
     }
 
-    private val compositeDisposable2 = OooO00o()
+    private val compositeDisposable2 = CompositeDisposable()
 
     protected val isActivityValid: Boolean
         get() = if (activity == null) false else isActivityAlive(activity)
@@ -87,7 +87,7 @@ abstract class BaseFragment : Fragment(), o00O0O {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycle.OooO00o(this)
+        lifecycle.addObserver(this)
         // Captured once here. Later changes to the host activity do not update it.
         activityContext = activity
         // Runs before onCreateInit, so the container from createDisposableContainer is in place
@@ -107,17 +107,17 @@ abstract class BaseFragment : Fragment(), o00O0O {
     }
 
     override fun onDestroy() {
-        compositeDisposable2.OooO0o0()
+        compositeDisposable2.clear()
         super.onDestroy()
     }
 
     private fun resetDisposables() {
-        compositeDisposable2.OooO0o0()
-        compositeDisposable2.OooO0Oo(createDisposableContainer())
+        compositeDisposable2.clear()
+        compositeDisposable2.add(createDisposableContainer())
     }
 
-    protected open fun createDisposableContainer(): OooO00o {
-        return OooO00o()
+    protected open fun createDisposableContainer(): CompositeDisposable {
+        return CompositeDisposable()
     }
 
     /**
@@ -132,7 +132,7 @@ abstract class BaseFragment : Fragment(), o00O0O {
     protected open fun onMessageReceived(event: CodedEvent<*>) {}
 
     protected fun postEvent(event: CodedEvent<*>) {
-        EventBus.getDefault().OooOO0o(event)
+        EventBus.getDefault().post(event)
     }
 
     /**
@@ -140,16 +140,16 @@ abstract class BaseFragment : Fragment(), o00O0O {
      * opposite check.
      */
     protected fun registerEventBus2() {
-        if (!EventBus.getDefault().OooOO0(this)) {
-            EventBus.getDefault().OooOOo0(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     protected fun unregisterEventBus2() {
         if (EventBus
-                .getDefault().OooOO0(this)
+                .getDefault().isRegistered(this)
         ) {
-            EventBus.getDefault().OooOo00(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -221,8 +221,8 @@ abstract class BaseFragment : Fragment(), o00O0O {
         }
     }
 
-    protected fun addDisposable(disposable: OooO0O0) {
-        compositeDisposable2.OooO0O0(disposable)
+    protected fun addDisposable(disposable: Disposable) {
+        compositeDisposable2.add(disposable)
     }
 
     /***********************************************************************************************

@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.module.base.viewmodel
 
-import OooOO0O.OooO00o.o0O0O00.OooO00o
-import OooOO0O.OooO00o.o0O0O00.OooO0O0
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
@@ -12,9 +12,9 @@ open class BaseViewModel : ViewModel(), ViewCallbackObserver {
 
     private var viewCallbackEmitter: ViewEmitter? = null
 
-    private val disposables: OooO00o = OooO00o()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
-    val resultSubject: OooOO0O.OooO00o.o00000OO.OooO00o<Int> = OooOO0O.OooO00o.o00000OO.OooO00o.OooO0Oo()
+    val resultSubject: io.reactivex.subjects.PublishSubject<Int> = io.reactivex.subjects.PublishSubject.create()
 
     /**
      * 保存ViewEmitter，并把当前ViewModel注册为它的观察者
@@ -24,8 +24,8 @@ open class BaseViewModel : ViewModel(), ViewCallbackObserver {
         this.viewCallbackEmitter?.addObserver(this)
     }
 
-    open fun addDisposable(disposable: OooO0O0) {
-        disposables.OooO0O0(disposable)
+    open fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     /**
@@ -34,6 +34,6 @@ open class BaseViewModel : ViewModel(), ViewCallbackObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun clearBaseLifecycleSubscriptions() {
-        disposables.OooO0o0()
+        disposables.clear()
     }
 }
