@@ -28,13 +28,13 @@ import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
 import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog.SortStyle
-import com.pelmezo.recording2text.module.main.util.CreateTimeAscComparator
-import com.pelmezo.recording2text.module.main.util.CreateTimeDescComparator
-import com.pelmezo.recording2text.module.main.util.FileNameAscComparator
+import com.pelmezo.recording2text.module.main.util.FileIdComparator
+import com.pelmezo.recording2text.module.main.util.FileIdDescComparator
+import com.pelmezo.recording2text.module.main.util.FileNameComparator
 import com.pelmezo.recording2text.module.main.util.FileNameDescComparator
-import com.pelmezo.recording2text.module.main.util.FileSizeAscComparator
+import com.pelmezo.recording2text.module.main.util.FileSizeComparator
 import com.pelmezo.recording2text.module.main.util.FileSizeDescComparator
-import com.pelmezo.recording2text.module.main.util.SortUtil.ListSorter
+import com.pelmezo.recording2text.module.main.util.sort.ListSorter
 import com.pelmezo.recording2text.module.record.presenter.LocalBgmViewModel
 import com.pelmezo.recording2text.network.repository.BackGroundVoice
 import com.pelmezo.recording2text.network.repository.PlayState
@@ -307,7 +307,7 @@ OnAudioItemActionListener, PlaybackListener {
                         item.fileSize = file.length()
                     }
                 }
-                mSort.sort(fileList, FileSizeAscComparator())
+                mSort.sort(fileList, FileSizeComparator())
             }
             SortStyle.FILE_SIZE_DESC -> {
                 for(item in fileList){
@@ -327,7 +327,7 @@ OnAudioItemActionListener, PlaybackListener {
                         item.createTime = file.lastModified()
                     }
                 }
-                mSort.sort(fileList, CreateTimeAscComparator())
+                mSort.sort(fileList, FileIdComparator())
             }
             SortStyle.CREATE_TIME_DESC -> {
                 for(item in fileList){
@@ -336,10 +336,10 @@ OnAudioItemActionListener, PlaybackListener {
                         item.createTime = file.lastModified()
                     }
                 }
-                mSort.sort(fileList, CreateTimeDescComparator())
+                mSort.sort(fileList, FileIdDescComparator())
             }
             SortStyle.FILE_NAME_ASC -> {
-                mSort.sort(fileList, FileNameAscComparator())
+                mSort.sort(fileList, FileNameComparator())
             }
             SortStyle.FILE_NAME_DESC -> {
                 mSort.sort(fileList, FileNameDescComparator())
@@ -351,7 +351,7 @@ OnAudioItemActionListener, PlaybackListener {
                         item.createTime = file.lastModified()
                     }
                 }
-                mSort.sort(fileList, CreateTimeDescComparator())
+                mSort.sort(fileList, FileIdDescComparator())
             }
         }
         if(reload){

@@ -31,7 +31,7 @@ import com.pelmezo.recording2text.module.main.util.FileNameComparator
 import com.pelmezo.recording2text.module.main.util.FileNameDescComparator
 import com.pelmezo.recording2text.module.main.util.FileSizeComparator
 import com.pelmezo.recording2text.module.main.util.FileSizeDescComparator
-import com.pelmezo.recording2text.module.main.util.SortUtils
+import com.pelmezo.recording2text.module.main.util.sort.ListSorter
 import com.pelmezo.recording2text.util.ClickThrottle
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.CollectionUtils
@@ -340,7 +340,7 @@ class ExternalAudioFragment : BaseFragment(),
         // An empty list returns at once, so the adapter is not refreshed even when updateUI is
         // true.
         if (fileItems.size == 0) return
-        val listSorter = SortUtils.ListSorter<FileExtItem>()
+        val listSorter = ListSorter<FileExtItem>()
         val sortStyle = AppPreferences.getInstance().audioToolsFileSortStyle
         when (sortStyle) {
             SortStyleSelectDialog.SortStyle.FILE_SIZE_ASC -> {

@@ -22,7 +22,7 @@ import com.pelmezo.recording2text.module.main.util.FileNameComparator
 import com.pelmezo.recording2text.module.main.util.FileNameDescComparator
 import com.pelmezo.recording2text.module.main.util.FileSizeComparator
 import com.pelmezo.recording2text.module.main.util.FileSizeDescComparator
-import com.pelmezo.recording2text.module.main.util.SortUtil.ListSorter
+import com.pelmezo.recording2text.module.main.util.sort.ListSorter
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeViewModel
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.tracking.trackExternalMergeButtons

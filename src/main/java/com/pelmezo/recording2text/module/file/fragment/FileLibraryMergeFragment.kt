@@ -22,9 +22,9 @@ import com.pelmezo.recording2text.module.main.util.FileNameComparator
 import com.pelmezo.recording2text.module.main.util.FileNameDescComparator
 import com.pelmezo.recording2text.module.main.util.FileSizeComparator
 import com.pelmezo.recording2text.module.main.util.FileSizeDescComparator
-import com.pelmezo.recording2text.module.main.util.FileTimeComparator
-import com.pelmezo.recording2text.module.main.util.FileTimeDescComparator
-import com.pelmezo.recording2text.module.main.util.SortUtils.ListSorter
+import com.pelmezo.recording2text.module.main.util.FileIdComparator
+import com.pelmezo.recording2text.module.main.util.FileIdDescComparator
+import com.pelmezo.recording2text.module.main.util.sort.ListSorter
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeViewModel
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.tracking.ui.page.PageTracker
@@ -236,7 +236,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
                             item.createTime = File(item.filePath).lastModified()
                         }
                     }
-                    sorter.sort(fileItems, FileTimeComparator())
+                    sorter.sort(fileItems, FileIdComparator())
                 }
 
                 SortStyle.CREATE_TIME_DESC -> {
@@ -245,7 +245,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
                             item.createTime = File(item.filePath).lastModified()
                         }
                     }
-                    sorter.sort(fileItems, FileTimeDescComparator())
+                    sorter.sort(fileItems, FileIdDescComparator())
                 }
 
                 SortStyle.FILE_NAME_ASC -> {
@@ -262,7 +262,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
                             item.createTime = File(item.filePath).lastModified()
                         }
                     }
-                    sorter.sort(fileItems, FileTimeDescComparator())
+                    sorter.sort(fileItems, FileIdDescComparator())
                 }
             }
             // Only callers that change the sort style after loading need this; loadFileList pushes

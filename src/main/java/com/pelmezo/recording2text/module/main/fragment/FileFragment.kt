@@ -80,13 +80,13 @@ import com.pelmezo.recording2text.module.main.activity.MainActivity
 import com.pelmezo.recording2text.module.main.activity.MainViewModel
 import com.pelmezo.recording2text.module.main.dialog.FileOperateSelectDialog
 import com.pelmezo.recording2text.module.main.dialog.FolderOperateSelectDialog
-import com.pelmezo.recording2text.module.main.dialog.RecognizeLanguageSelectDialog
+import com.pelmezo.recording2text.module.main.dialog.LanguagePickerDialog
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog
-import com.pelmezo.recording2text.module.main.util.AudioConversionModel
-import com.pelmezo.recording2text.module.main.util.FileListLoader
-import com.pelmezo.recording2text.module.main.util.FileTimeComparator
-import com.pelmezo.recording2text.module.main.view.EnFileMenu
-import com.pelmezo.recording2text.module.main.view.ScrollPositionRecorder
+import com.pelmezo.recording2text.module.main.util.AudioConversion
+import com.pelmezo.recording2text.module.main.util.FileListSorter
+import com.pelmezo.recording2text.module.main.util.FileIdComparator
+import com.pelmezo.recording2text.module.main.view.FileAction
+import com.pelmezo.recording2text.module.main.view.ScrollPositionSaver
 import com.pelmezo.recording2text.module.record.dialog.DeleteFolderSelectDialog
 import com.pelmezo.recording2text.module.record.dialog.ExportResultSelectDialog
 import com.pelmezo.recording2text.module.record.dialog.RecognizeLanguageSelectGoogleDialog
@@ -144,7 +144,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     CloudUploadTaskModel.Callback,
     FolderNameDialog.Callback,
     GoogleShareSelectDialog.Callback,
-    FileListLoader.Callback {
+    FileListSorter.FileListCallback {
 
     @Inject
     lateinit var viewEventBusProvider: ViewEventBusProvider
@@ -188,7 +188,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     lateinit var shareSelectDialog: ShareSelectDialog
 
     @Inject
-    lateinit var audioConversionModel: AudioConversionModel
+    lateinit var audioConversionModel: AudioConversion
 
     /**
      * 当前文件夹的名字，为空时在根目录
@@ -228,11 +228,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      */
     private val audioPlayer = AudioPlayer(this)
     private val googleShareSelectDialog by lazy { GoogleShareSelectDialog(requireActivity()) }
-    private val recognizeLanguageSelectDialog by lazy { RecognizeLanguageSelectDialog(requireActivity()) }
+    private val recognizeLanguageSelectDialog by lazy { LanguagePickerDialog(requireActivity()) }
     private val recognizeLanguageSelectGoogleDialog by lazy { RecognizeLanguageSelectGoogleDialog(requireActivity()) }
-    private val scrollSaver = ScrollPositionRecorder()
+    private val scrollSaver = ScrollPositionSaver()
     private val recognizeLanguageRecorder = RecognizeLanguageRecorder()
-    private var fileListLoader = FileListLoader(this)
+    private var fileListLoader = FileListSorter(this)
     private val shareToAppSelectDialog by lazy { ShareToAppSelectDialog(requireActivity()) }
     private val shareSelectDefaultDialog by lazy { ShareSelectDefaultDialog(requireActivity()) }
     private val exportResultSelectDialog by lazy { ExportResultSelectDialog(requireActivity()) }
@@ -429,7 +429,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun onConvert(item: FileExtItem) {
         FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822372)
-        audioConversionModel.convert(getPageNameRes(), item.filePath)
+        audioConversionModel.selectFormat(getPageNameRes(), item.filePath)
     }
 
     private fun onRecognizeChange(item: FileExtItem, status: EnVoiceToSrtStatus) {
@@ -448,9 +448,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }
     }
 
-    private fun listAllFolderAndAllSubFiles(sortStyle: SortStyleSelectDialog.EnSortStyle) {
+    private fun listAllFolderAndAllSubFiles(sortStyle: SortStyleSelectDialog.SortStyle) {
         LogUtil.i("FileFragment", "listAllFolderAndAllSubFiles ")
-        fileListLoader.listAllFolderAndAllSubFiles(sortStyle, "", true)
+        fileListLoader.sortAllFoldersAndFiles(sortStyle, "", true)
     }
 
     private fun onRecognizeFail(item: FileExtItem, message: String?) {
@@ -692,14 +692,14 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         addDisposable(disposable)
     }
 
-    private fun applySortStyle(style: SortStyleSelectDialog.EnSortStyle) {
+    private fun applySortStyle(style: SortStyleSelectDialog.SortStyle) {
         when (style) {
-            SortStyleSelectDialog.EnSortStyle.CREATE_TIME_ASC -> mBinding.tvSortStyle.text = getString(2131821363)
-            SortStyleSelectDialog.EnSortStyle.CREATE_TIME_DESC -> mBinding.tvSortStyle.text = getString(2131821362)
-            SortStyleSelectDialog.EnSortStyle.FILE_SIZE_ASC -> mBinding.tvSortStyle.text = getString(2131821364)
-            SortStyleSelectDialog.EnSortStyle.FILE_SIZE_DESC -> mBinding.tvSortStyle.text = getString(2131821360)
-            SortStyleSelectDialog.EnSortStyle.FILE_NAME_ASC -> mBinding.tvSortStyle.text = getString(2131821361)
-            SortStyleSelectDialog.EnSortStyle.FILE_NAME_DESC -> mBinding.tvSortStyle.text = getString(2131821359)
+            SortStyleSelectDialog.SortStyle.CREATE_TIME_ASC -> mBinding.tvSortStyle.text = getString(2131821363)
+            SortStyleSelectDialog.SortStyle.CREATE_TIME_DESC -> mBinding.tvSortStyle.text = getString(2131821362)
+            SortStyleSelectDialog.SortStyle.FILE_SIZE_ASC -> mBinding.tvSortStyle.text = getString(2131821364)
+            SortStyleSelectDialog.SortStyle.FILE_SIZE_DESC -> mBinding.tvSortStyle.text = getString(2131821360)
+            SortStyleSelectDialog.SortStyle.FILE_NAME_ASC -> mBinding.tvSortStyle.text = getString(2131821361)
+            SortStyleSelectDialog.SortStyle.FILE_NAME_DESC -> mBinding.tvSortStyle.text = getString(2131821359)
             else -> mBinding.tvSortStyle.text = "其他"
         }
     }
@@ -1027,9 +1027,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }
     }
 
-    private fun listThisFolderAllSubFiles(sortStyle: SortStyleSelectDialog.EnSortStyle, folderName: String?) {
+    private fun listThisFolderAllSubFiles(sortStyle: SortStyleSelectDialog.SortStyle, folderName: String?) {
         LogUtil.i("FileFragment", "listThisFolderAllSubFiles ")
-        fileListLoader.listThisFolderAllSubFiles(sortStyle, folderName, null)
+        fileListLoader.sortFolderFiles(sortStyle, folderName, null)
     }
 
     private fun showRecognizeLanguageSelectGoogleDialog(item: FileExtItem) {
@@ -1123,7 +1123,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }
     }
 
-    override fun listAllFolderAndAllSubFilesResult(keyFileList: List<FileExtItem>, isNeedLoading: Boolean?) {
+    override fun onFilesSorted(keyFileList: List<FileExtItem>, isNeedLoading: Boolean?) {
         LogUtil.trace("listAllFolderAndAllSubFilesResult")
         val adapter = mFileAdapter
         // isNeedLoading is nullable, and only an explicit true dismisses the loading dialog.
@@ -1147,7 +1147,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         updateFileCount()
     }
 
-    override fun listThisFolderAllSubFilesResult(
+    override fun onFolderFilesSorted(
         folderList: List<FileExtItem>,
         fileList: List<FileExtItem>,
         isNeedLoading: Boolean?
@@ -1183,7 +1183,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     override fun onFolderClick(fileItem: FileExtItem, position: Int) {
         // The scroll position is saved before the folder's contents replace the list, so
         // backToRootFolder can restore it.
-        scrollSaver.save(mBinding.recyclerView.layoutManager as LinearLayoutManager?)
+        scrollSaver.saveState(mBinding.recyclerView.layoutManager as LinearLayoutManager?)
         // Only the last path segment is kept. isRootFolder and the folder listing both work from
         // this name.
         currentFolderName = File(fileItem.filePath).name
@@ -1321,7 +1321,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         mFileAdapter.notifyDataSetChanged()
     }
 
-    override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.EnSortStyle) {
+    override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.SortStyle) {
         applySortStyle(sortStyle)
         // The sort style is saved before the reload so that refreshFileData reads the new value
         // from profileApp.
@@ -1341,7 +1341,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         refreshFileData()
         LoadingDialogUtil.dismiss(hostActivity)
         // The restore is deferred by 100 ms instead of running straight after refreshFileData.
-        mBinding.recyclerView.postDelayed({ scrollSaver.restore() }, 100L)
+        mBinding.recyclerView.postDelayed({ scrollSaver.restoreState() }, 100L)
     }
 
     override fun onPlayProgress(fileItem: FileExtItem, curPos: Long, position: Int) {
@@ -1368,9 +1368,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         mBinding.layoutFileList.visibility = View.VISIBLE
     }
 
-    fun onMenuClick(menu: EnFileMenu) {
+    fun onMenuClick(menu: FileAction) {
         when (menu) {
-            EnFileMenu.IMPORT_FILE -> {
+            FileAction.IMPORT_FILE -> {
                 FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822720)
                 FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822552)
                 if (isRootFolder()) {
@@ -1385,11 +1385,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                     }
                 }
             }
-            EnFileMenu.ADD_FOLDER -> {
+            FileAction.ADD_FOLDER -> {
                 hostActivity.trackTask(2131822510)
                 showAddFolderDialog()
             }
-            EnFileMenu.SORT_FILE -> {
+            FileAction.SORT_FILE -> {
                 FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822499)
                 if (isRootFolder()) {
                     hostActivity.trackTask(2131822519)
@@ -1402,7 +1402,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                     DialogUtil.show(mSortStyleSelectDialog)
                 }
             }
-            EnFileMenu.BATCH_MANAGE -> {
+            FileAction.BATCH_MANAGE -> {
                 FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822405)
                 Navigator.gotoBatchManage(hostActivity, currentFolderName)
             }
@@ -1595,7 +1595,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // of the sorted copy is then looked up in the adapter list to find the row to scroll
             // to.
             val list = mFileAdapter.getDataList().toMutableList()
-            Collections.sort(list, FileTimeComparator())
+            Collections.sort(list, FileIdComparator())
             // The emptiness check guards list[0]; with no rows there is nothing to scroll to.
             if (list.isNotEmpty()) {
                 (mBinding.recyclerView.layoutManager as LinearLayoutManager)

@@ -17,7 +17,8 @@ import com.pelmezo.recording2text.databinding.FragmentToolsBinding
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
 import com.pelmezo.recording2text.common.channel.ChannelChecker
-import com.pelmezo.recording2text.manager.token.TokenRefresher
+import com.pelmezo.recording2text.broadcast.refreshAliToken
+import com.pelmezo.recording2text.broadcast.refreshTxToken
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.media.PayActivityLauncher
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.SelectType.*
@@ -496,8 +497,8 @@ class ToolsFragment : Hilt_ToolsFragment() {
             return
         }
         //刷新token
-        TokenRefresher.refreshAliToken()
-        TokenRefresher.refreshTxToken()
+        refreshAliToken()
+        refreshTxToken()
         ActivityNavigator.openRecordAndTranslating(requireHostActivity())
     }
 
