@@ -68,3 +68,12 @@ fun FileExtItem.saveSubtitles(context: Context, list: ArrayList<Subtitle>): Conv
     HdToastManager.showToastRes(R.string.text_saved)
     return ConvertResult.Success
 }
+
+/**
+ * Export, or "open with": hands the file to another app through the system chooser under [title].
+ */
+object SubtitleExporter {
+    fun exportTo(context: Context, title: String, filePath: String) {
+        ShareIntents.shareFile(context, File(filePath), title)
+    }
+}

@@ -111,6 +111,8 @@ import java.util.concurrent.TimeUnit
 import com.pelmezo.recording2text.common.rx.ConvertResult
 import com.pelmezo.recording2text.common.rx.ShareIntents
 import com.pelmezo.recording2text.common.rx.SubtitleExporter
+import com.pelmezo.recording2text.common.rx.convertRecognized
+import com.pelmezo.recording2text.common.rx.saveSubtitles
 import com.pelmezo.recording2text.data.usecase.login.OneKeyOperateUseCase
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.feature.openVideoShare
@@ -352,7 +354,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * Recognition language defaults to ZH.
      */
     private var recognizeLanguage: EnRecognizeLanguage = EnRecognizeLanguage.ZH
-    private var subtitles: ArrayList<Subtitle> = ArrayList()
+    var subtitles: ArrayList<Subtitle> = ArrayList()
     private var recognizedText = ""
     private var outputPath = ""
 
@@ -981,7 +983,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun exportPdf(type: EnShareMenuType, itemInfo: FileExtItem) {
         trackSubmitClick(this, R.string.share_menu_export_pdf)
         trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.share_menu_export_pdf)
-        lifecycleScope.launch { ExportPdfCoroutine(itemInfo, this@AudioReviewActivity, type) }
+        lifecycleScope.launch { ExportPdfCoroutine(itemInfo, this@AudioReviewActivity, type).run() }
     }
 
     private fun shareWithMode(itemInfo: FileExtItem, mode: EnAudioShareMode, type: EnShareMenuType) {
@@ -1032,7 +1034,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun exportWord(type: EnShareMenuType, itemInfo: FileExtItem) {
         trackSubmitClick(this, R.string.share_menu_export_word_2)
         trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.share_menu_export_word_2)
-        lifecycleScope.launch { ExportWordFileCoroutine(itemInfo, this@AudioReviewActivity, type) }
+        lifecycleScope.launch { ExportWordFileCoroutine(itemInfo, this@AudioReviewActivity, type).run() }
     }
 
     // 分享好友
@@ -1066,7 +1068,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun exportSrt(itemInfo: FileExtItem) {
         trackSubmitClick(this, R.string.share_menu_export_srt)
         trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.share_menu_export_srt)
-        lifecycleScope.launch { ExportSrtCoroutine(itemInfo, this@AudioReviewActivity) }
+        lifecycleScope.launch { ExportSrtCoroutine(itemInfo, this@AudioReviewActivity).run() }
     }
 
     // other分享
@@ -1112,7 +1114,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
             if (text.isEmpty()) {
                 onSaveFailed()
-            } else if (ShareIntents.convertRecognized(itemInfo, this, subtitles) == ConvertResult.Fail) {
+            } else if ((if (subtitles.isNotEmpty()) itemInfo.saveSubtitles(this, subtitles) else itemInfo.convertRecognized(this)) == ConvertResult.Fail) {
                 onSaveFailed()
             }
         } else {
