@@ -2,8 +2,7 @@ package com.pelmezo.recording2text.factory;
 
 import android.content.Context;
 
-import OooOO0.OooO0OO.OooO_2;
-import OooOO0o.OooO00o.oo0o0Oo;
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.common.UseCaseDispatcher;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
 import com.pelmezo.recording2text.module.main.util.AudioConversion;
@@ -11,7 +10,7 @@ import com.pelmezo.recording2text.module.main.util.AudioExtractModel;
 import com.pelmezo.recording2text.module.main.util.AudioPlaybackModel;
 import com.pelmezo.recording2text.module.main.util.StereoSeparator;
 
-public final class AudioFileSelectViewModelFactory implements oo0o0Oo {
+public final class AudioFileSelectViewModelFactory {
   /**
    * Passes all six collaborators straight to createAudioFileSelectViewModel in parameter order.
    * Nothing is stored here, so each call goes back to ViewModelFactories.factory.
@@ -20,7 +19,7 @@ public final class AudioFileSelectViewModelFactory implements oo0o0Oo {
       AudioConversion audioConversion, AudioExtractModel audioExtractModel,
       AudioPlaybackModel audioPlaybackModel, StereoSeparator stereoSeparator) {
     AudioFileSelectViewModel model = ViewModelFactories.factory.createAudioFileSelectViewModel(context, useCaseDispatcher, audioConversion, audioExtractModel, audioPlaybackModel, stereoSeparator);
-    OooO_2.OooO0Oo(model);
+    Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 }

@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.pelmezo.recording2text.common.ResourceProvider;
@@ -9,11 +10,11 @@ import com.pelmezo.recording2text.module.record.activity.AudioReviewDialogsViewM
  * Builds AudioReviewDialogsViewModel through ViewModelFactories.INSTANCE; the Context and
  * ResourceProvider are forwarded unchanged.
  */
-public final class AudioReviewDialogsViewModelFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class AudioReviewDialogsViewModelFactory {
   public static AudioReviewDialogsViewModel create(Context context,
       ResourceProvider resourceProvider) {
     AudioReviewDialogsViewModel model = ViewModelFactories.INSTANCE.createAudioReviewDialogsViewModel(context, resourceProvider);
-    OooOO0.OooO0OO.OooO_2.OooO0Oo(model);
+    Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 }

@@ -2,13 +2,12 @@ package com.pelmezo.recording2text.factory;
 
 import android.content.Context;
 
-import OooOO0.OooO0OO.OooO_2;
-import OooOO0o.OooO00o.oo0o0Oo;
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.module.main.util.AudioSplitModel;
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog;
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog;
 
-public final class AudioSplitModelFactory implements oo0o0Oo {
+public final class AudioSplitModelFactory {
   /**
    * Builds the split model through ViewModelFactories.factory, passing the caller's context and
    * dialogs unchanged.
@@ -16,7 +15,7 @@ public final class AudioSplitModelFactory implements oo0o0Oo {
   public static AudioSplitModel provide(Context context, OkCancelDialog okCancelDialog,
       FfmpegProgressDialog progressDialog) {
     AudioSplitModel model = ViewModelFactories.factory.createAudioSplitModel(context, okCancelDialog, progressDialog);
-    OooO_2.OooO0Oo(model);
+    Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 }

@@ -2,13 +2,12 @@ package com.pelmezo.recording2text.factory;
 
 import android.content.Context;
 
-import OooOO0.OooO0OO.OooO_2;
-import OooOO0o.OooO00o.oo0o0Oo;
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.module.main.util.AutoSplitModel;
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog;
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog;
 
-public final class AutoSplitModelFactory implements oo0o0Oo {
+public final class AutoSplitModelFactory {
   /**
    * Delegates to createAutoSplitModel. The context and both dialogs are forwarded unchanged, in
    * this order.
@@ -16,7 +15,7 @@ public final class AutoSplitModelFactory implements oo0o0Oo {
   public static AutoSplitModel provide(Context context, OkCancelDialog okCancelDialog,
       FfmpegProgressDialog progressDialog) {
     AutoSplitModel model = ViewModelFactories.factory.createAutoSplitModel(context, okCancelDialog, progressDialog);
-    OooO_2.OooO0Oo(model);
+    Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 }

@@ -1,15 +1,16 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.settings.UserManager;
 
-public final class BillingStateFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class BillingStateFactory {
     /**
      * Returns the UserManager from provideSettingsManager after handing it to
-     * OooOO0.OooO0OO.OooO_2.OooO0Oo.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static UserManager get(AppProvidersModule appProvider) {
         UserManager userManager = appProvider.provideSettingsManager();
-        OooOO0.OooO0OO.OooO_2.OooO0Oo(userManager);
+        Preconditions.checkNotNullFromProvides(userManager);
         return userManager;
     }
 }

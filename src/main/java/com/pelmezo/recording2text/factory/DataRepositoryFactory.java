@@ -1,15 +1,16 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.api.service.ExpireApi;
 import com.pelmezo.recording2text.repository.CloudRepository;
 
 /**
  * Builds the CloudRepository on top of the given ExpireApi through ServiceProvider.
  */
-public final class DataRepositoryFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class DataRepositoryFactory {
   public static CloudRepository create(ExpireApi expireApi) {
     CloudRepository repository = ServiceProvider.INSTANCE.createCloudRepository(expireApi);
-    OooOO0.OooO0OO.OooO_2.OooO0Oo(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

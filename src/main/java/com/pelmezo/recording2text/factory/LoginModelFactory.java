@@ -2,8 +2,7 @@ package com.pelmezo.recording2text.factory;
 
 import android.content.Context;
 
-import OooOO0.OooO0OO.OooO_2;
-import OooOO0o.OooO00o.oo0o0Oo;
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.common.UseCaseDispatcher;
 import com.pelmezo.recording2text.network.request.login.AccelerateLoginRequest;
 import com.pelmezo.recording2text.network.request.login.BindAccelerateRequest;
@@ -13,7 +12,7 @@ import com.pelmezo.recording2text.network.request.login.qq.QqLoginModel;
 import com.pelmezo.recording2text.network.request.login.wechat.WeChatLoginRequest;
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogB;
 
-public final class LoginModelFactory implements oo0o0Oo {
+public final class LoginModelFactory {
   /**
    * Gathers every login collaborator (one-key, QQ, WeChat, accelerate login and bind, progress
    * dialog) and forwards them to createLoginModel.
@@ -25,7 +24,7 @@ public final class LoginModelFactory implements oo0o0Oo {
     // The eight arguments are passed in exactly their declared order. Keep this call in step with
     // the create method's signature.
     LoginModel model = ViewModelFactories.factory.createLoginModel(context, useCaseDispatcher, oneKeyLoginManager, qqLoginModel, weChatLoginRequest, accelerateLoginRequest, bindAccelerateRequest, progressDialogB);
-    OooO_2.OooO0Oo(model);
+    Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 }

@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.pelmezo.recording2text.module.main.util.AudioAssetCopier;
@@ -7,10 +8,10 @@ import com.pelmezo.recording2text.module.main.util.AudioAssetCopier;
 /**
  * Builds an AudioAssetCopier for the given Context through the supplied ViewFactory.
  */
-public final class MainUtilFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class MainUtilFactory {
   public static AudioAssetCopier create(ViewFactory module, Context context) {
     AudioAssetCopier copier = module.createFileCopier(context);
-    OooOO0.OooO0OO.OooO_2.OooO0Oo(copier);
+    Preconditions.checkNotNullFromProvides(copier);
     return copier;
   }
 }

@@ -1,15 +1,16 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.auth.TokenManager;
 
-public final class PlayerStateFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class PlayerStateFactory {
     /**
      * Returns the TokenManager from provideLanguageManager, after passing it to
-     * OooOO0.OooO0OO.OooO_2.OooO0Oo.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static TokenManager get(AppProvidersModule appProvider) {
         TokenManager tokenManager = appProvider.provideLanguageManager();
-        OooOO0.OooO0OO.OooO_2.OooO0Oo(tokenManager);
+        Preconditions.checkNotNullFromProvides(tokenManager);
         return tokenManager;
     }
 }

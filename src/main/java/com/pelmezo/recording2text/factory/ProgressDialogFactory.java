@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogB;
@@ -7,10 +8,10 @@ import com.pelmezo.recording2text.view.progressbar.ProgressDialogB;
 /**
  * Builds a ProgressDialogB for the given Context through the supplied ViewFactory.
  */
-public final class ProgressDialogFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class ProgressDialogFactory {
   public static ProgressDialogB create(ViewFactory module, Context context) {
     ProgressDialogB dialog = module.createProgressDialog(context);
-    OooOO0.OooO0OO.OooO_2.OooO0Oo(dialog);
+    Preconditions.checkNotNullFromProvides(dialog);
     return dialog;
   }
 }

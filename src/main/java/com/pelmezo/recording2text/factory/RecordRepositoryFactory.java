@@ -1,14 +1,15 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.network.pdf.TextFileLoader;
 
 /**
  * Returns the TextFileLoader from ViewFactory.createSrcFileToTextRequest.
  */
-public final class RecordRepositoryFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class RecordRepositoryFactory {
   public static TextFileLoader create(ViewFactory module) {
     TextFileLoader loader = module.createSrcFileToTextRequest();
-    OooOO0.OooO0OO.OooO_2.OooO0Oo(loader);
+    Preconditions.checkNotNullFromProvides(loader);
     return loader;
   }
 }

@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.pelmezo.recording2text.common.UseCaseDispatcher;
@@ -10,11 +11,11 @@ import com.pelmezo.recording2text.cloud.upload.CloudUploadTaskModel;
  * Builds a CloudUploadTaskModel via ViewFactory.createTextRecordRepository and forwards the
  * dispatcher and repository unchanged.
  */
-public final class RecordServiceFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class RecordServiceFactory {
   public static CloudUploadTaskModel create(ViewFactory module, Context context,
       UseCaseDispatcher useCaseDispatcher, CloudRepository cloudRepository) {
     CloudUploadTaskModel model = module.createTextRecordRepository(context, useCaseDispatcher, cloudRepository);
-    OooOO0.OooO0OO.OooO_2.OooO0Oo(model);
+    Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 }

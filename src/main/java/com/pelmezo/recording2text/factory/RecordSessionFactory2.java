@@ -1,14 +1,15 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.common.UseCaseDispatcher;
 
-public final class RecordSessionFactory2 implements OooOO0o.OooO00o.oo0o0Oo {
+public final class RecordSessionFactory2 {
     /**
-     * Returns the dispatcher from appProvider after passing it to OooOO0.OooO0OO.OooO_2.OooO0Oo.
+     * Returns the dispatcher from appProvider after passing it to Preconditions.checkNotNullFromProvides.
      */
     public static UseCaseDispatcher get(AppProvidersModule appProvider) {
         UseCaseDispatcher useCaseDispatcher = appProvider.provideUseCaseDispatcher();
-        OooOO0.OooO0OO.OooO_2.OooO0Oo(useCaseDispatcher);
+        Preconditions.checkNotNullFromProvides(useCaseDispatcher);
         return useCaseDispatcher;
     }
 }

@@ -1,17 +1,18 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.pelmezo.recording2text.settings.fontsize.RecorderFontSizeStore;
 
-public final class RecorderConfigFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class RecorderConfigFactory {
     /**
      * The context is forwarded to provideRequestHelper. The resulting store is passed to
-     * OooOO0.OooO0OO.OooO_2.OooO0Oo, then returned.
+     * Preconditions.checkNotNullFromProvides, then returned.
      */
     public static RecorderFontSizeStore get(AppProvidersModule appProvider, Context context) {
         RecorderFontSizeStore fontSizeStore = appProvider.provideRequestHelper(context);
-        OooOO0.OooO0OO.OooO_2.OooO0Oo(fontSizeStore);
+        Preconditions.checkNotNullFromProvides(fontSizeStore);
         return fontSizeStore;
     }
 }

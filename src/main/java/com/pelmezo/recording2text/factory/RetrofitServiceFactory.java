@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.account.token.AccountInfoService;
 
 import retrofit2.Retrofit;
@@ -7,10 +8,10 @@ import retrofit2.Retrofit;
 /**
  * Creates AccountInfoService from the supplied Retrofit instance via ServiceProvider.
  */
-public final class RetrofitServiceFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class RetrofitServiceFactory {
   public static AccountInfoService create(Retrofit retrofit) {
     AccountInfoService service = ServiceProvider.INSTANCE.createAccountInfoService(retrofit);
-    OooOO0.OooO0OO.OooO_2.OooO0Oo(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -1,15 +1,16 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.settings.AbTestConfig;
 
-public final class SettingsFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class SettingsFactory {
     /**
      * Returns the AbTestConfig from provideSessionStore, first handed to
-     * OooOO0.OooO0OO.OooO_2.OooO0Oo.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static AbTestConfig get(AppProvidersModule appProvider) {
         AbTestConfig abTestConfig = appProvider.provideSessionStore();
-        OooOO0.OooO0OO.OooO_2.OooO0Oo(abTestConfig);
+        Preconditions.checkNotNullFromProvides(abTestConfig);
         return abTestConfig;
     }
 }

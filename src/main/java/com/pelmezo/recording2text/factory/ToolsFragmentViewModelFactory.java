@@ -2,12 +2,11 @@ package com.pelmezo.recording2text.factory;
 
 import android.content.Context;
 
-import OooOO0.OooO0OO.OooO_2;
-import OooOO0o.OooO00o.oo0o0Oo;
+import dagger.internal.Preconditions;
 import com.pelmezo.recording2text.common.UseCaseDispatcher;
 import com.pelmezo.recording2text.module.main.fragment.ToolsFragmentViewModel;
 
-public final class ToolsFragmentViewModelFactory implements oo0o0Oo {
+public final class ToolsFragmentViewModelFactory {
   /**
    * Only the context and the dispatcher are needed. Both go unchanged to
    * createToolsFragmentViewModel.
@@ -15,7 +14,7 @@ public final class ToolsFragmentViewModelFactory implements oo0o0Oo {
   public static ToolsFragmentViewModel provide(Context context,
       UseCaseDispatcher useCaseDispatcher) {
     ToolsFragmentViewModel model = ViewModelFactories.factory.createToolsFragmentViewModel(context, useCaseDispatcher);
-    OooO_2.OooO0Oo(model);
+    Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 }

@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.factory;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.pridaria.audio.core.RecordConfig;
@@ -9,14 +10,14 @@ import com.pelmezo.recording2text.settings.AppPreferences;
 import com.pelmezo.recording2text.settings.RecorderPrefs;
 import com.pelmezo.recording2text.settings.UserManager;
 
-public final class VERecorderViewModelFactory implements OooOO0o.OooO00o.oo0o0Oo {
+public final class VERecorderViewModelFactory {
     /**
      * Forwards all six collaborators unchanged, in the order ViewModelFactories.AppComponent takes
-     * them. The created model is handed to OooOO0.OooO0OO.OooO_2.OooO0Oo, then returned as is.
+     * them. The created model is handed to Preconditions.checkNotNullFromProvides, then returned as is.
      */
     public static VERecorderViewModel get(Context context, RecordConfig recordConfig, TokenManager languageManager, RecorderPrefs recorderPrefs, UserManager settingsManager, AppPreferences appPreferences) {
         VERecorderViewModel model = ViewModelFactories.AppComponent.createVERecorderViewModel(context, recordConfig, languageManager, recorderPrefs, settingsManager, appPreferences);
-        OooOO0.OooO0OO.OooO_2.OooO0Oo(model);
+        Preconditions.checkNotNullFromProvides(model);
         return model;
     }
 }

@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.util
 
-import OooOO0O.OooO00o.Oooo0
-import OooOO0O.OooO00o.o0OoOo0
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -22,8 +22,8 @@ import java.io.InputStream
 
 class ImageProcessor(private val context: Context) {
 
-  fun compressFile(bitmap: Bitmap): Oooo0<File> {
-    return Oooo0.create { emitter: o0OoOo0<File> ->
+  fun compressFile(bitmap: Bitmap): Observable<File> {
+    return Observable.create { emitter: ObservableEmitter<File> ->
       val baos = ByteArrayOutputStream()
       //首先进行一次大尺寸压缩
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos) //质量压缩方法
@@ -134,13 +134,13 @@ class ImageProcessor(private val context: Context) {
     return file
   }
 
-  fun saveToGallery(bitmap: Bitmap): Oooo0<File> {
-    return Oooo0.create { emitter: o0OoOo0<File> ->
+  fun saveToGallery(bitmap: Bitmap): Observable<File> {
+    return Observable.create { emitter: ObservableEmitter<File> ->
       insertImageAndEmit(bitmap, emitter)
     }
   }
 
-  private fun insertImageAndEmit(bitmap: Bitmap, emitter: o0OoOo0<File>) {
+  private fun insertImageAndEmit(bitmap: Bitmap, emitter: ObservableEmitter<File>) {
     val currTime = System.currentTimeMillis()
 
     // The title is "crop_" plus the current epoch milliseconds.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.settings.AppContext
@@ -46,7 +46,7 @@ class FileListAdapter(
      */
     private val activity by lazy { _context as Activity }
     private val items = ArrayList<FileExtItem>()
-    val permissionRequest = o0Oo0oo<PermissionReqBean>()
+    val permissionRequest = MutableLiveData<PermissionReqBean>()
     private val fileStatusHelper = FileExtItemConverter()
 
     private fun isFileMissing(item: FileExtItem) =
@@ -111,7 +111,7 @@ class FileListAdapter(
                     PermissionCheckModel.storagePermissions
                 )
             ) {
-                permissionRequest.OooOOOo(
+                permissionRequest.setValue(
                     PermissionReqBean(
                         PermissionCheckModel.storagePermissions
                     )
@@ -217,7 +217,7 @@ class FileListAdapter(
 
     fun openFile(fileItem: FileExtItem) {
         if (!PermissionUtil.hasNecessaryPermissions(PermissionCheckModel.storagePermissions)) {
-            permissionRequest.OooOOOo(
+            permissionRequest.setValue(
                 PermissionReqBean(
                     PermissionCheckModel.storagePermissions
                 )

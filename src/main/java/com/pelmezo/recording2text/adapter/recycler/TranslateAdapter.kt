@@ -2,7 +2,7 @@ package com.pelmezo.recording2text.adapter.recycler
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.databinding.ActivityTranslateBinding
 import com.pelmezo.recording2text.databinding.TranslateMenuBinding
@@ -24,8 +24,8 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     init {
         // Created but not kept
-        o0Oo0oo<Any>()
-        o0Oo0oo<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
     }
 
     /**

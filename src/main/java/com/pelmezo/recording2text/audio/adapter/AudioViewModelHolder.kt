@@ -8,6 +8,6 @@ class AudioViewModelHolder(private val binding: FragmentPlayerBinding) : Recycle
     fun bind(viewModel: SoundEffectViewModel2) {
         // Every bind on a reused holder replaces the previous row's view model.
         binding.viewModel = viewModel
-        binding.OooOOoo()
+        binding.executePendingBindings()
     }
 }

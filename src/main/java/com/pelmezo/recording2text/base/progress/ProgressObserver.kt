@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.base.progress
 
-import OooOO0O.OooO00o.o00oO0o
+import io.reactivex.Observer
 import android.content.Context
 import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.showSafely
@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
  * 主要为显示进度信息
  *
  */
-abstract class ProgressObserver<T> : o00oO0o<T?> {
+abstract class ProgressObserver<T> : Observer<T?> {
 
     private var disposable: Disposable? = null
     private var progressDialog: ProgressDialogB? = null

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.feature.presenter
 
-import OooOO0O.OooO00o.o00000OO.OooO00o
+import io.reactivex.subjects.PublishSubject
 import android.content.Context
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.data.enums.AliMicrosoftResult
@@ -26,9 +26,9 @@ class VoiceTranslatePresenter {
     private var translateServer = EnTranslateServer.ALIBABA //当前翻译服务器，默认为阿里
 
     //事件流
-    val statusSubject: OooO00o<AliMicrosoftStatus> = OooO00o.OooO0Oo() // 状态
-    val resultSubject: OooO00o<AliMicrosoftResult> = OooO00o.OooO0Oo() // 识别结果
-    val volumeSubject: OooO00o<AliMicrosoftVoiceVolume> = OooO00o.OooO0Oo() // 声音强度
+    val statusSubject: PublishSubject<AliMicrosoftStatus> = PublishSubject.create() // 状态
+    val resultSubject: PublishSubject<AliMicrosoftResult> = PublishSubject.create() // 识别结果
+    val volumeSubject: PublishSubject<AliMicrosoftVoiceVolume> = PublishSubject.create() // 声音强度
 
     private val languageCountryHelper = LanguageCountryHelper()
     /**

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.file.batch
 
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.data.enums.EnResultType
 import com.pelmezo.recording2text.data.items.ProgressBean
@@ -11,16 +11,16 @@ import java.io.File
 
 class FolderBatchDeleteModel {
 
-    private val progressLiveData = o0Oo0oo<ProgressBean>()
+    private val progressLiveData = MutableLiveData<ProgressBean>()
     private val progress = ProgressBean(0, R.string._delete, "", true)
-    fun getProgressLiveData(): o0Oo0oo<ProgressBean> {
+    fun getProgressLiveData(): MutableLiveData<ProgressBean> {
         return progressLiveData
     }
 
     private fun updateProgress(progressValue: Float) {
         Logger.logWtf("showProgress ", " $progressValue")
         progress.progress = (progressValue * 100).toInt()
-        progressLiveData.OooOOO0(progress)
+        progressLiveData.postValue(progress)
     }
     /**
      * 删除文件夹：全部删除，或只删除文件夹并把其中的文件移到根目录

@@ -23,7 +23,7 @@ class RecordPlayerDialog(context: Context, title: String? = null) :
             Log.d("TAG", "null() called with: state = $it")
             if (it == PlayState.STATE_COMPLETE) {
                 dismiss()
-                binding.lottieLoading.OooO0oo()
+                binding.lottieLoading.cancelAnimation()
             }
         }
     }
@@ -31,7 +31,7 @@ class RecordPlayerDialog(context: Context, title: String? = null) :
     init {
         binding.messageText.setClickWithTrigger {
             dismiss()
-            binding.lottieLoading.OooO0oo()
+            binding.lottieLoading.cancelAnimation()
         }
         if (title != null)
             binding.titleText.setText(title)
@@ -42,13 +42,13 @@ class RecordPlayerDialog(context: Context, title: String? = null) :
         // The dialog is shown before playback starts.
         show()
         player.playVoice(url)
-        binding.lottieLoading.OooOOOo()
+        binding.lottieLoading.playAnimation()
     }
 
     override fun onDismissed() {
         super.onDismissed()
         // Releasing here covers every way the dialog can close.
         player.release()
-        binding.lottieLoading.OooO0oo()
+        binding.lottieLoading.cancelAnimation()
     }
 }

@@ -3,15 +3,15 @@ package com.pelmezo.recording2text.audio.subtitle.helper;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 
 public class DebouncedProgress {
 
     private int pendingProgress = 0;
     private Double pendingValue = 0.0;
 
-    public o0Oo0oo<Integer> intProgress = new o0Oo0oo<>();
-    public o0Oo0oo<Double> doubleProgress = new o0Oo0oo<>();
+    public MutableLiveData<Integer> intProgress = new MutableLiveData<>();
+    public MutableLiveData<Double> doubleProgress = new MutableLiveData<>();
 
     /**
      * The no-argument Handler binds to the Looper of the creating thread, so this object must be
@@ -22,9 +22,9 @@ public class DebouncedProgress {
         public void handleMessage(Message msg) {
             // 根据message.what处理不同类型的数据
             if (msg.what == 1) {
-                intProgress.OooOOO0(pendingProgress);
+                intProgress.postValue(pendingProgress);
             } else if (msg.what == 2) {
-                doubleProgress.OooOOO0(pendingValue);
+                doubleProgress.postValue(pendingValue);
             }
         }
     };
@@ -40,7 +40,7 @@ public class DebouncedProgress {
             pendingProgress = intProgress;
         } else {
             pendingProgress = intProgress;
-            this.intProgress.OooOOO0(intProgress);
+            this.intProgress.postValue(intProgress);
             handler.sendEmptyMessageDelayed(1, 200);
         }
     }
@@ -58,6 +58,6 @@ public class DebouncedProgress {
         } else {
             pendingProgress = intProgress;
         }
-        this.intProgress.OooOOOo(pendingProgress);
+        this.intProgress.setValue(pendingProgress);
     }
 }

@@ -1,12 +1,12 @@
 package com.pelmezo.recording2text.base.progress.content
 
 import android.content.Context
-import androidx.lifecycle.o0OO00O
+import androidx.lifecycle.Observer
 import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogB
 
-abstract class ContentProgressObserver<T> : o0OO00O<T?> {
+abstract class ContentProgressObserver<T> : Observer<T?> {
 
     private var dialog: ProgressDialogB? = null
 

@@ -2,11 +2,11 @@ package com.pelmezo.recording2text.ui.common.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.Oooo000
+import androidx.fragment.app.FragmentPagerAdapter
 
 // Behavior flag 1: only the currently shown fragment is resumed
 class TabPagerAdapter<T>(fm: FragmentManager, list: List<T>) :
-    Oooo000(fm, 1) {
+    FragmentPagerAdapter(fm, 1) {
 
     private val fragmentList: List<T> = list
 
