@@ -182,21 +182,21 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
         // visible.
         switch (localFieldId) {
             case 0 :
-                return onChangeRecordingHidden((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) variable, fieldId);
+                return onChangeRecordingHidden((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) variable, fieldId);
             case 1 :
-                return onChangeDialogTitle((androidx.lifecycle.o0Oo0oo<java.lang.String>) variable, fieldId);
+                return onChangeDialogTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) variable, fieldId);
             case 2 :
-                return onChangeRecordingIndex((androidx.lifecycle.o0Oo0oo<java.lang.Integer>) variable, fieldId);
+                return onChangeRecordingIndex((androidx.lifecycle.MutableLiveData<java.lang.Integer>) variable, fieldId);
             case 3 :
-                return onChangeStatusCount((androidx.lifecycle.o0Oo0oo<java.lang.Integer>) variable, fieldId);
+                return onChangeStatusCount((androidx.lifecycle.MutableLiveData<java.lang.Integer>) variable, fieldId);
             case 4 :
-                return onChangeElapsedTime((androidx.lifecycle.o0Oo0oo<java.lang.Long>) variable, fieldId);
+                return onChangeElapsedTime((androidx.lifecycle.MutableLiveData<java.lang.Long>) variable, fieldId);
             case 5 :
-                return onChangeDialogVisible((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) variable, fieldId);
+                return onChangeDialogVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) variable, fieldId);
         }
         return false;
     }
-    private boolean onChangeDialogTitle(androidx.lifecycle.o0Oo0oo<java.lang.String> variable, int fieldId) {
+    private boolean onChangeDialogTitle(androidx.lifecycle.MutableLiveData<java.lang.String> variable, int fieldId) {
         // Only a whole-value change, field id 0, marks the field dirty. Returning true asks for a
         // rebind.
         if (fieldId == 0) {
@@ -207,7 +207,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
         }
         return false;
     }
-    private boolean onChangeDialogVisible(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> variable, int fieldId) {
+    private boolean onChangeDialogVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> variable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -216,7 +216,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
         }
         return false;
     }
-    private boolean onChangeRecordingIndex(androidx.lifecycle.o0Oo0oo<java.lang.Integer> variable, int fieldId) {
+    private boolean onChangeRecordingIndex(androidx.lifecycle.MutableLiveData<java.lang.Integer> variable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -225,7 +225,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
         }
         return false;
     }
-    private boolean onChangeElapsedTime(androidx.lifecycle.o0Oo0oo<java.lang.Long> variable, int fieldId) {
+    private boolean onChangeElapsedTime(androidx.lifecycle.MutableLiveData<java.lang.Long> variable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -234,7 +234,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
         }
         return false;
     }
-    private boolean onChangeRecordingHidden(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> variable, int fieldId) {
+    private boolean onChangeRecordingHidden(androidx.lifecycle.MutableLiveData<java.lang.Boolean> variable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -243,7 +243,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
         }
         return false;
     }
-    private boolean onChangeStatusCount(androidx.lifecycle.o0Oo0oo<java.lang.Integer> variable, int fieldId) {
+    private boolean onChangeStatusCount(androidx.lifecycle.MutableLiveData<java.lang.Integer> variable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

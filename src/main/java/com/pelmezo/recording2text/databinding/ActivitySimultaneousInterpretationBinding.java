@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.pelmezo.recording2text.BR;
@@ -145,36 +145,36 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         // order as bits 0x1 to 0x100.
         switch (fieldId) {
             case 0 : {
-                return onRecordingChanged((o0Oo0oo<Boolean>) data, localFieldId);
+                return onRecordingChanged((MutableLiveData<Boolean>) data, localFieldId);
             }
             case 1 : {
-                return onKeyboardVisibleChanged((o0Oo0oo<Boolean>) data, localFieldId);
+                return onKeyboardVisibleChanged((MutableLiveData<Boolean>) data, localFieldId);
             }
             case 2 : {
-                return onSubtitleEnabledChanged((o0Oo0oo<Boolean>) data, localFieldId);
+                return onSubtitleEnabledChanged((MutableLiveData<Boolean>) data, localFieldId);
             }
             case 3 : {
-                return onAccumulatedTextChanged((o0Oo0oo<SpannableStringBuilder>) data, localFieldId);
+                return onAccumulatedTextChanged((MutableLiveData<SpannableStringBuilder>) data, localFieldId);
             }
             case 4 : {
-                return onHighlightTextChanged((o0Oo0oo<SpannableStringBuilder>) data, localFieldId);
+                return onHighlightTextChanged((MutableLiveData<SpannableStringBuilder>) data, localFieldId);
             }
             case 5 : {
-                return onSavingChanged((o0Oo0oo<Boolean>) data, localFieldId);
+                return onSavingChanged((MutableLiveData<Boolean>) data, localFieldId);
             }
             case 6 : {
-                return onRecordTimeChanged((o0Oo0oo<Long>) data, localFieldId);
+                return onRecordTimeChanged((MutableLiveData<Long>) data, localFieldId);
             }
             case 7 : {
-                return onPausedChanged((o0Oo0oo<Boolean>) data, localFieldId);
+                return onPausedChanged((MutableLiveData<Boolean>) data, localFieldId);
             }
             case 8 : {
-                return onAbnormalCodeChanged((o0Oo0oo<Integer>) data, localFieldId);
+                return onAbnormalCodeChanged((MutableLiveData<Integer>) data, localFieldId);
             }
         }
         return false;
     }
-    private boolean onRecordingChanged(o0Oo0oo<Boolean> recording, int sourceId) {
+    private boolean onRecordingChanged(MutableLiveData<Boolean> recording, int sourceId) {
         // Only a whole-object change sets the bit. Other source ids return false and schedule
         // nothing.
         switch (sourceId) {
@@ -187,7 +187,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         }
         return false;
     }
-    private boolean onKeyboardVisibleChanged(o0Oo0oo<Boolean> keyboardVisible, int sourceId) {
+    private boolean onKeyboardVisibleChanged(MutableLiveData<Boolean> keyboardVisible, int sourceId) {
         switch (sourceId) {
             case BR._all: {
                 synchronized (this) {
@@ -198,7 +198,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         }
         return false;
     }
-    private boolean onSubtitleEnabledChanged(o0Oo0oo<Boolean> subtitleEnabled, int sourceId) {
+    private boolean onSubtitleEnabledChanged(MutableLiveData<Boolean> subtitleEnabled, int sourceId) {
         switch (sourceId) {
             case BR._all: {
                 synchronized (this) {
@@ -209,7 +209,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         }
         return false;
     }
-    private boolean onAccumulatedTextChanged(o0Oo0oo<SpannableStringBuilder> accumulatedText, int sourceId) {
+    private boolean onAccumulatedTextChanged(MutableLiveData<SpannableStringBuilder> accumulatedText, int sourceId) {
         switch (sourceId) {
             case BR._all: {
                 synchronized (this) {
@@ -220,7 +220,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         }
         return false;
     }
-    private boolean onHighlightTextChanged(o0Oo0oo<SpannableStringBuilder> highlightText, int sourceId) {
+    private boolean onHighlightTextChanged(MutableLiveData<SpannableStringBuilder> highlightText, int sourceId) {
         switch (sourceId) {
             case BR._all: {
                 synchronized (this) {
@@ -231,7 +231,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         }
         return false;
     }
-    private boolean onSavingChanged(o0Oo0oo<Boolean> isSaving, int sourceId) {
+    private boolean onSavingChanged(MutableLiveData<Boolean> isSaving, int sourceId) {
         switch (sourceId) {
             case BR._all: {
                 synchronized (this) {
@@ -242,7 +242,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         }
         return false;
     }
-    private boolean onRecordTimeChanged(o0Oo0oo<Long> recordTimeMs, int sourceId) {
+    private boolean onRecordTimeChanged(MutableLiveData<Long> recordTimeMs, int sourceId) {
         switch (sourceId) {
             case BR._all: {
                 synchronized (this) {
@@ -253,7 +253,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         }
         return false;
     }
-    private boolean onPausedChanged(o0Oo0oo<Boolean> paused, int sourceId) {
+    private boolean onPausedChanged(MutableLiveData<Boolean> paused, int sourceId) {
         switch (sourceId) {
             case BR._all: {
                 synchronized (this) {
@@ -264,7 +264,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         }
         return false;
     }
-    private boolean onAbnormalCodeChanged(o0Oo0oo<Integer> abnormalCode, int sourceId) {
+    private boolean onAbnormalCodeChanged(MutableLiveData<Integer> abnormalCode, int sourceId) {
         switch (sourceId) {
             case BR._all: {
                 synchronized (this) {

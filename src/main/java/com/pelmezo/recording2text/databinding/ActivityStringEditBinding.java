@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.BR;
 import com.pelmezo.recording2text.R;
@@ -91,18 +91,18 @@ public class ActivityStringEditBinding extends StringEditBinding  {
         // 2 max length. Unknown slots report no change.
         switch (fieldId) {
             case 0 : {
-                return onEditStringChanged((o0Oo0oo<String>) data, localFieldId);
+                return onEditStringChanged((MutableLiveData<String>) data, localFieldId);
             }
             case 1 : {
-                return onTextLengthChanged((o0Oo0oo<Integer>) data, localFieldId);
+                return onTextLengthChanged((MutableLiveData<Integer>) data, localFieldId);
             }
             case 2 : {
-                return onMaxLengthChanged((o0Oo0oo<Integer>) data, localFieldId);
+                return onMaxLengthChanged((MutableLiveData<Integer>) data, localFieldId);
             }
         }
         return false;
     }
-    private boolean onEditStringChanged(o0Oo0oo<String> editString, int sourceId) {
+    private boolean onEditStringChanged(MutableLiveData<String> editString, int sourceId) {
         // Only a whole-object change marks the bit. Any other source id returns false, so no
         // rebind is scheduled.
         switch (sourceId) {
@@ -115,7 +115,7 @@ public class ActivityStringEditBinding extends StringEditBinding  {
         }
         return false;
     }
-    private boolean onTextLengthChanged(o0Oo0oo<Integer> textLength, int sourceId) {
+    private boolean onTextLengthChanged(MutableLiveData<Integer> textLength, int sourceId) {
         switch (sourceId) {
             case BR._all: {
                 synchronized (this) {
@@ -126,7 +126,7 @@ public class ActivityStringEditBinding extends StringEditBinding  {
         }
         return false;
     }
-    private boolean onMaxLengthChanged(o0Oo0oo<Integer> maxLength, int sourceId) {
+    private boolean onMaxLengthChanged(MutableLiveData<Integer> maxLength, int sourceId) {
         switch (sourceId) {
             case BR._all: {
                 synchronized (this) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.ViewBindingAdapter;
@@ -87,7 +87,7 @@ public class BuyActivityBinding2 extends BuyActivityBinding implements PositionC
      * Only fieldId 0, a whole-value change, marks the binding dirty. Other ids are reported as
      * unhandled.
      */
-    private boolean onVipTypeChanged(o0Oo0oo<EnVipType> vipType, int fieldId) {
+    private boolean onVipTypeChanged(MutableLiveData<EnVipType> vipType, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -170,7 +170,7 @@ public class BuyActivityBinding2 extends BuyActivityBinding implements PositionC
         if (localField != 0) {
             return false;
         }
-        return onVipTypeChanged((o0Oo0oo<EnVipType>) object, fieldId);
+        return onVipTypeChanged((MutableLiveData<EnVipType>) object, fieldId);
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.ImageBindingAdapter;
@@ -150,7 +150,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         return false;
     }
 
-    private boolean onChangeViewModelPayMethod(o0Oo0oo<EnPayMethodKey> payMethod, int fieldId) {
+    private boolean onChangeViewModelPayMethod(MutableLiveData<EnPayMethodKey> payMethod, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 64L;
@@ -159,7 +159,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         } else return false;
     }
 
-    private boolean onChangeViewModelVisible(o0Oo0oo<Boolean> visible, int fieldId) {
+    private boolean onChangeViewModelVisible(MutableLiveData<Boolean> visible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -354,7 +354,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
             case 0:
                 return onChangeForeverPayBinding((BuyActivityBinding) object, fieldId);
             case 1:
-                return onChangeViewModelVisible((o0Oo0oo<Boolean>) object, fieldId);
+                return onChangeViewModelVisible((MutableLiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeMonthPayBinding((BuyCardBaseBinding) object, fieldId);
             case 3:
@@ -364,7 +364,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
             case 5:
                 return onChangeYearPayBinding((BuyPriceBaseBinding) object, fieldId);
             case 6:
-                return onChangeViewModelPayMethod((o0Oo0oo<EnPayMethodKey>) object, fieldId);
+                return onChangeViewModelPayMethod((MutableLiveData<EnPayMethodKey>) object, fieldId);
             default:
                 return false;
         }

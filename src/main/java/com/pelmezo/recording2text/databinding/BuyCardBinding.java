@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.binding.ViewBindingAdapter;
 import com.pelmezo.recording2text.data.enums.EnVipType;
@@ -67,7 +67,7 @@ public class BuyCardBinding extends BuyCardBaseBinding implements PositionClickL
     /**
      * Only fieldId 0, a whole-value change, dirties the binding.
      */
-    private boolean onVipTypeChanged(o0Oo0oo<EnVipType> vipType, int fieldId) {
+    private boolean onVipTypeChanged(MutableLiveData<EnVipType> vipType, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -148,7 +148,7 @@ public class BuyCardBinding extends BuyCardBaseBinding implements PositionClickL
         if (localField != 0) {
             return false;
         }
-        return onVipTypeChanged((o0Oo0oo<EnVipType>) object, fieldId);
+        return onVipTypeChanged((MutableLiveData<EnVipType>) object, fieldId);
     }
 
     @Override

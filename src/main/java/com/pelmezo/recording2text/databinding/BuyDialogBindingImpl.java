@@ -83,16 +83,16 @@ public class BuyDialogBindingImpl extends DialogBuyBinding  {
             case 0 :
                 // Despite the method names, id 0 holds remaining days and id 1 holds expired. The
                 // ids must match the registration order in executeBindings.
-                return onChangeViewModelPrice((androidx.lifecycle.o0Oo0oo<java.lang.Long>) object, fieldId);
+                return onChangeViewModelPrice((androidx.lifecycle.MutableLiveData<java.lang.Long>) object, fieldId);
             case 1 :
-                return onChangeViewModelIsVip((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsVip((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 sets a dirty bit; any other id returns false and schedules nothing.
      */
-    private boolean onChangeViewModelPrice(androidx.lifecycle.o0Oo0oo<java.lang.Long> ViewModelPrice, int fieldId) {
+    private boolean onChangeViewModelPrice(androidx.lifecycle.MutableLiveData<java.lang.Long> ViewModelPrice, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -101,7 +101,7 @@ public class BuyDialogBindingImpl extends DialogBuyBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelIsVip(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> ViewModelIsVip, int fieldId) {
+    private boolean onChangeViewModelIsVip(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsVip, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -90,13 +90,13 @@ public class BuyDialogBindingImpl2 extends BuyDialogBinding  {
             case 0 :
                 // The cast matches what executeBindings registers in slot 0; slot 1 holds the
                 // Boolean LiveData.
-                return onRemainingDaysChanged((androidx.lifecycle.o0Oo0oo<java.lang.Long>) object, fieldId);
+                return onRemainingDaysChanged((androidx.lifecycle.MutableLiveData<java.lang.Long>) object, fieldId);
             case 1 :
-                return onExpiredChanged((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onExpiredChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onRemainingDaysChanged(androidx.lifecycle.o0Oo0oo<java.lang.Long> ViewModelremainingDaysLiveData, int fieldId) {
+    private boolean onRemainingDaysChanged(androidx.lifecycle.MutableLiveData<java.lang.Long> ViewModelremainingDaysLiveData, int fieldId) {
         // Only a whole-object change (BR._all) marks the field dirty. Any other field id returns
         // false and schedules no rebind.
         if (fieldId == BR._all) {
@@ -107,7 +107,7 @@ public class BuyDialogBindingImpl2 extends BuyDialogBinding  {
         }
         return false;
     }
-    private boolean onExpiredChanged(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> ViewModelexpiredLiveData, int fieldId) {
+    private boolean onExpiredChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelexpiredLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.binding.ViewBindingAdapter;
 import com.pelmezo.recording2text.data.enums.EnVipType;
@@ -71,7 +71,7 @@ public class BuyPriceBinding extends BuyPriceBaseBinding implements PositionClic
     /**
      * Only fieldId 0, a whole-value change, dirties the binding. Other ids return false.
      */
-    private boolean onVipTypeChanged(o0Oo0oo<EnVipType> vipType, int fieldId) {
+    private boolean onVipTypeChanged(MutableLiveData<EnVipType> vipType, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -152,7 +152,7 @@ public class BuyPriceBinding extends BuyPriceBaseBinding implements PositionClic
         if (localField != 0) {
             return false;
         }
-        return onVipTypeChanged((o0Oo0oo<EnVipType>) object, fieldId);
+        return onVipTypeChanged((MutableLiveData<EnVipType>) object, fieldId);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class DialogBinding extends DialogBaseBinding {
      * Only fieldId 0, a change of the LiveData value itself, dirties the title; any other id is
      * ignored and returns false.
      */
-    private boolean onChangeTitleText(androidx.lifecycle.o0Oo0oo<SpannableStringBuilder> LiveData
+    private boolean onChangeTitleText(androidx.lifecycle.MutableLiveData<SpannableStringBuilder> LiveData
             , int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -87,7 +87,7 @@ public class DialogBinding extends DialogBaseBinding {
         return false;
     }
 
-    private boolean onChangeProgress(androidx.lifecycle.o0Oo0oo<Integer> LiveData
+    private boolean onChangeProgress(androidx.lifecycle.MutableLiveData<Integer> LiveData
             , int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -98,7 +98,7 @@ public class DialogBinding extends DialogBaseBinding {
         return false;
     }
 
-    private boolean onChangeContentText(androidx.lifecycle.o0Oo0oo<SpannableStringBuilder> LiveData
+    private boolean onChangeContentText(androidx.lifecycle.MutableLiveData<SpannableStringBuilder> LiveData
             , int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -206,11 +206,11 @@ public class DialogBinding extends DialogBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleText((androidx.lifecycle.o0Oo0oo<SpannableStringBuilder>) object, fieldId);
+                return onChangeTitleText((androidx.lifecycle.MutableLiveData<SpannableStringBuilder>) object, fieldId);
             case 1 :
-                return onChangeContentText((androidx.lifecycle.o0Oo0oo<SpannableStringBuilder>) object, fieldId);
+                return onChangeContentText((androidx.lifecycle.MutableLiveData<SpannableStringBuilder>) object, fieldId);
             case 2 :
-                return onChangeProgress((androidx.lifecycle.o0Oo0oo<Integer>) object, fieldId);
+                return onChangeProgress((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }

@@ -22,7 +22,7 @@ import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagView
  * Implements OnPositionClickCallback so three shared listeners can report clicks back here by an
  * integer id.
  */
-public class FrameFlagDialogBindingImpl extends FrameFlagDialogBinding implements OnPositionClickCallback {
+public class FrameFlagDialogBindingImpl extends FrameFlagDialogBinding2 implements OnPositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

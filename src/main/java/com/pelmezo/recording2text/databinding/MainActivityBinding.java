@@ -130,13 +130,13 @@ public class MainActivityBinding extends MainActivityBaseBinding {
         // An unknown slot returns false, so no rebind is requested.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelShowLoading((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelShowLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelTabIndex((androidx.lifecycle.o0Oo0oo<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelTabIndex((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelShowLoading(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> ViewModelShowLoading, int fieldId) {
+    private boolean onChangeViewModelShowLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelShowLoading, int fieldId) {
         // Only fieldId 0 marks the binding dirty; any other id reports no change.
         switch (fieldId) {
             case 0: {
@@ -148,7 +148,7 @@ public class MainActivityBinding extends MainActivityBaseBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTabIndex(androidx.lifecycle.o0Oo0oo<java.lang.Integer> ViewModelTabIndex, int fieldId) {
+    private boolean onChangeViewModelTabIndex(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelTabIndex, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.main.dialog.FileMenuDialog;
@@ -37,7 +37,7 @@ public class MainDialogBinding2 extends MainDialogBinding implements PositionCli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelState((o0Oo0oo<Boolean>) object, fieldId);
+                return onChangeViewModelState((MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
@@ -94,7 +94,7 @@ public class MainDialogBinding2 extends MainDialogBinding implements PositionCli
         }
     }
 
-    private boolean onChangeViewModelState(o0Oo0oo<Boolean> liveData, int i) {
+    private boolean onChangeViewModelState(MutableLiveData<Boolean> liveData, int i) {
         if (i != 0) {
             return false;
         }

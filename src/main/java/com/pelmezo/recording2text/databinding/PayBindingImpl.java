@@ -126,11 +126,11 @@ public class PayBindingImpl extends PayBinding implements OnPositionClickCallbac
     switch (localFieldId) {
         case 0 :
             // Local field 0 is the vipType LiveData registered in executeBindings.
-            return onVipTypeChanged((androidx.lifecycle.o0Oo0oo<EnVipType>) object, fieldId);
+            return onVipTypeChanged((androidx.lifecycle.MutableLiveData<EnVipType>) object, fieldId);
     }
     return false;
   }
-  private boolean onVipTypeChanged(androidx.lifecycle.o0Oo0oo<EnVipType> ViewModelVipType, int fieldId) {
+  private boolean onVipTypeChanged(androidx.lifecycle.MutableLiveData<EnVipType> ViewModelVipType, int fieldId) {
     // Only fieldId 0 marks vipType dirty; any other id reports no change.
     if (fieldId == 0) {
       synchronized(this) {

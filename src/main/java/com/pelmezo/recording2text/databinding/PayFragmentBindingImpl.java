@@ -464,17 +464,17 @@ public class PayFragmentBindingImpl extends BuyActivityBinding4 implements OnPos
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVipDetailFlag((androidx.lifecycle.o0Oo0oo<Boolean>) object, fieldId);
+                return onChangeVipDetailFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
                 return onChangeVipDetail((RecyclerPanelBinding2) object, fieldId);
             case 2 :
-                return onChangePayMethod((androidx.lifecycle.o0Oo0oo<EnPayMethodKey>) object, fieldId);
+                return onChangePayMethod((androidx.lifecycle.MutableLiveData<EnPayMethodKey>) object, fieldId);
             case 3 :
-                return onChangeVipType((androidx.lifecycle.o0Oo0oo<EnVipType>) object, fieldId);
+                return onChangeVipType((androidx.lifecycle.MutableLiveData<EnVipType>) object, fieldId);
             case 4 :
                 return onChangeUserComment((PanelDataBinding) object, fieldId);
             case 5 :
-                return onChangeVipFlag((androidx.lifecycle.o0Oo0oo<Boolean>) object, fieldId);
+                return onChangeVipFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -486,7 +486,7 @@ public class PayFragmentBindingImpl extends BuyActivityBinding4 implements OnPos
         this.sideMenu.setLifecycleOwner(lifecycleOwner);
     }
 
-    private boolean onChangeVipDetailFlag(androidx.lifecycle.o0Oo0oo<Boolean> VipDetailFlag, int fieldId) {
+    private boolean onChangeVipDetailFlag(androidx.lifecycle.MutableLiveData<Boolean> VipDetailFlag, int fieldId) {
         // Only field id 0, a whole-object change, marks the detail flag dirty. Other ids are
         // ignored.
         if (fieldId == 0) {
@@ -508,7 +508,7 @@ public class PayFragmentBindingImpl extends BuyActivityBinding4 implements OnPos
         return false;
     }
 
-    private boolean onChangePayMethod(androidx.lifecycle.o0Oo0oo<EnPayMethodKey> PayMethod, int fieldId) {
+    private boolean onChangePayMethod(androidx.lifecycle.MutableLiveData<EnPayMethodKey> PayMethod, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
@@ -518,7 +518,7 @@ public class PayFragmentBindingImpl extends BuyActivityBinding4 implements OnPos
         return false;
     }
 
-    private boolean onChangeVipType(androidx.lifecycle.o0Oo0oo<EnVipType> vipType, int fieldId) {
+    private boolean onChangeVipType(androidx.lifecycle.MutableLiveData<EnVipType> vipType, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;
@@ -538,7 +538,7 @@ public class PayFragmentBindingImpl extends BuyActivityBinding4 implements OnPos
         return false;
     }
 
-    private boolean onChangeVipFlag(androidx.lifecycle.o0Oo0oo<Boolean> vipFlag, int fieldId) {
+    private boolean onChangeVipFlag(androidx.lifecycle.MutableLiveData<Boolean> vipFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x20L;

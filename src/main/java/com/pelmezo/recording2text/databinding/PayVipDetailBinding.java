@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.StateBindingAdapter;
@@ -51,17 +51,17 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
         // unknown id returns false, so no rebind is requested.
         switch (localFieldId) {
             case 0:
-                return onChangeAgreed((o0Oo0oo<Boolean>) object, fieldId);
+                return onChangeAgreed((MutableLiveData<Boolean>) object, fieldId);
             case 1:
                 return onChangeVipDetailBinding((RecyclerListBinding) object, fieldId);
             case 2:
-                return onChangePayMethod((o0Oo0oo<EnPayMethodKey>) object, fieldId);
+                return onChangePayMethod((MutableLiveData<EnPayMethodKey>) object, fieldId);
             case 3:
-                return onChangeVipType((o0Oo0oo<EnVipType>) object, fieldId);
+                return onChangeVipType((MutableLiveData<EnVipType>) object, fieldId);
             case 4:
                 return onChangeUserCommentBinding((PanelBinding3) object, fieldId);
             case 5:
-                return onChangeLoading((o0Oo0oo<Boolean>) object, fieldId);
+                return onChangeLoading((MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
@@ -156,7 +156,7 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
         this.vipDetailBinding.setLifecycleOwner(lifecycleOwner);
     }
 
-    private boolean onChangeAgreed(o0Oo0oo<Boolean> liveData, int i) {
+    private boolean onChangeAgreed(MutableLiveData<Boolean> liveData, int i) {
         // Only a change to the whole value (field id 0) marks the bit. Other property ids return
         // false and cause no rebind.
         if (i != 0) {
@@ -180,7 +180,7 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
         return true;
     }
 
-    private boolean onChangePayMethod(o0Oo0oo<EnPayMethodKey> liveData, int i) {
+    private boolean onChangePayMethod(MutableLiveData<EnPayMethodKey> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -190,7 +190,7 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
         return true;
     }
 
-    private boolean onChangeVipType(o0Oo0oo<EnVipType> liveData, int i) {
+    private boolean onChangeVipType(MutableLiveData<EnVipType> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -210,7 +210,7 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
         return false;
     }
 
-    private boolean onChangeLoading(o0Oo0oo<Boolean> liveData, int i) {
+    private boolean onChangeLoading(MutableLiveData<Boolean> liveData, int i) {
         if (i != 0) {
             return false;
         }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.TextViewExtKt;
@@ -80,7 +80,7 @@ public class PrompterSetBinding extends PrompterSetBaseBinding implements Positi
      * Only a whole-value change (field id 0) marks the font size dirty. Any other field id is
      * reported as not handled.
      */
-    private boolean onChangeFontSize(o0Oo0oo<Float> liveData, int n) {
+    private boolean onChangeFontSize(MutableLiveData<Float> liveData, int n) {
         if (n != 0) {
             return false;
         }
@@ -93,7 +93,7 @@ public class PrompterSetBinding extends PrompterSetBaseBinding implements Positi
     /**
      * Same rule as onChangeFontSize, setting bit 1 for the scroll delay.
      */
-    private boolean onChangeScrollSpeed(o0Oo0oo<Integer> liveData, int n) {
+    private boolean onChangeScrollSpeed(MutableLiveData<Integer> liveData, int n) {
         if (n != 0) {
             return false;
         }
@@ -188,9 +188,9 @@ public class PrompterSetBinding extends PrompterSetBaseBinding implements Positi
             if (n != 1) {
                 return false;
             }
-            return this.onChangeScrollSpeed((o0Oo0oo<Integer>)object, n2);
+            return this.onChangeScrollSpeed((MutableLiveData<Integer>)object, n2);
         }
-        return this.onChangeFontSize((o0Oo0oo<Float>)object, n2);
+        return this.onChangeFontSize((MutableLiveData<Float>)object, n2);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
      * Local field 1. Only a whole-value change (field id 0) sets the bit. Any other id returns
      * false and schedules no rebind. The handlers below follow the same rule.
      */
-    private boolean onChangeDialogResultText(androidx.lifecycle.o0Oo0oo<String> dialogResultText, int fieldId) {
+    private boolean onChangeDialogResultText(androidx.lifecycle.MutableLiveData<String> dialogResultText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -90,7 +90,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
      * Local field 5. Bit 0x20 drives the overlay, translate container, footer and full-screen
      * background.
      */
-    private boolean onChangeViewModelIsCollapsed(androidx.lifecycle.o0Oo0oo<Boolean> viewModelIsCollapsed, int fieldId) {
+    private boolean onChangeViewModelIsCollapsed(androidx.lifecycle.MutableLiveData<Boolean> viewModelIsCollapsed, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -103,7 +103,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
     /**
      * Local field 0. Bit 0x1 drives the content slide offset and the result layout.
      */
-    private boolean onChangeViewModelCanPreState(androidx.lifecycle.o0Oo0oo<Boolean> viewModelCanPreState, int fieldId) {
+    private boolean onChangeViewModelCanPreState(androidx.lifecycle.MutableLiveData<Boolean> viewModelCanPreState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -116,7 +116,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
     /**
      * Local field 4. Bit 0x10 drives the header, subtitle and the three duration texts.
      */
-    private boolean onChangeViewModelAutoStopDuration(androidx.lifecycle.o0Oo0oo<Long> viewModelAutoStopDuration, int fieldId) {
+    private boolean onChangeViewModelAutoStopDuration(androidx.lifecycle.MutableLiveData<Long> viewModelAutoStopDuration, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -129,7 +129,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
     /**
      * Local field 3. Bit 0x8 refreshes only the duration text, never the right icon.
      */
-    private boolean onChangeViewModelImportCount(androidx.lifecycle.o0Oo0oo<Integer> viewModelImportCount, int fieldId) {
+    private boolean onChangeViewModelImportCount(androidx.lifecycle.MutableLiveData<Integer> viewModelImportCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -142,7 +142,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
     /**
      * Local field 2. Bit 0x4 refreshes both the duration text and the right icon.
      */
-    private boolean onChangeViewModelRecordCount(androidx.lifecycle.o0Oo0oo<Integer> viewModelRecordCount, int fieldId) {
+    private boolean onChangeViewModelRecordCount(androidx.lifecycle.MutableLiveData<Integer> viewModelRecordCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -369,17 +369,17 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCanPreState((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onChangeViewModelCanPreState((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeDialogResultText((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onChangeDialogResultText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelRecordCount((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onChangeViewModelRecordCount((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelImportCount((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onChangeViewModelImportCount((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeViewModelAutoStopDuration((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onChangeViewModelAutoStopDuration((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeViewModelIsCollapsed((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onChangeViewModelIsCollapsed((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }

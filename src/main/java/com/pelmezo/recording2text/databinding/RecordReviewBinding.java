@@ -212,25 +212,25 @@ public class RecordReviewBinding extends RecordActivityBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onBoolean0Changed((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onBoolean0Changed((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onBoolean1Changed((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onBoolean1Changed((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
                 return onObservableBoolean2Changed((ObservableBoolean) object, fieldId);
             case 3 :
-                return onString3Changed((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onString3Changed((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
                 return onObservableInteger4Changed((androidx.databinding.ObservableField) object, fieldId);
             case 5 :
-                return onFloat5Changed((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onFloat5Changed((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6 :
-                return onBoolean6Changed((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onBoolean6Changed((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7 :
-                return onFloat7Changed((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onFloat7Changed((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 8 :
-                return onInteger8Changed((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onInteger8Changed((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9 :
-                return onString9Changed((androidx.lifecycle.o0Oo0oo) object, fieldId);
+                return onString9Changed((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -239,7 +239,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
      * the whole-value change; any other property id returns false. Returning true asks for a
      * rebind.
      */
-    private boolean onFloat7Changed(androidx.lifecycle.o0Oo0oo<Float> liveData, int fieldId) {
+    private boolean onFloat7Changed(androidx.lifecycle.MutableLiveData<Float> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -248,7 +248,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
         }
         return false;
     }
-    private boolean onFloat5Changed(androidx.lifecycle.o0Oo0oo<Float> liveData, int fieldId) {
+    private boolean onFloat5Changed(androidx.lifecycle.MutableLiveData<Float> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -257,7 +257,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
         }
         return false;
     }
-    private boolean onBoolean6Changed(androidx.lifecycle.o0Oo0oo<Boolean> liveData, int fieldId) {
+    private boolean onBoolean6Changed(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -266,7 +266,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
         }
         return false;
     }
-    private boolean onBoolean1Changed(androidx.lifecycle.o0Oo0oo<Boolean> liveData, int fieldId) {
+    private boolean onBoolean1Changed(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -275,7 +275,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
         }
         return false;
     }
-    private boolean onInteger8Changed(androidx.lifecycle.o0Oo0oo<Integer> liveData, int fieldId) {
+    private boolean onInteger8Changed(androidx.lifecycle.MutableLiveData<Integer> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -284,7 +284,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
         }
         return false;
     }
-    private boolean onBoolean0Changed(androidx.lifecycle.o0Oo0oo<Boolean> liveData, int fieldId) {
+    private boolean onBoolean0Changed(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -302,7 +302,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
         }
         return false;
     }
-    private boolean onString3Changed(androidx.lifecycle.o0Oo0oo<String> liveData, int fieldId) {
+    private boolean onString3Changed(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -320,7 +320,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
         }
         return false;
     }
-    private boolean onString9Changed(androidx.lifecycle.o0Oo0oo<String> liveData, int fieldId) {
+    private boolean onString9Changed(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;

@@ -111,17 +111,17 @@ public class RecorderBinding2 extends RecorderBinding {
         // change.
         switch (localFieldId) {
             case 0 :
-                return onChangeModelStatusFlag((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeModelStatusFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeModelDuration((androidx.lifecycle.o0Oo0oo<java.lang.Long>) object, fieldId);
+                return onChangeModelDuration((androidx.lifecycle.MutableLiveData<java.lang.Long>) object, fieldId);
             case 2 :
-                return onChangeModelVisibleFlag((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeModelVisibleFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeModelRecordingFlag((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeModelRecordingFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelStatusFlag(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> ModelStatusFlag, int fieldId) {
+    private boolean onChangeModelStatusFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelStatusFlag, int fieldId) {
         // Only fieldId 0 sets the slot's bit; any other id returns false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -131,7 +131,7 @@ public class RecorderBinding2 extends RecorderBinding {
         }
         return false;
     }
-    private boolean onChangeModelDuration(androidx.lifecycle.o0Oo0oo<java.lang.Long> ModelDuration, int fieldId) {
+    private boolean onChangeModelDuration(androidx.lifecycle.MutableLiveData<java.lang.Long> ModelDuration, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -140,7 +140,7 @@ public class RecorderBinding2 extends RecorderBinding {
         }
         return false;
     }
-    private boolean onChangeModelVisibleFlag(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> ModelVisibleFlag, int fieldId) {
+    private boolean onChangeModelVisibleFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelVisibleFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -149,7 +149,7 @@ public class RecorderBinding2 extends RecorderBinding {
         }
         return false;
     }
-    private boolean onChangeModelRecordingFlag(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> ModelRecordingFlag, int fieldId) {
+    private boolean onChangeModelRecordingFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelRecordingFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;

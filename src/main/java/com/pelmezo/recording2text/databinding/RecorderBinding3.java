@@ -106,7 +106,7 @@ public class RecorderBinding3 extends RecorderBinding4 {
         invalidateAll();
     }
 
-    private boolean onChangeIsRecording(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> LiveData
+    private boolean onChangeIsRecording(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData
             , int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -117,7 +117,7 @@ public class RecorderBinding3 extends RecorderBinding4 {
         return false;
     }
 
-    private boolean onChangeIsPaused(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> LiveData
+    private boolean onChangeIsPaused(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData
             , int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -128,7 +128,7 @@ public class RecorderBinding3 extends RecorderBinding4 {
         return false;
     }
 
-    private boolean onChangeIsFinished(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> LiveData
+    private boolean onChangeIsFinished(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData
             , int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -139,7 +139,7 @@ public class RecorderBinding3 extends RecorderBinding4 {
         return false;
     }
 
-    private boolean onChangeDuration(androidx.lifecycle.o0Oo0oo<java.lang.Integer> LiveData
+    private boolean onChangeDuration(androidx.lifecycle.MutableLiveData<java.lang.Integer> LiveData
             , int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -150,7 +150,7 @@ public class RecorderBinding3 extends RecorderBinding4 {
         return false;
     }
 
-    private boolean onChangeIsPlaying(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> LiveData
+    private boolean onChangeIsPlaying(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData
             , int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -349,15 +349,15 @@ public class RecorderBinding3 extends RecorderBinding4 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeIsRecording((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeIsRecording((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeDuration((androidx.lifecycle.o0Oo0oo<java.lang.Integer>) object, fieldId);
+                return onChangeDuration((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 2 :
-                return onChangeIsPlaying((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeIsPlaying((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeIsFinished((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeIsFinished((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
-                return onChangeIsPaused((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeIsPaused((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }

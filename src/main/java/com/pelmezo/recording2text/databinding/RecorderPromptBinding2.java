@@ -114,15 +114,15 @@ public class RecorderPromptBinding2 extends RecorderPromptBinding {
         // change.
         switch (localFieldId) {
             case 0 :
-                return onChangeModelIndex((androidx.lifecycle.o0Oo0oo<java.lang.Integer>) object, fieldId);
+                return onChangeModelIndex((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return onChangeModelTime((androidx.lifecycle.o0Oo0oo<java.lang.Long>) object, fieldId);
+                return onChangeModelTime((androidx.lifecycle.MutableLiveData<java.lang.Long>) object, fieldId);
             case 2 :
-                return onChangeModelVisibleFlag((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeModelVisibleFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelIndex(androidx.lifecycle.o0Oo0oo<java.lang.Integer> ModelIndex, int fieldId) {
+    private boolean onChangeModelIndex(androidx.lifecycle.MutableLiveData<java.lang.Integer> ModelIndex, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -131,7 +131,7 @@ public class RecorderPromptBinding2 extends RecorderPromptBinding {
         }
         return false;
     }
-    private boolean onChangeModelTime(androidx.lifecycle.o0Oo0oo<java.lang.Long> ModelTime, int fieldId) {
+    private boolean onChangeModelTime(androidx.lifecycle.MutableLiveData<java.lang.Long> ModelTime, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -140,7 +140,7 @@ public class RecorderPromptBinding2 extends RecorderPromptBinding {
         }
         return false;
     }
-    private boolean onChangeModelVisibleFlag(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> ModelVisibleFlag, int fieldId) {
+    private boolean onChangeModelVisibleFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelVisibleFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

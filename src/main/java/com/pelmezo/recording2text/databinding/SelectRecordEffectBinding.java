@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.recording2text.binding.ViewThrottleBindingAdapter;
@@ -66,7 +66,7 @@ public class SelectRecordEffectBinding extends BaseSelectEffectBinding implement
      * Field id 0 means the LiveData value itself changed; any other id is ignored and reports no
      * change.
      */
-    private boolean onChangeDialogData(o0Oo0oo<Boolean> data, int fieldId) {
+    private boolean onChangeDialogData(MutableLiveData<Boolean> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -149,7 +149,7 @@ public class SelectRecordEffectBinding extends BaseSelectEffectBinding implement
     @Override
     @SuppressWarnings("unchecked")
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return localFieldId != 0 ? false : this.onChangeDialogData((o0Oo0oo<Boolean>) object, fieldId);
+        return localFieldId != 0 ? false : this.onChangeDialogData((MutableLiveData<Boolean>) object, fieldId);
     }
 
     @Override

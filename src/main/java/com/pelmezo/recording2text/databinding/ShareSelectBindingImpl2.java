@@ -165,11 +165,11 @@ public class ShareSelectBindingImpl2 extends ShareSelectBinding implements com.p
         // executeBindings; any other id schedules nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVisible((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelVisible, int fieldId) {
         // Only fieldId 0 marks the icons dirty; any other id returns false and leaves the flags
         // unchanged.
         if (fieldId == 0) {

@@ -220,7 +220,7 @@ public class ToolsBinding extends ToolsFragmentBinding2  {
             case 0:
                 return onChangeToolsRecordTools((BaseRecorderToolsBinding) object, fieldId);
             case 1:
-                return onChangeModelRecording((androidx.lifecycle.o0Oo0oo<Boolean>) object, fieldId);
+                return onChangeModelRecording((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeToolsAudio((ToolsFragmentBinding) object, fieldId);
             case 3:
@@ -241,7 +241,7 @@ public class ToolsBinding extends ToolsFragmentBinding2  {
         return false;
     }
 
-    private boolean onChangeModelRecording(androidx.lifecycle.o0Oo0oo<Boolean> modelRecording, int fieldId) {
+    private boolean onChangeModelRecording(androidx.lifecycle.MutableLiveData<Boolean> modelRecording, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;

@@ -214,17 +214,17 @@ public class VipActivityBinding extends BuyActivityBinding6 implements PositionC
         // triggers nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeAgreementChecked((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeAgreementChecked((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangePayMethodChanged((androidx.lifecycle.o0Oo0oo<com.pelmezo.recording2text.data.enums.EnPayMethodKey>) object, fieldId);
+                return onChangePayMethodChanged((androidx.lifecycle.MutableLiveData<com.pelmezo.recording2text.data.enums.EnPayMethodKey>) object, fieldId);
             case 2 :
-                return onChangeVipTypeChanged((androidx.lifecycle.o0Oo0oo<com.pelmezo.recording2text.data.enums.EnVipType>) object, fieldId);
+                return onChangeVipTypeChanged((androidx.lifecycle.MutableLiveData<com.pelmezo.recording2text.data.enums.EnVipType>) object, fieldId);
             case 3 :
-                return onChangeLoadingState((androidx.lifecycle.o0Oo0oo<java.lang.Boolean>) object, fieldId);
+                return onChangeLoadingState((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAgreementChecked(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> ViewModel, int fieldId) {
+    private boolean onChangeAgreementChecked(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -233,7 +233,7 @@ public class VipActivityBinding extends BuyActivityBinding6 implements PositionC
         }
         return false;
     }
-    private boolean onChangePayMethodChanged(androidx.lifecycle.o0Oo0oo<com.pelmezo.recording2text.data.enums.EnPayMethodKey> ViewModel, int fieldId) {
+    private boolean onChangePayMethodChanged(androidx.lifecycle.MutableLiveData<com.pelmezo.recording2text.data.enums.EnPayMethodKey> ViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -242,7 +242,7 @@ public class VipActivityBinding extends BuyActivityBinding6 implements PositionC
         }
         return false;
     }
-    private boolean onChangeVipTypeChanged(androidx.lifecycle.o0Oo0oo<com.pelmezo.recording2text.data.enums.EnVipType> ViewModel, int fieldId) {
+    private boolean onChangeVipTypeChanged(androidx.lifecycle.MutableLiveData<com.pelmezo.recording2text.data.enums.EnVipType> ViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -251,7 +251,7 @@ public class VipActivityBinding extends BuyActivityBinding6 implements PositionC
         }
         return false;
     }
-    private boolean onChangeLoadingState(androidx.lifecycle.o0Oo0oo<java.lang.Boolean> ViewModel, int fieldId) {
+    private boolean onChangeLoadingState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

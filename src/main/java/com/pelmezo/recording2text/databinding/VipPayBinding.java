@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0Oo0oo;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.binding.SelectionBindingAdapter;
 import com.pelmezo.recording2text.binding.TextViewExtKt;
@@ -112,7 +112,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
      * Dirty-flag handlers all follow the same rule. Only property id 0, meaning the whole value
      * changed, marks the binding dirty. Any other id returns false, so no rebind is scheduled.
      */
-    private boolean onChangeViewModelCountdown(o0Oo0oo<Long> liveData, int i) {
+    private boolean onChangeViewModelCountdown(MutableLiveData<Long> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -123,7 +123,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         return true;
     }
 
-    private boolean onChangeViewModelEnabled(o0Oo0oo<Boolean> liveData, int i) {
+    private boolean onChangeViewModelEnabled(MutableLiveData<Boolean> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -134,7 +134,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         return true;
     }
 
-    private boolean onChangeViewModelPayMethod(o0Oo0oo<EnPayMethodKey> liveData, int i) {
+    private boolean onChangeViewModelPayMethod(MutableLiveData<EnPayMethodKey> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -145,7 +145,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         return true;
     }
 
-    private boolean onChangeViewModelSelected(o0Oo0oo<Boolean> liveData, int i) {
+    private boolean onChangeViewModelSelected(MutableLiveData<Boolean> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -156,7 +156,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         return true;
     }
 
-    private boolean onChangeViewModelVipType(o0Oo0oo<EnVipType> liveData, int i) {
+    private boolean onChangeViewModelVipType(MutableLiveData<EnVipType> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -167,7 +167,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         return true;
     }
 
-    private boolean onChangeViewModelVisible(o0Oo0oo<Boolean> liveData, int i) {
+    private boolean onChangeViewModelVisible(MutableLiveData<Boolean> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -417,24 +417,24 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
     @Override
     protected boolean onFieldChange(int i, Object obj, int i2) {
         if (i == 0) {
-            return onChangeViewModelVisible((o0Oo0oo) obj, i2);
+            return onChangeViewModelVisible((MutableLiveData) obj, i2);
         }
         if (i == 1) {
-            return onChangeViewModelSelected((o0Oo0oo) obj, i2);
+            return onChangeViewModelSelected((MutableLiveData) obj, i2);
         }
         if (i == 2) {
-            return onChangeViewModelPayMethod((o0Oo0oo) obj, i2);
+            return onChangeViewModelPayMethod((MutableLiveData) obj, i2);
         }
         if (i == 3) {
-            return onChangeViewModelCountdown((o0Oo0oo) obj, i2);
+            return onChangeViewModelCountdown((MutableLiveData) obj, i2);
         }
         if (i == 4) {
-            return onChangeViewModelVipType((o0Oo0oo) obj, i2);
+            return onChangeViewModelVipType((MutableLiveData) obj, i2);
         }
         if (i != 5) {
             return false;
         }
-        return onChangeViewModelEnabled((o0Oo0oo) obj, i2);
+        return onChangeViewModelEnabled((MutableLiveData) obj, i2);
     }
 
     @Override // com.pelmezo.recording2text.databinding.DialogOverTimePayBinding

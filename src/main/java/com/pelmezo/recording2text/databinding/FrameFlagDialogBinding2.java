@@ -20,7 +20,7 @@ import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagView
  * Abstract binding for one frame-flag row. The concrete class supplies the two variable setters
  * and decides which views refresh when a variable changes.
  */
-public abstract class FrameFlagDialogBinding extends ViewDataBinding {
+public abstract class FrameFlagDialogBinding2 extends ViewDataBinding {
 
     @NonNull
     public final ImageView deleteButton;
@@ -46,7 +46,7 @@ public abstract class FrameFlagDialogBinding extends ViewDataBinding {
     /**
      * Views are stored in argument order. The second ImageView argument is not kept in any field.
      */
-    protected FrameFlagDialogBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, TextView textView, ImageView imageView, ImageView imageView2, TextView textView2, TextView textView3) {
+    protected FrameFlagDialogBinding2(Object obj, View view, int i, ConstraintLayout constraintLayout, TextView textView, ImageView imageView, ImageView imageView2, TextView textView2, TextView textView3) {
         super(obj, view, i);
         this.itemLayout = constraintLayout;
         this.startText = textView;
@@ -56,15 +56,15 @@ public abstract class FrameFlagDialogBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FrameFlagDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
+    public static FrameFlagDialogBinding2 inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
         return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FrameFlagDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        // The cast holds only while this layout resource is compiled to a FrameFlagDialogBinding
+    public static FrameFlagDialogBinding2 inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        // The cast holds only while this layout resource is compiled to a FrameFlagDialogBinding2
         // subclass. Otherwise it throws ClassCastException.
-        return (FrameFlagDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493094, viewGroup, z, obj);
+        return (FrameFlagDialogBinding2) ViewDataBinding.inflateInternal(layoutInflater, 2131493094, viewGroup, z, obj);
     }
 
     /**
