@@ -1,0 +1,681 @@
+package stub.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's own backend (api/v4, v1/file, v1/alivoice, hd_api, the online config, the
+ * share and translation tasks and the web pages). It listens on 127.0.0.1 only, keeps everything in
+ * memory and computes each answer from what the app sends: accounts by phone number and SMS code
+ * (its SMS gateway is its own log: the code is printed there), tokens, profiles, uploaded files and
+ * blocks, tasks and their states, downloads.
+ * Speech recognition, translation, speech synthesis and OCR are NOT done here: a transcription is a
+ * set of subtitle cues timed by the uploaded audio's length saying that it is a stand-in, a
+ * translation repeats the text marked with its target language, speech is a tone as long as the
+ * text. Orders and payments always answer unpaid.
+ * Start: {@link #start(int)} (0 picks a free port) or main() with the port in the system property
+ * "backend.port" (default 18180); the app finds it through the "backend.url" setting.
+ */
+public final class BackendServer {
+    public static final int OK = 10000;
+    private static final String STAND_IN = "[stand-in]";
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    private final Map<String, Account> accountsByName = new ConcurrentHashMap<>();
+    private final Map<String, Account> accountsByToken = new ConcurrentHashMap<>();
+    private final Map<String, Task> tasks = new ConcurrentHashMap<>();
+    private final Map<String, CloudUpload> cloudUploads = new ConcurrentHashMap<>();
+    private final Map<String, List<CloudFile>> cloudFiles = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> downloads = new ConcurrentHashMap<>();
+
+    static final class Account {
+        String uid, username, usertoken, nickname = "", bindmobile = "", headPortrait = "", birthday = "";
+        int accounttype, gender;
+    }
+
+    static final class Task {
+        String tag, token, type, filename, language = "", text = "";
+        int chunks = 1;
+        final Map<Integer, byte[]> blocks = new TreeMap<>();
+        boolean uploaded() { return blocks.size() >= chunks; }
+        byte[] data() {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (byte[] b : blocks.values()) out.write(b, 0, b.length);
+            return out.toByteArray();
+        }
+    }
+
+    static final class CloudUpload {
+        String owner;
+        List<JsonObject> files = new ArrayList<>();
+        final Map<Long, byte[]> blocks = new TreeMap<>();
+    }
+
+    static final class CloudFile {
+        String filetag;
+        long updatetime, expiretime;
+        List<JsonObject> datainfo;
+    }
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 = any free port). */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer(port);
+        backend.server.start();
+        log("listening on " + backend.baseUrl());
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The last SMS code sent to this phone number (what the phone would have received). */
+    public String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("backend.port", "18180"));
+        start(port);
+        Thread.currentThread().join();
+    }
+
+    static void log(String line) {
+        System.out.println("[backend] " + line);
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
+            byte[] body = readAll(ex.getRequestBody());
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            JsonObject in = new JsonObject();
+            if (type.contains("json") && body.length > 0) {
+                JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                if (e.isJsonObject()) in = e.getAsJsonObject();
+            } else if (type.contains("x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8)).forEach(in::addProperty);
+            }
+            for (Map.Entry<String, String> q : query.entrySet()) {
+                if (!in.has(q.getKey())) in.addProperty(q.getKey(), q.getValue());
+            }
+            log(ex.getRequestMethod() + " " + path);
+            route(ex, path.toLowerCase(), in, body);
+        } catch (Exception e) {
+            log("error " + e);
+            send(ex, 500, "application/json", json(fail(500, String.valueOf(e.getMessage()))));
+        }
+    }
+
+    private void route(HttpExchange ex, String path, JsonObject in, byte[] body) throws IOException {
+        if (path.startsWith("/download/")) {
+            byte[] data = downloads.get(path.substring("/download/".length()));
+            if (data == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/octet-stream", data);
+            return;
+        }
+        if (path.startsWith("/web/") || path.startsWith("/h5/")) {
+            String page = "<html><body><h3>" + path + "</h3><p>" + STAND_IN
+                    + " page of the local backend stand-in.</p></body></html>";
+            send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (path.equals("/api/v4/quicktts")) {
+            send(ex, 200, "audio/wav", tone(str(in, "text", str(in, "content", ""))));
+            return;
+        }
+        JsonObject out;
+        switch (path) {
+            case "/api/v4/getutctime": out = ok(); out.addProperty("utctime", now()); break;
+            case "/config/online.json": out = onlineConfig(); break;
+            case "/hd_api/hd_ab/": out = abTest(in); break;
+            case "/common/get_utm_source": out = ok(); out.addProperty("utm_source", "organic"); break;
+            case "/api/v4/imgverify": out = imgVerify(in); break;
+            case "/api/v4/smsverify": case "/api/v4/safsmsverify": out = smsVerify(in); break;
+            case "/api/v4/loginquick": case "/api/v4/safloginquick": out = smsLogin(in); break;
+            case "/api/v4/loginappwechat": out = openIdLogin(in, "wx", 3); break;
+            case "/api/v4/loginappqq": out = openIdLogin(in, "qq", 2); break;
+            case "/api/v4/loginaccelerate": case "/api/v4/bindaccelerate":
+                out = fail(20030, "一键登录不可用（运营商认证为替身）"); break;
+            case "/api/v4/bindaccount": case "/api/v4/safbindaccount": out = bindAccount(in); break;
+            case "/api/v4/checktoken": out = account(in) != null ? ok() : fail(20017, "登录已失效"); break;
+            case "/api/v4/memprofile": out = profile(in); break;
+            case "/api/v4/membasicinfo": case "/api/v4/changebasicinfo": case "/api/v4/changenick":
+            case "/api/v4/changephoto": out = changeProfile(path, in); break;
+            case "/api/v4/getalitoken": out = ok(); out.addProperty("tasktoken", token());
+                out.addProperty("appkey", "stand-in"); out.addProperty("timestamp", now() + 3600); break;
+            case "/api/v4/gettencentststoken": out = txToken(); break;
+            case "/api/v4/uploadpar": out = addTask(in); break;
+            case "/api/v4/uploadfile": case "/api/v4/shareuploadfile": out = uploadBlock(in, body); break;
+            case "/api/v4/uploadtext": out = uploadText(in); break;
+            case "/api/v4/taskstate": out = taskState(in); break;
+            case "/api/v4/taskdown": out = taskDown(in); break;
+            case "/api/v4/payapporder": out = fail(30001, "支付不可用：订单未支付（替身）"); break;
+            case "/api/v4/payorderstate": out = ok(); out.addProperty("paystate", 0);
+                out.addProperty("message", "unpaid"); break;
+            case "/api/v4/ocrtofile": out = textToFile(in); break;
+            case "/api/v4/quickocr": out = ok(); out.addProperty("text", "");
+                out.addProperty("message", STAND_IN + " no text recognition here"); break;
+            case "/v1/file/apply": out = cloudApply(in); break;
+            case "/v1/file/upload": out = cloudUpload(in, body); break;
+            case "/v1/file/complete": out = cloudComplete(in); break;
+            case "/v1/file/list": case "/v1/file/search": out = cloudList(path, in); break;
+            case "/v1/file/setexpire": out = cloudSetExpire(in); break;
+            case "/v1/file/delete": out = cloudDelete(in); break;
+            case "/api/v4/translate/create": out = translateTask(in); break;
+            case "/api/v4/translate/quick": out = ok(); out.addProperty("result", translate(str(in, "text", ""),
+                    str(in, "to", ""))); break;
+            default: out = emptyList(path); break;
+        }
+        send(ex, 200, "application/json; charset=utf-8", json(out));
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    private JsonObject imgVerify(JsonObject in) {
+        String code = String.format("%04d", random.nextInt(10000));
+        captchas.put(str(in, "deviceid", ""), code);
+        log("captcha for device " + str(in, "deviceid", "") + ": " + code);
+        JsonObject out = ok();
+        out.addProperty("imgcode", java.util.Base64.getEncoder().encodeToString(code.getBytes(StandardCharsets.UTF_8)));
+        return out;
+    }
+
+    private JsonObject smsVerify(JsonObject in) {
+        String phone = str(in, "account", str(in, "mobile", ""));
+        if (!phone.matches("1\\d{10}")) return fail(20001, "手机号格式不正确");
+        String imgcode = str(in, "imgcode", "");
+        String expected = captchas.get(str(in, "deviceid", ""));
+        if (!imgcode.isEmpty() && expected != null && !expected.equals(imgcode)) return fail(20003, "图形验证码错误");
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        log("SMS to " + phone + ": your verification code is " + code);
+        return ok();
+    }
+
+    private JsonObject smsLogin(JsonObject in) {
+        String phone = str(in, "account", "");
+        String code = smsCodes.get(phone);
+        if (code == null || !code.equals(str(in, "smscode", ""))) return fail(20002, "短信验证码错误");
+        smsCodes.remove(phone);
+        Account a = accountsByName.computeIfAbsent(phone, p -> newAccount(p, 4, p));
+        return loginResult(a);
+    }
+
+    private JsonObject openIdLogin(JsonObject in, String prefix, int type) {
+        String openid = str(in, "openid", "");
+        if (openid.isEmpty()) return fail(20004, "缺少 openid");
+        Account a = accountsByName.computeIfAbsent(prefix + "_" + openid, n -> newAccount(n, type, ""));
+        if (in.has("nickname")) a.nickname = str(in, "nickname", "");
+        return loginResult(a);
+    }
+
+    private JsonObject bindAccount(JsonObject in) {
+        Account a = account(in);
+        if (a == null) return fail(20017, "登录已失效");
+        String phone = str(in, "mobile", str(in, "bindmobile", str(in, "account", "")));
+        String code = smsCodes.get(phone);
+        if (code == null || !code.equals(str(in, "smscode", ""))) return fail(20002, "短信验证码错误");
+        a.bindmobile = phone;
+        return ok();
+    }
+
+    private Account newAccount(String username, int type, String mobile) {
+        Account a = new Account();
+        a.uid = String.valueOf(100000 + accountsByName.size());
+        a.username = username;
+        a.accounttype = type;
+        a.bindmobile = mobile;
+        a.usertoken = token();
+        accountsByToken.put(a.usertoken, a);
+        log("new account " + a.uid + " (" + username + ")");
+        return a;
+    }
+
+    private Account account(JsonObject in) {
+        Account a = accountsByToken.get(str(in, "usertoken", ""));
+        String name = str(in, "account", "");
+        return a != null && (name.isEmpty() || name.equals(a.username)) ? a : null;
+    }
+
+    private JsonObject loginResult(Account a) {
+        JsonObject out = ok();
+        out.add("userinfo", userinfo(a));
+        return out;
+    }
+
+    private JsonObject userinfo(Account a) {
+        JsonObject u = new JsonObject();
+        u.addProperty("uid", a.uid);
+        u.addProperty("username", a.username);
+        u.addProperty("usertoken", a.usertoken);
+        u.addProperty("nickname", a.nickname);
+        u.addProperty("bindmobile", a.bindmobile);
+        u.addProperty("accounttype", a.accounttype);
+        u.addProperty("head_portrait", a.headPortrait);
+        u.addProperty("nowtime", now());
+        u.add("vip", new com.google.gson.JsonArray());
+        return u;
+    }
+
+    private JsonObject profile(JsonObject in) {
+        Account a = account(in);
+        return a == null ? fail(20017, "登录已失效") : loginResult(a);
+    }
+
+    private JsonObject changeProfile(String path, JsonObject in) {
+        Account a = account(in);
+        if (a == null) return fail(20017, "登录已失效");
+        if (path.endsWith("changenick")) a.nickname = str(in, "nickname", a.nickname);
+        if (path.endsWith("changephoto")) a.headPortrait = str(in, "head_portrait", a.headPortrait);
+        if (path.endsWith("changebasicinfo")) {
+            a.birthday = str(in, "birthday", a.birthday);
+            a.gender = Integer.parseInt(str(in, "gender", String.valueOf(a.gender)));
+        }
+        JsonObject out = loginResult(a);
+        JsonObject basic = new JsonObject();
+        basic.addProperty("birthday", a.birthday);
+        basic.addProperty("gender", a.gender);
+        out.add("basicinfo", basic);
+        return out;
+    }
+
+    private JsonObject txToken() {
+        JsonObject out = ok();
+        out.addProperty("appid", 0);
+        out.addProperty("expiredtime", now() + 3600);
+        JsonObject c = new JsonObject();
+        c.addProperty("tmpsecretid", token());
+        c.addProperty("tmpsecretkey", token());
+        c.addProperty("token", token());
+        out.add("credentials", c);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- tasks
+
+    private JsonObject addTask(JsonObject in) {
+        Task t = new Task();
+        t.tag = token();
+        t.token = token();
+        t.type = str(in, "tasktype", "voice2text");
+        t.filename = str(in, "filename", "file");
+        t.language = str(in, "fanyi_to", str(in, "fanyi_from", ""));
+        t.chunks = 0;
+        tasks.put(t.tag, t);
+        JsonObject out = ok();
+        out.addProperty("tasktag", t.tag);
+        out.addProperty("tasktoken", t.token);
+        out.addProperty("timestamp", String.valueOf(now()));
+        return out;
+    }
+
+    private JsonObject uploadBlock(JsonObject in, byte[] body) {
+        Task t = tasks.get(str(in, "tasktag", ""));
+        if (t == null || !t.token.equals(str(in, "tasktoken", ""))) return fail(20010, "任务不存在");
+        t.chunks = Integer.parseInt(str(in, "chunks", "1"));
+        t.blocks.put(Integer.parseInt(str(in, "chunk", "0")), body);
+        JsonObject out = ok();
+        out.addProperty("sharetag", t.tag);
+        out.addProperty("shareurl", t.tag);
+        return out;
+    }
+
+    private JsonObject uploadText(JsonObject in) {
+        Task t = tasks.get(str(in, "tasktag", ""));
+        if (t == null) return fail(20010, "任务不存在");
+        t.text = str(in, "textvoice", str(in, "text", ""));
+        t.chunks = 1;
+        t.blocks.put(0, t.text.getBytes(StandardCharsets.UTF_8));
+        return ok();
+    }
+
+    private JsonObject taskState(JsonObject in) {
+        Task t = tasks.get(str(in, "tasktag", ""));
+        if (t == null) return fail(20010, "任务不存在");
+        if (t.chunks == 0 || !t.uploaded()) {
+            JsonObject out = fail(50000, "任务处理中");
+            out.addProperty("statusdetail", "waiting for upload");
+            return out;
+        }
+        JsonObject out = ok();
+        byte[] data = t.data();
+        out.addProperty("filesize", data.length);
+        out.addProperty("statusdetail", "done");
+        if ("1".equals(str(in, "ifshowtxt", "0")) && t.type.contains("voice")) {
+            out.addProperty("txtcontent", srt(data));
+        }
+        return out;
+    }
+
+    private JsonObject taskDown(JsonObject in) {
+        Task t = tasks.get(str(in, "tasktag", ""));
+        if (t == null) return fail(20010, "任务不存在");
+        if (!t.uploaded() || t.chunks == 0) return fail(50000, "任务处理中");
+        byte[] data = t.data();
+        String name;
+        byte[] result;
+        if (t.type.contains("voice")) {
+            name = t.tag + ".srt";
+            result = srt(data).getBytes(StandardCharsets.UTF_8);
+        } else if (t.type.contains("text") || t.type.contains("tts")) {
+            name = t.tag + ".wav";
+            result = tone(new String(data, StandardCharsets.UTF_8));
+        } else {
+            name = t.tag + "-" + t.filename;
+            result = translate(new String(data, StandardCharsets.UTF_8), t.language).getBytes(StandardCharsets.UTF_8);
+        }
+        downloads.put(name.toLowerCase(), result);
+        JsonObject out = ok();
+        out.addProperty("tasktag", t.tag);
+        out.addProperty("downurl", "http://127.0.0.1:" + port() + "/download/" + name.toLowerCase());
+        return out;
+    }
+
+    private JsonObject translateTask(JsonObject in) {
+        Task t = new Task();
+        t.tag = token();
+        t.token = token();
+        t.type = "translate";
+        t.filename = "translation.txt";
+        t.language = str(in, "to", "");
+        t.chunks = 1;
+        t.blocks.put(0, str(in, "text", "").getBytes(StandardCharsets.UTF_8));
+        tasks.put(t.tag, t);
+        JsonObject out = ok();
+        out.addProperty("tasktag", t.tag);
+        out.addProperty("result", translate(str(in, "text", ""), t.language));
+        return out;
+    }
+
+    private JsonObject textToFile(JsonObject in) {
+        String name = token() + ".txt";
+        downloads.put(name, str(in, "text", str(in, "content", "")).getBytes(StandardCharsets.UTF_8));
+        JsonObject out = ok();
+        out.addProperty("downurl", "http://127.0.0.1:" + port() + "/download/" + name);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- cloud
+
+    private String owner(JsonObject in) {
+        Account a = accountsByToken.get(str(in, "usertoken", ""));
+        return a != null ? a.uid : "device:" + str(in, "machineid", "");
+    }
+
+    private JsonObject cloudApply(JsonObject in) {
+        CloudUpload u = new CloudUpload();
+        u.owner = owner(in);
+        if (in.has("fileinfo") && in.get("fileinfo").isJsonArray()) {
+            for (JsonElement e : in.getAsJsonArray("fileinfo")) u.files.add(e.getAsJsonObject());
+        }
+        String sign = token();
+        cloudUploads.put(sign, u);
+        JsonObject out = ok();
+        out.addProperty("uploadsign", sign);
+        return out;
+    }
+
+    private JsonObject cloudUpload(JsonObject in, byte[] body) {
+        CloudUpload u = cloudUploads.get(str(in, "uploadsign", ""));
+        if (u == null) return fail(20010, "上传任务不存在");
+        if (body.length != Long.parseLong(str(in, "streamlen", "-1"))) return fail(20011, "分块长度不符");
+        u.blocks.put(Long.parseLong(str(in, "streampos", "0")), body);
+        return ok();
+    }
+
+    private JsonObject cloudComplete(JsonObject in) {
+        CloudUpload u = cloudUploads.remove(str(in, "uploadsign", ""));
+        if (u == null) return fail(20010, "上传任务不存在");
+        long size = 0;
+        for (byte[] b : u.blocks.values()) size += b.length;
+        CloudFile f = new CloudFile();
+        f.filetag = token();
+        f.updatetime = now();
+        f.expiretime = now() + 7 * 24 * 3600;
+        f.datainfo = u.files;
+        for (JsonObject info : u.files) info.addProperty("filetag", f.filetag);
+        if (u.files.isEmpty()) {
+            JsonObject info = new JsonObject();
+            info.addProperty("filename", "file");
+            info.addProperty("filesize", size);
+            info.addProperty("filetag", f.filetag);
+            u.files.add(info);
+        }
+        downloads.put(f.filetag, concat(u.blocks.values()));
+        cloudFiles.computeIfAbsent(u.owner, o -> new ArrayList<>()).add(0, f);
+        JsonObject out = ok();
+        out.addProperty("filetag", f.filetag);
+        return out;
+    }
+
+    private JsonObject cloudList(String path, JsonObject in) {
+        List<CloudFile> all = cloudFiles.getOrDefault(owner(in), new ArrayList<>());
+        String search = str(in, "searchname", str(in, "filename", "")).toLowerCase();
+        List<JsonObject> matching = new ArrayList<>();
+        for (CloudFile f : all) {
+            if (f.expiretime < now()) continue;
+            String name = f.datainfo.isEmpty() ? "" : str(f.datainfo.get(0), "filename", "").toLowerCase();
+            if (path.endsWith("search") && !name.contains(search)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("filetag", f.filetag);
+            o.addProperty("updatetime", f.updatetime);
+            o.addProperty("expiretime", f.expiretime);
+            o.add("datainfo", gson.toJsonTree(f.datainfo));
+            matching.add(o);
+        }
+        int page = Math.max(1, Integer.parseInt(str(in, "page", "1")));
+        int size = Integer.parseInt(str(in, "pagesize", "20"));
+        int from = Math.min(matching.size(), (page - 1) * size);
+        JsonObject out = ok();
+        out.addProperty("count", matching.size());
+        out.add("data", gson.toJsonTree(matching.subList(from, Math.min(matching.size(), from + size))));
+        return out;
+    }
+
+    private JsonObject cloudSetExpire(JsonObject in) {
+        String tag = str(in, "shareid", str(in, "filetag", ""));
+        for (List<CloudFile> list : cloudFiles.values()) {
+            for (CloudFile f : list) {
+                if (f.filetag.equals(tag) && f.expiretime >= now()) {
+                    f.expiretime = now() + 7 * 24 * 3600;
+                    return ok();
+                }
+            }
+        }
+        return fail(20024, "分享已过期");
+    }
+
+    private JsonObject cloudDelete(JsonObject in) {
+        String tag = str(in, "filetag", "");
+        boolean removed = cloudFiles.getOrDefault(owner(in), new ArrayList<>()).removeIf(f -> f.filetag.equals(tag));
+        return removed ? ok() : fail(20010, "文件不存在");
+    }
+
+    // ---------------------------------------------------------------- config
+
+    private JsonObject onlineConfig() {
+        JsonObject out = new JsonObject();
+        out.addProperty("is_11_11_during", false);
+        out.addProperty("specialPromotionBanner", "");
+        out.addProperty("specialPromotionBuyYearCorner", "");
+        out.addProperty("specialPromotionBuyYear3Corner", "");
+        return out;
+    }
+
+    /** The group follows the device id, so a device always gets the same variant. */
+    private JsonObject abTest(JsonObject in) {
+        JsonObject out = ok();
+        String device = str(in, "device_id", "");
+        out.addProperty("test_type", (device.hashCode() & 1) == 0 ? "A" : "B");
+        return out;
+    }
+
+    /** Lists the app asks for (voices, effects, music, texts) are empty here. */
+    private JsonObject emptyList(String path) {
+        JsonObject out = ok();
+        out.add("data", new com.google.gson.JsonArray());
+        out.addProperty("message", STAND_IN + " nothing at " + path);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- stand-in work
+
+    /** Subtitle cues every 5 s over the audio's length, saying they are not a real transcription. */
+    static String srt(byte[] audio) {
+        double seconds = audioSeconds(audio);
+        StringBuilder sb = new StringBuilder();
+        int n = 0;
+        for (double start = 0; start < seconds || n == 0; start += 5) {
+            double end = Math.min(seconds, start + 5);
+            n++;
+            sb.append(n).append('\n').append(srtTime(start)).append(" --> ").append(srtTime(end)).append('\n')
+                    .append(STAND_IN).append(" audio ").append(srtTime(start)).append(" to ").append(srtTime(end))
+                    .append(" (no speech recognition on this machine)").append("\n\n");
+        }
+        return sb.toString();
+    }
+
+    /** A WAV header gives the exact length; other audio is taken as 128 kbit/s. */
+    static double audioSeconds(byte[] audio) {
+        if (audio.length > 44 && new String(audio, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
+            int byteRate = ByteBuffer.wrap(audio, 28, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            if (byteRate > 0) return (audio.length - 44) / (double) byteRate;
+        }
+        return audio.length / 16000.0;
+    }
+
+    static String srtTime(double seconds) {
+        long ms = Math.round(seconds * 1000);
+        return String.format("%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
+    }
+
+    static String translate(String text, String language) {
+        return "[" + language + "] " + text;
+    }
+
+    /** 16 kHz mono 16-bit WAV of a 440 Hz tone, 0.2 s per character of the text. */
+    static byte[] tone(String text) {
+        int samples = (int) (16000 * Math.max(0.2, text.length() * 0.2));
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) b.putShort((short) (Math.sin(2 * Math.PI * 440 * i / 16000.0) * 8000));
+        return b.array();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", OK);
+        o.addProperty("message", "success");
+        return o;
+    }
+
+    private static JsonObject fail(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private String token() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static String str(JsonObject o, String key, String fallback) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? fallback : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private byte[] json(JsonObject o) {
+        return gson.toJson(o).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] concat(Iterable<byte[]> parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts) out.write(p, 0, p.length);
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+}
