@@ -42,6 +42,9 @@ object DensityUtils {
     fun dp2px(dp: Float): Int = dpToPx(dp)
 
     @JvmStatic
+    fun dp2px(context: Context, dp: Float): Int = context.dpToPx(dp)
+
+    @JvmStatic
     fun getScreenSize(context: Context): Point {
         val metrics = context.resources.displayMetrics
         return Point(metrics.widthPixels, metrics.heightPixels)

@@ -57,7 +57,7 @@ class FontSizeSeekBar(context: Context, attrs: AttributeSet?) : View(context, at
     init {
         Logger.logDebug("FontSizeSeekBar", " start ")
 
-        density = DensityUtils.dp(1.0f)
+        density = DensityUtils.dpToPxFloat(1.0f)
         // 初始化滑块图
         thumbBitmap = (ContextCompat.getDrawable(
             context,
