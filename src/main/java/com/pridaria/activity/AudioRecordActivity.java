@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o00O0O;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syrador.asr.AsrManager;
 import com.syrador.recognition.RecognitionEngine;
@@ -235,9 +235,9 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
 
     private void hideCurrentFragment() {
         if (null != mCurFragment) {
-            o00O0O transaction = o000OoO().OooOOO0();
-            transaction.OooOOOo(mCurFragment);
-            transaction.OooO();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(mCurFragment);
+            transaction.commit();
             // Clearing mCurFragment makes the next back press fall through to the exit dialog.
             mCurFragment = null;
         }
@@ -405,8 +405,8 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
     }
 
     private void onRecordFinished() {
-        int duration = DurationFormatter
-                .toSeconds(BaseVirtual.createMusic(outputPath).getDuration());
+        int duration = (int) DurationFormatter
+                .toMillis(BaseVirtual.createMusic(outputPath).getDuration());
         // getArtist relies on exportConfig, which prepareOutputPath always creates before a
         // recording starts.
         MediaStoreHelper.insertIntoMediaStore(AudioRecordActivity.this, outputPath, 0, 0 , 3, exportConfig.getArtist(), duration);
@@ -512,7 +512,7 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
     }
 
     @Override
-    public int getAudioSourceIndex() {
+    public int getVolume() {
         return audioSourceIndex;
     }
 

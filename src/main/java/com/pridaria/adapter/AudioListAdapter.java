@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AudioListAdapter extends SelectableAdapter<AudioListAdapter.AudioViewHolder> {
+public class AudioListAdapter extends SelectableAdapter<AudioListAdapter.AudioViewHolder, RecordAudioInfo> {
 
     private List<RecordAudioInfo> records;
     Resources resources;

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LangListAdapter extends SelectableAdapter<LangListAdapter.LangViewHolder> {
+public class LangListAdapter extends SelectableAdapter<LangListAdapter.LangViewHolder, AppCredentials> {
 
     private List<AppCredentials> items = new ArrayList<>();
     private LayoutInflater inflater;

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MusicEffectAdapter extends SelectableAdapter<MusicEffectAdapter.MusicViewHolder> {
+public class MusicEffectAdapter extends SelectableAdapter<MusicEffectAdapter.MusicViewHolder, LanguageItem> {
 
     private List<LanguageItem> effects = new ArrayList<>();
     private LayoutInflater inflater;

@@ -10,13 +10,13 @@ import com.pridaria.callback.IndexedCallback;
  * Base for single-choice lists. It keeps the selected row, the click callback and the reselect
  * flag, and subclasses apply them when they bind and handle clicks.
  */
-public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
 
     /**
      * -1 means no row is selected.
      */
     protected int selectedPosition = -1;
-    protected IndexedCallback listener;
+    protected IndexedCallback<T> listener;
     /**
      * When false, clicking the row that is already selected does nothing and does not call the
      * listener.
@@ -27,11 +27,11 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         this.allowReselect = allowReselect;
     }
 
-    protected <T extends View> T findView(View root, int resId) {
+    protected <V extends View> V findView(View root, int resId) {
         return root.findViewById(resId);
     }
 
-    public void setListener(IndexedCallback listener) {
+    public void setListener(IndexedCallback<T> listener) {
         this.listener = listener;
     }
 

@@ -121,7 +121,7 @@ public class ASRLanguageFragment extends Fragment {
         final LangListAdapter listAdapter = new LangListAdapter(getContext());
         listAdapter.setListener(new IndexedCallback<AppCredentials>() {
             @Override
-            public void onCall(int position, AppCredentials target) {
+            public void onResult(int position, AppCredentials target) {
                 onLanguageSelected(position, target);
             }
         });

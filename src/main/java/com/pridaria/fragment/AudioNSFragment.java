@@ -105,7 +105,7 @@ public class AudioNSFragment extends Fragment {
         });
         // This runs after the listener is attached. Because fromUser is false here, setting the
         // position causes no callback.
-        nslevel.setProgress(mapLevelToProgress(callback.getNsLevel()));
+        nslevel.setProgress(mapLevelToProgress(callback.getVolume()));
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 

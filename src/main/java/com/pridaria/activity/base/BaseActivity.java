@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o00O0O;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pridaria.language.LanguageHelper;
 import com.pridaria.util.ToastHelper;
@@ -43,9 +43,9 @@ public class BaseActivity extends AbsActivity {
     }
 
     protected void replaceFragment(int containerViewId, Fragment fragment) {
-        o00O0O fragmentTransaction = o000OoO().OooOOO0();
-        fragmentTransaction.OooOOo0(containerViewId, fragment);
-        fragmentTransaction.OooO();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(containerViewId, fragment);
+        fragmentTransaction.commit();
     }
 
     protected void showToastResId(int id) {

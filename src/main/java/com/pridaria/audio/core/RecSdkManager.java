@@ -1,6 +1,6 @@
 package com.pridaria.audio.core;
 
-import broadcast.local.content.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -109,7 +109,7 @@ public class RecSdkManager {
     // Any exception from unregistering is only printed, so release still completes after the
     // service is stopped.
     try {
-      LocalBroadcaster.getInstance(RecSdkManager.appContext).unregisterReceiver(messageReceiver);
+      LocalBroadcastManager.getInstance(RecSdkManager.appContext).unregisterReceiver(messageReceiver);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -130,7 +130,7 @@ public class RecSdkManager {
     appContext = context.getApplicationContext();
     // The application context is kept, so the registration is not tied to whichever component was
     // passed in.
-    LocalBroadcaster.getInstance(appContext).registerReceiver(messageReceiver, new IntentFilter("com.audiosdk.ACTION_MSG"));
+    LocalBroadcastManager.getInstance(appContext).registerReceiver(messageReceiver, new IntentFilter("com.audiosdk.ACTION_MSG"));
     initialized = true;
     return true;
   }

@@ -47,7 +47,7 @@ class RecordNotifier {
     }
     if (RecSdkManager.isRecording()) {
       remoteViews.setViewVisibility(R.id.recordLayout, View.GONE);
-      remoteViews.setTextViewText(R.id.notification_duration, DurationFormatter.formatDuration(duration,
+      remoteViews.setTextViewText(R.id.notification_duration, DurationFormatter.format(duration,
           false, true));
     } else {
       remoteViews.setViewVisibility(R.id.recordLayout, View.GONE);
