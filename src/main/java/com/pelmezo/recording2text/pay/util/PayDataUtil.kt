@@ -64,7 +64,7 @@ object PayDataUtil {
     }
 
     // 获取用户选择的优惠信息
-    fun getUserCouponInfo(): UserCouponInfoItem {
+    val userCouponInfo: UserCouponInfoItem get() {
         val newCouponItem = PayDataUtil.loadNewCouponItem()
         // A new coupon counts only while accepted and not expired.
         var userHasCoupon = newCouponItem.isUserAccept && !isCouponExpired(newCouponItem)

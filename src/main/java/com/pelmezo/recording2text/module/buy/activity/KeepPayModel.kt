@@ -4,7 +4,7 @@ import android.content.Context
 import com.pelmezo.recording2text.module.buy.dialog.KeepPayDialog
 import com.pelmezo.recording2text.module.buy.dialog.KeepPayDialogB
 import com.pelmezo.recording2text.module.buy.dialog.KeepPayDialogC
-import com.pelmezo.recording2text.module.buy.dialog.PaymentActionListener
+import com.pelmezo.recording2text.module.buy.dialog.PayDialogCallback
 import com.pelmezo.recording2text.util.touch.showSafely
 
 /**
@@ -17,7 +17,7 @@ class KeepPayModel(private val context: Context) {
     var showing = false
 
     fun showDialogByType(
-        type: Int, payModel: BasePayModel, listener: PaymentActionListener
+        type: Int, payModel: BasePayModel, listener: PayDialogCallback
     ) {
         // Type 0 maps to dialog B and type 1 to dialog C. Any other value shows nothing and leaves
         // showing unchanged.
@@ -35,7 +35,7 @@ class KeepPayModel(private val context: Context) {
     /**
      * Unlike B and C, this path never sets showing.
      */
-    fun showDialogA(payModel: BasePayModel, listener: PaymentActionListener) {
+    fun showDialogA(payModel: BasePayModel, listener: PayDialogCallback) {
         if (null == dialogA) {
             dialogA = KeepPayDialog(context, listener)
         }
@@ -46,7 +46,7 @@ class KeepPayModel(private val context: Context) {
         }
     }
 
-    private fun showDialogB(payModel: BasePayModel, listener: PaymentActionListener) {
+    private fun showDialogB(payModel: BasePayModel, listener: PayDialogCallback) {
         // B is built fresh on every call with the current listener. A and C are reused and keep
         // the listener from their first creation.
         dialogB = KeepPayDialogB(context, listener)
@@ -58,7 +58,7 @@ class KeepPayModel(private val context: Context) {
         }
     }
 
-    private fun showDialogC(payModel: BasePayModel, listener: PaymentActionListener) {
+    private fun showDialogC(payModel: BasePayModel, listener: PayDialogCallback) {
         if (null == dialogC) {
             dialogC = KeepPayDialogC(context, listener)
         }

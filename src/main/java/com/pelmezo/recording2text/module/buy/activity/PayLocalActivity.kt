@@ -20,7 +20,7 @@ import com.pelmezo.recording2text.media.PayActivityLauncher
 import com.pelmezo.recording2text.banner.image.BannerAdapter
 import com.pelmezo.recording2text.banner.image.UserCommentAdapter
 import com.pelmezo.recording2text.banner.image.VipDetailAdapter
-import com.pelmezo.recording2text.module.buy.dialog.PaymentActionListener
+import com.pelmezo.recording2text.module.buy.dialog.PayDialogCallback
 import com.pelmezo.recording2text.network.beans.config.BannerBean
 import com.pelmezo.recording2text.network.request.login.LoginModel
 import com.pelmezo.recording2text.util.DensityUtils
@@ -144,7 +144,7 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
    }
 
    private fun showPayDialog() {
-      keepPayDialogModel.showKeepPayDialog(viewModel.basePayModel, object : PaymentActionListener {
+      keepPayDialogModel.showKeepPayDialog(viewModel.basePayModel, object : PayDialogCallback {
          override fun onPay() {
             // Marks this payment as started from the keep-pay dialog, then reuses the title's
             // click handler to start paying.

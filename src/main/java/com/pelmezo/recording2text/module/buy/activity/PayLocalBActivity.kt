@@ -23,7 +23,7 @@ import com.pelmezo.recording2text.data.usecase.login.LoginResultUseCase
 import com.pelmezo.recording2text.databinding.ActivityPayLocalBBinding
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
 import com.pelmezo.recording2text.media.PayActivityLauncher
-import com.pelmezo.recording2text.module.buy.dialog.PaymentActionListener
+import com.pelmezo.recording2text.module.buy.dialog.PayDialogCallback
 import com.pelmezo.recording2text.network.request.login.LoginModel
 import com.pelmezo.recording2text.pay.util.PayDataUtil
 import com.pelmezo.recording2text.util.Logger
@@ -190,7 +190,7 @@ class PayLocalBActivity : BaseActivity() {
     }
 
     private fun showKeepPayDialog() {
-        keepPayDialogModel.showDialogByType(1, viewModel.basePayModel, object : PaymentActionListener {
+        keepPayDialogModel.showDialogByType(1, viewModel.basePayModel, object : PayDialogCallback {
             override fun onPay() {
                 viewModel.basePayModel.pay()
             }

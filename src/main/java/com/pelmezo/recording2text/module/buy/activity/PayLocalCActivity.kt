@@ -16,7 +16,7 @@ import com.pelmezo.recording2text.data.enums.EnPayMethodKey
 import com.pelmezo.recording2text.data.usecase.login.LoginResultUseCase
 import com.pelmezo.recording2text.databinding.ActivityPayLocalCBinding
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
-import com.pelmezo.recording2text.module.buy.dialog.PaymentActionListener
+import com.pelmezo.recording2text.module.buy.dialog.PayDialogCallback
 import com.pelmezo.recording2text.module.main.view.TagAdapter
 import com.pelmezo.recording2text.network.beans.other.TagCBean
 import com.pelmezo.recording2text.network.request.login.LoginModel
@@ -181,7 +181,7 @@ class PayLocalCActivity : PayLocalActivity() {
     }
 
     private fun showPayDialog() {
-        keepPayDialogModel.showDialogByType(1, viewModel.basePayModel, object : PaymentActionListener {
+        keepPayDialogModel.showDialogByType(1, viewModel.basePayModel, object : PayDialogCallback {
             override fun onPay() {
                 viewModel.basePayModel.resetPayState()
                 // Reopens the pay panel through the bottom bar's click listener.

@@ -16,7 +16,7 @@ import com.pelmezo.recording2text.media.PayActivityLauncher
 import com.pelmezo.recording2text.banner.image.UserCommentAdapter
 import com.pelmezo.recording2text.banner.image.VipDetailAdapter
 import com.pelmezo.recording2text.pay.util.PayDataUtil
-import com.pelmezo.recording2text.module.buy.dialog.PaymentActionListener
+import com.pelmezo.recording2text.module.buy.dialog.PayDialogCallback
 import com.pelmezo.recording2text.network.request.login.LoginModel
 import com.pelmezo.recording2text.settings.StateCode
 import com.pelmezo.recording2text.util.logWtf
@@ -142,7 +142,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
      */
     private fun showPayDialog() {
         keepPayDialogModel.showDialogByType(
-            0, viewModel.basePayModel, object : PaymentActionListener {
+            0, viewModel.basePayModel, object : PayDialogCallback {
                 override fun onPay() {
                     viewModel.basePayModel.payNow()
                 }

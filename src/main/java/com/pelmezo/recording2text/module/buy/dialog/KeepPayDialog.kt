@@ -25,7 +25,7 @@ import com.pelmezo.recording2text.util.touch.dismissSafely
  * @param context 上下文
  */
 class KeepPayDialog(context: Context,
-                    var callback: PaymentActionListener) : BaseDialog(context, R.style.DialogStyleTopBackground) {
+                    var callback: PayDialogCallback) : BaseDialog(context, R.style.DialogStyleTopBackground) {
    private val tag = "KeepPayDialog"
 
    private lateinit var mBinding: RecordItemBinding2

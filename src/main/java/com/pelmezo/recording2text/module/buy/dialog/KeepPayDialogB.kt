@@ -29,7 +29,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class KeepPayDialogB(context: Context, var callback: PaymentActionListener) : BaseDialog(context, R.style.DialogWithWeChatBack) {
+class KeepPayDialogB(context: Context, var callback: PayDialogCallback) : BaseDialog(context, R.style.DialogWithWeChatBack) {
 
     private val tag: String = "KeepPayDialogB"
 

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  * Retention dialog for payment. A three-minute countdown runs while it is open, and when it runs
  * out the dialog goes ahead with payment instead of closing.
  */
-class KeepPayDialogC(context: Context, var callback: PaymentActionListener) : BaseDialog(context, R.style.DialogNoTitleStyle) {
+class KeepPayDialogC(context: Context, var callback: PayDialogCallback) : BaseDialog(context, R.style.DialogNoTitleStyle) {
 
     private val tag = "KeepPayDialogB"
     private lateinit var mBinding: DialogKeepPayBinding
