@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.translate.task;
 
-import OooOO0O.OooO00o.o00000OO.OooO00o;
+import io.reactivex.subjects.PublishSubject;
 
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.common.download.DownloadRequest;
@@ -22,9 +22,9 @@ public class VoiceUploadTaskHelper {
         void onUploadError(FileExtItem fileItem, String srtPath);
     }
     private UploadCallback listener;
-    private OooO00o<TranslateFileResponse> resultSubject = OooO00o.OooO0Oo();
+    private PublishSubject<TranslateFileResponse> resultSubject = PublishSubject.create();
 
-    public OooO00o<TranslateFileResponse> getResultSubject() {
+    public PublishSubject<TranslateFileResponse> getResultSubject() {
         return resultSubject;
     }
 
@@ -61,7 +61,7 @@ public class VoiceUploadTaskHelper {
                     listener.onUploadError(fileItem,"");
                 } else {
                     // Reported with the text_down_err_404 string and code -5200001.
-                    resultSubject.onError(new ServerApiException(AppContext.Companion.getInstance().getString(R.string.text_down_err_404), -5200001));
+                    resultSubject.onError(new ServerApiException(AppContext.INSTANCE.getContext().getString(R.string.text_down_err_404), -5200001));
                 }
             }
         });
