@@ -80,7 +80,8 @@ class FileSearchActivity : Hilt_FileSearchActivity() {
     fun initViews() {
         binding.searchView.requestFocusWithInput()
         binding.searchView.setCallback(viewModel.searchViewCallback)
-        viewModel.adapter.setOnItemClickListener(::startReviewActivityOrFolderActivity)
+        viewModel.adapter.setItemClickListener { item, _ -> startReviewActivityOrFolderActivity(item) }
+        viewModel.adapter.setFolderClickListener(::startReviewActivityOrFolderActivity)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -29,7 +29,7 @@ class FileSearchViewModel constructor(
 
             override fun onClear() {
                 trackHdEventButtonClick(R.string.event_group_file, R.string.page_file_local_search, R.string.event_item_click_file_search_clear)
-                searchText.OooOOOo("")
+                searchText.postValue("")
             }
 
             override fun onFocused() {
@@ -50,10 +50,10 @@ class FileSearchViewModel constructor(
 
         // Records and files are searched as two independent subscriptions, each with its own
         // result handler, and either failure goes to onError.
-        val searchTrackedDisposable = fileSearchRepository.searchRecords(searchName).subscribe({ onSearchResult(searchName, it) }, this::onError)
+        val searchTrackedDisposable = fileSearchRepository.searchAllTop(searchName).subscribe({ onSearchResult(searchName, it) }, this::onError)
         addDisposable(searchTrackedDisposable)
 
-        val searchFileDisposable = fileSearchRepository.searchFiles(searchName).subscribe(this::onFileSearchResult, this::onError)
+        val searchFileDisposable = fileSearchRepository.searchAllExcludingTop(searchName).subscribe(this::setFileList, this::onError)
         addDisposable(searchFileDisposable)
     }
 

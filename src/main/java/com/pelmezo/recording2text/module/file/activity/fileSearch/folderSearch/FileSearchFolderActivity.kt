@@ -39,7 +39,10 @@ class FileSearchFolderActivity : Hilt_FileSearchFolderActivity() {
     fun initViews() {
         binding.searchView.reset()
         binding.searchView.setCallback(viewModel.searchCallback())
-        viewModel.adapter.setOnItemClickListener { item: FileExtItem ->
+        viewModel.adapter.setItemClickListener { item: FileExtItem, _ ->
+            this@FileSearchFolderActivity.startReviewActivityOrFolderActivity(item)
+        }
+        viewModel.adapter.setFolderClickListener { item: FileExtItem ->
             this@FileSearchFolderActivity.startReviewActivityOrFolderActivity(item)
         }
     }
@@ -68,7 +71,7 @@ class FileSearchFolderActivity : Hilt_FileSearchFolderActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_folder_search)
-        viewModel.bindEventDispatcher(this.attachEventDispatcher())
+        viewModel.init(this.attachEventDispatcher())
         binding.viewModel = viewModel
     }
 

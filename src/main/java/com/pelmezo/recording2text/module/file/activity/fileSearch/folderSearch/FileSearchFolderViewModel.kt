@@ -7,20 +7,21 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.data.usecase.FileSearchEnterUseCase
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.module.file.activity.fileSearch.BaseFileSearchViewModel
-import com.pelmezo.recording2text.provider.TransientDataProvider
+import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.provider.eventbus.EventBusProvider
-import com.pelmezo.recording2text.provider.eventbus.event.DialogEvent
-import com.pelmezo.recording2text.repository.file.search.FileSearchRepository
+import com.pelmezo.recording2text.provider.eventbus.events.DialogEvent
+import com.pelmezo.recording2text.search.FileSearchService
 import com.pelmezo.recording2text.view.search.SearchView
 import javax.inject.Inject
 
 class FileSearchFolderViewModel @Inject
     constructor(
-    private val fileSearchRepository: FileSearchRepository,
+    private val fileSearchRepository: FileSearchService,
     private val eventBusProvider: EventBusProvider,
-    private val transientDataProvider: TransientDataProvider
+    private val transientDataProvider: UseCaseDispatcher
 ) : BaseFileSearchViewModel() {
     val searchTextLiveData = MutableLiveData<String>()
+    override val emptyState: Int = R.string.common_file_state_empty
     private var folderName: String? = null
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -36,7 +37,7 @@ class FileSearchFolderViewModel @Inject
     //============================= 操作事件 ==============================
     private fun searchFiles(searchName: String) {
         // This runs before the null check, so state is cleared even when no folder is set.
-        super.onClearState()
+        clearState()
         val path = folderName
         if (path == null) return
         // These are two independent queries on the same folder. Top-level matches go through
