@@ -58,7 +58,10 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
-    public abstract boolean setVariable(int variableId, Object value);
+    /** Sets a layout variable by its BR id; a binding without variables has none to set. */
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 
     public abstract boolean hasPendingBindings();
 

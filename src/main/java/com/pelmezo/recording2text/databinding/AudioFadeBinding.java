@@ -20,7 +20,7 @@ import com.pelmezo.recording2text.view.audio.WaveView;
 import com.pelmezo.recording2text.view.player.AudioPlayButton;
 
 /**
- * Base for the dialog_record_fade layout binding. It holds the views callers use and the view
+ * Base for the activity_audio_fadeinout layout binding. It holds the views callers use and the view
  * model that the subclass observes.
  */
 public abstract class AudioFadeBinding extends ViewDataBinding {
@@ -106,7 +106,7 @@ public abstract class AudioFadeBinding extends ViewDataBinding {
     public static AudioFadeBinding inflate(LayoutInflater inflater, Object object) {
         // Inflates with no parent and attachToParent false. The XML root's layout attributes are
         // therefore not applied, and the caller must add the root to a parent.
-        return (AudioFadeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_record_fade, null, false, object);
+        return (AudioFadeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_audio_fadeinout, null, false, object);
     }
 
     public abstract void setViewModel(@Nullable WaveViewModel waveViewModel);

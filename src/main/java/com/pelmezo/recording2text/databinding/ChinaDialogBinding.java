@@ -16,7 +16,7 @@ import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.main.dialog.FileMenuDialog;
 
 /**
- * Data-binding base for china_dialog; its one variable is the FileMenuDialog that uses it.
+ * Data-binding base for dialog_file_operate_select; its one variable is the FileMenuDialog that uses it.
  */
 public abstract class ChinaDialogBinding extends ViewDataBinding {
   /**
@@ -106,6 +106,6 @@ public abstract class ChinaDialogBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and without attaching, so the root gets no container layout params;
     // callers add it to a parent themselves.
-    return ViewDataBinding.<ChinaDialogBinding>inflateInternal(inflater, R.layout.china_dialog, null, false, component);
+    return ViewDataBinding.<ChinaDialogBinding>inflateInternal(inflater, R.layout.dialog_file_operate_select, null, false, component);
   }
 }

@@ -15,7 +15,7 @@ import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.main.util.SoundEffectViewModel2;
 
 /**
- * Data-binding base for fragment_player. The concrete subclass does the observable tracking and
+ * Data-binding base for item_default_sound_effect. The concrete subclass does the observable tracking and
  * view updates.
  */
 public abstract class FragmentPlayerBinding extends ViewDataBinding {
@@ -55,6 +55,6 @@ public abstract class FragmentPlayerBinding extends ViewDataBinding {
   public static FragmentPlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast holds only while fragment_player maps to a FragmentPlayerBinding subclass.
-    return (FragmentPlayerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_player, parent, attachToParent, component);
+    return (FragmentPlayerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_default_sound_effect, parent, attachToParent, component);
   }
 }

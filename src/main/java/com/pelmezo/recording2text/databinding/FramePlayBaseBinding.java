@@ -20,7 +20,7 @@ import com.pelmezo.recording2text.view.audio.FramePlayLine;
 import com.pelmezo.recording2text.view.audio.WaveView;
 
 /**
- * Abstract data-binding base for the frame_play_base layout. It exposes the playback views and
+ * Abstract data-binding base for the activity_audio_stereo_surround layout. It exposes the playback views and
  * holds a bindable WaveViewModel.
  */
 public abstract class FramePlayBaseBinding extends ViewDataBinding {
@@ -123,7 +123,7 @@ public abstract class FramePlayBaseBinding extends ViewDataBinding {
     @Deprecated
     public static FramePlayBaseBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
-        return ViewDataBinding.<FramePlayBaseBinding>inflateInternal(inflater, R.layout.frame_play_base, null, false, component);
+        return ViewDataBinding.<FramePlayBaseBinding>inflateInternal(inflater, R.layout.activity_audio_stereo_surround, null, false, component);
     }
 
     /**

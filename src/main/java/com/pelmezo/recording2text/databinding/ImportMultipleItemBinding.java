@@ -21,7 +21,7 @@ import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportItem
 import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleViewModel;
 
 /**
- * Base binding for the import_multiple_item layout. It exposes the views and the bound item and
+ * Base binding for the item_multiple_select layout. It exposes the views and the bound item and
  * view model, which the generated subclass reads when writing the views.
  */
 public abstract class ImportMultipleItemBinding extends ViewDataBinding {
@@ -91,7 +91,7 @@ public abstract class ImportMultipleItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while import_multiple_item is a data binding layout that resolves to
     // this binding class.
-    return (ImportMultipleItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.import_multiple_item, root, attachToRoot, component);
+    return (ImportMultipleItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_multiple_select, root, attachToRoot, component);
   }
 
   /**

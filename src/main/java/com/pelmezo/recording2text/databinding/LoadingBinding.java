@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.pelmezo.recording2text.R;
 
 /**
- * Data-binding base for the loading layout. It exposes only the animation view.
+ * Data-binding base for fragment_guide_4. It exposes only the animation view.
  */
 public abstract class LoadingBinding extends ViewDataBinding {
   @NonNull
@@ -37,6 +37,6 @@ public abstract class LoadingBinding extends ViewDataBinding {
   public static LoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast holds only while the loading layout maps to a LoadingBinding subclass.
-    return (LoadingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.loading, parent, attachToParent, component);
+    return (LoadingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_guide_4, parent, attachToParent, component);
   }
 }

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.pelmezo.recording2text.R;
 
 /**
- * Data binding for lottie_loading. It exposes the LottieAnimationView and declares no variables.
+ * Data binding for fragment_guide_1. It exposes the LottieAnimationView and declares no variables.
  */
 public abstract class LottieLoadingBinding extends ViewDataBinding {
     @NonNull
@@ -36,6 +36,6 @@ public abstract class LottieLoadingBinding extends ViewDataBinding {
     public static LottieLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // root may be null, in which case the view gets no layout params from it. It is attached
         // to root only when attachToRoot is true.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.lottie_loading, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_guide_1, root, attachToRoot, component);
     }
 }

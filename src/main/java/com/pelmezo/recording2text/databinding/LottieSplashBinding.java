@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.pelmezo.recording2text.R;
 
 /**
- * Data binding for lottie_splash. It exposes the LottieAnimationView and has no variables.
+ * Data binding for fragment_guide_2. It exposes the LottieAnimationView and has no variables.
  */
 public abstract class LottieSplashBinding extends ViewDataBinding {
     @NonNull
@@ -36,6 +36,6 @@ public abstract class LottieSplashBinding extends ViewDataBinding {
     public static LottieSplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // root may be null, giving no layout params. The view is attached to root only when
         // attachToRoot is true.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.lottie_splash, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_guide_2, root, attachToRoot, component);
     }
 }

@@ -25,7 +25,7 @@ import com.pelmezo.recording2text.view.player.AudioPlayButton;
 import com.pelmezo.recording2text.view.text.PlayerSpeedView;
 
 /**
- * Typed views of player_panel plus a WaveViewModel and a DialogState variable. The constructor
+ * Typed views of activity_audio_editor plus a WaveViewModel and a DialogState variable. The constructor
  * takes more views than it keeps: the scroll container, the ConstraintLayout, the title panel and
  * several texts, including the mode, toolbar, label and top texts, are dropped.
  */
@@ -246,6 +246,6 @@ public abstract class PlayerPanelBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Always inflates with no parent and no attachment, so the caller must add the root view
     // itself.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.player_panel, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_audio_editor, null, false, component);
   }
 }

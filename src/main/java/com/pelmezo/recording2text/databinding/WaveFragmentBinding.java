@@ -23,7 +23,7 @@ import com.pelmezo.recording2text.view.audio.WaveView;
 import com.pelmezo.recording2text.view.player.AudioPlayButton;
 
 /**
- * Typed views of wave_fragment plus two bindable variables. The constructor takes more views than
+ * Typed views of activity_audio_change_voice plus two bindable variables. The constructor takes more views than
  * it keeps: the scroll container, the ConstraintLayout container and the header, label and footer
  * texts are dropped.
  */
@@ -175,6 +175,6 @@ public abstract class WaveFragmentBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Always inflates with no parent and no attachment, so the caller must add the root view
     // itself.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.wave_fragment, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_audio_change_voice, null, false, component);
   }
 }
