@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.microsoft;
 
-import OooOO0O.OooO00o.o00000OO.OooO00o;
+import io.reactivex.subjects.PublishSubject;
 
 import android.text.TextUtils;
 
@@ -61,20 +61,20 @@ public class MicrosoftSpeechTranslator implements VolumeListener {
     /**
      * 识别状态变化
      */
-    private final OooO00o<AliMicrosoftStatus> statusSubject;
+    private final PublishSubject<AliMicrosoftStatus> statusSubject;
     /**
      * 识别结果
      */
-    private final OooO00o<AliMicrosoftResult> resultSubject;
+    private final PublishSubject<AliMicrosoftResult> resultSubject;
     /**
      * 音频响度
      */
-    private final OooO00o<AliMicrosoftVoiceVolume> volumeSubject;
+    private final PublishSubject<AliMicrosoftVoiceVolume> volumeSubject;
 
     public MicrosoftSpeechTranslator(
-        OooO00o<AliMicrosoftStatus> statusSubject,
-        OooO00o<AliMicrosoftResult> resultSubject,
-        OooO00o<AliMicrosoftVoiceVolume> volumeSubject) {
+        PublishSubject<AliMicrosoftStatus> statusSubject,
+        PublishSubject<AliMicrosoftResult> resultSubject,
+        PublishSubject<AliMicrosoftVoiceVolume> volumeSubject) {
         Logger.logVerbose(TAG, "识别状态   new MicroSoftSpeechTranslator");
         this.statusSubject = statusSubject;
         this.resultSubject = resultSubject;

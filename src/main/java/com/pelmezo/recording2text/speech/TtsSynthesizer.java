@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.speech;
 
-import OooOO0O.OooO00o.Oooo0;
-import OooOO0O.OooO00o.o00Ooo;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import android.text.TextUtils;
 
@@ -38,12 +38,12 @@ public class TtsSynthesizer {
         return cachePath + File.separator + fileName;
     }
 
-    private o00Ooo synthesize(String language, String text) throws Exception {
+    private ObservableSource synthesize(String language, String text) throws Exception {
         return synthesizer.requestTextToVoice(text, language, getPcmFile(String.valueOf(System.currentTimeMillis())));
     }
 
-    public Oooo0<Boolean> mergeToWav(List<String> list, String des) {
-        return Oooo0.create(emitter -> {
+    public Observable<Boolean> mergeToWav(List<String> list, String des) {
+        return Observable.create(emitter -> {
             // The source files are deleted whether or not the merge succeeded.
             boolean result = PcmWavMerger.mergePathsToWav(list, des);
             for (String s : list) {
@@ -66,7 +66,7 @@ public class TtsSynthesizer {
         return cachePath + File.separator + fileName;
     }
 
-    public Oooo0<String> splitAndSynthesize(String text, String language) {
+    public Observable<String> splitAndSynthesize(String text, String language) {
         // Split the text into chunks of at most 300 characters
         List<String> list = new ArrayList<>();
         // 650 characters give chunks of 300, 300 and 50. Empty text still yields one empty chunk,
@@ -83,7 +83,7 @@ public class TtsSynthesizer {
         }
         // Each chunk is synthesized into its own PCM file named after the current millisecond.
         // Empty results are dropped.
-        return Oooo0.fromArray(list.toArray(new String[list.size()]))
+        return Observable.fromArray(list.toArray(new String[list.size()]))
             .flatMap(str -> synthesize(language, str))
             .filter(result -> !TextUtils.isEmpty(result));
     }

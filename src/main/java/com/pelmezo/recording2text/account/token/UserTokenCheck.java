@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.account.token;
 
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 
@@ -53,7 +53,7 @@ public class UserTokenCheck extends RequestBase {
      * datasign is the MD5 of SignUtils' output over every field put before it. It must stay the
      * last put, or later fields go unsigned.
      */
-    private o0000Ooo buildRequest(UserinfoBean userInfo) {
+    private RequestBody buildRequest(UserinfoBean userInfo) {
         // LinkedHashMap keeps insertion order, so the JSON fields come out in the order they are
         // put.
         Map<String, Object> params = new LinkedHashMap<>();
@@ -72,7 +72,7 @@ public class UserTokenCheck extends RequestBase {
         Map<String, Object> logParams = new LinkedHashMap<>(params);
         logParams.remove("usertoken");
         Logger.logFatal("IsUserTokenAvailableReq", gson.toJson(logParams) + " md5 " + Md5Util.md5Hex(md5Json) + " getMD5:" + md5);
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     public Observable<DefaultResultBean> checkUserToken() {

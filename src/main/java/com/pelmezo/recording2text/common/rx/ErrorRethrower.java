@@ -1,11 +1,11 @@
 package com.pelmezo.recording2text.common.rx;
 
-import OooOO0O.OooO00o.o000000.OooOO0_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rethrows the received error.
  */
-public final class ErrorRethrower implements OooOO0_2 {
+public final class ErrorRethrower implements Consumer {
     /**
      * Stateless, so one shared instance serves every caller.
      */

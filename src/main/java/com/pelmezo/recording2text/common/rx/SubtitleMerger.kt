@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.common.rx
 
-import OooOO0O.OooO00o.Oooo0
-import OooOO0O.OooO00o.o00000O.OooO00o
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import android.app.Activity
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -19,12 +19,12 @@ class SubtitleMerger {
      * "cd" give "abcd". The result is written to destFile and shared on the main thread.
      */
     private fun mergeFiles(context: Activity, recFile: File, transFile: File, destFile: File, title: String?) {
-        disposable = Oooo0.zip(
+        disposable = Observable.zip(
             TextFileLoader().loadText(recFile),
             TextFileLoader().loadText(transFile),
             { str1, str2 -> str1 + str2 }
         )
-            .subscribeOn(OooO00o.OooO0O0())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {

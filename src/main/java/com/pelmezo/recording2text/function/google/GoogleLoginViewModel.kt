@@ -1,10 +1,10 @@
 package com.pelmezo.recording2text.function.google
 
-import OooOO0O.OooO00o.Oooo0
+import io.reactivex.Observable
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.data.ui.ProgressDialogBean
 import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
 import com.pelmezo.recording2text.network.beans.login.LoginResultBean
@@ -22,7 +22,7 @@ class GoogleLoginViewModel : BaseViewModel() {
      * Progress show/dismiss requests are posted here and applied by ProgressDialogObserver once
      * observeProgress has been called.
      */
-    val progressDialog = o0Oo0oo<ProgressDialogBean>()
+    val progressDialog = MutableLiveData<ProgressDialogBean>()
 
     companion object {
         // Only request code 10010 is treated as a Google sign-in result.
@@ -37,9 +37,9 @@ class GoogleLoginViewModel : BaseViewModel() {
     fun onGoogleLoginResult(
         requestCode: Int,
         intent: Intent?
-    ): Oooo0<LoginResultBean> {
+    ): Observable<LoginResultBean> {
         // In this channel the result is always an error, whatever the request code or intent.
-        return Oooo0.error(AppException())
+        return Observable.error(AppException())
     }
 
     fun loginGoogle(activity: Activity) {

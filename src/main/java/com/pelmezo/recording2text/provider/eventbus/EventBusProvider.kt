@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.provider.eventbus
 
-import OooOO0O.OooO00o.Oooo0
-import OooOO0O.OooO00o.o00000OO.OooO00o
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import com.pelmezo.recording2text.provider.eventbus.events.BaseEvent
 import com.pelmezo.recording2text.provider.eventbus.events.DialogDismissEvent
 import com.pelmezo.recording2text.provider.eventbus.events.DialogEvent
@@ -16,41 +16,41 @@ import com.pelmezo.recording2text.provider.eventbus.events.ToastEvent
  */
 class EventBusProvider {
 
-    private val toastSubject = OooO00o.OooO0Oo<ToastEvent>()
-    private val dialogSubject = OooO00o.OooO0Oo<DialogEvent>()
-    private val finishActivitySubject = OooO00o.OooO0Oo<FinishActivityEvent>()
-    private val startActivitySubject = OooO00o.OooO0Oo<StartActivityEvent>()
-    private val dialogDismissSubject = OooO00o.OooO0Oo<DialogDismissEvent>()
-    private val permissionSubject = OooO00o.OooO0Oo<PermissionEvent>()
+    private val toastSubject = PublishSubject.create<ToastEvent>()
+    private val dialogSubject = PublishSubject.create<DialogEvent>()
+    private val finishActivitySubject = PublishSubject.create<FinishActivityEvent>()
+    private val startActivitySubject = PublishSubject.create<StartActivityEvent>()
+    private val dialogDismissSubject = PublishSubject.create<DialogDismissEvent>()
+    private val permissionSubject = PublishSubject.create<PermissionEvent>()
 
     /**
      * Each call returns a new filtered view of the shared toast stream. The other observe methods
      * follow the same pattern.
      */
-    fun observeToast(viewModelClass : Class<*>): Oooo0<ToastEvent> = toastSubject.filter {
+    fun observeToast(viewModelClass : Class<*>): Observable<ToastEvent> = toastSubject.filter {
         isEventForViewModel(it, viewModelClass)
     }
 
-    fun observeDialog(viewModelClass : Class<*>): Oooo0<DialogEvent> = dialogSubject.filter {
+    fun observeDialog(viewModelClass : Class<*>): Observable<DialogEvent> = dialogSubject.filter {
         isEventForViewModel(it, viewModelClass)
     }
 
-    fun observeFinishActivity(viewModelClass: Class<*>): Oooo0<FinishActivityEvent> =
+    fun observeFinishActivity(viewModelClass: Class<*>): Observable<FinishActivityEvent> =
         finishActivitySubject.filter {
             isEventForViewModel(it , viewModelClass)
         }
 
-    fun observeStartActivity(viewModelClass: Class<*>): Oooo0<StartActivityEvent> =
+    fun observeStartActivity(viewModelClass: Class<*>): Observable<StartActivityEvent> =
         startActivitySubject.filter {
             isEventForViewModel(it , viewModelClass)
         }
 
-    fun observeDialogDismiss(viewModelClass: Class<*>): Oooo0<DialogDismissEvent> =
+    fun observeDialogDismiss(viewModelClass: Class<*>): Observable<DialogDismissEvent> =
         dialogDismissSubject.filter {
             isEventForViewModel(it , viewModelClass)
         }
 
-    fun observePermission(viewModelClass: Class<*>): Oooo0<PermissionEvent> =
+    fun observePermission(viewModelClass: Class<*>): Observable<PermissionEvent> =
         permissionSubject.filter {
             isEventForViewModel(it , viewModelClass)
         }

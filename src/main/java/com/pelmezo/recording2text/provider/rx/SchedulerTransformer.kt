@@ -1,18 +1,22 @@
 package com.pelmezo.recording2text.provider.rx
 
-import OooOO0O.OooO00o.Oooo0
-import OooOO0O.OooO00o.o00Ooo
-import OooOO0O.OooO00o.oo000o
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import com.pelmezo.recording2text.error2.RetryWithDelay
 
 class SchedulerTransformer {
-    private fun applySchedulers(upstream : Oooo0<Any>) : o00Ooo<Any>{
-        return upstream.subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
-            .observeOn(OooOO0O.OooO00o.oo0o0Oo.OooO0O0.OooO00o.OooO00o())
+    private fun applySchedulers(upstream : Observable<Any>) : ObservableSource<Any>{
+        return upstream.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun <T> schedulers(): oo000o<T, T> {
-        return oo000o{ upstream -> applySchedulers(upstream as Oooo0<Any>) as o00Ooo<T> }
+    fun <T> schedulers(): ObservableTransformer<T, T> {
+        return ObservableTransformer{ upstream -> applySchedulers(upstream as Observable<Any>) as ObservableSource<T> }
     }
 
     companion object {
@@ -20,13 +24,13 @@ class SchedulerTransformer {
         /**
          * The same scheduling as schedulers(), plus retries on error.
          */
-        fun <T> schedulersWithRetry(): oo000o<T, T> {
-            return oo000o{ upstream -> applySchedulersWithRetry(upstream as Oooo0<Any>) as o00Ooo<T> }
+        fun <T> schedulersWithRetry(): ObservableTransformer<T, T> {
+            return ObservableTransformer{ upstream -> applySchedulersWithRetry(upstream as Observable<Any>) as ObservableSource<T> }
         }
 
-        private fun applySchedulersWithRetry(upstream: Oooo0<Any>): o00Ooo<Any> {
-            return upstream.subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
-                .observeOn(OooOO0O.OooO00o.oo0o0Oo.OooO0O0.OooO00o.OooO00o())//observeOn指定的是下游接收事件的线程 ,  多次指定下游的线程是可以的，也就是说每调用一次observeOn , 下游的线程就会切换一次。
+        private fun applySchedulersWithRetry(upstream: Observable<Any>): ObservableSource<Any> {
+            return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//observeOn指定的是下游接收事件的线程 ,  多次指定下游的线程是可以的，也就是说每调用一次observeOn , 下游的线程就会切换一次。
                 .retryWhen(
                     RetryWithDelay(
                         maxRetries = 3,
@@ -36,13 +40,13 @@ class SchedulerTransformer {
                 )
         }
 
-        private fun applySchedulers(upstream : Oooo0<Any>) : o00Ooo<Any>{
-            return upstream.subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
-                .observeOn(OooOO0O.OooO00o.oo0o0Oo.OooO0O0.OooO00o.OooO00o())//observeOn指定的是下游接收事件的线程 ,  多次指定下游的线程是可以的，也就是说每调用一次observeOn , 下游的线程就会切换一次。
+        private fun applySchedulers(upstream : Observable<Any>) : ObservableSource<Any>{
+            return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//observeOn指定的是下游接收事件的线程 ,  多次指定下游的线程是可以的，也就是说每调用一次observeOn , 下游的线程就会切换一次。
         }
 
-        fun <T> schedulers(): oo000o<T, T> {
-            return oo000o{ upstream -> applySchedulers(upstream as Oooo0<Any>) as o00Ooo<T> }
+        fun <T> schedulers(): ObservableTransformer<T, T> {
+            return ObservableTransformer{ upstream -> applySchedulers(upstream as Observable<Any>) as ObservableSource<T> }
         }
 
     }

@@ -1,5 +1,7 @@
 package com.pelmezo.recording2text.function.record.ali;
 
+import io.reactivex.subjects.PublishSubject;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -54,8 +56,8 @@ import java.util.Locale;
 public class AliSpeechTranslator implements AliAccessTokenRequest.AliTokenCallback {
     private final static String tag = "AliTranslatorManager";
     private final AliAccessTokenRequest aliAccessTokenRequest;
-    private final OooOO0O.OooO00o.o00000OO.OooO00o<AliMicrosoftStatus> publishAliMicrosoftStatus;
-    private final OooOO0O.OooO00o.o00000OO.OooO00o<AliMicrosoftResult> publishEnAliMicrosoftResultType;
+    private final PublishSubject<AliMicrosoftStatus> publishAliMicrosoftStatus;
+    private final PublishSubject<AliMicrosoftResult> publishEnAliMicrosoftResultType;
     private LanguageBean languageBean;
     private final LanguageCountryHelper converter;
     // alibaba
@@ -65,7 +67,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliTokenCallba
      * The client is created once here and released only in onDestroy, so this instance cannot
      * transcribe after onDestroy.
      */
-    public AliSpeechTranslator(OooOO0O.OooO00o.o00000OO.OooO00o<AliMicrosoftStatus> publishAliMicrosoftStatus, OooOO0O.OooO00o.o00000OO.OooO00o<AliMicrosoftResult> publishEnAliMicrosoftResultType, OooOO0O.OooO00o.o00000OO.OooO00o<AliMicrosoftVoiceVolume> publishAliMicrosoftVoiceVolume) {
+    public AliSpeechTranslator(PublishSubject<AliMicrosoftStatus> publishAliMicrosoftStatus, PublishSubject<AliMicrosoftResult> publishEnAliMicrosoftResultType, PublishSubject<AliMicrosoftVoiceVolume> publishAliMicrosoftVoiceVolume) {
         aliAccessTokenRequest = new AliAccessTokenRequest(this);
         languageBean = null;
         converter = new LanguageCountryHelper();
@@ -117,15 +119,15 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliTokenCallba
          */
         private String cacheTranslating = "";
         private final ArrayList<String> list = new ArrayList<>();
-        private final OooOO0O.OooO00o.o00000OO.OooO00o<AliMicrosoftStatus> handlerStatus;
-        private final OooOO0O.OooO00o.o00000OO.OooO00o<AliMicrosoftResult> handlerResult;
+        private final PublishSubject<AliMicrosoftStatus> handlerStatus;
+        private final PublishSubject<AliMicrosoftResult> handlerResult;
         private final Context context;
         /**
          * Starts as STOP, so a close or error that arrives before the start event publishes
          * nothing.
          */
         private EnAliMicrosoftStatus curStatus = EnAliMicrosoftStatus.STOP;
-        MyHandler(Context context, OooOO0O.OooO00o.o00000OO.OooO00o<AliMicrosoftStatus> handlerStatus, OooOO0O.OooO00o.o00000OO.OooO00o<AliMicrosoftResult> handlerResult) {
+        MyHandler(Context context, PublishSubject<AliMicrosoftStatus> handlerStatus, PublishSubject<AliMicrosoftResult> handlerResult) {
             this.handlerStatus = handlerStatus;
             this.handlerResult = handlerResult;
             this.context = context;

@@ -1,8 +1,8 @@
 package com.pelmezo.recording2text.provider.eventbus.viewemitter
 
-import androidx.lifecycle.o00O0O
+import androidx.lifecycle.LifecycleObserver
 
-interface ViewCallbackObserver : o00O0O{
+interface ViewCallbackObserver : LifecycleObserver{
     fun onKeyDown(result : KeyDownResult){}
 
     /**

@@ -1,9 +1,9 @@
 package com.pelmezo.recording2text.provider.eventbus.viewemitter
 
-import androidx.lifecycle.OooOOOO_2
+import androidx.lifecycle.Lifecycle
 
 class ViewEmitter {
-    private var lifecycle: OooOOOO_2? = null
+    private var lifecycle: Lifecycle? = null
     private val observers: MutableList<ViewCallbackObserver> = ArrayList()
 
     /**
@@ -15,7 +15,7 @@ class ViewEmitter {
         observers.add(viewCallbackObserver)
     }
 
-    fun bindLifecycle(lifecycle: OooOOOO_2): ViewEmitter {
+    fun bindLifecycle(lifecycle: Lifecycle): ViewEmitter {
         this.lifecycle = lifecycle
         return this
     }
