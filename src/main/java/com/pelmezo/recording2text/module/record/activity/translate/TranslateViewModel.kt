@@ -38,7 +38,7 @@ import com.pelmezo.recording2text.network.beans.FastTextTranslateBean
 import com.pelmezo.recording2text.common.ResourceProvider
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.provider.eventbus.EventBusProvider
-import com.pelmezo.recording2text.provider.eventbus.events.AppEventBus
+import com.pelmezo.recording2text.provider.eventbus.events.ToastEvent
 import com.pelmezo.recording2text.provider.eventbus.events.DialogEvent
 import com.pelmezo.recording2text.provider.eventbus.events.FinishActivityEvent
 import com.pelmezo.recording2text.provider.eventbus.events.PermissionEvent
@@ -123,7 +123,7 @@ class TranslateViewModel(
 
     val menuEvent = MutableLiveData<TranslateMenuItem>()
     private val translateItems = mutableListOf<TranslateItem>()
-    private val languageSelector = LanguageSelector(LanguageConfig(ConfigType.VoiceTranslateConfig))
+    val languageSelector = LanguageSelector(LanguageConfig(ConfigType.VoiceTranslateConfig))
     private var currentLanguage: LanguageBean = languageSelector.getLeftLanguage()
     private val countryHelper = LanguageCountryHelper()
     private var isLeftToRight = true
@@ -188,14 +188,14 @@ class TranslateViewModel(
         // and no side is recording. The click that shows it does not start recording; the next
         // click goes on normally.
         if (!isTranslating && !isVip && isLastTranslation  && !lastChangeDialogShown) {
-            transientDataProvider.takeUseCase(TranslateLastChangeDialogUseCase())
+            transientDataProvider.putUseCase(TranslateLastChangeDialogUseCase())
             lastChangeDialogShown = true
             return
         }
 
         //次数不足时进入购买页面
         if (!isVip && !TranslateUsageStore.getInstance().isTranslateAllowed) {
-            transientDataProvider.takeUseCase(TranslateToBuyUseCase())
+            transientDataProvider.putUseCase(TranslateToBuyUseCase())
         } else {
             isRecognitionActiveLiveObs.set(true)
             // The not-idle check keeps a session that is still connecting from being started a
@@ -291,7 +291,7 @@ class TranslateViewModel(
         // use this to refuse while recording.
         if (isRightRecordingLiveObs.get() || isLeftRecordingLiveObs.get()) {
             // 显示弹窗提示
-            val dialogEvent = AppEventBus(this)
+            val dialogEvent = ToastEvent(this)
             dialogEvent.setDuration(R.string.string_translate_limit_tip)
             eventBus.postToast(dialogEvent)
             return true
@@ -391,7 +391,7 @@ class TranslateViewModel(
         }else{
             if(isRecognizing   ) return
             // 显示弹窗提示
-            val dialogEvent = AppEventBus(this)
+            val dialogEvent = ToastEvent(this)
             dialogEvent.setDuration(R.string.string_play_fail)
             eventBus.postToast(dialogEvent)
         }
@@ -516,18 +516,18 @@ class TranslateViewModel(
             // message, and non-server errors show a generic request failure.
             if (e.getServerCode() == 13015) {
                 // 显示弹窗提示
-                val dialogEvent = AppEventBus(this)
+                val dialogEvent = ToastEvent(this)
                 dialogEvent.setDuration(R.string.string_translate_quota_exceeded)
                 eventBus.postToast(dialogEvent)
             } else {
                 // 显示弹窗提示
-                val dialogEvent = AppEventBus(this)
+                val dialogEvent = ToastEvent(this)
                 dialogEvent.setMessage(e.getServerMessage())
                 eventBus.postToast(dialogEvent)
             }
         } else {
             // 显示弹窗提示
-            val dialogEvent = AppEventBus(this)
+            val dialogEvent = ToastEvent(this)
             dialogEvent.setDuration(R.string.string_translate_request_fail)
             eventBus.postToast(dialogEvent)
         }
@@ -598,7 +598,7 @@ class TranslateViewModel(
         if (showLimitDialogIfNeeded()) return
         isLeftToRight = true
         // This also fixes the direction used when recording is restarted automatically.
-        transientDataProvider.takeUseCase(TranslateDialogUseCase(1))
+        transientDataProvider.putUseCase(TranslateDialogUseCase(1))
     }
 
     /**
@@ -608,7 +608,7 @@ class TranslateViewModel(
         translateAdapter.closeAllMenus()
         if (showLimitDialogIfNeeded()) return
         isLeftToRight = false
-        transientDataProvider.takeUseCase(TranslateDialogUseCase(2))
+        transientDataProvider.putUseCase(TranslateDialogUseCase(2))
         refreshLanguages()
     }
 
@@ -691,7 +691,7 @@ class TranslateViewModel(
         // Recording on the opposite side blocks this side with the limit toast. Permission is
         // requested before onRecordClick runs.
         if (isRightRecordingLiveObs.get()) {
-            val dialogEvent = AppEventBus(this)
+            val dialogEvent = ToastEvent(this)
             dialogEvent.setDuration(R.string.string_translate_limit_tip)
             eventBus.postToast(dialogEvent)
             return
@@ -709,7 +709,7 @@ class TranslateViewModel(
     fun requestRightPermissionAndRecord() {
         translateAdapter.closeAllMenus()
         if (isLeftRecordingLiveObs.get()) {
-            val dialogEvent = AppEventBus(this)
+            val dialogEvent = ToastEvent(this)
             dialogEvent.setDuration(R.string.string_translate_limit_tip)
             eventBus.postToast(dialogEvent)
             return
@@ -889,7 +889,7 @@ class TranslateViewModel(
             // 增加埋点
             trackTask(appContext, R.string.page_main_sub_task_translate_voice_limit_upgrade)
             hdExoPlayer.stop2(true)
-            transientDataProvider.takeUseCase(TranslateToBuyUseCase())
+            transientDataProvider.putUseCase(TranslateToBuyUseCase())
         }
     }
 
