@@ -4,12 +4,12 @@ import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 
 
 class HighlightedText {
 
-        private val liveText = o0Oo0oo(SpannableStringBuilder(""))
+        private val liveText = MutableLiveData(SpannableStringBuilder(""))
 
         private var spannableText = SpannableStringBuilder("")
 
@@ -36,11 +36,11 @@ class HighlightedText {
             )
 
 
-            liveText.OooOOO0(spannableText)
+            liveText.postValue(spannableText)
         }
 
 
-        val text: o0Oo0oo<SpannableStringBuilder>
+        val text: MutableLiveData<SpannableStringBuilder>
             get() = liveText
 
 

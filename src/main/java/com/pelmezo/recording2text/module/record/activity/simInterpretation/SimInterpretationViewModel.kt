@@ -52,7 +52,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
     }
 
     private val audioProcessor = AudioRecorderModel(this, true, profileRecorder.format)
-    private val aliCloudAudioRecognize = SimInterpretationRecognizer()
+    private val aliCloudAudioRecognize = SpeechSubtitleSession()
 
     val isAutoSave: MutableLiveData<Boolean> = MutableLiveData(profileApp.isNsEnabled)
 
@@ -61,8 +61,8 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
     val oldTime: MutableLiveData<Long> = MutableLiveData<Long>()
     private val audioStatus: MutableLiveData<Int> = MutableLiveData<Int>()
 
-    val subtitleHighlighter: SubtitleHighlighter = SubtitleHighlighter()
-    val translationResult: TranslationResultBuffer = TranslationResultBuffer()
+    val subtitleHighlighter: HighlightedText = HighlightedText()
+    val translationResult: TextAccumulator = TextAccumulator()
     val isRotated: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     val simInterpretation: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -243,7 +243,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
      * Each time tick goes to the recognizer as its start time before it is published to the UI.
      */
     override fun onAudioRecorderTime(j: Long) {
-        aliCloudAudioRecognize.setStartTime(j)
+        aliCloudAudioRecognize.startTime = j
         oldTime.postValue(j)
     }
 
@@ -252,7 +252,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        aliCloudAudioRecognize.setStatusCallback({ status: EnAliMicrosoftStatus ->
+        aliCloudAudioRecognize.statusCallback = ({ status: EnAliMicrosoftStatus ->
             Logger.logWtf(
                 TAG,
                 "statusCallback $status"
@@ -271,7 +271,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
                 else -> {}
             }
         })
-        aliCloudAudioRecognize.setResultTypeCallback({ type: EnAliMicrosoftResultType, str: String ->
+        aliCloudAudioRecognize.resultTypeCallback = ({ type: EnAliMicrosoftResultType, str: String ->
             this.translateBtn1.postValue(true)
             // Only finished sentences are translated; partial results only post translateBtn1. The
             // target language is read when the sentence ends, so a change made mid-session only
@@ -298,7 +298,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
                 }
             }
         })
-        aliCloudAudioRecognize.setSentenceCallback({ aStringEnd: String, aStringChanging: String, highLightString: String ->
+        aliCloudAudioRecognize.sentenceCallback = ({ aStringEnd: String, aStringChanging: String, highLightString: String ->
             this.subtitleHighlighter.updateHighlighted(
                 aStringEnd,
                 aStringChanging,

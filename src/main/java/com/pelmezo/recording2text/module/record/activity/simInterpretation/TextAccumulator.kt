@@ -1,10 +1,10 @@
 package com.pelmezo.recording2text.module.record.activity.simInterpretation
 
 import android.text.SpannableStringBuilder
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 
 class TextAccumulator {
-    private val liveText = o0Oo0oo(SpannableStringBuilder(""))
+    private val liveText = MutableLiveData(SpannableStringBuilder(""))
     private var accumulatedText = SpannableStringBuilder("")
 
 
@@ -12,9 +12,9 @@ class TextAccumulator {
         // The same builder is posted each time, so observers get one growing instance rather than
         // snapshots.
         accumulatedText.append(string)
-        liveText.OooOOO0(accumulatedText)
+        liveText.postValue(accumulatedText)
     }
 
-    val text: o0Oo0oo<SpannableStringBuilder>
+    val text: MutableLiveData<SpannableStringBuilder>
         get() = liveText
 }

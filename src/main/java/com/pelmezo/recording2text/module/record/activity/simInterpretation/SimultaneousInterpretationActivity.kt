@@ -1,0 +1,104 @@
+package com.pelmezo.recording2text.module.record.activity.simInterpretation
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.lifecycleScope
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.databinding.SimInterpretationBinding
+import com.pelmezo.recording2text.media.startAudioReview
+import com.pelmezo.recording2text.module.base.activity.showShortToastRes
+import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
+import com.pelmezo.recording2text.module.record.presenter.RecorderServiceModel
+import com.pelmezo.recording2text.util.time.formatDurationSeconds
+import com.pelmezo.recording2text.view.volume.VoiceLineWaveView
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+
+/**
+ * 同声传译: records while the speech is transcribed live and each finished sentence is translated
+ * into the other language; both texts scroll on screen. Saving keeps the recording with its
+ * subtitles and opens it in the review screen.
+ */
+@AndroidEntryPoint
+class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivity() {
+
+    val viewModel: SimInterpretationViewModel by viewModels()
+
+    lateinit var binding: SimInterpretationBinding
+
+    private val recorderServiceModel = RecorderServiceModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_simultaneous_interpretation)
+        binding.setSimInterpretationViewModel(viewModel)
+        binding.lifecycleOwner = this
+        lifecycle.addObserver(viewModel)
+        super.onCreate(savedInstanceState)
+        binding.voiceWave.setVoiceType(VoiceLineWaveView.VoiceType.RECORDER)
+        binding.nameText.text = viewModel.formatLanguagePair(this)
+        binding.startButton.setOnClickListener { onRecordClick() }
+        binding.pauseImage.setOnClickListener { onRecordClick() }
+        binding.recordText.setOnClickListener { onSaveClick() }
+        binding.closeImage.setOnClickListener { onBackPressed() }
+        binding.menuImage.setOnClickListener {
+            viewModel.swapLanguages()
+            binding.nameText.text = viewModel.formatLanguagePair(this)
+        }
+        viewModel.subtitleHighlighter.text.observe(this) { binding.resultText.text = it }
+        viewModel.translationResult.text.observe(this) { binding.infoText.text = it }
+        viewModel.volume.observe(this) { binding.voiceWave.pushVolume(it) }
+        viewModel.oldTime.observe(this) {
+            binding.timeText.text = it.formatDurationSeconds()
+            recorderServiceModel.updateCurrentMs(it)
+        }
+        viewModel.audioReviewArg.observe(this) { arg ->
+            startAudioReview(this, arg, FileExtItem().apply { filePath = arg.filePath })
+            finish()
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initNotification() {
+        recorderServiceModel.startRecorderService(this)
+        recorderServiceModel.setRecordStatus(0)
+    }
+
+    private fun onRecordClick() {
+        if (viewModel.isRecordingValue()) {
+            viewModel.stopRecording()
+            binding.voiceWave.stopRecording()
+            recorderServiceModel.setRecordStatus(2)
+            return
+        }
+        permissionHelper.requestPermissionsWithCallbacks(this, {
+            viewModel.startRecording()
+            binding.voiceWave.startRecording()
+            recorderServiceModel.setRecordStatus(1)
+        }, {}, PermissionCheckModel.requiredAudioPermissions())
+    }
+
+    private fun onSaveClick() {
+        if (!viewModel.hasMinimumDuration()) {
+            showShortToastRes(R.string.promptRecordMinimum)
+            return
+        }
+        viewModel.stopRecording()
+        binding.voiceWave.stopRecording()
+        lifecycleScope.launch {
+            viewModel.onSave(
+                this@SimultaneousInterpretationActivity, binding.voiceWave.voiceVolume,
+                binding.voiceWave.tags, binding.resultText.text.toString()
+            )
+        }
+    }
+
+    override fun finish() {
+        viewModel.stopAudioProcessor()
+        recorderServiceModel.stopRecorderService(this)
+        super.finish()
+    }
+}
