@@ -17,9 +17,7 @@ import com.pelmezo.recording2text.databinding.RecordActivityBinding
 import com.pelmezo.recording2text.ui.common.listener.OnLanguageSelectedListener
 import com.pelmezo.recording2text.audio.subtitle.helper.DebouncedProgress
 import com.pelmezo.recording2text.language.manager.RecognizeLanguageManager
-import com.pelmezo.recording2text.feature.review.share.FileShareHelper
 import com.pelmezo.recording2text.share.ShareTaskViewModel
-import com.pelmezo.recording2text.feature.review.share.TextShareHelper
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventShare
 import com.pelmezo.recording2text.module.main.dialog.LanguagePickerDialog
 import com.pelmezo.recording2text.module.main.util.AutoSplitModel
@@ -293,8 +291,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private val tipDialog by lazy<OkCancelDialog> { OkCancelDialog(this) }
     private val playerSetDialog by lazy<PlayerSetDialog> { PlayerSetDialog(this) }
     private val frameFlagDialog by lazy<FrameFlagDialog> { FrameFlagDialog() }
-    private val textShareHelper by lazy<TextShareHelper> { TextShareHelper() }
-    private val fileShareHelper by lazy<FileShareHelper> { FileShareHelper() }
     private val languagePickerDialog by lazy<LanguagePickerDialog> { LanguagePickerDialog(this) }
     private val languageManager: RecognizeLanguageManager = RecognizeLanguageManager()
     /**
@@ -1042,7 +1038,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // The extension of the item's file path is recorded with the share event. For example, a
         // path ending in ".mp3" gives "mp3".
         trackHdEventShare(this, R.string.audio_review, R.string.btn_share, File(itemInfo.filePath).getFileExtension())
-        audioShareModel.shareFile(itemInfo, mode, EnShareFunctionModelType.FRIENDS)
+        audioShareModel.startShare(itemInfo, mode, EnShareFunctionModelType.FRIENDS)
     }
 
     // 分享视频
@@ -1055,13 +1051,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     // 分享QQ
     private fun onShareQQ(mode: EnAudioShareMode, itemInfo: FileExtItem) {
         trackHdEventShare(this, R.string.audio_review, R.string.audio_review_float_more_qq, File(itemInfo.filePath).getFileExtension())
-        audioShareModel.shareFile(itemInfo, mode, EnShareFunctionModelType.QQ)
+        audioShareModel.startShare(itemInfo, mode, EnShareFunctionModelType.QQ)
     }
 
     //分享系統
     private fun onShareSystem(mode: EnAudioShareMode, itemInfo: FileExtItem) {
         trackSubmitClick(this, R.string.share_mode_system_share)
-        audioShareModel.shareFile(itemInfo, mode, EnShareFunctionModelType.SYSTEM)
+        audioShareModel.startShare(itemInfo, mode, EnShareFunctionModelType.SYSTEM)
     }
 
     // 导出srt
@@ -1085,10 +1081,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // index 0. Otherwise the export dialog is dismissed before safeShow so only one copy is on
         // screen, and the index picked there is passed through.
         if (name.isEmpty()) {
-            audioContentShareModel.shareText(this, itemInfo, type, 0, text, name, R.string.audio_review)
+            audioContentShareModel.shareTexts(this, itemInfo, type, 0, text, name, R.string.audio_review)
         } else {
             exportResultDialog.dismissSafely()
-            exportResultDialog.safeShow { index -> audioContentShareModel.shareText(this, itemInfo, type, index, text, name, R.string.audio_review) }
+            exportResultDialog.safeShow { index -> audioContentShareModel.shareTexts(this, itemInfo, type, index, text, name, R.string.audio_review) }
         }
     }
 
@@ -1553,20 +1549,20 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
 
     private fun observeShareData() {
-        getAudioShareModel().publicShareLiveData.observe(this) {
-            publicShareHelper.share(this, getAudioShareModel().shareFunctionType, it)
+        audioShareModel.publicShareLiveData.observe(this) {
+            publicShareHelper.share(this, audioShareModel.shareFunctionType, it)
         }
-        getAudioShareModel().privateShareLiveData.observe(this) {
+        audioShareModel.privateShareLiveData.observe(this) {
             // Private sharing needs a login; without one the purchase screen opens instead.
             if (getUserManager().isLoggedIn()) {
-                privateShareHelper.share(this, getAudioShareModel().shareFunctionType, it)
+                privateShareHelper.share(this, audioShareModel.shareFunctionType, it)
             } else {
                 showRecordPurchase(this, getPurchaseSource(),
                     EnSubItemSourceType.AUDIO_DETAIL)
             }
         }
-        getAudioShareModel().errorLiveData.observe(this, AudioReviewErrorObserver())
-        getAudioShareModel().progressLiveData.observe(this) {
+        audioShareModel.errorLiveData.observe(this, AudioReviewErrorObserver())
+        audioShareModel.progressLiveData.observe(this) {
             getProgressDialog3().setData(it)
         }
     }

@@ -63,7 +63,7 @@ import com.pelmezo.recording2text.function.db.utils.ext.insertOrReplace
 import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
 import com.pelmezo.recording2text.function.statistics.shence.HdTaskReporter
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
-import com.pelmezo.recording2text.manager.settings.TextToVoiceSettings
+import com.pelmezo.recording2text.settings.TtsConfigStore
 import com.pelmezo.recording2text.module.main.util.ToolsAnimUtil
 import com.pelmezo.recording2text.module.record.dialog.IntervalBatchSetDialog
 import com.pelmezo.recording2text.module.record.dialog.IntervalSetDialog
@@ -157,9 +157,9 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     /**
      * This copy is read once, when the activity is constructed. The code elsewhere that checks the
-     * current speaker reads TextToVoiceSettings directly.
+     * current speaker reads TtsConfigStore directly.
      */
-    private var voiceSetItem: VoiceSetItem = TextToVoiceSettings.getInstance().voiceSetItem
+    private var voiceSetItem: VoiceSetItem = TtsConfigStore.getInstance().voiceSet
 
     private var trialWordLimit = 100
 
@@ -177,7 +177,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     private val auditionPlayer by lazy { AuditionPlayer(this) }
 
-    private val outputFormat: AudioFormat = TextToVoiceSettings.getInstance().outputFormat
+    private val outputFormat: AudioFormat = TtsConfigStore.getInstance().outputFormat
 
     private val fileNameBuilder by lazy { FileNameBuilder() }
 
@@ -322,7 +322,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 // A speaker that supports English only rejects any text containing non-English
                 // characters. The tip dialog's button opens speaker selection.
                 if (EnglishTextChecker.containsNonEnglish(text)
-                    && TextToVoiceSettings.getInstance().voiceSetItem.isEnglishSpeaker
+                    && TtsConfigStore.getInstance().voiceSet.isEnglishSpeaker
                 ) {
                     showTipsDialog("该主播仅支持纯英文播报", "更换主播")
                     return
@@ -828,8 +828,8 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             binding.editMenu.ivCopyVipTag.visibility = View.GONE
         }
         binding.ivVipTag.visibility = if (userInfoManager.isVip()) View.GONE else View.VISIBLE
-        if (TextToVoiceSettings.getInstance().voiceSetItem.isSetSpeaker) {
-            binding.tvSpeakerName.text = TextToVoiceSettings.getInstance().voiceSetItem.speakername
+        if (TtsConfigStore.getInstance().voiceSet.isSetSpeaker) {
+            binding.tvSpeakerName.text = TtsConfigStore.getInstance().voiceSet.speakername
         }
     }
 
@@ -1187,7 +1187,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     private fun updatePolyphoneMenu() {
         // The polyphone button is made unclickable, not just deselected, when it is disabled.
         val enabled = binding.editText.text.toString().isNotEmpty() &&
-                !TextToVoiceSettings.getInstance().voiceSetItem.isEnglishSpeaker
+                !TtsConfigStore.getInstance().voiceSet.isEnglishSpeaker
         binding.editMenu.ivPolyphone.isSelected = enabled
         binding.editMenu.tvPolyphone.isSelected = enabled
         binding.editMenu.btnPolyphone.isClickable = enabled
@@ -1221,7 +1221,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 return
             }
             if (EnglishTextChecker.containsNonEnglish(auditionText)
-                && TextToVoiceSettings.getInstance().voiceSetItem.isEnglishSpeaker
+                && TtsConfigStore.getInstance().voiceSet.isEnglishSpeaker
             ) {
                 showTipsDialog("该主播仅支持纯英文播报", "更换主播")
                 return
@@ -1240,9 +1240,9 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 // hasChanged call is therefore compared against what was sent, and commit only
                 // runs in the completion callback.
                 recordSettingsTracker.updateSettings(
-                    TextToVoiceSettings.getInstance().backgroundMusicItem,
-                    TextToVoiceSettings.getInstance().voiceSetItem,
-                    TextToVoiceSettings.getInstance().outputFormat
+                    TtsConfigStore.getInstance().backgroundSet,
+                    TtsConfigStore.getInstance().voiceSet,
+                    TtsConfigStore.getInstance().outputFormat
                 )
                 recordSettingsTracker.updateText(auditionText)
                 ttsPresenter.startConvert(auditionText, binding.editText.mFileExtraList, 0)
@@ -1285,12 +1285,12 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun localBgm() {
-        if (TextToVoiceSettings.getInstance().backgroundMusicItem.isLocalBackgroundMusic) {
+        if (TtsConfigStore.getInstance().backgroundSet.isLocalBackgroundMusic) {
             // The database lookup runs on the IO dispatcher. Only the label update switches back
             // to Main, and the first matching row's name is used.
             lifecycleScope.launch(Dispatchers.IO) {
                 val backgroundMusicExtPath =
-                    TextToVoiceSettings.getInstance().backgroundMusicItem.backgroundMusicExtPath
+                    TtsConfigStore.getInstance().backgroundSet.backgroundMusicExtPath
                 val list = BackgroundListBeanDbUtil.loadByUrl(backgroundMusicExtPath)
                 if (list.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
@@ -1378,9 +1378,9 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     }
 
     private fun setConfigTxt() {
-        if (TextToVoiceSettings.getInstance().backgroundMusicItem.enableBackgroundMusic) {
+        if (TtsConfigStore.getInstance().backgroundSet.enableBackgroundMusic) {
             binding.tvBackgroundMusic.text =
-                TextToVoiceSettings.getInstance().backgroundMusicItem.backgroundMusicName
+                TtsConfigStore.getInstance().backgroundSet.backgroundMusicName
         } else {
             binding.tvBackgroundMusic.setText(2131821315)
         }

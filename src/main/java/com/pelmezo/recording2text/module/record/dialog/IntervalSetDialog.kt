@@ -19,7 +19,7 @@ class IntervalSetDialog(context: Context) :
         context,
         R.style.BottomDialog
     ) {
-    private var listener: SelectCallback? = null
+    private var listener: OnIntervalSetClickListener? = null
     private lateinit var binding: SeekControlBinding
     /**
      * Index equals seek bar progress, at 0.5 s per step: progress 4 maps to "[2s]". The 11 entries
@@ -79,7 +79,7 @@ class IntervalSetDialog(context: Context) :
         view.text = "${(progress * 0.5).toString().trimTrailingZeros()}秒"
     }
 
-    fun setISetClickListener(listener: SelectCallback): IntervalSetDialog {
+    fun setISetClickListener(listener: OnIntervalSetClickListener): IntervalSetDialog {
         this.listener = listener
         return this
     }
@@ -89,12 +89,12 @@ class IntervalSetDialog(context: Context) :
      */
     private fun initDialogOkAndCancelListener() {
         binding.endText.setOnClickListener {
-            // At zero, neither onSelected nor onDismissed fires.
+            // At zero, no listener method fires.
             if (binding.seekbar.progress == 0) {
                 dismiss()
                 return@setOnClickListener
             }
-            listener?.onSelected(mList[binding.seekbar.progress])
+            listener?.onIntervalSelected(mList[binding.seekbar.progress])
             dismiss()
         }
         // Cancel closes without notifying the listener, unlike currentText and iconView.
@@ -104,13 +104,13 @@ class IntervalSetDialog(context: Context) :
     }
 
     private fun initClickListener() {
-        // These two dismissal paths report onDismissed; the confirm and cancel buttons do not.
+        // These two paths open the batch setting; the confirm and cancel buttons do not.
         binding.currentText.setOnClickListener {
-            listener?.onDismissed()
+            listener?.onBatchSetClick()
             dismiss()
         }
         binding.iconView.setOnClickListener {
-            listener?.onDismissed()
+            listener?.onBatchSetClick()
             dismiss()
         }
 

@@ -13,7 +13,8 @@ import com.alibaba.idst.util.SpeechTranscriberCallback
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.common.audio.millisToWholeSeconds
-import com.pelmezo.recording2text.common.broadcast.TokenRefresher
+import com.pelmezo.recording2text.broadcast.refreshAliToken
+import com.pelmezo.recording2text.broadcast.refreshTxToken
 import com.pelmezo.recording2text.recorder.AudioRecordReader
 import com.pelmezo.recording2text.recorder.AudioRecorderModel2
 import com.pelmezo.recording2text.recorder.listener.AudioRecorderListener
@@ -247,13 +248,13 @@ class RecordAndTranslatingViewModel(
             if (txReinitPending) {
                 txReinitPending = false
                 reInit()
-                TokenRefresher.refreshTxToken()
+                refreshTxToken()
             }
         } else {
             if (nonTxStopPending) {
                 nonTxStopPending = false
                 reInit()
-                TokenRefresher.refreshAliToken()
+                refreshAliToken()
             }
         }
     }
@@ -318,7 +319,7 @@ class RecordAndTranslatingViewModel(
         if (AppPreferences.instance.isTimeLimitExceeded(0L)) return
         // 1. 如果不存在token，请求刷新
         if (TextUtils.isEmpty(TokenManager.getInstance().getAliTaskToken())) {
-            TokenRefresher.refreshAliToken()
+            refreshAliToken()
             return
         }
 
@@ -347,7 +348,7 @@ class RecordAndTranslatingViewModel(
     private fun startTxTranscribe() {
         if (TextUtils.isEmpty(TokenManager.getInstance().txCredentialToken)) {
             Logger.logWtf(TAG, "请求刷新token")
-            TokenRefresher.refreshTxToken()
+            refreshTxToken()
             return
         }
         Logger.logWtf(TAG, "startTxTranscribe")

@@ -2,7 +2,7 @@ package com.pelmezo.recording2text.module.record.activity.simInterpretation
 
 import android.text.TextUtils
 import com.pelmezo.recording2text.auth.TokenManager
-import com.pelmezo.recording2text.broadcast.token.AliTokenBroadcast
+import com.pelmezo.recording2text.broadcast.refreshAliToken
 import com.pelmezo.recording2text.data.enums.EnAliMicrosoftResultType
 import com.pelmezo.recording2text.data.enums.EnAliMicrosoftStatus
 import com.pelmezo.recording2text.function.record.ali.AliResultBean
@@ -160,7 +160,7 @@ class SpeechSubtitleSession {
         // Without a token nothing starts; a refresh is requested and nothing here retries the
         // start.
         if (TextUtils.isEmpty(taskToken)) {
-            AliTokenBroadcast.refreshAliToken()
+            refreshAliToken()
         } else {
             this.recognizer.startTranscribe(taskToken, appKey)
         }
