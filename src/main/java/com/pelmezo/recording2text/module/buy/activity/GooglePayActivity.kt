@@ -209,7 +209,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
         logInResultBean: LoginResultBean?,
     ) {
         // 关闭googlePay的登录加载动画
-        activity.viewModel.progressDialog.OooOOOo(ProgressDialogBean("", false))
+        activity.viewModel.progressDialog.setValue(ProgressDialogBean("", false))
         // The login spinner is hidden before the success toast is shown.
         ToastManager.showToastRes(R.string.tips_login_success)
     }
@@ -247,7 +247,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
         throwable: Throwable,
     ) {
         // 关闭googlePay的登录加载动画
-        activity.viewModel.progressDialog.OooOOOo(ProgressDialogBean("", false))
+        activity.viewModel.progressDialog.setValue(ProgressDialogBean("", false))
         // An AppException gets a generic message. Any other error is converted with
         // toApiException, and its message is shown and logged.
         if (throwable is AppException) {

@@ -31,7 +31,7 @@ class OverTimePayDialog : Hilt_OverTimePayDialog() {
      */
     override fun dismiss() {
         super.dismiss()
-        dialogVisible.OooOOOo(false)
+        dialogVisible.setValue(false)
     }
 
     override fun initView() {

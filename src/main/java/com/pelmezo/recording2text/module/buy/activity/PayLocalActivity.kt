@@ -144,11 +144,11 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
    }
 
    private fun showPayDialog() {
-      keepPayDialogModel.showKeepPayDialog(viewModel.basePayModel, object : PayDialogCallback {
+      keepPayDialogModel.showDialogA(viewModel.basePayModel, object : PayDialogCallback {
          override fun onPay() {
             // Marks this payment as started from the keep-pay dialog, then reuses the title's
             // click handler to start paying.
-            viewModel.basePayModel.payFromKeepDialog.OooOOOo(true)
+            viewModel.basePayModel.payFromKeepDialog.setValue(true)
             mBinding.titleText.performClick()
          }
 
@@ -157,7 +157,7 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
          }
 
          override fun onPayMethodSelected(payMethod: EnPayMethodKey) {
-            viewModel.basePayModel.payMethod.OooOOOo(payMethod)
+            viewModel.basePayModel.payMethod.setValue(payMethod)
          }
       })
    }

@@ -10,12 +10,12 @@ import com.pelmezo.recording2text.view.dialog.PayDialog;
  * value, and null is stored without any check.
  */
 public final class PayLocalActivityInjector {
-    public static void injectVipDialogInjector(PayLocalActivity activity, KeepPayDialogModel model) {
+    public static void injectVipDialogInjector(PayLocalActivity activity, KeepPayModel model) {
         activity.keepPayDialogModel = model;
     }
 
     public static void injectLoginModel(PayLocalActivity activity, LoginModel model) {
-        activity.loginModel = model;
+        activity.mLoginModel = model;
     }
 
     public static void injectVipDialog(PayLocalActivity activity, PayDialog dialog) {
@@ -23,10 +23,10 @@ public final class PayLocalActivityInjector {
     }
 
     /**
-     * Despite the method name, this sets userCommentAdapter.
+     * Despite the method name, this sets mUserCommentAdapter.
      */
     public static void injectDialogHandler(PayLocalActivity activity, UserCommentAdapter adapter) {
-        activity.userCommentAdapter = adapter;
+        activity.mUserCommentAdapter = adapter;
     }
 
     public static void injectPayViewModel(PayLocalActivity activity, PayViewModel model) {
@@ -34,6 +34,6 @@ public final class PayLocalActivityInjector {
     }
 
     public static void injectActivityDelegate(PayLocalActivity activity, VipDetailAdapter adapter) {
-        activity.vipDetailAdapter = adapter;
+        activity.commentBinderHelper = adapter;
     }
 }

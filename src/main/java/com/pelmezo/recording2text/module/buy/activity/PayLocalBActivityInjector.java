@@ -16,34 +16,34 @@ public final class PayLocalBActivityInjector {
   }
 
   public static void injectLoginModel(PayLocalBActivity payLocalBActivity, LoginModel loginModel) {
-    payLocalBActivity.loginModel = loginModel;
+    payLocalBActivity.mLoginModel = loginModel;
   }
 
   /**
-   * Parameter names differ from the target fields. Here payTipDialog is stored in payDialog.
+   * Parameter names differ from the target fields. Here payTipDialog is stored in defaultTipDialog.
    */
   public static void injectPayTipDialog(PayLocalBActivity payLocalBActivity,
       DefaultTipDialog payTipDialog) {
-    payLocalBActivity.payDialog = payTipDialog;
+    payLocalBActivity.defaultTipDialog = payTipDialog;
   }
 
   public static void injectPayDialogCallback(PayLocalBActivity payLocalBActivity,
       UserCommentTagAdapter payDialogCallback) {
-    payLocalBActivity.userCommentAdapter = payDialogCallback;
+    payLocalBActivity.mUserCommentAdapter = payDialogCallback;
   }
 
   /**
-   * payResultCallback is stored in tagAdapter, and payNoticeCallback below is stored in
-   * vipOptionAdapter.
+   * payResultCallback is stored in mVipDetailBGrildAdapter, and payNoticeCallback below is stored
+   * in mVipDetailAdapter.
    */
   public static void injectPayResultCallback(PayLocalBActivity payLocalBActivity,
       TagAdapter payResultCallback) {
-    payLocalBActivity.tagAdapter = payResultCallback;
+    payLocalBActivity.mVipDetailBGrildAdapter = payResultCallback;
   }
 
   public static void injectPayNoticeCallback(PayLocalBActivity payLocalBActivity,
       VipOptionAdapter payNoticeCallback) {
-    payLocalBActivity.vipOptionAdapter = payNoticeCallback;
+    payLocalBActivity.mVipDetailAdapter = payNoticeCallback;
   }
 
   /**

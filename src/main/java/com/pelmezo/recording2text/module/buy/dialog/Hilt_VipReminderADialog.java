@@ -1,9 +1,5 @@
 package com.pelmezo.recording2text.module.buy.dialog;
 
-import OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o;
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
-import OooOO0.OooO0O0.OooO0OO.OooO0OO;
-import OooOO0.OooO0O0.OooO0OO.OooO0o;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,19 +11,23 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelmezo.recording2text.module.base.dialog.AbsFragmentDialog;
 
-import dagger.hilt.android.internal.managers.OooOO0_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VipReminderADialog. The cast in injectIfNecessary throws ClassCastException if any
  * other subclass extends it.
  */
-public abstract class Hilt_VipReminderADialog<T extends ViewDataBinding> extends AbsFragmentDialog<T> implements OooO0O0 {
+public abstract class Hilt_VipReminderADialog<T extends ViewDataBinding> extends AbsFragmentDialog<T> implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     /**
      * Volatile so the double-checked read in getComponentManager never sees a half-built manager
      * from another thread.
      */
-    private volatile OooOO0_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -36,19 +36,19 @@ public abstract class Hilt_VipReminderADialog<T extends ViewDataBinding> extends
     }
 
     @Override
-    public final Object OooOOo() {
-        return this.getComponentManager().OooOOo();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
-    protected OooOO0_2 createComponentManager() {
-        return new OooOO0_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
      * Double-checked locking. Once the manager is set, the unlocked read skips the lock. The
      * second check stops two racing threads from both creating one.
      */
-    public final OooOO0_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -65,8 +65,8 @@ public abstract class Hilt_VipReminderADialog<T extends ViewDataBinding> extends
             // Set before injecting, so a second onAttach, or one re-entered during injection,
             // injects at most once.
             this.injected = true;
-            VipReminderADialogMembersInjector injector = (VipReminderADialogMembersInjector) this.OooOOo();
-            OooO0o.OooO00o(this);
+            VipReminderADialogMembersInjector injector = (VipReminderADialogMembersInjector) this.generatedComponent();
+            UnsafeCasts.unsafeCast(this);
             injector.injectMembers((VipReminderADialog) this);
         }
 
@@ -74,7 +74,7 @@ public abstract class Hilt_VipReminderADialog<T extends ViewDataBinding> extends
 
     private void ensureContextWrapper() {
         if (this.componentContext == null) {
-            this.componentContext = OooOO0_2.OooO0O0(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
 
     }
@@ -83,9 +83,9 @@ public abstract class Hilt_VipReminderADialog<T extends ViewDataBinding> extends
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
-        // Holds on the first attach, when no wrapper exists yet. Otherwise OooOO0_2.OooO0Oo of the
+        // Holds on the first attach, when no wrapper exists yet. Otherwise FragmentComponentManager.findActivity of the
         // wrapper must be this same activity.
-        OooO0OO.OooO0OO(wrapper == null || OooOO0_2.OooO0Oo(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Runs after the check, so the check sees the wrapper from any earlier attach and not a
         // fresh one.
         this.ensureContextWrapper();
@@ -101,7 +101,7 @@ public abstract class Hilt_VipReminderADialog<T extends ViewDataBinding> extends
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(OooOO0_2.OooO0OO(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class Hilt_VipReminderADialog<T extends ViewDataBinding> extends
     }
 
     @Override
-    public androidx.lifecycle.o0000Ooo.OooO0O0 getDefaultViewModelProviderFactory() {
-        return OooO00o.OooO0O0(this, super.getDefaultViewModelProviderFactory());
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -81,8 +81,8 @@ class VipReminderViewModel (
         if (getVipExpireTime() > getCurrentTime()) {
             // 还没过期
             val remainingDays = TimeUnit.SECONDS.toDays(getVipExpireTime() - getCurrentTime())
-            remainingDaysLiveData.OooOOOo(remainingDays)
-            expiredLiveData.OooOOOo(false)
+            remainingDaysLiveData.setValue(remainingDays)
+            expiredLiveData.setValue(false)
             Logger.logWtf("VipReminderViewModel", "$%d天过期")
 
         }
@@ -90,8 +90,8 @@ class VipReminderViewModel (
             // 过期
             val remainingDays = TimeUnit.SECONDS.toDays(getCurrentTime() - getVipExpireTime()) + 1
             Logger.logWtf("VipReminderViewModel", "已过期%d天")
-            expiredLiveData.OooOOOo(true)
-            remainingDaysLiveData.OooOOOo(remainingDays)
+            expiredLiveData.setValue(true)
+            remainingDaysLiveData.setValue(remainingDays)
         }
         // Runs on every refresh, after the values are set.
         vipReminderSp.saveRangeFor(getCurrentTime())

@@ -12,7 +12,7 @@ import com.pelmezo.recording2text.account.token.UserBaseInfoUseCase;
 public final class EditUserInfoActivityInjectors {
   public static void injectUserBaseInfoUseCaseField(EditUserInfoActivity activity,
       UserBaseInfoUseCase userBaseInfoUseCase) {
-    activity.userBaseInfoUseCase = userBaseInfoUseCase;
+    activity.userBaseInfoReq = userBaseInfoUseCase;
   }
 
   public static void injectEditUserBaseInfoReqField(EditUserInfoActivity activity,
@@ -22,7 +22,7 @@ public final class EditUserInfoActivityInjectors {
 
   public static void injectEditUserNickNameUseCaseField(EditUserInfoActivity activity,
       EditUserNickNameUseCase editUserNickNameUseCase) {
-    activity.editUserNickNameUseCase = editUserNickNameUseCase;
+    activity.editUserNickNameReq = editUserNickNameUseCase;
   }
 
   public static void injectEditHeadImageReqField(EditUserInfoActivity activity,

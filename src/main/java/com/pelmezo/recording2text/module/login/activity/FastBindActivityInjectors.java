@@ -10,7 +10,7 @@ import com.pelmezo.recording2text.network.request.login.sms.SafeBindAccountReque
  */
 public final class FastBindActivityInjectors {
   public static void injectLoginModelField(FastBindActivity activity, LoginModel loginModel) {
-    activity.loginModel = loginModel;
+    activity.mLoginModel = loginModel;
   }
 
   public static void injectBindAccountReqField(FastBindActivity activity,
