@@ -17,7 +17,7 @@ class KeepPayModel(private val context: Context) {
     var showing = false
 
     fun showDialogByType(
-        type: Int, payModel: BasePayModel, listener: PayDialogCallback
+        type: Int, payModel: BuyPayViewModel, listener: PayDialogCallback
     ) {
         // Type 0 maps to dialog B and type 1 to dialog C. Any other value shows nothing and leaves
         // showing unchanged.
@@ -35,37 +35,37 @@ class KeepPayModel(private val context: Context) {
     /**
      * Unlike B and C, this path never sets showing.
      */
-    fun showDialogA(payModel: BasePayModel, listener: PayDialogCallback) {
+    fun showDialogA(payModel: BuyPayViewModel, listener: PayDialogCallback) {
         if (null == dialogA) {
             dialogA = KeepPayDialog(context, listener)
         }
         dialogA?.let {
             it.setFromShortCut(payModel.fromShortCut)
-            it.setPayMethod(payModel.payMethod)
+            it.setPayMethod(payModel.payState.getPayMethod())
             showSafely(it)
         }
     }
 
-    private fun showDialogB(payModel: BasePayModel, listener: PayDialogCallback) {
+    private fun showDialogB(payModel: BuyPayViewModel, listener: PayDialogCallback) {
         // B is built fresh on every call with the current listener. A and C are reused and keep
         // the listener from their first creation.
         dialogB = KeepPayDialogB(context, listener)
         dialogB?.let {
             showing = true
             it.setFromShortCut(payModel.fromShortCut)
-            it.setPayMethod(payModel.payMethod)
+            it.setPayMethod(payModel.payState.getPayMethod())
             showSafely(it)
         }
     }
 
-    private fun showDialogC(payModel: BasePayModel, listener: PayDialogCallback) {
+    private fun showDialogC(payModel: BuyPayViewModel, listener: PayDialogCallback) {
         if (null == dialogC) {
             dialogC = KeepPayDialogC(context, listener)
         }
         dialogC?.let {
             showing = true
             it.setFromShortCut(payModel.fromShortCut)
-            it.setPayMethod(payModel.payMethod)
+            it.setPayMethod(payModel.payState.getPayMethod())
             showSafely(it)
         }
     }

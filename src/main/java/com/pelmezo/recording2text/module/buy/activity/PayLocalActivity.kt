@@ -157,7 +157,7 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
          }
 
          override fun onPayMethodSelected(payMethod: EnPayMethodKey) {
-            viewModel.basePayModel.payMethod.setValue(payMethod)
+            viewModel.basePayModel.selectPayMethod(payMethod)
          }
       })
    }
@@ -190,7 +190,7 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
    }
 
    private fun showVipDialog(title: String) {
-      viewModel.basePayModel.showTipDialog(title) {
+      viewModel.basePayModel.showVipDialog(title) {
          // Sets the keep-pay dialog state before going back through onBackPressed.
          keepPayDialogModel.showing = true
          onBackPressed()

@@ -60,7 +60,7 @@ class PayLocalBActivity : BaseActivity() {
 
         // Args must be set before the model is bound and startPay runs, so both see this launch's
         // parameters.
-        viewModel.basePayModel.setArgs(PayActivityLauncher.getPayArgs(this))
+        viewModel.basePayModel.initPayArgs(PayActivityLauncher.getPayArgs(this))
 
         // 初始化DataBinding
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_pay_local_b)
@@ -108,7 +108,7 @@ class PayLocalBActivity : BaseActivity() {
         // The keep-pay dialog on entry is only for non-VIPs, and only when the pay model allows
         // it.
         if (!preferenceStore.isVip()) {
-            if (viewModel.basePayModel.shouldShowPayDialog()) {
+            if (viewModel.basePayModel.shouldShowPay()) {
                 showKeepPayDialog()
             }
         }
@@ -181,7 +181,7 @@ class PayLocalBActivity : BaseActivity() {
     }
 
     private fun showAlreadyVipDialog(result: String) {
-        viewModel.basePayModel.showMessage(result) {
+        viewModel.basePayModel.showVipDialog(result) {
             // Marking the dialog as showing makes onBackPressed take the direct exit path instead
             // of offering the keep-pay dialog again.
             keepPayDialogModel.isShowing = true
@@ -192,7 +192,7 @@ class PayLocalBActivity : BaseActivity() {
     private fun showKeepPayDialog() {
         keepPayDialogModel.showDialogByType(1, viewModel.basePayModel, object : PayDialogCallback {
             override fun onPay() {
-                viewModel.basePayModel.pay()
+                viewModel.basePayModel.payNow()
             }
 
             override fun onClose() {
@@ -200,7 +200,7 @@ class PayLocalBActivity : BaseActivity() {
             }
 
             override fun onPayMethodSelected(payMethod: EnPayMethodKey) {
-                viewModel.basePayModel.paymentMethodState().selectMethod(payMethod)
+                viewModel.basePayModel.selectPayMethod(payMethod)
             }
 
         })

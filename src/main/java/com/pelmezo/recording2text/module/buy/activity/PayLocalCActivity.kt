@@ -68,7 +68,7 @@ class PayLocalCActivity : PayLocalActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Pay args are stored before the layout binds the model and before startPay runs.
-        viewModel.basePayModel.setPayArgs(PayActivityLauncher.getPayArgs(this))
+        viewModel.basePayModel.initPayArgs(PayActivityLauncher.getPayArgs(this))
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pay_local_c)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel.basePayModel
@@ -194,7 +194,7 @@ class PayLocalCActivity : PayLocalActivity() {
             }
 
             override fun onPayMethodSelected(payMethod: EnPayMethodKey) {
-                viewModel.basePayModel.payMethodSelector().select(payMethod)
+                viewModel.basePayModel.selectPayMethod(payMethod)
             }
 
         })

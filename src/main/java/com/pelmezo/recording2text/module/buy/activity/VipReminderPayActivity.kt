@@ -152,13 +152,13 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
                 }
 
                 override fun onPayMethodSelected(payMethod: EnPayMethodKey) {
-                    viewModel.basePayModel.payMethodRepo.selectMethod(payMethod)
+                    viewModel.basePayModel.selectPayMethod(payMethod)
                 }
             })
     }
 
     private fun showVipDialog(payStateTitle: String) {
-        viewModel.basePayModel.showSuccessDialog(payStateTitle) {
+        viewModel.basePayModel.showVipDialog(payStateTitle) {
             // Setting the flag first makes onBackPressed finish the screen instead of opening the
             // retention dialog.
             keepPayDialogModel.showing = true
