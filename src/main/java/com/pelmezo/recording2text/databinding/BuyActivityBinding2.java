@@ -140,11 +140,11 @@ public class BuyActivityBinding2 extends BuyActivityBinding implements PositionC
             this.rootLayout.setOnClickListener(this.clickCallback);
         }
         if ((dirtyFlags & 7L) != 0L) {
-            ViewBindingAdapter.bindSelected(this.rootLayout, viewModelNull);
-            ViewBindingAdapter.bindSelected(this.priceText, viewModelNull);
-            ViewBindingAdapter.bindSelected(this.nameText, viewModelNull);
-            ViewBindingAdapter.bindSelectedContainer(this.footerLayout, viewModelNull);
-            ViewBindingAdapter.bindSelected(this.actionText, viewModelNull);
+            ViewBindingAdapter.setSelected(this.rootLayout, viewModelNull);
+            ViewBindingAdapter.setSelected(this.priceText, viewModelNull);
+            ViewBindingAdapter.setSelected(this.nameText, viewModelNull);
+            ViewBindingAdapter.setSelected(this.footerLayout, viewModelNull);
+            ViewBindingAdapter.setSelected(this.actionText, viewModelNull);
         }
     }
 

@@ -19,8 +19,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.R;
-import com.pelmezo.recording2text.binding.ImageBindingAdapter;
-import com.pelmezo.recording2text.binding.ViewBindingAdapter;
+import com.pelmezo.recording2text.binding.VipPriceViewKt;
+import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
 import com.pelmezo.recording2text.binding.ViewThrottleBindingAdapter;
 import com.pelmezo.recording2text.data.enums.EnPayMethodKey;
 import com.pelmezo.recording2text.module.buy.activity.BuyPayViewModel;
@@ -283,12 +283,12 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         }
 
         if ((dirtyFlags & 448L) != 0L) {
-            ViewBindingAdapter.setVisibilityByVip(this.checkBox, aliSelected);
-            ViewBindingAdapter.setVisibilityByVip(this.checkBoxSecond, wechatSelected);
+            VipPriceViewKt.setVisibilityByVip(this.checkBox, aliSelected, false);
+            VipPriceViewKt.setVisibilityByVip(this.checkBoxSecond, wechatSelected, false);
         }
 
         if ((dirtyFlags & 386L) != 0L) {
-            ImageBindingAdapter.bindRecorderButton(this.imageBottom, showImage, visible);
+            WidgetBindingAdapter.bindRecorderButton(this.imageBottom, showImage, visible);
         }
 
         // 384 is 256|128: the three includes get the view model only when it is replaced or on

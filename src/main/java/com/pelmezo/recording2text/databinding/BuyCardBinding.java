@@ -120,9 +120,9 @@ public class BuyCardBinding extends BuyCardBaseBinding implements PositionClickL
         }
 
         if ((dirtyFlags & 7L) != 0L) {
-            ViewBindingAdapter.bindSelected(this.rootLayout, viewModelNull);
-            ViewBindingAdapter.bindSelected(this.priceText, viewModelNull);
-            ViewBindingAdapter.bindSelected(this.nameText, viewModelNull);
+            ViewBindingAdapter.setSelected(this.rootLayout, viewModelNull);
+            ViewBindingAdapter.setSelected(this.priceText, viewModelNull);
+            ViewBindingAdapter.setSelected(this.nameText, viewModelNull);
         }
     }
 

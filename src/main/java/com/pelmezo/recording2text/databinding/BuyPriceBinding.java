@@ -123,10 +123,10 @@ public class BuyPriceBinding extends BuyPriceBaseBinding implements PositionClic
         }
 
         if ((dirtyFlags & 7L) != 0L) {
-            ViewBindingAdapter.bindSelected(this.rootLayout, viewModelNull);
-            ViewBindingAdapter.bindSelected(this.priceText, viewModelNull);
-            ViewBindingAdapter.bindSelected(this.nameText, viewModelNull);
-            ViewBindingAdapter.bindSelected(this.actionText, viewModelNull);
+            ViewBindingAdapter.setSelected(this.rootLayout, viewModelNull);
+            ViewBindingAdapter.setSelected(this.priceText, viewModelNull);
+            ViewBindingAdapter.setSelected(this.nameText, viewModelNull);
+            ViewBindingAdapter.setSelected(this.actionText, viewModelNull);
         }
     }
 

@@ -197,12 +197,12 @@ public class PayBindingImpl extends PayBinding implements OnPositionClickCallbac
 
         ViewBindingAdapter.bindVipState(this.rootLayout, viewModelVipTypeGetValue);
         ViewBindingAdapter.bindVipState(this.titleView, viewModelVipTypeGetValue);
-        ViewBindingAdapter.bindVipStyle(this.listLayout, viewModelVipTypeGetValue);
-        ViewBindingAdapter.bindVipStyle(this.subtitleView, viewModelVipTypeGetValue);
-        ViewBindingAdapter.bindVipStyle(this.priceView, viewModelVipTypeGetValue);
-        ViewBindingAdapter.bindVipStyle(this.descriptionView, viewModelVipTypeGetValue);
+        ViewBindingAdapter.bindVipState(this.listLayout, viewModelVipTypeGetValue);
+        ViewBindingAdapter.bindVipState(this.subtitleView, viewModelVipTypeGetValue);
+        ViewBindingAdapter.bindVipState(this.priceView, viewModelVipTypeGetValue);
+        ViewBindingAdapter.bindVipState(this.descriptionView, viewModelVipTypeGetValue);
         ViewBindingAdapter.bindVipState(this.leftIcon, viewModelVipTypeGetValue);
-        ViewBindingAdapter.bindVipStyle(this.rightIcon, viewModelVipTypeGetValue);
+        ViewBindingAdapter.bindVipState(this.rightIcon, viewModelVipTypeGetValue);
     }
   }
 

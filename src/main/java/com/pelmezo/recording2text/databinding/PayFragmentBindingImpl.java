@@ -382,8 +382,8 @@ public class PayFragmentBindingImpl extends BuyActivityBinding4 implements OnPos
         // Applies everything derived from the vip type comparisons. It runs when the vip type or
         // the view model is dirty.
         if ((dirtyFlags & 0xc8L) != 0) {
-            ViewBindingAdapter.setEnabledByFlag(this.headerLayout, isDefaultVipType);
-            ViewBindingAdapter.setEnabledByFlag(this.bodyLayout, isSelectedVipType);
+            WidgetBindingAdapter.setEnabledAndSelected(this.headerLayout, isDefaultVipType);
+            WidgetBindingAdapter.setEnabledAndSelected(this.bodyLayout, isSelectedVipType);
             this.thumbnailOne.setVisibility(defaultVipTypeVisibility);
             this.thumbnailTwo.setVisibility(defaultVipTypeVisibility);
             this.textVipPrice.setVisibility(defaultVipTypeVisibility);
@@ -395,16 +395,16 @@ public class PayFragmentBindingImpl extends BuyActivityBinding4 implements OnPos
             this.textCommentOne.setVisibility(selectedVipTypeVisibility);
             this.textCommentTwo.setVisibility(defaultVipTypeVisibility);
             VipPriceViewKt.setRenewText(this.subtitleText, isSelectedVipType);
-            ViewBindingAdapter.setEnabledByFlag(this.priceText, isDefaultVipType);
-            ViewBindingAdapter.setEnabledByFlag(this.descriptionText, isDefaultVipType);
-            ViewBindingAdapter.setEnabledByFlag(this.buyButtonText, isSelectedVipType);
-            ViewBindingAdapter.setEnabledByFlag(this.restoreText, isSelectedVipType);
+            WidgetBindingAdapter.setEnabledAndSelected(this.priceText, isDefaultVipType);
+            WidgetBindingAdapter.setEnabledAndSelected(this.descriptionText, isDefaultVipType);
+            WidgetBindingAdapter.setEnabledAndSelected(this.buyButtonText, isSelectedVipType);
+            WidgetBindingAdapter.setEnabledAndSelected(this.restoreText, isSelectedVipType);
         }
         // Each pay-method box is checked only when the current key equals its method. A null key
         // leaves both unchecked.
         if ((dirtyFlags & 0xc4L) != 0) {
-            ViewBindingAdapter.setCheckedState(this.checkAll, isPayMethodAli);
-            ViewBindingAdapter.setCheckedState(this.checkSelect, isPayMethodWechat);
+            ViewBindingAdapter.setChecked(this.checkAll, isPayMethodAli);
+            ViewBindingAdapter.setChecked(this.checkSelect, isPayMethodWechat);
         }
         // Price texts depend on vipBought and vipDefaultType, which come from the view model, and
         // on the detail flag.

@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.R;
-import com.pelmezo.recording2text.binding.StateBindingAdapter;
+import com.pelmezo.recording2text.binding.ViewBindingAdapter;
 import com.pelmezo.recording2text.binding.VipPriceViewKt;
 import com.pelmezo.recording2text.data.enums.EnPayMethodKey;
 import com.pelmezo.recording2text.data.enums.EnVipType;
@@ -343,20 +343,20 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
         }
         // 200 = 128|64|8. A change only to the pay method (bit 4) skips this block.
         if ((dirtyFlags & 200) != 0) {
-            StateBindingAdapter.bindSelected(this.buyButton, yearlySelected);
-            StateBindingAdapter.bindSelected(this.monthlyButton, monthlySelected);
+            ViewBindingAdapter.setSelected(this.buyButton, yearlySelected);
+            ViewBindingAdapter.setSelected(this.monthlyButton, monthlySelected);
             VipPriceViewKt.setDiscountAmount(this.discountAmountText, vipType, monthlyVipType);
-            StateBindingAdapter.bindSelected(this.monthlyPriceText, yearlySelected);
-            StateBindingAdapter.bindSelected(this.yearPriceText, yearlySelected);
-            StateBindingAdapter.bindSelected(this.strikePriceText, yearlySelected);
-            StateBindingAdapter.bindSelected(this.vipButtonText, monthlySelected);
-            StateBindingAdapter.bindSelected(this.priceText, monthlySelected);
-            StateBindingAdapter.bindSelected(this.originalPriceText, monthlySelected);
-            StateBindingAdapter.bindSelected(this.originalPriceView, monthlySelected);
+            ViewBindingAdapter.setSelected(this.monthlyPriceText, yearlySelected);
+            ViewBindingAdapter.setSelected(this.yearPriceText, yearlySelected);
+            ViewBindingAdapter.setSelected(this.strikePriceText, yearlySelected);
+            ViewBindingAdapter.setSelected(this.vipButtonText, monthlySelected);
+            ViewBindingAdapter.setSelected(this.priceText, monthlySelected);
+            ViewBindingAdapter.setSelected(this.originalPriceText, monthlySelected);
+            ViewBindingAdapter.setSelected(this.originalPriceView, monthlySelected);
         }
         if ((dirtyFlags & 196) != 0) {
-            StateBindingAdapter.bindChecked(this.aliCheckBox, aliSelected);
-            StateBindingAdapter.bindChecked(this.wechatCheckBox, wechatSelected);
+            ViewBindingAdapter.setChecked(this.aliCheckBox, aliSelected);
+            ViewBindingAdapter.setChecked(this.wechatCheckBox, wechatSelected);
         }
         // These setters take both tier types, which is why mask 201 includes bit 1.
         if ((dirtyFlags & 193) != 0) {

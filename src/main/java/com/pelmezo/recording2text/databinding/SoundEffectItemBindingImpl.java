@@ -140,8 +140,8 @@ public class SoundEffectItemBindingImpl extends SoundEffectItemBinding  {
 
             // Selection drives both the icon background and the text color, and they are updated
             // together.
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.applySelectedBackground(this.mboundView1, itemSelected);
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.applySelectedTextColor(this.mboundView2, itemSelected);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindSelectedBackground(this.mboundView1, itemSelected);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindSelectedTextColor(this.mboundView2, itemSelected);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemText);
             this.mboundView3.setVisibility(uiShowHideMboundView3AndroidViewViewVISIBLEAndroidViewViewGONE);
         }

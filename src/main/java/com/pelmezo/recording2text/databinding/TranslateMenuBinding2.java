@@ -386,9 +386,9 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
         // These adapters take the whole item. They rerun only on a new item or a full rebind, not
         // when one of the item's observable fields changes.
         if ((dirtyFlags & 0x104L) != 0) {
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindMenuContainer(this.menuContainer, item);
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindMenuText(this.menuCopyText, item);
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindMenuText(this.menuFullScreenText, item);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindTranslateAnimation(this.menuContainer, item);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindVisibilityByText(this.menuCopyText, item);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindVisibilityByText(this.menuFullScreenText, item);
         }
         if ((dirtyFlags & 0x124L) != 0) {
             // content and subtitle default to null, so a missing item or field clears the text.

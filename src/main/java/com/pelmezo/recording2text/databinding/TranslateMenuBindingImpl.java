@@ -445,7 +445,7 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
         // or its field is null.
         if ((dirtyFlags & 0x228L) != 0) {
 
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.setStatusColor(this.animationPending, itemCheckedGet, 2131755014, 2131231549);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindLottieAnimation(this.animationPending, itemCheckedGet, 2131755014, 2131231549);
         }
         if ((dirtyFlags & 0x20aL) != 0) {
 
@@ -455,9 +455,9 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
         // fields do not run these adapters again.
         if ((dirtyFlags & 0x208L) != 0) {
 
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindItemLayout(this.menuContainer, item);
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindItemLabel(this.menuCopyText, item);
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindItemLabel(this.menuFullScreenText, item);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindTranslateAnimation(this.menuContainer, item);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindVisibilityByText(this.menuCopyText, item);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindVisibilityByText(this.menuFullScreenText, item);
         }
         if ((dirtyFlags & 0x248L) != 0) {
 

@@ -484,8 +484,8 @@ public class VipActivityBinding extends BuyActivityBinding6 implements PositionC
         // and yearPackage follow vipTypeSelected. mPayTitle gets its visibility here but its text
         // under 0x31.
         if ((dirtyFlags & 0x34L) != 0) {
-            ViewBindingAdapter.setSelectedState(btnMonth, planTypeSelected);
-            ViewBindingAdapter.setSelectedState(btnYear, vipTypeSelected);
+            ViewBindingAdapter.setSelected(btnMonth, planTypeSelected);
+            ViewBindingAdapter.setSelected(btnYear, vipTypeSelected);
             icon9.setVisibility(planTypeVisibility);
             iconYawp.setVisibility(planTypeVisibility);
             mVipDesc1.setVisibility(planTypeVisibility);
@@ -497,10 +497,10 @@ public class VipActivityBinding extends BuyActivityBinding6 implements PositionC
             mPayHint.setVisibility(vipTypeVisibility);
             mPayNote.setVisibility(planTypeVisibility);
             VipPriceViewKt.setSubtitleSelected(subtitleText, vipTypeSelected);
-            ViewBindingAdapter.setSelectedState(tvMonth, planTypeSelected);
-            ViewBindingAdapter.setSelectedState(tvPrice, planTypeSelected);
-            ViewBindingAdapter.setSelectedState(upgradeBtn, vipTypeSelected);
-            ViewBindingAdapter.setSelectedState(yearPackage, vipTypeSelected);
+            ViewBindingAdapter.setSelected(tvMonth, planTypeSelected);
+            ViewBindingAdapter.setSelected(tvPrice, planTypeSelected);
+            ViewBindingAdapter.setSelected(upgradeBtn, vipTypeSelected);
+            ViewBindingAdapter.setSelected(yearPackage, vipTypeSelected);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             ViewBindingAdapter.setChecked(iconCheck10, payMethodAli);

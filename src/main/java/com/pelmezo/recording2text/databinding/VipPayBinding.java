@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.pelmezo.recording2text.binding.SelectionBindingAdapter;
+import com.pelmezo.recording2text.binding.ViewBindingAdapter;
 import com.pelmezo.recording2text.binding.TextViewExtKt;
 import com.pelmezo.recording2text.binding.ViewThrottleBindingAdapter;
 import com.pelmezo.recording2text.binding.VipPriceViewKt;
@@ -362,23 +362,23 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         // Both plans and their texts are refreshed together, so the two selection states never
         // come from different snapshots.
         if ((j & 400) != 0) {
-            SelectionBindingAdapter.setViewSelected(this.constraintSecond, secondSelected);
-            SelectionBindingAdapter.setViewSelected(this.constraintFirst, firstSelected);
-            SelectionBindingAdapter.setViewSelected(this.textFifth, secondSelected);
-            SelectionBindingAdapter.setViewSelected(this.textSixth, secondSelected);
+            ViewBindingAdapter.setSelected(this.constraintSecond, secondSelected);
+            ViewBindingAdapter.setSelected(this.constraintFirst, firstSelected);
+            ViewBindingAdapter.setSelected(this.textFifth, secondSelected);
+            ViewBindingAdapter.setSelected(this.textSixth, secondSelected);
             // Text colour is set before the selected state on these two views, in both plan
             // groups.
             VipPriceViewKt.setTextColorByState(this.textSeventh, secondSelected);
-            SelectionBindingAdapter.setViewSelected(this.textSeventh, secondSelected);
-            SelectionBindingAdapter.setViewSelected(this.textFirst, firstSelected);
-            SelectionBindingAdapter.setViewSelected(this.textSecond, firstSelected);
-            SelectionBindingAdapter.setViewSelected(this.textThird, firstSelected);
+            ViewBindingAdapter.setSelected(this.textSeventh, secondSelected);
+            ViewBindingAdapter.setSelected(this.textFirst, firstSelected);
+            ViewBindingAdapter.setSelected(this.textSecond, firstSelected);
+            ViewBindingAdapter.setSelected(this.textThird, firstSelected);
             VipPriceViewKt.setTextColorByState(this.textFourth, firstSelected);
-            SelectionBindingAdapter.setViewSelected(this.textFourth, firstSelected);
+            ViewBindingAdapter.setSelected(this.textFourth, firstSelected);
         }
         if ((j & 388) != 0) {
-            SelectionBindingAdapter.setChecked(this.checkAli, aliSelected);
-            SelectionBindingAdapter.setChecked(this.checkWechat, wechatSelected);
+            ViewBindingAdapter.setChecked(this.checkAli, aliSelected);
+            ViewBindingAdapter.setChecked(this.checkWechat, wechatSelected);
         }
         if ((j & 416) != 0) {
             VipPriceViewKt.setImageVisible(this.ivBadge, showBadge);
