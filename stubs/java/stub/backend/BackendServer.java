@@ -179,7 +179,7 @@ public final class BackendServer {
             case "/api/v4/getutctime": out = ok(); out.addProperty("utctime", now()); break;
             case "/config/online.json": out = onlineConfig(); break;
             case "/hd_api/hd_ab/": out = abTest(in); break;
-            case "/common/get_utm_source": out = ok(); out.addProperty("utm_source", "organic"); break;
+            case "/common/get_utm_source": out = utmSource(); break;
             case "/api/v4/imgverify": out = imgVerify(in); break;
             case "/api/v4/smsverify": case "/api/v4/safsmsverify": out = smsVerify(in); break;
             case "/api/v4/loginquick": case "/api/v4/safloginquick": out = smsLogin(in); break;
@@ -212,9 +212,12 @@ public final class BackendServer {
             case "/v1/file/list": case "/v1/file/search": out = cloudList(path, in); break;
             case "/v1/file/setexpire": out = cloudSetExpire(in); break;
             case "/v1/file/delete": out = cloudDelete(in); break;
-            case "/api/v4/translate/create": out = translateTask(in); break;
-            case "/api/v4/translate/quick": out = ok(); out.addProperty("result", translate(str(in, "text", ""),
-                    str(in, "to", ""))); break;
+            case "/api/v4/quicktranslate": out = ok(); out.addProperty("txtcontent",
+                    translate(str(in, "fanyicon", ""), str(in, "fanyito", ""))); break;
+            case "/api/v4/createshare": out = addTask(in); break;
+            case "/api/v4/sharefile": out = shareFile(in); break;
+            case "/api/v4/auditshare": out = tasks.containsKey(str(in, "sharetag", "")) ? ok() : fail(20010, "分享不存在"); break;
+            case "/api/v4/modifyshare": out = ok(); break;
             default: out = emptyList(path); break;
         }
         send(ex, 200, "application/json; charset=utf-8", json(out));
@@ -365,7 +368,8 @@ public final class BackendServer {
         if (t == null || !t.token.equals(str(in, "tasktoken", ""))) return fail(20010, "任务不存在");
         t.chunks = Integer.parseInt(str(in, "chunks", "1"));
         t.blocks.put(Integer.parseInt(str(in, "chunk", "0")), body);
-        JsonObject out = ok();
+        // 11000: block taken, more to come; 10000: the last block is in.
+        JsonObject out = t.uploaded() ? ok() : fail(11000, "block received");
         out.addProperty("sharetag", t.tag);
         out.addProperty("shareurl", t.tag);
         return out;
@@ -394,6 +398,8 @@ public final class BackendServer {
         out.addProperty("statusdetail", "done");
         if ("1".equals(str(in, "ifshowtxt", "0")) && t.type.contains("voice")) {
             out.addProperty("txtcontent", srt(data));
+        } else if ("1".equals(str(in, "ifshowtxt", "0")) && t.type.equals("fanyi")) {
+            out.addProperty("txtcontent", translate(new String(data, StandardCharsets.UTF_8), t.language));
         }
         return out;
     }
@@ -422,19 +428,13 @@ public final class BackendServer {
         return out;
     }
 
-    private JsonObject translateTask(JsonObject in) {
-        Task t = new Task();
-        t.tag = token();
-        t.token = token();
-        t.type = "translate";
-        t.filename = "translation.txt";
-        t.language = str(in, "to", "");
-        t.chunks = 1;
-        t.blocks.put(0, str(in, "text", "").getBytes(StandardCharsets.UTF_8));
-        tasks.put(t.tag, t);
+    /** Publishes an uploaded share task: its tag is the share's tag, the link id is new. */
+    private JsonObject shareFile(JsonObject in) {
+        Task t = tasks.get(str(in, "tasktag", ""));
+        if (t == null || !t.uploaded()) return fail(20010, "分享文件未上传");
         JsonObject out = ok();
-        out.addProperty("tasktag", t.tag);
-        out.addProperty("result", translate(str(in, "text", ""), t.language));
+        out.addProperty("sharetag", t.tag);
+        out.addProperty("shareurl", t.token);
         return out;
     }
 
@@ -550,6 +550,16 @@ public final class BackendServer {
         out.addProperty("specialPromotionBanner", "");
         out.addProperty("specialPromotionBuyYearCorner", "");
         out.addProperty("specialPromotionBuyYear3Corner", "");
+        return out;
+    }
+
+    /** No ad network reports installs here: every install is organic (code "0" is success). */
+    private JsonObject utmSource() {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", "0");
+        JsonObject data = new JsonObject();
+        data.addProperty("hd_utm_source", "organic");
+        out.add("data", data);
         return out;
     }
 

@@ -24,7 +24,6 @@ public class RetrofitFactory {
                 .connectTimeout(connectTimeout, TimeUnit.SECONDS)
                 .readTimeout(readTimeout, TimeUnit.SECONDS)
                 .writeTimeout(readTimeout, TimeUnit.SECONDS)
-                .addInterceptor(new DomainFallbackInterceptor())
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)

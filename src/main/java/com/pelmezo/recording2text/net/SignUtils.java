@@ -69,6 +69,11 @@ public class SignUtils {
         return sign;
     }
 
+    /** The string the datasign is the MD5 of: the same as {@link #sign(Map)}. */
+    public static String toMd5Json(Map<String, Object> map) {
+        return sign(map);
+    }
+
     private static ArrayList<Map.Entry<String, Object>> sortEntries(Map<String, Object> map) {
         ArrayList<Map.Entry<String, Object>> entries = new ArrayList<>(map.entrySet());
         Collections.sort(entries, new Comparator<Map.Entry<String, Object>>() {

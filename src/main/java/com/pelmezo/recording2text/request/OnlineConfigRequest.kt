@@ -100,7 +100,7 @@ class OnlineConfigRequest : RequestBase() {
                 try {
                     // Non-success HTTP statuses still reach onNext with their body. Only transport
                     // errors arrive through onFailure.
-                    val body: ResponseBody = r.body()!!
+                    val body: ResponseBody = r.body!!
                     val content = body.string()
                     emitter.onNext(content)
                 } catch (e: Exception) {

@@ -16,7 +16,7 @@ abstract class RequestBase {
     private var ready = false
 
     protected val isNetworkAvailable: Boolean
-        get() = NetworkUtils.isNetworkAvailable
+        get() = NetworkUtils.isNetworkAvailable()
 
     fun getReady(): Boolean {
         return ready

@@ -5,7 +5,7 @@ import com.pelmezo.recording2text.common.rx.ShareIntents
 import com.pelmezo.recording2text.data.enums.EnShareFunctionModelType
 import com.pelmezo.recording2text.data.items.PrivateShareBean
 import com.pelmezo.recording2text.auth.AppUrls
-import com.pelmezo.recording2text.common.audio.getFileDuration
+import com.pelmezo.recording2text.feature.audio.getFileDuration
 import com.pelmezo.recording2text.network.beans.cloud.share.H5ShareCloudFileBean
 import com.pelmezo.recording2text.support.encoding.Base64Utils
 import com.pelmezo.recording2text.util.touch.isActivityAlive
@@ -54,7 +54,7 @@ class PrivateShareHelper {
         // File.length() returns 0 when the file is missing, so a missing recording still yields a
         // link.
         h5Bean.size = file.length()
-        h5Bean.duration = file.getFileDuration()
+        h5Bean.duration = getFileDuration(file)
 
         // The file info goes into the link as Base64-encoded JSON
         val json = Gson().toJson(h5Bean)

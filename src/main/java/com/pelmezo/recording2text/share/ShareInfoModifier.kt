@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.share
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.net.SignUtils
 import com.pelmezo.recording2text.util.hash.Md5Util
@@ -58,13 +59,13 @@ class ShareInfoModifier (private val shareService: ShareApi,
         }
         map["sharehours"] = hours
         // 对全部参数签名后写入 datasign
-        val sign: String = Md5Util.getMD5(SignUtils.signWithSecret(map, "YOUR_SIGN_SECRET"))
+        val sign: String = Md5Util.md5(SignUtils.signWithSecret(map, "YOUR_SIGN_SECRET"))
         // datasign is added after signing, so it is not part of its own input. Any key added after
         // this point would go unsigned.
         map["datasign"] = sign
         val json = Gson().toJson(map)
 
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
     }
 
     private fun buildPublicShareRequest(bean: PublicShareBean, mode: EnAudioShareMode, hours: Int): RequestBody {
@@ -90,11 +91,11 @@ class ShareInfoModifier (private val shareService: ShareApi,
         }
         map["sharehours"] = hours
         // 对全部参数签名后写入 datasign
-        val sign: String = Md5Util.getMD5(SignUtils.signWithSecret(map, "YOUR_SIGN_SECRET"))
+        val sign: String = Md5Util.md5(SignUtils.signWithSecret(map, "YOUR_SIGN_SECRET"))
         map["datasign"] = sign
         val json = Gson().toJson(map)
 
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
     }
 
     fun modifyPrivateShare(privateShareBean: PrivateShareBean, sharemode: EnAudioShareMode) : Observable<ModifyShareInfoResult> {

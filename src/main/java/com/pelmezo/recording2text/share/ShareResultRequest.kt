@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.share
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import android.os.Handler
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.error2.RetryWithDelay
@@ -43,7 +44,7 @@ class ShareResultRequest(
         val serviceTime = TokenManager.getInstance().serviceTime
         requestBodyMap["timestamp"] = serviceTime
         requestBodyMap["productinfo"] = "7C47BBA642822DB8D9459F41F4223E8782928E73AEBB68FC47767A49FDC0DEC266D1AFFAC34EDB52"
-        val deviceId = AppPreferences.getInstance().radomUUID
+        val deviceId = AppPreferences.getInstance().uuid
         requestBodyMap["deviceid"] = deviceId
         // account and usertoken are sent only when the user is logged in and userinfo is non-null.
         // Otherwise the body has no user fields.
@@ -67,7 +68,7 @@ class ShareResultRequest(
         // 构造 JSON 请求体
         val gson = Gson()
         val json = gson.toJson(requestBodyMap)
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
     }
 
     private fun sendRequest(sharetag: String) {

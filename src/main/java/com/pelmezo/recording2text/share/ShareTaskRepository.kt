@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.share
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import io.reactivex.Observable
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
@@ -33,7 +34,7 @@ class ShareTaskRepository(
         val timestamp = TokenManager.getInstance().serviceTime
         requestBodyMap["timestamp"] = timestamp
         requestBodyMap["productinfo"] = "7C47BBA642822DB8D9459F41F4223E8782928E73AEBB68FC47767A49FDC0DEC266D1AFFAC34EDB52"
-        requestBodyMap["deviceid"] = AppPreferences.getInstance().radomUUID
+        requestBodyMap["deviceid"] = AppPreferences.getInstance().uuid
 
         // account and usertoken are sent only for a logged-in user. Anonymous requests still carry
         // deviceid.
@@ -60,7 +61,7 @@ class ShareTaskRepository(
 
         val gson = Gson()
         val jsonString = gson.toJson(requestBodyMap)
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString)
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonString)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.share
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import android.text.TextUtils
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.error2.RetryWithDelay
@@ -82,11 +83,11 @@ class ShareUploadedFileRequest(
         val serviceTime = TokenManager.getInstance().serviceTime
         requestBodyMap["timestamp"] = serviceTime
         requestBodyMap["productinfo"] = "7C47BBA642822DB8D9459F41F4223E8782928E73AEBB68FC47767A49FDC0DEC266D1AFFAC34EDB52"
-        val deviceId = AppPreferences.getInstance().radomUUID
+        val deviceId = AppPreferences.getInstance().uuid
         requestBodyMap["deviceid"] = deviceId
         // account and usertoken are added only for a logged-in user.
         if (UserManager.getInstance().isLoggedIn) {
-            val bean = UserManager.getInstance().userinfo
+            val bean = UserManager.getInstance().userInfo
             val username = bean.username
             requestBodyMap["account"] = username
             val usertoken = bean.usertoken
@@ -106,7 +107,7 @@ class ShareUploadedFileRequest(
         // Construct JSON request body
         val gson = Gson()
         val json = gson.toJson(requestBodyMap)
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
     }
 
     // save share info to database

@@ -15,7 +15,7 @@ import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.data.items.ShareConfig;
 import com.pelmezo.recording2text.net.RetrofitProvider;
 import com.pelmezo.recording2text.net.SignUtils;
-import com.pelmezo.recording2text.net.api.security.hash.RequestSigner;
+import com.pelmezo.recording2text.util.hash.Md5Util;
 import com.pelmezo.recording2text.auth.TokenManager;
 import com.pelmezo.recording2text.request.RequestBase;
 import com.pelmezo.recording2text.error2.RetryWithDelay;
@@ -105,7 +105,7 @@ public class NewCloudUploadTaskRequest extends RequestBase {
         updateSignParams.put("filesize", filesize);
         updateSignParams.put("filehash", filehashs.toString());
         signParams.put("fileinfo", items);
-        signParams.put("sign", RequestSigner.digest(SignUtils.signWithSecret(updateSignParams, "YOUR_SIGN_SECRET")));
+        signParams.put("sign", Md5Util.md5(SignUtils.signWithSecret(updateSignParams, "YOUR_SIGN_SECRET")));
 
         Gson gson = new Gson();
         String jsonStr = gson.toJson(signParams);

@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.network.request
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import com.pelmezo.recording2text.auth.TokenManager
@@ -53,7 +54,7 @@ class PayRequest(private val profileUserInfo: UserManager):RequestBase() {
 
         val map = mutableMapOf<String, Any>()
 
-        val deviceId = AppPreferences.getInstance().radomUUID
+        val deviceId = AppPreferences.getInstance().uuid
 
         map.put("deviceid", deviceId)
 
@@ -67,7 +68,7 @@ class PayRequest(private val profileUserInfo: UserManager):RequestBase() {
         // Server time from TokenManager, converted to a string.
         map.put("timestamp", "" + TokenManager.getInstance().getServiceTime())
         // Checks the bean rather than isLoggedIn; account is sent whenever a bean exists.
-        val userinfoBean: UserinfoBean? = UserManager.getInstance().getUserInfoBean()
+        val userinfoBean: UserinfoBean? = UserManager.getInstance().getUserInfo()
         userinfoBean?.let {
             map.put("account", userinfoBean.username)
         }
@@ -80,7 +81,7 @@ class PayRequest(private val profileUserInfo: UserManager):RequestBase() {
         map.put("ordertype",1)
         // 对参数签名后取 MD5 作为 datasign
         val md5Json = SignUtils.sign(map)
-        val md5 = Md5Util.getMD5(md5Json)
+        val md5 = Md5Util.md5(md5Json)
 
         // Added after signing, so datasign is never part of its own input; fields put later would
         // go unsigned.
@@ -91,11 +92,11 @@ class PayRequest(private val profileUserInfo: UserManager):RequestBase() {
             tag,
             obj + " md5 " + Md5Util.md5Hex(
                 md5Json
-            ) + " getMD5:" + Md5Util.getMD5(md5Json)
+            ) + " getMD5:" + Md5Util.md5(md5Json)
         )
 
         val body = RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"), obj
+            "application/json; charset=utf-8".toMediaTypeOrNull(), obj
         )
 
         return body

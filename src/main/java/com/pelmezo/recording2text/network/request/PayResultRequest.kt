@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.network.request
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import com.pelmezo.recording2text.auth.TokenManager
@@ -50,7 +51,7 @@ class PayResultRequest : RequestBase() {
     private fun buildPayResultBody(orderNo: String): RequestBody {
         val map = mutableMapOf<String, Any>()
         map.put("productid", "572")
-        val uuid = AppPreferences.getInstance().radomUUID
+        val uuid = AppPreferences.getInstance().uuid
         map.put("deviceid", uuid)
         // Server time from TokenManager, sent as a string.
         map.put("timestamp", "" + TokenManager.getInstance().serviceTime)
@@ -64,7 +65,7 @@ class PayResultRequest : RequestBase() {
         // account appears only when logged in, so the signed field set differs between logged-in
         // and anonymous calls.
         if (UserManager.getInstance().isLoggedIn){
-            val account = UserManager.getInstance().userInfoBean.username
+            val account = UserManager.getInstance().userInfo.username
             map.put("account", account)
         }
 
@@ -72,7 +73,7 @@ class PayResultRequest : RequestBase() {
 
         // 对参数签名后取 MD5 作为 datasign
         val md5Json = SignUtils.sign(map)
-        val md5 = Md5Util.getMD5(md5Json)
+        val md5 = Md5Util.md5(md5Json)
 
         // Added only after signing, so datasign is never part of its own signed input; a field put
         // after this line is sent unsigned.
@@ -82,11 +83,11 @@ class PayResultRequest : RequestBase() {
         Logger.logFatal(
             tag,
             "$obj md5 ${Md5Util.md5Hex(
-                md5Json)} getMD5:${Md5Util.getMD5(md5Json)}"
+                md5Json)} getMD5:${Md5Util.md5(md5Json)}"
         )
         // The JSON body already includes datasign.
         val body = RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"), obj
+            "application/json; charset=utf-8".toMediaTypeOrNull(), obj
         )
         return body
     }

@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.network.request
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import android.text.TextUtils
@@ -41,7 +42,7 @@ class VipInfoRequest(
     private fun buildVipInfoBody(userinfoBean: UserinfoBean): RequestBody {
         val map = mutableMapOf<String, Any>()
 
-        val deviceId = AppPreferences.getInstance().radomUUID
+        val deviceId = AppPreferences.getInstance().uuid
         map.put("deviceid", deviceId)
         // Unlike the pay requests, timestamp goes in with serviceTime's own type, not as a string.
         map.put("timestamp", TokenManager.getInstance().serviceTime)
@@ -59,7 +60,7 @@ class VipInfoRequest(
 
         // 对参数签名后取 MD5 作为 datasign
         val md5Json = SignUtils.sign(map)
-        val md5 = Md5Util.getMD5(md5Json)
+        val md5 = Md5Util.md5(md5Json)
 
         // Added after signing, so datasign is not part of its own signed input.
         map.put("datasign", md5)
@@ -71,11 +72,11 @@ class VipInfoRequest(
             "VipInfoRequest",
             "${Gson().toJson(map + ("usertoken" to "***"))} md5 ${Md5Util.md5Hex(
                 md5Json
-            )} getMD5:${Md5Util.getMD5(md5Json)}"
+            )} getMD5:${Md5Util.md5(md5Json)}"
         )
 
         val body = RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"), obj
+            "application/json; charset=utf-8".toMediaTypeOrNull(), obj
         )
 
         return body
@@ -85,7 +86,7 @@ class VipInfoRequest(
 
     private fun showError(message: String) {
         HdToastManager.showMessage(message)
-        ready = false
+        setReady(false)
     }
 
     private fun disposeVipInfo() {
@@ -102,7 +103,7 @@ class VipInfoRequest(
 
         // Falls back to a resource string when the exception has no message, so the !! below does
         // not throw on a null message.
-        if (TextUtils.isEmpty(message)) message = mAppContext.getString(R.string.default_error_vip_info_request)
+        if (TextUtils.isEmpty(message)) message = context.getString(R.string.default_error_vip_info_request)
 
         Log.e("yccs", "请求用户信息>失败>")
         showError(message!!)
@@ -111,14 +112,14 @@ class VipInfoRequest(
     private fun requestVipInfo() {
         // 网络状态检测
         if (!NetworkUtils.isNetworkAvailable()) {
-            val netError = mAppContext.getString(R.string.network_error)
+            val netError = context.getString(R.string.network_error)
             showError(netError)
             return
         }
-        val userInfo = UserManager.getInstance().userInfoBean
+        val userInfo = UserManager.getInstance().userInfo
         // With no user info nothing is sent, and ready stays true from refreshVipInfo.
         userInfo?.let {
-            disposable = accountInfoService.fetchAccountInfo(buildVipInfoBody(userInfo))
+            disposable = accountInfoService.memProfile(buildVipInfoBody(userInfo))
                 .map { apply -> parseLoginResult(apply) }
                 .compose(schedulingHelper.schedulers())
                 .retryWhen(RetryWithDelay(3, 1000, "VipInfoRequest"))
@@ -135,8 +136,8 @@ class VipInfoRequest(
         // 更新用户信息
         loginResult.userinfo?.let {
             // use case 触发
-            UseCaseDispatcher.getSharedInstance().putUseCase(UserInfoBeanUseCase(loginResult.userinfo, "用户信息刷新"))
-            UserManager.getInstance().updateUserInfo(loginResult.userinfo)
+            UseCaseDispatcher.getInstance().putUseCase(UserInfoBeanUseCase(loginResult.userinfo, "用户信息刷新"))
+            UserManager.getInstance().setUserInfo(loginResult.userinfo)
         }
         Log.e("yccs", "请求用户信息>成功>")
         onLoginResult(loginResult)
@@ -148,14 +149,14 @@ class VipInfoRequest(
 
     fun refreshVipInfo(source: String) {
         // Set before the request; onLoginResult or showError puts it back to false.
-        ready = true
+        setReady(true)
         requestVipInfo()
 
     }
 
     // 接口请求后，处理请求结果
     private fun onLoginResult(result: LoginResultBean) {
-        ready = false
+        setReady(false)
     }
 
 }

@@ -21,10 +21,10 @@ public class H5Sharer {
         Logger.logWtf("H5Sharer", "getShareH5Url " + fileExtItem);
         H5ShareCloudFileBean shareCloudFileBean = new H5ShareCloudFileBean();
         File file = new File(fileExtItem.getFilePath());
-        shareCloudFileBean.setSharetag(publicShareBean.getSharetag())
-                .setShareurl(publicShareBean.getShareurl())
-                .setDuration(AudioFileDurationKt.getFileDuration(file))
-                .setSize(file.length());
+        shareCloudFileBean.setSharetag(publicShareBean.getSharetag());
+        shareCloudFileBean.setShareurl(publicShareBean.getShareurl());
+        shareCloudFileBean.setDuration(AudioFileDurationKt.getFileDuration(file));
+        shareCloudFileBean.setSize(file.length());
 
         Gson gson = new Gson();
         String infoJson = gson.toJson(shareCloudFileBean);

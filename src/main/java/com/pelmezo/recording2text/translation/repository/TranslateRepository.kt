@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.translation.repository
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.pelmezo.recording2text.data.enums.EnLanguageCountry
 import com.pelmezo.recording2text.error.ServerApiException
 import com.pelmezo.recording2text.auth.TokenManager
@@ -100,16 +101,16 @@ class TranslateRepository(
             put("timestamp", timestamp)
             put("softname", "示例应用")
             put("softversion", buildConfigWrapper.getVersionName())
-            put("machineid", AppPreferences.getInstance().radomUUID)
+            put("machineid", AppPreferences.getInstance().uuid)
             put("fanyi_from", "auto")
             put("fanyi_to", toLanguage)
             put("parainfo", "maxlimit:char60000page0;")
             // Signs the map as filled so far, so datasign must stay the last put. A field added
             // after it would go out unsigned.
-            put("datasign", Md5Util.getMD5(SignUtils.toMd5Json(this)))
+            put("datasign", Md5Util.md5(SignUtils.toMd5Json(this)))
         }
         return RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             Gson().toJson(createTaskMap)
         )
     }
@@ -162,7 +163,7 @@ class TranslateRepository(
         // linkedMapOf keeps insertion order, so the JSON fields follow the order of the puts
         // below.
         val map = linkedMapOf<String, Any>()
-        map["deviceid"] = AppPreferences.getInstance().radomUUID
+        map["deviceid"] = AppPreferences.getInstance().uuid
         map["timestamp"] = TokenManager.getInstance().serviceTime
         map["productinfo"] =
             "7C47BBA642822DB8D9459F41F4223E8782928E73AEBB68FC47767A49FDC0DEC266D1AFFAC34EDB52"
@@ -181,9 +182,9 @@ class TranslateRepository(
             map["usertoken"] = userToken
         }
         // Must stay last, for the same reason as in buildCreateTaskBody.
-        map["datasign"] = Md5Util.getMD5(SignUtils.toMd5Json(map))
+        map["datasign"] = Md5Util.md5(SignUtils.toMd5Json(map))
         return RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             Gson().toJson(map)
         )
     }
@@ -198,7 +199,7 @@ class TranslateRepository(
         taskMap["ifshowtxt"] = "1"
         taskMap["productinfo"] =
             "7C47BBA642822DB8D9459F41F4223E8782928E73AEBB68FC47767A49FDC0DEC266D1AFFAC34EDB52"
-        taskMap["deviceid"] = AppPreferences.getInstance().radomUUID
+        taskMap["deviceid"] = AppPreferences.getInstance().uuid
         taskMap["devicetype"] = "android"
         if (UserManager.getInstance().isLoggedIn) {
             UserManager.getInstance().userInfo?.let {
@@ -207,9 +208,9 @@ class TranslateRepository(
             }
         }
         taskMap["timestamp"] = TokenManager.getInstance().serviceTime
-        taskMap["datasign"] = Md5Util.getMD5(SignUtils.toMd5Json(taskMap))
+        taskMap["datasign"] = Md5Util.md5(SignUtils.toMd5Json(taskMap))
         return RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             Gson().toJson(taskMap)
         )
     }
@@ -222,7 +223,7 @@ class TranslateRepository(
         country: EnLanguageCountry
     ): RequestBody {
         val map = linkedMapOf<String, Any>()
-        map["deviceid"] = AppPreferences.getInstance().radomUUID
+        map["deviceid"] = AppPreferences.getInstance().uuid
         map["timestamp"] = TokenManager.getInstance().serviceTime
         map["productinfo"] =
             "7C47BBA642822DB8D9459F41F4223E8782928E73AEBB68FC47767A49FDC0DEC266D1AFFAC34EDB52"
@@ -236,9 +237,9 @@ class TranslateRepository(
         if (UserManager.getInstance().isLoggedIn) {
             map["usertoken"] = UserManager.getInstance().userInfo.usertoken
         }
-        map["datasign"] = Md5Util.getMD5(SignUtils.toMd5Json(map))
+        map["datasign"] = Md5Util.md5(SignUtils.toMd5Json(map))
         return RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             Gson().toJson(map)
         )
     }
@@ -258,9 +259,9 @@ class TranslateRepository(
         map["tasktoken"] = uploadResponse.tasktoken
         map["fileindex"] = "0"
         map["textvoice"] = translateString
-        map["datasign"] = Md5Util.getMD5(SignUtils.toMd5Json(map))
+        map["datasign"] = Md5Util.md5(SignUtils.toMd5Json(map))
         return RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             Gson().toJson(map)
         )
     }

@@ -47,7 +47,7 @@ class FileInterceptor : Interceptor {
             params["timestamp"] = timestamp
         }
         // 获取设备序列号
-        val deviceId = AppPreferences.getInstance().radomUUID
+        val deviceId = AppPreferences.getInstance().uuid
         params["deviceid"] = deviceId
 
         // 写入所有的校验属性

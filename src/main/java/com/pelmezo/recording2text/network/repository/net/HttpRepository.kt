@@ -32,7 +32,7 @@ class HttpRepository(
         // A LinkedHashMap keeps insertion order, so SignUtils sees the fields in the order they
         // are put here.
         val bodymap = LinkedHashMap<String, Any>()
-        val deviceid = AppPreferences.getInstance().radomUUID
+        val deviceid = AppPreferences.getInstance().uuid
         bodymap["deviceid"] = deviceid
         val timestamp = TokenManager.getInstance().serviceTime
         bodymap["timestamp"] = timestamp
@@ -41,16 +41,16 @@ class HttpRepository(
 
         // Anonymous requests go out without usertoken and account, and so are signed without them.
         if (UserManager.getInstance().isLoggedIn) {
-            val usertoken = UserManager.getInstance().userInfoBean.usertoken
+            val usertoken = UserManager.getInstance().userInfo.usertoken
             bodymap["usertoken"] = usertoken
-            val username = UserManager.getInstance().userInfoBean.username
+            val username = UserManager.getInstance().userInfo.username
             bodymap["account"] = username
         }
         // The signature covers every field added so far, so usertoken and account have to be in
         // the map before this point; anything added afterwards, including datasign itself, is not
         // signed.
         val str = SignUtils.sign(bodymap)
-        val md5str = Md5Util.getMD5(str)
+        val md5str = Md5Util.md5(str)
 
         bodymap["datasign"] = md5str
 

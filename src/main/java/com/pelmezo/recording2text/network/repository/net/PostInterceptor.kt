@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.network.repository.net
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import android.text.TextUtils
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
@@ -27,7 +28,7 @@ class PostInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var original = chain.request()
-        val requestBody = original.body()        //原有的请求体
+        val requestBody = original.body        //原有的请求体
         if (requestBody is FormBody) {
             val formBody = requestBody as FormBody
             // A TreeMap keeps keys sorted, which gives the signature string a fixed key order. For
@@ -35,7 +36,7 @@ class PostInterceptor : Interceptor {
             val formMap = TreeMap<String, Any>()
             // 将原有参数循环添加到map中，后面方便使用
             var i = 0
-            val size = formBody.size()
+            val size = formBody.size
             while (i < size) {
                 val key = formBody.name(i)
                 val value = formBody.value(i)
@@ -49,9 +50,9 @@ class PostInterceptor : Interceptor {
             // Any usertoken value sent by the caller is only a marker. It is replaced by the
             // logged-in token, or dropped if there is none.
             if (formMap.containsKey("usertoken")) {        //如果参数中有usertoken就传，否则不传
-                if (UserManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     val userinfoBean = UserManager.getInstance().userInfo
-                    val usertoken: String? = userinfoBean?.getUsertoken()
+                    val usertoken: String? = userinfoBean?.usertoken
                     if (TextUtils.isEmpty(usertoken)) {
                         formMap.remove("usertoken")
                     } else {
@@ -80,7 +81,7 @@ class PostInterceptor : Interceptor {
                 formMap["timestamp"] = timestamp
             }
 
-            val uuid: String = AppPreferences.getInstance().radomUUID
+            val uuid: String = AppPreferences.getInstance().uuid
             formMap["deviceid"] = uuid
 
             val productinfo = "7C47BBA642822DB8D9459F41F4223E8782928E7" +
@@ -111,7 +112,7 @@ class PostInterceptor : Interceptor {
             val parameters = mGson.toJson(formMap)
             //新的request body
             val requestBuilder = original.newBuilder()
-            val newRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), parameters)
+            val newRequestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), parameters)
 
             // The method is forced to POST and the content type changes from form to JSON.
             original = requestBuilder.post(newRequestBody).build()

@@ -35,7 +35,7 @@ class PostText2VoiceInterceptor : Interceptor {
             // name.
             map["client"] = "android"
             map["source"] = "572"//渠道号，app内置渠道号
-            map["device_id"] = AppPreferences.getInstance().radomUUID
+            map["device_id"] = AppPreferences.getInstance().uuid
             map["soft_version"] = "1.0.0.0";
 
             val userInfo = UserManager.getInstance().userInfo

@@ -1,0 +1,11 @@
+package com.pelmezo.recording2text.network.beans.share
+
+import androidx.annotation.Keep
+import com.pelmezo.recording2text.network.beans.translate.BaseResponse
+
+/** Answer to a share file block (11000: more blocks expected) or to the share result poll. */
+@Keep
+class ShareBlockUploaderResult : BaseResponse() {
+    var sharetag: String? = null
+    var shareurl: String? = null
+}
