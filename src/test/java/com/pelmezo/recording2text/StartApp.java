@@ -1,0 +1,209 @@
+package com.pelmezo.recording2text;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * The start harness (not a test: surefire's default includes leave it out). Starts the app as Android does:
+ * the Application that the manifest names, then the launcher activity, or the activity named by
+ * -Dstart.activity=<class> with -Dstart.extras=key=value,... as string extras of its intent. Prints the
+ * screen's visible texts and views and saves a screenshot to target/start-<Activity>.png.
+ * Run: mvn -B -o test -Dtest=StartApp [-Dstart.activity=...] [-Dstart.extras=...]
+ */
+@RunWith(StartApp.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    /** Shown while the app's own launcher screen is not in the build yet. */
+    static final String FALLBACK_ACTIVITY = "com.pridaria.activity.AudioRecordActivity";
+    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+
+    @Test
+    public void start() throws Exception {
+        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        String name = System.getProperty("start.activity", "");
+        if (name.isEmpty()) {
+            name = Manifest.read().launcher;
+        }
+        if (!exists(name)) {
+            System.out.println("== " + name + " is not in the build yet; showing " + FALLBACK_ACTIVITY);
+            name = FALLBACK_ACTIVITY;
+        }
+        Intent intent = new Intent(app, Class.forName(name));
+        String extras = System.getProperty("start.extras", "");
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+            }
+        }
+        System.out.println("== Application: " + app.getClass().getName());
+        System.out.println("== Activity: " + name + (extras.isEmpty() ? "" : " extras " + extras));
+        @SuppressWarnings("unchecked")
+        Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== Visible texts:");
+        printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== Dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        System.out.println("== Visible views:");
+        printViews(root, "  ");
+        System.out.println("== Finishing: " + (activity.isFinishing() ? "yes" : "no"));
+        System.out.println("== Screenshot: " + screenshot(root, activity.getClass().getSimpleName()));
+    }
+
+    private static boolean exists(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + idName(view) + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    private static void printViews(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        System.out.println(indent + view.getClass().getSimpleName() + " " + idName(view)
+                + view.getWidth() + "x" + view.getHeight());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printViews(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return "#" + view.getResources().getResourceEntryName(view.getId()) + " ";
+        } catch (RuntimeException e) {
+            return "#" + Integer.toHexString(view.getId()) + " ";
+        }
+    }
+
+    private static String screenshot(View root, String name) throws Exception {
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target", "start-" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** The application and launcher activity that the manifest (as the build gives it to Robolectric) names. */
+    static final class Manifest {
+        String application;
+        String launcher;
+
+        static Manifest read() throws Exception {
+            Properties config = new Properties();
+            try (InputStream in = StartApp.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+                config.load(in);
+            }
+            Element root = DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder()
+                    .parse(new File(config.getProperty("android_merged_manifest"))).getDocumentElement();
+            String pkg = root.getAttribute("package");
+            Manifest manifest = new Manifest();
+            NodeList apps = root.getElementsByTagName("application");
+            manifest.application = qualify(pkg, ((Element) apps.item(0)).getAttributeNS(ANDROID_NS, "name"));
+            NodeList activities = root.getElementsByTagName("activity");
+            for (int i = 0; i < activities.getLength() && manifest.launcher == null; i++) {
+                Element activity = (Element) activities.item(i);
+                NodeList categories = activity.getElementsByTagName("category");
+                for (int j = 0; j < categories.getLength(); j++) {
+                    if ("android.intent.category.LAUNCHER".equals(
+                            ((Element) categories.item(j)).getAttributeNS(ANDROID_NS, "name"))) {
+                        manifest.launcher = qualify(pkg, activity.getAttributeNS(ANDROID_NS, "name"));
+                    }
+                }
+            }
+            return manifest;
+        }
+
+        private static String qualify(String pkg, String name) {
+            return name.startsWith(".") ? pkg + name : name;
+        }
+    }
+
+    /** Robolectric with the manifest's Application, or the plain one while that class is not in the build. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
+        }
+
+        private static Config globalConfig() {
+            Config.Builder config = new Config.Builder().setQualifiers("w360dp-h720dp");
+            try {
+                String name = Manifest.read().application;
+                if (name != null && !name.isEmpty() && !exists(name)) {
+                    System.out.println("== " + name + " is not in the build yet; using android.app.Application");
+                    config.setApplication(Application.class);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("manifest can't be read", e);
+            }
+            return config.build();
+        }
+    }
+}
