@@ -2341,7 +2341,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
             audioFile = File(filePath)
             audioPlayer.getDurationLiveData()
-                .OooOOOo(millisToSecondsFloat(fileExtItem.audioLength))
+                .setValue(millisToSecondsFloat(fileExtItem.audioLength))
 
             autoWrapEnabled = RecognizeTextPrefs.isAutoWrapEnabled(this@AudioReviewActivity)
             needExport = SubtitleFileChecker.isSubtitleFile(srtPath)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.databinding.DialogBaseBinding
 import com.pelmezo.recording2text.module.base.dialog.BaseDialogFragment
@@ -16,9 +16,9 @@ class FullScreenContentDialog : BaseDialogFragment() {
 
     private lateinit var binding: DialogBaseBinding
 
-    val recognizeText = o0Oo0oo<SpannableStringBuilder>()
-    val translateText = o0Oo0oo<SpannableStringBuilder>()
-    val cursor = o0Oo0oo<Int>()
+    val recognizeText = MutableLiveData<SpannableStringBuilder>()
+    val translateText = MutableLiveData<SpannableStringBuilder>()
+    val cursor = MutableLiveData<Int>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,7 +50,7 @@ class FullScreenContentDialog : BaseDialogFragment() {
     }
 
     fun updateTranslateText(spannableStringBuilder: SpannableStringBuilder) {
-        translateText.OooOOOo(spannableStringBuilder)
+        translateText.setValue(spannableStringBuilder)
         // Scrolling runs only while shown. Before onCreateView the lateinit binding is unset, so
         // reading it would throw.
         if (isVisible) {
@@ -59,7 +59,7 @@ class FullScreenContentDialog : BaseDialogFragment() {
     }
 
     fun updateRecognizeText(spannableStringBuilder: SpannableStringBuilder) {
-        recognizeText.OooOOOo(spannableStringBuilder)
+        recognizeText.setValue(spannableStringBuilder)
         if (isVisible) {
             binding.etRecognize.scrollToBottomOnPost(binding.scrollViewRecognize)
         }

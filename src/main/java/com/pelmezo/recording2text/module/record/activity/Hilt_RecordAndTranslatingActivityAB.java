@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * RecordAndTranslatingActivityAB.
  */
 public abstract class Hilt_RecordAndTranslatingActivityAB extends BaseNetActivity implements
-    OooOO0.OooO0O0.OooO0OO.OooO0O0 {
+    dagger.hilt.internal.GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -26,22 +26,22 @@ public abstract class Hilt_RecordAndTranslatingActivityAB extends BaseNetActivit
   }
 
   private void registerOnContextAvailableListener() {
-    o0000oO0(new androidx.activity.OooO0Oo.OooO0O0() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void OooO00o(Context context) {
+      public void onContextAvailable(Context context) {
         injectMembers();
       }
     });
   }
 
   @Override
-  public final Object OooOOo() {
-    return getComponentManager().OooOOo();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final ActivityComponentManager getComponentManager() {
@@ -66,8 +66,8 @@ public abstract class Hilt_RecordAndTranslatingActivityAB extends BaseNetActivit
       // Set before injecting so a repeated callback never injects twice. If injection throws, it
       // is not retried.
       injected = true;
-      RecordAndTranslatingActivityABInjector injector = ((RecordAndTranslatingActivityABInjector) OooOOo());
-      OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+      RecordAndTranslatingActivityABInjector injector = ((RecordAndTranslatingActivityABInjector) generatedComponent());
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectRecordAndTranslatingActivityAB((RecordAndTranslatingActivityAB) this);
     }
   }

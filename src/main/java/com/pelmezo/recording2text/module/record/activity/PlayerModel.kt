@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.record.activity
 
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.audio.player.AudioPlayer
 import com.pelmezo.recording2text.audio.player.PlaybackSpeed
 import kotlinx.coroutines.CoroutineScope
@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
 class PlayerModel {
     private var player: AudioPlayer = AudioPlayer()
 
-    private val _duration = o0Oo0oo(0f)
+    private val _duration = MutableLiveData(0f)
 
-    private val _position = o0Oo0oo(0f)
+    private val _position = MutableLiveData(0f)
 
     val isPlaying get() = player.isPlaying()
 
@@ -90,7 +90,7 @@ class PlayerModel {
     fun seekTo(position: Float) {
         player.seekTo(position)
         // Also stores the target in _position, so its observers see the seek target.
-        _position.OooOOOo(position)
+        _position.setValue(position)
     }
 
     fun setLooping(looping: Boolean) {
@@ -104,7 +104,7 @@ class PlayerModel {
     }
 
     fun setPosition(mediaPosition: Float) {
-        _position.OooOOOo(mediaPosition)
+        _position.setValue(mediaPosition)
     }
 
     fun resume() {
@@ -112,7 +112,7 @@ class PlayerModel {
             player.play()
         }
         // Publishes the player's duration each time resume is called.
-        _duration.OooOOOo(duration)
+        _duration.setValue(duration)
     }
 
     fun pause() {

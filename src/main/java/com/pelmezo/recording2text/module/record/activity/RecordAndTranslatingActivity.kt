@@ -177,7 +177,7 @@ class RecordAndTranslatingActivity :
      */
     private fun trackAndStartTask(taskNameRes: Int) {
         trackTask(this, taskNameRes)
-        viewModel.getRecordStatus().OooOOO0(taskNameRes)
+        viewModel.getRecordStatus().postValue(taskNameRes)
     }
 
     /**
@@ -303,7 +303,7 @@ class RecordAndTranslatingActivity :
     @SensorsDataInstrumented
     private fun onVoiceToggleClick(v: View) {
         binding.ivVoice.setSelected(!binding.ivVoice.isSelected)
-        viewModel.getRecordEnabledLiveData().OooOOOo(binding.ivVoice.isSelected)
+        viewModel.getRecordEnabledLiveData().setValue(binding.ivVoice.isSelected)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -361,8 +361,8 @@ class RecordAndTranslatingActivity :
                     }
                 }
                 // Both length values are refreshed on every change, recognizer output included.
-                viewModel.getTextLength().OooOOOo(binding.etRecognizeResult.length())
-                viewModel.getTextLengthLiveData().OooOOOo(binding.etRecognizeResult.plainTextLength)
+                viewModel.getTextLength().setValue(binding.etRecognizeResult.length())
+                viewModel.getTextLengthLiveData().setValue(binding.etRecognizeResult.plainTextLength)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -558,7 +558,7 @@ class RecordAndTranslatingActivity :
             // The flipped preference is pushed to the LiveData that updateSceneIcon observes.
             appPreferences.setTitleSwitchOn(!appPreferences.isTitleSwitchOn())
             showSwitchToast(appPreferences.isTitleSwitchOn())
-            viewModel.getTitleSwitchLiveData().OooOOOo(appPreferences.isTitleSwitchOn())
+            viewModel.getTitleSwitchLiveData().setValue(appPreferences.isTitleSwitchOn())
         }
         viewModel.getTitleSwitchLiveData().observe(this) { showRedStyle -> updateSceneIcon(showRedStyle) }
         binding.btnAddTag.setOnClickListener { v -> onAddTagClick(v) }
@@ -684,7 +684,7 @@ class RecordAndTranslatingActivity :
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeLoginData() {
         subscribeUserInfoChange { userinfoBean: UserinfoBean? ->
-            viewModel.getLoginLiveData().OooOOOo(userManager.isVip())
+            viewModel.getLoginLiveData().setValue(userManager.isVip())
         }
         mLoginModel.loginSuccess()
     }

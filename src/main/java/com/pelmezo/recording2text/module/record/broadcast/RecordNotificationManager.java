@@ -165,18 +165,18 @@ public class RecordNotificationManager {
         updateRemoteViews(context, this.remoteViews, item);
         NotificationCompat.Builder builder;
         builder = new NotificationCompat.Builder(context, "hd.sound_recorder.channel_id");
-        builder.OooOOOO(pendingIntent);
-        builder.OooOoo0(R.drawable.ic_launcher_240);
-        builder.OooOOO(remoteViews);
-        builder.OooOOo(remoteViews);
-        builder.OooOo(true);
-        builder.OooOo0o(true);
-        builder.OooOoO0(2);
-        builder.OooO(false);
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(R.drawable.ic_launcher_240);
+        builder.setCustomContentView(remoteViews);
+        builder.setCustomBigContentView(remoteViews);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setPriority(2);
+        builder.setAutoCancel(false);
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.OooOO0O("hd.sound_recorder.channel_id");
+            builder.setChannelId("hd.sound_recorder.channel_id");
         }
-        return builder.OooO0O0();
+        return builder.build();
     }
 
     /**

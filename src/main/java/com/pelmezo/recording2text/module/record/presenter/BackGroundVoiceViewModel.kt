@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.record.presenter
 
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.function.db.utils.BackgroundListBeanDbUtil
 import com.pelmezo.recording2text.function.db.voiceToTextSetDb.BackgroundListBean
 import com.pelmezo.recording2text.module.record.activity.HdBaseViewModel
@@ -13,7 +13,7 @@ class BackGroundVoiceViewModel(
     private val mHttpRepository: HttpRepository,
 ) : HdBaseViewModel() {
 
-    val backgroundVoices: o0Oo0oo<List<BackGroundVoiceData>> = o0Oo0oo()
+    val backgroundVoices: MutableLiveData<List<BackGroundVoiceData>> = MutableLiveData()
 
     fun doRequest() {
         launch {
@@ -21,7 +21,7 @@ class BackGroundVoiceViewModel(
                 mHttpRepository.bgmusic()
             })
             params.map {
-                backgroundVoices.OooOOOo(it)
+                backgroundVoices.setValue(it)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.common.rx.ClipboardUtil
 import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
 import com.pelmezo.recording2text.util.Logger
@@ -20,13 +20,13 @@ class ClipboardViewModel : BaseViewModel() {
      * UninitializedPropertyAccessException.
      */
     private lateinit var contextLazy: Lazy<Context>
-    private lateinit var hasClipData: o0Oo0oo<Boolean>
+    private lateinit var hasClipData: MutableLiveData<Boolean>
 
     private val context: Context get() = contextLazy.value
 
     private fun checkClipboard() {
         val hasClip = ClipboardUtil.hasClipData(context)
-        hasClipData.OooOOOo(hasClip)
+        hasClipData.setValue(hasClip)
         Logger.logWtf(
             "ClipboardViewModel",
             "onPrimaryClipChanged hasClipData:$hasClip getClipData:${ClipboardUtil.getClipData(context)}")

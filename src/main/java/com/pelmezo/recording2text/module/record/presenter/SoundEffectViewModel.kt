@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.record.presenter
 
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.module.record.activity.HdBaseViewModel
 import com.pelmezo.recording2text.network.repository.SoundEffect
 import com.pelmezo.recording2text.network.repository.SoundEffectClassify
@@ -9,9 +9,9 @@ import com.pelmezo.recording2text.network.repository.net.HttpRepository
 class SoundEffectViewModel(mHttpRepository: HttpRepository) : HdBaseViewModel() {
     private val repository = mHttpRepository
 
-    val classifyLiveData = o0Oo0oo<List<SoundEffectClassify>>()
-    val soundEffectLiveData = o0Oo0oo<List<SoundEffect>>()
-    val allSoundEffectLiveData = o0Oo0oo<List<SoundEffect>>()
+    val classifyLiveData = MutableLiveData<List<SoundEffectClassify>>()
+    val soundEffectLiveData = MutableLiveData<List<SoundEffect>>()
+    val allSoundEffectLiveData = MutableLiveData<List<SoundEffect>>()
 
 
     val soundEffects = mutableListOf<SoundEffect>()
@@ -33,7 +33,7 @@ class SoundEffectViewModel(mHttpRepository: HttpRepository) : HdBaseViewModel() 
                             if (count == ids.size) {
                                 // Posts the shared list itself, filled in the order the responses
                                 // arrive rather than in classify order.
-                                allSoundEffectLiveData.OooOOOo(soundEffects)
+                                allSoundEffectLiveData.setValue(soundEffects)
                             }
                         }
                     }
@@ -45,7 +45,7 @@ class SoundEffectViewModel(mHttpRepository: HttpRepository) : HdBaseViewModel() 
     fun requestSoundEffect(classid: String) {
         launch {
             call { repository.requestSoundEffect(classid) }.map {
-                soundEffectLiveData.OooOOOo(it)
+                soundEffectLiveData.setValue(it)
             }
         }
     }
@@ -56,7 +56,7 @@ class SoundEffectViewModel(mHttpRepository: HttpRepository) : HdBaseViewModel() 
     fun requestSoundEffectClassify() {
         launch {
             call(true) { repository.requestSoundEffectClassify() }.map {
-                classifyLiveData.OooOOOo(it)
+                classifyLiveData.setValue(it)
             }
         }
     }

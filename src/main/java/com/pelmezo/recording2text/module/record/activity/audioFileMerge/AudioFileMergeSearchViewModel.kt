@@ -66,11 +66,11 @@ class AudioFileMergeSearchViewModel(
 
     private fun onSearchResult(keyword: String, items: List<FileExtItem>) {
         if (!items.isEmpty()) {
-            emptyHint.OooOOOo(0)
+            emptyHint.setValue(0)
             // filterByName always builds an ArrayList, which this cast relies on.
             adapter.setItemsWithKeyword(keyword, items as ArrayList<FileExtItem>)
         } else {
-            emptyHint.OooOOOo(R.string.audio_page_file_no_match)
+            emptyHint.setValue(R.string.audio_page_file_no_match)
         }
     }
 

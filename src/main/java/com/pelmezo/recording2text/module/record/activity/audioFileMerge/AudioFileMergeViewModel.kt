@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -39,35 +39,35 @@ class AudioFileMergeViewModel(
     private val transientDataProvider: UseCaseDispatcher
 ) : BaseViewModel() {
 
-    private val selectedFiles = o0Oo0oo<List<FileExtItem>>()
-    val mergeIconRes = o0Oo0oo<Int>()
-    val buttonText = o0Oo0oo<String>()
-    val mergeEnabled = o0Oo0oo<Boolean>(false)
-    val hasSelection = o0Oo0oo<Boolean>(false)
+    private val selectedFiles = MutableLiveData<List<FileExtItem>>()
+    val mergeIconRes = MutableLiveData<Int>()
+    val buttonText = MutableLiveData<String>()
+    val mergeEnabled = MutableLiveData<Boolean>(false)
+    val hasSelection = MutableLiveData<Boolean>(false)
     private var atEndState = false
 
     // Updates the merge button icon and label for the given number of selected files.
     private fun updateButtonState(selectedCount: Int) {
         // With nothing selected, the icon is gray and the label shows no count.
         if (selectedCount < 1) {
-            mergeIconRes.OooOOOo(R.drawable.gray_merge)
-            hasSelection.OooOOOo(false)
+            mergeIconRes.setValue(R.drawable.gray_merge)
+            hasSelection.setValue(false)
 
             val baseText = resourceProvider.getString(R.string.audio_merge)
-            buttonText.OooOOOo(baseText)
+            buttonText.setValue(baseText)
 
         } else {
-            hasSelection.OooOOOo(true)
+            hasSelection.setValue(true)
 
             val baseText = resourceProvider.getString(R.string.audio_merge)
             // The count goes in parentheses after the label, e.g. three files give "<label>(3)".
-            buttonText.OooOOOo("$baseText($selectedCount)")
+            buttonText.setValue("$baseText($selectedCount)")
 
             // The tick icon is white at the end of the transition and black otherwise.
             if (atEndState) {
-                mergeIconRes.OooOOOo(R.drawable.right_white_merge)
+                mergeIconRes.setValue(R.drawable.right_white_merge)
             } else {
-                mergeIconRes.OooOOOo(R.drawable.right_black_merge)
+                mergeIconRes.setValue(R.drawable.right_black_merge)
             }
         }
     }
@@ -80,7 +80,7 @@ class AudioFileMergeViewModel(
         val selectedCount = CollectionUtils.size(adapter.selectedItems)
         // Merging needs at least two files, so a single selection still shows its count but leaves
         // merge disabled.
-        mergeEnabled.OooOOOo(selectedCount >= 2)
+        mergeEnabled.setValue(selectedCount >= 2)
         updateButtonState(selectedCount)
     }
 
@@ -106,7 +106,7 @@ class AudioFileMergeViewModel(
     }
 
     val onDialogCloseClickListener = View.OnClickListener { view ->
-        dialogVisible.OooOOOo(false)
+        dialogVisible.setValue(false)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -174,7 +174,7 @@ class AudioFileMergeViewModel(
     val audioPlayer = AudioController()
 
     val dialogSelectedAdapter = SelectedFileAdapter()
-    val dialogVisible = o0Oo0oo<Boolean>(false)
+    val dialogVisible = MutableLiveData<Boolean>(false)
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun listenerEvent() {
@@ -228,7 +228,7 @@ class AudioFileMergeViewModel(
             setEnableMerge()
             // The dialog hides once its last file is removed.
             if (dialogSelectedAdapter.getSelectedData().size < 1) {
-                dialogVisible.OooOOOo(false)
+                dialogVisible.setValue(false)
             }
         }
     }
@@ -275,7 +275,7 @@ class AudioFileMergeViewModel(
                     Observable.just(copiedList)
                 }
                 .subscribe { fileItems ->
-                    selectedFiles.OooOOOo(fileItems)
+                    selectedFiles.setValue(fileItems)
                     adapter.setItemsWithKeyword("", fileItems)
                 }
         )

@@ -337,9 +337,9 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
      */
     private fun onToggleButtonClick(view: View) {
         if (viewModel.dialogVisible.value == true) {
-            viewModel.dialogVisible.OooOOO0(false)
+            viewModel.dialogVisible.postValue(false)
         } else {
-            viewModel.dialogVisible.OooOOO0(true)
+            viewModel.dialogVisible.postValue(true)
         }
     }
 
@@ -489,7 +489,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
      */
     override fun onBackPressed() {
         if (binding.footer.visibility == View.VISIBLE) {
-            viewModel.dialogVisible.OooOOOo(false)
+            viewModel.dialogVisible.setValue(false)
         } else if (fileName.isNotEmpty() && viewModel.fileAdapter.items().isNotEmpty()) {
             binding.subtitle.performClick()
         } else {

@@ -60,7 +60,7 @@ class StringEditActivity : BaseActivity() {
         // The 300 limit should match maxLength in StringEditViewModel.
         val textWatcher = TrimmingTextWatcher(binding.editText, 300) {
             trackHdEventButtonClick(R.string.home_word_edit, R.string.text_input)
-            viewModel.textLength.OooOOOo(getPlainTextLength(binding.editText))
+            viewModel.textLength.setValue(getPlainTextLength(binding.editText))
         }
         // The toast shows the watcher's own maxLength, so the message follows the limit above.
         textWatcher.onTrimmed = {

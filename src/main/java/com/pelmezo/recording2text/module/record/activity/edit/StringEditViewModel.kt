@@ -1,20 +1,20 @@
 package com.pelmezo.recording2text.module.record.activity.edit
 
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
 
 class StringEditViewModel : BaseViewModel() {
 
-    val editStringData = o0Oo0oo<String>()
+    val editStringData = MutableLiveData<String>()
 
-    val textLength = o0Oo0oo(0)
+    val textLength = MutableLiveData(0)
 
     /**
      * Matches the 300 passed to TrimmingTextWatcher in the activity. Change both together.
      */
-    val maxLength = o0Oo0oo(300)
+    val maxLength = MutableLiveData(300)
 
     fun setEditString(editString: String) {
-        editStringData.OooOOOo(editString)
+        editStringData.setValue(editString)
     }
 }

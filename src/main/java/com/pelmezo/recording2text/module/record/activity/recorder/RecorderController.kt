@@ -1,15 +1,15 @@
 package com.pelmezo.recording2text.module.record.activity.recorder
 
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pridaria.audio.core.RecSdkManager
 import com.pelmezo.recording2text.recorder.state.RecordStatus
 import com.pelmezo.recording2text.util.Logger
 import java.util.concurrent.atomic.AtomicReference
 
 class RecorderController(private var callback: RecorderCallback?) : RecSdkManager.RecordListener {
-    private val statusLiveData = o0Oo0oo(RecordStatus.STATUS_NO_READY)
+    private val statusLiveData = MutableLiveData(RecordStatus.STATUS_NO_READY)
     private val currentStatus = AtomicReference(RecordStatus.STATUS_NO_READY)
-    val volumeLiveData = o0Oo0oo<Int>(0)
+    val volumeLiveData = MutableLiveData<Int>(0)
 
     /**
      * 状态更新
@@ -20,7 +20,7 @@ class RecorderController(private var callback: RecorderCallback?) : RecSdkManage
         if (status == currentStatus.get()) return
 
         currentStatus.set(status)
-        statusLiveData.OooOOO0(status)
+        statusLiveData.postValue(status)
         callback?.onStatusChanged(status)
     }
 
@@ -48,7 +48,7 @@ class RecorderController(private var callback: RecorderCallback?) : RecSdkManage
     }
 
     override fun onGetRecordStatus(type: Int) {
-        volumeLiveData.OooOOO0(type)
+        volumeLiveData.postValue(type)
     }
 
     override fun onMICData(buffer: ShortArray, i: Int) {

@@ -104,14 +104,14 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
         binding.titleText.setLineSpacing(
             fontSizeSpSetter.getFontSpacingByLevel(currentLevel), 1f
         )
-        viewModel.fontSizeSp.OooOOOo(currentFontSize)
+        viewModel.fontSizeSp.setValue(currentFontSize)
         binding.fontSizeSeekBar.setDefaultPosition(currentLevel)
         // The new size is saved so the next visit starts from it. Scrolling then restarts because
         // the text height has changed.
         binding.fontSizeSeekBar.setChangeCallbackListener { level: Int ->
             val changedFontSize = fontSizeSpSetter.setFontSizeLevel(level)
             binding.titleText.setLineSpacing(fontSizeSpSetter.fontSpacing, 1f)
-            viewModel.fontSizeSp.OooOOOo(changedFontSize)
+            viewModel.fontSizeSp.setValue(changedFontSize)
             fontSizeSpSetter.saveFontSize(changedFontSize)
             updateScrollState()
         }
@@ -132,7 +132,7 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
     /** 初始化滚动等待延迟时间 */
     private fun initScrollDelaySetter() {
         // 初始化设置 延迟时间
-        viewModel.liveScrollDelaySecond.OooOOOo(recorderAutoScroller.delaySecond)
+        viewModel.liveScrollDelaySecond.setValue(recorderAutoScroller.delaySecond)
         // 根据最新值，动态调整滚动延迟
         viewModel.liveScrollDelaySecond.observe(this) { integer: Int ->
             recorderAutoScroller.delaySecond = integer

@@ -23,7 +23,7 @@ class PrompterSetViewModel : BaseViewModel() {
         // Keeps the delay within 0 to 10 seconds; at either bound nothing is posted.
         if (delay < maxDelaySecond) {
             delay++
-            liveScrollDelaySecond.OooOOOo(delay)
+            liveScrollDelaySecond.setValue(delay)
         }
     }
 
@@ -31,7 +31,7 @@ class PrompterSetViewModel : BaseViewModel() {
         var delay = liveScrollDelaySecond.value!!
         if (delay > 0) {
             delay--
-            liveScrollDelaySecond.OooOOOo(delay)
+            liveScrollDelaySecond.setValue(delay)
         }
     }
 }

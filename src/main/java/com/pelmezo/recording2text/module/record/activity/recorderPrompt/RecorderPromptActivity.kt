@@ -110,7 +110,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
         // 4) 监听消息事件
-        viewModel.progressLiveData.OooO(this) { showMessageRes(it) }
+        viewModel.progressLiveData.observe(this) { showMessageRes(it) }
 
 
         // The file type is set to "RECORDER_PROMPT" on every create.
@@ -138,8 +138,8 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
         binding.editText.disableEditing()
         binding.touchView.setCheck(false)
         mAudioRecorderModel.stopRecord()
-        if (binding.touchView.checkLivedata.OooO0oo()) {
-            binding.touchView.checkLivedata.OooOOO(recordingObserver)
+        if (binding.touchView.checkLivedata.hasObservers()) {
+            binding.touchView.checkLivedata.removeObserver(recordingObserver)
         }
         RecordCacheCleaner.clean()
         super.finish()
@@ -205,7 +205,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     }
 
     override fun onAudioRecorderTime(milliseconds: Long) {
-        viewModel.elapsedMsLiveData.OooOOO0(milliseconds)
+        viewModel.elapsedMsLiveData.postValue(milliseconds)
     }
 
 
@@ -252,8 +252,8 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
         mAudioRecorderModel = AudioRecorderModel(this, true, fmt)
 
         // 只注册一次
-        if (!binding.touchView.checkLivedata.OooO0oo()) {
-            binding.touchView.checkLivedata.OooOO0(recordingObserver)
+        if (!binding.touchView.checkLivedata.hasObservers()) {
+            binding.touchView.checkLivedata.observeForever(recordingObserver)
         }
     }
 
@@ -261,7 +261,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     /** 录音状态观察（true=录制中，false=暂停） */
     private val recordingObserver = Observer<Boolean> {
         Logger.logWtf(TAG, "observerRecorder $it")
-        viewModel.isPrepared.OooOOOo(it)
+        viewModel.isPrepared.setValue(it)
 
         // The title is filled from viewModel.liveName only on the first true value.
         // titleInitialized also gates title updates in initTitleBar, re-enabling the editor on
@@ -332,13 +332,13 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
             object : KeyboardHeightWatcher.KeyboardListener {
                 override fun onKeyboardShown(heightPx: Int) {
                     Logger.logWtf(TAG, "onSoftKeyBoardShow")
-                    viewModel.showResumeTip.OooOOOo(true)
+                    viewModel.showResumeTip.setValue(true)
                     hideBottomPanel()
                 }
 
                 override fun onKeyboardHidden(heightPx: Int) {
                     Logger.logWtf(TAG, "onSoftKeyBoardHide")
-                    viewModel.showResumeTip.OooOOOo(false)
+                    viewModel.showResumeTip.setValue(false)
                     showBottomPanel()
                     // When the keyboard closes, title editing is locked, focus is moved by
                     // clicking waveView, and the name is checked again.
@@ -357,11 +357,11 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
         // Nothing is published until at least 1000 ms are recorded.
         if (editText.text.trim().isEmpty()) {
             if (mAudioRecorderModel.getRecordedDurationMs() >= TimeUnit.SECONDS.toMillis(1)) {
-                viewModel.liveNameLiveData.OooOOOo(editText.hint.toString())
+                viewModel.liveNameLiveData.setValue(editText.hint.toString())
             }
         } else {
             if (mAudioRecorderModel.getRecordedDurationMs() >= TimeUnit.SECONDS.toMillis(1)) {
-                viewModel.liveNameLiveData.OooOOOo(editText.text.toString())
+                viewModel.liveNameLiveData.setValue(editText.text.toString())
             }
         }
 
@@ -397,7 +397,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
         // counts as content.
         val contentWatcher = TrimmingTextWatcher(binding.editText, 50000) {// 感知内容是否为空
             trackHdEventButtonClick(R.string.evRecorderPrompt, R.string.evRecorderPrompt_click_target_input)
-            viewModel.saveProgressLiveData.OooOOOo(binding.editText.getPlainTextLength())
+            viewModel.saveProgressLiveData.setValue(binding.editText.getPlainTextLength())
             val isNonEmpty = binding.editText.text.isNotEmpty()
             setSelectedState(isNonEmpty)
         }
@@ -468,8 +468,8 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initRecorder() {
         binding.waveView.setVoiceType(VoiceLineWaveView.VoiceType.RECORDER)
-        viewModel.isPrepared.OooO(this, onLiveRecordingChanged)
-        viewModel.reviewArgLiveData.OooO(this) {
+        viewModel.isPrepared.observe(this, onLiveRecordingChanged)
+        viewModel.reviewArgLiveData.observe(this) {
             // After a save, a new-item broadcast is sent and the main page is opened with the
             // returned args before finish. finish then stops the recorder and cleans the cache.
             sendCreateNewItem()
@@ -512,7 +512,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initTitleBar() {
         Logger.logWtf(TAG, "initTitleBar")
-        viewModel.liveNameLiveData.OooO(this) {
+        viewModel.liveNameLiveData.observe(this) {
             if (titleInitialized) {// 第一次开始录音才更新
                 binding.titleLayout.titleBarText.setText(it)
             }
@@ -531,16 +531,16 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
             } else {
                 showShortToastRes(R.string.promptNsOff)
             }
-            viewModel.isRecording.OooOOO0(currentNs)
+            viewModel.isRecording.postValue(currentNs)
         }
-        viewModel.isRecording.OooO(this) {
+        viewModel.isRecording.observe(this) {
             if (it) {
                 binding.titleLayout.noiseIcon.setImageResource(R.drawable.ic_ns_enable_primary)
             } else {
                 binding.titleLayout.noiseIcon.setImageResource(R.drawable.ic_ns_disable_primary)
             }
         }
-        viewModel.isSaving.OooO(this) {
+        viewModel.isSaving.observe(this) {
             Logger.logWtf(TAG, "liveTextSizeChanged ")
             // 记住当前光标位置
             val selection= TextSpacingHelper.getSelection(binding.editText)

@@ -1,14 +1,14 @@
 package com.pelmezo.recording2text.module.record.activity.simInterpretation;
 
-import OooOO0.OooO0OO.OooO_2;
+import dagger.internal.Preconditions;
 
-import OooOO0o.OooO00o.oo0o0Oo;
+import javax.inject.Provider;
 
-public final class SimInterpretationViewModelNameProvider implements oo0o0Oo {
+public final class SimInterpretationViewModelNameProvider implements Provider {
   public static String getName() {
     String className = SimInterpretationViewModelName.getClassName();
     // Runs on the class name before it is returned. If this throws, nothing is returned.
-    OooO_2.OooO0Oo(className);
+    Preconditions.checkNotNullFromProvides(className);
     return (String) className;
   }
 }

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.record.activity.translate;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * constructor.
  */
 public abstract class Hilt_AudioStereoSynthesisActivity extends BaseActivity
-    implements OooO0O0 {
+    implements GeneratedComponentManager<Object> {
 
   /**
    * Volatile so the lazily created manager is seen fully built across threads.
@@ -34,10 +34,10 @@ public abstract class Hilt_AudioStereoSynthesisActivity extends BaseActivity
   }
 
   private void registerOnContextAvailableListener() {
-    o0000oO0(
-        new androidx.activity.OooO0Oo.OooO0O0() {
+    addOnContextAvailableListener(
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void OooO00o(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -50,7 +50,7 @@ public abstract class Hilt_AudioStereoSynthesisActivity extends BaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -77,7 +77,7 @@ public abstract class Hilt_AudioStereoSynthesisActivity extends BaseActivity
       injected = true;
       ((AudioStereoSynthesisActivityInjector) generatedComponent())
           .inject(
-              OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this));
+              dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

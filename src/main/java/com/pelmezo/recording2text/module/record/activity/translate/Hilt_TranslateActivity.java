@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.record.activity.translate;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * constructor.
  */
 public abstract class Hilt_TranslateActivity extends BaseActivity
-    implements OooO0O0 {
+    implements GeneratedComponentManager<Object> {
 
   /**
    * Volatile so other threads never see a partly built manager.
@@ -33,10 +33,10 @@ public abstract class Hilt_TranslateActivity extends BaseActivity
   }
 
   private void registerOnContextAvailableListener() {
-    o0000oO0(
-        new androidx.activity.OooO0Oo.OooO0O0() {
+    addOnContextAvailableListener(
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void OooO00o(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -49,7 +49,7 @@ public abstract class Hilt_TranslateActivity extends BaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -76,7 +76,7 @@ public abstract class Hilt_TranslateActivity extends BaseActivity
       injected = true;
       ((TranslateActivityInjector) generatedComponent())
           .inject(
-              OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this));
+              dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

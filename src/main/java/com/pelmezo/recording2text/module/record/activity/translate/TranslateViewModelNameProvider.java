@@ -1,14 +1,14 @@
 package com.pelmezo.recording2text.module.record.activity.translate;
 
-import OooOO0.OooO0OO.OooO_2;
+import dagger.internal.Preconditions;
 
-import OooOO0o.OooO00o.oo0o0Oo;
+import javax.inject.Provider;
 
-public final class TranslateViewModelNameProvider implements oo0o0Oo {
+public final class TranslateViewModelNameProvider implements Provider {
   public static String getName() {
     String className = TranslateViewModelName.getClassName();
     // Runs on the name before returning. If this throws, no name is returned.
-    OooO_2.OooO0Oo(className);
+    Preconditions.checkNotNullFromProvides(className);
     return (String) className;
   }
 }
