@@ -4,6 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.pelmezo.recording2text.view.dialog.CustomPinyinDialog
 
 /** Pinyin for the language index and the polyphonic-character choice (job 45). */
 class PinyinHelperTest {
@@ -21,5 +22,14 @@ class PinyinHelperTest {
         assertTrue(PinyinHelper.isPolyphonic('长'))
         assertFalse(PinyinHelper.isPolyphonic('我'))
         assertTrue(PinyinHelper.readings('a').isEmpty())
+    }
+
+    @Test
+    fun customReadingNeedsLettersAndAToneDigit() {
+        assertTrue(CustomPinyinDialog.isValid("hao3"))
+        assertTrue(CustomPinyinDialog.isValid("lv4"))
+        assertFalse(CustomPinyinDialog.isValid("hao"))
+        assertFalse(CustomPinyinDialog.isValid("hao6"))
+        assertFalse(CustomPinyinDialog.isValid("好3"))
     }
 }

@@ -88,7 +88,7 @@ class ProofEditViewModel(
                 // Only the subtitle whose timeIn equals the playback time starts highlighted and
                 // selected; if none match, selectedSpan stays null.
                 if (currentTimeInPlay == subtitles[i].timeIn) {
-                    replaceSpan.setColor(Color.parseColor("#6292FF"))
+                    replaceSpan.color = Color.parseColor("#6292FF")
                     selectedSpan = replaceSpan
                 }
                 // A lone span is inclusive at both ends, so typing at either edge joins it;
@@ -133,15 +133,15 @@ class ProofEditViewModel(
                         )
                     }
                 }
-                replaceSpan.setOnClickListener { span ->
+                replaceSpan.onClickListener = { span ->
                     if (text != null) {
                         // Read before selectedSpan changes, so the cursor goes to the start of the
                         // span selected before this click.
                         val sStart = text!!.getSpanStart(selectedSpan)
                         previousSpan = selectedSpan
-                        previousSpan?.setColor(Color.BLACK)
+                        previousSpan?.color = Color.BLACK
                         selectedSpan = span
-                        selectedSpan?.setColor(Color.parseColor("#6292FF"))
+                        selectedSpan?.color = Color.parseColor("#6292FF")
                         selectedSpanLiveData.value = selectedSpan
                         cursorPositionLiveData.value = sStart
                         Log.d(
@@ -174,9 +174,9 @@ class ProofEditViewModel(
      * highlighted.
      */
     private fun selectSpan(span: SubtitleSpan) {
-        selectedSpan?.setColor(Color.BLACK)
+        selectedSpan?.color = Color.BLACK
         previousSpan = selectedSpan
-        span.setColor(Color.parseColor("#6292FF"))
+        span.color = Color.parseColor("#6292FF")
         selectedSpan = span
     }
 
