@@ -19,7 +19,7 @@ import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
 import com.pelmezo.recording2text.module.record.activity.FullScreenContentDialog;
 
 /**
- * Binds the dialog's recognizeText, translateText and cursor LiveData to titleText, contentText
+ * Binds the dialog's recognizeText, translateText and cursor LiveData to etRecognize, etTranslate
  * and progressText. Each source has its own dirty bit and local field id (0, 1 and 2), and these
  * must stay in step with onFieldChange.
  */
@@ -61,8 +61,8 @@ public class DialogBinding extends DialogBaseBinding {
                 , (ScrollView) bindings[5]
                 , (TextView) bindings[3]
         );
-        this.titleText.setTag(null);
-        this.contentText.setTag(null);
+        this.etRecognize.setTag(null);
+        this.etTranslate.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressText.setTag(null);
@@ -119,7 +119,7 @@ public class DialogBinding extends DialogBaseBinding {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        FullScreenContentDialog dialog1 = mDialog;
+        FullScreenContentDialog dialog1 = mVm;
         SpannableStringBuilder titleTextGetValue = null;
         SpannableStringBuilder contentTextGetValue = null;
         int progressText1;
@@ -172,10 +172,10 @@ public class DialogBinding extends DialogBaseBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, titleTextGetValue);
+            TextViewBindingAdapter.setText(this.etRecognize, titleTextGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.setText(this.contentText, contentTextGetValue);
+            TextViewBindingAdapter.setText(this.etTranslate, contentTextGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             WidgetBindingAdapter.bindTextNumA(this.progressText, progressText1);
@@ -216,8 +216,8 @@ public class DialogBinding extends DialogBaseBinding {
     }
 
     @Override
-    public void setDialog(@Nullable FullScreenContentDialog Dialog) {
-        this.mDialog = Dialog;
+    public void setVm(@Nullable FullScreenContentDialog Dialog) {
+        this.mVm = Dialog;
         synchronized (this) {
             // The 0x8 bit is in all three masks, so a new dialog re-reads and re-registers every
             // LiveData.

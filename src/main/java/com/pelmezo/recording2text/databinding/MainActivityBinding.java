@@ -115,7 +115,7 @@ public class MainActivityBinding extends MainActivityBaseBinding {
 
     @Override
     public void setViewModel(@androidx.annotation.Nullable MainViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x4 is part of both 0xd and 0xe, so the next pass re-reads both LiveData from the
             // new model.
@@ -173,7 +173,7 @@ public class MainActivityBinding extends MainActivityBaseBinding {
         int viewModelShowLoadingVisibility = 0;
         LiveData<java.lang.Boolean> viewModelShowLoading = null;
         java.lang.Boolean viewModelShowLoadingValue = null;
-        MainViewModel viewModel = this.viewModel;
+        MainViewModel viewModel = this.mViewModel;
         LiveData<java.lang.Integer> viewModelTabIndex = null;
         java.lang.Integer viewModelTabIndexValue = null;
         int viewModelTabIndexValueUnboxed = 0;

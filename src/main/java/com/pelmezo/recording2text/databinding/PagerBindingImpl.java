@@ -16,7 +16,7 @@ import com.pelmezo.recording2text.R;
  * Binding for the pager layout. It declares no variables, so executeBindings only clears the dirty
  * flags.
  */
-public class PagerBindingImpl extends PagerBinding {
+public class PagerBindingImpl extends ActivityGuideBinding {
 
     private static final ViewDataBinding.IncludedLayouts mIncludes = null;
 

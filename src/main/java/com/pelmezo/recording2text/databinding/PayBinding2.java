@@ -57,10 +57,10 @@ public abstract class PayBinding2 extends ViewDataBinding {
    * them are reached through their own fields.
    */
   @NonNull
-  public final PayMemberIncludeBinding memberInclude;
+  public final RecyclerListBinding memberInclude;
 
   @NonNull
-  public final PayPriceIncludeBinding priceInclude;
+  public final PanelBinding3 priceInclude;
 
   @NonNull
   public final ImageView closeIcon;
@@ -109,7 +109,7 @@ public abstract class PayBinding2 extends ViewDataBinding {
       PayBanner payBanner, ImageView backIcon, ConstraintLayout bottomLayout,
       ConstraintLayout buyLayout, TextView buyText, CheckBox agreementCheckBox,
       CheckBox autoRenewCheckBox, LinearLayout contentLayout,
-      PayMemberIncludeBinding memberInclude, PayPriceIncludeBinding priceInclude,
+      RecyclerListBinding memberInclude, PanelBinding3 priceInclude,
       ImageView bannerImage, ImageView closeIcon, ImageView logoImage, LinearLayout headerLayout,
       LinearLayout infoLayout, ConstraintLayout memberLayout, LinearLayout payLayout,
       NestedScrollView scrollView, Space vipPrivileges, TabLayout tabLayout,

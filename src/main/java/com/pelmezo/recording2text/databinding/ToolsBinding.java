@@ -24,7 +24,7 @@ import com.pelmezo.recording2text.module.main.fragment.ToolsFragmentViewModel;
  * Binds the tools screen. It hides the root layout while the main view model's VIP state is true,
  * and it hands the tools view model to the four included layouts.
  */
-public class ToolsBinding extends ToolsFragmentBinding2  {
+public class ToolsBinding extends FragmentToolsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -72,7 +72,7 @@ public class ToolsBinding extends ToolsFragmentBinding2  {
                 , (LinearLayout) bindings[0], (TextView) bindings[7], (ImageView) bindings[8]
         );
         // mapBindings has already read the view tags, so they are cleared here.
-        toolsRootLayout.setTag(null);
+        group.setTag(null);
         // Registering the included bindings as children routes their rebind requests through this
         // binding.
         setContainedBinding(headerBinding);
@@ -104,8 +104,8 @@ public class ToolsBinding extends ToolsFragmentBinding2  {
 
         // Copying the fields to locals once means one pass uses a consistent pair, even if a
         // setter runs meanwhile.
-        MainViewModel model = this.mainViewModel;
-        ToolsFragmentViewModel toolsFragmentViewModel = this.toolsFragmentViewModel;
+        MainViewModel model = this.mMainViewModel;
+        ToolsFragmentViewModel toolsFragmentViewModel = this.mToolsFragmentViewModel;
 
         // 0xa2 = 0x80 | 0x20 | 0x02: a full refresh, a new mainViewModel or a new VIP value.
         // Re-registering slot 1 moves the observer to the current model's LiveData, or drops it
@@ -135,7 +135,7 @@ public class ToolsBinding extends ToolsFragmentBinding2  {
 
         if ((dirtyFlags & 0xa2L) != 0L) {
             // 控件可见性
-            this.toolsRootLayout.setVisibility(toolsRootLayoutVisibility);
+            this.group.setVisibility(toolsRootLayoutVisibility);
         }
 
         // 0xc0 = 0x80 | 0x40. The tools view model, which may be null, is pushed to all four
@@ -286,7 +286,7 @@ public class ToolsBinding extends ToolsFragmentBinding2  {
      */
     @Override
     public void setMainViewModel(@Nullable MainViewModel argMainViewModel) {
-        this.mainViewModel = argMainViewModel;
+        this.mMainViewModel = argMainViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 32L;
         }
@@ -299,7 +299,7 @@ public class ToolsBinding extends ToolsFragmentBinding2  {
      */
     @Override
     public void setToolsFragmentViewModel(@Nullable ToolsFragmentViewModel argToolsFragmentViewModel) {
-        this.toolsFragmentViewModel = argToolsFragmentViewModel;
+        this.mToolsFragmentViewModel = argToolsFragmentViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 64L;
         }
