@@ -295,7 +295,7 @@ public class AppPreferences {
      * reaches 30 hours.
      */
     public boolean isTimeLimitExceeded(long elapsedTime) {
-        if (!AccountManager.getInstance().isVip()) {
+        if (!UserManager.getInstance().isVip()) {
             return false;
         }
         updateElapsedTime(elapsedTime);
@@ -312,7 +312,7 @@ public class AppPreferences {
      * VIP status overrides the adAllowed flag.
      */
     public boolean isAdAllowed() {
-        if (AccountManager.getInstance().isVip()) {
+        if (UserManager.getInstance().isVip()) {
             return false;
         }
         return adAllowed;
@@ -354,11 +354,11 @@ public class AppPreferences {
         // clock time from the VIP expiry. getAuthValue is in seconds, hence * 1000. The joined
         // text has the shape yyyy-MM-dd HH:mm:ss.
         if (resetTime == 0) {
-            if (AccountManager.getInstance().getVipInfo() == null) {
+            if (UserManager.getInstance().getVip() == null) {
                 // Without VIP info nothing is recorded.
                 return;
             }
-            long expiredTimeStamp = AccountManager.getInstance().getVipInfo().getAuthValue() * 1000L;
+            long expiredTimeStamp = UserManager.getInstance().getVip().getAuthValue() * 1000L;
             builder
                     .delete(0, builder.length())
                     .append(DurationFormatter.format(currentTime, "yyyy-MM"))

@@ -102,7 +102,7 @@ object ScanPaths {
 
     private fun notifySystemScan(context: Context, stringPath: String) {
         Logger.logWtf("ScanUtil", "notifySystemScanAll $stringPath")
-        scanMediaFile(File(stringPath), context)
+        File(stringPath).scanMediaFile(context)
     }
 
     fun refreshPaths(context: Context) {
@@ -112,21 +112,21 @@ object ScanPaths {
         val strExRoot = externalRoot.absolutePath
         // The first matching ROM check wins, and only the PCAM00 model gets Music/Recordings. Any
         // unmatched ROM falls back to "Sounds".
-        if (RomUtils.isNubia) {
+        if (RomUtils.isNubia()) {
             systemRecordPath = strExRoot + File.separator + "neoRecorder"
-        } else if (RomUtils.isMiui) {
+        } else if (RomUtils.isMiui()) {
             systemRecordPath = strExRoot + File.separator + "MIUI" + File.separator + "sound_recorder"
-        } else if (RomUtils.isOppo) {
-            systemRecordPath = if ("PCAM00" == DeviceUtils.model) {
+        } else if (RomUtils.isOppo()) {
+            systemRecordPath = if ("PCAM00" == DeviceUtils.getModel()) {
                 strExRoot + File.separator + "Music" + File.separator + "Recordings"
             } else {
                 strExRoot + File.separator + "Recordings"
             }
-        } else if (RomUtils.isVivo) {
+        } else if (RomUtils.isVivo()) {
             systemRecordPath = strExRoot + File.separator + "Record"
-        } else if (RomUtils.isMeizu) {
+        } else if (RomUtils.isMeizu()) {
             systemRecordPath = strExRoot + File.separator + "Recorder"
-        } else if (RomUtils.isTcl) {
+        } else if (RomUtils.isTcl()) {
             systemRecordPath = strExRoot + File.separator + "SoundRecorder"
         } else {
             systemRecordPath = strExRoot + File.separator + "Sounds"
