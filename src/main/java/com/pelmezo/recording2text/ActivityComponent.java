@@ -115,10 +115,10 @@ public abstract class ActivityComponent
     AudioStereoSynthesisActivityInjector,
     TranslateActivityInjector,
     GuideActivityInjector,
-    WelcomeNewActivityInjector, OooOO0.OooO0O0.OooO0O0.OooO0O0.OooO00o,
-        OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o_2,
-        dagger.hilt.android.internal.managers.OooOO0_2.OooO00o,
-        OooOO0.OooO0O0.OooO0OO.OooO00o
+    WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent
 {
 
 }

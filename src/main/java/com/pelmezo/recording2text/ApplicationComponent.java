@@ -5,8 +5,8 @@ package com.pelmezo.recording2text;
  * lists.
  */
 public abstract class ApplicationComponent
-    implements OooOO0.OooO0O0.OooO0O0.OooO0O0.OooO0o,
-    OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO0OO.OooO0O0,
-    OooOO0.OooO0O0.OooO0OO.OooO00o {
+    implements dagger.hilt.android.components.ViewModelComponent,
+    dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -7,7 +7,7 @@ public final class ApplicationManagerSetter {
      * Writes the package-private appController field directly. This must happen before
      * AudioCovertApplication.onCreate reaches initModules.
      */
-    public static void setManager(AudioCovertApplication application, OooOO0.OooO00o<BackgroundTaskManager> manager) {
+    public static void setManager(AudioCovertApplication application, dagger.Lazy<BackgroundTaskManager> manager) {
         application.appController = manager;
     }
 }

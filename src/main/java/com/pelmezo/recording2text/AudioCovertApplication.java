@@ -24,7 +24,7 @@ public class AudioCovertApplication extends GeneratedApplication {
      * Set through ApplicationManagerSetter. Both initModules and onTerminate read it, so injection
      * must have run before either is called.
      */
-    OooOO0.OooO00o<BackgroundTaskManager> appController;
+    dagger.Lazy<BackgroundTaskManager> appController;
 
     @Override
     public void onCreate() {

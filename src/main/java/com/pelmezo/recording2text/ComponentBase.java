@@ -4,9 +4,9 @@ package com.pelmezo.recording2text;
  * Abstract type that only combines the listed interfaces and declares no members of its own.
  */
 public abstract class ComponentBase implements
-    OooOO0.OooO0O0.OooO0O0.OooO0O0.OooO0O0,
-    dagger.hilt.android.internal.managers.OooO00o.OooO00o_2,
-    dagger.hilt.android.internal.managers.OooO0O0.OooO0o,
-    OooOO0.OooO0O0.OooO0OO.OooO00o {
+    dagger.hilt.android.components.ActivityRetainedComponent,
+    dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 
 }

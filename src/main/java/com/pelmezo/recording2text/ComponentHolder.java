@@ -5,7 +5,7 @@ package com.pelmezo.recording2text;
  */
 public abstract class ComponentHolder
   implements AppInjector,
-            dagger.hilt.android.internal.managers.OooO0O0.OooO0O0_2,
-            OooOO0.OooO0O0.OooO0OO.OooO00o {
+            dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+            dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -30,8 +30,8 @@ public abstract class FragmentBinder
     MainFragmentInjector,
     ToolsFragmentCallback,
     UserFragmentInjector,
-    FrameFlagDialogComponent, OooOO0.OooO0O0.OooO0O0.OooO0O0.OooO0OO,
-        OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO0O0,
-        OooOO0.OooO0O0.OooO0OO.OooO00o {
+    FrameFlagDialogComponent, dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -4,10 +4,11 @@ import androidx.multidex.MultiDexApplication;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 abstract class GeneratedApplication extends MultiDexApplication
   implements
-    OooOO0.OooO0O0.OooO0OO.OooO0O0 {
+    dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 
   /**
@@ -20,7 +21,7 @@ abstract class GeneratedApplication extends MultiDexApplication
                 @Override
                 public Object get() {
                   DaggerAppComponents.Builder builder = DaggerAppComponents.builder();
-                  builder.applicationModule(new OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0Oo.OooO0o(GeneratedApplication.this));
+                  builder.applicationModule(new ApplicationContextModule(GeneratedApplication.this));
                   return builder.build();
             }
           });
@@ -30,15 +31,15 @@ abstract class GeneratedApplication extends MultiDexApplication
   }
 
   @Override
-  public final Object OooOOo() {
-    return getComponentManager().OooOOo();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public void onCreate() {
     // Inject the application's members before the rest of start-up runs
-    AppInjector appInjector = (AppInjector) OooOOo();
-    OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+    AppInjector appInjector = (AppInjector) generatedComponent();
+    dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
     // This cast holds only when the running application is an AudioCovertApplication.
     appInjector.inject((AudioCovertApplication) this);
     super.onCreate();

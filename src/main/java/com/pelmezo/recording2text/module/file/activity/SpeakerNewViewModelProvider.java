@@ -1,15 +1,20 @@
 package com.pelmezo.recording2text.module.file.activity;
 
-import OooOO0.OooO0OO.OooO_2;
+import dagger.internal.Preconditions;
 
-import OooOO0o.OooO00o.oo0o0Oo;
+import javax.inject.Provider;
 
 /**
  * The key matches the nested view model only while its name stays unchanged.
  */
-public final class SpeakerNewViewModelProvider implements oo0o0Oo {
+public final class SpeakerNewViewModelProvider implements Provider<String> {
   /** Returns the view model key, failing if it is null. */
   public static String resolveClassName() {
-    return (String) OooO_2.OooO0Oo(SpeakerNewViewModelName.getClassName());
+    return (String) Preconditions.checkNotNullFromProvides(SpeakerNewViewModelName.getClassName());
+  }
+
+  @Override
+  public String get() {
+    return resolveClassName();
   }
 }

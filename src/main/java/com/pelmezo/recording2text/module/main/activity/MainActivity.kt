@@ -304,7 +304,7 @@ class MainActivity : Hilt_MainActivity(), MainActivityAutoPageUtil.Callback {
         mainViewModel.tabIndex.value = index
     }
 
-    fun isFileLibraryTab(): Boolean = mainViewModel.tabIndex.value == 1
+    fun isFileLibraryTab(): Boolean = mainViewModel.liveIsRootFolder.value != false
 
     fun isDialogShowing(): Boolean =
         ::fileFragment.isInitialized && fileFragment.isRecognizeLanguageDialogShowing()

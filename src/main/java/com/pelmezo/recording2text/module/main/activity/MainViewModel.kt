@@ -53,6 +53,8 @@ class MainViewModel(
      */
     val vipState = MutableLiveData(profileUserInfo.isVip)
     val showLoading = MutableLiveData(true)
+    /** True while the file tab shows the library root, false inside a folder. */
+    val liveIsRootFolder = MutableLiveData(true)
 
     /**
      * Opens the pay page for users that came from an ad channel.

@@ -1,16 +1,21 @@
 package com.pelmezo.recording2text.module.main.activity;
 
-import OooOO0.OooO0OO.OooO_2;
+import dagger.internal.Preconditions;
 
-import OooOO0o.OooO00o.oo0o0Oo;
+import javax.inject.Provider;
 
-public final class NonNullStringSupplier implements oo0o0Oo {
+public final class NonNullStringSupplier implements Provider<String> {
     /**
-     * Passes the name through OooO_2.OooO0Oo, then returns it unchanged.
+     * Passes the name through Preconditions.checkNotNullFromProvides, then returns it unchanged.
      */
     public static String getString() {
         String className = ImageAlbumViewModelNames.getClassName();
-        OooO_2.OooO0Oo(className);
+        Preconditions.checkNotNullFromProvides(className);
         return className;
     }
+
+  @Override
+  public String get() {
+    return getString();
+  }
 }

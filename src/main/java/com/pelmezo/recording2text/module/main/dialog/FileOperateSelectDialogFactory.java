@@ -1,10 +1,8 @@
 package com.pelmezo.recording2text.module.main.dialog;
 
-import OooOO0o.OooO00o.oo0o0Oo;
-
 import android.content.Context;
 
-public final class FileOperateSelectDialogFactory implements oo0o0Oo {
+public final class FileOperateSelectDialogFactory {
     /**
      * Creates a new {@link FileOperateSelectDialog}.
      */
