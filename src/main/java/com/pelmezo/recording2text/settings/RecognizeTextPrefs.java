@@ -3,7 +3,6 @@ package com.pelmezo.recording2text.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.pelmezo.recording2text.language.manager.AliSceneData;
 import com.pelmezo.recording2text.language.manager.SceneDataStore;
 import com.pelmezo.recording2text.network.beans.local.AliLanguageBean;
 import com.pelmezo.recording2text.util.Logger;
@@ -48,7 +47,7 @@ public class RecognizeTextPrefs {
         // depends on the A/B test group.
         if (languageBean == null) {
             if (AbTestConfig.Companion.getInstance().getTestCode() == StateCode.B)
-                return AliSceneData.getOverseasDefaultLanguage();
+                return SceneDataStore.getOverseasDefaultLanguage();
             else {
                 return SceneDataStore.getDefaultLanguage();
             }
