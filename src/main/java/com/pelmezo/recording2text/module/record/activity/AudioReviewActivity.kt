@@ -202,7 +202,7 @@ import kotlinx.coroutines.delay
 @AndroidEntryPoint
 class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnCheckedChangeListener,
     OnLanguageSelectedListener, CopyResultSelectDialog.CopyResultCallback,
-    VoiceLineWaveView.FlingListener, GoogleShareSelectDialog.ShareMenuCallback {
+    VoiceLineWaveView.FlingListener, GoogleShareSelectDialog.Callback {
 
 
     /**
@@ -1809,7 +1809,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
 
-    override fun onShareMenuSelected(type: EnShareMenuType, fileExtItem: FileExtItem) {
+    override fun onShareMenuClick(type: EnShareMenuType, fileExtItem: FileExtItem) {
         shareHelper
             .shareByType(this, ShareMenuAction(type, this, fileExtItem), MainFileFragment.shareScene())
     }
