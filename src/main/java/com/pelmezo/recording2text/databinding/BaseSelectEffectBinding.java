@@ -32,7 +32,7 @@ public abstract class BaseSelectEffectBinding extends ViewDataBinding {
     /**
      * The Dialog for this binding.
      */
-    protected SelectRecordEffectDialog dialog;
+    protected SelectRecordEffectDialog mDialog;
 
     protected BaseSelectEffectBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Guideline iconEnd, Guideline iconStart

@@ -23,7 +23,7 @@ public abstract class BaseTranslateBinding extends ViewDataBinding {
     public final ImageView leftIcon;
 
     @Bindable
-    protected MainMenuViewModel item;
+    protected MainMenuViewModel mItem;
 
     @NonNull
     public final TextView titleText;

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.pelmezo.recording2text.BR;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderViewModel;
 

@@ -35,10 +35,10 @@ public class ClipEditorBinding extends WaveRecordBinding {
   
   private ClipEditorBinding(DataBindingComponent component, View root, Object[] bindings) {
     super(component, root, 1, (TextView)bindings[15], (ImageView)bindings[21], (ConstraintLayout)bindings[8], (ImageView)bindings[12], (ImageView)bindings[20], (ImageView)bindings[22], (ImageView)bindings[10], (ImageView)bindings[13], (LottieAnimationView)bindings[2], (ClipsSplitLayout)bindings[5], (ConstraintLayout)bindings[16], (SeekBar)bindings[17], (bindings[3] != null) ? DialogRecordBinding.bind((View)bindings[3]) : null, (TextView)bindings[7], (TextView)bindings[19], (TextView)bindings[18], (TextView)bindings[9], (TextView)bindings[11], (TextView)bindings[6], (TextView)bindings[14], (View)bindings[1], (WaveView)bindings[4]);
-    this.waveReload.setTag(null);
+    this.waitAnimation.setTag(null);
     this.rootLayout = (ConstraintLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.split.setTag(null);
+    this.divider.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -57,7 +57,7 @@ public class ClipEditorBinding extends WaveRecordBinding {
     synchronized (this) {
       this.dirtyFlags = 4L;
     } 
-    Oooo0();
+    requestRebind();
   }
   
   @Override
@@ -82,8 +82,8 @@ public class ClipEditorBinding extends WaveRecordBinding {
     synchronized (this) {
       this.dirtyFlags |= 0x2L;
     } 
-    OooO0o(10);
-    super.Oooo0();
+    notifyPropertyChanged(10);
+    super.requestRebind();
   }
   
   @Override
@@ -101,7 +101,7 @@ public class ClipEditorBinding extends WaveRecordBinding {
     if (maskedFlags != 0L) {
       if (viewModel != null)
         observableBoolean = viewModel.getLoading(); 
-      OoooO0O(0, observableBoolean);
+      updateRegistration(0, observableBoolean);
       if (observableBoolean != null) {
         viewModelEnabled = observableBoolean.get();
       } 
@@ -115,8 +115,8 @@ public class ClipEditorBinding extends WaveRecordBinding {
         viewModelEnabledViewGONE = 8; 
     } 
     if ((dirtyFlags & 0x7L) != 0L) {
-      this.waveReload.setVisibility(viewModelEnabledViewGONE);
-      this.split.setVisibility(viewModelEnabledViewGONE);
+      this.waitAnimation.setVisibility(viewModelEnabledViewGONE);
+      this.divider.setVisibility(viewModelEnabledViewGONE);
     } 
   }
   

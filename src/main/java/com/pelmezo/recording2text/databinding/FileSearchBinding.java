@@ -51,8 +51,8 @@ public class FileSearchBinding extends FileSearchBinding2 implements PositionCli
         super(bindingComponent, root, 0, (ImageView) bindings[4], (Layer) bindings[6], (RecyclerView) bindings[2], (SearchView) bindings[3], (TextView) bindings[1], (TextView) bindings[5]);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.rv.setTag(null);
-        this.tvEmpty.setTag(null);
+        this.recyclerView.setTag(null);
+        this.emptyView.setTag(null);
         this.setRootTag(root);
         // The only callback, so onPositionClick ignores sourceId.
         this.mCallback1 = new PositionClickListener(this, 1);
@@ -87,13 +87,13 @@ public class FileSearchBinding extends FileSearchBinding2 implements PositionCli
         }
 
         if (viewModelFlags != 0L) {
-            this.rv.setAdapter(adapter);
+            this.recyclerView.setAdapter(adapter);
         }
 
         if ((dirtyFlags & 2L) != 0L) {
             // The tvEmpty listener depends on nothing in the view model, so it is set only on full
             // invalidation.
-            this.tvEmpty.setOnClickListener(this.mCallback1);
+            this.emptyView.setOnClickListener(this.mCallback1);
         }
 
     }

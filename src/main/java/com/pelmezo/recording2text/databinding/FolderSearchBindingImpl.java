@@ -16,14 +16,14 @@ import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.audio.adapter.SearchFileAdapter;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.BaseFileSearchViewModel;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderViewModel;
-import com.pelmezo.recording2text.ui.click.OnPositionClickCallback;
+import com.pelmezo.recording2text.ui.click.PositionClickListener;
 import com.pelmezo.recording2text.view.search.SearchView;
 
 /**
  * Dirty bits: 0x1 means the view model was replaced and 0x2 means a full invalidate. Both rebind
  * the adapter; only 0x2 sets the click listener.
  */
-public class FolderSearchBindingImpl extends FolderSearchBinding implements OnPositionClickCallback.Listener {
+public class FolderSearchBindingImpl extends FolderSearchBinding implements PositionClickListener.OnPositionClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts mIncludes = null;
 
@@ -74,7 +74,7 @@ public class FolderSearchBindingImpl extends FolderSearchBinding implements OnPo
     this.emptyView.setTag(null);
     setRootTag(root);
     // This is the only click source, so onPositionClick does not check sourceId.
-    this.mCallback4 = new OnPositionClickCallback(this, 1);
+    this.mCallback4 = new PositionClickListener(this, 1);
     invalidateAll();
   }
 

@@ -35,10 +35,10 @@ public class FramePlayBinding extends FramePlayBaseBinding {
   
   private FramePlayBinding(DataBindingComponent component, View root, Object[] bindings) {
     super(component, root, 1, (TextView)bindings[13], (TextView)bindings[14], (ImageView)bindings[20], (ConstraintLayout)bindings[8], (ImageView)bindings[19], (ImageView)bindings[21], (LottieAnimationView)bindings[2], (FramePlayLine)bindings[5], (ConstraintLayout)bindings[15], (SeekBar)bindings[16], (SeekBar)bindings[10], (bindings[3] != null) ? DialogRecordBinding.bind((View)bindings[3]) : null, (TextView)bindings[7], (TextView)bindings[18], (TextView)bindings[17], (TextView)bindings[9], (TextView)bindings[6], (TextView)bindings[11], (TextView)bindings[12], (View)bindings[1], (WaveView)bindings[4]);
-    this.loadingIcon.setTag(null);
+    this.loadingAnimation.setTag(null);
     this.rootLayout = (ConstraintLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.loadingCover.setTag(null);
+    this.divider.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -57,7 +57,7 @@ public class FramePlayBinding extends FramePlayBaseBinding {
     synchronized (this) {
       this.dirtyFlags = 4L;
     } 
-    Oooo0();
+    requestRebind();
   }
   
   @Override
@@ -82,8 +82,8 @@ public class FramePlayBinding extends FramePlayBaseBinding {
     synchronized (this) {
       this.dirtyFlags |= 0x2L;
     } 
-    OooO0o(10);
-    super.Oooo0();
+    notifyPropertyChanged(10);
+    super.requestRebind();
   }
   
   @Override
@@ -101,7 +101,7 @@ public class FramePlayBinding extends FramePlayBaseBinding {
     if (maskedFlags != 0L) {
       if (viewModel != null)
         observableBoolean = viewModel.getLoading(); 
-      OoooO0O(0, observableBoolean);
+      updateRegistration(0, observableBoolean);
       if (observableBoolean != null) {
         viewModelEnabled = observableBoolean.get();
       } 
@@ -115,8 +115,8 @@ public class FramePlayBinding extends FramePlayBaseBinding {
         viewModelEnabledViewGONE = 8; 
     } 
     if ((dirtyFlags & 0x7L) != 0L) {
-      this.loadingIcon.setVisibility(viewModelEnabledViewGONE);
-      this.loadingCover.setVisibility(viewModelEnabledViewGONE);
+      this.loadingAnimation.setVisibility(viewModelEnabledViewGONE);
+      this.divider.setVisibility(viewModelEnabledViewGONE);
     } 
   }
   

@@ -53,13 +53,13 @@ public class MainDialogBinding2 extends MainDialogBinding implements PositionCli
         // One local field: the dismissed LiveData registered as id 0.
         super(bindingComponent, root, 1, (RelativeLayout) viewIds[8], (LinearLayout) viewIds[4], (LinearLayout) viewIds[7], (LinearLayout) viewIds[5], (LinearLayout) viewIds[15], (LinearLayout) viewIds[6], (RelativeLayout) viewIds[11], (LinearLayout) viewIds[14], (RelativeLayout) viewIds[1], (ImageView) viewIds[12], (ImageView) viewIds[3], (ImageView) viewIds[9], (ImageView) viewIds[2], (ImageView) viewIds[13], (TextView) viewIds[10]);
         this.mDirtyFlags = -1;
-        this.topLayout.setTag(null);
-        this.leftLayout.setTag(null);
-        this.centerLayout.setTag(null);
-        this.rightLayout.setTag(null);
+        this.headerLayout.setTag(null);
+        this.secondItemLayout.setTag(null);
+        this.fifthItemLayout.setTag(null);
+        this.thirdItemLayout.setTag(null);
         this.bottomLayout.setTag(null);
-        this.overlayLayout.setTag(null);
-        this.firstIcon.setTag(null);
+        this.firstItemLayout.setTag(null);
+        this.fourthIcon.setTag(null);
         this.secondIcon.setTag(null);
         LinearLayout linearLayout = (LinearLayout) viewIds[0];
         this.mboundView0 = linearLayout;
@@ -115,7 +115,7 @@ public class MainDialogBinding2 extends MainDialogBinding implements PositionCli
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        FileMenuDialog fileMenuDialog = this.dialog;
+        FileMenuDialog fileMenuDialog = this.mDialog;
         // 7 = 1|2|4: any of the dismissed value, a new dialog or a full pass.
         if ((dirtyFlags & 7) != 0) {
             LiveData<Boolean> dismissed = fileMenuDialog != null ? fileMenuDialog.getDismissed() : null;
@@ -144,15 +144,15 @@ public class MainDialogBinding2 extends MainDialogBinding implements PositionCli
         }
         if ((dirtyFlags & 4) != 0) {
             // Attached only on a full pass and kept afterwards.
-            this.topLayout.setOnClickListener(this.mCallback6);
-            this.leftLayout.setOnClickListener(this.mCallback2);
-            this.centerLayout.setOnClickListener(this.mCallback5);
-            this.rightLayout.setOnClickListener(this.mCallback3);
+            this.headerLayout.setOnClickListener(this.mCallback6);
+            this.secondItemLayout.setOnClickListener(this.mCallback2);
+            this.fifthItemLayout.setOnClickListener(this.mCallback5);
+            this.thirdItemLayout.setOnClickListener(this.mCallback3);
             this.bottomLayout.setOnClickListener(this.mCallback4);
-            this.overlayLayout.setOnClickListener(this.mCallback1);
+            this.firstItemLayout.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 7) != 0) {
-            this.firstIcon.setVisibility(iconVisibility);
+            this.fourthIcon.setVisibility(iconVisibility);
             this.secondIcon.setVisibility(iconVisibility);
         }
     }
@@ -163,42 +163,42 @@ public class MainDialogBinding2 extends MainDialogBinding implements PositionCli
         // center, 6 top. A null dialog makes every click a no-op.
         switch (position) {
             case 1:
-                FileMenuDialog fileMenuDialog = this.dialog;
+                FileMenuDialog fileMenuDialog = this.mDialog;
                 if (fileMenuDialog != null) {
                     fileMenuDialog.audioToText();
                     return;
                 }
                 return;
             case 2:
-                FileMenuDialog fileMenuDialog2 = this.dialog;
+                FileMenuDialog fileMenuDialog2 = this.mDialog;
                 if (fileMenuDialog2 != null) {
                     fileMenuDialog2.deleteAudio();
                     return;
                 }
                 return;
             case 3:
-                FileMenuDialog fileMenuDialog3 = this.dialog;
+                FileMenuDialog fileMenuDialog3 = this.mDialog;
                 if (fileMenuDialog3 != null) {
                     fileMenuDialog3.moveAudio();
                     return;
                 }
                 return;
             case 4:
-                FileMenuDialog fileMenuDialog4 = this.dialog;
+                FileMenuDialog fileMenuDialog4 = this.mDialog;
                 if (fileMenuDialog4 != null) {
                     fileMenuDialog4.rename();
                     return;
                 }
                 return;
             case 5:
-                FileMenuDialog fileMenuDialog5 = this.dialog;
+                FileMenuDialog fileMenuDialog5 = this.mDialog;
                 if (fileMenuDialog5 != null) {
                     fileMenuDialog5.cutAudio();
                     return;
                 }
                 return;
             case 6:
-                FileMenuDialog fileMenuDialog6 = this.dialog;
+                FileMenuDialog fileMenuDialog6 = this.mDialog;
                 if (fileMenuDialog6 != null) {
                     fileMenuDialog6.closeMenu();
                     return;
@@ -211,7 +211,7 @@ public class MainDialogBinding2 extends MainDialogBinding implements PositionCli
 
     @Override
     public void setDialog(FileMenuDialog dialog) {
-        this.dialog = dialog;
+        this.mDialog = dialog;
         synchronized (this) {
             // Bit 2 falls inside mask 7, so a new dialog rereads getDismissed and renews the
             // registration.

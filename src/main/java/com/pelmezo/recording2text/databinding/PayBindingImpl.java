@@ -18,14 +18,14 @@ import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.ViewBindingAdapter;
 import com.pelmezo.recording2text.data.enums.EnVipType;
 import com.pelmezo.recording2text.module.buy.activity.GooglePayViewModel;
-import com.pelmezo.recording2text.ui.click.OnPositionClickCallback;
+import com.pelmezo.recording2text.ui.click.PositionClickListener;
 import com.pelmezo.recording2text.view.banner.PayBanner;
 
 /**
  * Dirty bits: 0x1 means the vipType value changed, 0x2 means the view model was replaced, and 0x4
  * means a full invalidate. Only 0x4 also reattaches the click listeners.
  */
-public class PayBindingImpl extends PayBinding implements OnPositionClickCallback.Listener {
+public class PayBindingImpl extends PayBinding implements PositionClickListener.OnPositionClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -95,9 +95,9 @@ public class PayBindingImpl extends PayBinding implements OnPositionClickCallbac
     setRootTag(root);
     // These source ids pick the branch in onPositionClick: 1 is listLayout, 2 is rootLayout and 3
     // is actionButton.
-    this.mCallback3 = new OnPositionClickCallback(this, 3);
-    this.mCallback1 = new OnPositionClickCallback(this, 1);
-    this.mCallback2 = new OnPositionClickCallback(this, 2);
+    this.mCallback3 = new PositionClickListener(this, 3);
+    this.mCallback1 = new PositionClickListener(this, 1);
+    this.mCallback2 = new PositionClickListener(this, 2);
     invalidateAll();
   }
 

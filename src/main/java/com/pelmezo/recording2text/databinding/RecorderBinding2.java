@@ -60,13 +60,13 @@ public class RecorderBinding2 extends RecorderBinding {
             );
         // These tags were only needed by mapBindings to find the views; they are cleared once the
         // views are held in fields.
-        this.longRecordHint.setTag(null);
-        this.longRecordTip.setTag(null);
-        this.finishedPanel.setTag(null);
-        this.recordingText.setTag(null);
+        this.recordAnimation.setTag(null);
+        this.recordText.setTag(null);
+        this.bottomLayout.setTag(null);
+        this.pauseText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.durationText.setTag(null);
+        this.timerText.setTag(null);
         setRootTag(root);
         // Schedules the first binding pass so every view gets its initial value.
         invalidateAll();
@@ -262,18 +262,18 @@ public class RecorderBinding2 extends RecorderBinding {
         if ((dirtyFlags & 0x38L) != 0) {
             // Both long-record views share one visibility, driven by mask 0x38 (bit 0x8 plus 0x10
             // and 0x20).
-            this.longRecordHint.setVisibility(longRecordVisibility);
-            this.longRecordTip.setVisibility(longRecordVisibility);
+            this.recordAnimation.setVisibility(longRecordVisibility);
+            this.recordText.setVisibility(longRecordVisibility);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            this.finishedPanel.setVisibility(finishedPanelVisibility);
+            this.bottomLayout.setVisibility(finishedPanelVisibility);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            this.recordingText.setVisibility(recordingTextVisibility);
+            this.pauseText.setVisibility(recordingTextVisibility);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // Mask 0x32: duration bit 0x2 plus 0x10 and 0x20.
-            com.pelmezo.recording2text.binding.TextViewExtKt.setDurationLabel(this.durationText, durationValue);
+            com.pelmezo.recording2text.binding.TextViewExtKt.setDurationLabel(this.timerText, durationValue);
         }
     }
 }

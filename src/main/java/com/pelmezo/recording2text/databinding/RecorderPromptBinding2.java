@@ -66,14 +66,14 @@ public class RecorderPromptBinding2 extends RecorderPromptBinding {
             , (com.pelmezo.recording2text.view.volume.VoiceLineWaveView) bindings[6]
             );
         this.hintText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.statusText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.labelText = (android.widget.TextView) bindings[2];
         // labelText is held in this class rather than the base; it receives the index through
         // bindTextCount.
         this.labelText.setTag(null);
-        this.timeText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -204,7 +204,7 @@ public class RecorderPromptBinding2 extends RecorderPromptBinding {
             // hintText and subtitleText take the same time and flag, so they always get the same
             // visibility rule.
             com.pelmezo.recording2text.binding.TextViewExtKt.setVisibilityByDuration(this.hintText, viewModelTimeValue, viewModelVisibleFlagValue);
-            com.pelmezo.recording2text.binding.TextViewExtKt.setVisibilityByDuration(this.subtitleText, viewModelTimeValue, viewModelVisibleFlagValue);
+            com.pelmezo.recording2text.binding.TextViewExtKt.setVisibilityByDuration(this.statusText, viewModelTimeValue, viewModelVisibleFlagValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindTextCount(this.labelText, viewModelIndexValue);
@@ -212,7 +212,7 @@ public class RecorderPromptBinding2 extends RecorderPromptBinding {
         // 0x1a leaves out 0x4, so a visibleFlag change alone does not touch timeText. Because 0x1a
         // is a subset of 0x1e, the time value above is always computed when this runs.
         if ((dirtyFlags & 0x1aL) != 0) {
-            com.pelmezo.recording2text.binding.TextViewExtKt.setTimeText(this.timeText, viewModelTimeValue);
+            com.pelmezo.recording2text.binding.TextViewExtKt.setTimeText(this.titleText, viewModelTimeValue);
         }
     }
 }

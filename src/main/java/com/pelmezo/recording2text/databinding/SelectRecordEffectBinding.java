@@ -52,9 +52,9 @@ public class SelectRecordEffectBinding extends BaseSelectEffectBinding implement
         super(bindingComponent, root, 1, (Guideline) bindings[5], (Guideline) bindings[4], (RecyclerView) bindings[7], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[6]);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvSimilar.setTag(null);
-        this.tvStop.setTag(null);
-        this.tvText.setTag(null);
+        this.titleText.setTag(null);
+        this.emptyText.setTag(null);
+        this.footerText.setTag(null);
         this.setRootTag(root);
         // Source ids 1 and 2 must match the cases handled in onPositionClick.
         this.mCallback1 = new PositionClickListener(this, 1);
@@ -121,11 +121,11 @@ public class SelectRecordEffectBinding extends BaseSelectEffectBinding implement
             playing = ViewDataBinding.safeUnbox(playingState != null ? playingState.getValue() : null);
         }
         if ((dirtyFlags & 4L) != 0L) {
-            ViewThrottleBindingAdapter.setThrottledClickListener(this.tvSimilar, this.mCallback1);
-            ViewThrottleBindingAdapter.setThrottledClickListener(this.tvStop, this.mCallback2);
+            ViewThrottleBindingAdapter.setThrottledClickListener(this.titleText, this.mCallback1);
+            ViewThrottleBindingAdapter.setThrottledClickListener(this.emptyText, this.mCallback2);
         }
         if (dialogFlags != 0L) {
-            WidgetBindingAdapter.bindRecorderButtonText(this.tvText, playing);
+            WidgetBindingAdapter.bindRecorderButtonText(this.footerText, playing);
         }
     }
 

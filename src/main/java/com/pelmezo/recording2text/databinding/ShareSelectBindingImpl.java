@@ -48,10 +48,10 @@ public class ShareSelectBindingImpl extends ShareSelectBinding2 implements com.p
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[1]
             , (android.widget.TextView) bindings[5]
             );
-        this.friendsItem.setTag(null);
-        this.moreItem.setTag(null);
-        this.qqItem.setTag(null);
-        this.weChatItem.setTag(null);
+        this.itemPdf.setTag(null);
+        this.itemVideo.setTag(null);
+        this.itemLink.setTag(null);
+        this.itemAudio.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -161,10 +161,10 @@ public class ShareSelectBindingImpl extends ShareSelectBinding2 implements com.p
 
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.friendsItem.setOnClickListener(this.friendsClickListener);
-            this.moreItem.setOnClickListener(this.moreClickListener);
-            this.qqItem.setOnClickListener(this.qqClickListener);
-            this.weChatItem.setOnClickListener(this.weChatClickListener);
+            this.itemPdf.setOnClickListener(this.friendsClickListener);
+            this.itemVideo.setOnClickListener(this.moreClickListener);
+            this.itemLink.setOnClickListener(this.qqClickListener);
+            this.itemAudio.setOnClickListener(this.weChatClickListener);
         }
     }
     // dirty flag

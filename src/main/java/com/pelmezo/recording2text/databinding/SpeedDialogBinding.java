@@ -70,7 +70,7 @@ public class SpeedDialogBinding extends PlayerSpeedDialogBinding {
 
     @Override // com.pelmezo.recording2text.databinding.PlayerSpeedDialogBinding
     public void setDialog(DialogState dialog) {
-        this.dialog = dialog;
+        this.mDialog = dialog;
         synchronized (this) {
             // Bit 2 marks a new dialog. It makes the next executeBindings fetch the speed field
             // again from this dialog.
@@ -94,7 +94,7 @@ public class SpeedDialogBinding extends PlayerSpeedDialogBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        DialogState dialogState = this.dialog;
+        DialogState dialogState = this.mDialog;
         ObservableField<Integer> speedValueData = null;
         // Mask 7 is 1 (speed value) | 2 (dialog) | 4 (full refresh). Any of the three rebinds all
         // six views.
@@ -128,12 +128,12 @@ public class SpeedDialogBinding extends PlayerSpeedDialogBinding {
         // Views are touched only when something is dirty, so the false defaults above are never
         // applied.
         if (dirtyFlags2 != 0) {
-            ViewBindingAdapter.setSelected(this.textSecond, textSecondSelected);
-            ViewBindingAdapter.setSelected(this.textThird, textThirdSelected);
-            ViewBindingAdapter.setSelected(this.textFourth, textFourthSelected);
-            ViewBindingAdapter.setSelected(this.textFifth, textFifthSelected);
-            ViewBindingAdapter.setSelected(this.textSixth, textSixthSelected);
-            ViewBindingAdapter.setSelected(this.textSeventh, textSeventhSelected);
+            ViewBindingAdapter.setSelected(this.secondText, textSecondSelected);
+            ViewBindingAdapter.setSelected(this.thirdText, textThirdSelected);
+            ViewBindingAdapter.setSelected(this.fourthText, textFourthSelected);
+            ViewBindingAdapter.setSelected(this.fifthText, textFifthSelected);
+            ViewBindingAdapter.setSelected(this.sixthText, textSixthSelected);
+            ViewBindingAdapter.setSelected(this.seventhText, textSeventhSelected);
         }
     }
 
@@ -145,13 +145,13 @@ public class SpeedDialogBinding extends PlayerSpeedDialogBinding {
         // flag and schedules the first bind.
         this.mDirtyFlags = -1L;
         // Clears the tags used by mapBindings to locate bound views.
-        this.contentLayout.setTag(null);
-        this.textSecond.setTag(null);
-        this.textThird.setTag(null);
-        this.textFourth.setTag(null);
-        this.textFifth.setTag(null);
-        this.textSixth.setTag(null);
-        this.textSeventh.setTag(null);
+        this.relativeLayout.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        this.fifthText.setTag(null);
+        this.sixthText.setTag(null);
+        this.seventhText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelmezo.recording2text.R;
-import com.pelmezo.recording2text.ui.click.OnPositionClickCallback;
+import com.pelmezo.recording2text.ui.click.PositionClickListener;
 
 /**
  * Routes clicks from five text views through numbered OnPositionClickCallback instances. Each
  * position maps to one EnToolsFragmentClick value.
  */
-public class ToolsFragmentBindingImpl extends ToolsFragmentBinding3 implements OnPositionClickCallback.OnPositionClickListener {
+public class ToolsFragmentBindingImpl extends ToolsFragmentBinding3 implements PositionClickListener.OnPositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts _sIncludes = null;
     private static final SparseIntArray _sViewsWithIds;
@@ -63,11 +63,11 @@ public class ToolsFragmentBindingImpl extends ToolsFragmentBinding3 implements O
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new OnPositionClickCallback(this, 5);
-        mCallback3 = new OnPositionClickCallback(this, 3);
-        mCallback4 = new OnPositionClickCallback(this, 4);
-        mCallback1 = new OnPositionClickCallback(this, 1);
-        mCallback2 = new OnPositionClickCallback(this, 2);
+        mCallback5 = new PositionClickListener(this, 5);
+        mCallback3 = new PositionClickListener(this, 3);
+        mCallback4 = new PositionClickListener(this, 4);
+        mCallback1 = new PositionClickListener(this, 1);
+        mCallback2 = new PositionClickListener(this, 2);
         // Sets flag 0x2, so the first executeBindings attaches the click listeners.
         invalidateAll();
     }

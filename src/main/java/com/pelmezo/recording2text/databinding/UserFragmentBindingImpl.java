@@ -8,12 +8,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelmezo.recording2text.R;
-import com.pelmezo.recording2text.ui.click.OnPositionClickCallback;
+import com.pelmezo.recording2text.ui.click.PositionClickListener;
 
 /**
  * Wires one click on the titlebar to the fragment's onClickBuyVip. The click position is ignored.
  */
-public class UserFragmentBindingImpl extends UserFragmentBinding2 implements OnPositionClickCallback.OnPositionClickListener {
+public class UserFragmentBindingImpl extends UserFragmentBinding2 implements PositionClickListener.OnPositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts _sIncludes = null;
     private static final SparseIntArray _sViewsWithIds;
@@ -52,7 +52,7 @@ public class UserFragmentBindingImpl extends UserFragmentBinding2 implements OnP
         this.rootFrame.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new OnPositionClickCallback(this, 1);
+        mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 

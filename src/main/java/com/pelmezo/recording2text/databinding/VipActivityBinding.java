@@ -532,7 +532,7 @@ public class VipActivityBinding extends BuyActivityBinding6 implements PositionC
     }
 
     @Override
-    public final void setOnPositionClickCallback(int position, View view) {
+    public final void onPositionClick(int position, View view) {
         BuyPayViewModel viewModel = this.viewModel;
         // Unknown positions and clicks made before a view model is set do nothing.
         switch (position) {

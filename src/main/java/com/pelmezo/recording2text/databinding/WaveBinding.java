@@ -65,10 +65,10 @@ public class WaveBinding extends RecordPlayerBinding {
         // otherwise the base class receives null.
         super(bindingComponent, view, 1, (TextView)bindings[15], (AudioPlayButton)bindings[21], (TextView)bindings[14], (ConstraintLayout)bindings[8], (FramePlayLine)bindings[5], (ImageView)bindings[20], (ImageView)bindings[22], (LottieAnimationView)bindings[2], (ConstraintLayout)bindings[16], (SeekBar)bindings[17], (SeekBar)bindings[11], bindings[3] != null ? DialogRecordBinding.bind((View)bindings[3]) : null, (TextView)bindings[12], (TextView)bindings[10], (TextView)bindings[7], (TextView)bindings[19], (TextView)bindings[18], (TextView)bindings[6], (TextView)bindings[13], (View)bindings[9], (View)bindings[1], (WaveView)bindings[4]);
         this.mDirtyFlags = -1L;
-        this.audioLoadingNotify.setTag(null);
+        this.lottieView.setTag(null);
         this.mBoundView0 = (ConstraintLayout)bindings[0];
         this.mBoundView0.setTag(null);
-        this.viewDivider.setTag(null);
+        this.bottomDivider.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -109,8 +109,8 @@ public class WaveBinding extends RecordPlayerBinding {
         }
         if ((j & 11) != 0) {
             // The loading notice and the divider always share the wave's visibility.
-            this.audioLoadingNotify.setVisibility(i);
-            this.viewDivider.setVisibility(i);
+            this.lottieView.setVisibility(i);
+            this.bottomDivider.setVisibility(i);
         }
     }
 

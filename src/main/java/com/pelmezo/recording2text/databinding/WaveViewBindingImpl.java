@@ -164,7 +164,7 @@ public class WaveViewBindingImpl extends AudioPlayBinding  {
     @Override
     public void setViewModel(WaveViewModel viewModel) {
         // The field is written before the bit, so the scheduled rebind reads the new view model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
