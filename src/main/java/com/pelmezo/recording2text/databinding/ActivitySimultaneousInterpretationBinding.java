@@ -93,8 +93,8 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
                 (ScrollView) bindings[24], null != bindings[20] ? DialogRecordBinding.bind((View) bindings[20]) : null,
                 (TextView) bindings[12], (TextView) bindings[9], (VoiceLineWaveView) bindings[1]);
         this.mDirtyFlags = -1L;
-        this.startImage.setTag(null);
-        this.stopImage.setTag(null);
+        this.menuImage.setTag(null);
+        this.closeImage.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.timeText.setTag(null);
@@ -102,7 +102,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         this.statusText.setTag(null);
         this.durationText.setTag(null);
         this.rootLayout.setTag(null);
-        this.waveAnimation.setTag(null);
+        this.voiceWave.setTag(null);
         this.constraintRoot = (ConstraintLayout) bindings[0];
         this.constraintRoot.setTag(null);
         this.stateText = (TextView) bindings[11];
@@ -113,11 +113,11 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         this.pauseIcon.setTag(null);
         this.saveIcon = (ImageView) bindings[6];
         this.saveIcon.setTag(null);
-        this.recordLimitText.setTag(null);
-        this.countdownText.setTag(null);
-        this.controlLayout.setTag(null);
-        this.abnormalCodeText.setTag(null);
-        this.recordingTipView.setTag(null);
+        this.hintText.setTag(null);
+        this.recordText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.infoText.setTag(null);
+        this.tipImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -288,7 +288,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         SimInterpretationViewModel viewModel = this.simInterpretationViewModel;
         // The field named viewModel holds the keyboard observer, and simInterpretationViewModel
         // holds the screen model. Do not swap them.
-        KeyboardVisibilityObserver keyboardVisibilityObserver = this.viewModel;
+        KeyboardVisibilityObserver keyboardVisibilityObserver = this.keyboardObserver;
         boolean keyboardVisible = false;
         boolean recording = false;
         boolean saving = false;
@@ -402,20 +402,20 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
             }
         }
         if ((dirtyFlags & 0xc21L) != 0) {
-            WidgetBindingAdapter.bindRecorderButton(this.startImage, recording, saving);
+            WidgetBindingAdapter.bindRecorderButton(this.menuImage, recording, saving);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            this.stopImage.setVisibility(stopVisibility);
+            this.closeImage.setVisibility(stopVisibility);
             WidgetBindingAdapter.setEnabledAndSelected(this.subtitleText, notSaving);
             WidgetBindingAdapter.setEnabledAndSelected(this.timeText, notSaving);
             WidgetBindingAdapter.setEnabledAndSelected(this.micImage, notSaving);
-            this.waveAnimation.setVisibility(waveVisibility);
+            this.voiceWave.setVisibility(waveVisibility);
             WidgetBindingAdapter.bindTextColorByState(this.stateText, saving);
             this.playIcon.setVisibility(shownWhileSaving);
             WidgetBindingAdapter.setEnabledAndSelected(this.pauseIcon, notSaving);
             WidgetBindingAdapter.setEnabledAndSelected(this.saveIcon, notSaving);
-            this.controlLayout.setVisibility(hiddenWhileSaving);
-            this.abnormalCodeText.setVisibility(shownWhileSaving);
+            this.rootLayout.setVisibility(hiddenWhileSaving);
+            this.infoText.setVisibility(shownWhileSaving);
         }
         // Title visibility depends on both duration and keyboard state, so a change in either one
         // reruns it.
@@ -435,14 +435,14 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         // record time, a view-model swap or a full refresh.
         if ((0xc40L & dirtyFlags) != 0) {
             TextViewExtKt.setTimeText(this.stateText, recordTime);
-            TextViewExtKt.setRecordLimitText(this.recordLimitText, recordTime);
-            TextViewExtKt.setCountdownText(this.countdownText, recordTime);
+            TextViewExtKt.setRecordLimitText(this.hintText, recordTime);
+            TextViewExtKt.setCountdownText(this.recordText, recordTime);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            WidgetBindingAdapter.bindTextNumA(this.abnormalCodeText, abnormalCode);
+            WidgetBindingAdapter.bindTextNumA(this.infoText, abnormalCode);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            this.recordingTipView.setVisibility(pausedHiddenVisibility);
+            this.tipImage.setVisibility(pausedHiddenVisibility);
         }
     }
 

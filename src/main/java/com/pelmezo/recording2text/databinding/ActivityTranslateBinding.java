@@ -20,7 +20,7 @@ import com.pelmezo.recording2text.file.viewholder.TranslateItem;
 import com.pelmezo.recording2text.module.record.activity.translate.TranslateViewModel;
 
 /**
- * Binding for activity_translate, with variables for a TranslateViewModel and a TranslateItem. The
+ * Binding for item_translate_left, with variables for a TranslateViewModel and a TranslateItem. The
  * concrete instance comes from inflateInternal.
  */
 public abstract class ActivityTranslateBinding extends ViewDataBinding {
@@ -58,7 +58,7 @@ public abstract class ActivityTranslateBinding extends ViewDataBinding {
 
   protected TranslateViewModel mViewModel;
 
-  protected TranslateItem mDataModel;
+  protected TranslateItem mItem;
 
   /**
    * belowView and rootLayout are accepted but not kept. All other views become public final
@@ -96,9 +96,13 @@ public abstract class ActivityTranslateBinding extends ViewDataBinding {
   public abstract void setViewModel(TranslateViewModel viewModel);
 
   /**
-   * Sets the item whose data the layout shows; it is kept in mDataModel.
+   * Sets the item whose data the layout shows; it is kept in mItem.
    */
-  public abstract void setDataModel(TranslateItem dataModel);
+  public abstract void setItem(TranslateItem item);
+
+  public TranslateItem getItem() {
+    return mItem;
+  }
 
   public static ActivityTranslateBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     // Uses whatever default DataBindingComponent DataBindingUtil holds, which is null unless one
@@ -115,6 +119,6 @@ public abstract class ActivityTranslateBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // With attachToRoot true the inflated view is added to root; root may be null only when
     // attachToRoot is false.
-    return ViewDataBinding.<ActivityTranslateBinding>inflateInternal(inflater, R.layout.activity_translate, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityTranslateBinding>inflateInternal(inflater, R.layout.item_translate_left, root, attachToRoot, component);
   }
 }

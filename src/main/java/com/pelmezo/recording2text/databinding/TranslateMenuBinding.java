@@ -100,6 +100,11 @@ public abstract class TranslateMenuBinding extends ViewDataBinding {
     /**
      * Null is allowed. Visibility bindings read false and texts become null.
      */
+    @Nullable
+    public com.pelmezo.recording2text.file.viewholder.TranslateItem getItem() {
+        return mItem;
+    }
+
     public abstract void setItem(@Nullable com.pelmezo.recording2text.file.viewholder.TranslateItem Item);
 
     @NonNull
@@ -116,7 +121,7 @@ public abstract class TranslateMenuBinding extends ViewDataBinding {
                                                @Nullable Object component) {
         // The returned binding's views are the ones found in that layout. With attachToParent
         // false, parent is used only for layout parameters.
-        return inflateInternal(inflater, R.layout.activity_translate,
+        return inflateInternal(inflater, R.layout.item_translate_right,
                 parent, attachToParent, component);
     }
 

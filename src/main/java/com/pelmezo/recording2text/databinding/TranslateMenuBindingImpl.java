@@ -82,25 +82,25 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
             );
         // Clearing the tags must come after the super call has stored the views; the tags were
         // only needed to locate them in the bindings array.
-        this.groupPrimary.setTag(null);
-        this.groupSecondary.setTag(null);
-        this.animationPending.setTag(null);
-        this.animationRecording.setTag(null);
-        this.iconLeft.setTag(null);
-        this.iconRight.setTag(null);
-        this.menuContainer.setTag(null);
+        this.firstGroup.setTag(null);
+        this.secondGroup.setTag(null);
+        this.firstAnimation.setTag(null);
+        this.secondAnimation.setTag(null);
+        this.firstImage.setTag(null);
+        this.secondImage.setTag(null);
+        this.linearLayout.setTag(null);
         // rootLayout is slot 0 and is kept only here, because the parent constructor does not take
         // it.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.menuCopyText.setTag(null);
-        this.menuEditText.setTag(null);
-        this.menuDeleteText.setTag(null);
-        this.menuFullScreenText.setTag(null);
-        this.contentText.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.headerText.setTag(null);
+        this.labelOne.setTag(null);
+        this.labelThree.setTag(null);
+        this.labelTwo.setTag(null);
+        this.labelFour.setTag(null);
+        this.textThree.setTag(null);
+        this.textOne.setTag(null);
+        this.textTwo.setTag(null);
+        this.textFour.setTag(null);
         // Links this binding to the root view so it can later be looked up from that view.
         setRootTag(root);
         // listeners
@@ -418,58 +418,58 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
         }
         if ((dirtyFlags & 0x209L) != 0) {
 
-            this.groupPrimary.setVisibility(itemShowPrimaryViewVisibleViewGone);
+            this.firstGroup.setVisibility(itemShowPrimaryViewVisibleViewGone);
         }
         if ((dirtyFlags & 0x288L) != 0) {
 
             // groupSecondary is driven by item.showTertiary. showSecondary drives
             // animationRecording.
-            this.groupSecondary.setVisibility(itemShowTertiaryViewVisibleViewGone);
+            this.secondGroup.setVisibility(itemShowTertiaryViewVisibleViewGone);
         }
         // Listeners are attached only when 0x200 is set, that is after invalidateAll. They are
         // final and look up mViewModel when clicked, so changing the view model needs no new
         // listeners.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            this.animationPending.setOnClickListener(mCallback2);
-            this.iconLeft.setOnClickListener(mCallback3);
-            this.iconRight.setOnClickListener(mCallback5);
+            this.firstAnimation.setOnClickListener(mCallback2);
+            this.firstImage.setOnClickListener(mCallback3);
+            this.secondImage.setOnClickListener(mCallback5);
             this.rootLayout.setOnClickListener(mCallback1);
-            this.menuCopyText.setOnClickListener(mCallback6);
-            this.menuEditText.setOnClickListener(mCallback8);
-            this.menuDeleteText.setOnClickListener(mCallback7);
-            this.menuFullScreenText.setOnClickListener(mCallback9);
-            this.subtitleText.setOnClickListener(mCallback4);
+            this.labelOne.setOnClickListener(mCallback6);
+            this.labelThree.setOnClickListener(mCallback8);
+            this.labelTwo.setOnClickListener(mCallback7);
+            this.labelFour.setOnClickListener(mCallback9);
+            this.textTwo.setOnClickListener(mCallback4);
         }
         // Runs on a full rebind, a new item, or a checked change, with checked as false when item
         // or its field is null.
         if ((dirtyFlags & 0x228L) != 0) {
 
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindLottieAnimation(this.animationPending, itemCheckedGet, 2131755014, 2131231549);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindLottieAnimation(this.firstAnimation, itemCheckedGet, 2131755014, 2131231549);
         }
         if ((dirtyFlags & 0x20aL) != 0) {
 
-            this.animationRecording.setVisibility(itemShowSecondaryViewVisibleViewGone);
+            this.secondAnimation.setVisibility(itemShowSecondaryViewVisibleViewGone);
         }
         // 0x208 only: the item is passed as a whole object, so changes inside its observable
         // fields do not run these adapters again.
         if ((dirtyFlags & 0x208L) != 0) {
 
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindTranslateAnimation(this.menuContainer, item);
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindVisibilityByText(this.menuCopyText, item);
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindVisibilityByText(this.menuFullScreenText, item);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindTranslateAnimation(this.linearLayout, item);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindVisibilityByText(this.labelOne, item);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindVisibilityByText(this.labelFour, item);
         }
         if ((dirtyFlags & 0x248L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, itemSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textThree, itemSubtitleGet);
         }
         if ((dirtyFlags & 0x20cL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTextOneGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textOne, itemTextOneGet);
         }
         if ((dirtyFlags & 0x218L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, itemTextTwoGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFour, itemTextTwoGet);
         }
     }
     // Listener Stub Implementations
