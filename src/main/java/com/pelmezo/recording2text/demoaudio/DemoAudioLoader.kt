@@ -22,11 +22,11 @@ class DemoAudioLoader {
     fun loadDemoAudio(context: Context) {
         Logger.logTrace("LoadDemoAudioModel", "initDemoAudio")
 
-        if (TranslateUsageStore.instance.demoAudioEnabled) {
+        if (TranslateUsageStore.getInstance().isDemoAudioEnabled) {
             Logger.logVerbose("LoadDemoAudioModel", "导入默认音频资源")
 
             // 只向DB 中插入一次demo
-            TranslateUsageStore.instance.demoAudioEnabled = false
+            TranslateUsageStore.getInstance().isDemoAudioEnabled = false
 
             val assetManager: AssetManager = context.assets
             try {
