@@ -8,8 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
     private static DataBindingComponent sDefaultComponent;
+
+    /** The app's mapper, made on the first bind. */
+    private static final class Mapper {
+        static final DataBinderMapper INSTANCE = new DataBinderMapperImpl();
+    }
 
     private DataBindingUtil() {
     }
@@ -58,17 +62,17 @@ public class DataBindingUtil {
         if (layoutId == 0) {
             throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
         }
-        return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
+        return (T) Mapper.INSTANCE.getDataBinder(bindingComponent, root, layoutId);
     }
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
+        return (T) Mapper.INSTANCE.getDataBinder(bindingComponent, root, layoutId);
     }
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View[] roots, int layoutId) {
-        return (T) sMapper.getDataBinder(bindingComponent, roots, layoutId);
+        return (T) Mapper.INSTANCE.getDataBinder(bindingComponent, roots, layoutId);
     }
 
     private static <T extends ViewDataBinding> T bindToAddedViews(DataBindingComponent component, ViewGroup parent,
