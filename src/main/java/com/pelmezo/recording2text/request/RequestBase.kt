@@ -8,6 +8,7 @@ abstract class RequestBase {
     /**
      * Captured from AppContext when the request object is constructed.
      */
+    @JvmField
     protected var context: Context = AppContext.context
 
     /**

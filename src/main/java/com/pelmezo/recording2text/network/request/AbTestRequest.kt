@@ -33,7 +33,7 @@ class AbTestRequest : RequestBase() {
         loaded = true
         if (response.isNotEmpty()) {
             val bean = Gson().fromJson(response, AbTestBean::class.java)
-            val config = AbTestConfig.getInstance()
+            val config = AbTestConfig.instance
             config.setTestBean(bean)
         }
         // false means a fresh fetch just finished; true, from requestAbTest, means an earlier
