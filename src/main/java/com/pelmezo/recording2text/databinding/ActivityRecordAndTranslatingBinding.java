@@ -114,19 +114,19 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
         // bound views later.
         this.headerText.setTag(null);
         this.controlsLayout.setTag(null);
-        this.actionLayout.setTag(null);
-        this.timeHintText.setTag(null);
-        this.beginText.setTag(null);
-        this.backgroundLayout.setTag(null);
-        this.recordingLayout.setTag(null);
-        this.startActionLayout.setTag(null);
-        this.endActionLayout.setTag(null);
+        this.overlayLayout.setTag(null);
+        this.limitText.setTag(null);
+        this.durationText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.recordLayout.setTag(null);
+        this.footerLayout.setTag(null);
+        this.resultLayout.setTag(null);
         this.subtitleText.setTag(null);
         this.statusText.setTag(null);
         this.rootLayout.setTag(null);
-        this.cursorView.setTag(null);
-        this.transferText.setTag(null);
-        this.languageText.setTag(null);
+        this.countdownText.setTag(null);
+        this.timerText.setTag(null);
+        this.resultText.setTag(null);
         setRootTag(root);
         // Schedules the first full binding pass.
         invalidateAll();
@@ -368,29 +368,29 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
         // apply the default values.
         if ((dirtyFlags & 0x190L) != 0) {
             this.headerText.setVisibility(elapsedVisibility);
-            this.timeHintText.setVisibility(elapsedVisibility);
+            this.limitText.setVisibility(elapsedVisibility);
             TextViewExtKt.setDurationText(this.subtitleText, elapsedTime);
             TextViewExtKt.setCountdownText(this.statusText, elapsedTime);
-            TextViewExtKt.setTimeText(this.transferText, elapsedTime);
+            TextViewExtKt.setTimeText(this.timerText, elapsedTime);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             WidgetBindingAdapter.bindSlideOffset(this.controlsLayout, recordingHidden);
-            this.recordingLayout.setVisibility(recordingVisibility);
+            this.recordLayout.setVisibility(recordingVisibility);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            this.actionLayout.setVisibility(dialogVisibility);
-            WidgetBindingAdapter.bindFullScreenBackground(this.backgroundLayout, dialogVisible);
-            this.startActionLayout.setVisibility(dialogVisibility);
-            this.endActionLayout.setVisibility(dialogVisibility);
+            this.overlayLayout.setVisibility(dialogVisibility);
+            WidgetBindingAdapter.bindFullScreenBackground(this.contentLayout, dialogVisible);
+            this.footerLayout.setVisibility(dialogVisibility);
+            this.resultLayout.setVisibility(dialogVisibility);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            this.beginText.setVisibility(beginVisibility);
+            this.durationText.setVisibility(beginVisibility);
         }
         if ((dirtyFlags & 0x18cL) != 0) {
-            WidgetBindingAdapter.bindRecordNum(this.cursorView, statusCount, recordingIndex);
+            WidgetBindingAdapter.bindRecordNum(this.countdownText, statusCount, recordingIndex);
         }
         if ((dirtyFlags & 0x142L) != 0) {
-            TextViewBindingAdapter.setText(this.languageText, dialogTitleGetValue);
+            TextViewBindingAdapter.setText(this.resultText, dialogTitleGetValue);
         }
     }
 

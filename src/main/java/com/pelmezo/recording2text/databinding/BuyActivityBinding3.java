@@ -85,7 +85,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         // 7 local observable fields, ids 0 to 6, the same ids dispatched in onFieldChange.
         super(bindingComponent, root, 7, (BannerViewPager) bindings[22], (ImageView) bindings[21], (TextView) bindings[7], (CheckBox) bindings[6], (CheckBox) bindings[4], (RecyclerListBinding) bindings[13], (PanelBinding3) bindings[12], (ImageView) bindings[17], (ImageView) bindings[2], (ImageView) bindings[16], (LinearLayout) bindings[5], (LinearLayout) bindings[14], (LinearLayout) bindings[3], (NestedScrollView) bindings[18], (ConstraintLayout) bindings[0], (BuyActivityBinding) bindings[9], (BuyCardBaseBinding) bindings[11], (BuyPriceBaseBinding) bindings[10], (RelativeLayout) bindings[19], (TextView) bindings[20], (TextView) bindings[23], (TextView) bindings[15]
         );
-        this.layoutClick.setTag(null);
+        this.titleText.setTag(null);
         this.checkBox.setTag(null);
         this.checkBoxSecond.setTag(null);
         this.setContainedBinding(this.itemTop);
@@ -97,7 +97,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         this.mboundView1.setTag(null);
         this.mboundView8 = (LinearLayout) bindings[8];
         this.mboundView8.setTag(null);
-        this.ll.setTag(null);
+        this.layoutEnd.setTag(null);
         this.setContainedBinding(this.headerBinding);
         this.setContainedBinding(this.footerBinding);
         this.setContainedBinding(this.contentBinding);
@@ -277,7 +277,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         if ((dirtyFlags & 256L) != 0L) {
             // Listeners are set only on bit 256. Only layoutClick goes through the throttled
             // adapter; layoutStart and layoutEnd get plain listeners.
-            ViewThrottleBindingAdapter.setThrottledClickListener(this.layoutClick, this.mCallback2);
+            ViewThrottleBindingAdapter.setThrottledClickListener(this.titleText, this.mCallback2);
             this.layoutStart.setOnClickListener(this.mCallback1);
             this.layoutEnd.setOnClickListener(this.mCallback3);
         }

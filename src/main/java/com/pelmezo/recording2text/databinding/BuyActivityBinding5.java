@@ -47,7 +47,7 @@ public abstract class BuyActivityBinding5 extends ViewDataBinding {
     public final LinearLayout layoutEnd;
 
     @Bindable
-    protected BuyPayViewModel buyActivity;
+    protected BuyPayViewModel mBuyActivity;
 
     @NonNull
     public final ConstraintLayout constraintLayout;

@@ -101,6 +101,9 @@ public abstract class PayBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView agreementText;
 
+  @NonNull
+  public final ImageView logoImage;
+
   /**
    * The constructor receives more views than it assigns, and only the fields below are reachable
    * from this binding. Arguments are positional, so the subclass call must keep this exact order.
@@ -118,6 +121,7 @@ public abstract class PayBinding2 extends ViewDataBinding {
       TextView priceText, TextView renewText, TextView vipText, TextView yearPriceText,
       TextView agreementText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.logoImage = logoImage;
     this.payBanner = payBanner;
     this.backIcon = backIcon;
     this.bottomLayout = bottomLayout;

@@ -78,32 +78,32 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
         // All bits stay set until invalidateAll below replaces them with 128.
         this.mDirtyFlags = -1;
         // mapBindings has already resolved these views, so their layout tags are cleared.
-        this.buyButton.setTag(null);
-        this.monthlyButton.setTag(null);
-        this.yearlyButton.setTag(null);
-        this.aliCheckBox.setTag(null);
-        this.wechatCheckBox.setTag(null);
-        this.vipSection.setTag(null);
+        this.buyLayout.setTag(null);
+        this.bottomLayout.setTag(null);
+        this.headerLayout.setTag(null);
+        this.agreementCheckBox.setTag(null);
+        this.autoRenewCheckBox.setTag(null);
+        this.payLayout.setTag(null);
         // Makes a rebind requested by the include go through this binding.
-        setContainedBinding(this.vipDetailBinding);
-        setContainedBinding(this.userCommentBinding);
-        this.yearCorner.setTag(null);
-        this.agreeLayout.setTag(null);
-        this.closeButton.setTag(null);
+        setContainedBinding(this.memberInclude);
+        setContainedBinding(this.priceInclude);
+        this.logoImage.setTag(null);
+        this.contentLayout.setTag(null);
+        this.closeIcon.setTag(null);
         ConstraintLayout constraintLayout = (ConstraintLayout) viewIds[0];
         this.mboundView0 = constraintLayout;
         constraintLayout.setTag(null);
         LinearLayout linearLayout = (LinearLayout) viewIds[18];
         this.mboundView18 = linearLayout;
         linearLayout.setTag(null);
-        this.discountAmountText.setTag(null);
-        this.monthlyPriceText.setTag(null);
+        this.discountText.setTag(null);
+        this.monthPriceText.setTag(null);
         this.yearPriceText.setTag(null);
-        this.strikePriceText.setTag(null);
-        this.vipButtonText.setTag(null);
+        this.yearPriceText.setTag(null);
+        this.buyText.setTag(null);
         this.priceText.setTag(null);
         this.originalPriceText.setTag(null);
-        this.originalPriceView.setTag(null);
+        this.originalPriceText.setTag(null);
         setRootTag(root);
         // Position numbers must match the cases in onPositionClick: 1 close, 2 agree, 3 yearly, 4
         // monthly, 5 buy.
@@ -126,8 +126,8 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
             this.mDirtyFlags = 128;
         }
         // The includes are invalidated too, so they also redraw fully on the next pass.
-        this.userCommentBinding.invalidateAll();
-        this.vipDetailBinding.invalidateAll();
+        this.priceInclude.invalidateAll();
+        this.memberInclude.invalidateAll();
         requestRebind();
     }
 
@@ -139,10 +139,10 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
                 return true;
             }
         }
-        if (this.userCommentBinding.hasPendingBindings()) {
+        if (this.priceInclude.hasPendingBindings()) {
             return true;
         }
-        if (this.vipDetailBinding.hasPendingBindings()) {
+        if (this.memberInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -152,8 +152,8 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The includes get the same owner, so their LiveData fields are observed as well.
-        this.userCommentBinding.setLifecycleOwner(lifecycleOwner);
-        this.vipDetailBinding.setLifecycleOwner(lifecycleOwner);
+        this.priceInclude.setLifecycleOwner(lifecycleOwner);
+        this.memberInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     private boolean onChangeAgreed(MutableLiveData<Boolean> liveData, int i) {
@@ -239,7 +239,7 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        BuyPayViewModel buyPayViewModel = this.viewModel;
+        BuyPayViewModel buyPayViewModel = this.mBuyPayViewModel;
         // 237 = 128|64|32|8|4|1, every bit except the include bits 2 and 16.
         if ((dirtyFlags & 237) != 0) {
             // 201 = 128|64|8|1. The tier types are needed both by the vip type block (8) and by
@@ -335,49 +335,49 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
         }
         // Listeners are attached only on a full pass and stay attached afterwards.
         if ((dirtyFlags & 128) != 0) {
-            this.buyButton.setOnClickListener(this.mCallback5);
-            this.monthlyButton.setOnClickListener(this.mCallback4);
-            this.yearlyButton.setOnClickListener(this.mCallback3);
-            this.agreeLayout.setOnClickListener(this.mCallback2);
-            this.closeButton.setOnClickListener(this.mCallback1);
+            this.buyLayout.setOnClickListener(this.mCallback5);
+            this.bottomLayout.setOnClickListener(this.mCallback4);
+            this.headerLayout.setOnClickListener(this.mCallback3);
+            this.contentLayout.setOnClickListener(this.mCallback2);
+            this.closeIcon.setOnClickListener(this.mCallback1);
         }
         // 200 = 128|64|8. A change only to the pay method (bit 4) skips this block.
         if ((dirtyFlags & 200) != 0) {
-            ViewBindingAdapter.setSelected(this.buyButton, yearlySelected);
-            ViewBindingAdapter.setSelected(this.monthlyButton, monthlySelected);
-            VipPriceViewKt.setDiscountAmount(this.discountAmountText, vipType, monthlyVipType);
-            ViewBindingAdapter.setSelected(this.monthlyPriceText, yearlySelected);
+            ViewBindingAdapter.setSelected(this.buyLayout, yearlySelected);
+            ViewBindingAdapter.setSelected(this.bottomLayout, monthlySelected);
+            VipPriceViewKt.setDiscountAmount(this.discountText, vipType, monthlyVipType);
+            ViewBindingAdapter.setSelected(this.monthPriceText, yearlySelected);
             ViewBindingAdapter.setSelected(this.yearPriceText, yearlySelected);
-            ViewBindingAdapter.setSelected(this.strikePriceText, yearlySelected);
-            ViewBindingAdapter.setSelected(this.vipButtonText, monthlySelected);
+            ViewBindingAdapter.setSelected(this.yearPriceText, yearlySelected);
+            ViewBindingAdapter.setSelected(this.buyText, monthlySelected);
             ViewBindingAdapter.setSelected(this.priceText, monthlySelected);
             ViewBindingAdapter.setSelected(this.originalPriceText, monthlySelected);
-            ViewBindingAdapter.setSelected(this.originalPriceView, monthlySelected);
+            ViewBindingAdapter.setSelected(this.originalPriceText, monthlySelected);
         }
         if ((dirtyFlags & 196) != 0) {
-            ViewBindingAdapter.setChecked(this.aliCheckBox, aliSelected);
-            ViewBindingAdapter.setChecked(this.wechatCheckBox, wechatSelected);
+            ViewBindingAdapter.setChecked(this.agreementCheckBox, aliSelected);
+            ViewBindingAdapter.setChecked(this.autoRenewCheckBox, wechatSelected);
         }
         // These setters take both tier types, which is why mask 201 includes bit 1.
         if ((dirtyFlags & 193) != 0) {
-            VipPriceViewKt.setVisibilityByVip(this.vipSection, agreed, isVip);
-            VipPriceViewKt.setMonthlyPrice(this.monthlyPriceText, isVip, agreed, yearlyVipType);
+            VipPriceViewKt.setVisibilityByVip(this.payLayout, agreed, isVip);
+            VipPriceViewKt.setMonthlyPrice(this.monthPriceText, isVip, agreed, yearlyVipType);
             VipPriceViewKt.setPriceWithUnit(this.yearPriceText, isVip, agreed, yearlyVipType);
-            VipPriceViewKt.setOriginalPriceStyled(this.strikePriceText, isVip, agreed, yearlyVipType);
+            VipPriceViewKt.setOriginalPriceStyled(this.yearPriceText, isVip, agreed, yearlyVipType);
             VipPriceViewKt.setPriceText(this.priceText, isVip, agreed, monthlyVipType);
-            VipPriceViewKt.setOriginalPrice(this.originalPriceView, isVip, agreed, monthlyVipType);
+            VipPriceViewKt.setOriginalPrice(this.originalPriceText, isVip, agreed, monthlyVipType);
         }
         if ((dirtyFlags & 224) != 0) {
-            VipPriceViewKt.setBuyYearCorner(this.yearCorner, loading);
+            VipPriceViewKt.setBuyYearCorner(this.logoImage, loading);
         }
         // 192 is a subset of 193, so isVip has always been read from the view model when this
         // runs.
         if ((dirtyFlags & 192) != 0) {
-            VipPriceViewKt.setVipButtonText(this.vipButtonText, isVip);
+            VipPriceViewKt.setVipButtonText(this.buyText, isVip);
         }
         // The includes are bound after this binding's own views.
-        executeBindingsOn(this.userCommentBinding);
-        executeBindingsOn(this.vipDetailBinding);
+        executeBindingsOn(this.priceInclude);
+        executeBindingsOn(this.memberInclude);
     }
 
     @Override
@@ -385,35 +385,35 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
         // Every case checks for a null view model, so a click before setViewModel does nothing.
         switch (position) {
             case 1:
-                BuyPayViewModel buyPayViewModel = this.viewModel;
+                BuyPayViewModel buyPayViewModel = this.mBuyPayViewModel;
                 if (buyPayViewModel != null) {
                     buyPayViewModel.onCloseClick();
                     return;
                 }
                 return;
             case 2:
-                BuyPayViewModel buyPayViewModel2 = this.viewModel;
+                BuyPayViewModel buyPayViewModel2 = this.mBuyPayViewModel;
                 if (buyPayViewModel2 != null) {
                     buyPayViewModel2.onAgreeClick();
                     return;
                 }
                 return;
             case 3:
-                BuyPayViewModel buyPayViewModel3 = this.viewModel;
+                BuyPayViewModel buyPayViewModel3 = this.mBuyPayViewModel;
                 if (buyPayViewModel3 != null) {
                     buyPayViewModel3.onYearlyClick();
                     return;
                 }
                 return;
             case 4:
-                BuyPayViewModel buyPayViewModel4 = this.viewModel;
+                BuyPayViewModel buyPayViewModel4 = this.mBuyPayViewModel;
                 if (buyPayViewModel4 != null) {
                     buyPayViewModel4.onMonthlyClick();
                     return;
                 }
                 return;
             case 5:
-                BuyPayViewModel buyPayViewModel5 = this.viewModel;
+                BuyPayViewModel buyPayViewModel5 = this.mBuyPayViewModel;
                 if (buyPayViewModel5 != null) {
                     buyPayViewModel5.onBuyClick();
                     return;
@@ -426,7 +426,7 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
 
     @Override
     public void setViewModel(BuyPayViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mBuyPayViewModel = viewModel;
         synchronized (this) {
             // Bit 64 is in every mask above, so a new view model rebinds all expressions and
             // renews every LiveData registration.

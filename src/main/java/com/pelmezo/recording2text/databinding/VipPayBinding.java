@@ -76,26 +76,26 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         // This all-ones value is overwritten at once by invalidateAll below, which leaves only the
         // full-rebind bit 256.
         this.mDirtyFlags = -1L;
-        this.ivClose.setTag(null);
-        this.constraintSecond.setTag(null);
-        this.constraintFirst.setTag(null);
-        this.textPay.setTag(null);
-        this.checkAli.setTag(null);
-        this.checkWechat.setTag(null);
-        this.ivBadge.setTag(null);
-        this.layoutAli.setTag(null);
-        this.layoutWechat.setTag(null);
+        this.firstImage.setTag(null);
+        this.secondConstraintLayout.setTag(null);
+        this.firstConstraintLayout.setTag(null);
+        this.tenthText.setTag(null);
+        this.firstCheckBox.setTag(null);
+        this.secondCheckBox.setTag(null);
+        this.thirdImage.setTag(null);
+        this.firstLinearLayout.setTag(null);
+        this.thirdLinearLayout.setTag(null);
         this.mBoundView0 = (ConstraintLayout)bindings[0];
         this.mBoundView0.setTag(null);
-        this.textFifth.setTag(null);
-        this.textSixth.setTag(null);
-        this.textSeventh.setTag(null);
-        this.textFirst.setTag(null);
-        this.textSecond.setTag(null);
-        this.textThird.setTag(null);
-        this.textFourth.setTag(null);
-        this.textCountdown.setTag(null);
-        this.textTitle.setTag(null);
+        this.sixthText.setTag(null);
+        this.seventhText.setTag(null);
+        this.eighthText.setTag(null);
+        this.firstText.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        this.fifthText.setTag(null);
+        this.eleventhText.setTag(null);
+        this.ninthText.setTag(null);
         setRootTag(view);
         // Each listener's position number must match a case in onPositionClick. 1 is close, 2 and
         // 3 are the plans, 4 and 5 are the pay methods, and 6 is pay.
@@ -184,7 +184,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         boolean hasTarget;
         switch (i) {
             case 1:
-                OverTimePayDialog overTimePayDialog = this.dialog;
+                OverTimePayDialog overTimePayDialog = this.mDialog;
                 hasTarget = overTimePayDialog != null;
                 if (hasTarget) {
                     overTimePayDialog.onCloseClick();
@@ -192,7 +192,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
                 }
                 break;
             case 2:
-                BuyPayViewModel buyPayViewModel = this.viewModel;
+                BuyPayViewModel buyPayViewModel = this.mViewModel;
                 hasTarget = buyPayViewModel != null;
                 if (hasTarget) {
                     buyPayViewModel.onFirstPlanClick();
@@ -200,7 +200,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
                 }
                 break;
             case 3:
-                BuyPayViewModel buyPayViewModel2 = this.viewModel;
+                BuyPayViewModel buyPayViewModel2 = this.mViewModel;
                 hasTarget = buyPayViewModel2 != null;
                 if (hasTarget) {
                     buyPayViewModel2.onSecondPlanClick();
@@ -208,7 +208,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
                 }
                 break;
             case 4:
-                BuyPayViewModel buyPayViewModel3 = this.viewModel;
+                BuyPayViewModel buyPayViewModel3 = this.mViewModel;
                 hasTarget = buyPayViewModel3 != null;
                 if (hasTarget) {
                     buyPayViewModel3.onWechatClick();
@@ -216,7 +216,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
                 }
                 break;
             case 5:
-                BuyPayViewModel buyPayViewModel4 = this.viewModel;
+                BuyPayViewModel buyPayViewModel4 = this.mViewModel;
                 hasTarget = buyPayViewModel4 != null;
                 if (hasTarget) {
                     buyPayViewModel4.onAliClick();
@@ -224,7 +224,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
                 }
                 break;
             case 6:
-                BuyPayViewModel buyPayViewModel5 = this.viewModel;
+                BuyPayViewModel buyPayViewModel5 = this.mViewModel;
                 hasTarget = buyPayViewModel5 != null;
                 if (hasTarget) {
                     buyPayViewModel5.onPayClick();
@@ -243,8 +243,8 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        OverTimePayDialog overTimePayDialog = this.dialog;
-        BuyPayViewModel buyPayViewModel = this.viewModel;
+        OverTimePayDialog overTimePayDialog = this.mDialog;
+        BuyPayViewModel buyPayViewModel = this.mViewModel;
         boolean showTitle;
         long countdown;
         // 330 = 256 | 64 | 8 | 2. This covers either dialog value changing, the dialog being
@@ -352,50 +352,50 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         }
         // 256 is only set by invalidateAll, so the click listeners are attached on the full bind
         if ((j & 256) != 0) {
-            ViewThrottleBindingAdapter.setThrottledClickListener(this.ivClose, this.mCallback1);
-            this.constraintSecond.setOnClickListener(this.mCallback3);
-            this.constraintFirst.setOnClickListener(this.mCallback2);
-            ViewThrottleBindingAdapter.setThrottledClickListener(this.textPay, this.mCallback6);
-            this.layoutAli.setOnClickListener(this.mCallback5);
-            this.layoutWechat.setOnClickListener(this.mCallback4);
+            ViewThrottleBindingAdapter.setThrottledClickListener(this.firstImage, this.mCallback1);
+            this.secondConstraintLayout.setOnClickListener(this.mCallback3);
+            this.firstConstraintLayout.setOnClickListener(this.mCallback2);
+            ViewThrottleBindingAdapter.setThrottledClickListener(this.tenthText, this.mCallback6);
+            this.firstLinearLayout.setOnClickListener(this.mCallback5);
+            this.thirdLinearLayout.setOnClickListener(this.mCallback4);
         }
         // Both plans and their texts are refreshed together, so the two selection states never
         // come from different snapshots.
         if ((j & 400) != 0) {
-            ViewBindingAdapter.setSelected(this.constraintSecond, secondSelected);
-            ViewBindingAdapter.setSelected(this.constraintFirst, firstSelected);
-            ViewBindingAdapter.setSelected(this.textFifth, secondSelected);
-            ViewBindingAdapter.setSelected(this.textSixth, secondSelected);
+            ViewBindingAdapter.setSelected(this.secondConstraintLayout, secondSelected);
+            ViewBindingAdapter.setSelected(this.firstConstraintLayout, firstSelected);
+            ViewBindingAdapter.setSelected(this.sixthText, secondSelected);
+            ViewBindingAdapter.setSelected(this.seventhText, secondSelected);
             // Text colour is set before the selected state on these two views, in both plan
             // groups.
-            VipPriceViewKt.setTextColorByState(this.textSeventh, secondSelected);
-            ViewBindingAdapter.setSelected(this.textSeventh, secondSelected);
-            ViewBindingAdapter.setSelected(this.textFirst, firstSelected);
-            ViewBindingAdapter.setSelected(this.textSecond, firstSelected);
-            ViewBindingAdapter.setSelected(this.textThird, firstSelected);
-            VipPriceViewKt.setTextColorByState(this.textFourth, firstSelected);
-            ViewBindingAdapter.setSelected(this.textFourth, firstSelected);
+            VipPriceViewKt.setTextColorByState(this.eighthText, secondSelected);
+            ViewBindingAdapter.setSelected(this.eighthText, secondSelected);
+            ViewBindingAdapter.setSelected(this.firstText, firstSelected);
+            ViewBindingAdapter.setSelected(this.thirdText, firstSelected);
+            ViewBindingAdapter.setSelected(this.fourthText, firstSelected);
+            VipPriceViewKt.setTextColorByState(this.fifthText, firstSelected);
+            ViewBindingAdapter.setSelected(this.fifthText, firstSelected);
         }
         if ((j & 388) != 0) {
-            ViewBindingAdapter.setChecked(this.checkAli, aliSelected);
-            ViewBindingAdapter.setChecked(this.checkWechat, wechatSelected);
+            ViewBindingAdapter.setChecked(this.firstCheckBox, aliSelected);
+            ViewBindingAdapter.setChecked(this.secondCheckBox, wechatSelected);
         }
         if ((j & 416) != 0) {
-            VipPriceViewKt.setImageVisible(this.ivBadge, showBadge);
+            VipPriceViewKt.setImageVisible(this.thirdImage, showBadge);
         }
         if ((j & 385) != 0) {
             // The discount-aware texts need discountAvailable, discounted and the plan type. Their
             // mask 385 is a subset of 401, so the types are already loaded.
-            VipPriceViewKt.setPriceText(this.textFifth, discountAvailable, discounted, secondVipType);
-            VipPriceViewKt.setPlanText(this.textSeventh, discounted);
-            VipPriceViewKt.setMonthlyPrice(this.textSecond, discountAvailable, discounted, firstVipType);
-            VipPriceViewKt.showHintText(this.textFourth, discounted);
+            VipPriceViewKt.setPriceText(this.sixthText, discountAvailable, discounted, secondVipType);
+            VipPriceViewKt.setPlanText(this.eighthText, discounted);
+            VipPriceViewKt.setMonthlyPrice(this.thirdText, discountAvailable, discounted, firstVipType);
+            VipPriceViewKt.showHintText(this.fifthText, discounted);
         }
         if ((j & 328) != 0) {
-            TextViewExtKt.setTimeText(this.textCountdown, countdown);
+            TextViewExtKt.setTimeText(this.eleventhText, countdown);
         }
         if ((j & 322) != 0) {
-            VipPriceViewKt.setTitleText(this.textTitle, showTitle);
+            VipPriceViewKt.setTitleText(this.ninthText, showTitle);
         }
     }
 
@@ -439,7 +439,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
 
     @Override // com.pelmezo.recording2text.databinding.DialogOverTimePayBinding
     public void setDialog(OverTimePayDialog overTimePayDialog) {
-        this.dialog = overTimePayDialog;
+        this.mDialog = overTimePayDialog;
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
