@@ -22,22 +22,32 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import stub.backend.BackendServer;
+
 /**
  * The start harness (not a test: surefire's default includes leave it out). Starts the app as Android does:
  * the Application that the manifest names, then the launcher activity, or the activity named by
- * -Dstart.activity=<class> with -Dstart.extras=key=value,... as string extras of its intent. Prints the
- * screen's visible texts and views and saves a screenshot to target/start-<Activity>.png.
+ * -Dstart.activity=<class> with -Dstart.extras=key=value,... as string extras of its intent, with the backend
+ * stand-in (stubs/) running on 127.0.0.1. Prints the screen's visible texts and views and saves a screenshot to
+ * target/start-<Activity>.png.
  * Run: mvn -B -o test -Dtest=StartApp [-Dstart.activity=...] [-Dstart.extras=...]
  */
 @RunWith(StartApp.Runner.class)
@@ -66,6 +76,8 @@ public class StartApp {
                 intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
             }
         }
+        // the device's media player: a file plays for as long as its audio lasts (WAV header; others 0 ms)
+        ShadowMediaPlayer.setMediaInfoProvider(StartApp::mediaInfo);
         System.out.println("== Application: " + app.getClass().getName());
         System.out.println("== Activity: " + name + (extras.isEmpty() ? "" : " extras " + extras));
         @SuppressWarnings("unchecked")
@@ -87,6 +99,36 @@ public class StartApp {
         printViews(root, "  ");
         System.out.println("== Finishing: " + (activity.isFinishing() ? "yes" : "no"));
         System.out.println("== Screenshot: " + screenshot(root, activity.getClass().getSimpleName()));
+    }
+
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        File file = new File(dataSourcePath(source));
+        int millis = 0;
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            byte[] header = new byte[44];
+            if (in.read(header) == 44 && new String(header, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
+                int byteRate = ByteBuffer.wrap(header, 28, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+                millis = byteRate > 0 ? (int) ((file.length() - 44) * 1000 / byteRate) : 0;
+            }
+        } catch (IOException e) {
+            millis = 0;
+        }
+        return new ShadowMediaPlayer.MediaInfo(millis, 0);
+    }
+
+    /** The path or uri a DataSource was made from (Robolectric keeps it in its one String field). */
+    private static String dataSourcePath(DataSource source) {
+        for (java.lang.reflect.Field field : DataSource.class.getDeclaredFields()) {
+            if (field.getType() == String.class && !java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                try {
+                    field.setAccessible(true);
+                    return String.valueOf(field.get(source));
+                } catch (IllegalAccessException e) {
+                    break;
+                }
+            }
+        }
+        return "";
     }
 
     private static boolean exists(String className) {
@@ -190,6 +232,14 @@ public class StartApp {
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
+            if (System.getProperty("backend.url") == null) {
+                try {
+                    // the app's backend, as the stand-in of stubs/ on this machine; AppUrls reads backend.url
+                    System.setProperty("backend.url", BackendServer.start(0).baseUrl());
+                } catch (IOException e) {
+                    throw new InitializationError(e);
+                }
+            }
         }
 
         private static Config globalConfig() {
