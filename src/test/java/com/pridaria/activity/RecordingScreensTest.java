@@ -1,0 +1,106 @@
+package com.pridaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import app.net.time.ServerTime;
+import com.google.gson.Gson;
+import com.pridaria.R;
+import com.pridaria.util.AudioFileUtils;
+import com.syrador.asr.AsrManager;
+import com.syrador.recognition.RecognitionEngine;
+import com.syrador.recognition.RecognitionResult2;
+import com.syrador.recognition.RecognitionState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/** The recording SDK's screens: the recorder with its ASR engine choice, and the preview of a recording. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RecordingScreensTest {
+
+    @After
+    public void tearDown() {
+        AsrManager.INSTANCE.stopEngine();
+    }
+
+    @Test
+    public void recorderOpensWithAlibabaAndTheEnginePanelSwitchesToTencent() {
+        ServerTime.getInstance().updateOffset(0);
+        AudioRecordActivity activity = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+        assertEquals("录音", text(activity, R.id.tvTitle));
+        assertEquals("阿里云-普通话", text(activity, R.id.asr_engine_Type));
+
+        activity.findViewById(R.id.btnRight).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_asr_engine));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((RadioGroup) activity.findViewById(R.id.engine_group)).check(R.id.engine_tencent);
+        activity.findViewById(R.id.ivSure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(RecognitionEngine.Tencent, AsrManager.INSTANCE.getEngine());
+        assertEquals("腾讯云-普通话-简", text(activity, R.id.asr_engine_Type));
+        assertEquals(null, activity.findViewById(R.id.engine_group));
+    }
+
+    @Test
+    public void previewShowsTheTranscriptSavedBesideTheRecording() throws Exception {
+        File audio = new File(RuntimeEnvironment.getApplication().getCacheDir(), "AUDIO_1.mp3");
+        Files.write(audio.toPath(), new byte[] {0});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        File asr = new File(AudioFileUtils.getAsrPath(RuntimeEnvironment.getApplication(), audio.getPath()));
+        asr.getParentFile().mkdirs();
+        Files.write(asr.toPath(), new Gson().toJson(Arrays.asList(
+                new RecognitionResult2(RecognitionEngine.Alibaba, "今天", 0, 800, RecognitionState.RECOGNIZED),
+                RecognitionResult2.ofEngine(RecognitionEngine.Alibaba),
+                new RecognitionResult2(RecognitionEngine.Alibaba, "下雨", 6000, 7000, RecognitionState.RECOGNIZED)))
+                .getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(AudioFileUtils.getWfmPath(RuntimeEnvironment.getApplication(), audio.getPath())).toPath(),
+                "[1,2,3]".getBytes(StandardCharsets.UTF_8));
+
+        Intent intent = new Intent().putExtra("action_path", audio.getPath());
+        AudioPreviewActivity activity = Robolectric.buildActivity(AudioPreviewActivity.class, intent).setup().get();
+        assertEquals("AUDIO_1.mp3", text(activity, R.id.tvTitle));
+
+        long until = SystemClock.uptimeMillis() + 5000;
+        String shown = "";
+        while (!shown.contains("下雨") && System.currentTimeMillis() > 0 && until > SystemClock.uptimeMillis()) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = text(activity, R.id.audio_text);
+        }
+        assertTrue(shown, shown.startsWith("今天"));
+        assertTrue(shown, shown.endsWith("下雨"));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+}
