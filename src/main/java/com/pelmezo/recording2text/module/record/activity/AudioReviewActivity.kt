@@ -438,7 +438,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private val googleShareDialog by lazy {
-        GoogleShareSelectDialog(this, this)
+        GoogleShareSelectDialog(this).setCallback(this)
     }
 
     private fun getGoogleShareDialog(): GoogleShareSelectDialog {
