@@ -315,8 +315,12 @@ class ProofEditViewModel(
                     return
                 }
                 // Skips no-op changes that leave the content and length unchanged.
-                if (text.toString() == s.toString() && before == count) {
+                if (text !== s && text.toString() == s.toString() && before == count) {
                     return
+                }
+                // The edit box holds its own copy of the text, so spans are looked up in that one.
+                if (s is Editable) {
+                    text = s
                 }
 
                 if (text != null) {
