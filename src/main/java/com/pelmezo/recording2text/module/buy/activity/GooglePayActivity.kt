@@ -89,7 +89,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
             return false
         }
         subscription = viewModel.onGoogleLoginResult(requestCode, data)
-            .subscribeOn(Schedulers.OooO0O0())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ logInResultBean ->
                 onLoginSuccess(this, logInResultBean)
@@ -181,7 +181,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
      */
     private fun subscribeUserInfo() {
         val subscribe = UseCaseDispatcher.getInstance().useCaseObservable(UserInfoBeanUseCase::class.java)
-            .subscribeOn(Schedulers.OooO0O0())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { beanUseCase ->
                 onUserInfoUpdated(this, beanUseCase)

@@ -173,7 +173,7 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
    private fun subscribeLoginResult() {
       val disposable = transientDataProvider
          .useCase(LoginResultUseCase::class.java)
-         .subscribeOn(Schedulers.OooO0O0())
+         .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe {
             Logger.logWtf("PayLocal4Activity", "subscribeLoginResultUseCase ${it.success}")

@@ -172,7 +172,7 @@ class PayLocalBActivity : BaseActivity() {
         // Results are delivered on the main thread because the handler touches views and shows
         // dialogs. The disposable is registered so it is released with the activity.
         val disposable = transientDataProvider.observe(LoginResultUseCase::class.java)
-            .subscribeOn(Schedulers.OooO0O0())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { lruc ->
                 handleLoginResult(lruc)

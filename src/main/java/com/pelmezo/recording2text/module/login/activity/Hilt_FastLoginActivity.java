@@ -1,6 +1,5 @@
 package com.pelmezo.recording2text.module.login.activity;
 
-import OooOO0.OooO0O0.OooO0OO.OooO0O0;
 
 import android.content.Context;
 
@@ -8,18 +7,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelmezo.recording2text.module.base.activity.BaseActivity;
 
-import dagger.hilt.android.internal.managers.OooO00o;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Abstract base for FastLoginActivity. inject() casts this to FastLoginActivity, so that is the
  * only class that may extend it.
  */
-public abstract class Hilt_FastLoginActivity extends BaseActivity implements OooO0O0 {
+public abstract class Hilt_FastLoginActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile, so a manager created under the lock is seen fully built by threads that read it
    * without locking.
    */
-  private volatile OooO00o componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,25 +35,25 @@ public abstract class Hilt_FastLoginActivity extends BaseActivity implements Ooo
   }
 
   private void registerInjectListener() {
-    o0000oO0(new androidx.activity.OooO0Oo.OooO0O0() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void OooO00o(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object OooOOo() {
-    return getComponentManager().OooOOo();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return OooOO0.OooO0O0.OooO0O0.OooO0OO.OooO0OO.OooO00o.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final OooO00o getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // The outer check avoids the lock once the manager exists. The inner check keeps two racing
     // threads from both creating one.
     if (componentManager == null) {
@@ -70,8 +72,8 @@ public abstract class Hilt_FastLoginActivity extends BaseActivity implements Ooo
    * <p>Subclasses can override this method to provide another manager implementation, or to delegate to the
    * <code>super</code> implementation to fall back on the default behavior.
    */
-  protected OooO00o createComponentManager() {
-    return new OooO00o(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   // Injects the activity's fields once, when its context becomes available.
@@ -80,8 +82,8 @@ public abstract class Hilt_FastLoginActivity extends BaseActivity implements Ooo
       // Set before injecting, so a second callback never injects twice. A failed injection is not
       // retried.
       injected = true;
-      FastLoginActivityInjector injector = ((FastLoginActivityInjector) OooOOo());
-      OooOO0.OooO0O0.OooO0OO.OooO0o.OooO00o(this);
+      FastLoginActivityInjector injector = ((FastLoginActivityInjector) generatedComponent());
+      UnsafeCasts.unsafeCast(this);
       injector.injectFastLoginActivity(((FastLoginActivity) this));
     }
   }

@@ -1,11 +1,9 @@
 package com.pelmezo.recording2text.network.request.login;
 
-import OooOO0O.OooO00o.Oooo0;
-import OooOO0O.OooO00o.o00Ooo;
-
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import com.pelmezo.recording2text.common.UseCaseDispatcher;
 import com.pelmezo.recording2text.common.rx.RxSchedulerHelper;
 import com.pelmezo.recording2text.error.ServerApiException;
@@ -38,7 +36,7 @@ import retrofit2.http.POST;
 public class AccelerateLoginRequest extends RequestBase {
     private final String logTag = AccelerateLoginRequest.class.getSimpleName();
 
-    private o0000Ooo buildRequestBody(String accesstoken) {
+    private RequestBody buildRequestBody(String accesstoken) {
         final long serverTime = TokenManager.getInstance().getServerTimeSeconds();
 
         final Map<String, Object> jsonmap = new HashMap<>();
@@ -58,7 +56,7 @@ public class AccelerateLoginRequest extends RequestBase {
         final String jsonStr = gson.toJson(jsonmap);
 
         Logger.logWtf(logTag, "request built, datasign：" + signStr);
-        o0000Ooo body = o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         return body;
     }
 
@@ -67,11 +65,11 @@ public class AccelerateLoginRequest extends RequestBase {
          * The raw String lets the code field be checked before the success steps run.
          */
         @POST("api/v4/loginaccelerate")
-        Oooo0<String> postLogin(@Body o0000Ooo body);
+        Observable<String> postLogin(@Body RequestBody body);
     }
 
-    public Oooo0<LoginResultBean> loginByAccessToken(String accesstoken) {
-        o0000Ooo body = buildRequestBody(accesstoken);
+    public Observable<LoginResultBean> loginByAccessToken(String accesstoken) {
+        RequestBody body = buildRequestBody(accesstoken);
 
         // retry is composed after flatMap, so its policy also sees the ServerApiException from a
         // non-10000 code, not just transport errors.
@@ -81,7 +79,7 @@ public class AccelerateLoginRequest extends RequestBase {
                 .compose(RxSchedulerHelper.Companion.retry());
     }
 
-    private o00Ooo<LoginResultBean> parseLoginResult(String loginResultStr) throws Exception {
+    private ObservableSource<LoginResultBean> parseLoginResult(String loginResultStr) throws Exception {
         final Gson gson = new Gson();
         // An empty response parses to null, and getCode then throws. Inside flatMap that arrives
         // as an error without tracking a failure.
@@ -92,11 +90,11 @@ public class AccelerateLoginRequest extends RequestBase {
         } else {
             // The failure is tracked with no user and an empty id, before the error is returned.
             HdSensorsExtUtil.trackLogin(null, "", HdLoginType.OneKeyLogin, "", HdLoginResult.Fail);
-            return Oooo0.error(new ServerApiException(loginResultModel.getMessage(), loginResultModel.getCode()));
+            return Observable.error(new ServerApiException(loginResultModel.getMessage(), loginResultModel.getCode()));
         }
     }
 
-    private Oooo0<LoginResultBean> onLoginSuccess(LoginResultBean model) {
+    private Observable<LoginResultBean> onLoginSuccess(LoginResultBean model) {
         //notify use case
         final UserinfoBean userinfo = model.getUserinfo();
         // The login type and user info are stored before the use case, the broadcast and tracking
@@ -106,6 +104,6 @@ public class AccelerateLoginRequest extends RequestBase {
         UseCaseDispatcher.getInstance().putUseCase(new UserInfoBeanUseCase(userinfo, "一键登录"));
         AccountBroadcaster.refreshLoginStatus("一键登录");
         HdSensorsExtUtil.trackLogin(userinfo, UserManager.getInstance().getUserId(), HdLoginType.OneKeyLogin, "", HdLoginResult.Success);
-        return Oooo0.just(model);
+        return Observable.just(model);
     }
 }

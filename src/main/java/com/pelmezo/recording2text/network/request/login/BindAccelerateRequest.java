@@ -1,10 +1,8 @@
 package com.pelmezo.recording2text.network.request.login;
 
-import OooOO0O.OooO00o.Oooo0;
-
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
-
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import com.pelmezo.recording2text.common.rx.RxSchedulerHelper;
 import com.pelmezo.recording2text.common.rx.SingleApiResponseHandler;
 import com.pelmezo.recording2text.settings.AppPreferences;
@@ -29,7 +27,7 @@ import retrofit2.http.POST;
 public class BindAccelerateRequest extends RequestBase {
     private final String logTag = BindAccelerateRequest.class.getSimpleName();
 
-    private o0000Ooo buildRequestBody(String usertoken, String accesstoken) {
+    private RequestBody buildRequestBody(String usertoken, String accesstoken) {
         // The timestamp is part of the signed map, so it is read before signing, from TokenManager
         // rather than the device clock.
         final long serverTime = TokenManager.getInstance().getServerTimeSeconds();
@@ -51,21 +49,21 @@ public class BindAccelerateRequest extends RequestBase {
 
         Logger.logFatal(logTag, "request built, datasign：" + signStr);
         // The body is built once per call. A retry re-sends the same timestamp and datasign.
-        o0000Ooo body = o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         return body;
     }
 
     private interface BindAccelerateApi {
         @POST("api/v4/bindaccelerate")
-        Oooo0<DefaultResultBean> postBind(@Body o0000Ooo body);
+        Observable<DefaultResultBean> postBind(@Body RequestBody body);
     }
 
     /**
      * Both tokens go into the signed body. A failed response is handled by
      * SingleApiResponseHandler before retry is composed.
      */
-    public Oooo0<DefaultResultBean> bindAccelerate(String usertoken, String accesstoken) {
-        o0000Ooo body = buildRequestBody(usertoken, accesstoken);
+    public Observable<DefaultResultBean> bindAccelerate(String usertoken, String accesstoken) {
+        RequestBody body = buildRequestBody(usertoken, accesstoken);
 
         return RetrofitProvider.getInstance().getRetrofit().create(BindAccelerateApi.class)
                 .postBind(body)

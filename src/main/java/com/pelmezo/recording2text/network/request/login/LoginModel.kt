@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.network.request.login
 
-import OooOO0O.OooO00o.o00000OO.OooO00o
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
@@ -85,9 +85,9 @@ class LoginModel(
     }
 
     //登录结果
-    val loginResultSubject: OooO00o<EnResultType> = OooO00o.OooO0Oo<EnResultType>()
+    val loginResultSubject: PublishSubject<EnResultType> = PublishSubject.create<EnResultType>()
     //绑定结果
-    val bindResultSubject: OooO00o<EnResultType> = OooO00o.OooO0Oo<EnResultType>()
+    val bindResultSubject: PublishSubject<EnResultType> = PublishSubject.create<EnResultType>()
     private var oneKeyBindSubscription: Disposable? = null
     private var loginType: OneKeyMode = OneKeyMode.OneKeyLogin
 

@@ -1,7 +1,6 @@
 package com.pelmezo.recording2text.network.request.login;
 
-import OooOO0O.OooO00o.o00000OO.OooO00o;
-
+import io.reactivex.subjects.PublishSubject;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -30,14 +29,14 @@ public class OneKeyLoginManager {
      * Click events come from the two auth page styles. oneKeyClick is for OneKeyLogin and
      * authClick is for every other mode.
      */
-    public final OooO00o<EnAliAuthClick> oneKeyClick = OooO00o.OooO0Oo();
-    public final OooO00o<EnAliAuthClick> authClick = OooO00o.OooO0Oo();
+    public final PublishSubject<EnAliAuthClick> oneKeyClick = PublishSubject.create();
+    public final PublishSubject<EnAliAuthClick> authClick = PublishSubject.create();
     /**
      * Every finished attempt ends in one AliAuthResult: 600000 with a TokenRet, 700001 on cancel,
      * or a parsed error code.
      */
-    public final OooO00o<AliAuthResult> authResult = OooO00o.OooO0Oo();
-    public final OooO00o<AliAuthProgress> authProgress = OooO00o.OooO0Oo();
+    public final PublishSubject<AliAuthResult> authResult = PublishSubject.create();
+    public final PublishSubject<AliAuthProgress> authProgress = PublishSubject.create();
 
     private TokenResultListener tokenListener = null;
     private OneKeyMode loginType = OneKeyMode.OneKeyLogin;

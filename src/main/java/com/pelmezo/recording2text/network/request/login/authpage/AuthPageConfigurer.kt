@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.network.request.login.authpage
 
-import OooOO0O.OooO00o.o00000OO.OooO00o
+import io.reactivex.subjects.PublishSubject
 import android.animation.Keyframe
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -38,7 +38,7 @@ import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate
  * forwards events to authClickSubject. protocolView, checkBox and bounceAnimator are set on attach
  * and cleared on detach, so they may be null at any time.
  */
-class AuthPageConfigurer(private var authHelper: PhoneNumberAuthHelper, val authClickSubject: OooO00o<EnAliAuthClick>) {
+class AuthPageConfigurer(private var authHelper: PhoneNumberAuthHelper, val authClickSubject: PublishSubject<EnAliAuthClick>) {
     private val gson: Gson = Gson()
     private var protocolView: View? = null
     private var checkboxLayout: FrameLayout? = null

@@ -32,18 +32,17 @@ import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate
-import OooOO0O.OooO00o.o00000OO.OooO00o
-
+import io.reactivex.subjects.PublishSubject
 /**
  * Builds the custom one-key login page on the SDK helper and sends button taps to
  * authClickSubject.
  */
 class AuthPageController(
     mAuthHelper: PhoneNumberAuthHelper,
-    liveAliAuthClick: OooO00o<EnAliAuthClick>,
+    liveAliAuthClick: PublishSubject<EnAliAuthClick>,
 ) {
     private val authHelper: PhoneNumberAuthHelper = mAuthHelper
-    val authClickSubject: OooO00o<EnAliAuthClick> = liveAliAuthClick
+    val authClickSubject: PublishSubject<EnAliAuthClick> = liveAliAuthClick
     private var rootPanel: View? = null
     private var protocolView: View? = null
     private var shakeAnimator: ObjectAnimator? = null

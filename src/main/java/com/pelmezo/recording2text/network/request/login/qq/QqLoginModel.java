@@ -1,9 +1,8 @@
 package com.pelmezo.recording2text.network.request.login.qq;
 
-import OooOO0O.OooO00o.o00000OO.OooO00o;
-import OooOO0O.OooO00o.o00oO0o;
-import OooOO0O.OooO00o.o0O0O00.OooO0O0;
-
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +64,7 @@ public class QqLoginModel {
      * Every outcome is pushed here as SUCCESS, FAIL or CANCEL. requestLogin returns nothing, so
      * callers read results through getResultObservable.
      */
-    private final OooO00o<LoginModelResultUseCase> resultSubject = OooO00o.OooO0Oo();
+    private final PublishSubject<LoginModelResultUseCase> resultSubject = PublishSubject.create();
 
     public QqLoginModel(Context context) {
         this.context = context;
@@ -85,9 +84,9 @@ public class QqLoginModel {
         }
         // Second step: the QQ openid and nickname are sent to the app server, which returns the
         // app's own user info.
-        api.loginByQq(openId,nickname).subscribe(new o00oO0o<LoginResultBean>() {
+        api.loginByQq(openId,nickname).subscribe(new Observer<LoginResultBean>() {
             @Override
-            public void onSubscribe(OooO0O0 d) {
+            public void onSubscribe(Disposable d) {
                 // Kept so that onNext or onError can dispose the subscription once the single
                 // result arrives.
                 disposable = d;
@@ -131,7 +130,7 @@ public class QqLoginModel {
         });
     }
 
-    private OooO0O0 disposable;
+    private Disposable disposable;
 
     private void cancelLogin() {
         Logger.logWtf("QQLoginModel", "requestQQLoginModelCancel ");
@@ -152,7 +151,7 @@ public class QqLoginModel {
         resultSubject.onNext(new LoginModelResultUseCase(EnResultType.FAIL, e));
     }
 
-    public OooO00o<LoginModelResultUseCase> getResultObservable() {
+    public PublishSubject<LoginModelResultUseCase> getResultObservable() {
         return resultSubject;
     }
 

@@ -1,12 +1,10 @@
 package com.pelmezo.recording2text.network.request.login.sms;
 
-import OooOO0O.OooO00o.Oooo0;
-import OooOO0O.OooO00o.o00oO0o;
-import OooOO0O.OooO00o.o0O0O00.OooO0O0;
-
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
-
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import com.pelmezo.recording2text.http.base.BaseRequest;
 import com.pelmezo.recording2text.net.RetrofitProvider;
 import com.pelmezo.recording2text.net.SignUtils;
@@ -40,7 +38,7 @@ public class BindSmsVerCodeReq extends BaseRequest {
     }
     private interface BindSmsApi{
         @POST("api/v4/smsverify")
-        Oooo0<String> postSmsVerify(@Body o0000Ooo body);
+        Observable<String> postSmsVerify(@Body RequestBody body);
     }
 
     /**
@@ -59,7 +57,7 @@ public class BindSmsVerCodeReq extends BaseRequest {
     /**
      * userinfoBean must be non-null, because its username and user token are read directly.
      */
-    private o0000Ooo buildRequestBody(EnArgLoginType type,
+    private RequestBody buildRequestBody(EnArgLoginType type,
             UserinfoBean userinfoBean, String account, String imgCode){
         long timestamp = TokenManager.getInstance().getServerTimeSeconds();
 
@@ -80,7 +78,7 @@ public class BindSmsVerCodeReq extends BaseRequest {
         String md5Json = new Gson().toJson(bodyMap);
         // 请求体含用户令牌，日志中只记录签名
         Logger.logVerbose("BindSmsVerCodeReq", "datasign：" + bodyMap.get("datasign"));
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), md5Json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), md5Json);
     }
 
     private void onSuccess(EnArgLoginType type ,DefaultResultBean loginResultBean) {
@@ -100,18 +98,18 @@ public class BindSmsVerCodeReq extends BaseRequest {
 
     public void bindSmsVerCode(EnArgLoginType type ,UserinfoBean userinfoBean, String account, String imgCode, BindSmsCallback callback){
         this.callback = callback;
-        o0000Ooo requestBody = buildRequestBody(type,userinfoBean, account, imgCode);
+        RequestBody requestBody = buildRequestBody(type,userinfoBean, account, imgCode);
         // retryWhen sits after map, so a response that fails to parse is retried through
         // RetryWithDelay just like a network error.
         RetrofitProvider.getInstance().getRetrofit().create(BindSmsApi.class).postSmsVerify(requestBody)
                 .map(response -> parseResponse(response))
-                .subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
-                .observeOn(OooOO0O.OooO00o.oo0o0Oo.OooO0O0.OooO00o.OooO00o())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 1000L,"BindSmsVerCodeReq"))
                 .subscribe(
-                new o00oO0o<DefaultResultBean>(){
+                new Observer<DefaultResultBean>(){
                     @Override
-                    public void onSubscribe(OooO0O0 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

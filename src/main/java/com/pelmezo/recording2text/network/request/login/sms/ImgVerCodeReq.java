@@ -1,10 +1,8 @@
 package com.pelmezo.recording2text.network.request.login.sms;
 
-import OooOO0O.OooO00o.Oooo0;
-
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
-
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import com.pelmezo.recording2text.error.ServerApiException;
 import com.pelmezo.recording2text.http.base.BaseRequest;
 import com.pelmezo.recording2text.net.RetrofitProvider;
@@ -30,7 +28,7 @@ public class ImgVerCodeReq extends BaseRequest {
 
     private interface ImgVerApi{
         @POST("api/v4/imgverify")
-        Oooo0<String> postImgVerify(@Body o0000Ooo body);
+        Observable<String> postImgVerify(@Body RequestBody body);
     }
 
     private DefaultResultBean parseResponse(String response) throws Exception {
@@ -40,7 +38,7 @@ public class ImgVerCodeReq extends BaseRequest {
                 DefaultResultBean.class);
     }
 
-    private o0000Ooo buildRequestBody(){
+    private RequestBody buildRequestBody(){
         long timestamp = TokenManager.getInstance().getServerTimeSeconds();
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("deviceid", AppPreferences.getInstance().getUuid());
@@ -59,21 +57,21 @@ public class ImgVerCodeReq extends BaseRequest {
 
         String md5Json = new Gson().toJson(bodyMap);
         Logger.logVerbose("ImgVerCodeReq", md5Json + " md5Json：" + md5ToStr);
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), md5Json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), md5Json);
     }
 
-    public Oooo0<DefaultResultBean> requestImgVerCode(){
-        o0000Ooo requestBody = buildRequestBody();
+    public Observable<DefaultResultBean> requestImgVerCode(){
+        RequestBody requestBody = buildRequestBody();
         return RetrofitProvider.getInstance().getRetrofit().create(ImgVerApi.class).postImgVerify(requestBody)
                 .map(
                         response -> parseResponse(response))
                 .flatMap(bean -> {
                     int code = bean.getCode();
                     if (10000 == code) {
-                        return Oooo0.just(bean);
+                        return Observable.just(bean);
                     } else {
                         ServerApiException exception = new ServerApiException(bean.getMessage(), code);
-                        return Oooo0.error(exception);
+                        return Observable.error(exception);
                     }
                 })
                 .compose(SchedulerTransformer.Companion.applySchedulers());

@@ -1,10 +1,8 @@
 package com.pelmezo.recording2text.network.request.login.sms;
 
-import OooOO0O.OooO00o.Oooo0;
-
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
-
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import com.pelmezo.recording2text.error.ServerApiException;
 import com.pelmezo.recording2text.http.base.BaseRequest;
 import com.pelmezo.recording2text.net.RetrofitProvider;
@@ -37,7 +35,7 @@ public class SmsVerCodeReq extends BaseRequest {
      */
     private interface SmsVerApi{
         @POST("api/v4/smsverify")
-        Oooo0<String> postSmsVerify(@Body o0000Ooo body);
+        Observable<String> postSmsVerify(@Body RequestBody body);
     }
 
     private DefaultResultBean parseResponse(String response) throws Exception {
@@ -47,7 +45,7 @@ public class SmsVerCodeReq extends BaseRequest {
                 DefaultResultBean.class);
     }
 
-    private o0000Ooo buildRequestBody(String verifyType,String account, String imgCode){
+    private RequestBody buildRequestBody(String verifyType,String account, String imgCode){
         long timestamp = TokenManager.getInstance().getServerTimeSeconds();
 
         Map<String, Object> bodyMap = new HashMap<>();
@@ -64,11 +62,11 @@ public class SmsVerCodeReq extends BaseRequest {
 
         String md5Json = new Gson().toJson(bodyMap);
         Logger.logVerbose(TAG, md5Json + " md5Json：" + md5ToStr);
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), md5Json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), md5Json);
     }
 
-    public Oooo0<DefaultResultBean> requestSmsVerCode(EnArgLoginType type,  String account, String imgCode){
-        o0000Ooo requestBody = buildRequestBody(type.getValue(),account, imgCode);
+    public Observable<DefaultResultBean> requestSmsVerCode(EnArgLoginType type,  String account, String imgCode){
+        RequestBody requestBody = buildRequestBody(type.getValue(),account, imgCode);
         return RetrofitProvider.getInstance().getRetrofit().create(SmsVerApi.class).postSmsVerify(requestBody)
                 .map(
                         response -> parseResponse(response))
@@ -76,9 +74,9 @@ public class SmsVerCodeReq extends BaseRequest {
                 .compose(SchedulerTransformer.Companion.applySchedulers())
                 .flatMap(bean -> {
                     if (10000 == bean.getCode()) {
-                        return Oooo0.just(bean);
+                        return Observable.just(bean);
                     } else {
-                        return Oooo0.error(
+                        return Observable.error(
                                 new ServerApiException(bean.getMessage(),
                                         bean.getCode()));
                     }

@@ -1,10 +1,8 @@
 package com.pelmezo.recording2text.network.request.login.sms;
 
-import OooOO0O.OooO00o.Oooo0;
-
-import OooOOOO.o000000;
-import OooOOOO.o0000Ooo;
-
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import com.pelmezo.recording2text.error.ServerApiException;
 import com.pelmezo.recording2text.http.base.BaseRequest;
 import com.pelmezo.recording2text.net.RetrofitProvider;
@@ -33,7 +31,7 @@ public class SmsVerCodeSafeReq extends BaseRequest {
 
     private interface SmsVerCodeSafeApi{
         @POST("api/v4/safsmsverify")
-        Oooo0<String> postSmsVerifySafe(@Body o0000Ooo body);
+        Observable<String> postSmsVerifySafe(@Body RequestBody body);
     }
 
     private DefaultResultBean parseResponse(String response) throws Exception {
@@ -43,7 +41,7 @@ public class SmsVerCodeSafeReq extends BaseRequest {
                 DefaultResultBean.class);
     }
 
-    private o0000Ooo buildRequestBody(String verifyType, String account){
+    private RequestBody buildRequestBody(String verifyType, String account){
         long timestamp = TokenManager.getInstance().getServerTimeSeconds();
 
         Map<String, Object> bodyMap = new HashMap<>();
@@ -62,21 +60,21 @@ public class SmsVerCodeSafeReq extends BaseRequest {
 
         String md5Json = new Gson().toJson(bodyMap);
         Logger.logVerbose("SmsVerCodeSafeReq", md5Json + " md5Json：" + md5ToStr);
-        return o0000Ooo.create(o000000.OooO0Oo("application/json; charset=utf-8"), md5Json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), md5Json);
     }
 
 
-    public Oooo0<DefaultResultBean> requestSmsVerCodeSafe(String account){
+    public Observable<DefaultResultBean> requestSmsVerCodeSafe(String account){
         // The verify type is always quicklogin here; callers choose only the account.
-        o0000Ooo requestBody = buildRequestBody(EnArgLoginType.quicklogin.getValue(), account);
+        RequestBody requestBody = buildRequestBody(EnArgLoginType.quicklogin.getValue(), account);
         return RetrofitProvider.getInstance().getRetrofit().create(SmsVerCodeSafeApi.class).postSmsVerifySafe(requestBody)
                 .map(
                         response -> parseResponse(response))
                 .flatMap(bean -> {
                     if (10000 == bean.getCode()) {
-                        return Oooo0.just(bean);
+                        return Observable.just(bean);
                     } else {
-                        return Oooo0.error(
+                        return Observable.error(
                                 new ServerApiException(bean.getMessage(),
                                         bean.getCode()));
                     }

@@ -1,8 +1,7 @@
 package com.pelmezo.recording2text.network.request.login.wechat;
 
-import OooOO0O.OooO00o.o00000OO.OooO00o;
-import OooOO0O.OooO00o.o0O0O00.OooO0O0;
-
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 
 import com.pelmezo.recording2text.R;
@@ -17,10 +16,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 public class WeChatLoginRequest {
 
-    public final OooO00o<WeChatLoginResultUseCase> loginResult = OooO00o.OooO0Oo();
+    public final PublishSubject<WeChatLoginResultUseCase> loginResult = PublishSubject.create();
 
 
-    private final OooO0O0 subscription;
+    private final Disposable subscription;
     private final Context appContext;
 
 

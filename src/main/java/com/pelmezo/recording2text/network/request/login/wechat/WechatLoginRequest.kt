@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.network.request.login.wechat
 
-import OooOO0O.OooO00o.Oooo0
+import io.reactivex.Observable
 import android.app.Activity
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.auth.TokenManager
@@ -53,7 +53,7 @@ class WechatLoginRequest : RequestBase() {
      * timestamp and datasign. The raw string is parsed into LoginResultBean before
      * ResponseTransformer sees it.
      */
-    fun login(openid: String): Oooo0<LoginResultBean> {
+    fun login(openid: String): Observable<LoginResultBean> {
         val requestBody = buildRequestBody(openid)
 
         return RetrofitProvider.getInstance()
@@ -97,6 +97,6 @@ class WechatLoginRequest : RequestBase() {
 
     private interface LoginApi {
         @POST("api/v4/loginappwechat")
-        fun postLogin(@Body requestBody: RequestBody): Oooo0<String>
+        fun postLogin(@Body requestBody: RequestBody): Observable<String>
     }
 }
