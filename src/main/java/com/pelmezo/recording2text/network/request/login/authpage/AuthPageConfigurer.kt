@@ -140,7 +140,7 @@ class AuthPageConfigurer(private var authHelper: PhoneNumberAuthHelper, val auth
                             //监听View生命周期回调
                             view.addOnAttachStateChangeListener(object :
                                 View.OnAttachStateChangeListener {
-                                override fun onViewAttachedToWindow(v: View?) {
+                                override fun onViewAttachedToWindow(v: View) {
                                     Logger.logDebug("CustomBindConfig", "onViewAttachedToWindow() called with: v = $v")
                                     if (v != null) {
                                         // The SDK's protocol and checkbox views sit outside this
@@ -169,7 +169,7 @@ class AuthPageConfigurer(private var authHelper: PhoneNumberAuthHelper, val auth
                                     }
                                 }
 
-                                override fun onViewDetachedFromWindow(v: View?) {
+                                override fun onViewDetachedFromWindow(v: View) {
                                     //释放对授权页控件的引用
                                     Logger.logDebug("CustomBindConfig", "onViewDetachedFromWindow() called with: v = $v")
                                     // Clearing these lets the next page supply fresh views. While

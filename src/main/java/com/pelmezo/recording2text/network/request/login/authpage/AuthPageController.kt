@@ -146,7 +146,7 @@ class AuthPageController(
                 .setLayout(R.layout.layout_ali_auth_page_cubic, object : AbstractPnsViewDelegate() {
                     override fun onViewCreated(view: View) {
                         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                            override fun onViewAttachedToWindow(v: View?) {
+                            override fun onViewAttachedToWindow(v: View) {
                                 Logger.logWtf(
                                     "CustomXmlConfig",
                                     "onViewAttachedToWindow() called with: v = $v"
@@ -188,7 +188,7 @@ class AuthPageController(
                                 showPrivacyTip()
                             }
 
-                            override fun onViewDetachedFromWindow(v: View?) {
+                            override fun onViewDetachedFromWindow(v: View) {
                                 Logger.logWtf(
                                     "CustomXmlConfig",
                                     "onViewDetachedFromWindow() called with: v = $v"
