@@ -121,7 +121,7 @@ class PayLocalBActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // VIPs and users already shown the keep-pay dialog leave without a retention prompt.
-        if (keepPayDialogModel.isShowing || preferenceStore.isVip()) {
+        if (keepPayDialogModel.showing || preferenceStore.isVip()) {
             exitPage()
             return
         }
@@ -184,7 +184,7 @@ class PayLocalBActivity : BaseActivity() {
         viewModel.basePayModel.showVipDialog(result) {
             // Marking the dialog as showing makes onBackPressed take the direct exit path instead
             // of offering the keep-pay dialog again.
-            keepPayDialogModel.isShowing = true
+            keepPayDialogModel.showing = true
             onBackPressed()
         }
     }

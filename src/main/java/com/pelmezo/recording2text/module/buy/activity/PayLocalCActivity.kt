@@ -204,7 +204,7 @@ class PayLocalCActivity : PayLocalActivity() {
         viewModel.basePayModel.showVipDialog(msg) {
             // Marking the retention dialog as shown makes onBackPressed finish the page instead of
             // offering it again.
-            keepPayDialogModel.isShowing = true
+            keepPayDialogModel.showing = true
             onBackPressed()
         }
     }
@@ -290,7 +290,7 @@ class PayLocalCActivity : PayLocalActivity() {
                 setPayDialogVisible(false)
             }
 
-            !keepPayDialogModel.isShowing && !preferenceStore.isVip() -> {
+            !keepPayDialogModel.showing && !preferenceStore.isVip() -> {
                 val payDataUtil = PayDataUtil
                 // A user with an accepted coupon leaves without being held.
                 if (payDataUtil.isNewCouponAccepted()) {

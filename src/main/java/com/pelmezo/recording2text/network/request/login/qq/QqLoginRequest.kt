@@ -13,8 +13,9 @@ import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.hash.Md5Util
 import com.google.gson.Gson
 import android.text.TextUtils
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -49,7 +50,7 @@ class QqLoginRequest : RequestBase() {
         val gson = Gson()
         val json = gson.toJson(map)
         Logger.log(tag, "$json md5Json：$sortStr")
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     private interface QqLoginApi {

@@ -13,8 +13,9 @@ import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.hash.Md5Util
 import com.google.gson.Gson
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Same bind request without an image code: account, usertoken, bindaccount and smscode are signed
@@ -54,7 +55,7 @@ class SafeBindAccountRequest(
             put("smscode", "***")
         })
         Logger.log("BindAccountSafeReq", logJson)
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     private fun parseDefaultResult(json: String): DefaultResultBean {

@@ -13,8 +13,9 @@ import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.hash.Md5Util
 import com.google.gson.Gson
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Sms login without an image code: only account, smscode and showvip are added to the common
@@ -54,7 +55,7 @@ class SafeSmsLoginRequest(
             put("smscode", "***")
         })
         Logger.log(tag, logJson)
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     private fun parseLoginResult(json: String): LoginResultBean {

@@ -13,8 +13,9 @@ import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.hash.Md5Util
 import com.google.gson.Gson
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Signs and posts an sms login that carries an image code, and parses the reply into a
@@ -55,7 +56,7 @@ class SmsLoginRequest(
             put("smscode", "***")
         })
         Logger.log(tag, logJson)
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     private fun parseLoginResult(json: String): LoginResultBean {

@@ -18,8 +18,9 @@ import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.isActivityAlive
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogC
 import com.google.gson.Gson
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 import java.util.HashMap
@@ -85,7 +86,7 @@ class WechatLoginRequest : RequestBase() {
 
         val json = Gson().toJson(params)
         Logger.logFatal(logTag, json + " md5Json：" + md5Json)
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     private fun parseLoginResult(request: WechatLoginRequest,
