@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.broadcast
 
-import OooO0oo.OooO0oo.OooO00o.OooO_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Intent
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.data.usecase.request.RefreshLoginStatusUseCase
@@ -22,7 +22,7 @@ object AccountBroadcaster {
         Logger.logWtf("", " sendRefreshLoginStatusBroadcast${source}")
 
         // source is only logged. The use case is always built with 1, whatever the caller passes.
-        UseCaseDispatcher.sharedInstance.putUseCase(RefreshLoginStatusUseCase(1))
+        UseCaseDispatcher.getInstance().putUseCase(RefreshLoginStatusUseCase(1))
     }
 
     fun sendPayStatus() {
@@ -30,6 +30,6 @@ object AccountBroadcaster {
         val intent = Intent("com.hundun.record.action.pay.status")
 
         //发送广播
-        OooO_2.OooO0O0(context.applicationContext).OooO0Oo(intent)
+        LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(intent)
     }
 }

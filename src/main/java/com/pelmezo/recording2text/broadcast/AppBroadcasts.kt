@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.broadcast
 
-import OooO0oo.OooO0oo.OooO00o.OooO_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Intent
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
@@ -21,7 +21,7 @@ fun sendFileListUpdate() {
     val intent = Intent("cn.ExtItem.update.file.list")
 
     //发送广播
-    OooO_2.OooO0O0(context).OooO0Oo(intent)
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 }
 
 
@@ -31,7 +31,7 @@ fun sendAudioDetail(arg: AudioReviewArgItem) {
     // this intent.
     val intent = Intent("action.to.file_fragment.audio_detail_activity")
     intent.putExtra("key.data", arg)
-    OooO_2.OooO0O0(context).OooO0Oo(intent)
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 }
 
 
@@ -60,7 +60,7 @@ fun sendTranslateTask(recognizeCache:String,item:FileExtItem) {
     intent.putExtra("data",item)
     intent.putExtra("shibieString",recognizeCache)
 
-    OooO_2.OooO0O0(context).OooO0Oo(intent)
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 }
 
 
@@ -70,55 +70,55 @@ fun sendMoveToOtherFolder() {
     // Like most actions here, this one carries no extras, so receivers only learn that the event
     // happened.
     val intent = Intent("cn.hd.move.to.other.folder")
-    OooO_2.OooO0O0(context).OooO0Oo(intent)
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 }
 
 fun sendCreateNewItem() {
     val intentNew = Intent("cn.hd.create_new_item")
-    OooO_2.OooO0O0(AppContext.context).OooO0Oo(intentNew)
+    LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(intentNew)
 }
 
 fun sendCloudDownloadItem() {
     Logger.logWtf("","sendCloudDownloadItemBroadCast ")
     val intent = Intent("cn.hd.cloud.download.item")
-    OooO_2.OooO0O0(AppContext.context).OooO0Oo(intent)
+    LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(intent)
 }
 
 fun sendDeleteItem() {
     val intent = Intent("cn.hd.delete.item")
-    OooO_2.OooO0O0(AppContext.context).OooO0Oo(intent)
+    LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(intent)
 }
 
 fun sendDomainUnused(){
     Logger.logWtf("MGC","sendDomainUnUsedBroadCast ")
-    OooO_2.OooO0O0(AppContext.context).OooO0Oo(Intent("cn.hd.domain.unused"))
+    LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(Intent("cn.hd.domain.unused"))
 }
 
 /*刷新ali token*/
 fun refreshAliToken() {
     // Queues a use case on the shared dispatcher instead of sending a broadcast.
-    UseCaseDispatcher.sharedInstance.putUseCase(RefreshAliTokenUseCase())
+    UseCaseDispatcher.getInstance().putUseCase(RefreshAliTokenUseCase())
 }
 
 fun sendAliTokenFail(){
-    OooO_2.OooO0O0(AppContext.context).OooO0Oo(Intent("com.hundun.ali.token.fail.record.action"))
+    LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(Intent("com.hundun.ali.token.fail.record.action"))
 }
 
 fun sendAliTokenContinue(){
-    OooO_2.OooO0O0(AppContext.context).OooO0Oo(Intent("com.hundun.ali.token.continue.record.action"))
+    LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(Intent("com.hundun.ali.token.continue.record.action"))
 }
 
 fun sendTxTokenFail(){
-    OooO_2.OooO0O0(AppContext.context).OooO0Oo(Intent("com.hundun.tx.token.fail.record.action"))
+    LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(Intent("com.hundun.tx.token.fail.record.action"))
 }
 
 /*刷新tx token*/
 fun refreshTxToken() {
-    UseCaseDispatcher.sharedInstance.putUseCase(RefreshTxTokenUseCase())
+    UseCaseDispatcher.getInstance().putUseCase(RefreshTxTokenUseCase())
 }
 
 fun sendTxTokenContinue(){
-    OooO_2.OooO0O0(AppContext.context).OooO0Oo(Intent("com.hundun.tx.token.continue.record.action"))
+    LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(Intent("com.hundun.tx.token.continue.record.action"))
 }
 
 /**
@@ -138,23 +138,23 @@ fun sendTaskStatusUpdate(
 ) {
     Logger.logWtf("", "sendTaskStatusUpdate state:" + state + " result:" + result)
     // No broadcast is sent. The update goes to the given dispatcher, not to
-    // UseCaseDispatcher.sharedInstance.
+    // UseCaseDispatcher.getInstance().
     transientDataProvider.putUseCase(TaskStatusUpdateBean(bean, type, state, result))
 }
 
 fun sendUpdateHistoryFiles() {
-    OooO_2.OooO0O0(AppContext.context)
-        .OooO0Oo(Intent("cn.solnero.update.history.files"))
+    LocalBroadcastManager.getInstance(AppContext.context)
+        .sendBroadcast(Intent("cn.solnero.update.history.files"))
 }
 
 fun sendToFileFragment() {
-    OooO_2.OooO0O0(AppContext.context)
-        .OooO0Oo(Intent("com.solnero.to.FileFragment"))
+    LocalBroadcastManager.getInstance(AppContext.context)
+        .sendBroadcast(Intent("com.solnero.to.FileFragment"))
 }
 
 fun sendBackgroundLooperStart() {
-    OooO_2.OooO0O0(AppContext.context)
-        .OooO0Oo(Intent("com.hd.background.looper.start"))
+    LocalBroadcastManager.getInstance(AppContext.context)
+        .sendBroadcast(Intent("com.hd.background.looper.start"))
 }
 
 fun sendFileItemUpdate(item: FileExtItem) {
@@ -162,5 +162,5 @@ fun sendFileItemUpdate(item: FileExtItem) {
     val intent = Intent("cn.ExtItem.update.file.item")
     // Stored under "key.data" so that parseFileItem can read it back.
     intent.putExtra("key.data",item)
-    OooO_2.OooO0O0(context).OooO0Oo(intent)
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 }

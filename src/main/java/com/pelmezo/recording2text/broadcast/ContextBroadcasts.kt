@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.broadcast
 
-import OooO0oo.OooO0oo.OooO00o.OooO_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Context
 import android.content.Intent
 
@@ -9,7 +9,7 @@ import android.content.Intent
  */
 fun Context.sendLocalBroadcast(intent: Intent) {
     //使用本地广播
-    OooO_2.OooO0O0(applicationContext).OooO0Oo(intent)
+    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
 }
 
 /**
