@@ -483,12 +483,16 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private var autoScroll = false
     private val progressHelper by lazy {
-        AudioProgressHelper(this)
+        PlayerModel()
     }
 
-    private fun getProgressHelper(): AudioProgressHelper {
+    private fun getProgressHelper(): PlayerModel {
         return progressHelper
     }
+
+    fun getPlayerModel(): PlayerModel = progressHelper
+
+    fun getViewModelFor(): AudioReviewViewModel = audioReviewViewModel
 
     /**
      * The animation is started before the layout becomes GONE so the exit animation can play. The
@@ -1119,8 +1123,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             ActivityNavigator.openAudioReviewFromSave(this, audioTitle, EnSubItemSourceType.AUDIO_DETAIL)
         }
     }
-    private val viewModel by viewModels<AudioReviewViewModel>()
-    private val mSoundEffectViewModel by viewModels<SoundEffectViewModel>()
 
     private fun onStartPlayer() {
         Logger.logWtf("AudioReviewActivity", "onStartPlayer ")
@@ -1142,7 +1144,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         binding.volumeLayout.visibility = View.VISIBLE
         binding.loadingAnimation.stop()
         binding.loadingAnimation.visibility = View.GONE
-        viewModel.getTitle().value = msg
+        audioReviewViewModel.getTitle().value = msg
     }
 
     private fun showTranslateSuccess() {
@@ -1152,7 +1154,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // but keeps its visibility.
         binding.volumeLayout.visibility = View.GONE
         binding.loadingAnimation.stop()
-        viewModel.getTitle().value = ""
+        audioReviewViewModel.getTitle().value = ""
     }
 
     /**
@@ -1233,9 +1235,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             )
         }
         //环境音效
-        val soundEffects = mSoundEffectViewModel.mLiveAllSoundEffect.value
+        val soundEffects = soundEffectViewModel.mLiveAllSoundEffect.value
         if (soundEffects?.isNotEmpty() == true) {
-            for (soundEffect in mSoundEffectViewModel.mLiveAllSoundEffect.value!!) {
+            for (soundEffect in soundEffectViewModel.mLiveAllSoundEffect.value!!) {
                 // Each sound effect name builds its own "[name]" tag. Every occurrence reduces the
                 // length and is stored with that effect's wav URL.
                 val regex = "\\[${soundEffect.name}\\]".toRegex()
@@ -1279,7 +1281,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             extras.add(FileExtra(it.value, temp.trim()))
         }
         // The visible length is published to the view model as well as returned.
-        viewModel.getPosition().value = resultLength
+        audioReviewViewModel.getPosition().value = resultLength
         return resultLength
     }
 
@@ -1502,7 +1504,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
     private lateinit var bindingLazy: Lazy<RecordActivityBinding>
-    private lateinit var fifthViewModel: Lazy<AudioReviewViewModel>
 
     // Only updates for the file shown on this screen are handled.
     private fun onTaskStatusUpdateReceived(bean: TaskStatusUpdateBean) {
@@ -1881,7 +1882,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // The saved speed goes both to the view model and to the player, so the two start from the
         // same value.
         val savedSpeed = profileSettings.getSpeed()
-        fifthViewModel.progress.setValue(savedSpeed)
+        audioReviewViewModel.progress.setValue(savedSpeed)
         printLog("setPlayResource 0 ")
         mAudioJob = progressHelper.init(lifecycleScope, filePath, savedSpeed)
         mAudioJob = lifecycleScope.launch {
@@ -2155,18 +2156,18 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             binding.progressBar.setOnSeekBarChangeListener(ProgressSeekBarListener(this@AudioReviewActivity))
             timeSeekUtil.seekProgressLiveData.observe(this@AudioReviewActivity, ProgressChangeObserver(this@AudioReviewActivity))
 
-            fifthViewModel.progress.observe(RepeatModeCallback(this@AudioReviewActivity))
-            fifthViewModel.loading.observe(AutoRepeatCallback(this@AudioReviewActivity))
+            audioReviewViewModel.progress.observe(RepeatModeCallback(this@AudioReviewActivity))
+            audioReviewViewModel.loading.observe(AutoRepeatCallback(this@AudioReviewActivity))
             // Seeded after the observer is attached, so AutoRepeatCallback receives the saved loop
             // setting.
-            fifthViewModel.loading.setValue(profileSettings.loop)
+            audioReviewViewModel.loading.setValue(profileSettings.loop)
 
             binding.editIcon.setOnClickListener {
                 this@AudioReviewActivity.trackHdEventButtonClick(2131822492, 2131822666)
                 lifecycleScope.launch {
                     playerSetDialog.show(
-                        fifthViewModel.progress,
-                        fifthViewModel.loading
+                        audioReviewViewModel.progress,
+                        audioReviewViewModel.loading
                     )
                 }
             }
@@ -2267,7 +2268,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         log("initTranslateView ")
         lifecycleScope.launch {
             binding.detailScroll.isVerticalScrollBarEnabled = true
-            viewModel.userName.value = readName(getAudioFilePath())
+            audioReviewViewModel.userName.value = readName(getAudioFilePath())
         }
     }
 
@@ -2287,7 +2288,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 EditTextUtils.setInputActive(binding.playerBar.titleEdit, false)
                 // In full-screen mode the button row and menu stay hidden, but the side bar is
                 // always restored.
-                if (!viewModel.isFullScreen) {
+                if (!audioReviewViewModel.isFullScreen) {
                     binding.buttonRow.visibility = View.VISIBLE
                     binding.menuLayout.visibility = View.VISIBLE
                 }

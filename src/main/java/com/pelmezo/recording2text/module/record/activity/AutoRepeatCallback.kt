@@ -10,7 +10,7 @@ class AutoRepeatCallback(
      * This ignores which property fired and reads the current auto-repeat flag.
      */
     override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-        val autoRepeat = activity.getViewModelFor().autoRepeat.value
+        val autoRepeat = activity.getViewModelFor().loading.get()
         // A null flag leaves the player's looping setting as it is.
         if (autoRepeat != null) {
             Logger.logWtf("AudioReviewActivity", "setAutoRepeat :$autoRepeat")

@@ -9,10 +9,10 @@ class RepeatModeCallback(
      * This ignores sender and propertyId and always reads the current repeat mode.
      */
     override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-        val repeatMode = activity.getViewModelFor().repeatMode.value
+        val repeatMode = activity.getViewModelFor().progress.get()
         // A null repeat mode leaves the player unchanged.
         if (repeatMode != null) {
-            activity.getViewModelFor().repeatMode.value = repeatMode
+            activity.getViewModelFor().progress.set(repeatMode)
             activity.getPlayerModel().setAudioSessionId(repeatMode)
         }
     }
