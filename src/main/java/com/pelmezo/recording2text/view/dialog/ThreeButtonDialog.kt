@@ -1,0 +1,59 @@
+package com.pelmezo.recording2text.view.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.pelmezo.recording2text.R
+
+/** Which of the three buttons was tapped, top to bottom. */
+enum class ThreeButtonChoice { Button1, Button2, Button3 }
+
+/**
+ * Title and second resource of a [ThreeButtonDialog]: the second is either a string array (the three button
+ * labels) or a string (a message above the default buttons).
+ */
+data class IntPair(val first: Int, val second: Int)
+
+/** [IntPair] under the name the text-to-speech screen uses. */
+typealias ThreeButtonConfig = IntPair
+
+/** [IntPair] under the name the speed and tone screen uses. */
+typealias DialogConfig = IntPair
+
+/**
+ * A dialog with a title and three stacked buttons (for instance save / discard / cancel when leaving a tool).
+ * A tap closes the dialog and reports the button to [onChoice].
+ */
+class ThreeButtonDialog(
+    context: Context,
+    private val config: IntPair,
+    private val onChoice: (ThreeButtonChoice) -> Unit
+) : Dialog(context, R.style.OkCancelDialog) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_three_button)
+        val res = context.resources
+        findViewById<TextView>(R.id.three_button_title)!!.setText(config.first)
+        val message = findViewById<TextView>(R.id.three_button_message)!!
+        val labels = if (res.getResourceTypeName(config.second) == "array") {
+            message.visibility = View.GONE
+            res.getStringArray(config.second)
+        } else {
+            message.setText(config.second)
+            res.getStringArray(R.array.three_button_default_labels)
+        }
+        val buttons = listOf(R.id.three_button_1, R.id.three_button_2, R.id.three_button_3)
+        ThreeButtonChoice.values().forEachIndexed { index, choice ->
+            findViewById<TextView>(buttons[index])!!.apply {
+                text = labels.getOrNull(index) ?: ""
+                setOnClickListener {
+                    dismiss()
+                    onChoice(choice)
+                }
+            }
+        }
+    }
+}
