@@ -3,8 +3,9 @@ package com.pelmezo.recording2text.view.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.view.View
-import android.widget.TextView
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import com.pelmezo.recording2text.databinding.FrameFlagItemBinding
 import com.pelmezo.recording2text.R
 
 /** Which of the three buttons was tapped, top to bottom. */
@@ -34,20 +35,21 @@ class ThreeButtonDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_three_button)
+        // dialog_three_button: title_bar (title), then start_text, middle_text and end_text (buttons 1 to 3)
+        val binding: FrameFlagItemBinding =
+            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_three_button, null, false)
+        setContentView(binding.root)
         val res = context.resources
-        findViewById<TextView>(R.id.three_button_title)!!.setText(config.first)
-        val message = findViewById<TextView>(R.id.three_button_message)!!
         val labels = if (res.getResourceTypeName(config.second) == "array") {
-            message.visibility = View.GONE
+            binding.title.setText(config.first)
             res.getStringArray(config.second)
         } else {
-            message.setText(config.second)
+            binding.title.text = context.getString(config.first) + "\n" + context.getString(config.second)
             res.getStringArray(R.array.three_button_default_labels)
         }
-        val buttons = listOf(R.id.three_button_1, R.id.three_button_2, R.id.three_button_3)
+        val buttons = listOf(binding.subtitle, binding.rootLayout, binding.index)
         ThreeButtonChoice.values().forEachIndexed { index, choice ->
-            findViewById<TextView>(buttons[index])!!.apply {
+            buttons[index].apply {
                 text = labels.getOrNull(index) ?: ""
                 setOnClickListener {
                     dismiss()
