@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.network.request.login.wechat
 
-import OooOO0O.OooO00o.Oooo0
+import io.reactivex.Observable
 import android.app.Activity
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.auth.TokenManager
@@ -18,8 +18,9 @@ import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.isActivityAlive
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogC
 import com.google.gson.Gson
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 import java.util.HashMap
@@ -53,7 +54,7 @@ class WechatLoginRequest : RequestBase() {
      * timestamp and datasign. The raw string is parsed into LoginResultBean before
      * ResponseTransformer sees it.
      */
-    fun login(openid: String): Oooo0<LoginResultBean> {
+    fun login(openid: String): Observable<LoginResultBean> {
         val requestBody = buildRequestBody(openid)
 
         return RetrofitProvider.getInstance()
@@ -85,7 +86,7 @@ class WechatLoginRequest : RequestBase() {
 
         val json = Gson().toJson(params)
         Logger.logFatal(logTag, json + " md5Json：" + md5Json)
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     private fun parseLoginResult(request: WechatLoginRequest,
@@ -97,6 +98,6 @@ class WechatLoginRequest : RequestBase() {
 
     private interface LoginApi {
         @POST("api/v4/loginappwechat")
-        fun postLogin(@Body requestBody: RequestBody): Oooo0<String>
+        fun postLogin(@Body requestBody: RequestBody): Observable<String>
     }
 }
