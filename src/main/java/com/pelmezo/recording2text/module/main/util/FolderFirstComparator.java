@@ -7,12 +7,12 @@ import java.util.Comparator;
 public class FolderFirstComparator implements Comparator<FileExtItem> {
     @Override
     public int compare(FileExtItem item1, FileExtItem item2) {
-        // Items whose isDbFolder is true move ahead, with item1 checked first. Nulls and two
-        // non-folders compare equal.
+        // Folders move ahead of files. Nulls, two folders and two files compare equal, so a
+        // stable sort keeps the order they already had.
         if(item1!=null && item2!=null){
-            if(item1.isDbFolder()){
+            if(item1.isDbFolder() && !item2.isDbFolder()){
                 return -1;
-            }else if(item2.isDbFolder()){
+            }else if(item2.isDbFolder() && !item1.isDbFolder()){
                 return 1;
             }
         }
