@@ -32,18 +32,17 @@ import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate
-import OooOO0O.OooO00o.o00000OO.OooO00o
-
+import io.reactivex.subjects.PublishSubject
 /**
  * Builds the custom one-key login page on the SDK helper and sends button taps to
  * authClickSubject.
  */
 class AuthPageController(
     mAuthHelper: PhoneNumberAuthHelper,
-    liveAliAuthClick: OooO00o<EnAliAuthClick>,
+    liveAliAuthClick: PublishSubject<EnAliAuthClick>,
 ) {
     private val authHelper: PhoneNumberAuthHelper = mAuthHelper
-    val authClickSubject: OooO00o<EnAliAuthClick> = liveAliAuthClick
+    val authClickSubject: PublishSubject<EnAliAuthClick> = liveAliAuthClick
     private var rootPanel: View? = null
     private var protocolView: View? = null
     private var shakeAnimator: ObjectAnimator? = null
@@ -147,7 +146,7 @@ class AuthPageController(
                 .setLayout(R.layout.layout_ali_auth_page_cubic, object : AbstractPnsViewDelegate() {
                     override fun onViewCreated(view: View) {
                         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                            override fun onViewAttachedToWindow(v: View?) {
+                            override fun onViewAttachedToWindow(v: View) {
                                 Logger.logWtf(
                                     "CustomXmlConfig",
                                     "onViewAttachedToWindow() called with: v = $v"
@@ -189,7 +188,7 @@ class AuthPageController(
                                 showPrivacyTip()
                             }
 
-                            override fun onViewDetachedFromWindow(v: View?) {
+                            override fun onViewDetachedFromWindow(v: View) {
                                 Logger.logWtf(
                                     "CustomXmlConfig",
                                     "onViewDetachedFromWindow() called with: v = $v"
