@@ -33,14 +33,9 @@ public class GreenDaoDbManager {
         daoSession = new DaoMaster(db).newSession();
     }
 
-    public static void init(Context context) {
-        if (instance == null) {
-            synchronized (GreenDaoDbManager.class) {
-                if (instance == null) {
-                    instance = new GreenDaoDbManager(context);
-                }
-            }
-        }
+    /** Opens the database of this context's app; called once, when the app starts. */
+    public static synchronized void init(Context context) {
+        instance = new GreenDaoDbManager(context);
     }
 
     public static GreenDaoDbManager getInstance() {
