@@ -32,16 +32,23 @@ def unpack_aars():
 
 
 def unpack_aar_classes():
+    """Also deletes what an earlier build compiled, so that no file compiles against stale classes."""
     os.makedirs(classes, exist_ok=True)
+    names = set()
     for jar in sorted(glob.glob(os.path.join(aars, "*", "classes.jar")) + glob.glob(os.path.join(aars, "*", "libs", "*.jar"))):
         with zipfile.ZipFile(jar) as z:
             for n in z.namelist():
                 if n.endswith("/") or n.upper().startswith("META-INF/") and n.endswith((".SF", ".RSA", ".DSA")):
                     continue
+                names.add(os.path.normpath(n))
                 dest = os.path.join(classes, n)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)
                 with z.open(n) as src, open(dest, "wb") as out:
                     shutil.copyfileobj(src, out)
+    for d, _, files in os.walk(classes):
+        for n in files:
+            if os.path.relpath(os.path.join(d, n), classes) not in names:
+                os.remove(os.path.join(d, n))
 
 
 def copy_sources():
