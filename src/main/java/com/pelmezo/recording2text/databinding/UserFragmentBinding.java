@@ -27,7 +27,7 @@ import com.pelmezo.recording2text.view.scrollview.OverScrollLayout;
  * settings image, puts the view model's adapter on the list, and passes the fragment to the
  * included user_icons layout.
  */
-public class UserFragmentBinding extends UserFragmentBindingBase implements PositionClickListener.OnPositionClickCallback {
+public class UserFragmentBinding extends FragmentUsercenterBinding implements PositionClickListener.OnPositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,14 +74,14 @@ public class UserFragmentBinding extends UserFragmentBindingBase implements Posi
                 , (RecyclerView) bindings[5], (FrameLayout) bindings[0], (TextView) bindings[10]
                 , (TextView) bindings[3]
         );
-        this.avatarImage.setTag(null);
+        this.ivUserImage.setTag(null);
         this.settingsImage.setTag(null);
-        setContainedBinding(headerBinding);
+        setContainedBinding(vipSection);
         this.contentLayout = (ConstraintLayout) bindings[1];
         contentLayout.setTag(null);
         this.recyclerView.setTag(null);
-        this.nameText.setTag(null);
-        this.phoneText.setTag(null);
+        this.tvUserName.setTag(null);
+        this.tvUserId.setTag(null);
         setRootTag(root);
         // 侦听回调
         this.clickListener3 = new PositionClickListener(this, 3);
@@ -103,7 +103,7 @@ public class UserFragmentBinding extends UserFragmentBindingBase implements Posi
         switch (position) {
             case 1:
                 // localize variables for thread safety
-                UserViewModel userViewModel = this.userViewModel;
+                UserViewModel userViewModel = this.mViewModel;
                 // userViewModel != null
                 userViewModelJavaLangObjectNull = userViewModel != null;
                 if (userViewModelJavaLangObjectNull) {
@@ -112,7 +112,7 @@ public class UserFragmentBinding extends UserFragmentBindingBase implements Posi
                 break;
             case 2:
                 // localize variables for thread safety
-                userViewModel = this.userViewModel;
+                userViewModel = this.mViewModel;
                 // userViewModel != null
                 userViewModelJavaLangObjectNull = userViewModel != null;
                 if (userViewModelJavaLangObjectNull) {
@@ -121,7 +121,7 @@ public class UserFragmentBinding extends UserFragmentBindingBase implements Posi
                 break;
             case 3:
                 // localize variables for thread safety
-                UserFragment userFragment = this.userFragment;
+                UserFragment userFragment = this.mFragment;
                 // userFragment != null
                 userFragmentJavaLangObjectNull = userFragment != null;
                 if (userFragmentJavaLangObjectNull) {
@@ -142,8 +142,8 @@ public class UserFragmentBinding extends UserFragmentBindingBase implements Posi
             this.mDirtyFlags = 0L;
         }
 
-        userFragment = this.userFragment;
-        userViewModel = this.userViewModel;
+        userFragment = this.mFragment;
+        userViewModel = this.mViewModel;
 
         userViewModelAdapter = null;
 
@@ -162,21 +162,21 @@ public class UserFragmentBinding extends UserFragmentBindingBase implements Posi
         // invalidateAll, not on every view model change.
         if ((dirtyFlags & 0x8L) != 0) {
             // 设置点击监听
-            this.avatarImage.setOnClickListener(this.clickListener1);
+            this.ivUserImage.setOnClickListener(this.clickListener1);
             this.settingsImage.setOnClickListener(this.clickListener3);
-            this.phoneText.setOnClickListener(this.clickListener2);
+            this.tvUserId.setOnClickListener(this.clickListener2);
         }
 
         // 0xa = 0x8 | 0x2: a full refresh or a new fragment.
         if ((dirtyFlags & 0xaL) != 0L) {
-            this.headerBinding.setFragment(userFragment);
+            this.vipSection.setFragment(userFragment);
         }
 
         if ((dirtyFlags & 0xcL) != 0L) {
             this.recyclerView.setAdapter(userViewModelAdapter);
         }
         // The included binding runs after it has received the fragment.
-        ViewDataBinding.executeBindingsOn(this.headerBinding);
+        ViewDataBinding.executeBindingsOn(this.vipSection);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class UserFragmentBinding extends UserFragmentBindingBase implements Posi
                 return true;
             }
         }
-        if (this.headerBinding.hasPendingBindings()) {
+        if (this.vipSection.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -198,7 +198,7 @@ public class UserFragmentBinding extends UserFragmentBindingBase implements Posi
             // 0x8 is part of every mask in executeBindings.
             this.mDirtyFlags = 8L;
         }
-        this.headerBinding.invalidateAll();
+        this.vipSection.invalidateAll();
         requestRebind();
     }
 
@@ -208,7 +208,7 @@ public class UserFragmentBinding extends UserFragmentBindingBase implements Posi
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.headerBinding.setLifecycleOwner(lifecycleOwner);
+        this.vipSection.setLifecycleOwner(lifecycleOwner);
     }
 
 
@@ -239,7 +239,7 @@ public class UserFragmentBinding extends UserFragmentBindingBase implements Posi
      */
     @Override
     public void setFragment(@Nullable UserFragment argFragment) {
-        this.userFragment = argFragment;
+        this.mFragment = argFragment;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -252,7 +252,7 @@ public class UserFragmentBinding extends UserFragmentBindingBase implements Posi
      */
     @Override
     public void setViewModel(@Nullable UserViewModel argViewModel) {
-        this.userViewModel = argViewModel;
+        this.mViewModel = argViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
