@@ -107,7 +107,7 @@ public class PlayerPanelBindingImpl extends AudioCompressionBinding {
     // Tags used to map these views are cleared once the views are captured.
     this.mboundView0.setTag(null);
     this.punchOverlay.setTag(null);
-    this.statusText.setTag(null);
+    this.loadingAnimation.setTag(null);
     setRootTag(root);
     // Sets 0x8, inside mask 0xb, so the first pass applies the visibility binding.
     invalidateAll();
@@ -121,7 +121,7 @@ public class PlayerPanelBindingImpl extends AudioCompressionBinding {
     return false;
   }
   @Override
-  public void setWaveViewModel(@Nullable WaveViewModel _viewModel) {
+  public void setViewModel(@Nullable WaveViewModel _viewModel) {
     this.mViewModel = _viewModel;
     // Flags change under the lock because executeBindings reads and clears them under the same
     // lock.
@@ -179,7 +179,7 @@ public class PlayerPanelBindingImpl extends AudioCompressionBinding {
 
       // Loading true gives VISIBLE, otherwise GONE, including when no view model is set.
       this.punchOverlay.setVisibility(viewModelPlayingVisibility);
-      this.statusText.setVisibility(viewModelPlayingVisibility);
+      this.loadingAnimation.setVisibility(viewModelPlayingVisibility);
     }
   }
   @Override
