@@ -799,9 +799,9 @@ object ActivityNavigator {
         if (activity == null) {
             return
         }
-        if (!PermissionUtil.hasPermissions(activity, PermissionCheckModel.getStoragePermissions())) {
+        if (!PermissionUtil.hasPermissions(activity, PermissionCheckModel.storagePermissions)) {
             PermissionUtil.requestPermission(
-                activity, PermissionCheckModel.getStoragePermissions(),
+                activity, PermissionCheckModel.storagePermissions,
                 10
             )
             return

@@ -440,7 +440,7 @@ class AudioFileSelectViewModel(
             // This when has no else and is used as a value, so every AudioFileSelectType constant
             // must map to a title. Adding a constant fails to compile here. titleResId is not
             // changed here; the branches above still pass whatever value it holds.
-            titleLiveData.OooOOOo(
+            titleLiveData.setValue(
                 when (aftuc.audioFileSelectType) {
                     AUDIO_CONVERSION -> context.getString(R.string.audio_format_conversion)
                     AUDIO_EDIT -> context.getString(R.string.audio_editing)

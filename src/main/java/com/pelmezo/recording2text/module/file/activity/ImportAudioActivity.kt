@@ -347,7 +347,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
                 scanController.scanAsync()
                 audioScanViewModel.startScan()
             }
-        }, PermissionCheckModel.audioPermissions())
+        }, PermissionCheckModel.audioPermissions)
     }
 
     private fun openSortDialog() {
@@ -506,7 +506,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
                 scanController.scanAsync()
                 audioScanViewModel.startScan()
             }
-        }, PermissionCheckModel.audioPermissions())
+        }, PermissionCheckModel.audioPermissions)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -161,7 +161,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
             intent.type = "image/*"
             startActivityForResult(intent, 1)
-        }, PermissionCheckModel.storagePermissions())
+        }, PermissionCheckModel.storagePermissions)
 
     }
 

@@ -2,7 +2,7 @@ package com.pelmezo.recording2text.module.main.activity
 
 import io.reactivex.disposables.Disposable
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.viewModelScope
 import android.content.Context
@@ -32,10 +32,10 @@ class ImageCropViewModel(
 
     var disposable: Disposable? = null
         private set
-    val ocrResult: o0Oo0oo<QuickOcrBean> = o0Oo0oo()
-    val errorMessage: o0Oo0oo<String> = o0Oo0oo()
-    val compressedBitmap: o0Oo0oo<Bitmap> = o0Oo0oo()
-    val rotatedBitmap: o0Oo0oo<Bitmap> = o0Oo0oo()
+    val ocrResult: MutableLiveData<QuickOcrBean> = MutableLiveData()
+    val errorMessage: MutableLiveData<String> = MutableLiveData()
+    val compressedBitmap: MutableLiveData<Bitmap> = MutableLiveData()
+    val rotatedBitmap: MutableLiveData<Bitmap> = MutableLiveData()
 
     private val imageUtils: ImageProcessor = ImageProcessor(context)
     private val ocrRepository = QuickOcrRequest()
@@ -76,7 +76,7 @@ class ImageCropViewModel(
 
     private fun onRecognitionSuccess(result: QuickOcrBean) {
         disposable?.dispose()
-        ocrResult.OooOOOo(result)
+        ocrResult.setValue(result)
 
         imageUtils.deleteTempFile()
     }
@@ -87,7 +87,7 @@ class ImageCropViewModel(
         // Only ServiceException messages reach errorMessage; any other failure is just logged, so
         // the screen gets no error value for it.
         if (throwable is ServiceException) {
-            errorMessage.OooOOOo(throwable.msg)
+            errorMessage.setValue(throwable.msg)
         } else {
             Log.w(TAG, "onRecognitionError: " + throwable.message)
         }
@@ -113,7 +113,7 @@ class ImageCropViewModel(
                 }
                 // When rotation yields null, compressedBitmap is left untouched.
                 if (newBitmap != null) {
-                    compressedBitmap.OooOOOo(newBitmap)
+                    compressedBitmap.setValue(newBitmap)
                 }
             }
         }
@@ -136,7 +136,7 @@ class ImageCropViewModel(
             withContext(Dispatchers.IO) {
                 imageUtils.rotateBitmap(targetBitmap, degree)
             }?.let {
-                rotatedBitmap.OooOOOo(it)
+                rotatedBitmap.setValue(it)
             }
         }
     }

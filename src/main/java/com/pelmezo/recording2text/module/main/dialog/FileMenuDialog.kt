@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.module.main.dialog
 
 import android.app.Dialog
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -21,7 +21,7 @@ class FileMenuDialog{
     var fileItem: FileExtItem? = null  // 可空类型，默认 null
     var canMove: Boolean = true        // 默认 true
     var dialog: Dialog? = null         // 可空类型，默认 null
-    val dismissed=o0Oo0oo<Boolean>()
+    val dismissed=MutableLiveData<Boolean>()
 
     fun cutAudio() {
         val item = fileItem!!

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.main.dialog
 
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.common.channel.ChannelChecker
 import com.pelmezo.recording2text.data.preference.RecognizePreferences
@@ -25,7 +25,7 @@ class SceneLanguageDialog(private val context: Context) {
     private lateinit var currentScene: AliSceneBean
     private lateinit var languageCategory: AliLanguageCategoryBean
     private var language: AliLanguageBean
-    private val resultText = o0Oo0oo("")
+    private val resultText = MutableLiveData("")
     private val sceneList = ArrayList<AliSceneBean>()
     private val categoryNames = ArrayList<ArrayList<String>>()
     private val itemNames = ArrayList<ArrayList<ArrayList<String>>>()
@@ -88,7 +88,7 @@ class SceneLanguageDialog(private val context: Context) {
             currentScene = sceneData.getRecognizeScene("scene_general")
             languageCategory = sceneData.getRecognizeLanguageCategory(currentScene.titleId, "scene_general")
             val languageName = StringUtil.getStringById(language.textId)
-            resultText.OooOOOo(String.format("%s", languageName))
+            resultText.setValue(String.format("%s", languageName))
 
         } else {
             currentScene = sceneData.getRecognizeScene(RecognizePreferences.getRecognizeSceneTextId(context))
@@ -98,7 +98,7 @@ class SceneLanguageDialog(private val context: Context) {
                 RecognizePreferences.getRecognizeLanTypeTextId(context)
             )
             val languageName = StringUtil.getStringById(language.textId)
-            resultText.OooOOOo(
+            resultText.setValue(
                 String.format("%s/%s", StringUtil.getStringById(languageCategory.textId), languageName)
             )
         }
@@ -149,7 +149,7 @@ class SceneLanguageDialog(private val context: Context) {
                             if (item.appKey == getLanguage().appKey) {
                                 selectedIndices[2] = category.list.indexOf(item)
                                 val sceneName = StringUtil.getStringById(item.textId)
-                                getResultText().OooOOOo(
+                                getResultText().setValue(
                                     String.format(
                                         "%s/%s",
                                         StringUtil.getStringById(languageCategory.textId),
@@ -178,7 +178,7 @@ class SceneLanguageDialog(private val context: Context) {
                         selectedIndices[1] = scene.list.indexOf(category)
                         selectedIndices[2] = category.list.indexOf(item)
                         val selectedName = StringUtil.getStringById(item.textId)
-                        getResultText().OooOOOo(
+                        getResultText().setValue(
                             String.format("%s/%s", StringUtil.getStringById(category.textId), selectedName)
                         )
                         selected = true
@@ -235,7 +235,7 @@ class SceneLanguageDialog(private val context: Context) {
             loadScenes(true)
             // Overrides the text set during the rebuild, using the chosen category's name even
             // when the no-scene channel branch was taken.
-            resultText.OooOOOo(
+            resultText.setValue(
                 String.format(
                     "%s/%s",
                     StringUtil.getStringById(languageCode),
@@ -279,7 +279,7 @@ class SceneLanguageDialog(private val context: Context) {
         return language
     }
 
-    fun getResultText(): o0Oo0oo<String> {
+    fun getResultText(): MutableLiveData<String> {
         return resultText
     }
 

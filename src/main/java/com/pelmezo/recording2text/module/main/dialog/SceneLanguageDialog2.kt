@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.common.channel.ChannelChecker
 import com.pelmezo.recording2text.language.manager.SceneDataStore
@@ -37,7 +37,7 @@ class SceneLanguageDialog2(private val context: Context) {
     private val categoryLabels: MutableList<MutableList<String>> = mutableListOf()
     private val languageLabels: MutableList<MutableList<MutableList<String>>> = mutableListOf()
     private val selectedIndices = IntArray(3)
-    val selectionLabel= o0Oo0oo("")
+    val selectionLabel= MutableLiveData("")
 
     private val sceneData = SceneDataStore()
     private var cancelCallback: (() -> Unit)? = null
@@ -107,7 +107,7 @@ class SceneLanguageDialog2(private val context: Context) {
             currentScene = sceneData.getRecognizeScene("scene_general")
             currentCategory = sceneData.getRecognizeLanguageCategory(currentScene.titleId, "scene_general")
             val str1: String = ResourceUtils.getStringById(language.textId)
-            selectionLabel.OooOOOo(String.format("%s", str1))
+            selectionLabel.setValue(String.format("%s", str1))
         } else {
             currentScene = sceneData.getRecognizeScene(
                 RecognizeTextPrefs.getRecognizeSceneTextId(context)
@@ -119,7 +119,7 @@ class SceneLanguageDialog2(private val context: Context) {
             )
             val str1: String = ResourceUtils.getStringById(language.textId)
             val str2: String = ResourceUtils.getStringById(currentCategory.textId)
-            selectionLabel.OooOOOo(String.format("%s/%s", str2, str1))
+            selectionLabel.setValue(String.format("%s/%s", str2, str1))
         }
 
         val posList = sceneData.getSceneList()
@@ -173,7 +173,7 @@ class SceneLanguageDialog2(private val context: Context) {
                                 val label: String = ResourceUtils.getStringById(language.textId)
                                 val categoryLabel: String =
                                     ResourceUtils.getStringById(currentCategory.textId)
-                                selectionLabel.OooOOOo(String.format("%s/%s", categoryLabel, label))
+                                selectionLabel.setValue(String.format("%s/%s", categoryLabel, label))
                                 flag1 = true
                             }
                         }
@@ -200,7 +200,7 @@ class SceneLanguageDialog2(private val context: Context) {
                         val label: String = ResourceUtils.getStringById(language.textId)
                         val categoryLabel: String =
                             ResourceUtils.getStringById(category.textId)
-                        selectionLabel.OooOOOo(String.format("%s/%s", categoryLabel, label))
+                        selectionLabel.setValue(String.format("%s/%s", categoryLabel, label))
                         flag1 = true
                     }
                 }
@@ -253,7 +253,7 @@ class SceneLanguageDialog2(private val context: Context) {
             // one refreshScenes derived.
             val categoryLabel: String = ResourceUtils.getStringById(categoryId)
             val label: String = ResourceUtils.getStringById(selectedLanguage.textId)
-            selectionLabel.OooOOOo(String.format("%s/%s", categoryLabel, label))
+            selectionLabel.setValue(String.format("%s/%s", categoryLabel, label))
         }
     }
 

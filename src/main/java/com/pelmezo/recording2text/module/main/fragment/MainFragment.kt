@@ -486,6 +486,9 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     companion object {
+        /** The permissions a recording from the home page needs: the microphone and storage. */
+        fun recordPermissions(): Array<String> = PermissionCheckModel.audioPermissions
+
         /**
          * The view model is passed through the constructor. The arguments bundle stays empty.
          */

@@ -505,7 +505,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     // 刷新用户信息
     fun refreshUserInfo() {
         // This reads UserManager on each call, so it reflects the VIP flag at that moment.
-        mainViewModel.vipState.OooOOO0(profileUserInfo.isVip())
+        mainViewModel.vipState.postValue(profileUserInfo.isVip())
     }
 
     /**

@@ -114,7 +114,7 @@ class ExtAudioImportReceiver {
                     }
                 }
             }
-        }, PermissionCheckModel.getStoragePermissions())
+        }, PermissionCheckModel.storagePermissions)
         return true
     }
 

@@ -50,9 +50,9 @@ class ImportVideoModel(
     //进度对话框
     private val progressDialog: FfmpegProgressDialog?
     //源文件提取结果
-    val srcFileLiveData = androidx.lifecycle.o0Oo0oo<File>()
+    val srcFileLiveData = androidx.lifecycle.MutableLiveData<File>()
     // 音频处理结果
-    val resultLiveData = androidx.lifecycle.o0Oo0oo<AudioOperateResult>()
+    val resultLiveData = androidx.lifecycle.MutableLiveData<AudioOperateResult>()
     //进度更新任务
     private var translateJob: Job? = null
 
@@ -131,7 +131,7 @@ class ImportVideoModel(
                 // reaching here with false means the user aborted. The result is then reported as
                 // CANCEL and the output file is not checked.
                 if (!cancelled) {
-                    resultLiveData.OooOOO0(AudioOperateResult(EnAudioOperateResult.CANCEL, ""))
+                    resultLiveData.postValue(AudioOperateResult(EnAudioOperateResult.CANCEL, ""))
                     MainFunctionReporter.getInstance().onStop(
                         "主功能_视频转音频",
                         HdTaskResult.Cancelled
@@ -174,8 +174,8 @@ class ImportVideoModel(
                             .insertOrReplace()
                         dismissDialogs()
                         sendCreateNewItem()
-                        resultLiveData.OooOOO0(AudioOperateResult(EnAudioOperateResult.SUCCESS, ""))
-                        srcFileLiveData.OooOOO0(outFile)
+                        resultLiveData.postValue(AudioOperateResult(EnAudioOperateResult.SUCCESS, ""))
+                        srcFileLiveData.postValue(outFile)
                     } else {
                         taskReporter.onTaskFail()
                         MainFunctionReporter.getInstance().onStop(
@@ -191,7 +191,7 @@ class ImportVideoModel(
                             result = HdTaskResult.Fail
                         )
                         dismissDialogs()
-                        resultLiveData.OooOOO0(AudioOperateResult(EnAudioOperateResult.FAIL, ""))
+                        resultLiveData.postValue(AudioOperateResult(EnAudioOperateResult.FAIL, ""))
                     }
                 }
 

@@ -72,9 +72,9 @@ class ToolsAnimUtil {
             lottieAnimationView.setAnimation(rawResId)
             lottieAnimationView.setProgress(0f)
             lottieAnimationView.setRepeatCount(0)
-            lottieAnimationView.OooOOOo()
+            lottieAnimationView.playAnimation()
 
-            lottieAnimationView.OooO0o(object : Animator.AnimatorListener {
+            lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
                 override fun onAnimationEnd(animator: Animator) {
 

@@ -816,7 +816,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         permissionHelper.requestPermissions(this, {
             ExportHelper.prepare(this)
             PageRouter.openExport(this, audioTitle, 2131822494)
-        }, PermissionCheckModel.storagePermissions())
+        }, PermissionCheckModel.storagePermissions)
     }
 
     private fun onTranslateButtonClick(view: View) {
@@ -973,7 +973,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun shareMenu(itemInfo: FileExtItem, type: EnShareMenuType) {
         // Sharing goes on only through ShareMenuHandler, which carries the menu type and item,
         // after the audio permission request.
-        permissionHelper.requestAudioPermission(this, ShareMenuHandler(type, this, itemInfo), PermissionCheckModel.audioPermissions())
+        permissionHelper.requestAudioPermission(this, ShareMenuHandler(type, this, itemInfo), PermissionCheckModel.audioPermissions)
     }
 
     private fun exportPdf(type: EnShareMenuType, itemInfo: FileExtItem) {
@@ -986,7 +986,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, type.shareMenuSubtitleRes(), mode.shareModeTitleRes())
         // The click is tracked before the permission request, so it is counted even if permission
         // is refused.
-        permissionHelper.requestAudioPermission(this, ShareModeMenuHandler(type, this, mode, itemInfo), PermissionCheckModel.audioPermissions())
+        permissionHelper.requestAudioPermission(this, ShareModeMenuHandler(type, this, mode, itemInfo), PermissionCheckModel.audioPermissions)
     }
 
     //私密分享

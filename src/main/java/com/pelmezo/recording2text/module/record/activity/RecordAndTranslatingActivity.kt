@@ -865,7 +865,7 @@ class RecordAndTranslatingActivity :
             // recorder service is started only when permission is already held.
             if (!PermissionUtil.hasPermissions(
                     this@RecordAndTranslatingActivity,
-                    PermissionCheckModel.getRecordPermissions()
+                    PermissionCheckModel.audioPermissions
                 )
             ) {
                 binding.touchView.setBackgroundResource(2131231515)
@@ -889,7 +889,7 @@ class RecordAndTranslatingActivity :
                     notificationModel.setRecordStatus(1)
                     startRecording()
                 }
-            }, { binding.touchView.setCheck(false) }, PermissionCheckModel.getRecordPermissions())
+            }, { binding.touchView.setCheck(false) }, PermissionCheckModel.audioPermissions)
         } else {
             notificationModel.setRecordStatus(2)
             stopRecording()
@@ -928,7 +928,7 @@ class RecordAndTranslatingActivity :
                 }
                 // Both checks run before the toggle is flipped, so a denied permission only shows
                 // a notification error.
-                if (!PermissionUtil.isGranted(PermissionCheckModel.getRecordPermissions())) {
+                if (!PermissionUtil.isGranted(PermissionCheckModel.audioPermissions)) {
                     notificationModel.showError(getString(2131821931))
                     return
                 }
@@ -937,18 +937,18 @@ class RecordAndTranslatingActivity :
                     // Inverts the current toggle state, so one notification button both starts and
                     // stops.
                     binding.touchView.setCheck(!binding.touchView.checkLivedata.value!!)
-                }, PermissionCheckModel.getRecordPermissions())
+                }, PermissionCheckModel.audioPermissions)
             }
 
             "TYPE_SAVE" -> {
                 trackNotificationButtonClick(this, status, 2131822696)
-                if (!PermissionUtil.isGranted(PermissionCheckModel.getRecordPermissions())) {
+                if (!PermissionUtil.isGranted(PermissionCheckModel.audioPermissions)) {
                     notificationModel.showError(getString(2131821931))
                     return
                 }
                 permissionHelper.checkPermissionsWithResult(this, {
                     binding.btnSave.callOnClick()
-                }, PermissionCheckModel.getRecordPermissions())
+                }, PermissionCheckModel.audioPermissions)
             }
 
             "TYPE_ADD_TAG" -> {
@@ -1024,7 +1024,7 @@ class RecordAndTranslatingActivity :
         LogCompat.logWtf(TAG, "onLifeResume isFinishing:$isFinishing")
         if (!PermissionUtil.hasPermissions(
                 this,
-                PermissionCheckModel.getRecordPermissions()
+                PermissionCheckModel.audioPermissions
             )
         ) {
             notificationModel.showError(getString(2131821931))

@@ -145,7 +145,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
                 recorderServiceModel.setRecordStatus(1)
             }, {
                 binding.recorderView.setCheck(false)
-            }, PermissionCheckModel.requiredAudioPermissions())
+            }, PermissionCheckModel.audioPermissions)
         } else if (audioRecorderModel.isRecording()) {
             // Pausing keeps the file open, so the next take appends to the same recording.
             audioRecorderModel.pauseRecord()

@@ -152,7 +152,7 @@ class VideoShareActivity :
             return
         }
 
-        PermissionRequester.getInstance().requestPermissions(this, this, PermissionCheckModel.getRequiredPermissions())
+        PermissionRequester.getInstance().requestPermissions(this, this, PermissionCheckModel.storagePermissions)
     }
 
     private fun initClickListener() {

@@ -30,7 +30,7 @@ class GuideFragment2 : BaseFragment() {
         super.onPause()
         // Stopped on every pause; playAnimation in onResume starts it again.
         binding.lottieView.pauseAnimation();
-        binding.lottieView.OooO0oo();
+        binding.lottieView.cancelAnimation();
 
     }
 

@@ -34,7 +34,7 @@ class GuideFragment3 : BaseFragment() {
         super.onPause()
         // Paused whenever the page leaves the foreground; onResume restarts it with playAnimation.
         binding.lottieView.pauseAnimation();
-        binding.lottieView.OooO0oo();
+        binding.lottieView.cancelAnimation();
 
     }
 

@@ -33,7 +33,7 @@ class GuideFragment4:BaseFragment() {
         super.onPause()
         // Paused on every pause so it never runs off screen; onResume plays it again.
         binding.animationView.pauseAnimation()
-        binding.animationView.OooO0oo()
+        binding.animationView.cancelAnimation()
     }
 
     override fun onResume() {

@@ -92,7 +92,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity(), Record
         permissionHelper.requestPermissionsWithCallbacks(this, {
             binding.voiceWaveView.startRecording()
             viewModel.startRecording(this)
-        }, {}, PermissionCheckModel.requiredAudioPermissions())
+        }, {}, PermissionCheckModel.audioPermissions)
     }
 
     private fun onSaveClick() {

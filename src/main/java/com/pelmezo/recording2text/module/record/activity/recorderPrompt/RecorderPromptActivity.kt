@@ -286,7 +286,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
                 },
                 {
                     binding.touchView.setCheck(false)
-                }, PermissionCheckModel.requiredAudioPermissions(),
+                }, PermissionCheckModel.audioPermissions,
             )
         }
     }

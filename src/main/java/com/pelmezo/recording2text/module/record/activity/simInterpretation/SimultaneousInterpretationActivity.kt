@@ -78,7 +78,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
             viewModel.startRecording()
             binding.voiceWave.startRecording()
             recorderServiceModel.setRecordStatus(1)
-        }, {}, PermissionCheckModel.requiredAudioPermissions())
+        }, {}, PermissionCheckModel.audioPermissions)
     }
 
     private fun onSaveClick() {

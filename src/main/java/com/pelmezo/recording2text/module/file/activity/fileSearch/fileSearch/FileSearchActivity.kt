@@ -69,7 +69,7 @@ class FileSearchActivity : Hilt_FileSearchActivity() {
                     )
                 }
             }
-        }, PermissionCheckModel.requiredPermissions())
+        }, PermissionCheckModel.storagePermissions)
     }
 
     /**

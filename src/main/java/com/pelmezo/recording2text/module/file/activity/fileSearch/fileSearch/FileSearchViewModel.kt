@@ -29,7 +29,7 @@ class FileSearchViewModel constructor(
 
             override fun onClear() {
                 trackHdEventButtonClick(R.string.event_group_file, R.string.page_file_local_search, R.string.event_item_click_file_search_clear)
-                searchText.postValue("")
+                searchText.value = ""
             }
 
             override fun onFocused() {
