@@ -6,6 +6,8 @@ public class BaseVirtual {
     public static final int RESULT_SUCCESS = 0;
     /** The export was cancelled. */
     public static final int WHAT_EXPORT_CANCEL = -20;
+    /** The export failed: a file could not be read or written. */
+    public static final int RESULT_FAILED = -1;
 
     /** A media file as a clip that an editor can take. */
     public static Music createMusic(String path) {

@@ -3,12 +3,30 @@ package com.alvaza;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
+import com.alvaza.models.MusicFilterType;
+
 import java.io.IOException;
 
-/** An audio clip from a file. */
+/**
+ * An audio clip from a file, as an editor takes it: the part of the file used (time range), where it sits in
+ * the result (timeline range; without one it follows the clip before it), speed, volume (mix factor, percent),
+ * fades, and the channel used (0 both, 1 left, 2 right). All times in seconds.
+ */
 public class Music {
     private final String path;
     private float duration = -1;
+    private float trimStart;
+    private float trimEnd = -1;
+    private float timelineStart = -1;
+    private float timelineEnd = -1;
+    private float speed = 1f;
+    private boolean keepPitch;
+    private MusicFilterType filterType = MusicFilterType.MUSIC_FILTER_NORMAL;
+    private float pitch = 0.5f;
+    private int mixFactor = 100;
+    private float fadeIn;
+    private float fadeOut;
+    private int channel;
 
     public Music(String path) {
         this.path = path;
@@ -26,7 +44,108 @@ public class Music {
         return duration;
     }
 
+    public void setTimeRange(float start, float end) {
+        trimStart = Math.max(0, start);
+        trimEnd = end;
+    }
+
+    public void setTimelineRange(float start, float end) {
+        timelineStart = start;
+        timelineEnd = end;
+    }
+
+    /** keepPitch: stretch the time only; otherwise the pitch follows the speed (as a tape). */
+    public void setSpeed(float speed, boolean keepPitch) {
+        this.speed = speed > 0 ? speed : 1f;
+        this.keepPitch = keepPitch;
+    }
+
+    /** A voice filter and its pitch (0.5 is the voice as it is). */
+    public void setMusicFilter(MusicFilterType type, float pitch) {
+        filterType = type;
+        this.pitch = pitch;
+    }
+
+    public void setMixFactor(int factor) {
+        mixFactor = factor;
+    }
+
+    public void setFadeInOut(float fadeIn, float fadeOut) {
+        this.fadeIn = Math.max(0, fadeIn);
+        this.fadeOut = Math.max(0, fadeOut);
+    }
+
+    public void selectChannel(int channel) {
+        this.channel = channel;
+    }
+
+    float getTrimStart() {
+        return trimStart;
+    }
+
+    /** End of the used part, seconds. */
+    float getTrimEnd() {
+        return trimEnd > 0 ? Math.min(trimEnd, getDuration()) : getDuration();
+    }
+
+    float getTimelineStart() {
+        return timelineStart;
+    }
+
+    float getTimelineEnd() {
+        return timelineEnd;
+    }
+
+    float getSpeed() {
+        return speed;
+    }
+
+    boolean isKeepPitch() {
+        return keepPitch;
+    }
+
+    MusicFilterType getFilterType() {
+        return filterType;
+    }
+
+    float getPitch() {
+        return pitch;
+    }
+
+    int getMixFactor() {
+        return mixFactor;
+    }
+
+    float getFadeIn() {
+        return fadeIn;
+    }
+
+    float getFadeOut() {
+        return fadeOut;
+    }
+
+    int getChannel() {
+        return channel;
+    }
+
+    /** Seconds this clip lasts in the result. */
+    float getOutputLength() {
+        float length = Math.max(0, getTrimEnd() - trimStart) / speed;
+        if (timelineStart >= 0 && timelineEnd > timelineStart) {
+            length = Math.min(length, timelineEnd - timelineStart);
+        }
+        return length;
+    }
+
     static float readDuration(String path) {
+        try {
+            AudioRender.Pcm header = AudioRender.readWavHeader(path);
+            if (header != null) {
+                return header.frames / (float) header.rate;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(path);

@@ -1,0 +1,233 @@
+package com.alvaza;
+
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The audio SDK's sample work: files to 16-bit PCM (WAV read directly, other formats through
+ * android.media's MediaExtractor and MediaCodec), format changes, and WAV output.
+ */
+public final class AudioRender {
+
+    /** Interleaved 16-bit samples and their format. */
+    public static final class Pcm {
+        public short[] samples;
+        public int rate;
+        public int channels;
+        public long frames;
+        long dataOffset;
+    }
+
+    private AudioRender() {
+    }
+
+    /** The format of a 16-bit PCM WAV file, or null when the file is not one. */
+    static Pcm readWavHeader(String path) throws IOException {
+        try (RandomAccessFile in = new RandomAccessFile(path, "r")) {
+            byte[] riff = new byte[12];
+            if (in.read(riff) != 12 || !new String(riff, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")
+                    || !new String(riff, 8, 4, StandardCharsets.US_ASCII).equals("WAVE")) {
+                return null;
+            }
+            Pcm pcm = new Pcm();
+            byte[] chunk = new byte[8];
+            int bits = 0;
+            while (in.read(chunk) == 8) {
+                String id = new String(chunk, 0, 4, StandardCharsets.US_ASCII);
+                long size = ByteBuffer.wrap(chunk, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
+                if (id.equals("fmt ")) {
+                    byte[] fmt = new byte[(int) size];
+                    in.readFully(fmt);
+                    ByteBuffer b = ByteBuffer.wrap(fmt).order(ByteOrder.LITTLE_ENDIAN);
+                    pcm.channels = b.getShort(2);
+                    pcm.rate = b.getInt(4);
+                    bits = b.getShort(14);
+                } else if (id.equals("data")) {
+                    if (bits != 16 || pcm.channels <= 0) {
+                        return null;
+                    }
+                    pcm.dataOffset = in.getFilePointer();
+                    long bytes = Math.min(size, in.length() - pcm.dataOffset);
+                    pcm.frames = bytes / (2L * pcm.channels);
+                    return pcm;
+                } else {
+                    in.seek(in.getFilePointer() + size + (size & 1));
+                }
+            }
+            return null;
+        }
+    }
+
+    /** All of a file's audio as 16-bit PCM. */
+    public static Pcm decode(String path) throws IOException {
+        Pcm wav = readWavHeader(path);
+        if (wav != null) {
+            byte[] bytes = new byte[(int) (wav.frames * 2 * wav.channels)];
+            try (RandomAccessFile in = new RandomAccessFile(path, "r")) {
+                in.seek(wav.dataOffset);
+                in.readFully(bytes);
+            }
+            wav.samples = toShorts(bytes, bytes.length);
+            return wav;
+        }
+        MediaExtractor extractor = new MediaExtractor();
+        MediaCodec codec = null;
+        try {
+            extractor.setDataSource(path);
+            MediaFormat format = null;
+            for (int i = 0; i < extractor.getTrackCount() && format == null; i++) {
+                MediaFormat f = extractor.getTrackFormat(i);
+                String mime = f.getString(MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("audio/")) {
+                    extractor.selectTrack(i);
+                    format = f;
+                }
+            }
+            if (format == null) {
+                throw new IOException("no audio in " + path);
+            }
+            codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+            codec.configure(format, null, null, 0);
+            codec.start();
+            Pcm pcm = new Pcm();
+            pcm.rate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            pcm.channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            boolean inputDone = false;
+            while (true) {
+                if (!inputDone) {
+                    int in = codec.dequeueInputBuffer(10_000);
+                    if (in >= 0) {
+                        int n = extractor.readSampleData(codec.getInputBuffer(in), 0);
+                        if (n < 0) {
+                            codec.queueInputBuffer(in, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            inputDone = true;
+                        } else {
+                            codec.queueInputBuffer(in, 0, n, extractor.getSampleTime(), 0);
+                            extractor.advance();
+                        }
+                    }
+                }
+                int outIndex = codec.dequeueOutputBuffer(info, 10_000);
+                if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    MediaFormat f = codec.getOutputFormat();
+                    pcm.rate = f.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                    pcm.channels = f.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+                } else if (outIndex >= 0) {
+                    ByteBuffer buffer = codec.getOutputBuffer(outIndex);
+                    byte[] chunk = new byte[info.size];
+                    buffer.position(info.offset);
+                    buffer.get(chunk);
+                    out.write(chunk);
+                    codec.releaseOutputBuffer(outIndex, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        break;
+                    }
+                }
+            }
+            byte[] bytes = out.toByteArray();
+            pcm.samples = toShorts(bytes, bytes.length);
+            pcm.frames = pcm.samples.length / pcm.channels;
+            return pcm;
+        } catch (IllegalStateException | IllegalArgumentException e) {
+            throw new IOException("can't decode " + path, e);
+        } finally {
+            if (codec != null) {
+                codec.release();
+            }
+            extractor.release();
+        }
+    }
+
+    /**
+     * The samples in another rate and channel count (linear interpolation); channel 1 or 2 takes only the
+     * left or right channel of a stereo source.
+     */
+    public static short[] convert(Pcm pcm, int rate, int channels, int channel) {
+        int frames = (int) (pcm.samples.length / pcm.channels);
+        float[] mono0 = new float[frames];
+        float[] mono1 = new float[frames];
+        for (int i = 0; i < frames; i++) {
+            float l = pcm.samples[i * pcm.channels];
+            float r = pcm.channels > 1 ? pcm.samples[i * pcm.channels + 1] : l;
+            if (channel == 1) {
+                r = l;
+            } else if (channel == 2) {
+                l = r;
+            }
+            mono0[i] = l;
+            mono1[i] = r;
+        }
+        int outFrames = (int) ((long) frames * rate / pcm.rate);
+        short[] out = new short[outFrames * channels];
+        for (int i = 0; i < outFrames; i++) {
+            double pos = (double) i * pcm.rate / rate;
+            int a = (int) pos;
+            int b = Math.min(a + 1, frames - 1);
+            float t = (float) (pos - a);
+            float l = mono0[a] + (mono0[b] - mono0[a]) * t;
+            float r = mono1[a] + (mono1[b] - mono1[a]) * t;
+            if (channels == 1) {
+                out[i] = clamp((l + r) / 2);
+            } else {
+                out[i * 2] = clamp(l);
+                out[i * 2 + 1] = clamp(r);
+            }
+        }
+        return out;
+    }
+
+    /** Frames [from, to) played at speed: fewer frames when faster (the pitch follows, as a tape). */
+    static short[] stretch(short[] samples, int channels, int from, int to, float speed) {
+        int inFrames = Math.max(0, to - from);
+        int outFrames = (int) (inFrames / speed);
+        short[] out = new short[outFrames * channels];
+        for (int i = 0; i < outFrames; i++) {
+            int src = from + Math.min((int) (i * speed), inFrames - 1);
+            System.arraycopy(samples, src * channels, out, i * channels, channels);
+        }
+        return out;
+    }
+
+    static short clamp(float v) {
+        return (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(v)));
+    }
+
+    /** Writes 16-bit PCM as a WAV file. */
+    public static void writeWav(File file, short[] samples, int rate, int channels) throws IOException {
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        int dataBytes = samples.length * 2;
+        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataBytes)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+                .putShort((short) channels).putInt(rate).putInt(rate * channels * 2).putShort((short) (channels * 2))
+                .putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataBytes);
+        ByteBuffer data = ByteBuffer.allocate(dataBytes).order(ByteOrder.LITTLE_ENDIAN);
+        data.asShortBuffer().put(samples);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(header.array());
+            out.write(data.array());
+        }
+    }
+
+    private static short[] toShorts(byte[] bytes, int length) {
+        short[] samples = new short[length / 2];
+        ByteBuffer.wrap(bytes, 0, samples.length * 2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+        return samples;
+    }
+}

@@ -1,0 +1,238 @@
+package com.alvaza;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alvaza.listener.ExportListener;
+import com.alvaza.models.AudioConfig;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An audio edit: clips (Music) placed one after another or on their timeline ranges, each trimmed, sped up
+ * or slowed down, faded and set to its volume, mixed into one track. The edit can be played (the mix is
+ * rendered to a cache file) and exported as 16-bit PCM WAV in the AudioConfig's rate and channels.
+ * Voice filters and pitch are kept on each clip; the mix leaves the voice as it is.
+ */
+public class VirtualAudio extends BaseVirtual {
+    private static final int PROGRESS_MAX = 1000;
+    private final Context context;
+    private final List<Music> musics = new ArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private MediaPlayer player;
+    private boolean previewStale = true;
+    private volatile boolean exportCancelled;
+
+    public VirtualAudio(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** The length of a file's audio in seconds, and its format into config (when given). */
+    public static float getMediaInfo(String path, AudioConfig config) {
+        try {
+            AudioRender.Pcm header = AudioRender.readWavHeader(path);
+            if (header != null) {
+                if (config != null) {
+                    config.setAudioEncodingParameters(header.channels, header.rate, header.rate * header.channels * 16);
+                }
+                return header.frames / (float) header.rate;
+            }
+            AudioRender.Pcm pcm = AudioRender.decode(path);
+            if (config != null) {
+                config.setAudioEncodingParameters(pcm.channels, pcm.rate, pcm.rate * pcm.channels * 16);
+            }
+            return pcm.frames / (float) pcm.rate;
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    public Music createMusic(String path) {
+        return new Music(path);
+    }
+
+    public void addMusic(Music music) {
+        musics.add(music);
+        previewStale = true;
+    }
+
+    public void reset() {
+        musics.clear();
+        previewStale = true;
+        releasePlayer();
+    }
+
+    /** Takes the clips as they are now for playing; the mix is rendered when playing starts. */
+    public void build() {
+        previewStale = true;
+        releasePlayer();
+    }
+
+    /** Length of the edit, seconds. */
+    public float getDuration() {
+        float end = 0;
+        float cursor = 0;
+        for (Music music : musics) {
+            float start = music.getTimelineStart() >= 0 ? music.getTimelineStart() : cursor;
+            cursor = start + music.getOutputLength();
+            end = Math.max(end, cursor);
+        }
+        return end;
+    }
+
+    public void start() {
+        MediaPlayer p = preparedPlayer();
+        if (p != null) {
+            p.start();
+        }
+    }
+
+    public void pause() {
+        if (player != null && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    /** Moves playing to a time, seconds. */
+    public void seekTo(float seconds) {
+        MediaPlayer p = preparedPlayer();
+        if (p != null) {
+            p.seekTo(Math.round(seconds * 1000));
+        }
+    }
+
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    /** Exports the edit to path on a background thread; the listener hears from the main thread. */
+    public void export(Context context, String path, AudioConfig config, ExportListener listener) {
+        exportCancelled = false;
+        AudioConfig format = config != null ? config : new AudioConfig();
+        List<Music> clips = new ArrayList<>(musics);
+        mainHandler.post(listener::onExportStart);
+        new Thread(() -> {
+            int result;
+            try {
+                short[] mix = mix(clips, format.getAudioSampleRate(), format.getAudioNumChannels(), listener);
+                if (mix == null) {
+                    result = WHAT_EXPORT_CANCEL;
+                } else {
+                    AudioRender.writeWav(new File(path), mix, format.getAudioSampleRate(), format.getAudioNumChannels());
+                    result = RESULT_SUCCESS;
+                }
+            } catch (IOException | RuntimeException e) {
+                result = RESULT_FAILED;
+            }
+            if (result == WHAT_EXPORT_CANCEL) {
+                new File(path).delete();
+            }
+            final int end = result;
+            mainHandler.post(() -> listener.onExportEnd(end, 0, path));
+        }, "alvaza-export").start();
+    }
+
+    public void cancelExport() {
+        exportCancelled = true;
+    }
+
+    /** The clips mixed; null when the export was cancelled. */
+    private short[] mix(List<Music> clips, int rate, int channels, ExportListener listener) throws IOException {
+        List<short[]> parts = new ArrayList<>();
+        List<Integer> offsets = new ArrayList<>();
+        int total = 0;
+        float cursor = 0;
+        for (int i = 0; i < clips.size(); i++) {
+            Music music = clips.get(i);
+            short[] all = AudioRender.convert(AudioRender.decode(music.getPath()), rate, channels, music.getChannel());
+            int frames = all.length / channels;
+            int from = Math.min(frames, Math.round(music.getTrimStart() * rate));
+            int to = Math.max(from, Math.min(frames, Math.round(music.getTrimEnd() * rate)));
+            short[] part = AudioRender.stretch(all, channels, from, to, music.getSpeed());
+            float start = music.getTimelineStart() >= 0 ? music.getTimelineStart() : cursor;
+            int length = Math.min(part.length / channels, Math.round(music.getOutputLength() * rate));
+            shape(part, channels, length, rate, music);
+            int offset = Math.round(start * rate);
+            parts.add(part);
+            offsets.add(offset);
+            cursor = start + length / (float) rate;
+            total = Math.max(total, offset + length);
+            if (exporting(listener, (i + 1) * PROGRESS_MAX / (clips.size() + 1))) {
+                return null;
+            }
+        }
+        short[] out = new short[total * channels];
+        for (int i = 0; i < parts.size(); i++) {
+            short[] part = parts.get(i);
+            int base = offsets.get(i) * channels;
+            int length = Math.min(part.length, out.length - base);
+            for (int j = 0; j < length; j++) {
+                out[base + j] = AudioRender.clamp(out[base + j] + part[j]);
+            }
+        }
+        return exporting(listener, PROGRESS_MAX) ? null : out;
+    }
+
+    /** Volume and fades over the first length frames of a clip. */
+    private static void shape(short[] part, int channels, int length, int rate, Music music) {
+        float gain = music.getMixFactor() / 100f;
+        int fadeIn = Math.round(music.getFadeIn() * rate);
+        int fadeOut = Math.round(music.getFadeOut() * rate);
+        for (int f = 0; f < length; f++) {
+            float g = gain;
+            if (f < fadeIn) {
+                g *= f / (float) fadeIn;
+            }
+            if (f >= length - fadeOut) {
+                g *= (length - f) / (float) fadeOut;
+            }
+            for (int c = 0; c < channels; c++) {
+                part[f * channels + c] = AudioRender.clamp(part[f * channels + c] * g);
+            }
+        }
+        for (int i = length * channels; i < part.length; i++) {
+            part[i] = 0;
+        }
+    }
+
+    /** Reports progress on the main thread; true when the export was cancelled. */
+    private boolean exporting(ExportListener listener, int progress) {
+        if (listener != null && !exportCancelled) {
+            mainHandler.post(() -> listener.onExporting(progress, PROGRESS_MAX));
+        }
+        return exportCancelled;
+    }
+
+    private MediaPlayer preparedPlayer() {
+        if (player != null && !previewStale) {
+            return player;
+        }
+        releasePlayer();
+        File preview = new File(context.getCacheDir(), "virtual_audio_preview.wav");
+        AudioConfig format = new AudioConfig();
+        try {
+            short[] mix = mix(new ArrayList<>(musics), format.getAudioSampleRate(), format.getAudioNumChannels(), null);
+            AudioRender.writeWav(preview, mix, format.getAudioSampleRate(), format.getAudioNumChannels());
+            MediaPlayer p = new MediaPlayer();
+            p.setDataSource(preview.getPath());
+            p.prepare();
+            player = p;
+            previewStale = false;
+            return p;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+}
