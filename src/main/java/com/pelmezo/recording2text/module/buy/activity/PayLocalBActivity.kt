@@ -121,7 +121,7 @@ class PayLocalBActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // VIPs and users already shown the keep-pay dialog leave without a retention prompt.
-        if (keepPayDialogModel.isShowing || preferenceStore.isVip()) {
+        if (keepPayDialogModel.showing || preferenceStore.isVip()) {
             exitPage()
             return
         }
@@ -172,7 +172,7 @@ class PayLocalBActivity : BaseActivity() {
         // Results are delivered on the main thread because the handler touches views and shows
         // dialogs. The disposable is registered so it is released with the activity.
         val disposable = transientDataProvider.observe(LoginResultUseCase::class.java)
-            .subscribeOn(Schedulers.OooO0O0())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { lruc ->
                 handleLoginResult(lruc)
@@ -184,7 +184,7 @@ class PayLocalBActivity : BaseActivity() {
         viewModel.basePayModel.showVipDialog(result) {
             // Marking the dialog as showing makes onBackPressed take the direct exit path instead
             // of offering the keep-pay dialog again.
-            keepPayDialogModel.isShowing = true
+            keepPayDialogModel.showing = true
             onBackPressed()
         }
     }
