@@ -19,7 +19,7 @@ import java.util.List;
  * rendered to a cache file) and exported as 16-bit PCM WAV in the AudioConfig's rate and channels.
  * Voice filters and pitch are kept on each clip; the mix leaves the voice as it is.
  */
-public class VirtualAudio extends BaseVirtual {
+public class VirtualAudio {
     private static final int PROGRESS_MAX = 1000;
     private final Context context;
     private final List<Music> musics = new ArrayList<>();
@@ -121,15 +121,15 @@ public class VirtualAudio extends BaseVirtual {
             try {
                 short[] mix = mix(clips, format.getAudioSampleRate(), format.getAudioNumChannels(), listener);
                 if (mix == null) {
-                    result = WHAT_EXPORT_CANCEL;
+                    result = BaseVirtual.WHAT_EXPORT_CANCEL;
                 } else {
                     AudioRender.writeWav(new File(path), mix, format.getAudioSampleRate(), format.getAudioNumChannels());
-                    result = RESULT_SUCCESS;
+                    result = BaseVirtual.RESULT_SUCCESS;
                 }
             } catch (IOException | RuntimeException e) {
-                result = RESULT_FAILED;
+                result = BaseVirtual.RESULT_FAILED;
             }
-            if (result == WHAT_EXPORT_CANCEL) {
+            if (result == BaseVirtual.WHAT_EXPORT_CANCEL) {
                 new File(path).delete();
             }
             final int end = result;
