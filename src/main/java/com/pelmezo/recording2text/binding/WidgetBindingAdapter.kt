@@ -253,16 +253,16 @@ object WidgetBindingAdapter {
             view.setAnimation(rawId)
             // The static image set above is applied on every bind. An animation is loaded only
             // when isShow is true.
-            view.OooOOOo()
+            view.playAnimation()
         } else {
-            view.OooO0oo()
+            view.cancelAnimation()
             // Rewinds to the first frame so a hidden animation does not keep a mid-play frame.
             view.setProgress(0f)
         }
 
         // On end, progress returns to 0, so the view rests on its first frame rather than the
         // last.
-        view.OooO0o(object : Animator.AnimatorListener {
+        view.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
@@ -322,17 +322,9 @@ object WidgetBindingAdapter {
                 item.isAnimated = true
                 // animType 1 slides from the top. Any other value uses the bottom variant.
                 if (item.animType == 1) {
-                    startShowAnimation(
-                        view,
-                        view.context,
-                        R.anim.anim_translate_slide_top
-                    )
+                    view.startShowAnimation(view.context, R.anim.anim_translate_slide_top)
                 } else {
-                    startShowAnimation(
-                        view,
-                        view.context,
-                        R.anim.anim_translate_slide_bottom
-                    )
+                    view.startShowAnimation(view.context, R.anim.anim_translate_slide_bottom)
                 }
 
             } else {
@@ -342,17 +334,9 @@ object WidgetBindingAdapter {
             if (!item.isAnimated) {
                 item.isAnimated = true
                 if (item.animType == 1) {
-                    startHideAnimation(
-                        view,
-                        view.context,
-                        R.anim.anim_translate_slide_top_out
-                    )
+                    view.startHideAnimation(view.context, R.anim.anim_translate_slide_top_out)
                 } else {
-                    startHideAnimation(
-                        view,
-                        view.context,
-                        R.anim.anim_translate_slide_bottom_out
-                    )
+                    view.startHideAnimation(view.context, R.anim.anim_translate_slide_bottom_out)
                 }
 
             } else {
