@@ -89,6 +89,13 @@ fun setBuyYearCorner(view: ImageView, isActive: Boolean) {
     }
 }
 
+/**
+ * Shows the image while isVisible is true.
+ */
+fun setImageVisible(view: ImageView, isVisible: Boolean) {
+    view.visibility = if (isVisible) View.VISIBLE else View.GONE
+}
+
 fun setNoOpImage(view: ImageView, isVisible: Boolean) {
 }
 
