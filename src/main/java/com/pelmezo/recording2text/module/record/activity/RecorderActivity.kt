@@ -8,36 +8,25 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.common.storage.audioTrackFile
 import com.pelmezo.recording2text.common.storage.outputFile
-import com.pelmezo.recording2text.common.storage.tagFileFor
-import com.pelmezo.recording2text.data.args.AudioReviewArgItem
-import com.pelmezo.recording2text.data.enums.EnAudioWaveFormat
-import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.enums.RecordAbnormalType
-import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.RecorderBinding
-import com.pelmezo.recording2text.function.db.utils.ext.insertOrReplace
-import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
-import com.pelmezo.recording2text.media.startAudioReview
+import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.base.activity.showShortToastRes
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.record.dialog.ExitConfirmDialog
+import com.pelmezo.recording2text.module.record.presenter.RecordDataSaveUtil
 import com.pelmezo.recording2text.module.record.presenter.RecorderServiceModel
 import com.pelmezo.recording2text.recorder.AudioRecorderModel
 import com.pelmezo.recording2text.recorder.listener.AudioRecorderListener
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.RecorderPrefs
 import com.pelmezo.recording2text.util.Logger
-import com.pelmezo.recording2text.util.file.FileDataWriter
 import com.pelmezo.recording2text.util.time.formatDurationSeconds
 import com.pelmezo.recording2text.view.dialog.ConfirmResult
 import com.pelmezo.recording2text.view.volume.VoiceLineWaveView
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import java.io.File
 import javax.inject.Inject
 
 /**
@@ -166,38 +155,15 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
         }
         lifecycleScope.launch {
             audioRecorderModel.stopRecord()
-            val (arg, item) = save(audioRecorderModel.audioFile, binding.voiceWave.voiceVolume, audioRecorderModel.getRecordedDurationMs())
-            startAudioReview(this@RecorderActivity, arg, item)
-            super.finish()
+            val name = viewModel.outputPathText
+            val arg = RecordDataSaveUtil.saveRecorder(
+                this@RecorderActivity, audioRecorderModel.audioFile, outputFile(name, recorderPrefs.getFormat()),
+                name, binding.voiceWave.voiceVolume, binding.voiceWave.tags
+            )
+            // As the other recorders: the library opens with the new file, which leads on to its review.
+            ActivityNavigator.openMainWithArgs(this@RecorderActivity, arg)
+            finish()
         }
-    }
-
-    /** Moves the recording to its final name, writes the waveform and tag files and adds the library row. */
-    suspend fun save(file: File, samples: List<Short>, durationMs: Long): Pair<AudioReviewArgItem, FileExtItem> = withContext(Dispatchers.IO) {
-        val destFile = outputFile(viewModel.outputPathText, recorderPrefs.getFormat())
-        if (file.absolutePath != destFile.absolutePath) {
-            file.renameTo(destFile)
-        }
-        val waveGraphFile = destFile.audioTrackFile(EnAudioWaveFormat.WG1)
-        FileDataWriter.write(samples, waveGraphFile.absolutePath)
-        val tagFile = destFile.tagFileFor()
-        FileDataWriter.write(binding.voiceWave.tags, tagFile.absolutePath)
-        val item = FileExtItem().apply {
-            filePath = destFile.absolutePath
-            state = "0"
-            fileType = "RECORDER"
-            audioLength = durationMs / 1000
-            waveGraphPath = waveGraphFile.absolutePath
-            tagPath = tagFile.absolutePath
-            createTime = System.currentTimeMillis()
-        }
-        item.setFileHighLightState(true)
-        item.insertOrReplace()
-        AudioReviewArgItem().apply {
-            filePath = destFile.absolutePath
-            isFirstEnter = true
-            page = EnPage.DEFAULT_PAGE
-        } to item
     }
 
     override fun onBackPressed() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.databinding.RecorderBinding4
-import com.pelmezo.recording2text.media.startAudioReview
+import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.base.activity.showShortToastRes
 import com.pelmezo.recording2text.module.main.dialog.SelectRecordEffectDialog
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
@@ -57,7 +57,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity(), Record
             binding.timerText.text = (ms ?: 0).toLong().formatDurationSeconds()
         }
         viewModel.reviewArgLiveDataGetter.observe(this) { arg ->
-            startAudioReview(this, arg, com.pelmezo.recording2text.data.items.FileExtItem().apply { filePath = arg.filePath })
+            ActivityNavigator.openMainWithArgs(this, arg)
             finish()
         }
         // The microphone button starts recording, the stop button saves it.

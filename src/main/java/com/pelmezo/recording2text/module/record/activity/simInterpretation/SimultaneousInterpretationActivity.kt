@@ -7,9 +7,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.SimInterpretationBinding
-import com.pelmezo.recording2text.media.startAudioReview
+import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.base.activity.showShortToastRes
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.record.presenter.RecorderServiceModel
@@ -56,7 +55,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
             recorderServiceModel.updateCurrentMs(it)
         }
         viewModel.audioReviewArg.observe(this) { arg ->
-            startAudioReview(this, arg, FileExtItem().apply { filePath = arg.filePath })
+            ActivityNavigator.openMainWithArgs(this, arg)
             finish()
         }
     }
