@@ -57,6 +57,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import kotlin.jvm.internal.Ref
 import java.util.Collections
 import java.util.Locale
 import javax.inject.Inject
@@ -1109,7 +1110,7 @@ class AudioEditorActivity :
                     leftCutFile.absolutePath,
                     virtualAudio,
                     0,
-                    object : AudioCutModel.OnCutPartListener {
+                    object : AudioCutModel.AudioCropCallback {
                         override fun onSuccess(leftFilePath: String) {
                             // The same music object is reused for the right part, so its range and
                             // fades change only after the left part has been written. Both
@@ -1128,7 +1129,7 @@ class AudioEditorActivity :
                                 rightCutFile.absolutePath,
                                 virtualAudio,
                                 330,
-                                MergeCutListener(this@AudioEditorActivity, leftFilePath, callback, destFile)
+                                CutResultListener(this@AudioEditorActivity, leftFilePath, Ref.ObjectRef<AudioCutModel.AudioCutCallback?>().apply { element = callback }, destFile)
                             )
                         }
                     })

@@ -224,7 +224,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private var seekPosition = 0
 
-    lateinit var progressDialog: ProgressDialogB
+    lateinit var progressDialog6: ProgressDialogB
 
     private var dialogHelper: oo00o? = null
 
@@ -232,7 +232,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     lateinit var h5Sharer: H5Sharer
 
-    lateinit var audioShareModel: ShareTaskViewModel
+    lateinit var audioFileHelper: ShareTaskViewModel
 
     private var pendingSearchText: String? = null
     private lateinit var fileExtItem: FileExtItem
@@ -365,7 +365,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         )
         // The model type is always WECHAT here; only the share mode and the file vary between
         // calls.
-        audioShareModel.startShare(item, mode, EnShareFunctionModelType.WECHAT)
+        audioFileHelper.startShare(item, mode, EnShareFunctionModelType.WECHAT)
     }
 
     // Menu dialogs
@@ -1025,7 +1025,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // Each mode and menu choice from the public share dialog starts its own
             // SharePublicLinkCoroutine for this item.
             shareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE) { mode, type ->
-                SharePublicLinkCoroutine(this@AudioReviewActivity, itemInfo, mode, type)
+                SharePublicLinkCoroutine(this@AudioReviewActivity, itemInfo, mode, type).run()
             }
         }
     }
@@ -1042,7 +1042,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // The extension of the item's file path is recorded with the share event. For example, a
         // path ending in ".mp3" gives "mp3".
         trackHdEventShare(this, R.string.audio_review, R.string.btn_share, File(itemInfo.filePath).getFileExtension())
-        audioShareModel.startShare(itemInfo, mode, EnShareFunctionModelType.FRIENDS)
+        audioFileHelper.startShare(itemInfo, mode, EnShareFunctionModelType.FRIENDS)
     }
 
     // 分享视频
@@ -1055,13 +1055,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     // 分享QQ
     private fun onShareQQ(mode: EnAudioShareMode, itemInfo: FileExtItem) {
         trackHdEventShare(this, R.string.audio_review, R.string.audio_review_float_more_qq, File(itemInfo.filePath).getFileExtension())
-        audioShareModel.startShare(itemInfo, mode, EnShareFunctionModelType.QQ)
+        audioFileHelper.startShare(itemInfo, mode, EnShareFunctionModelType.QQ)
     }
 
     //分享系統
     private fun onShareSystem(mode: EnAudioShareMode, itemInfo: FileExtItem) {
         trackSubmitClick(this, R.string.share_mode_system_share)
-        audioShareModel.startShare(itemInfo, mode, EnShareFunctionModelType.SYSTEM)
+        audioFileHelper.startShare(itemInfo, mode, EnShareFunctionModelType.SYSTEM)
     }
 
     // 导出srt
@@ -1550,21 +1550,21 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
 
     private fun observeShareData() {
-        audioShareModel.publicShareLiveData.observe(this) {
-            publicShareHelper.share(this, audioShareModel.shareFunctionType, it)
+        audioFileHelper.publicShareLiveData.observe(this) {
+            publicShareHelper.share(this, audioFileHelper.shareFunctionType, it)
         }
-        audioShareModel.privateShareLiveData.observe(this) {
+        audioFileHelper.privateShareLiveData.observe(this) {
             // Private sharing needs a login; without one the purchase screen opens instead.
             if (getUserManager().isLoggedIn()) {
-                privateShareHelper.share(this, audioShareModel.shareFunctionType, it)
+                privateShareHelper.share(this, audioFileHelper.shareFunctionType, it)
             } else {
                 showRecordPurchase(this, getPurchaseSource(),
                     EnSubItemSourceType.AUDIO_DETAIL)
             }
         }
-        audioShareModel.errorLiveData.observe(this, AudioReviewErrorObserver())
-        audioShareModel.progressLiveData.observe(this) {
-            getProgressDialog3().setData(it)
+        audioFileHelper.errorLiveData.observe(this, AudioReviewErrorObserver())
+        audioFileHelper.progressLiveData.observe(this) {
+            progressDialog6.setData(it)
         }
     }
 
