@@ -53,7 +53,7 @@ class EditHeadImageReq(
     private fun buildParams(userinfoBean: UserinfoBean)
     : MutableMap<String, Any> {
         val params = LinkedHashMap<String, Any>()
-        val uuid = AppPreferences.getInstance().radomUUID
+        val uuid = AppPreferences.getInstance().uuid
         params.put("deviceid", uuid)
         params.put("timestamp", TokenManager.getInstance().serviceTime)
         params.put("productinfo", "YOUR_PRODUCT_KEY")

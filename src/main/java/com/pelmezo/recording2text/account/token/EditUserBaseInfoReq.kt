@@ -41,7 +41,7 @@ class EditUserBaseInfoReq(
         // linkedMapOf keeps insertion order, so the JSON fields come out in the order they are
         // put.
         val hashMap : HashMap<String, Any> = linkedMapOf()
-        hashMap.put("deviceid", AppPreferences.getInstance().radomUUID)
+        hashMap.put("deviceid", AppPreferences.getInstance().uuid)
         hashMap.put("timestamp", TokenManager.getInstance().serviceTime)
         hashMap.put("productinfo", "YOUR_PRODUCT_KEY")
         hashMap.put("deviceos", "android")

@@ -7,7 +7,7 @@ import com.pelmezo.recording2text.net.SignUtils
 import com.pelmezo.recording2text.provider.rx.ResponseTransformer
 import com.pelmezo.recording2text.provider.rx.SchedulerTransformer
 import com.pelmezo.recording2text.request.RequestBase
-import com.pelmezo.recording2text.app.settings.ProfileApp
+import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.hash.Md5Util
@@ -43,7 +43,7 @@ class EditUserNickNameUseCase(
         val hashParamsNew = LinkedHashMap<String, Any>()
 
         //注入设备信息
-        hashParamsNew["deviceid"] = ProfileApp.getInstance().radomUUID
+        hashParamsNew["deviceid"] = AppPreferences.getInstance().uuid
         hashParamsNew["timestamp"] = TokenManager.getInstance().serviceTime
         hashParamsNew["productinfo"] =
             "7C47BBA642822DB8D9459F41F4223E8782928E73AEBB68FC47767A49FDC0DEC266D1AFFAC34EDB52"

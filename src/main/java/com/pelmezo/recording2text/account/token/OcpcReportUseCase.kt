@@ -7,7 +7,7 @@ import com.pelmezo.recording2text.data.usecase.ocpc.OcpcResultUseCase
 import com.pelmezo.recording2text.error2.RetryWithDelay
 import com.pelmezo.recording2text.network.beans.ocpc.UserSourceOcpcResult
 import com.pelmezo.recording2text.request.RequestBase
-import com.pelmezo.recording2text.app.settings.ProfileApp
+import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.util.Logger
 import com.google.gson.Gson
 import com.solnero.sensors.utils.OCPCUtils
@@ -24,7 +24,7 @@ import java.util.LinkedHashMap
 class OcpcReportUseCase(
     private val mService: UtmSourceApi,
     private val transientDataProvider: UseCaseDispatcher,
-    private val profileApp: ProfileApp,
+    private val profileApp: AppPreferences,
 ) : RequestBase() {
 
     private val gson = Gson()
@@ -38,7 +38,7 @@ class OcpcReportUseCase(
      */
     fun reportOcpc(block: () -> Unit) {
 
-        if (!ProfileApp.getInstance().hasAgreedPolicy()) return
+        if (!AppPreferences.getInstance().hasAgreedPolicy()) return
 
         //已上报过则直接回调
         if (ocpcReported) {
@@ -54,8 +54,8 @@ class OcpcReportUseCase(
             .getUtmSource(
                 buildRequestBody(
                     OCPCUtils.getIMEI_MD5(mAppContext),
-                    ProfileApp.getInstance().oaid,
-                    SensorsUtil.getMD5(ProfileApp.getInstance().radomUUID)
+                    AppPreferences.getInstance().oaid,
+                    SensorsUtil.getMD5(AppPreferences.getInstance().uuid)
                 )
             )
             .map {
@@ -91,7 +91,7 @@ class OcpcReportUseCase(
                     if (ErrorCodes.parseCode(result.code) == 0) {
                         result.data?.let {
                             val hd_utm_source = it.hd_utm_source
-                            profileApp.adChannel = hd_utm_source
+                            profileApp.setAdChannel(hd_utm_source)
                         }
                     }
                     transientDataProvider.putUseCase(OcpcResultUseCase())
