@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.pridaria.util.DurationFormatter;
 import com.pelmezo.recording2text.auth.TokenManager;
 import com.pelmezo.recording2text.common.channel.ChannelChecker;
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog;
 import com.pelmezo.recording2text.network.beans.config.OnlineConfigBean;
 import com.pelmezo.recording2text.network.beans.local.AliLanguageBean;
 import com.pelmezo.recording2text.network.beans.local.AliSceneBean;
+import com.pelmezo.recording2text.util.DateUtils;
 import com.pelmezo.recording2text.util.Logger;
 import com.pelmezo.recording2text.util.rom.ScreenUtil;
 import com.google.gson.Gson;
@@ -361,9 +361,9 @@ public class AppPreferences {
             long expiredTimeStamp = UserManager.getInstance().getVip().getAuthValue() * 1000L;
             builder
                     .delete(0, builder.length())
-                    .append(DurationFormatter.format(currentTime, "yyyy-MM"))
-                    .append(DurationFormatter.format(expiredTimeStamp, "-dd HH:mm:ss"));
-            setLimitTimeResetTime(DurationFormatter.parse(builder.toString()));
+                    .append(DateUtils.formatTime(currentTime, "yyyy-MM"))
+                    .append(DateUtils.formatTime(expiredTimeStamp, "-dd HH:mm:ss"));
+            setLimitTimeResetTime(parseDateTime(builder.toString()));
         } else {
             // Despite the name, this is 31 days: 2,678,400,000 ms.
             long MILLIS_PER_DAY = 31L * 24 * 60 * 60 * 1000;
@@ -512,6 +512,15 @@ public class AppPreferences {
 
     public void setAdAllowed(boolean adAllowed) {
         this.adAllowed = adAllowed;
+    }
+
+    /** Milliseconds of a "yyyy-MM-dd HH:mm:ss" local time, 0 when the text is not one. */
+    private static long parseDateTime(String text) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     public static AppPreferences getInstance() {

@@ -13,7 +13,7 @@ import android.os.Message;
 
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.settings.AppPreferences;
-import com.pelmezo.recording2text.settings.AppContextHolder;
+import com.pelmezo.recording2text.settings.AppContext;
 import com.pelmezo.recording2text.common.ResourceProvider;
 import com.pelmezo.recording2text.common.UseCaseDispatcher;
 import com.pelmezo.recording2text.core.notify.task.TaskStateNotifier;
@@ -342,7 +342,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
         if (!aiduc.getAppInitDone()) {
             final AppPreferences preferences = AppPreferences.getInstance();
             if (preferences.hasAgreedPolicy()) {
-                welcomeViewModel.init2(AppContextHolder.getContext());
+                welcomeViewModel.init2(AppContext.getContext());
             }
         }
     }

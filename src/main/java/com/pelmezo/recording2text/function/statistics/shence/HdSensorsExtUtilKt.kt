@@ -4,7 +4,7 @@ package com.pelmezo.recording2text.function.statistics.shence
 
 import android.content.Context
 import com.pelmezo.recording2text.settings.AbTestConfig
-import com.pelmezo.recording2text.settings.AppContextHolder
+import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.settings.StateCode
 import com.solnero.sensors.bean.ContextProperty
 import com.solnero.sensors.bean.HdCashier
@@ -80,7 +80,7 @@ fun Context.trackTask(taskNameId: Int) {
 
 fun trackTask(task_name: Int) {
     // Resolves the resource through the application-wide context, so no caller context is needed.
-    AppContextHolder.context.trackTask(task_name)
+    AppContext.context.trackTask(task_name)
 }
 
 fun trackTask(taskName: String) {
@@ -209,13 +209,13 @@ fun trackHdEventShare(context: Context?, hd_aname: Int, hd_channel: Int, share_n
 fun trackHdEventButtonClick(hd_title: Int, hd_name: Int) {
     // These overloads use the application context, so the null check in the target never triggers
     // for them.
-    trackHdEventButtonClick(AppContextHolder.context, hd_title, hd_name)
+    trackHdEventButtonClick(AppContext.context, hd_title, hd_name)
 }
 
 fun trackHdEventButtonClick(hd_title: Int, hd_aname: Int, hd_name: Int) {
-    trackHdEventButtonClick(AppContextHolder.context, hd_title, hd_aname, hd_name)
+    trackHdEventButtonClick(AppContext.context, hd_title, hd_aname, hd_name)
 }
 
 fun trackHdEventButtonClick(title: String, hd_aname: String, hd_name: String) {
-    trackHdEventButtonClick(AppContextHolder.context, title, hd_aname, hd_name)
+    trackHdEventButtonClick(AppContext.context, title, hd_aname, hd_name)
 }
