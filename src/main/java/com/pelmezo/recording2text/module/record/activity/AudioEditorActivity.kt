@@ -1063,10 +1063,10 @@ class AudioEditorActivity :
         FileUtil.createDir(File(StoragePaths.getMusicDir()))
         val destFile: File
         if (audioFile.nameWithoutExtension == defaultTitleText) {
-            destFile = fileNameBuilder.createFile(audioFile, "AUDIO_CUT", AudioFormat.MP3)
+            destFile = fileNameBuilder.createNewFile(audioFile, "AUDIO_CUT", AudioFormat.MP3)
         } else {
             File(rootFolder, defaultTitleText + AudioFormat.MP3)
-            destFile = fileNameBuilder.createFile(audioFile, "AUDIO_CUT", AudioFormat.MP3)
+            destFile = fileNameBuilder.createNewFile(audioFile, "AUDIO_CUT", AudioFormat.MP3)
         }
         audioCutModel.setHdName(hdNameId)
         virtualAudio.reset()

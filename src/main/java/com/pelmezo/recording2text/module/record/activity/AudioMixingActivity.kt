@@ -675,7 +675,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
             // The default name is the prefix plus today's date in yyMMdd, made unique by
             // getUniqueDestFile.
             destFile =
-                mixingState.getUniqueDestFile("混音" + OooO0O0.OooO0OO(System.currentTimeMillis(), "yyMMdd"))
+                mixingState.createUniqueMp3File("混音" + OooO0O0.OooO0OO(System.currentTimeMillis(), "yyMMdd"))
             val name = intent.getStringExtra("fileName")
             // A non-empty fileName extra overrides the generated name.
             if (name != null && name.isNotEmpty()) {

@@ -59,7 +59,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_recorder)
         binding.setRecorderViewModel(viewModel)
         binding.lifecycleOwner = this
-        audioRecorderModel = AudioRecorderModel(this, viewModel.getProfileEnabled().value == true, recorderPrefs.getFormat())
+        audioRecorderModel = AudioRecorderModel(this, viewModel.getProfileEnabled().value == true, recorderPrefs.format)
         AppPreferences.getInstance().setFileType("RECORDER")
         super.onCreate(savedInstanceState)
     }
@@ -157,7 +157,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
             audioRecorderModel.stopRecord()
             val name = viewModel.outputPathText
             val arg = RecordDataSaveUtil.saveRecorder(
-                this@RecorderActivity, audioRecorderModel.audioFile, outputFile(name, recorderPrefs.getFormat()),
+                this@RecorderActivity, audioRecorderModel.audioFile, outputFile(name, recorderPrefs.format),
                 name, binding.voiceWave.voiceVolume, binding.voiceWave.tags
             )
             // As the other recorders: the library opens with the new file, which leads on to its review.

@@ -30,9 +30,9 @@ class RecorderViewModel(
         // 构造时生成首个录音文件的名称
         outputPath = MutableLiveData(
             fileStore.createNewFile(
-                path = File(""),
-                prefix = "RECORDER",
-                format = profileRecorder.format
+                File(""),
+                "RECORDER",
+                profileRecorder.format
             ).nameWithoutExtension
         )
         // The silence timeout counts from construction until the first loud sample resets it.

@@ -246,7 +246,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     override fun initData() {
         recorderAutoScroller = RecorderAutoScroller(this, binding.scrollView)
 
-        val fmt = profileRecorder.getFormat()
+        val fmt = profileRecorder.format
         // finish, onBackPressed, checkFileNameValid and the click handlers all read
         // mAudioRecorderModel. This must run before any of them, or the lateinit read throws.
         mAudioRecorderModel = AudioRecorderModel(this, true, fmt)

@@ -87,7 +87,7 @@ class RecorderPromptViewModel(
     fun onLifeCreate() {
         // The name is posted, not set, so getLiveName returns "" until the main thread applies it.
         val cacheAudioFile =
-            fileCacheHelper.createNewFile(File(""), "RECORDER_PROMPT", recorderProfile.getFormat())
+            fileCacheHelper.createNewFile(File(""), "RECORDER_PROMPT", recorderProfile.format)
         Logger.logWtf("RecorderPromptViewModel", "onLifeCreate cacheAudioFile:${cacheAudioFile.absolutePath}")
         liveNameWithoutExtension.postValue(cacheAudioFile.nameWithoutExtension)
     }
@@ -123,7 +123,7 @@ class RecorderPromptViewModel(
         withContext(Dispatchers.IO) {
             // Requires the name posted by onLifeCreate; throws if that value has not arrived yet.
             val destFile =
-                outputFile(liveNameWithoutExtension.value!!, recorderProfile.getFormat())
+                outputFile(liveNameWithoutExtension.value!!, recorderProfile.format)
             Logger.logWtf(
                 "RecorderPromptViewModel",
                 "onSave ${destFile.absolutePath}    destFile:${destFile.absolutePath}"

@@ -124,7 +124,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
         }
         // Only the name without extension is kept. The format is passed again when the output file
         // is built.
-        val name = fileNameBuilder.createFile(
+        val name = fileNameBuilder.createNewFile(
             File(""),
             "SIMULTANEOUS_INTERPRETATION",
             profileRecorder.format

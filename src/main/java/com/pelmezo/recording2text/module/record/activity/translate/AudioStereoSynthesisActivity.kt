@@ -81,7 +81,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(), AudioS
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initTitleBar() {
         val name = intent.getStringExtra("fileName")
-        pendingTitle = if (name.isNullOrEmpty()) fileNameBuilder.getUniqueDestFile("立体声合成").nameWithoutExtension else File(name).nameWithoutExtension
+        pendingTitle = if (name.isNullOrEmpty()) fileNameBuilder.createUniqueMp3File("立体声合成").nameWithoutExtension else File(name).nameWithoutExtension
         mBinding.trimmerControl.inputText.setText(pendingTitle)
         mBinding.trimmerControl.inputText.addTextChangedListener(FileNameTextWatcher(this))
     }
