@@ -519,7 +519,7 @@ class RecordAndTranslatingActivity :
         LiveDataUtils.removeObserver(binding.touchView.checkLivedata, checkObserver)
         viewModel.getCurrentTimeLiveData().removeObservers(this)
         viewModel.getRecordStatus().removeObservers(this)
-        notificationModel.unbind(this)
+        notificationModel.stopRecorderService(this)
         RecordCacheCleaner.clear()
         unregisterReceiver()
         disposable?.dispose()
@@ -566,7 +566,7 @@ class RecordAndTranslatingActivity :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initNotification() {
-        notificationModel.bind(this)
+        notificationModel.startRecorderService(this)
         statusBarReceiver.register(this) { type: String -> onNotificationAction(type) }
         viewModel.getRecordStatus().observe(this) { position -> onGotoBuy(position) }
         viewModel.getCurrentTimeLiveData().observe(this) { currentMs -> onTimeTick(currentMs) }
@@ -918,7 +918,7 @@ class RecordAndTranslatingActivity :
 
     private fun onNotificationAction(type: String) {
         LogCompat.logWtf(TAG, "notificationActionObserver: $type")
-        val status: Int = notificationModel.getNotifyItem().getStatus()
+        val status: Int = notificationModel.notifyItem.status
         when (type) {
             "TYPE_RECORD" -> {
                 trackNotificationButtonClick(this, status, getNotificationStationRecorderName(this, status))
@@ -1050,7 +1050,7 @@ class RecordAndTranslatingActivity :
      * below only runs while recording.
      */
     private fun onTimeTick(currentMs: Long) {
-        notificationModel.recordTimeRefresh(currentMs)
+        notificationModel.updateCurrentMs(currentMs)
         if (!viewModel.isRecording()) return
         // lastRecordTick starts at 0, so the first check fires once currentMs passes 3000. After
         // that it fires every time elapsed exceeds 3000 ms.

@@ -71,7 +71,7 @@ import com.pelmezo.recording2text.module.record.dialog.NumReadSelectDialog
 import com.pelmezo.recording2text.module.record.dialog.OnIntervalSetClickListener
 import com.pelmezo.recording2text.module.record.dialog.OnNumReadClickListener
 import com.pelmezo.recording2text.module.record.dialog.VoiceSetDialog2
-import com.pelmezo.recording2text.module.record.presenter.AuditionCache
+import com.pelmezo.recording2text.module.record.presenter.RecordSettingsTracker
 import com.pelmezo.recording2text.module.record.presenter.TextToVoicePresenter
 import com.pelmezo.recording2text.network.beans.text.TextMaterialResult
 import com.pelmezo.recording2text.network.repository.SoundEffect
@@ -153,7 +153,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     private val toolsAnimUtil = ToolsAnimUtil()
 
-    private var recordSettingsTracker = AuditionCache()
+    private var recordSettingsTracker = RecordSettingsTracker()
 
     /**
      * This copy is read once, when the activity is constructed. The code elsewhere that checks the
@@ -393,7 +393,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             "onTextToVoiceModelAuditionComplete $outUrl isNeedPlay:"
         )
         lifecycleScope.launch {
-            recordSettingsTracker.commit()
+            recordSettingsTracker.apply()
             // Playback starts only if setUpPlayer requested it. pendingPlay is cleared first, so a
             // second completion will not start playback again.
             if (pendingPlay) {
@@ -1233,18 +1233,18 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 auditionText = ttsPresenter.cutTrialText(auditionText, binding.editText.mFileExtraList)
             }
             // Only convert again when the text or the voice settings changed
-            if (recordSettingsTracker.hasChanged(auditionText) && !ttsPresenter.isConverting()) {
+            if (recordSettingsTracker.hasChanges(auditionText) && !ttsPresenter.isConverting()) {
                 pendingPlay = true
                 onPausePlayer()
                 // The settings and text snapshot is taken before conversion starts. The next
-                // hasChanged call is therefore compared against what was sent, and commit only
+                // hasChanges call is therefore compared against what was sent, and apply only
                 // runs in the completion callback.
-                recordSettingsTracker.updateSettings(
+                recordSettingsTracker.stage(
                     TtsConfigStore.getInstance().backgroundSet,
                     TtsConfigStore.getInstance().voiceSet,
                     TtsConfigStore.getInstance().outputFormat
                 )
-                recordSettingsTracker.updateText(auditionText)
+                recordSettingsTracker.setPendingText(auditionText)
                 ttsPresenter.startConvert(auditionText, binding.editText.mFileExtraList, 0)
                 return
             }
