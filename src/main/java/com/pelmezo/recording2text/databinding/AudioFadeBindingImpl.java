@@ -105,7 +105,7 @@ public class AudioFadeBindingImpl extends AudioFadeBinding {
         int bitmask1 = (int) 11L;
         int visibility = 0;
         if ((dirtyBits & bitmask1) != 0) {
-            ObservableBoolean playing = waveViewModel != null ? waveViewModel.getPlaying() : null;
+            ObservableBoolean playing = waveViewModel != null ? waveViewModel.getLoading() : null;
             // Slot 0 matches case 0 in onFieldChange. Re-registering drops the listener on a
             // replaced ObservableBoolean.
             updateRegistration(0, playing);

@@ -139,14 +139,14 @@ public class AudioPlayerBindingImpl extends PlayerPanelBinding {
 
         Integer state = null;
 
-        WaveViewModel waveViewModel = this.waveViewModel;
-        DialogState speedDialog = this.speedDialog;
+        WaveViewModel waveViewModel = this.mViewModel;
+        DialogState speedDialog = this.mViewObject;
 
         // 21 = 1 | 4 | 16: the playing value, the view model reference, or a full invalidate.
         int bitmask1 = (int) 21L;
         int visibility = 0;
         if ((dirtyBits & bitmask1) != 0) {
-            ObservableBoolean playing = waveViewModel != null ? waveViewModel.getPlaying() : null;
+            ObservableBoolean playing = waveViewModel != null ? waveViewModel.getLoading() : null;
             // Slot 0 must match case 0 in onFieldChange. Re-registering drops the listener on the
             // previous ObservableBoolean when the view model is replaced.
             updateRegistration(0, playing);
@@ -245,7 +245,7 @@ public class AudioPlayerBindingImpl extends PlayerPanelBinding {
     public void setSpeedDialog(@Nullable DialogState speedDialog) {
         // The reference is stored before the dirty bit is set, so the rebind that follows reads
         // the new dialog.
-        this.speedDialog = speedDialog;
+        this.mViewObject = speedDialog;
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
@@ -257,7 +257,7 @@ public class AudioPlayerBindingImpl extends PlayerPanelBinding {
     public void setWaveViewModel(@Nullable WaveViewModel waveViewModel) {
         // The reference is stored before the dirty bit is set, so the rebind that follows reads
         // the new view model.
-        this.waveViewModel = waveViewModel;
+        this.mViewModel = waveViewModel;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }

@@ -113,7 +113,7 @@ public class BuyDialogBindingImpl extends DialogBuyBinding  {
 
     @Override
     public void setViewModel(@Nullable VipReminderViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -134,7 +134,7 @@ public class BuyDialogBindingImpl extends DialogBuyBinding  {
         LiveData<java.lang.Boolean> viewModelIsVip = null;
         LiveData<java.lang.Long> viewModelPrice = null;
         long viewModelPriceGetValue = 0;
-        com.pelmezo.recording2text.module.buy.dialog.VipReminderViewModel viewModel = this.viewModel;
+        com.pelmezo.recording2text.module.buy.dialog.VipReminderViewModel viewModel = this.mViewModel;
         java.lang.Long viewModelPriceGetValueLong = null;
         boolean viewModelIsVipGetValueJavaLangBooleanfalse = false;
 

@@ -263,7 +263,7 @@ public class ItemDetailBindingImpl extends BaseTranslateBinding implements com.p
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.pelmezo.recording2text.file.viewholder.MainMenuViewModel item = mItem;
         // item != null

@@ -178,7 +178,7 @@ public class PayFragmentBindingImpl extends BuyActivityBinding4 implements OnPos
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackView) {
+    public final void onPositionClick(int sourceId, View callbackView) {
         boolean isBinding = false;
         switch (sourceId) {
             case 1: {

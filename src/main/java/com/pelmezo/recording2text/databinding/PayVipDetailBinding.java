@@ -425,7 +425,7 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
     }
 
     @Override
-    public void setViewModel(BuyPayViewModel viewModel) {
+    public void setBuyPayViewModel(BuyPayViewModel viewModel) {
         this.mBuyPayViewModel = viewModel;
         synchronized (this) {
             // Bit 64 is in every mask above, so a new view model rebinds all expressions and

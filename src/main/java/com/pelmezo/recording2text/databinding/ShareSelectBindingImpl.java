@@ -13,7 +13,7 @@ import com.alvaza.R;
  * Data binding for the share-select layout. All four share items report clicks through
  * onPositionClick, and the position number says which item was tapped.
  */
-public class ShareSelectBindingImpl extends ShareSelectBinding2 implements com.pelmezo.recording2text.ui.click.PositionClickCallback
+public class ShareSelectBindingImpl extends ShareSelectBinding2 implements com.pelmezo.recording2text.ui.click.PositionClickListener.OnPositionClickCallback
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // view ids mapped to their index in the bindings array

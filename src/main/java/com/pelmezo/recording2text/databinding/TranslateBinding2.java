@@ -115,7 +115,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
       public void onChange() {
         // writes edits of targetText back to viewModel.getHint()
         String targetTextItem = TextViewBindingAdapter.getTextString(targetText);
-        TranslateViewModel viewModel = TranslateBinding2.this.viewModel;
+        TranslateViewModel viewModel = TranslateBinding2.this.mViewModel;
         if (viewModel != null) {
           ObservableField<String> viewModelHint = viewModel.getHint();
           if (viewModelHint != null) {
@@ -129,7 +129,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
       public void onChange() {
         // writes edits of lineText back to viewModel.getTranslatedText()
         String lineTextItem = TextViewBindingAdapter.getTextString(lineText);
-        TranslateViewModel viewModel = TranslateBinding2.this.viewModel;
+        TranslateViewModel viewModel = TranslateBinding2.this.mViewModel;
         if (viewModel != null) {
           ObservableField<String> viewModelTranslatedText = viewModel.getTranslatedText();
           if (viewModelTranslatedText != null) {
@@ -143,7 +143,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
       public void onChange() {
         // writes edits of hintText back to viewModel.getSourceText()
         String hintTextItem = TextViewBindingAdapter.getTextString(hintText);
-        TranslateViewModel viewModel = TranslateBinding2.this.viewModel;
+        TranslateViewModel viewModel = TranslateBinding2.this.mViewModel;
         if (viewModel != null) {
           ObservableField<String> viewModelSourceText = viewModel.getSourceText();
           if (viewModelSourceText != null) {
@@ -180,7 +180,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
 
   @Override
   public void setViewModel(@Nullable TranslateViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       // 0x2000 is in every field mask, so the next pass re-reads and re-registers every observable
       // of the new model.
@@ -384,7 +384,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
     LanguageBean viewModelSourceLanguageGet = null;
     LanguageBean viewModelTargetLanguageGet = null;
     TranslateAdapter viewModelAdapter = null;
-    TranslateViewModel viewModel = this.viewModel;
+    TranslateViewModel viewModel = this.mViewModel;
 
     // 0x7fff covers the 15 flag bits set from outside this method. Values are read only when at
     // least one of them is set.
@@ -541,7 +541,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
                 viewModelIsVisibleVisibility = viewModelIsVisibleGet ? View.VISIBLE : View.GONE;
         }
     }
-    // Listeners and text watchers are attached only on a full rebind. They read this.viewModel
+    // Listeners and text watchers are attached only on a full rebind. They read this.mViewModel
     // when an event fires, so a later setViewModel needs no re-attach.
     if ((dirtyFlags & 0x4000L) != 0) {
         this.micIcon.setOnClickListener(callback1);
@@ -600,42 +600,42 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
     // model, or an id outside 1 to 6, does nothing.
     switch(sourceId) {
       case 1: {
-        TranslateViewModel viewModel = this.viewModel;
+        TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
           viewModel.onMicIconClick();
         }
         break;
       }
       case 2: {
-        TranslateViewModel viewModel = this.viewModel;
+        TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
           viewModel.onTargetTextClick();
         }
         break;
       }
       case 3: {
-        TranslateViewModel viewModel = this.viewModel;
+        TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
           viewModel.onCloseIconClick();
         }
         break;
       }
       case 4: {
-        TranslateViewModel viewModel = this.viewModel;
+        TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
           viewModel.onHintTextClick();
         }
         break;
       }
       case 5: {
-        TranslateViewModel viewModel = this.viewModel;
+        TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
           viewModel.onRecordButtonClick();
         }
         break;
       }
       case 6: {
-        TranslateViewModel viewModel = this.viewModel;
+        TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
           viewModel.onStopButtonClick();
         }

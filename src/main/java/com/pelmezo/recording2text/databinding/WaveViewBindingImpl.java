@@ -95,7 +95,7 @@ public class WaveViewBindingImpl extends AudioPlayBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        WaveViewModel viewModelJava = viewModel;
+        WaveViewModel viewModelJava = mViewModel;
         ObservableBoolean pViewModelLoading = null;
         int viewModelLoadingToVisibility = 0;
 
