@@ -1,11 +1,11 @@
 package com.pelmezo.recording2text.recorder
 
-import OooO.OooO0Oo.OooO00o.o0Oo0oo.OooO00o.OooO00o
+import com.tencent.aai.audio.data.PcmAudioDataSource
 import com.pelmezo.recording2text.recorder.listener.AudioRecorderListener
 
 class AudioRecordReader(
         private var txm: AudioRecorderModel2, private val callback: AudioRecorderListener
-) : OooO00o {
+) : PcmAudioDataSource {
 
     private var stopped: Boolean = false
 
@@ -33,9 +33,9 @@ class AudioRecordReader(
         }
     }
 
-    override fun OooO0O0(): Boolean = true
+    override fun isSetSaveAudioRecordFiles(): Boolean = true
 
-    override fun OooO00o(audioPcmData: ShortArray, count: Int): Int {
+    override fun read(audioPcmData: ShortArray, count: Int): Int {
         // Returns -1 without reading while the model has no AudioRecord.
         val recorder = txm.audioRecord ?: return -1
 
