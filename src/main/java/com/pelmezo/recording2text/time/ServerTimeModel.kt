@@ -38,7 +38,7 @@ class ServerTimeModel : RequestBase() {
             // The body arrives as a raw String and is parsed here, upstream of retryWhen, so a
             // parse exception also goes through the retry policy.
             Gson().fromJson(source, ServerUtcTimeBean::class.java)
-        }.subscribeOn(Schedulers.OooO0O0())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retryWhen(
                 RetryWithDelay(3,
@@ -49,7 +49,7 @@ class ServerTimeModel : RequestBase() {
                 Logger.logTrace(tag,"onNext ${bean.utctime}")
                 // The server time is stored only when code is 10000 and utctime is at least
                 // 1000000000. Otherwise the stored value is left as it was.
-                if (bean.getCode() == 10000) {
+                if (bean.code == 10000) {
                     if (bean.utctime >= 1000000000) {
                         TokenManager.getInstance().setServerTime(bean.utctime)
                     }

@@ -33,8 +33,8 @@ class SchedulerTransformer {
                 .observeOn(AndroidSchedulers.mainThread())//observeOn指定的是下游接收事件的线程 ,  多次指定下游的线程是可以的，也就是说每调用一次observeOn , 下游的线程就会切换一次。
                 .retryWhen(
                     RetryWithDelay(
-                        maxRetries = 3,
-                        retryDelayMillis = 500,
+                        3,
+                        500,
                         ""
                     )
                 )
