@@ -258,7 +258,7 @@ class HdSensorsExtUtil {
 
             HdSensorsUtil.trackOAID(ids)
             trackActivity()
-            AppPreferences.instance.oaid = ids
+            AppPreferences.getInstance().oaid = ids
         }
 
     fun init(application: Application, context: Context) {
@@ -268,12 +268,12 @@ class HdSensorsExtUtil {
         // The channel AB value is read only on the TouTiao channel, and mChannelAB stays empty
         // otherwise.
         if (mIsTouTiaoChannel) {
-            mChannelAB = ChannelChecker.getChannelAB(application)
+            mChannelAB = ChannelChecker.getChannelSuffix(application)
         }
 
         // Instance creation, ad analysis mode and the launch event happen only while isFirstRun is
         // set.
-        if (AppPreferences.instance.isFirstRun) {
+        if (AppPreferences.getInstance().isFirstRun) {
             Logger.logDebug(TAG, "神策正式环境")
             //设置神策 ip
             HdSensorsUtil.createInstance(context, false, SHENCE_URL)
@@ -283,7 +283,7 @@ class HdSensorsExtUtil {
             //上报激活用户
             HdSensorsUtil.trackLaunch(application, HdContextProperties())
             //启动完毕，关闭启动模式
-            AppPreferences.instance.isFirstRun = false
+            AppPreferences.getInstance().isFirstRun = false
         }
 
         //OCPC上报oaid

@@ -28,7 +28,7 @@ fun getAbHdContextProperties(): HdContextProperties {
     abEventList.add(HdEvent.HdEventCashier)
     contextJson.setProperty(
         ContextProperty.AB, abEventList,
-        AbTestConfig.instance.testCode.name
+        AbTestConfig.instance.getTestCode().name
     )
     return contextJson
 }
@@ -126,7 +126,7 @@ fun trackHdEventButtonClickAB(context: Context?, hd_title: Int, hd_name: Int) {
         this.hd_aname = ""
         this.hd_click_type = HdClickType.Button
 
-        val testCode = AbTestConfig.instance.testCode
+        val testCode = AbTestConfig.instance.getTestCode()
         // Only codes A and B set hd_module, and any other code leaves it unset.
         when (testCode) {
             StateCode.A -> {

@@ -4,8 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.pelmezo.recording2text.network.beans.login.UserinfoBean
 import com.pelmezo.recording2text.settings.UserManager
-import com.pelmezo.recording2text.util.logError
-import com.pelmezo.recording2text.util.logWtf
+import com.pelmezo.recording2text.util.Logger
 import com.solnero.sensors.SensorsTrackerFactory
 import com.solnero.sensors.bean.HdCashier
 import com.solnero.sensors.bean.HdClick
@@ -60,7 +59,7 @@ object HdSensorsUtil {
                     .trackActivity(hdAppStoreKey, hdContextProperties)
             }
         } catch (e: Exception) {
-            logError(TAG, "trackActivity "+e.message)
+            Logger.logError(TAG, "trackActivity "+e.message)
         }
     }
 
@@ -158,7 +157,7 @@ object HdSensorsUtil {
                 profile.setUser_type(bean.accounttype)
                 profile.setUsername(bean.username)
                 profile.setVIP(UserManager.getInstance().isVip)
-                profile.setVipEndTime(UserManager.getInstance().vipEndTime)
+                profile.setVipEndTime(UserManager.getInstance().authValue)
             }
             SensorsTrackerFactory.getSensorsTracker()
                 .trackLogin(profile, hdLoginType, extra, reason, loginResult, hdContextProperties)
@@ -170,7 +169,7 @@ object HdSensorsUtil {
     @JvmStatic
     fun trackOAID(ids: String) {
         // This runs before the try, so the ids are logged even when the tracker call fails.
-        logWtf(TAG, "trackOAID $ids")
+        Logger.logWtf(TAG, "trackOAID $ids")
         try {
             SensorsTrackerFactory.getSensorsTracker().trackOAID(ids)
         } catch (e: Exception) {

@@ -8,9 +8,10 @@ import com.pelmezo.recording2text.data.enums.EnRecordStatus
 
 fun Context.trackNotificationButtonClick(@EnRecordStatus status: Int, stationName: Int) =
     trackHdEventButtonClick(
-        buttonName = R.string.button_migration_shou_ji_tong_zhi_lan,
-        stationA = getNotificationStationAName(status),
-        stationName = stationName
+        this,
+        R.string.button_migration_shou_ji_tong_zhi_lan,
+        getNotificationStationAName(status),
+        stationName
     )
 
 /**

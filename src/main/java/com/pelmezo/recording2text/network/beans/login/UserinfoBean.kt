@@ -16,5 +16,9 @@ class UserinfoBean {
     var accounttype: Int = 0
     var head_portrait: String? = null
     var nowtime: Long = 0
+    var bindemail: String? = null
+    var createtime: Long = 0
+    var lastloginip: String? = null
+    var lastlogintime: Long = 0
     var vip: List<VipBean>? = null
 }
