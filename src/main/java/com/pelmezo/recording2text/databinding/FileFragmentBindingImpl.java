@@ -17,7 +17,7 @@ import com.pelmezo.recording2text.ui.click.PositionClickListener;
  * Data binding for the file fragment. It observes no fields; its only bound data is click
  * listeners that forward to the fragment by position.
  */
-public class FileFragmentBindingImpl extends FileFragmentBinding implements PositionClickListener.OnPositionClickCallback {
+public class FileFragmentBindingImpl extends FragmentFileBinding implements PositionClickListener.OnPositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for a layout without variables or observable fields. It only maps views and tracks a
  * single dirty bit.
  */
-public class ItemRecordDetailBinding extends RecorderContentBinding {
+public class ItemRecordDetailBinding extends ActivitySetBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // Maps view ids to their index in the bindings array.

@@ -25,7 +25,7 @@ import com.pelmezo.recording2text.view.banner.PayBanner;
  * Dirty bits: 0x1 means the vipType value changed, 0x2 means the view model was replaced, and 0x4
  * means a full invalidate. Only 0x4 also reattaches the click listeners.
  */
-public class PayBindingImpl extends PayBinding implements PositionClickListener.OnPositionClickCallback {
+public class PayBindingImpl extends ActivityGooglePayBinding implements PositionClickListener.OnPositionClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -59,7 +59,7 @@ public class PayBindingImpl extends PayBinding implements PositionClickListener.
 
   private PayBindingImpl(DataBindingComponent component,
       View root, Object[] bindings) {
-    // Argument order must follow the PayBinding constructor. rootLayout is slot 6, while the
+    // Argument order must follow the ActivityGooglePayBinding constructor. rootLayout is slot 6, while the
     // layout root is slot 0 and is kept as rootLayout2. The field count of 1 is the vipType
     // LiveData at local id 0.
     super(component, root, 1

@@ -27,7 +27,7 @@ import com.pelmezo.recording2text.ui.click.PositionClickListener.OnPositionClick
  * to 5, 0x40 is the view model and 0x80 is invalidate-all. Bits from 0x100 upward are set only
  * while a pass computes values.
  */
-public class PayFragmentBindingImpl extends BuyActivityBinding4 implements OnPositionClickCallback {
+public class PayFragmentBindingImpl extends ActivityPayLocalBBinding implements OnPositionClickCallback {
 
     /**
      * The layout holds 46 binding slots, 0 to 45. Every index used in the constructor must be

@@ -14,7 +14,7 @@ import com.pelmezo.recording2text.R;
  * Layout binding with no variables or observed data, so it only tracks whether a first pass has
  * run.
  */
-public class PromptItemBinding extends PanelBinding2 {
+public class PromptItemBinding extends ActivityPolyphonicBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

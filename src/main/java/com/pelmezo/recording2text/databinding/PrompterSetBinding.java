@@ -24,7 +24,7 @@ import com.pelmezo.recording2text.view.seekbar.ScrollSpeedSeekBar;
  * Binding for the prompter settings screen: it observes the view model's font size and scroll
  * delay and routes clicks on two buttons back to the view model.
  */
-public class PrompterSetBinding extends PrompterSetBaseBinding implements PositionClickListener.OnPositionClickCallback {
+public class PrompterSetBinding extends ActivityPrompterSetBinding implements PositionClickListener.OnPositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

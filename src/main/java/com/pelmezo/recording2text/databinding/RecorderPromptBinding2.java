@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
  * 1), 0x4 visibleFlag (slot 2), 0x8 a new view model, 0x10 a full invalidate. View masks:
  * labelText 0x19, timeText 0x1a, hintText and subtitleText 0x1e.
  */
-public class RecorderPromptBinding2 extends RecorderPromptBinding {
+public class RecorderPromptBinding2 extends ActivityRecorderPromptBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

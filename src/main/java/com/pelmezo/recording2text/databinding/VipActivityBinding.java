@@ -23,7 +23,7 @@ import com.pelmezo.recording2text.ui.click.PositionClickListener;
  * Binds the VIP purchase screen to a BuyPayViewModel. It observes four LiveData values and pushes
  * derived visibility, selection and price text into the views.
  */
-public class VipActivityBinding extends BuyActivityBinding6 implements PositionClickListener.OnPositionClickCallback {
+public class VipActivityBinding extends ActivityPayLocalCBinding implements PositionClickListener.OnPositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

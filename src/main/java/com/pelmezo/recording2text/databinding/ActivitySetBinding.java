@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Abstract base holding the recorder content views; a subclass finds the views and does the
  * binding.
  */
-public abstract class RecorderContentBinding extends ViewDataBinding {
+public abstract class ActivitySetBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout actionButton;
@@ -74,7 +74,7 @@ public abstract class RecorderContentBinding extends ViewDataBinding {
      * pass views in exactly this parameter order or views end up in the wrong fields.
      * _localFieldCount is the number of observable slots the subclass registers.
      */
-    protected RecorderContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ActivitySetBinding(Object _bindingComponent, View _root, int _localFieldCount,
             @NonNull LinearLayout actionButton, @NonNull LinearLayout contentRow,
             @NonNull LinearLayout footerRow, @NonNull CheckBox autoSaveCheck,
             @NonNull CheckBox wifiCheck, @NonNull Button bottomPanel,

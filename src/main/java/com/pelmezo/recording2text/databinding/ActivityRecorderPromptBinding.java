@@ -18,7 +18,7 @@ import com.pelmezo.recording2text.view.volume.VoiceLineWaveView;
  * Base type for the recorder prompt binding. The views are fixed at construction, and only
  * viewModel changes later.
  */
-public abstract class RecorderPromptBinding extends ViewDataBinding {
+public abstract class ActivityRecorderPromptBinding extends ViewDataBinding {
     protected RecorderPromptViewModel viewModel;
     public final TouchView touchView;
     public final TextView titleText;
@@ -43,7 +43,7 @@ public abstract class RecorderPromptBinding extends ViewDataBinding {
      * animationView, and countText comes after hintText, so subclasses must pass views in this
      * list's order.
      */
-    protected RecorderPromptBinding(Object _bindingComponent,
+    protected ActivityRecorderPromptBinding(Object _bindingComponent,
                                     View _root,
                                     int _localFieldCount,
                                     TouchView touchView,

@@ -19,7 +19,7 @@ import com.pelmezo.recording2text.view.scrollview.OverScrollLayout;
  * Base data binding for the file fragment layout. It holds the mapped views and the FileFragment
  * that click handlers forward to.
  */
-public abstract class FileFragmentBinding extends ViewDataBinding {
+public abstract class FragmentFileBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imageView;
 
@@ -65,7 +65,7 @@ public abstract class FileFragmentBinding extends ViewDataBinding {
      */
     protected FileFragment fragment;
 
-    protected FileFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentFileBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   Guideline guideline,
                                   Guideline guideline2,
                                   ImageView imageView,

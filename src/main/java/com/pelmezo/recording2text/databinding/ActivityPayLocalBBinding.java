@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
  * Abstract data-binding base for the purchase screen. Views are public final fields set once in
  * the constructor, and a generated subclass supplies setViewModel.
  */
-public abstract class BuyActivityBinding4 extends ViewDataBinding {
+public abstract class ActivityPayLocalBBinding extends ViewDataBinding {
   @NonNull
   public final CheckBox checkAll;
 
@@ -97,7 +97,7 @@ public abstract class BuyActivityBinding4 extends ViewDataBinding {
 
   protected BuyPayViewModel viewModel;
 
-  protected BuyActivityBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityPayLocalBBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MyBannerViewPager banner, ImageView icon, ConstraintLayout infoLayout, ConstraintLayout listLayout, ConstraintLayout buttonsLayout,
       CheckBox checkAll, CheckBox checkSelect, RecyclerPanelBinding2 mainMenu,
       PanelDataBinding notifyPanel, ImageView promoteButton, ImageView rateButton, ImageView menuButton,

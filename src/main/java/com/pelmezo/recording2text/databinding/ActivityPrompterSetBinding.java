@@ -16,7 +16,7 @@ import com.pelmezo.recording2text.view.seekbar.ScrollSpeedSeekBar;
  * Base binding for the prompter settings screen. PrompterSetBinding passes the views in and
  * implements setViewModel.
  */
-public abstract class PrompterSetBaseBinding extends ViewDataBinding {
+public abstract class ActivityPrompterSetBinding extends ViewDataBinding {
 
     public final ImageView fontSizeDownButton;
     public final ImageView fontSizeUpButton;
@@ -31,7 +31,7 @@ public abstract class PrompterSetBaseBinding extends ViewDataBinding {
     public final TextView bottomText;
     protected PrompterSetViewModel viewModel;
 
-    protected PrompterSetBaseBinding(
+    protected ActivityPrompterSetBinding(
             Object bindings,
             View root,
             int n,

@@ -18,7 +18,7 @@ import com.pelmezo.recording2text.view.banner.PayBanner;
  * Base binding for the pay screen. It holds the views that the generated subclass wires to
  * GooglePayViewModel.
  */
-public abstract class PayBinding extends ViewDataBinding {
+public abstract class ActivityGooglePayBinding extends ViewDataBinding {
 
   public final PayBanner payBanner;
 
@@ -48,7 +48,7 @@ public abstract class PayBinding extends ViewDataBinding {
    * subtitle2, subtitle3, term and privacy are accepted but not kept in fields, so callers cannot
    * reach them through this binding.
    */
-  protected PayBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityGooglePayBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PayBanner payBanner, ConstraintLayout rootLayout, TextView subtitle2, TextView titleView,
       TextView subtitle3, Button actionButton, LinearLayout listLayout, TextView subtitleView,
       TextView priceView, TextView descriptionView, ImageView leftIcon, ImageView rightIcon,

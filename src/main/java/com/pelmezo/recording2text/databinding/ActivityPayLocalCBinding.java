@@ -22,7 +22,7 @@ import com.pelmezo.recording2text.view.banner.MyBannerViewPager;
  * Base binding for the purchase screen. A subclass supplies setViewModel and the bindings that use
  * viewModel.
  */
-public abstract class BuyActivityBinding6 extends ViewDataBinding {
+public abstract class ActivityPayLocalCBinding extends ViewDataBinding {
 
     public final ImageView backButton;
     public final CheckBox agreeCheckBox;
@@ -52,7 +52,7 @@ public abstract class BuyActivityBinding6 extends ViewDataBinding {
     public final View bottomDivider;
     protected BuyPayViewModel viewModel;
 
-    protected BuyActivityBinding6(
+    protected ActivityPayLocalCBinding(
             Object bindings,
             View root,
             int n,

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class PanelBinding2 extends ViewDataBinding {
+public abstract class ActivityPolyphonicBinding extends ViewDataBinding {
   @NonNull
   public final TextView labelText;
   
@@ -19,7 +19,7 @@ public abstract class PanelBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView hintText;
   
-  protected PanelBinding2(Object _bindingComponent, View _root, int _localFieldCount, TextView labelText, FooterBinding contentBinding, View dividerView, TextView hintText) {
+  protected ActivityPolyphonicBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView labelText, FooterBinding contentBinding, View dividerView, TextView hintText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.labelText = labelText;
     this.contentBinding = contentBinding;
