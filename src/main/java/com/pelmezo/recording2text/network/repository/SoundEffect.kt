@@ -9,7 +9,7 @@ data class SoundEffect constructor(
     private var playState: PlayState? = PlayState.STATE_PAUSE
 
     // falls back to STATE_PAUSE when the field was left unset
-    override var state: PlayState
+    override val state: PlayState
         get() {
             // The existing fallback also covers a null left in the field after Java
             // deserialization.
@@ -18,9 +18,10 @@ data class SoundEffect constructor(
             }
             return playState!!
         }
-        set(state) {
-            playState = state
-        }
+
+    override fun setState(state: PlayState) {
+        playState = state
+    }
 
     /**
      * A non-empty url is played directly, skipping synthesis.
