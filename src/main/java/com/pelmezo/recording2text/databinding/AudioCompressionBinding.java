@@ -6,10 +6,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -23,106 +21,90 @@ import com.pelmezo.recording2text.view.audio.WaveView;
 import com.pelmezo.recording2text.view.player.AudioPlayButton;
 
 /**
- * Data-binding base for activity_audio_compression: the waveform with its selection line, the
- * player controls, the compression slider and the file's texts, with the wave view model (its
- * loading flag shows the loading views) and the compression model.
+ * Base for the activity_audio_compression layout binding. It exposes the layout's views and the
+ * view models that a subclass observes.
  */
 public abstract class AudioCompressionBinding extends ViewDataBinding {
-    @NonNull
-    public final TextView endTimeText;
-    @NonNull
-    public final AudioPlayButton playButton;
-    @NonNull
-    public final TextView speedText;
-    @NonNull
-    public final CompressSeekbar compressSeekBar;
-    @NonNull
-    public final ConstraintLayout controlsLayout;
-    @NonNull
-    public final FramePlayLine audioSelectView;
-    @NonNull
-    public final ImageView rewindButton;
-    @NonNull
-    public final ImageView forwardButton;
-    @NonNull
-    public final LottieAnimationView loadingAnimation;
-    @NonNull
-    public final ConstraintLayout container;
-    @NonNull
-    public final SeekBar seekBar;
-    @Nullable
-    public final DialogRecordBinding titleBar;
-    @NonNull
-    public final TextView playModeText;
-    @NonNull
-    public final TextView artistText;
-    @NonNull
+
+    /**
+     * Read during the subclass's bind pass. Writing this field directly does not schedule a
+     * rebind, so use setViewModel.
+     */
+    protected WaveViewModel mViewModel;
+    protected AudioCompressionModel mCompressionModel;
     public final TextView dateText;
-    @NonNull
-    public final TextView infoText;
-    @NonNull
-    public final TextView sizeText;
-    @NonNull
-    public final TextView titleText;
-    @NonNull
+    public final AudioPlayButton playButton;
     public final TextView timeText;
-    @NonNull
+    public final CompressSeekbar compressSeekBar;
+    public final FramePlayLine audioSelectView;
+    public final ImageView rewindButton;
+    public final ImageView forwardButton;
+    public final LottieAnimationView loadingAnimation;
+    public final SeekBar seekBar;
+    public final DialogRecordBinding titleBar;
+    public final TextView titleText;
+    public final TextView infoText;
+    public final TextView artistText;
+    public final TextView sizeText;
     public final TextView totalTimeText;
-    @NonNull
     public final TextView startTimeText;
-    @NonNull
-    public final TextView emptyText;
-    @NonNull
-    public final TextView footerText;
-    @NonNull
-    public final View overlayView;
-    @NonNull
-    public final View punchOverlay;
-    @NonNull
+    public final TextView statusText;
+    public final View divider;
+    public final View bottomDivider;
+    public final TextView endTimeText;
     public final WaveView waveView;
 
-    @Bindable
-    protected WaveViewModel mViewModel;
-    @Bindable
-    protected AudioCompressionModel mCompressionModel;
-
-    protected AudioCompressionBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView endTimeText,
-                                      AudioPlayButton playButton, TextView speedText, CompressSeekbar compressSeekBar,
-                                      ConstraintLayout controlsLayout, FramePlayLine audioSelectView,
-                                      ImageView rewindButton, ImageView forwardButton,
-                                      LottieAnimationView loadingAnimation, ConstraintLayout container, SeekBar seekBar,
-                                      DialogRecordBinding titleBar, TextView playModeText, TextView artistText,
-                                      TextView dateText, TextView infoText, TextView sizeText, TextView titleText,
-                                      TextView timeText, TextView totalTimeText, TextView startTimeText,
-                                      TextView emptyText, TextView footerText, View overlayView, View punchOverlay,
-                                      WaveView waveView) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.endTimeText = endTimeText;
+    /**
+     * i is the observable slot count passed on to ViewDataBinding. Views are matched by position,
+     * so the argument order must follow the subclass's bindings array casts.
+     */
+    protected AudioCompressionBinding(Object obj, View view, int i, TextView dateText, AudioPlayButton playButton,
+                                   TextView timeText, CompressSeekbar compressSeekBar, ConstraintLayout contentLayout,
+                                   FramePlayLine audioSelectView, ImageView rewindButton, ImageView forwardButton,
+                                   LottieAnimationView lottieAnimationView, ConstraintLayout panelLayout,
+                                   SeekBar seekBar, DialogRecordBinding titleBar, TextView titleText,
+                                   TextView infoText, TextView summaryText, TextView artistText, TextView albumText,
+                                   TextView durationText, TextView sizeText, TextView totalTimeText, TextView startTimeText,
+                                   TextView statusText, TextView labelText, View divider, View bottomDivider,
+                                   WaveView waveView) {
+        super(obj, view, i);
+        this.dateText = dateText;
         this.playButton = playButton;
-        this.speedText = speedText;
+        this.timeText = timeText;
         this.compressSeekBar = compressSeekBar;
-        this.controlsLayout = controlsLayout;
         this.audioSelectView = audioSelectView;
         this.rewindButton = rewindButton;
         this.forwardButton = forwardButton;
-        this.loadingAnimation = loadingAnimation;
-        this.container = container;
+        // The Lottie view passed as lottieAnimationView is exposed under the name
+        // loadingAnimation.
+        this.loadingAnimation = lottieAnimationView;
         this.seekBar = seekBar;
         this.titleBar = titleBar;
-        this.playModeText = playModeText;
-        this.artistText = artistText;
-        this.dateText = dateText;
-        this.infoText = infoText;
-        this.sizeText = sizeText;
         this.titleText = titleText;
-        this.timeText = timeText;
+        this.infoText = infoText;
+        this.artistText = artistText;
+        this.sizeText = sizeText;
         this.totalTimeText = totalTimeText;
         this.startTimeText = startTimeText;
-        this.emptyText = emptyText;
-        this.footerText = footerText;
-        this.overlayView = overlayView;
-        this.punchOverlay = punchOverlay;
+        this.statusText = statusText;
+        this.divider = divider;
+        this.bottomDivider = bottomDivider;
+        this.endTimeText = durationText;
         this.waveView = waveView;
+    }
+
+    public abstract void setCompressionModel(@Nullable AudioCompressionModel compressionModel);
+
+    public static AudioCompressionBinding inflate(LayoutInflater inflater) {
+        // Uses the DataBindingComponent set as default through DataBindingUtil.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static AudioCompressionBinding inflate(LayoutInflater inflater, Object object) {
+        // Inflates with no parent and attachToParent false. The caller adds the root to a parent,
+        // and the XML root's layout attributes are not applied by this inflation.
+        return (AudioCompressionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_audio_compression, null, false, object);
     }
 
     public abstract void setViewModel(@Nullable WaveViewModel viewModel);
@@ -130,18 +112,5 @@ public abstract class AudioCompressionBinding extends ViewDataBinding {
     @Nullable
     public WaveViewModel getViewModel() {
         return mViewModel;
-    }
-
-    public abstract void setCompressionModel(@Nullable AudioCompressionModel compressionModel);
-
-    @Nullable
-    public AudioCompressionModel getCompressionModel() {
-        return mCompressionModel;
-    }
-
-    @NonNull
-    public static AudioCompressionBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_audio_compression, null, false,
-                DataBindingUtil.getDefaultComponent());
     }
 }

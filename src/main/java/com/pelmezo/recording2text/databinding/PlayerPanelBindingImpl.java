@@ -106,7 +106,7 @@ public class PlayerPanelBindingImpl extends AudioCompressionBinding {
     this.mboundView0 = (ConstraintLayout) bindings[0];
     // Tags used to map these views are cleared once the views are captured.
     this.mboundView0.setTag(null);
-    this.punchOverlay.setTag(null);
+    this.bottomDivider.setTag(null);
     this.loadingAnimation.setTag(null);
     setRootTag(root);
     // Sets 0x8, inside mask 0xb, so the first pass applies the visibility binding.
@@ -178,7 +178,7 @@ public class PlayerPanelBindingImpl extends AudioCompressionBinding {
     if ((dirtyFlags & 0xbL) != 0) {
 
       // Loading true gives VISIBLE, otherwise GONE, including when no view model is set.
-      this.punchOverlay.setVisibility(viewModelPlayingVisibility);
+      this.bottomDivider.setVisibility(viewModelPlayingVisibility);
       this.loadingAnimation.setVisibility(viewModelPlayingVisibility);
     }
   }
