@@ -1,24 +1,24 @@
 package com.pelmezo.recording2text.callback
 
-import com.pelmezo.recording2text.feature.export.recording.model.RecordingSegment
-import com.pelmezo.recording2text.feature.export.recording.model.RecordingState
+import com.pelmezo.recording2text.support.file.model.scan.FileInfo
+import com.pelmezo.recording2text.support.file.model.scan.ScanState
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The per-key events carry groupId and key, while onSummaryReady carries only groupId and a
- * RecordingState.
+ * ScanState.
  */
 interface RecordingCallback {
     fun onSegmentsReady(
         groupId: String,
         key: String,
-        segments: List<RecordingSegment>,
+        segments: List<FileInfo>,
     )
 
     fun onSpeakersUpdated(
         groupId: String,
         key: String,
-        speakers: ConcurrentHashMap<String, ArrayList<RecordingSegment>>,
+        speakers: ConcurrentHashMap<String, ArrayList<FileInfo>>,
     )
 
     fun onProgress(
@@ -29,6 +29,6 @@ interface RecordingCallback {
 
     fun onSummaryReady(
         groupId: String,
-        state: RecordingState,
+        state: ScanState,
     )
 }
