@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -18,76 +17,66 @@ import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
 import com.pelmezo.recording2text.view.scrollview.OverScrollLayout;
 
 /**
- * Data-binding base for fragment_usercenter: the user's picture, name and id, the VIP icon and
- * section (an included layout), the settings entry and the list of items, with the fragment and
- * its UserViewModel.
+ * Abstract data-binding base for the user fragment layout. It holds the view references and the
+ * two bindable variables. The setters below are left to a concrete binding class.
  */
 public abstract class FragmentUsercenterBinding extends ViewDataBinding {
-    @NonNull
-    public final Guideline guidelineEnd;
-    @NonNull
-    public final Guideline guidelineMiddle;
-    @NonNull
     public final ImageView ivVipIcon;
-    @NonNull
-    public final ImageView centerGuide;
-    @NonNull
-    public final ImageView settingsImage;
-    @NonNull
-    public final ImageView ivUserImage;
-    @NonNull
-    public final ConstraintLayout layoutUserInfo;
-    @NonNull
-    public final UserFragmentBinding2 vipSection;
-    @NonNull
-    public final OverScrollLayout scrollLayout;
-    @NonNull
-    public final RecyclerView recyclerView;
-    @NonNull
-    public final FrameLayout rootLayout;
-    @NonNull
-    public final TextView tvUserId;
-    @NonNull
-    public final TextView tvUserName;
 
-    @Bindable
-    protected UserFragment mFragment;
+    public final ImageView settingsImage;
+
+    public final ImageView ivUserImage;
+
+    public final ConstraintLayout layoutUserInfo;
+
+    public final UserFragmentBinding2 vipSection;
+
+    public final RecyclerView recyclerView;
+
+    public final FrameLayout frameContainer;
+
+    public final TextView tvUserId;
+    public final TextView tvUserName;
     @Bindable
     protected UserViewModel mViewModel;
+    @Bindable
+    protected UserFragment mFragment;
 
-    protected FragmentUsercenterBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                        Guideline guidelineEnd, Guideline guidelineMiddle, ImageView ivVipIcon,
-                                        ImageView centerGuide, ImageView settingsImage, ImageView ivUserImage,
-                                        ConstraintLayout layoutUserInfo, UserFragmentBinding2 vipSection,
-                                        OverScrollLayout scrollLayout, RecyclerView recyclerView,
-                                        FrameLayout rootLayout, TextView tvUserId, TextView tvUserName) {
+    protected FragmentUsercenterBinding(Object _bindingComponent, View _root, int _localFieldCount, Guideline bannerGuideline, Guideline bannerTopGuideline,
+                                  ImageView avatarBg, ImageView avatar2, ImageView avatarView, ImageView bannerImage, ConstraintLayout contentLayout,
+                                  UserFragmentBinding2 refreshLayout, OverScrollLayout overscrollLayout, RecyclerView recyclerView, FrameLayout frameContainer,
+                                  TextView titleText3, TextView nameText) {
+        // The parent constructor must run before any field is set. The last argument tells it how
+        // many observable fields the concrete binding tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.guidelineEnd = guidelineEnd;
-        this.guidelineMiddle = guidelineMiddle;
-        this.ivVipIcon = ivVipIcon;
-        this.centerGuide = centerGuide;
-        this.settingsImage = settingsImage;
-        this.ivUserImage = ivUserImage;
-        this.layoutUserInfo = layoutUserInfo;
-        this.vipSection = vipSection;
-        this.scrollLayout = scrollLayout;
+        this.ivVipIcon = avatarBg;
+        this.settingsImage = avatarView;
+        this.ivUserImage = bannerImage;
+        this.layoutUserInfo = contentLayout;
+        this.vipSection = refreshLayout;
         this.recyclerView = recyclerView;
-        this.rootLayout = rootLayout;
-        this.tvUserId = tvUserId;
-        this.tvUserName = tvUserName;
+        this.frameContainer = frameContainer;
+        this.tvUserId = titleText3;
+        this.tvUserName = nameText;
     }
 
-    public abstract void setFragment(@Nullable UserFragment fragment);
-
-    @Nullable
-    public UserFragment getFragment() {
-        return mFragment;
-    }
-
+    /**
+     * The parameter is nullable, so callers may pass null to clear the bound model.
+     */
     public abstract void setViewModel(@Nullable UserViewModel viewModel);
 
     @Nullable
     public UserViewModel getViewModel() {
         return mViewModel;
+    }
+
+    /**
+     * Also accepts null, which detaches the fragment from the layout.
+     */
+    public abstract void setFragment(@Nullable UserFragment fragment);
+
+    @Nullable
+    public UserFragment getFragment() {
+        return mFragment;
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -17,10 +16,11 @@ import com.pelmezo.recording2text.module.main.activity.MainViewModel;
 import com.pelmezo.recording2text.view.viewpager.IndexViewPager;
 
 /**
- * Data-binding base for activity_main: the page pager, the four bottom tabs (icon, text and
- * layout each), the record panel and the add button, and the MainViewModel they show.
+ * Base binding for activity_main. It exposes the views as public final fields, set once in the
+ * constructor. The view model is held for subclasses to bind against.
  */
 public abstract class MainActivityBaseBinding extends ViewDataBinding {
+
     @NonNull
     public final RelativeLayout floatingAdd;
     @NonNull
@@ -57,19 +57,18 @@ public abstract class MainActivityBaseBinding extends ViewDataBinding {
     public final TextView tabText3;
     @NonNull
     public final IndexViewPager viewPager;
-
-    @Bindable
+    /**
+     * Null until setViewModel is called. Subclasses must handle the null case when binding.
+     */
+    @Nullable
     protected MainViewModel mViewModel;
 
-    protected MainActivityBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                      RelativeLayout floatingAdd, ImageView floatingDelegateView, View divider,
-                                      LinearLayout recordPanel, LottieAnimationView tabIcon0,
-                                      LottieAnimationView tabIcon1, LottieAnimationView tabIcon2,
-                                      LottieAnimationView tabIcon3, LinearLayout tabLayout1, LinearLayout tabLayout2,
-                                      LinearLayout tabLayout3, LinearLayout tabLayout4, ConstraintLayout rootLayout,
-                                      TextView tabText0, TextView tabText1, TextView tabText2, TextView tabText3,
-                                      IndexViewPager viewPager) {
-        super(_bindingComponent, _root, _localFieldCount);
+    /**
+     * localFieldCount sets how many observable slots the base binding tracks. The view arguments
+     * must follow the slot order that the subclass maps from the layout.
+     */
+    protected MainActivityBaseBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout floatingAdd, ImageView floatingDelegateView, View divider, LinearLayout recordPanel, LottieAnimationView tabIcon0, LottieAnimationView tabIcon1, LottieAnimationView tabIcon2, LottieAnimationView tabIcon3, LinearLayout tabLayout1, LinearLayout tabLayout2, LinearLayout tabLayout3, LinearLayout tabLayout4, ConstraintLayout rootLayout, TextView tabText0, TextView tabText1, TextView tabText2, TextView tabText3, IndexViewPager viewPager) {
+        super(bindingComponent, root, localFieldCount);
         this.floatingAdd = floatingAdd;
         this.floatingDelegateView = floatingDelegateView;
         this.divider = divider;
@@ -90,6 +89,9 @@ public abstract class MainActivityBaseBinding extends ViewDataBinding {
         this.viewPager = viewPager;
     }
 
+    /**
+     * Subclasses store the model and schedule a rebind. Null is accepted.
+     */
     public abstract void setViewModel(@Nullable MainViewModel viewModel);
 
     @Nullable
