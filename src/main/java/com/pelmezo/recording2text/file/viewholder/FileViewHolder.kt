@@ -51,7 +51,7 @@ class FileViewHolder(
         return true
     }
 
-    fun setItemMenu(itemMenu: ItemMenu) {
+    fun attachMenu(itemMenu: ItemMenu) {
         itemView.setOnLongClickListener {
             onLongClick(itemMenu, it)
         }

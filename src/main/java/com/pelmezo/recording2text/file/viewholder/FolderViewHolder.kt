@@ -29,7 +29,7 @@ class FolderViewHolder(
         return true
     }
 
-    fun bindMenu(menu: ItemMenu) {
+    fun attachMenu(menu: ItemMenu) {
         itemView.setOnLongClickListener { view -> onLongClick(menu, view) }
     }
 
