@@ -1,0 +1,123 @@
+package com.pelmezo.recording2text.audio.player
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import com.alvaza.Music
+import com.alvaza.VirtualAudio
+import com.pelmezo.recording2text.settings.AppContext
+
+/**
+ * Plays one audio file as an edit of the audio SDK ([VirtualAudio] with one [Music]), so the audio tools can
+ * change the clip (speed, filter, range) and hear the result. Times are in seconds; while playing, the listener
+ * gets the position about every 50 ms, then the completion (or playing starts over with auto repeat).
+ */
+class AudioPlayer @JvmOverloads constructor(context: Context = AppContext.context) {
+    private val virtualAudio = VirtualAudio(context)
+    private val handler = Handler(Looper.getMainLooper())
+    private var music: Music? = null
+    private var listener: AudioPlayerListener? = null
+    private var autoRepeat = false
+    private var playing = false
+    private var positionAtStart = 0f
+    private var startedAt = 0L
+
+    private val ticker = object : Runnable {
+        override fun run() {
+            if (!playing) return
+            val position = getPosition()
+            listener?.onPosition(position)
+            if (position >= getDuration()) {
+                playing = false
+                virtualAudio.pause()
+                positionAtStart = 0f
+                if (autoRepeat) play() else listener?.onCompletion()
+            } else {
+                handler.postDelayed(this, 50)
+            }
+        }
+    }
+
+    /** Takes the file as the only clip and reports it prepared; playing starts with [play]. */
+    fun loadMusic(path: String) {
+        stop()
+        virtualAudio.reset()
+        music = virtualAudio.createMusic(path).also { virtualAudio.addMusic(it) }
+        virtualAudio.build()
+        listener?.onPrepared()
+    }
+
+    fun setDataSource(path: String) = loadMusic(path)
+
+    /** The loaded clip, to change before playing or exporting; [loadMusic] must have run. */
+    fun getMusic(): Music = music ?: throw IllegalStateException("no audio loaded")
+
+    fun getVirtualAudio(): VirtualAudio? = virtualAudio
+
+    fun getDuration(): Float = virtualAudio.duration
+
+    fun getPosition(): Float {
+        if (!playing) return positionAtStart
+        val elapsed = (SystemClock.elapsedRealtime() - startedAt) / 1000f
+        return (positionAtStart + elapsed).coerceAtMost(getDuration())
+    }
+
+    fun isPlaying(): Boolean = playing
+
+    fun play() {
+        if (music == null || playing) return
+        if (positionAtStart >= getDuration()) positionAtStart = 0f
+        virtualAudio.seekTo(positionAtStart)
+        virtualAudio.start()
+        playing = true
+        startedAt = SystemClock.elapsedRealtime()
+        handler.post(ticker)
+    }
+
+    fun pause() {
+        if (!playing) return
+        positionAtStart = getPosition()
+        playing = false
+        handler.removeCallbacks(ticker)
+        virtualAudio.pause()
+    }
+
+    fun stop() {
+        pause()
+        positionAtStart = 0f
+    }
+
+    fun seekTo(seconds: Float) {
+        positionAtStart = seconds.coerceIn(0f, getDuration())
+        startedAt = SystemClock.elapsedRealtime()
+        virtualAudio.seekTo(positionAtStart)
+    }
+
+    /** Playback speed of the clip (1 = as recorded); the edit is built again. */
+    fun setSpeed(speed: Float) {
+        getMusic().setSpeed(speed, false)
+        virtualAudio.build()
+    }
+
+    fun setMixFactor(factor: Int) {
+        getMusic().setMixFactor(factor)
+        virtualAudio.build()
+    }
+
+    fun setAutoRepeat(autoRepeat: Boolean) {
+        this.autoRepeat = autoRepeat
+    }
+
+    fun setListener(listener: AudioPlayerListener?) {
+        this.listener = listener
+    }
+
+    fun setPlayerListener(listener: AudioPlayerListener?) = setListener(listener)
+
+    fun release() {
+        stop()
+        virtualAudio.reset()
+        music = null
+    }
+}
