@@ -1,13 +1,13 @@
 package com.zhihu.matisse;
 
-import OooO0oo.OooO0O0.OooO0O0;
+import androidx.collection.ArraySet;
 
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.zhihu.matisse.OooO0Oo.OooO0OO.OooO0o;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -46,7 +46,7 @@ public enum OooO00o {
      * Extensions are compared against a lowercased path, so they must be given in lowercase.
      */
     private static Set<String> OooO00o(String... suffixes) {
-        return new OooO0O0<String>(Arrays.asList(suffixes));
+        return new ArraySet<String>(Arrays.asList(suffixes));
     }
 
     public static boolean OooO0OO(String mimeType) {
@@ -105,7 +105,7 @@ public enum OooO00o {
                 return true;
             }
             if (!convertedToLowerCase) {
-                path = OooO0o.OooO0OO(resolver, uri);
+                path = PhotoMetadataUtils.getPath(resolver, uri);
                 if (!TextUtils.isEmpty(path)) {
                     // Locale.US keeps lowercasing independent of the device locale. With no path,
                     // only the MIME mapping can match.
