@@ -5,6 +5,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class AudioReviewViewModelKeyProvider implements Provider {
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
+
   /**
    * Returns the AudioReviewViewModel class name as the key, after passing it to OooO_2.OooO0Oo.
    */

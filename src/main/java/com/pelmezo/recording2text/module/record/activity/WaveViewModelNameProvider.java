@@ -6,6 +6,11 @@ import javax.inject.Provider;
 
 @SuppressWarnings("rawtypes")
 public final class WaveViewModelNameProvider implements Provider {
+  @Override
+  public String get() {
+    return getValidatedViewModelName();
+  }
+
   public static String getValidatedViewModelName() {
     // The same string given to OooO_2.OooO0Oo is returned unchanged.
     String name = WaveViewModelClassName.getViewModelClassName();

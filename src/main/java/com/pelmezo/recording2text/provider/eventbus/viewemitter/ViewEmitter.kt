@@ -11,7 +11,7 @@ class ViewEmitter {
      * not register observers added earlier.
      */
     fun addObserver(viewCallbackObserver: ViewCallbackObserver) {
-        lifecycle?.OooO00o(viewCallbackObserver)
+        lifecycle?.addObserver(viewCallbackObserver)
         observers.add(viewCallbackObserver)
     }
 
