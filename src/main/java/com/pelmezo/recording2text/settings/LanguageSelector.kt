@@ -10,7 +10,7 @@ import com.pelmezo.recording2text.data.enums.EnLanguageCountry
 import com.pelmezo.recording2text.data.items.LanguageBean
 import com.pelmezo.recording2text.translate.config.LanguageConfig
 import com.pelmezo.recording2text.util.Logger
-import com.pelmezo.recording2text.util.StringUtil
+import com.pelmezo.recording2text.util.touch.nullToEmpty
 import com.pelmezo.recording2text.view.dialog.country.LanguageCountryHelper
 import com.google.gson.Gson
 import java.util.Locale
@@ -89,7 +89,7 @@ class LanguageSelector(private val config: LanguageConfig) {
         get() = hotLanguageList
 
     private fun loadHotLanguages() {
-        languageCodes = StringUtil.nullToEmpty(prefs.getString(config.hotCountryKey, languageCodes))
+        languageCodes = prefs.getString(config.hotCountryKey, languageCodes).nullToEmpty()
         fillHotLanguages(languageCodes)
     }
 
