@@ -306,7 +306,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
         // Keyboard visibility comes from the observer, not the screen model, so it is read outside
         // the view-model block. A null observer means false.
         if ((dirtyFlags & 0xe42L) != 0) {
-            LiveData<Boolean> keyboardVisibleData = keyboardVisibilityObserver != null ? keyboardVisibilityObserver.getKeyboardVisible() : null;
+            LiveData<Boolean> keyboardVisibleData = keyboardVisibilityObserver != null ? keyboardVisibilityObserver.getVisibility() : null;
             updateLiveDataRegistration(1, keyboardVisibleData);
             keyboardVisible = ViewDataBinding.safeUnbox(keyboardVisibleData != null ? keyboardVisibleData.getValue() : null);
         }
