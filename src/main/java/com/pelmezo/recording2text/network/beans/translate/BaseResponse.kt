@@ -8,5 +8,5 @@ import androidx.annotation.Keep
 @Keep
 open class BaseResponse {
     var code: Int = 0
-    var message: String? = null
+    var message: String = ""
 }
