@@ -13,6 +13,10 @@ object AppContext {
     var speed: Float = 0f
     var loop: Boolean = false
 
+    val context: Context
+        @JvmName("context") get() = application
+
+    /** The same as [context], for the callers that ask for it as a call. */
     @JvmStatic
-    val context: Context get() = application
+    fun getContext(): Context = application
 }
