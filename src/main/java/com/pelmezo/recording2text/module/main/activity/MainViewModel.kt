@@ -136,8 +136,8 @@ class MainViewModel(
                 if (!shortcutPayStartup) {
                     // One-shot flag: it is cleared before anything opens, so this branch runs once
                     // until something sets it again.
-                    if (ProfileSettings.getInstance().isBuyActivity) {
-                        ProfileSettings.getInstance().isBuyActivity = false
+                    if (ProfileSettings.instance.isBuyActivity) {
+                        ProfileSettings.instance.isBuyActivity = false
                         initTimeMillis = System.currentTimeMillis()
                         logWtf(tag, "initOcpc $initTimeMillis")
                         // When the channel is disabled, no pay page or tracking happens.

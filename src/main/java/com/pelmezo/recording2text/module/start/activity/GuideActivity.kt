@@ -54,7 +54,7 @@ class GuideActivity : Hilt_GuideActivity() {
         super.onCreate(savedInstanceState)
         // The guide is marked as shown as soon as it opens, not when it is finished, so leaving it
         // early still keeps it from showing again.
-        ProfileSettings.getInstance().guideShown = true
+        ProfileSettings.instance.guideShown = true
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_guide)
         initViewPager()
@@ -148,7 +148,7 @@ class GuideActivity : Hilt_GuideActivity() {
                 Log.e("UserSourceOcpcReq", "postRequest")
                 userSourceOcpcReq.reportOcpc {
                     Log.e("UserSourceOcpcReq", "finish")
-                    ProfileSettings.getInstance().isBuyActivity = true
+                    ProfileSettings.instance.isBuyActivity = true
                     ActivityNavigator.openMain(this)
                     finish()
                 }

@@ -82,7 +82,7 @@ class WelcomeNewActivity : Hilt_WelcomeNewActivity(), PolicyDialog.PolicyListene
             //request the server time
             transientDataProvider.putUseCase(RequestServerTimeUseCase())
             // The guide pages come once, on the first start; they open the main screen themselves.
-            if (ProfileSettings.getInstance().guideShown) {
+            if (ProfileSettings.instance.guideShown) {
                 ActivityNavigator.openMain(this@WelcomeNewActivity)
             } else {
                 startActivity(Intent(this@WelcomeNewActivity, GuideActivity::class.java))
@@ -95,7 +95,7 @@ class WelcomeNewActivity : Hilt_WelcomeNewActivity(), PolicyDialog.PolicyListene
      * Agree to the user agreement
      */
     override fun onAgreeClick() {
-        appViewModel.onAgree(this)
+        appViewModel.init(this)
     }
 
 
