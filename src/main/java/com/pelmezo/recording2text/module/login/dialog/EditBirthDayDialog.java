@@ -44,7 +44,7 @@ public class EditBirthDayDialog extends BaseDialog implements DatePicker.OnDateC
     }
 
     private void initView() {
-        mBinding.okButton.setOnClickListener(this::onClickOkBtn);
+        mBinding.confirmButton.setOnClickListener(this::onClickOkBtn);
         mBinding.cancelButton.setOnClickListener(this::onClickCancelBtn);
     }
 

@@ -30,8 +30,8 @@ public class EditGenderDialog extends BaseDialog {
     }
 
     private void initView() {
-        mBinding.manButton.setOnClickListener(this::onClickManBtn);
-        mBinding.womanButton.setOnClickListener(this::onClickWomanBtn);
+        mBinding.maleOption.setOnClickListener(this::onClickManBtn);
+        mBinding.femaleOption.setOnClickListener(this::onClickWomanBtn);
         mBinding.cancelButton.setOnClickListener(this::onClickCancelBtn);
     }
 
@@ -88,11 +88,11 @@ public class EditGenderDialog extends BaseDialog {
         if (enGender == EnGender.MAN) {
             // Unqualified R here is com.mobile.auth.R, so colorAccent comes from that package. The
             // other color is taken from the app's own R.
-            mBinding.manButton.setTextColor(ContextCompat.getColor(mContext,R.color.colorAccent));
-            mBinding.womanButton.setTextColor(ContextCompat.getColor(mContext,com.pelmezo.recording2text.R.color.write_text_color));
+            mBinding.maleOption.setTextColor(ContextCompat.getColor(mContext,R.color.colorAccent));
+            mBinding.femaleOption.setTextColor(ContextCompat.getColor(mContext,com.pelmezo.recording2text.R.color.write_text_color));
         }else{
-            mBinding.manButton.setTextColor(ContextCompat.getColor(mContext,com.pelmezo.recording2text.R.color.write_text_color));
-            mBinding.womanButton.setTextColor(ContextCompat.getColor(mContext,R.color.colorAccent));
+            mBinding.maleOption.setTextColor(ContextCompat.getColor(mContext,com.pelmezo.recording2text.R.color.write_text_color));
+            mBinding.femaleOption.setTextColor(ContextCompat.getColor(mContext,R.color.colorAccent));
         }
     }
 

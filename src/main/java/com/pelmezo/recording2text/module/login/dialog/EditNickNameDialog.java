@@ -37,7 +37,7 @@ public class EditNickNameDialog extends BaseDialog {
 
     private void showSoftKeyboard() {
 
-        SoftKeyboardUtil.showKeyboardAsync(getContext(), mBinding.nickNameEditText);
+        SoftKeyboardUtil.showKeyboardAsync(getContext(), mBinding.nameInput);
     }
 
     private void initData() {
@@ -66,7 +66,7 @@ public class EditNickNameDialog extends BaseDialog {
 
     @SensorsDataInstrumented
     public void onClickOkBtn(View v) {
-        String text = mBinding.nickNameEditText.getText().toString();
+        String text = mBinding.nameInput.getText().toString();
         // Empty or invalid input keeps the dialog open and shows a message. Every early return
         // still records the click.
         if (TextUtils.isEmpty(text)) {
@@ -117,9 +117,9 @@ public class EditNickNameDialog extends BaseDialog {
         super.show();
         DialogUtil.clearWindowFlags(getWindow());
         Logger.logWtf("", "preNickName " + preNickName);
-        mBinding.nickNameEditText.setText(preNickName);
+        mBinding.nameInput.setText(preNickName);
         // Places the cursor after the prefilled name.
-        mBinding.nickNameEditText.setSelection(mBinding.nickNameEditText.length());
+        mBinding.nameInput.setSelection(mBinding.nameInput.length());
         Handler handler = new Handler(Looper.getMainLooper());
         // The keyboard request runs 500 ms after showing, on the main thread, after the window
         // flags have been cleared.
