@@ -109,7 +109,7 @@ class AuthPageController(
         if (code == "700002") {
             // The live checkbox state overrides the flag parsed from the SDK JSON. The JSON flag
             // is used only when no CheckBox was found.
-            var checked = result.checked
+            var checked = result.isChecked
             privacyCheckBox?.isChecked?.let {
                 checked = it
             }
