@@ -92,7 +92,7 @@ public class AddSrtTaskRequest extends RequestBase {
     /**
      * Only the file name, not its path, goes to the server. The engine comes from the item.
      */
-    public Observable<AddTaskBean> addVoiceToSrtTask(FileExtItem extItem, EnRecognizeLanguage language) {
+    public Observable<AddTaskBean> postRequest(FileExtItem extItem, EnRecognizeLanguage language) {
         File file = new File(extItem.getFilePath());
         String fileName = file.getName();
         RequestBody body = buildAddTaskBody(fileName,language, FileExtItemKtKt.getRecognizeEngine(extItem));

@@ -78,7 +78,7 @@ public class DownloadUrlTaskRequest extends RequestBase {
      * The body is built once, so every retry resends the same timestamp and datasign. The error
      * transformer runs before retry.
      */
-    public Observable<DownloadUrlTaskBean> requestDownloadUrl(AddTaskBean addTaskBean){
+    public Observable<DownloadUrlTaskBean> postRequest(AddTaskBean addTaskBean){
         RequestBody body = buildDownloadBody(addTaskBean);
         return RetrofitProvider.getInstance().getRetrofit()
                 .create(DownloadUrlApi.class).submit(body)

@@ -77,7 +77,7 @@ public class VoiceToSrtTaskStateRequest extends RequestBase {
      * Each poll calls this again, so every query rebuilds the body with a fresh timestamp and
      * datasign. The retry covers the whole chain, including waits.
      */
-    public Observable<TaskResponse> queryTaskState(AddTaskBean bean) {
+    public Observable<TaskResponse> postRequest(AddTaskBean bean) {
         RequestBody body = buildStateBody(bean);
         return RetrofitProvider.getInstance().getRetrofit()
                 .create(TaskStateApi.class).submit(body)
@@ -108,7 +108,7 @@ public class VoiceToSrtTaskStateRequest extends RequestBase {
             return Observable.timer(3, TimeUnit.SECONDS).flatMap(new Function<Long, ObservableSource<TaskResponse>>() {
                 @Override
                 public ObservableSource<TaskResponse> apply(Long aLong) throws Exception {
-                    return queryTaskState(addTaskBean);
+                    return postRequest(addTaskBean);
                 }
             });
         } else {

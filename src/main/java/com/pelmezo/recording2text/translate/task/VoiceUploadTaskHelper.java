@@ -24,7 +24,7 @@ public class VoiceUploadTaskHelper {
     private UploadCallback listener;
     private PublishSubject<TranslateFileResponse> resultSubject = PublishSubject.create();
 
-    public PublishSubject<TranslateFileResponse> getResultSubject() {
+    public PublishSubject<TranslateFileResponse> getPublishSubject() {
         return resultSubject;
     }
 
