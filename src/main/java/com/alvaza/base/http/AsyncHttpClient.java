@@ -1,6 +1,6 @@
 package com.alvaza.base.http;
 
-import OooOOOO.o00000;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AsyncHttpClient {
     private ArrayList<NameValuePair> headers;
     private ThreadPoolExecutor executor;
-    private o00000 httpClient;
+    private OkHttpClient httpClient;
     /**
      * Keyed weakly by Context, so an entry disappears once its Context is collected. The Futures
      * are held weakly too, so finished ones may read back as null.
@@ -59,14 +59,13 @@ public class AsyncHttpClient {
         executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize,
                 keepAliveTime, TimeUnit.SECONDS, workQueue, threadFactory);
         requestsByContext = new WeakHashMap<>();
-        o00000.OooO0O0 builder = new o00000()
-                .OooOOoo();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // These are the same three 20-second settings that HttpClient gives its shared synchronous
         // client.
-        builder.OooO0Oo(20, TimeUnit.SECONDS);
-        builder.OooOO0O(20, TimeUnit.SECONDS);
-        builder.OooOOOO(20, TimeUnit.SECONDS);
-        httpClient = builder.OooO0O0();
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
+        httpClient = builder.build();
     }
 
     /**
@@ -187,7 +186,7 @@ public class AsyncHttpClient {
         return this.headers;
     }
 
-    public o00000 getRdHttpClient() {
+    public OkHttpClient getRdHttpClient() {
         return this.httpClient;
     }
 

@@ -1,13 +1,13 @@
 package com.alvaza.base.http;
 
-import OooOOOO.OooOOOO_2;
-import OooOOOO.OooOo00;
-import OooOOOO.o0000;
-import OooOOOO.o00000;
-import OooOOOO.o00000OO;
-import OooOOOO.o0000O00;
-import OooOOOO.o0000Ooo;
-import OooOOOO.o0Oo0oo;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
 
 import android.text.TextUtils;
 
@@ -18,68 +18,68 @@ public class ExtRequstHttp {
     /**
      * 做ExtUriRequest请求,同步时返回响应内容；传入callback时异步执行并返回空串
      */
-    public static String doMake(final OooOOOO_2 call,
-                                o00000 client,
+    public static String doMake(final Call call,
+                                OkHttpClient client,
                                 ArrayList<NameValuePair> headers,
                                 ExtUriRequest request,
-                                OooOo00 callback
+                                Callback callback
 
     ) throws Exception {
         try {
             boolean isAsync = callback != null;
-            o00000OO.OooO00o builder = new o00000OO.OooO00o();
+            Request.Builder builder = new Request.Builder();
             if (headers != null) {
                 for (int i = 0, len = headers.size(); i < len; i++) {
                     NameValuePair p = headers.get(i);
-                    builder.OooO00o(p.getKey(), p.getValue());
+                    builder.addHeader(p.getKey(), p.getValue());
                 }
             }
             // Added after the caller's headers.
-            builder.OooO00o("Connection", "Keep-Alive");
-            builder.OooO00o("Charset", "UTF-8");
+            builder.addHeader("Connection", "Keep-Alive");
+            builder.addHeader("Charset", "UTF-8");
             if (request != null) {
-                builder.OooOO0(request.getUrl());
+                builder.url(request.getUrl());
                 ArrayList<NameValuePair> params =
                         request.getParams();
-                o0Oo0oo.OooO00o fBuilder = new o0Oo0oo.OooO00o();
+                FormBody.Builder fBuilder = new FormBody.Builder();
                 // A non-null list sets a form body even when it is empty.
                 if (params != null) {
                     int psize = params.size();
                     if (psize > 0) {
                         for (int i = 0; i < psize; i++) {
                             NameValuePair nvp = params.get(i);
-                            fBuilder.OooO00o(nvp.getKey(), nvp.getValue());
+                            fBuilder.add(nvp.getKey(), nvp.getValue());
                         }
                     }
 
-                    builder.OooO0oO(fBuilder.OooO0OO());
+                    builder.post(fBuilder.build());
                 }
                 String bodyContent = request.getParamStr();
                 if (!TextUtils.isEmpty(bodyContent)) {
                     // Any body containing both braces is sent as JSON. For example "a={b}" counts
                     // as JSON, while "[1,2]" goes as markdown. The body is trimmed either way.
                     if (bodyContent.contains("{") && bodyContent.contains("}")) {
-                        builder.OooO0oO(o0000Ooo.create(ContentTypes.JSON, bodyContent.trim()));
+                        builder.post(RequestBody.create(ContentTypes.JSON, bodyContent.trim()));
                     } else {
-                        builder.OooO0oO(o0000Ooo.create(ContentTypes.MARKDOWN, bodyContent.trim()));
+                        builder.post(RequestBody.create(ContentTypes.MARKDOWN, bodyContent.trim()));
                     }
                 }
 
             }
-            o00000OO okRequest = builder.OooO0O0();
+            Request okRequest = builder.build();
 
             String s = "";
-            OooOOOO_2 newCall = client.OooO00o(okRequest);
+            Call newCall = client.newCall(okRequest);
             // With a callback the call is enqueued and "" is returned at once. The response then
             // reaches only the callback.
             if (isAsync)
-                newCall.OooO0OO(callback);
+                newCall.enqueue(callback);
             else {
-                o0000 ResponseBody = newCall.execute();
+                Response ResponseBody = newCall.execute();
                 // If the success check fails or there is no body, the synchronous result stays "".
-                if (ResponseBody != null && ResponseBody.OooOo0o()) {
+                if (ResponseBody != null && ResponseBody.isSuccessful()) {
 
-                    o0000O00 rspBody = ResponseBody.OooO0OO();
+                    ResponseBody rspBody = ResponseBody.body();
 
                     if (rspBody != null) {
                         s = rspBody.string();

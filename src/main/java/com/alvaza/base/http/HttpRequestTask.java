@@ -1,9 +1,9 @@
 package com.alvaza.base.http;
 
-import OooOOOO.OooOOOO_2;
-import OooOOOO.OooOo00;
-import OooOOOO.o0000;
-import OooOOOO.o00000;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,15 +13,15 @@ import java.util.ArrayList;
  */
 class HttpRequestTask implements Runnable {
 
-	private o00000 client;
+	private OkHttpClient client;
 
 	private AsyncHttpResponseHandler handler;
 
 	private ArrayList<NameValuePair> params;
 	private ExtUriRequest request;
-	private OooOOOO_2 call;
+	private Call call;
 
-	public HttpRequestTask(o00000 client,
+	public HttpRequestTask(OkHttpClient client,
 						   ArrayList<NameValuePair> params, ExtUriRequest request,
 						   AsyncHttpResponseHandler handler) {
 		this.client = client;
@@ -35,14 +35,14 @@ class HttpRequestTask implements Runnable {
 		try {
 			// A non-null callback makes doMake return at once, so this try only catches failures
 			// raised while building or enqueueing the request.
-			ExtRequstHttp.doMake(call, client, params, request, new OooOo00() {
+			ExtRequstHttp.doMake(call, client, params, request, new Callback() {
 				@Override
-				public void onFailure(OooOOOO_2 call, IOException e) {
+				public void onFailure(Call call, IOException e) {
 
 				}
 
 				@Override
-				public void onResponse(OooOOOO_2 call, o0000 response) throws IOException {
+				public void onResponse(Call call, Response response) throws IOException {
 				}
 			});
 

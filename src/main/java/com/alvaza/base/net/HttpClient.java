@@ -1,13 +1,13 @@
 package com.alvaza.base.net;
 
-import OooOOOO.OooOOOO_2;
-import OooOOOO.OooOo00;
-import OooOOOO.o0000;
-import OooOOOO.o00000;
-import OooOOOO.o000000O;
-import OooOOOO.o00000OO;
-import OooOOOO.o0000O00;
-import OooOOOO.o0000Ooo;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
 
 import android.app.Activity;
 import android.content.Context;
@@ -162,15 +162,15 @@ public class HttpClient {
 	 */
 	public static boolean checkUrlByGetMethod(String url) {
 		try {
-			o00000 client = getSyncClient();
+			OkHttpClient client = getSyncClient();
 
-			o00000OO.OooO00o builder = new o00000OO.OooO00o();
+			Request.Builder builder = new Request.Builder();
 
-			builder.OooOO0(url);
+			builder.url(url);
 			// Only IOException is caught here; other exceptions reach the caller.
-			o0000 response = client.OooO00o(builder.OooO0O0()).execute();
-			if (response != null && response.OooOo0o()) {
-				o0000O00 body = response.OooO0OO();
+			Response response = client.newCall(builder.build()).execute();
+			if (response != null && response.isSuccessful()) {
+				ResponseBody body = response.body();
 				long size = body.contentLength();
 				body.close();
 				// A zero or negative reported length counts as failure even on a successful
@@ -207,19 +207,19 @@ public class HttpClient {
 	 */
 	public static String get(String url, NameValuePair... pairs) {
 		try {
-			o00000 client = getSyncClient();
+			OkHttpClient client = getSyncClient();
 
-			o00000OO.OooO00o builder = newRequestBuilder();
+			Request.Builder builder = newRequestBuilder();
 
-			builder.OooOO0(buildGetUrl(url, pairs));
+			builder.url(buildGetUrl(url, pairs));
 
-			o0000 response = client.OooO00o(builder.OooO0O0())
+			Response response = client.newCall(builder.build())
 					.execute();
 			// A successful response returns its body, or "" if there is no body. A non-success
 			// response returns the fixed ResponseCode!=200 text, and any exception returns the
 			// ResponseCode:-200 text.
-			if (response.OooOo0o()) {
-				o0000O00 rspBody = response.OooO0OO();
+			if (response.isSuccessful()) {
+				ResponseBody rspBody = response.body();
 				if (rspBody != null)
 					return rspBody.string();
 			} else {
@@ -366,24 +366,24 @@ public class HttpClient {
 			AsyncHttpResponseHandler responseHandler, NameValuePair... pairs) {
 		try {
 
-			o00000 client = getSyncClient();
+			OkHttpClient client = getSyncClient();
 
-			o00000OO.OooO00o builder = newRequestBuilder();
+			Request.Builder builder = newRequestBuilder();
 
-			builder.OooOO0(buildGetUrl(url, pairs));
-			OooOOOO_2 call = client.OooO00o(builder.OooO0O0());
+			builder.url(buildGetUrl(url, pairs));
+			Call call = client.newCall(builder.build());
 			// onStart fires before the call is enqueued. Errors raised while building the request
 			// are only printed.
 			if (null != responseHandler)
 				responseHandler.onStart();
-			call.OooO0OO(new OooOo00() {
+			call.enqueue(new Callback() {
 
 				@Override
-				public void onFailure(OooOOOO_2 call, IOException e) {
+				public void onFailure(Call call, IOException e) {
 				}
 
 				@Override
-				public void onResponse(OooOOOO_2 call, o0000 response)
+				public void onResponse(Call call, Response response)
 						throws IOException {
 				}
 			});
@@ -416,16 +416,16 @@ public class HttpClient {
 			List<NameValuePair> files, NameValuePair... pairs) {
 		String rspStr = "";
 		try {
-			o00000OO.OooO00o builder = buildRequest(url);
+			Request.Builder builder = buildRequest(url);
 			if (builder == null)
 				return rspStr;
 
-			o000000O.OooO00o filesBuilder = new o000000O.OooO00o();
-			filesBuilder.OooO0o(o000000O.OooO0o);
+			MultipartBody.Builder filesBuilder = new MultipartBody.Builder();
+			filesBuilder.setType(MultipartBody.FORM);
 			if (null != pairs && pairs.length > 0) {
 				for (int i = 0; i < pairs.length; i++) {
 					final NameValuePair pair = pairs[i];
-					filesBuilder.OooO00o(pair.getKey(), pair.getValue());
+					filesBuilder.addFormDataPart(pair.getKey(), pair.getValue());
 				}
 			}
 			// Each value is a file path, and the part's file name is that path's last segment. A
@@ -435,33 +435,32 @@ public class HttpClient {
 				NameValuePair pair = files.get(i);
 				File f = new File(pair.getValue());
 
-				filesBuilder.OooO0O0(pair.getKey(), f.getName(),
-						o0000Ooo.create(null,f));
+				filesBuilder.addFormDataPart(pair.getKey(), f.getName(),
+						RequestBody.create(null,f));
 
 			}
 
-			o000000O RequestBody = filesBuilder.OooO0o0();
+			MultipartBody RequestBody = filesBuilder.build();
 
 			// The upload uses a fresh builder that carries only the url and the multipart body.
-			builder = new o00000OO.OooO00o();
-			builder.OooOO0(url);
-			builder.OooO0oO(RequestBody);
+			builder = new Request.Builder();
+			builder.url(url);
+			builder.post(RequestBody);
 
-			o00000OO request = builder.OooO0O0();
+			Request request = builder.build();
 
 			// Each upload gets its own client with two 50-second settings and one 20-second
 			// setting, unlike the shared client's three 20-second settings.
-			o00000.OooO0O0 clientBuilder = new o00000()
-					.OooOOoo();
-			clientBuilder.OooO0Oo(50, TimeUnit.SECONDS);
-			clientBuilder.OooOO0O(50, TimeUnit.SECONDS);
-			clientBuilder.OooOOOO(20, TimeUnit.SECONDS);
+			OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+			clientBuilder.connectTimeout(50, TimeUnit.SECONDS);
+			clientBuilder.readTimeout(50, TimeUnit.SECONDS);
+			clientBuilder.writeTimeout(20, TimeUnit.SECONDS);
 
-			o00000 client = clientBuilder.OooO0O0();
-			o0000 response = client.OooO00o(request).execute();
-			if (response != null && response.OooOo0o()) {
+			OkHttpClient client = clientBuilder.build();
+			Response response = client.newCall(request).execute();
+			if (response != null && response.isSuccessful()) {
 
-				o0000O00 respBody = response.OooO0OO();
+				ResponseBody respBody = response.body();
 				if (null != respBody) {
 					rspStr = respBody.string();
 				}
@@ -494,16 +493,16 @@ public class HttpClient {
 	/**
 	 * 构造请求构造器
 	 */
-	private static o00000OO.OooO00o newRequestBuilder() {
+	private static Request.Builder newRequestBuilder() {
 		ArrayList<NameValuePair> params = buildParams();
-		o00000OO.OooO00o builder = new o00000OO.OooO00o();
+		Request.Builder builder = new Request.Builder();
 		// 设置头部
 		if (params != null) {
 			int psize = params.size();
 
 			for (int i = 0; i < psize; i++) {
 				NameValuePair nvp = params.get(i);
-				builder.OooO00o(nvp.getKey(), nvp.getValue());
+				builder.addHeader(nvp.getKey(), nvp.getValue());
 			}
 		}
 		return builder;
@@ -520,7 +519,7 @@ public class HttpClient {
 	}
 	private static String[] ignoredHosts={};
 
-	private static synchronized o00000 getSyncClient() {
+	private static synchronized OkHttpClient getSyncClient() {
 		try {
 			// 使用系统默认的证书校验
 			TrustManagerFactory trustManagerFactory = TrustManagerFactory
@@ -538,13 +537,13 @@ public class HttpClient {
 			// The trust setup above runs on every call, but only the first successful call builds
 			// the client.
 			if (null == mSyncHttpClient) {
-				o00000.OooO0O0 builder = new o00000().OooOOoo();
-				builder.OooO0Oo(20, TimeUnit.SECONDS);// 设置超时间间为20秒
-				builder.OooOO0O(20, TimeUnit.SECONDS);// 设置超时间间为20秒
-				builder.OooOOOO(20, TimeUnit.SECONDS);// 设置超时间间为20秒
-				builder.OooOOO(sslSocketFactory,
+				OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+				builder.connectTimeout(20, TimeUnit.SECONDS);// 设置超时间间为20秒
+				builder.readTimeout(20, TimeUnit.SECONDS);// 设置超时间间为20秒
+				builder.writeTimeout(20, TimeUnit.SECONDS);// 设置超时间间为20秒
+				builder.sslSocketFactory(sslSocketFactory,
 						(X509TrustManager) trustManagers[0]);
-				builder.OooO(new HostnameVerifier() {
+				builder.hostnameVerifier(new HostnameVerifier() {
 
 					@Override
 					public boolean verify(String hostname, SSLSession session) {
@@ -557,7 +556,7 @@ public class HttpClient {
 								&& HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 					}
 				});
-				mSyncHttpClient = builder.OooO0O0();
+				mSyncHttpClient = builder.build();
 
 			}
 		} catch (KeyManagementException e) {
@@ -578,11 +577,11 @@ public class HttpClient {
 	/**
 	 * 返回带头部的请求Builder
 	 */
-	private static o00000OO.OooO00o buildRequest(String url) {
-		o00000OO.OooO00o builder = new o00000OO.OooO00o();
-		builder.OooOO0(url);
-		builder.OooO00o("Connection", "Keep-Alive");
-		builder.OooO00o("Charset", "UTF-8");
+	private static Request.Builder buildRequest(String url) {
+		Request.Builder builder = new Request.Builder();
+		builder.url(url);
+		builder.addHeader("Connection", "Keep-Alive");
+		builder.addHeader("Charset", "UTF-8");
 
 		ArrayList<NameValuePair> headers = buildParams();
 		if (headers != null) {
@@ -590,7 +589,7 @@ public class HttpClient {
 
 			for (int i = 0; i < size; i++) {
 				NameValuePair nvp = headers.get(i);
-				builder.OooO00o(nvp.getKey(), nvp.getValue());
+				builder.addHeader(nvp.getKey(), nvp.getValue());
 			}
 		}
 
@@ -598,7 +597,7 @@ public class HttpClient {
 	}
 
 	protected static AsyncHttpClient mHttpClient;
-	protected static o00000 mSyncHttpClient ;
+	protected static OkHttpClient mSyncHttpClient ;
 
 	private static String appKey;
 	private static String secretKey;
