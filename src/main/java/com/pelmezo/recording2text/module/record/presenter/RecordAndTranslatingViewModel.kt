@@ -55,7 +55,7 @@ import speech.asr.core.config.ConnectionInfo
 import speech.asr.core.config.RecognizerParams
 import speech.asr.core.error.NetworkError
 import speech.asr.core.error.NetworkErrorInfo
-import speech.asr.core.sign.Signer
+import app.crypto.sign.HmacSigner
 import java.io.File
 
 private const val TAG = "RecordAndTranslatingViewModel"
@@ -209,7 +209,7 @@ class RecordAndTranslatingViewModel(
     private var txReinitPending = false
     private var nonTxStopPending = false
 
-    private val asrConfig: AsrConfig by lazy { AsrConfig() }
+    private val asrConfig: AsrConfig by lazy { AsrConfig.AsrConfigBuilder().build() }
 
     private var aliResult = AliResultBean()
     private var payloadBean = AliResultBean.PayloadBean()
@@ -353,7 +353,7 @@ class RecordAndTranslatingViewModel(
         }
         Logger.logWtf(TAG, "startTxTranscribe")
         val token: TxAccessTokenBean = TokenManager.getInstance().txToken
-        val signer = Signer(token.credentials.tmpsecretkey)
+        val signer = HmacSigner(token.credentials.tmpsecretkey)
         // A NetworkError from building or configuring the service is only printed. recording stays
         // true and no transcription runs.
         try {
@@ -366,7 +366,7 @@ class RecordAndTranslatingViewModel(
                 signer
             )
             val languageBean: AliLanguageBean = RecognizeTextPrefs.getRecognizeSceneLanguage(AppContext.context)
-            val builder = RecognizerParams.Builder()
+            val builder = RecognizerParams.RecognizerParamsBuilder()
             builder.setEngineConfig(audioRecordReader)
             builder.setEngineModel(languageBean.getAppKey())
             builder.setSilenceTimeout(1)
