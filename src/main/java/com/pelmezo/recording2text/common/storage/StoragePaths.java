@@ -6,7 +6,7 @@ import android.os.Environment;
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.settings.AppContext;
 import com.pelmezo.recording2text.media.permission.PermissionUtil;
-import com.pelmezo.recording2text.file.batch.FileNameKt;
+import com.pelmezo.recording2text.file.batch.FileNameKtKt;
 import com.pelmezo.recording2text.util.time.TimeFormatter;
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil;
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel;
@@ -140,8 +140,8 @@ public class StoragePaths {
         File file = new File(filePath);
         String dbFileName = file.getName();
 
-        String baseName = FileNameKt.removeExtension(dbFileName);
-        String fileExt = FileNameKt.getExtension(dbFileName);
+        String baseName = FileNameKtKt.removeExtension(dbFileName);
+        String fileExt = FileNameKtKt.getExtension(dbFileName);
 
         // The name is split so the number can go before the extension.
         String newPath = storageDirPath + File.separator + baseName + "." + fileExt;
