@@ -18,7 +18,7 @@ import com.pelmezo.recording2text.databinding.ToolbarBinding
 import com.pelmezo.recording2text.PageNavigator
 import com.pelmezo.recording2text.callback2.FileExtItemListener
 import com.pelmezo.recording2text.file.viewholder.FileViewHolder
-import com.pelmezo.recording2text.file.list.holder.FolderViewHolder
+import com.pelmezo.recording2text.file.viewholder.FolderViewHolder
 import com.pelmezo.recording2text.filemenu.FileMenuBuilder
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.function.db.utils.ext.setFileDealState

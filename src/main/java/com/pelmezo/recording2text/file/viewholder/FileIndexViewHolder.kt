@@ -2,7 +2,7 @@ package com.pelmezo.recording2text.file.viewholder
 
 import com.pelmezo.recording2text.databinding.ItemTitleBinding
 import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.util.touch.visibleOrGone
+import com.pelmezo.recording2text.util.touch.setVisibleOrGone
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 
@@ -17,7 +17,7 @@ class FileIndexViewHolder(
         binding.numberTv.text = index.toString()
         binding.titleText.text = file.name
         // The number is GONE, not left as blank space, when hideSortView is set.
-        binding.numberTv.visibleOrGone(!fileExtItem.hideSortView)
+        binding.numberTv.setVisibleOrGone(!fileExtItem.hideSortView)
     }
 
     /**
