@@ -1,6 +1,6 @@
 package com.alvaza.utils.internal;
 
-import OooO.OooO0O0.OooO00o.OooO00o;
+import app.lottie.preload.LottieImageAsset;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -24,7 +24,7 @@ import com.alvaza.utils.MiscUtils;
 public class BitmapLoader {
     private static final String TAG = "LottieHandlerUtils";
 
-    static BitmapEx getBitmapByMedia(MediaObject media, OooO00o asset, int maxEdgeLimit) {
+    static BitmapEx getBitmapByMedia(MediaObject media, LottieImageAsset asset, int maxEdgeLimit) {
         int height = media.getHeight();
         int width = media.getWidth();
         int scaleTo = 1;
@@ -39,7 +39,7 @@ public class BitmapLoader {
         // The 0.0f forces float division, so 3 / 2 gives 1.5, not 1. The ratio uses the same
         // width/height pair that computeTargetSize reads from the asset.
         Bitmap tmp = decodeMediaBitmap(media, scaleTo, width, size,
-                asset.OooO0O0() / (asset.OooO0o0() + 0.0f));
+                asset.getWidth() / (asset.getHeight() + 0.0f));
         BitmapEx bitmap = null;
         if (null != tmp && !tmp.isRecycled()) {
             try {
@@ -55,7 +55,7 @@ public class BitmapLoader {
         return bitmap;
     }
 
-    static BitmapEx getBitmap(String path, OooO00o asset, int maxEdgeLimit) {
+    static BitmapEx getBitmap(String path, LottieImageAsset asset, int maxEdgeLimit) {
         BitmapExFactory.Options options = new BitmapExFactory.Options();
         options.inJustDecodeBounds = true;
         // This is a bounds-only pass: it fills outWidth/outHeight without allocating pixels.
@@ -259,9 +259,9 @@ public class BitmapLoader {
         return new Rect((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
     }
 
-    private static void computeTargetSize(OooO00o asset, BaseVirtual.Size size, int max) {
-        final int w = asset.OooO0O0();
-        final int h = asset.OooO0o0();
+    private static void computeTargetSize(LottieImageAsset asset, BaseVirtual.Size size, int max) {
+        final int w = asset.getWidth();
+        final int h = asset.getHeight();
         //硬编码
         final int value = Math.min(max, 2340);
         fitSize(value, w, h, size);
