@@ -1,0 +1,14 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import android.content.Context
+import com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog
+
+/**
+ * Recognition-dialog callback whose events do nothing unless overridden; the review screen
+ * overrides only onPause.
+ */
+abstract class OnDialogAdapter : AudioRecognizeDialog.AudioRecognizeCallback {
+    override fun onCancel() {}
+    override fun onRemindFinish(context: Context) {}
+    override fun onPause() {}
+}
