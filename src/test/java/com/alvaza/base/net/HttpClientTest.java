@@ -1,0 +1,86 @@
+package com.alvaza.base.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alvaza.base.http.NameValuePair;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/** The SDK's HTTP helper: how a post's body is typed, and the signed headers every request carries. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HttpClientTest {
+
+    private HttpServer server;
+    private String url;
+    private volatile Headers lastHeaders;
+    private volatile String lastBody;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/echo", exchange -> {
+            lastHeaders = exchange.getRequestHeaders();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            }
+            lastBody = body.toString("UTF-8");
+            byte[] answer = "ok".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
+        HttpClient.init("key1", "secret1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void postTypesTheBodyByItsBracesAndSendsFieldsAsAForm() {
+        assertEquals("ok", HttpClient.post(url, "  {\"a\":1}  "));
+        assertTrue(lastHeaders.getFirst("Content-Type").startsWith("application/json"));
+        assertEquals("{\"a\":1}", lastBody);
+
+        assertEquals("ok", HttpClient.post(url, "[1,2]"));
+        assertTrue(lastHeaders.getFirst("Content-Type").startsWith("text/x-markdown"));
+
+        assertEquals("ok", HttpClient.post(url, new NameValuePair("name", "a b")));
+        assertTrue(lastHeaders.getFirst("Content-Type").startsWith("application/x-www-form-urlencoded"));
+        assertEquals("name=a%20b", lastBody);
+    }
+
+    @Test
+    public void requestsCarryTheAppKeyAndASignatureOfSecretNonceAndTime() {
+        HttpClient.post(url, "{}");
+        assertEquals("key1", lastHeaders.getFirst("Appkey"));
+        String nonce = lastHeaders.getFirst("Nonce");
+        String time = lastHeaders.getFirst("Timestamp");
+        assertNotNull(nonce);
+        assertEquals(SHA1.toSHA1("secret1" + nonce + time), lastHeaders.getFirst("Signature"));
+    }
+}
