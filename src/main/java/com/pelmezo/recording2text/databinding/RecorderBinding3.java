@@ -202,8 +202,8 @@ public class RecorderBinding3 extends RecorderBinding4 {
                 LiveData<Integer> duration1;
                 // Without volumeData, duration registers as null and unboxes to 0.
                 if (viewModelVolumeData != null) {
-                    // read viewModel.volumeData.duration
-                    duration1 = viewModelVolumeData.getDuration();
+                    // read viewModel.volumeData.volumeLiveData (the recorded time the recorder posts)
+                    duration1 = viewModelVolumeData.getVolumeLiveData();
                 } else {
                     duration1 = null;
                 }
