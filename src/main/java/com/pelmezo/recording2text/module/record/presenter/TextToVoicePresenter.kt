@@ -173,7 +173,7 @@ class TextToVoicePresenter(
 
     private fun setProgress2(maxProgress: Int) {
         progressDialog?.let { dialog ->
-            var p = dialog.progress
+            var p = dialog.getProgress()
             // Each call advances the dialog by one step, up to maxProgress. With 99 passed
             // everywhere and updateProgress capping at 99, these ticks never show 100.
             p = if (p < maxProgress) p + 1 else maxProgress
@@ -491,7 +491,7 @@ class TextToVoicePresenter(
     override fun onProgress(download: DownloadRequest, percent: Int) {
         if (cancelled) return
         progressDialog?.let { dialog ->
-            if (dialog.progress <= percent) {
+            if (dialog.getProgress() <= percent) {
                 dialog.setProgress(percent)
             } else {
                 setProgress2(99)
