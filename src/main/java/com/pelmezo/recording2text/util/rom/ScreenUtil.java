@@ -23,8 +23,4 @@ public class ScreenUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels + "*" + metrics.heightPixels;
     }
-
-    public static String getScreenResolution(Context context) {
-        return getResolution(context);
-    }
 }

@@ -117,7 +117,7 @@ class AboutActivity : BaseActivity() {
         infos.add(
             PPSInfoBean.Infos(
                 "屏幕分辨率",
-                ScreenUtil.getScreenResolution(this),
+                ScreenUtil.getResolution(this),
                 "适配你当前设备",
                 "使用APP过程中"
             )
