@@ -25,6 +25,9 @@ public final class ListItemBinding {
     public final TextView secondText;
 
     @NonNull
+    public final LinearLayout firstLinearLayout;
+
+    @NonNull
     public final LinearLayout secondLinearLayout;
 
     @NonNull
@@ -32,6 +35,9 @@ public final class ListItemBinding {
 
     @NonNull
     public final LinearLayout fourthLinearLayout;
+
+    @NonNull
+    public final TextView thirdText;
 
     @NonNull
     public final TextView fourthText;
@@ -47,9 +53,11 @@ public final class ListItemBinding {
         this.rootView = rootView;
         this.firstText = firstText;
         this.secondText = secondText;
+        this.firstLinearLayout = firstLinearLayout;
         this.secondLinearLayout = secondLinearLayout;
         this.thirdLinearLayout = thirdLinearLayout;
         this.fourthLinearLayout = fourthLinearLayout;
+        this.thirdText = thirdText;
         this.fourthText = fourthText;
         this.view = view;
     }

@@ -16,6 +16,10 @@ object AppContext {
     val context: Context
         @JvmName("context") get() = application
 
+    /** Whether the application has been handed in yet. */
+    @JvmStatic
+    fun isInitialized(): Boolean = ::application.isInitialized
+
     /** The same as [context], for the callers that ask for it as a call. */
     @JvmStatic
     fun getContext(): Context = application

@@ -87,13 +87,13 @@ public class DefaultTipDialog extends Dialog {
         // An empty message hides its view entirely. An empty title or button text keeps the
         // layout's default.
         if (TextUtils.isEmpty(message)) {
-            binding.messageView.setVisibility(View.GONE);
+            binding.messageText.setVisibility(View.GONE);
         } else {
-            binding.messageView.setVisibility(View.VISIBLE);
-            binding.messageView.setText(message);
+            binding.messageText.setVisibility(View.VISIBLE);
+            binding.messageText.setText(message);
         }
         if (!TextUtils.isEmpty(titleText)) {
-            binding.titleView.setText(titleText);
+            binding.titleText.setText(titleText);
         }
         if (!TextUtils.isEmpty(confirmText)) {
             binding.confirmButton.setText(confirmText);

@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.view.progressbar;
 import android.content.Context;
 
 import com.pelmezo.recording2text.data.usecase.ProgressDialogUseCase;
-import com.pelmezo.recording2text.view.dialog.DialogUtil;
+import com.pelmezo.recording2text.util.touch.DialogKtKt;
 
 /**
  * Keeps a single ProgressDialogC and reuses it across requests.
@@ -17,7 +17,7 @@ public class ProgressDialogController {
 
     private void dismissDialog() {
         if (mDialog != null) {
-            DialogUtil.dismissSafely(mDialog);
+            DialogKtKt.dismissSafely(mDialog);
         }
     }
 

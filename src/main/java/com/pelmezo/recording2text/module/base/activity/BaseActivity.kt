@@ -22,15 +22,15 @@ import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.record.activity.HdBaseViewModel
 import com.pelmezo.recording2text.network.beans.login.UserinfoBean
 import com.pelmezo.recording2text.common.UseCaseDispatcher
-import com.pelmezo.recording2text.provider.eventbus.events.AppEventBus
+import com.pelmezo.recording2text.provider.eventbus.events.ToastEvent
 import com.pelmezo.recording2text.provider.eventbus.events.DialogEvent
 import com.pelmezo.recording2text.provider.eventbus.events.FinishActivityEvent
 import com.pelmezo.recording2text.provider.eventbus.events.PermissionEvent
 import com.pelmezo.recording2text.provider.eventbus.events.StartActivityEvent
-import com.pelmezo.recording2text.provider.eventbus.viewemitter.ActivityResult2
+import com.pelmezo.recording2text.provider.eventbus.viewemitter.ActivityResult as ActivityResult2
 import com.pelmezo.recording2text.provider.eventbus.viewemitter.KeyDownResult
 import com.pelmezo.recording2text.provider.eventbus.viewemitter.ViewEmitter
-import com.pelmezo.recording2text.settings.AppContextHolder
+import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.Logger
@@ -99,17 +99,17 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver {
     fun <VM : HdBaseViewModel> registerView
                 (viewModel: VM) {
         // These observers follow this activity's lifecycle and stop when it is destroyed.
-        viewModel.getDialogLoading().observe(this) { isLoading ->
+        viewModel.dialogLoading.observe(this) { isLoading ->
             if (isLoading) {
                 showLoading()
             } else {
                 hideLoading()
             }
         }
-        viewModel.getToastMessage().observe(this) { msg ->
+        viewModel.toastMessage.observe(this) { msg ->
             showLongToast(msg)
         }
-        viewModel.getToastMessageRes().observe(this) { res ->
+        viewModel.toastMessageRes.observe(this) { res ->
             showLongToastRes(res)
         }
     }
@@ -193,27 +193,27 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver {
         // The dialog is kept in dialogList whether or not it is actually shown.
         dialogList.add(okCancelDialog)
         // A null or empty title is set to an empty string instead of keeping the dialog's default.
-        if (dialogEvent.title == null || dialogEvent.title!!.isEmpty()) {
+        if (dialogEvent.getTitle().isEmpty()) {
             okCancelDialog.setTitle("")
         } else {
-            okCancelDialog.setTitle(dialogEvent.title)
+            okCancelDialog.setTitle(dialogEvent.getTitle())
         }
-        if (!TextUtils.isEmpty(dialogEvent.content)) {
-            okCancelDialog.setContent(dialogEvent.content)
+        if (!TextUtils.isEmpty(dialogEvent.getContent())) {
+            okCancelDialog.setContent(dialogEvent.getContent())
         }
-        if (!TextUtils.isEmpty(dialogEvent.leftButtonText)) {
-            okCancelDialog.setLeftBtnText(dialogEvent.leftButtonText)
+        if (!TextUtils.isEmpty(dialogEvent.getLeftButtonText())) {
+            okCancelDialog.setLeftBtnText(dialogEvent.getLeftButtonText())
         }
         // -1 keeps the dialog's default right button color.
-        if (dialogEvent.dialogType != -1) {
-            okCancelDialog.setRightBtnColor(dialogEvent.dialogType)
+        if (dialogEvent.getDialogType() != -1) {
+            okCancelDialog.setRightBtnColor(dialogEvent.getDialogType())
         }
-        if (!TextUtils.isEmpty(dialogEvent.rightButtonText)) {
-            okCancelDialog.setRightBtnText(dialogEvent.rightButtonText)
+        if (!TextUtils.isEmpty(dialogEvent.getRightButtonText())) {
+            okCancelDialog.setRightBtnText(dialogEvent.getRightButtonText())
         }
-        okCancelDialog.setCanceledOnTouchOutside(dialogEvent.isCancelable)
-        if (dialogEvent.callback != null) {
-            okCancelDialog.setCallback(dialogEvent.callback!!)
+        okCancelDialog.setCanceledOnTouchOutside(dialogEvent.isCancelable())
+        if (dialogEvent.getCallback() != null) {
+            okCancelDialog.setCallback(dialogEvent.getCallback()!!)
         }
         okCancelDialog.showIfActivityAlive(this@BaseActivity)
     }
@@ -221,46 +221,45 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver {
     open fun onPermissionEvent(
         permissionEvent: PermissionEvent,
     ) {
-        if (permissionEvent.permissions != null) {
-            permissionModel.requestPermissionsInternal(
+        if (permissionEvent.getPermissions() != null) {
+            permissionModel.requestPermissions(
                 this,
-                permissionEvent.permissionCallback,
-                permissionEvent.permissions!!
+                permissionEvent.getPermissionCallback(),
+                permissionEvent.getPermissions()!!
             )
         }
     }
 
-    open fun onAppEventBus(appEventBus: AppEventBus) {
+    open fun onAppEventBus(appEventBus: ToastEvent) {
         // A nonzero duration is passed to showToastRes. Zero falls back to showing the message
         // text.
-        if (appEventBus.duration != 0) {
-            HdToastManager.showToastRes(appEventBus.duration)
+        if (appEventBus.getDuration() != 0) {
+            HdToastManager.showToastRes(appEventBus.getDuration())
         } else {
-            HdToastManager.showErrorMessage(appEventBus.message)
+            HdToastManager.showErrorMessage(appEventBus.getMessage())
         }
     }
 
     open fun onStartActivityEvent(event: StartActivityEvent) {
-        // useIntent takes precedence over forResult. Only this branch catches
-        // ActivityNotFoundException. A null intent here starts nothing.
-        if (event.useIntent) {
+        // A given intent is started as it is, unless a result is asked for. Only this branch
+        // catches ActivityNotFoundException.
+        val intent = event.getIntent()
+        if (intent != null && !event.isForResult()) {
             try {
-                if (event.intent != null) {
-                    startActivity(event.intent!!)
-                }
+                startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 // no activity can handle the intent; ignore it
             }
-        } else if (event.forResult) {
-            if (event.intent != null) {
-                startActivityForResult(event.intent!!, event.requestCode)
+        } else if (event.isForResult()) {
+            if (intent != null) {
+                startActivityForResult(intent, event.getRequestCode())
             } else {
-                // Without an intent, an explicit intent is built from event.target. requestCode is
-                // passed through unchanged.
-                startActivityForResult(Intent(this, event.target), event.requestCode)
+                // Without an intent, an explicit intent is built from the event's activity class.
+                // requestCode is passed through unchanged.
+                startActivityForResult(Intent(this, event.getActivityClass()), event.getRequestCode())
             }
         } else {
-            startActivity(Intent(this, event.target))
+            startActivity(Intent(this, event.getActivityClass()))
         }
     }
 
@@ -273,7 +272,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { userInfoChangeUI ->
                 Logger.logWtf("BaseActivity", "subscribeUserInfoChange $localClassName")
-                callback(userInfoChangeUI.userInfoBean)
+                userInfoChangeUI.userInfoBean?.let(callback)
             }
         // Adding the subscription to disposables ties it to onDestroy, which clears it.
         addDisposable(subscribe)
@@ -378,7 +377,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver {
         registerActivityResultLauncher()
         // The not-done init flag is published only when the subclass opts in and the app context
         // has not been set up yet.
-        if (shouldInitData() && !AppContextHolder.isInitialized()) {
+        if (shouldInitData() && !AppContext.isInitialized()) {
             transientDataProvider.putUseCase(
                 AppInitDoneUseCase(
                     false
@@ -390,7 +389,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver {
         if (immersiveEnabled) {
             ImmersiveHelper.applyImmersive(window)
         }
-        UserManager.getInstance().setPendingFlag(false)
+        AppPreferences.getInstance().setPendingFlag(false)
     }
 
     override fun onDestroy() {

@@ -6,7 +6,7 @@ import com.pelmezo.recording2text.view.dialog.DefaultTipDialog
 abstract class BaseNetActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setTipDialog(DefaultTipDialog(this))
+        pendingDialog = DefaultTipDialog(this)
     }
 
     override fun onPause() {

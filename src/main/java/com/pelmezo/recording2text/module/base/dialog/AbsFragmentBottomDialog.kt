@@ -37,7 +37,7 @@ abstract class AbsFragmentBottomDialog<T : ViewDataBinding>(@LayoutRes layoutId:
         )
         animation.duration = 400
         animation.fillAfter = true
-        animation.fillEnabled = true
+        animation.isFillEnabled = true
         view.startAnimation(animation)
         // The listener is attached after start and all its callbacks are empty.
         animation.setAnimationListener(BottomAnimationListener())

@@ -13,12 +13,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
-import com.pelmezo.recording2text.settings.AppContextHolder
+import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.event.CodedEvent
 import com.pelmezo.recording2text.common.screen.ScreenAdapter
 import com.pelmezo.recording2text.module.base.activity.BaseActivity
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
-import com.pelmezo.recording2text.provider.eventbus.events.AppEventBus
+import com.pelmezo.recording2text.provider.eventbus.events.ToastEvent
 import com.pelmezo.recording2text.provider.eventbus.events.DialogDismissEvent
 import com.pelmezo.recording2text.provider.eventbus.events.DialogEvent
 import com.pelmezo.recording2text.provider.eventbus.events.StartActivityEvent
@@ -39,7 +39,7 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
     protected var activityContext: Context? = null
         private set
 
-    protected val appContext = AppContextHolder.context
+    protected val appContext = AppContext.context
 
     /**
      * Created on first use with requireActivity(), so the first dialog event must arrive while the
@@ -161,62 +161,61 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
         val dialog = confirmDialog
         // The dialog is shared, so an empty title is cleared here. Otherwise it would keep the
         // previous event's title.
-        if (TextUtils.isEmpty(event.title)) {
+        if (TextUtils.isEmpty(event.getTitle())) {
             dialog.setTitle("")
         } else {
-            dialog.setTitle(event.title)
+            dialog.setTitle(event.getTitle())
         }
         // Empty content or button text leaves whatever an earlier event set on the shared dialog.
-        if (!TextUtils.isEmpty(event.content)) {
-            dialog.setContent(event.content)
+        if (!TextUtils.isEmpty(event.getContent())) {
+            dialog.setContent(event.getContent())
         }
-        if (!TextUtils.isEmpty(event.leftButtonText)) {
-            dialog.setLeftBtnText(event.leftButtonText)
+        if (!TextUtils.isEmpty(event.getLeftButtonText())) {
+            dialog.setLeftBtnText(event.getLeftButtonText())
         }
-        if (!TextUtils.isEmpty(event.rightButtonText)) {
-            dialog.setRightBtnText(event.rightButtonText)
+        if (!TextUtils.isEmpty(event.getRightButtonText())) {
+            dialog.setRightBtnText(event.getRightButtonText())
         }
         // A dialogType of -1 keeps the current right-button colour.
-        if (event.dialogType != -1) {
-            dialog.setRightBtnColor(event.dialogType)
+        if (event.getDialogType() != -1) {
+            dialog.setRightBtnColor(event.getDialogType())
         }
-        dialog.setCanceledOnTouchOutside(event.cancelable)
-        val callback = event.callback
+        dialog.setCanceledOnTouchOutside(event.isCancelable())
+        val callback = event.getCallback()
         if (callback != null) {
             dialog.setCallback(callback)
         }
         showSafely(dialog)
     }
 
-    open fun onAppEvent(event: AppEventBus) {
+    open fun onAppEvent(event: ToastEvent) {
         // A non-zero duration is passed on as a resource id. Zero falls back to the plain message.
-        if (event.duration != 0) {
-            HdToastManager.showToastRes(event.duration)
+        if (event.getDuration() != 0) {
+            HdToastManager.showToastRes(event.getDuration())
         } else {
-            HdToastManager.showErrorMessage(event.message)
+            HdToastManager.showErrorMessage(event.getMessage())
         }
     }
 
     open fun onStartActivityEvent(event: StartActivityEvent) {
-        if (event.forResult) {
+        val given = event.getIntent()
+        if (given != null && !event.isForResult()) {
             try {
-                if (event.intent != null) {
-                    startActivity(event.intent)
-                }
+                startActivity(given)
             } catch (ignored: ActivityNotFoundException) {
             }
-        } else if (event.finishCurrent) {
-            if (event.intent != null) {
-                startActivityForResult(event.intent, event.requestCode)
+        } else if (event.isForResult()) {
+            if (given != null) {
+                startActivityForResult(given, event.getRequestCode())
             } else {
                 val rIntent = Intent(
                     context,
-                    event.activityClass
+                    event.getActivityClass()
                 )
-                startActivityForResult(rIntent, event.requestCode)
+                startActivityForResult(rIntent, event.getRequestCode())
             }
         } else {
-            val intent = Intent(context, event.activityClass)
+            val intent = Intent(context, event.getActivityClass())
             startActivity(intent)
         }
     }
@@ -229,7 +228,7 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
      * 返回Fragment对应的Activity是否处于有效状态
      **********************************************************************************************/
     protected val isActivityActive: Boolean
-        get() = if (activity == null) false else if (activity is BaseActivity) (activity as BaseActivity).isActive else isActivityAlive(
+        get() = if (activity == null) false else if (activity is BaseActivity) (activity as BaseActivity).isActive() else isActivityAlive(
             activity
         )
 

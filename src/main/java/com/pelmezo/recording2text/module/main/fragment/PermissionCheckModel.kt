@@ -113,7 +113,7 @@ class PermissionCheckModel : PermissionRequestCallback {
         if (permissions.isEmpty()) throw Exception("权限列表不能为空，未配置权限")
 
         // 检查Activity是否有效
-        if (!activity.isActivityAlive()) return
+        if (!isActivityAlive(activity)) return
 
         // 检查是否已经拥有必要权限
         if (PermissionUtil.hasNecessaryPermissions(permissions)) {
@@ -173,7 +173,7 @@ class PermissionCheckModel : PermissionRequestCallback {
         permissions: Array<String>
     ) {
         // 检查Activity是否有效
-        if (!activity.isActivityAlive()) return
+        if (!isActivityAlive(activity)) return
         // An open dialog is closed before reuse. The dialog is built once, with the first
         // Activity, and reused for later requests.
         dialog.dismissSafely()
@@ -218,7 +218,7 @@ class PermissionCheckModel : PermissionRequestCallback {
      */
     override fun requestResult(activity: Activity, startTime: Long, vararg permissions: String) {
         // If the Activity died while the system prompt was up, no callback runs.
-        if (!activity.isActivityAlive()) return
+        if (!isActivityAlive(activity)) return
         // 检查权限请求结果
         PermissionUtil.requestNecessaryPermissions(activity, { requestCode, finished, neverRemind ->
             if (finished) {
