@@ -27,6 +27,7 @@ public class Music {
     private float fadeIn;
     private float fadeOut;
     private int channel;
+    private float apulsator;
 
     public Music(String path) {
         this.path = path;
@@ -79,6 +80,11 @@ public class Music {
         this.channel = channel;
     }
 
+    /** Depth of the surround pulsator (0 off, up to 1): the sound swings between left and right. */
+    public void setApulsatorDB(float depth) {
+        apulsator = Math.max(0, Math.min(1, depth));
+    }
+
     float getTrimStart() {
         return trimStart;
     }
@@ -126,6 +132,10 @@ public class Music {
 
     int getChannel() {
         return channel;
+    }
+
+    float getApulsator() {
+        return apulsator;
     }
 
     /** Seconds this clip lasts in the result. */

@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class VirtualAudio {
     private static final int PROGRESS_MAX = 1000;
+    private static final double PULSATOR_HZ = 2;
     private final Context context;
     private final List<Music> musics = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -191,8 +192,11 @@ public class VirtualAudio {
             if (f >= length - fadeOut) {
                 g *= (length - f) / (float) fadeOut;
             }
+            // The pulsator swings the sound between the two channels twice a second.
+            float swing = channels == 2 ? music.getApulsator() * (1 + (float) Math.sin(2 * Math.PI * PULSATOR_HZ * f / rate)) / 2 : 0;
             for (int c = 0; c < channels; c++) {
-                part[f * channels + c] = AudioRender.clamp(part[f * channels + c] * g);
+                float pan = c == 0 ? 1 - swing : 1 - music.getApulsator() + swing;
+                part[f * channels + c] = AudioRender.clamp(part[f * channels + c] * g * (channels == 2 ? pan : 1));
             }
         }
         for (int i = length * channels; i < part.length; i++) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
  * PanelBinding.bind also uses it for a nested view.
  */
 public final class FooterBinding {
+    public final ImageView backButton;
     public final RelativeLayout bottomLayout;
     public final TextView subtitleText;
     public final TextView titleText;
@@ -21,6 +22,7 @@ public final class FooterBinding {
      */
     private FooterBinding(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, ImageView imageView, RelativeLayout relativeLayout4, TextView textView, TextView textView2) {
         this.topLayout = relativeLayout2;
+        this.backButton = imageView;
         this.bottomLayout = relativeLayout3;
         this.titleText = textView;
         this.subtitleText = textView2;

@@ -15,9 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.audio.ActivityHelper
 import com.pelmezo.recording2text.common.storage.StoragePaths
-import com.pelmezo.recording2text.common.time.floatMillisToSeconds
-import com.pelmezo.recording2text.common.time.millisToSeconds
-import com.pelmezo.recording2text.common.time.secondsToMillisFloat
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
+import com.pelmezo.recording2text.feature.audio.millisToSeconds
+import com.pelmezo.recording2text.feature.audio.secondsToMillisFloat
 import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
 import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
 import com.pelmezo.recording2text.common.window.WindowUtil
@@ -28,7 +28,7 @@ import com.pelmezo.recording2text.databinding.AudioCompressionBinding
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
 import com.pelmezo.recording2text.audio.player.AudioPlayer
-import com.pelmezo.recording2text.feature.player.PlaybackListener
+import com.pelmezo.recording2text.audio.player.PlaybackListener as PlayerListener
 import com.pelmezo.recording2text.util.time.TimeFormatter
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
@@ -39,6 +39,7 @@ import com.pelmezo.recording2text.util.touch.setDebouncedClick
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.audio.AudioSelectListener
 import com.pelmezo.recording2text.view.dialog.IntPair
+import com.pelmezo.recording2text.view.dialog.ThreeButtonChoice
 import com.pelmezo.recording2text.view.dialog.ThreeButtonDialog
 import com.pelmezo.recording2text.view.edittext.EditTextUtils
 import com.pelmezo.recording2text.view.toast.HdToastManager
@@ -77,9 +78,9 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
     private val audioFileViewModel: FileNameBuilder by lazy { FileNameBuilder() }
     private val threeButtonDialog: ThreeButtonDialog by lazy {
         // Every button dismisses the dialog; only index 1 goes on to leave the screen.
-        ThreeButtonDialog(this, IntPair(2131821542, 2130903051)) { index: Int ->
+        ThreeButtonDialog(this, IntPair(2131821542, 2130903051)) { choice: ThreeButtonChoice ->
             dismissExitDialog()
-            if (index == 1) {
+            if (choice == ThreeButtonChoice.Button2) {
                 handleBackPressed()
             }
         }
@@ -87,15 +88,15 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun loadAudio() {
-        waveViewModel.loadResult().observe(this) { waveformData ->
+        waveViewModel.waveData.observe(this) { waveformData ->
             if (waveformData.zoom <= 0f) {
-                waveformData.zoom = Collections.max(waveformData.waveform).toFloat()
+                waveformData.zoom = Collections.max(waveformData.waveList).toFloat()
             }
-            binding.waveView.setData(waveformData.waveform, waveformData.zoom)
+            binding.waveView.setSamples(waveformData.waveList, waveformData.zoom)
         }
         lifecycleScope.launch {
             audioPlayer.setDataSource(audioFilePath)
-            durationMs = audioPlayer.getDuration().millisToSeconds()
+            durationMs = secondsToMillisFloat(audioPlayer.getDuration()).toLong()
             binding.totalTimeText.setText(TimeFormatter.formatDurationSeconds(durationMs))
             binding.timeText.setText(TimeFormatter.formatDurationSeconds(durationMs))
             binding.setViewModel(waveViewModel)
@@ -119,7 +120,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initAudioPlayer() {
-        audioPlayer.listener = object : PlaybackListener {
+        audioPlayer.setListener(object : PlayerListener {
             override fun onPrepared() {}
             override fun onCompletion() {
                 // On completion, playback returns to the start, paused, so the next play begins
@@ -128,9 +129,9 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
             }
 
             override fun onPosition(position: Float) {
-                updateProgressUi(position.secondsToMillisFloat())
+                updateProgressUi(secondsToMillisFloat(position))
             }
-        }
+        })
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -139,30 +140,32 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
         var selectedPosition = 0f
         var wasPlayingBeforeSelect = false
         // 音频选择监听方法
-        binding.audioSelectView.reset()
+        binding.audioSelectView.bindTouchListener()
         binding.audioSelectView.setAudioSelectListener(object : AudioSelectListener {
-            override fun onSelectStart() {
+            override fun onDragStart(startProgress: Float) {
                 // Remember whether audio was playing, so the drag can pause it and playback can
                 // resume afterwards.
                 wasPlayingBeforeSelect = binding.playButton.isPlaying()
                 pausePlayback()
             }
 
-            override fun onSelectChanged(progress: Float) {
+            override fun onSeekTo(progress: Float) {
                 // progress is a fraction of the whole length; only the UI follows the drag, and
                 // the player seeks once the drag ends.
                 selectedPosition = progress * durationMs
                 updateProgressUi(selectedPosition)
             }
 
-            override fun onSelectEnd() {
-                audioPlayer.seekTo(selectedPosition.floatMillisToSeconds())
+            override fun onDragEnd(startProgress: Float) {
+                audioPlayer.seekTo(floatMillisToSeconds(selectedPosition))
                 if (wasPlayingBeforeSelect) {
                     togglePlayback()
                 }
             }
+
+            override fun onPlayingProgress(progress: Float) {}
         })
-        binding.titleBar.btnBack.setOnClickListener(View.OnClickListener {
+        binding.titleBar.backButton.setOnClickListener(View.OnClickListener {
             onBackPressed()
         })
         // 恢复初始压缩比
@@ -170,7 +173,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
             pausePlayback()
             // Resetting the slider brings the bitrate back to its initial value, and the button is
             // disabled because nothing is left to restore.
-            binding.compressSeekBar.reset()
+            binding.compressSeekBar.resetProgress()
             binding.endTimeText.setEnabled(false)
             resetVam()
             updateCompressState()
@@ -195,7 +198,6 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
 
         val mediaInfo = VideoConfig()
         VirtualVideo.getMediaInfo(audioFilePath, mediaInfo, true)
-        mediaInfo.audioBitrate
         val maxAudioBitrate = mediaInfo.audioBitrate
         // The slider spans the range above the 32000 floor, up to the source's own bitrate.
         val totalAudioBitrate = maxAudioBitrate - 32000
@@ -208,7 +210,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
                 progress
             )
         }
-        binding.compressSeekBar.reset()
+        binding.compressSeekBar.resetProgress()
         // 播放进度设置
         var wasPlayingBeforeSeek = false
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -232,7 +234,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
 
             // Seek only on release, so dragging does not seek on every progress step.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                audioPlayer.seekTo(selectedPosition.floatMillisToSeconds())
+                audioPlayer.seekTo(floatMillisToSeconds(selectedPosition))
                 if (wasPlayingBeforeSeek) {
                     togglePlayback()
                 }
@@ -255,16 +257,16 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
         lifecycleScope.launch {
             // Picks an output file that does not collide, based on the source name. fileName then
             // holds the last accepted title.
-            destFile = audioFileViewModel.createUniqueFile(sourceFile.nameWithoutExtension)
+            destFile = audioFileViewModel.createUniqueMp3File(sourceFile.nameWithoutExtension)
             fileName = destFile.nameWithoutExtension
-            binding.titleBar.titleBarText.setText(fileName)
-            binding.titleBar.titleBarText.setHint(fileName)
-            EditTextUtils.setInputDisabled(binding.titleBar.titleBarText, true)
-            binding.titleBar.btnEdit.setVisibility(View.VISIBLE)
-            binding.titleBar.btnEdit.setImageResource(R.drawable.titlebar_edit_icon)
-            binding.titleBar.titleBarText.setFocusable(true)
-            EditTextUtils.setFocusableInput(binding.titleBar.titleBarText, false)
-            binding.titleBar.titleBarText.addTextChangedListener(object : TextWatcher {
+            binding.titleBar.inputText.setText(fileName)
+            binding.titleBar.inputText.setHint(fileName)
+            EditTextUtils.setReadOnlyMode(binding.titleBar.inputText, true)
+            binding.titleBar.micButton.setVisibility(View.VISIBLE)
+            binding.titleBar.micButton.setImageResource(R.drawable.titlebar_edit_icon)
+            binding.titleBar.inputText.setFocusable(true)
+            EditTextUtils.setFocusEnabled(binding.titleBar.inputText, false)
+            binding.titleBar.inputText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -277,22 +279,22 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
             })
             // Gaining focus puts the cursor at the end. Losing focus validates the typed name and
             // locks the field again.
-            binding.titleBar.titleBarText.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
+            binding.titleBar.inputText.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
                 if (hasFocus) {
-                    binding.titleBar.titleBarText.setSelection(
-                        binding.titleBar.titleBarText.text.toString().length
+                    binding.titleBar.inputText.setSelection(
+                        binding.titleBar.inputText.text.toString().length
                     )
                 } else {
-                    binding.titleBar.btnEdit.setVisibility(View.VISIBLE)
+                    binding.titleBar.micButton.setVisibility(View.VISIBLE)
                     resolveFileName(
                         outputName
                     )
-                    EditTextUtils.setInputDisabled(binding.titleBar.titleBarText, true)
+                    EditTextUtils.setReadOnlyMode(binding.titleBar.inputText, true)
                 }
             }
         }
-        binding.titleBar.btnEdit.setDebouncedClick { switchToEditMode() }
-        binding.titleBar.titleBarText.setDebouncedClick { switchToEditMode() }
+        binding.titleBar.micButton.setDebouncedClick { switchToEditMode() }
+        binding.titleBar.inputText.setDebouncedClick { switchToEditMode() }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -303,7 +305,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
                 // Once the keyboard hides, the title stops taking input until edit mode is entered
                 // again.
                 override fun onKeyboardHidden(keyboardHeight: Int) {
-                    EditTextUtils.setFocusableInput(binding.titleBar.titleBarText, false)
+                    EditTextUtils.setFocusEnabled(binding.titleBar.inputText, false)
                 }
 
                 override fun onKeyboardShown(keyboardHeight: Int) {
@@ -330,9 +332,9 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
             /** 操作后的新焦点  */
-            val requestFocus = binding.titleBar.titleBarText.requestFocus()
+            val requestFocus = binding.titleBar.inputText.requestFocus()
             if (requestFocus && v != null) {
-                if (EditTextUtils.isTouchInside(binding.titleBar.titleBarContainer, ev)) {
+                if (EditTextUtils.isTouchOutside(binding.titleBar.headerLayout, ev)) {
                     SoftKeyboardUtil.hideKeyboard(this)
                 }
             }
@@ -342,16 +344,16 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
 
     override fun onCompressionSuccess(item: AudioReviewArgItem) {
         // This screen is finished before the main screen opens with the result.
-        ActivityHelper.finishAndRemove(this)
+        ActivityHelper.finishActivity(this)
         ActivityNavigator.openMainWithArgs(this, item)
     }
 
-    override fun onCompressionSuccessFinish() {
+    override fun onCompressionFail() {
     }
 
     override fun handleBackPressed() {
         super.handleBackPressed()
-        ActivityHelper.finishAndRemove(this)
+        ActivityHelper.finishActivity(this)
     }
 
     override fun onBackPressed() {
@@ -389,11 +391,11 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
     }
 
     private fun switchToEditMode() {
-        EditTextUtils.setFocusableInput(binding.titleBar.titleBarText, true)
-        binding.titleBar.btnEdit.setVisibility(View.GONE)
-        EditTextUtils.setInputDisabled(binding.titleBar.titleBarText, false)
-        binding.titleBar.titleBarText.requestFocus()
-        SoftKeyboardUtil.showKeyboard(this, binding.titleBar.titleBarText)
+        EditTextUtils.setFocusEnabled(binding.titleBar.inputText, true)
+        binding.titleBar.micButton.setVisibility(View.GONE)
+        EditTextUtils.setReadOnlyMode(binding.titleBar.inputText, false)
+        binding.titleBar.inputText.requestFocus()
+        SoftKeyboardUtil.showKeyboardAsync(this, binding.titleBar.inputText)
     }
 
     // 检查同名文件，重名时恢复原文件名
@@ -419,10 +421,10 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
         }
         // Only a name that passes every check becomes the new fileName and hint.
         if (fileNameSameFlag) {
-            binding.titleBar.titleBarText.setText(fileName)
+            binding.titleBar.inputText.setText(fileName)
         } else {
-            fileName = binding.titleBar.titleBarText.text.toString()
-            binding.titleBar.titleBarText.setHint(fileName)
+            fileName = binding.titleBar.inputText.text.toString()
+            binding.titleBar.inputText.setHint(fileName)
         }
     }
 
@@ -435,7 +437,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
             audio.reset()
             audio.addMusic(audioPlayer.getMusic())
             audio.build()
-            viewModel.startCompression(
+            viewModel.doCrop(
                 this,
                 audioFilePath,
                 destFile.absolutePath.replace(destFile.nameWithoutExtension, fileName),
@@ -510,7 +512,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
     }
 
     private fun updatePlaybackProgress() {
-        updateProgressUi(audioPlayer.getPosition().secondsToMillisFloat())
+        updateProgressUi(secondsToMillisFloat(audioPlayer.getPosition()))
     }
 
     private fun pausePlayback() {
@@ -521,18 +523,18 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
     private fun rewindBy10s() {
         // Clamped at 0, so rewinding from 4000 ms lands at 0 instead of -6000.
         val rewindPosition: Float = 0f.coerceAtLeast(
-            audioPlayer.getPosition().secondsToMillisFloat() - 10 * 1000
+            secondsToMillisFloat(audioPlayer.getPosition()) - 10 * 1000
         )
-        audioPlayer.seekTo(rewindPosition.floatMillisToSeconds())
+        audioPlayer.seekTo(floatMillisToSeconds(rewindPosition))
         updatePlaybackProgress()
     }
 
     private fun fastForwardBy10s() {
         // Clamped at durationMs, so a skip near the end stops at the end.
         val forwardPosiotion: Float = durationMs.toFloat().coerceAtMost(
-            audioPlayer.getPosition().secondsToMillisFloat() + 10 * 1000
+            secondsToMillisFloat(audioPlayer.getPosition()) + 10 * 1000
         )
-        audioPlayer.seekTo(forwardPosiotion.floatMillisToSeconds())
+        audioPlayer.seekTo(floatMillisToSeconds(forwardPosiotion))
         updatePlaybackProgress()
     }
 

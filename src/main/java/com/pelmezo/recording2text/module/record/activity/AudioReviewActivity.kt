@@ -533,6 +533,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Seeks first so refreshStatus reads the new position.
         getProgressHelper().seekTo(useCase.time)
         refreshStatus()
+    }
 
     private var job: Job? = null
 

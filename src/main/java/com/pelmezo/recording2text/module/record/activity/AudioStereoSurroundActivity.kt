@@ -16,11 +16,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.audio.ActivityHelper
-import com.pelmezo.recording2text.common.audio.floatMillisToSeconds
-import com.pelmezo.recording2text.common.audio.millisToSeconds
-import com.pelmezo.recording2text.common.audio.millisToSecondsFloat
-import com.pelmezo.recording2text.common.audio.secondsToMillisFloat
-import com.pelmezo.recording2text.common.audio.secondsToMillisLong
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
+import com.pelmezo.recording2text.feature.audio.millisToSeconds
+import com.pelmezo.recording2text.feature.audio.millisToSecondsFloat
+import com.pelmezo.recording2text.feature.audio.secondsToMillisFloat
+import com.pelmezo.recording2text.feature.audio.secondsToMillisLong
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
 import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
@@ -76,11 +76,11 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     private var audioDuration: Long = 0  // 音频总时长（毫秒）
 
     fun openReview(item: AudioReviewArgItem) {
-        ActivityHelper.clearActivityStack(this)
+        ActivityHelper.finishActivity(this)
         ActivityNavigator.openMainWithArgs(this, item)
     }
 
-    override fun onAudioPlayProgress(progress: Float) {
+    override fun onPlayingProgress(progress: Float) {
         Logger.logWtf(TAG, "onAudioPlayProgress $progress mAudioDuration $audioDuration")
         // 更新 progressBar 进度
         binding.progressBar.progress = (progress * 100).toInt()
@@ -105,9 +105,9 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
             val v = currentFocus
             // Focus moves to the title text on every press. The keyboard is hidden only when a
             // view already had focus and the touch lands inside titleBarInput.
-            if (binding.titleBar.titleBarText.requestFocus()) {
+            if (binding.toolbar.inputText.requestFocus()) {
                 if (v != null) {
-                    if (EditTextUtils.isTouchInside(binding.titleBar.titleBarInput,ev)) SoftKeyboardUtil.hideKeyboard(this)
+                    if (EditTextUtils.isTouchOutside(binding.toolbar.headerLayout,ev)) SoftKeyboardUtil.hideKeyboard(this)
                 }
             }
         }
@@ -164,7 +164,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListeners() {
         // 返回按钮
-        binding.titleBar.btnBack.setOnClickListener {
+        binding.toolbar.backButton.setOnClickListener {
             onBackPressed()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -290,7 +290,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
 
                 ThreeButtonChoice.Button2 -> {
                     // 退出
-                    onExitPress()
+                    handleBackPressed()
                 }
 
                 ThreeButtonChoice.Button3 -> {
@@ -317,7 +317,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViews() {
         // 更新波形样式
-        binding.playLine.clear()
+        binding.playLine.bindTouchListener()
         // 注册 回调，用于更新进度
         binding.playLine.setAudioSelectListener(this)
         // The title text, its watcher and its focus listener are set only after the output file
@@ -327,18 +327,18 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
             destFile = waveData.createUniqueMp3File(file.nameWithoutExtension)
             defaultName = destFile.nameWithoutExtension
 
-            binding.titleBar.titleBarText.setText(defaultName)
-            binding.titleBar.titleBarText.hint = defaultName
+            binding.toolbar.inputText.setText(defaultName)
+            binding.toolbar.inputText.hint = defaultName
 
             //设置输入区域可用并显示编辑按钮
-            EditTextUtils.setInputEnabled(binding.titleBar.titleBarText, true)
-            binding.titleBar.btnEdit.visibility = View.VISIBLE
-            binding.titleBar.btnEdit.setImageResource(R.drawable.ff_main_icon_edit)
-            binding.titleBar.titleBarText.isFocusable = true
+            EditTextUtils.setReadOnlyMode(binding.toolbar.inputText, true)
+            binding.toolbar.micButton.visibility = View.VISIBLE
+            binding.toolbar.micButton.setImageResource(R.drawable.ff_main_icon_edit)
+            binding.toolbar.inputText.isFocusable = true
             //设置标题不可编辑
-            EditTextUtils.setEditable(binding.titleBar.titleBarText,false)
+            EditTextUtils.setFocusEnabled(binding.toolbar.inputText,false)
             // Text 变化
-            binding.titleBar.titleBarText.addTextChangedListener(object : TextWatcher {
+            binding.toolbar.inputText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
                     i: Int,
@@ -355,10 +355,10 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
                     // When the text has leading or trailing characters at or below ' ', setText
                     // re-enters this watcher with the trimmed text. The nested pass then finds
                     // nothing to trim.
-                    val oldTrimmed = binding.titleBar.titleBarText.text.toString().trim { it <= ' ' }
+                    val oldTrimmed = binding.toolbar.inputText.text.toString().trim { it <= ' ' }
                     if (oldLength > oldTrimmed.length) {
-                        val trimmed = binding.titleBar.titleBarText.text.toString().trim { it <= ' ' }
-                        binding.titleBar.titleBarText.setText(trimmed)
+                        val trimmed = binding.toolbar.inputText.text.toString().trim { it <= ' ' }
+                        binding.toolbar.inputText.setText(trimmed)
                         old = trimmed
                     }
                     val nameToCheck = old
@@ -366,7 +366,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
                     if (nameToCheck.isNotEmpty() && FileNameUtils.hasInvalidChars(nameToCheck)) {
                         HdToastManager.showResMessage(R.string.ff_main_name_contain_unsupport_character)
                         // 获取光标位置
-                        val cursorPosition: Int = binding.titleBar.titleBarText.selectionStart
+                        val cursorPosition: Int = binding.toolbar.inputText.selectionStart
                         // Reserved device names are removed only when they are the whole name, so
                         // "CON" becomes "" but "CONX" is kept. Runs of control characters,
                         // zero-width characters and \ ? * : ; | / < > are removed anywhere, so
@@ -376,7 +376,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
                         val compile = Pattern.compile(PATN_FILE_NAME)
                         val matcher = compile.matcher(nameToCheck)
                         val replaced = matcher.replaceAll("")
-                        binding.titleBar.titleBarText.setText(replaced)
+                        binding.toolbar.inputText.setText(replaced)
                         val newLength = replaced.length
                         // setText resets the cursor, so it is moved one step left of where it was,
                         // on the assumption that one character was removed. For example, cursor 5
@@ -385,42 +385,42 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
                         val isCursorValid =
                             cursorPosition - 1 >= 0 && cursorPosition - 1 <= newLength
                         if (isCursorValid) {
-                            binding.titleBar.titleBarText.setSelection(cursorPosition - 1)
+                            binding.toolbar.inputText.setSelection(cursorPosition - 1)
                         }
                     }
-                    else lastValidName = binding.titleBar.titleBarText.text.toString()
+                    else lastValidName = binding.toolbar.inputText.text.toString()
                 }
 
             })
             // Focus 变化
-            binding.titleBar.titleBarText.onFocusChangeListener =
+            binding.toolbar.inputText.onFocusChangeListener =
                 View.OnFocusChangeListener { _: View?, hasFocus: Boolean ->
                     if (hasFocus) {
-                        binding.titleBar.titleBarText.setSelection(binding.titleBar.titleBarText.getText().toString().length)
+                        binding.toolbar.inputText.setSelection(binding.toolbar.inputText.getText().toString().length)
                     } else {
-                        binding.titleBar.btnEdit.visibility = View.VISIBLE
+                        binding.toolbar.micButton.visibility = View.VISIBLE
                         // 失去焦点时校验名称
                         checkFileNameExists(lastValidName)
-                        EditTextUtils.setInputEnabled(binding.titleBar.titleBarText,true)
+                        EditTextUtils.setReadOnlyMode(binding.toolbar.inputText,true)
                     }
                 }
         }
         // 统一处理编辑按钮点击和内容点击
-        setDebouncedClick(binding.titleBar.btnEdit) { enterEditModeUi() }
+        binding.toolbar.micButton.setDebouncedClick { enterEditModeUi() }
 
-        setDebouncedClick(binding.titleBar.titleBarText) { enterEditModeUi() }
+        binding.toolbar.inputText.setDebouncedClick { enterEditModeUi() }
 
         binding.setViewModel(waveViewModel)
 
         // 接收音频信息
-        waveViewModel.getWaveData().observe(this, object : Observer<WaveformData> {
+        waveViewModel.waveData.observe(this, object : Observer<WaveformData> {
             override fun onChanged(waveData: WaveformData) {
                 // A zoom of zero or less is replaced by the largest sample. Collections.max throws
                 // on an empty waveform.
                 if (waveData.zoom <= 0) {
-                    waveData.zoom = Collections.max(waveData.waveform).toFloat()
+                    waveData.zoom = Collections.max(waveData.waveList).toFloat()
                 }
-                binding.waveView.setWaveData(waveData.waveform, waveData.zoom)
+                binding.waveView.setSamples(waveData.waveList, waveData.zoom)
             }
         })
 
@@ -448,11 +448,11 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
      * requested.
      */
     private fun enterEditModeUi() {
-        EditTextUtils.setEditable(binding.titleBar.titleBarText, true)
-        binding.titleBar.btnEdit.visibility = View.GONE
-        EditTextUtils.setInputEnabled(binding.titleBar.titleBarText, false)
-        binding.titleBar.titleBarText.requestFocus()
-        SoftKeyboardUtil.showKeyboardAsync(this,binding.titleBar.titleBarText)
+        EditTextUtils.setFocusEnabled(binding.toolbar.inputText, true)
+        binding.toolbar.micButton.visibility = View.GONE
+        EditTextUtils.setReadOnlyMode(binding.toolbar.inputText, false)
+        binding.toolbar.inputText.requestFocus()
+        SoftKeyboardUtil.showKeyboardAsync(this,binding.toolbar.inputText)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -464,7 +464,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
 
             override fun onKeyboardHidden(keyboardHeight: Int) {
                 // 键盘收起后标题恢复为不可编辑
-                EditTextUtils.setEditable(binding.titleBar.titleBarText, false)
+                EditTextUtils.setFocusEnabled(binding.toolbar.inputText, false)
             }
         })
     }
@@ -500,8 +500,8 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         Log.e("MGC", "mFile.absolutePath=" + file.absolutePath);
         // An accepted name becomes the new defaultName and hint. saveAudio builds the output path
         // from defaultName.
-        if (isRepeat) binding.titleBar.titleBarText.setText(defaultName)
-        else defaultName = binding.titleBar.titleBarText.text.toString().also { binding.titleBar.titleBarText.hint = it }
+        if (isRepeat) binding.toolbar.inputText.setText(defaultName)
+        else defaultName = binding.toolbar.inputText.text.toString().also { binding.toolbar.inputText.hint = it }
     }
 
     private var lastValidName = ""
@@ -516,7 +516,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
             R.string.ff_main_cat_mix_up_to_stereo
         )
         file = File(filePath)
-        audioStereoSurroundModel.setTaskId(hdNameRes)
+        audioStereoSurroundModel.taskId = hdNameRes
     }
 
     private lateinit var binding: FramePlayBaseBinding
@@ -525,7 +525,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
      * 拖动播放线时更新播放进度
      * @param progress 进度比例
      */
-    override fun onPlayProgress(progress: Float) {
+    override fun onSeekTo(progress: Float) {
         // 拖动过程中 更新 播放进度
         if (firstProgress) {
             // 记录原本是否处于播放状态
@@ -542,7 +542,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
     }
     private var firstProgress = true
 
-    override fun onStopMovePlayLine(progress: Float) {
+    override fun onDragEnd(progress: Float) {
         Logger.logWtf(TAG, "onStopMovePlayLine $progress")
         firstProgress = true
         // 更新进度 时间单位 换算为 秒
@@ -551,17 +551,17 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         if (resumeAfterSeek) togglePlayback()
     }
 
-    override fun onSeekAudio(progress: Float) {
+    override fun onDragStart(progress: Float) {
         Logger.logWtf(TAG, "onSeekAudio $progress")
         audioPlayer.seekTo(floatMillisToSeconds(audioDuration * progress))
         binding.statusText.text = TimeFormatter.formatDurationSeconds(secondsToMillisLong(audioPlayer.getPosition()))
         binding.hintText.text = binding.statusText.text
     }
 
-    override fun onExitPress() {
-        super.onExitPress()
+    override fun handleBackPressed() {
+        super.handleBackPressed()
         // Exiting clears the activity stack and cancels any running model task.
-        ActivityHelper.clearActivityStack(this)
+        ActivityHelper.finishActivity(this)
         audioStereoSurroundModel.cancel()
         Logger.logWtf(TAG, "onExitPress ")
     }
@@ -648,7 +648,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         // With a non-zero volume the user is asked whether to save, exit or cancel. Otherwise the
         // activity exits at once.
         if (binding.titleText.isEnabled) showExitDialog()
-        else onExitPress()
+        else handleBackPressed()
     }
 
     private fun stopPlayback() {

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.ui.subtitle.helper.showImportLimitDialog
+import com.pelmezo.recording2text.audio.subtitle.helper.showImportLimitDialog
 import com.pelmezo.recording2text.databinding.FilterListBinding
 import com.pelmezo.recording2text.data.ui.AudioOperateResult
 import com.pelmezo.recording2text.data.ui.EnAudioOperateResult
@@ -87,7 +87,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     override fun initView() {
         binding.titleBar.titleText.text = getString(R.string.upload_recording)
-        topTipDialog = DefaultTipDialog(this)
+        pendingDialog = DefaultTipDialog(this)
         // The adapter shares the fileItems list, so loadFiles only needs to mutate the list and
         // notify.
         adapter = FileManagerAdapter(this, R.layout.file_choose_item, fileItems)
@@ -100,7 +100,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
     override fun initData() {
         // Carried unchanged into both the direct import and the split path.
         intentData = intent?.extras?.getString("key.data")
-        importAudioModel.importTaskId(R.string.main_import)
+        importAudioModel.importTaskId = R.string.main_import
     }
 
     private fun openDirectory(path: String) {
@@ -195,7 +195,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
             // 添加可以返回上一级的按钮
             addRadioButton(fileItem)
         } else {
-            if (selectedFile.isNonEmptyFile()) {
+            if (isNonEmptyFile(selectedFile)) {
                 selectedPosition = position
                 // 如果是文件
                 val duration = selectedFile.getDurationMillis()
@@ -267,7 +267,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
     }
 
     private fun showImportConfirm(file: File) {
-        showImportLimitDialog(this) {
+        showImportLimitDialog {
             // intentData is passed through to splitting just as it is to a direct import.
             autoSplitModel.autoSplitAudio(file, intentData)
             trackHdEventButtonClick(

@@ -57,7 +57,7 @@ class PolyphonicActivity : BaseActivity(), OkCancelDialog.Callback {
         initListener()
         // This is needed so clickable spans in hintText react to taps.
         mViewBing.hintText.movementMethod = LinkMovementMethod.getInstance()
-        observeViewModel(viewModel)
+        registerView(viewModel)
         viewModel.resultText.observe(this) {
             mViewBing.hintText.text = it
         }

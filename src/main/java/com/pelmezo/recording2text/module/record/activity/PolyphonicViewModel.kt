@@ -7,14 +7,13 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.common.pinyin.PinyinHelper
 import com.pelmezo.recording2text.data.items.FileExtra
-import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
 
 /**
  * 设置多音字: marks each polyphonic character of the text-to-speech text as a link; tapping one
  * offers its readings, and the chosen one is written after the character as a "[=hao3]" tag (the
  * form the synthesis request turns into a phoneme), once or for every same character.
  */
-class PolyphonicViewModel : BaseViewModel() {
+class PolyphonicViewModel : HdBaseViewModel() {
 
     val resultText = MutableLiveData<CharSequence>()
     val pinyinChoice = MutableLiveData<SelectPinyin>()

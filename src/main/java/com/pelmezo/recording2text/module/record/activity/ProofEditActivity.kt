@@ -102,13 +102,13 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
         }
         // Start position in milliseconds; the player seeks in seconds, so 90500 becomes 90.5.
         startTime = intent.getLongExtra("Cur_Time", 0L)
-        getDurationMillis(File(audioPath))
+        File(audioPath).getDurationMillis()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        binding.toolbarBinding.toolbarTitle.isEnabled = false
-        binding.toolbarBinding.toolbarTitle.setText(getString(2131822092))
+        binding.toolbarBinding.titleText.isEnabled = false
+        binding.toolbarBinding.titleText.setText(getString(2131822092))
         binding.editText.movementMethod = SubtitleMovementMethod.getInstance()
         binding.editText.addTextChangedListener(viewModel.textWatcher)
         binding.contentLayout.setOnTouchListener { _, event ->
@@ -188,7 +188,7 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
     }
 
     private fun initPlayer() {
-        val disposable = transientDataProvider.ofType(PlayerUseCase::class.java)
+        val disposable = transientDataProvider.observeUseCase(PlayerUseCase::class.java)
             .subscribe { (type, data) ->
                 // 0: playback progress, 1: seek to the start position
                 when (type) {
@@ -223,13 +223,13 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
 
     private fun startPlayer() {
         Logger.logWtf("ProofEditActivity", "onStartPlayer ")
-        if (!player.isPlaying) {
+        if (!player.isPlaying()) {
             player.play()
         }
     }
 
     private fun refreshPlayButton() {
-        if (!player.isPlaying) {
+        if (!player.isPlaying()) {
             startPlayer()
             binding.subtitleText.text = getString(2131821965)
         } else {
@@ -301,7 +301,7 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
             // Scrolls so the line holding the cursor offset sits at the top of the view.
             binding.scrollView.scrollTo(0, top)
         }
-        binding.editText.setActionModeCallback(!UserManager.instance.isVip)
+        binding.editText.setActionModeCallback(!UserManager.getInstance().isVip)
     }
 
     fun saveSubtitles() {
@@ -319,7 +319,7 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
             for (span in spans) {
                 subtitles.add(span.subtitle)
             }
-            SrtWriter.write(subtitles, 1, File(srtFilePath))
+            SrtWriter.write(ArrayList(subtitles), 1, File(srtFilePath))
         }
     }
 
@@ -342,8 +342,8 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
         }
         // Edited subtitles go through the data provider. Only the position travels in the result
         // intent.
-        transientDataProvider.send(
-            EditDetailResultCase(subtitles)
+        transientDataProvider.putUseCase(
+            EditDetailResultCase(ArrayList(subtitles))
         )
         setResult(Activity.RESULT_OK, intent)
 
@@ -354,7 +354,7 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
         super.onCreate(savedInstanceState)
         // The binding is assigned here and every view access goes through it.
         binding = RecordEditBinding.inflate(layoutInflater)
-        viewModel.bindDispatcher(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         setContentView(binding.rootView)
     }
 

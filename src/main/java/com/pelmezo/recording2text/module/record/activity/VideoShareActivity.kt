@@ -14,7 +14,7 @@ import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.enums.EnShareFunctionModelType
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.ItemPanelBinding
-import com.pelmezo.recording2text.file.batch.info.refreshFileInfo
+import com.pelmezo.recording2text.file.batch.refreshFileInfo
 import com.pelmezo.recording2text.util.time.TimeFormatter
 import com.pelmezo.recording2text.function.db.utils.ext.getShareVideoFilePath
 import com.pelmezo.recording2text.function.db.utils.ext.queryNewest
@@ -34,7 +34,6 @@ import com.pelmezo.recording2text.util.activity.queryWeChatInstalled
 import com.pelmezo.recording2text.util.file.deleteFileSafely
 import com.pelmezo.recording2text.util.file.formatFileLength
 import com.pelmezo.recording2text.util.file.getFileExtension
-import com.pelmezo.recording2text.util.file.getFileSize
 import com.pelmezo.recording2text.util.touch.isActivityAlive
 import com.pelmezo.recording2text.view.dialog.ShareLimitInfoDialog
 import com.pelmezo.recording2text.view.toast.HdToastManager
@@ -49,7 +48,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 class VideoShareActivity :
-    BaseMvpActivity(),
+    Hilt_VideoShareActivity(),
     AudioMergeVideoModel.MergeVideoCallback,
     PermissionResultListener,
     ShareLimitInfoDialog.OnShareTypeListener {
@@ -97,7 +96,7 @@ class VideoShareActivity :
         // A merge that never reported success may leave a partial file at tempVideoPath, so that
         // file is deleted here.
         if (!mergeCompleted) {
-            File(tempVideoPath).deleteFileSafely()
+            deleteFileSafely(File(tempVideoPath))
         }
         super.onDestroy()
     }
@@ -128,7 +127,7 @@ class VideoShareActivity :
 
     override fun initView() {
         with(binding.includedBar) {
-            hintText.text = getString(R.string.str_songshengguang_dialog_title)
+            titleText.text = getString(R.string.str_songshengguang_dialog_title)
 
             // 渠道禁用时隐藏微信和QQ按钮
             if (ChannelChecker.isDisabled()) {
@@ -136,7 +135,7 @@ class VideoShareActivity :
                 binding.layoutTwo.visibility = View.GONE
             }
 
-            binding.includedBar.closeButton.setOnClickListener { goBack() }
+            binding.includedBar.backButton.setOnClickListener { goBack() }
 
 
         }
@@ -315,15 +314,15 @@ class VideoShareActivity :
             EnShareFunctionModelType.WECHAT -> {
                 // This is reached from the limit dialog. WeChat is opened directly, and the video
                 // is not passed to it.
-                if (queryWeChatInstalled(this@VideoShareActivity)) {
-                    launchWeChat(this@VideoShareActivity)
+                if (queryWeChatInstalled()) {
+                    launchWeChat()
                 } else {
                     HdToastManager.showToastRes(R.string.wechat_not_installed)
                 }
             }
             EnShareFunctionModelType.QQ -> {
-                if (queryQqInstalled(this@VideoShareActivity)) {
-                    launchQq(this@VideoShareActivity)
+                if (queryQqInstalled()) {
+                    launchQq()
                 } else {
                     HdToastManager.showToastRes(R.string.str_qq_not_installed)
                 }
@@ -348,7 +347,7 @@ class VideoShareActivity :
 
         // 10 * 1024 * 1024 = 10,485,760 bytes. A larger file goes to the limit dialog instead of
         // the SDK share.
-        if (videoFile.getFileSize() > 10 * 1024 * 1024) {
+        if (videoFile.length() > 10 * 1024 * 1024) {
             showShareLimitDialog()
             return
         }
@@ -359,14 +358,14 @@ class VideoShareActivity :
             return
         }
 
-        weChatShareModel.runWithApi(
+        weChatShareModel.register(
             this,
-            object : WeChatShareModel.ApiCallback {
-                override fun onApiReady(iwxapi: IWXAPI) {
+            object : WeChatShareModel.Callback {
+                override fun onApiReady(api: IWXAPI) {
                     // The API callback may arrive after the page has closed, so sharing only
                     // happens while the activity is still alive.
                     if (isActivityAlive(this@VideoShareActivity)) {
-                        WeChatShareModel.shareText(
+                        WeChatShareModel.shareFile(
                             this@VideoShareActivity,
                             tempVideoPath,
                             videoFile.name,
