@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.common.app.activity.setup
+import com.pelmezo.recording2text.activity.setup
 import com.pelmezo.recording2text.common.channel.ChannelChecker
 import com.pelmezo.recording2text.data.enums.EnBuySourcePage
 import com.pelmezo.recording2text.function.statistics.shence.trackEventView
@@ -18,7 +18,7 @@ import com.pelmezo.recording2text.pay.util.PayDataUtil
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.ProfileSettings
 import com.pelmezo.recording2text.settings.UserManager
-import com.pelmezo.recording2text.util.logWtf
+import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.touch.showSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,27 +60,27 @@ class MainViewModel(
      * Opens the pay page for users that came from an ad channel.
      */
     val adChannelBlock: () -> Unit = {
-        logWtf(tag, "initOcpc adChannelBlock ${System.currentTimeMillis() - initTimeMillis}")
+        Logger.logWtf(tag, "initOcpc adChannelBlock ${System.currentTimeMillis() - initTimeMillis}")
         // Open the pay page
         PayActivityLauncher.launchPayWithTitles(
             activity,
             R.string.buy_should_know3,
             R.string.statistic_empty,
             R.string.statistic_empty,
-            source = EnBuySourcePage.RECORD_AND_TRANSLATING
+            sourcePage = EnBuySourcePage.RECORD_AND_TRANSLATING
         )
         // Tracking: pay page view
-        activity.trackEventView(R.string.tracking_app_open_pay_from_ad, R.string.statistic_empty)
+        trackEventView(activity, R.string.tracking_app_open_pay_from_ad, R.string.statistic_empty)
     }
 
     /**
      * Shows the coupon dialog for users that did not come from an ad channel.
      */
     val notAdChannelBlock: () -> Unit = {
-        logWtf(tag, "initOcpc notAdChannelBlock ${System.currentTimeMillis() - initTimeMillis}")
+        Logger.logWtf(tag, "initOcpc notAdChannelBlock ${System.currentTimeMillis() - initTimeMillis}")
         showCouponDialog()
         // Tracking: pay page view
-        activity.trackEventView(R.string.tracking_app_open_pay_from_ad, R.string.statistic_empty)
+        trackEventView(activity, R.string.tracking_app_open_pay_from_ad, R.string.statistic_empty)
     }
 
     fun updateStatisticStarted(started: Boolean) {
@@ -92,7 +92,7 @@ class MainViewModel(
         // cleared, so the dialog is never shown after that.
         viewModelScope.launch {
             // The listener is attached before showing, so a subscribe tap always has a handler.
-            couponDialog.setCallback(object : VipReminderListener {
+            couponDialog.callback = object : VipReminderListener {
                 override fun onSubscribe() {
                     activity.setup()
                     if (!statisticStarted) {
@@ -102,7 +102,7 @@ class MainViewModel(
                             R.string.statistic_title_start,
                             R.string.statistic_empty,
                             R.string.statistic_empty,
-                            source = EnBuySourcePage.RECORD_AND_TRANSLATING
+                            sourcePage = EnBuySourcePage.RECORD_AND_TRANSLATING
                         )
                     } else {
                         // Shortcut Pay
@@ -112,7 +112,7 @@ class MainViewModel(
                             context.getString(R.string.statistic_title_start),
                             context.getString(R.string.statistic_empty),
                             context.getString(R.string.statistic_empty),
-                            source = EnBuySourcePage.RECORD_AND_TRANSLATING
+                            sourcePage = EnBuySourcePage.RECORD_AND_TRANSLATING
                         )
                     }
                 }
@@ -123,7 +123,7 @@ class MainViewModel(
                     // instead of the shortcut.
                     statisticStarted = false
                 }
-            })
+            }
             couponDialog.showSafely()
         }
     }
@@ -139,7 +139,7 @@ class MainViewModel(
                     if (ProfileSettings.instance.isBuyActivity) {
                         ProfileSettings.instance.isBuyActivity = false
                         initTimeMillis = System.currentTimeMillis()
-                        logWtf(tag, "initOcpc $initTimeMillis")
+                        Logger.logWtf(tag, "initOcpc $initTimeMillis")
                         // When the channel is disabled, no pay page or tracking happens.
                         if (!ChannelChecker.isDisabled()) {
                             val isFromAdChannel = profileApp.isFromAdChannel
@@ -154,10 +154,11 @@ class MainViewModel(
                                     R.string.statistic_title_start,
                                     R.string.statistic_empty,
                                     R.string.statistic_empty,
-                                    source = EnBuySourcePage.RECORD_AND_TRANSLATING
+                                    sourcePage = EnBuySourcePage.RECORD_AND_TRANSLATING
                                 )
                                 // Tracking: pay page view
-                                activity.trackEventView(
+                                trackEventView(
+                                    activity,
                                     R.string.tracking_app_open_pay_from_ad,
                                     R.string.statistic_empty
                                 )
@@ -182,7 +183,7 @@ class MainViewModel(
                             context.getString(R.string.statistic_title_start),
                             context.getString(R.string.statistic_empty),
                             context.getString(R.string.statistic_empty),
-                            source = EnBuySourcePage.RECORD_AND_TRANSLATING
+                            sourcePage = EnBuySourcePage.RECORD_AND_TRANSLATING
                         )
                     }
 

@@ -20,7 +20,7 @@ internal class OpenReviewAction(
         // 打开详情
         ActivityNavigator.startAudioReview(
             activity = activity,
-            argItem = argItem,
+            arg = argItem,
             item = item!!
         )
     }

@@ -109,7 +109,7 @@ class AudioFormatSelectDialog(context: Context) : BaseDialog(context, R.style.Di
      * The cancel path records a tracking event and never invokes the callback.
      */
     private fun onClickCancelBtn() {
-        trackTask(context, R.string.audio_recording)
+        context.trackTask(R.string.audio_recording)
         dismiss()
     }
 

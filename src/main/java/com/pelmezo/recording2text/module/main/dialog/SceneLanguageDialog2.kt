@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.common.channel.ChannelChecker
 import com.pelmezo.recording2text.language.manager.SceneDataStore
-import com.pelmezo.recording2text.feature.language.track.trackRecordAndTranslateClick
+import com.pelmezo.recording2text.tracking2.trackRecordAndTranslateClick
 import com.pelmezo.recording2text.network.beans.local.AliLanguageBean
 import com.pelmezo.recording2text.network.beans.local.AliLanguageCategoryBean
 import com.pelmezo.recording2text.network.beans.local.AliSceneBean

@@ -1,7 +1,6 @@
 package com.pelmezo.recording2text.module.main.fragment
 
-import com.pelmezo.recording2text.broadcast.event.item.sendDeleteItem
-
+import com.pelmezo.recording2text.broadcast.sendDeleteItem
 internal class CancelTaskAction(
     private val fragment: FileFragment
 ) : () -> Unit {

@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.module.main.fragment
 
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.broadcast.event.item.sendDeleteItem
+import com.pelmezo.recording2text.broadcast.sendDeleteItem
 import com.pelmezo.recording2text.data.enums.EnResultType
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.module.record.dialog.DeleteChoiceDialog

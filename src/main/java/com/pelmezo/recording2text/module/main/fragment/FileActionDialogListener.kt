@@ -2,9 +2,9 @@ package com.pelmezo.recording2text.module.main.fragment
 
 import android.app.Activity
 import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.feature.tracking.task.launchTranslate
-import com.pelmezo.recording2text.feature.tracking.task.trackTaskPrimary
-import com.pelmezo.recording2text.feature.tracking.task.trackTaskSecondary
+import com.pelmezo.recording2text.tracking.helpers.launchTranslate
+import com.pelmezo.recording2text.tracking.helpers.trackTaskPrimary
+import com.pelmezo.recording2text.tracking.helpers.trackTaskSecondary
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
 
 /**

@@ -72,7 +72,7 @@ import com.pelmezo.recording2text.media.common.share.FileShareHelper
 import com.pelmezo.recording2text.media.common.share.TextFileShareHelper
 import com.pelmezo.recording2text.media.notify.file.FileChangeNotifier
 import com.pelmezo.recording2text.media.path.RecordPath
-import com.pelmezo.recording2text.media.player.AudioPlayer
+import com.pelmezo.recording2text.audio.player.AudioPlayer
 import com.pelmezo.recording2text.module.base.activity.BaseActivity
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchActivity
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity
@@ -105,7 +105,7 @@ import com.pelmezo.recording2text.store.profile.ProfileApp
 import com.pelmezo.recording2text.store.profile.ProfileUserInfo
 import com.pelmezo.recording2text.util.LogUtil
 import com.pelmezo.recording2text.util.collection.CollectionUtil
-import com.pelmezo.recording2text.util.dialog.DialogUtil
+import com.pelmezo.recording2text.view.dialog.DialogUtil
 import com.pelmezo.recording2text.util.file.FileTypeUtil
 import com.pelmezo.recording2text.util.file.FileUtil
 import com.pelmezo.recording2text.view.TitleFormatter
@@ -329,7 +329,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         val (item, operation) = useCase
         // Every float-menu action runs only after storage permission is granted. If the request is
         // denied, nothing happens.
-        permissionHelper.requestPermissions(hostActivity, {
+        mainFragment.requestPermissions(hostActivity, {
             Log.w("FileFragment", "onFloatMenuClick: $operation")
             when (operation) {
                 EnFloatMenuOperation.AUDIO_TO_TEXT -> onAudioToTextClick(item)
@@ -371,7 +371,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         argItem.setPage(EnPage.FILE_FRAGMENT_PAGE)
         argItem.setNeedTranslate(true)
         if (isActivityValid()) {
-            permissionHelper.requestPermissions(hostActivity, {
+            mainFragment.requestPermissions(hostActivity, {
                 Navigator.gotoAudioReview(hostActivity, argItem, item)
             }, PermissionHelper.PERMISSION_STORAGE)
         }
@@ -561,7 +561,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun onShareDefaultMenuClick(item: FileExtItem, type: EnShareMenuType) {
-        permissionHelper.requestPermissions(hostActivity, {
+        mainFragment.requestPermissions(hostActivity, {
             when (type) {
                 EnShareMenuType.ShareAudioFile -> onShareAudioFile(item)
                 EnShareMenuType.ShareRecognizeText -> shareRecognizeTextContent(type, item)
@@ -580,7 +580,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             FileFunctionHelper.getShareMenuRes(type),
             FileFunctionHelper.getShareModeRes(mode)
         )
-        permissionHelper.requestPermissions(hostActivity, {
+        mainFragment.requestPermissions(hostActivity, {
             when (type) {
                 EnShareMenuType.ShareWeChat -> onShareSelectDialogWeChat(mode, item)
                 EnShareMenuType.ShareFriends -> onShareSelectDialogFriends(mode, item)
@@ -613,7 +613,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun shareVideo(item: FileExtItem) {
         FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822439)
         if (isActivityValid()) {
-            permissionHelper.requestFilePermission(hostActivity) {
+            mainFragment.requestFilePermission(hostActivity) {
                 Navigator.gotoAudioToVideo(hostActivity, item)
                 updateFileTimeAndHighlight(item)
             }
@@ -732,7 +732,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun showAddFolderDialog() {
         FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822438)
         if (isActivityValid()) {
-            permissionHelper.requestPermissions(hostActivity, {
+            mainFragment.requestPermissions(hostActivity, {
                 if (isActivityValid()) {
                     mAddFolderDialog.show(this, getAddFolderFile(), FolderNameDialog.Type.ADD_FOLDER)
                 }
@@ -939,7 +939,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun subscribeLiveDataPermission() {
         mFileAdapter.livePermissionReq.observe(viewLifecycleOwner, Observer<PermissionReqBean> { bean ->
             if (isActivityValid()) {
-                permissionHelper.requestPermissions(hostActivity, {}, bean.permissions)
+                mainFragment.requestPermissions(hostActivity, {}, bean.permissions)
             }
         })
     }
@@ -1379,7 +1379,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                     hostActivity.trackTask(2131822527)
                 }
                 if (isActivityValid()) {
-                    permissionHelper.requestFilePermission(hostActivity) {
+                    mainFragment.requestFilePermission(hostActivity) {
                         hostActivity.trackTask(2131822620)
                         Navigator.gotoImportFile(hostActivity, currentFolderName, 2131822496)
                     }

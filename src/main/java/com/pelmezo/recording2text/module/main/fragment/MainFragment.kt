@@ -20,9 +20,9 @@ import com.pelmezo.recording2text.databinding.BannerBinding
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.media.PayActivityLauncher
 import com.pelmezo.recording2text.banner.image.BannerAdapter
-import com.pelmezo.recording2text.feature.tracking.helpers.getExpiredStatisticId
-import com.pelmezo.recording2text.feature.tracking.helpers.getHomeTitle
-import com.pelmezo.recording2text.feature.tracking.helpers.trackFlagButtonAlt
+import com.pelmezo.recording2text.tracking.helpers.getExpiredStatisticId
+import com.pelmezo.recording2text.tracking.helpers.getHomeTitle
+import com.pelmezo.recording2text.tracking.helpers.trackFlagButtonAlt
 import com.pelmezo.recording2text.function.statistics.shence.trackEventView
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
@@ -36,9 +36,9 @@ import com.pelmezo.recording2text.net.NetworkUtils
 import com.pelmezo.recording2text.network.beans.config.BannerBean
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
-import com.pelmezo.recording2text.support.broadcast.token.refreshAliToken
-import com.pelmezo.recording2text.support.broadcast.token.refreshTxToken
-import com.pelmezo.recording2text.support.ui.activity.setup
+import com.pelmezo.recording2text.broadcast.refreshAliToken
+import com.pelmezo.recording2text.broadcast.refreshTxToken
+import com.pelmezo.recording2text.activity.setup
 import com.pelmezo.recording2text.util.DensityUtils
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.touch.isActivityAlive
@@ -52,7 +52,6 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permissions.PermissionGroups
 
 @AndroidEntryPoint
 class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
@@ -87,13 +86,12 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      * On the IO dispatcher the Ali token, then the Tx token, then the history files load one after
      * another. A pull-to-refresh runs the same sequence again.
      */
-    override fun initRequest() {
-        super.initRequest()
+    private fun initRequest() {
         lifecycleScope.launch(Dispatchers.IO) {
 
             AliAccessTokenRequest(null).requestAccessToken()
             TxAccessTokenRequest(null).requestAccessToken()
-            mainFragmentViewModel.loadHistoryFiles()
+            mainFragmentViewModel.requestHistoryFileDb()
         }
     }
 
@@ -105,14 +103,14 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun initClickListeners() {
-        mBinding.toolbarBinding.textRecognitionEntry.setOnClickListener {
+        mBinding.toolbarBinding!!.textRecognitionEntry.setOnClickListener {
             openTextRecognition()
         }
-        mBinding.toolbarBinding.recordingEntry.setOnClickListener {
+        mBinding.toolbarBinding!!.recordingEntry.setOnClickListener {
             startRecording()
         }
 
-        mBinding.toolbarBinding.videoToTextEntry.setOnClickListener {
+        mBinding.toolbarBinding!!.videoToTextEntry.setOnClickListener {
             openVideoToText()
         }
 
@@ -120,34 +118,34 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             openVoiceTab()
         }
 
-        mBinding.toolbarBinding.textToVoiceEntry.setOnClickListener {
+        mBinding.toolbarBinding!!.textToVoiceEntry.setOnClickListener {
             openTextToVoice()
         }
 
-        mBinding.toolbarBinding.recorderEntry.setOnClickListener {
+        mBinding.toolbarBinding!!.recorderEntry.setOnClickListener {
             openRecorder()
         }
 
-        mBinding.toolbarBinding.voiceTranslateEntry.setOnClickListener {
+        mBinding.toolbarBinding!!.voiceTranslateEntry.setOnClickListener {
             openVoiceTranslate()
         }
 
-        mBinding.toolbarBinding.videoToAudioEntry.setOnClickListener {
+        mBinding.toolbarBinding!!.videoToAudioEntry.setOnClickListener {
             openVideoToAudio()
         }
 
-        mBinding.toolbarBinding.imgToAudioEntry.setOnClickListener {
+        mBinding.toolbarBinding!!.imgToAudioEntry.setOnClickListener {
             openImgToAudio()
         }
-        mBinding.toolbarBinding.imgToTextEntry.setOnClickListener {
+        mBinding.toolbarBinding!!.imgToTextEntry.setOnClickListener {
             openImgToText()
         }
 
-        mBinding.toolbarBinding.recorderPromptEntry.setOnClickListener {
+        mBinding.toolbarBinding!!.recorderPromptEntry.setOnClickListener {
             openRecorderPrompt()
         }
 
-        mBinding.toolbarBinding.audioChangeVoiceEntry.setOnClickListener {
+        mBinding.toolbarBinding!!.audioChangeVoiceEntry.setOnClickListener {
             openAudioChangeVoice()
         }
 
@@ -232,8 +230,8 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         if (!checkNetwork()) return
 
         if (isActivityAlive(activityProvider)) {
-            permissionHelper.requestStoragePermissions(activityProvider) {
-                trackTask(activityProvider,R.string.stat_task_import_music_file)
+            mainFragment.requestStoragePermissions(activityProvider) {
+                activityProvider.trackTask(R.string.stat_task_import_music_file)
 
                 ActivityNavigator.openImportAudio(
                     activityProvider,
@@ -249,7 +247,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      * tokens.
      */
     private fun openTextRecognition() {
-        trackTask(activityProvider,R.string.stat_task_translate_with_mic)
+        activityProvider.trackTask(R.string.stat_task_translate_with_mic)
         trackHdEventButtonClick(
             R.string.stat_hd_module_home,
             R.string.statistic_empty,
@@ -268,7 +266,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      * Everyone else goes to the purchase page.
      */
     private fun openVoiceTab() {
-        trackTask(activityProvider, R.string.stat_task_vip_click)
+        activityProvider.trackTask(R.string.stat_task_vip_click)
         if (profileUserInfo.isVip()) {
             (activityProvider as MainActivity).switchTab(3)
         } else {
@@ -363,7 +361,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
         // Each UserInfoBeanUseCase emission refreshes the VIP button on the main thread. The
         // subscription is added to the fragment's container so it can be disposed with it.
-        val disposable = transientDataProvider.useCaseObservable(UserInfoBeanUseCase::class.java)
+        val disposable = transientDataProvider.observeUseCaseOnce(UserInfoBeanUseCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { refreshVipBtn() }
@@ -381,8 +379,8 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      */
     private fun onStartReviewActivity(startReviewEvent: startReviewActivityBean) {
         if (isActivityAlive(activityProvider)) {
-            permissionHelper.requestPermissions(activityProvider, {
-                trackFlagButtonAlt(activityProvider, false, R.string.statistic_open_file_review)
+            mainFragment.requestPermissions(activityProvider, {
+                activityProvider.trackFlagButtonAlt(false, R.string.statistic_open_file_review)
                 ActivityNavigator.startReviewActivity(
                     activityProvider,
                     startReviewEvent.filePath,
@@ -390,7 +388,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                     false,
                     EnPage.FILE_FRAGMENT_PAGE
                 )
-            }, PermissionGroups.storage())
+            }, PermissionCheckModel.storagePermissions)
         }
     }
 
@@ -400,7 +398,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      */
     private fun onPermissionRequest(permissionReqBean: PermissionReqBean) {
         if (isActivityAlive(activityProvider))
-            permissionHelper.requestPermissions(
+            mainFragment.requestPermissions(
                 activityProvider,
                 {
                 },
@@ -448,7 +446,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     // Stops playback once a tab other than the first one is selected
     fun onTabSelected(position: Int) {
         if (position != 0 && mainFragmentViewModel.audioPlayer.isPlaying()) {
-            mainFragmentViewModel.audioPlayer.stop()
+            mainFragmentViewModel.audioPlayer.onPlaybackCompleted()
         }
     }
 
@@ -457,7 +455,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
         // Binding comes before any observation, so the view model is tied to this lifecycle before
         // permission requests can be emitted.
-        mainFragmentViewModel.bindLifecycle(lifecycleEmitter)
+        mainFragmentViewModel.bindViewCallbackEmitter(lifecycleEmitter)
         observePermissionRequests()
         // Order matters: the banners and A/B test wait for the online config, and the VIP reminder
         // waits for the A/B result. The reminder is skipped while the activity is already showing

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.callback2.FileExtItemListener
 import com.pelmezo.recording2text.adapter.language.HistoryFileAdapter
-import com.pelmezo.recording2text.adapter.history.tracking.trackFlagButtonAlt
+import com.pelmezo.recording2text.tracking.helpers.trackFlagButtonAlt
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.items.startReviewActivityBean
@@ -26,6 +26,7 @@ import com.pelmezo.recording2text.util.CollectionUtils
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.math.abs
 
@@ -73,8 +74,9 @@ class MainFragmentViewModel(
      * Loads at most 30 history files. The empty view shows only when the list is null or empty.
      */
     fun requestHistoryFileDb() {
-        viewModelScope.launch(Dispatchers.IO) {
-            val list = FileExtItemDbUtil.listHistoryFiles(30)
+        viewModelScope.launch {
+            // Read off the main thread; the list and the LiveData are set back on it.
+            val list = withContext(Dispatchers.IO) { FileExtItemDbUtil.listHistoryFiles(30) }
             adapter.setFileList(list)
             if (CollectionUtils.isEmpty(list)) {
                 emptyViewVisibility.value = View.VISIBLE
@@ -143,8 +145,8 @@ class MainFragmentViewModel(
 
         // The two tracking events fire even when the permission check below fails.
         override fun onItemMove(item: FileExtItem, position: Int) {
-            trackFlagButtonAlt(context, false, R.string.hd_event_voice_coming)
-            trackTask(context, R.string.hd_event_recognition_size)
+            context.trackFlagButtonAlt(false, R.string.hd_event_voice_coming)
+            context.trackTask(R.string.hd_event_recognition_size)
             val storagePermissions = PermissionCheckModel.storagePermissions
             // Without storage permissions, a request is posted and playback is not touched.
             if (!PermissionUtil.hasNecessaryPermissions(storagePermissions)) {

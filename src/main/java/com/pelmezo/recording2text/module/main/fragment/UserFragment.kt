@@ -18,7 +18,7 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.common.DeviceInfo
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.provider.eventbus.EventBusProvider
-import com.pelmezo.recording2text.provider.eventbus.events.AppEventBus
+import com.pelmezo.recording2text.provider.eventbus.events.ToastEvent
 import com.pelmezo.recording2text.provider.eventbus.events.StartActivityEvent
 import com.pelmezo.recording2text.data.enums.EnBuySourcePage
 import com.pelmezo.recording2text.data.enums.EnVipType
@@ -33,7 +33,7 @@ import com.pelmezo.recording2text.function.google.GoogleLoginViewModel
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.network.request.VipInfoRequest
 import com.pelmezo.recording2text.settings.UserManager
-import com.pelmezo.recording2text.ui.image.loadHeadImage
+import com.pelmezo.recording2text.feature.image.loadHeadImage
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.dialog.OnlineServiceDialog
@@ -42,6 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -89,8 +90,8 @@ class UserFragment: Hilt_UserFragment() {
         Logger.logWtf("UserFragment","subscribeUserInfoBean")
         // Any change to UserInfoBeanUseCase re-renders the header. Results are delivered on the
         // main thread before the view work runs.
-        val disposable = transientDataProvider.useCaseUpdates(UserInfoBeanUseCase::class.java)
-            .subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
+        val disposable = transientDataProvider.observeUseCaseOnce(UserInfoBeanUseCase::class.java)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { beanUseCase ->
                 Logger.logWtf("UserFragment", "subscribeUserInfoBean ${beanUseCase.source}")
@@ -104,7 +105,7 @@ class UserFragment: Hilt_UserFragment() {
         Logger.logWtf("UserFragment","adapterItemsClick")
         // This stream has no observeOn, so the callback runs on whichever thread emits. That is
         // why showing the dialog hops to Main.
-        val disposable: Disposable = transientDataProvider  .useCaseEvents(UserCenterUseCase::class.java)
+        val disposable: Disposable = transientDataProvider.observeUseCase(UserCenterUseCase::class.java)
             .subscribe { useCase: UserCenterUseCase ->
                 if (useCase.itemFlag == 1) {
                     onClickOnlineServiceItem()
@@ -128,8 +129,8 @@ class UserFragment: Hilt_UserFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binding.setViewModel(userViewModel)
-        userViewModel.bindLifecycle(lifecycleEmitter)
-        googleLoginViewModel.bindLifecycle(lifecycleEmitter)
+        userViewModel.bindViewCallbackEmitter(lifecycleEmitter)
+        googleLoginViewModel.bindViewCallbackEmitter(lifecycleEmitter)
     }
 
     override fun onCreateView(
@@ -164,7 +165,7 @@ class UserFragment: Hilt_UserFragment() {
 
     private   fun updateUserInfoView() {
         if (profileUserInfo.isLoggedIn()) {
-            val avatarUrl = profileUserInfo.getAvatarUrl()
+            val avatarUrl = profileUserInfo.getHeadUrl()
             if (avatarUrl.isNullOrEmpty()){
                 binding.ivUserImage.setImageResource(R.drawable.ic_userlogo)
             }else{
@@ -172,7 +173,7 @@ class UserFragment: Hilt_UserFragment() {
             }
             // Account type 1 shows the masked phone number. Every other type shows the nickname.
             binding.tvUserName.text = if (profileUserInfo.getAccountType() == 1)
-                PhoneNumberMasker.maskPhone(   profileUserInfo.getPhone())
+                PhoneNumberMasker.maskPhone(profileUserInfo.getAccountName())
             else profileUserInfo.getNickname()
             binding.layoutUserInfo.visibility = View.VISIBLE
             val currentUserInfoBean = profileUserInfo.getUserInfo()
@@ -208,42 +209,42 @@ class UserFragment: Hilt_UserFragment() {
 
     private  fun updateVipInfoView() {
         if (profileUserInfo.isVip()) {
-            binding.vipSection.vipActiveLayout.visibility = View.VISIBLE
-            binding.vipSection.vipInactiveLayout.visibility = View.GONE
+            binding.vipSection.userHeader.visibility = View.VISIBLE
+            binding.vipSection.titlebar.visibility = View.GONE
             // Other VIP types leave the title and description untouched.
             when (profileUserInfo.getVipType()) {
                 EnVipType.VIP_FOREVER -> {
-                    binding.vipSection.tvVipTitle.text = getString(R.string.str_open_svip)
-                    binding.vipSection.tvVipDesc.text =   getString(R.string.str_open_svip_forever)
+                    binding.vipSection.userName.text = getString(R.string.str_open_svip)
+                    binding.vipSection.userPhone.text =   getString(R.string.str_open_svip_forever)
                 }
                 EnVipType.VIP_ONE_YEAR -> {
-                    // getVipEndTime() is passed as seconds, not milliseconds.
+                    // getAuthValue() (the VIP end time) is passed as seconds, not milliseconds.
                     val endTimeStr: String =   TimeFormatter.formatSecondsAsDate(
-                        profileUserInfo.getVipEndTime()
+                        profileUserInfo.getAuthValue()
                     )
                     // The title is built from two strings: the open-VIP prefix followed by the
                     // period label.
-                    binding.vipSection.tvVipTitle.text = getString(R.string.str_openvip) +
+                    binding.vipSection.userName.text = getString(R.string.str_openvip) +
                             getString(   R.string.str_open_member_year)
-                    binding.vipSection.tvVipDesc.text =
+                    binding.vipSection.userPhone.text =
                         getString(R.string.str_open_svip_vip_duration) + endTimeStr
                 }
 
                 EnVipType.VIP_ONE_MONTH -> {
                     val endTimeStr: String =
                         TimeFormatter.formatSecondsAsDate(
-                        profileUserInfo.getVipEndTime()
+                        profileUserInfo.getAuthValue()
                     )
-                    binding.vipSection.tvVipTitle.text = getString(R.string.str_openvip) +
+                    binding.vipSection.userName.text = getString(R.string.str_openvip) +
                             getString( R.string.str_open_member_month)
-                    binding.vipSection.tvVipDesc.text =
+                    binding.vipSection.userPhone.text =
                         getString(R.string.str_open_svip_vip_duration) + endTimeStr
                 }
                 else -> {}
             }
         } else {
-            binding.vipSection.vipActiveLayout.visibility = View.GONE
-            binding.vipSection.vipInactiveLayout.visibility = View.VISIBLE
+            binding.vipSection.userHeader.visibility = View.GONE
+            binding.vipSection.titlebar.visibility = View.VISIBLE
         }
     }
 
@@ -265,7 +266,7 @@ class UserFragment: Hilt_UserFragment() {
             R.string.location_member_center
         )
         // For paid users the click is only tracked; no purchase screen opens.
-        if (!profileUserInfo.isPaidUser()) {
+        if (!profileUserInfo.isVip()) {
             val statisticTitle = fmActivity.getString( R.string.statistic_title_mine_1 )
             gotoBuyActivity(statisticTitle)
         }
@@ -302,25 +303,25 @@ class UserFragment: Hilt_UserFragment() {
         val disposables = CompositeDisposable()
         disposables.add(viewEventBusProvider   .observeStartActivity(UserViewModel::class.java)
             .subscribe { event: StartActivityEvent ->
-                onEventStartActivity(
+                onStartActivityEvent(
                     event
                 )
             })
         disposables.add(viewEventBusProvider   .observeStartActivity(MainMenuViewModel::class.java)
             .subscribe { event: StartActivityEvent ->
-                onEventStartActivity(
+                onStartActivityEvent(
                     event
                 )
             })
         disposables.add(viewEventBusProvider.observeToast(UserViewModel::class.java)
-            .subscribe { event: AppEventBus ->
-                onEventToast(
+            .subscribe { event: ToastEvent ->
+                onAppEvent(
                     event
                 )
             })
         disposables.add(viewEventBusProvider.observeToast(MainMenuViewModel::class.java)
-            .subscribe { event: AppEventBus ->
-                onEventToast(
+            .subscribe { event: ToastEvent ->
+                onAppEvent(
                     event
                 )
             })

@@ -8,7 +8,7 @@ import com.pelmezo.recording2text.common.DeviceInfo
 import com.pelmezo.recording2text.common.ResourceProvider
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.provider.eventbus.EventBusProvider
-import com.pelmezo.recording2text.provider.eventbus.events.AppEventBus
+import com.pelmezo.recording2text.provider.eventbus.events.ToastEvent
 import com.pelmezo.recording2text.provider.eventbus.events.StartActivityEvent
 import com.pelmezo.recording2text.data.usecase.login.OneKeyOperateUseCase
 import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
@@ -75,7 +75,7 @@ class UserViewModel(
 
     fun onUserInfoClick() {
         // Repeated fast taps are dropped, so only one editor screen or login flow starts.
-        if (ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isIntervalPassed(500L)) {
             return
         }
         // Logged-in users go to profile editing, which is refused when offline. Others get a
@@ -84,7 +84,7 @@ class UserViewModel(
             // 检查网络状态
             if (!NetworkUtils.isNetworkAvailable()) {
                 // 弹窗提示
-                eventBusProvider.postToast(AppEventBus(this).apply {
+                eventBusProvider.postToast(ToastEvent(this).apply {
                     setDuration(R.string.dialog_network_disconnect)
                 })
                 return
@@ -125,16 +125,16 @@ class UserViewModel(
                 context,
                 it.key
             )
-            menu.title.value = resourceProvider.getString(it.value)
+            menu.title.set(resourceProvider.getString(it.value))
             // Icons are looked up by title string id, not by FuncType. A title with no entry
             // leaves the item's icon unset.
             val iconKey = iconMap[it.value]
             iconKey?.let { iconRes->
-                menu.icon.value = resourceProvider.getDrawable(iconRes)
+                menu.icon.set(resourceProvider.getDrawable(iconRes))
             }
             this.items.add(menu)
         }
-        adapter.setItems(items)
+        adapter.items = items
         adapter.notifyDataSetChanged()
     }
 

@@ -3,8 +3,8 @@ package com.pelmezo.recording2text.module.main.util
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.common.audio.bytesToMillis
-import com.pelmezo.recording2text.common.event.broadcast.Broadcaster
+import com.pelmezo.recording2text.feature.audio.bytesToMillis
+import com.pelmezo.recording2text.broadcast.sendCreateNewItem
 import com.pelmezo.recording2text.ffmpeg.FFmpegCommands
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.settings.AppPreferences
@@ -89,7 +89,7 @@ class AbnormalExitPcmViewModel (
     private fun findPcmFile(): File? {
         // Returns the first PCM file in listSortedFiles order, or null when there is none. Only
         // one file is handled per call.
-        val dir = StoragePaths.getPcmCacheFilePath()
+        val dir = StoragePaths.getPcmDir()
         val files = File(dir).listSortedFiles()
         if (files.isNotEmpty()) {
             files.forEach { file ->
@@ -146,7 +146,7 @@ class AbnormalExitPcmViewModel (
 
             insertOrReplace(fileInfo.setFileHighLightState(true))
             // The broadcast is sent after the insert, so listeners can find the new row.
-            Broadcaster.sendCreateNewItem()
+            sendCreateNewItem()
         }
     }
 
@@ -163,10 +163,10 @@ class AbnormalExitPcmViewModel (
             val fileDest = File(destPath)
             // The integer division truncates to whole seconds, so 1999 ms gives 1. This also keeps
             // the progress divisor at least 1.
-            val duration = file.length().bytesToMillis() / 1000
+            val duration = bytesToMillis(file.length()) / 1000
             // Recordings under one second are deleted without being converted.
             if (duration < 1) {
-                file.deleteFileSafely()
+                deleteFileSafely(file)
                 return@launch
             }
 
@@ -178,7 +178,7 @@ class AbnormalExitPcmViewModel (
             Logger.logVerbose(TAG, "secDuration：${duration}")
             FfmpegTaskManager.getInstance()
                 .execute(
-                    FFmpegCommands.mergePcmToMp3(file.absolutePath, fileDest.absolutePath),
+                    FFmpegCommands.buildPcmToMp3Command(file.absolutePath, fileDest.absolutePath),
                     MergeCmdListener(this@AbnormalExitPcmViewModel, duration, fileDest)
                 )
         }

@@ -8,11 +8,11 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.common.ResourceProvider
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.audio.adapter.AudioViewModelAdapter
-import com.pelmezo.recording2text.core.tracking.helpers.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.event.broadcast.file.sendFileListUpdate
+import com.pelmezo.recording2text.broadcast.sendFileListUpdate
 import com.pelmezo.recording2text.function.db.utils.ext.insertOrReplace
 import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
 import com.pelmezo.recording2text.function.statistics.shence.HdTaskReporter
@@ -176,7 +176,7 @@ class AudioChangeVoiceModel(
 
         // A missing or empty source fails before build and export. The progress dialog shown above
         // is dismissed by onAudioCutModelFail.
-        if (!srcFile.isNonEmptyFile()) {
+        if (!isNonEmptyFile(srcFile)) {
             taskReporter.onTaskFail()
             trackFileEventWithDuration(
                 mContext,
@@ -207,7 +207,7 @@ class AudioChangeVoiceModel(
                     if (retCode >= BaseVirtual.RESULT_SUCCESS) {
                         // A success code alone is not enough; the output file must exist and be
                         // non-empty.
-                        if (destFile.isNonEmptyFile()) {
+                        if (isNonEmptyFile(destFile)) {
                             taskReporter.onTaskComplete()
                             MainFunctionReporter.getInstance().onStop("主功能_音频变声", HdTaskResult.Success)
                             trackFileEventWithDuration(
@@ -265,7 +265,7 @@ class AudioChangeVoiceModel(
                         )
                         // A cancelled export removes the partial output and calls neither onSaved
                         // nor onFailed.
-                        destFile.deleteFileSafely()
+                        deleteFileSafely(destFile)
                     }
                     // The flag is cleared after every outcome, so the next export shows its
                     // progress again.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.broadcast.file.update.sendFileListUpdate
+import com.pelmezo.recording2text.broadcast.sendFileListUpdate
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -15,7 +15,7 @@ import com.pelmezo.recording2text.function.statistics.shence.MainFunctionReporte
 import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.module.record.dialog.ProgressCancelListener
-import com.pelmezo.recording2text.tracking.helpers.event.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
 import com.pelmezo.recording2text.util.file.deleteFileSafely
 import com.pelmezo.recording2text.util.file.getAudioDurationSeconds
 import com.pelmezo.recording2text.util.file.isNonEmptyFile
@@ -141,7 +141,7 @@ class AudioCompressionModel(
             taskReporter.onTaskStart(srcFile)
             // A missing or empty source fails before any export. It closes each reporter with Fail
             // so every start gets a matching stop.
-            if(!srcFile.isNonEmptyFile()) {
+            if(!isNonEmptyFile(srcFile)) {
                 taskReporter.onTaskFail()
                 
                 mContext.trackFileEventWithDuration(eventCode = R.string.compress_audio, sourceTitleResId = getTitleResId(), ioType = HdIO.Input, sourcePath = srcFile, duration=srcFile.getAudioDurationSeconds(),taskResult= HdTaskResult.Fail)
@@ -170,7 +170,7 @@ class AudioCompressionModel(
                                 // A success code alone is not enough: the output must exist and be
                                 // non-empty, otherwise the run is reported and handled as a
                                 // failure.
-                                if (destFile.isNonEmptyFile()) {
+                                if (isNonEmptyFile(destFile)) {
                                     taskReporter.onTaskComplete()
                                     MainFunctionReporter.getInstance().onStop("主功能_音频压缩", HdTaskResult.Success)
 
@@ -212,7 +212,7 @@ class AudioCompressionModel(
                                 MainFunctionReporter.getInstance().onStop("主功能_音频压缩", HdTaskResult.Cancelled)
                                 mContext.trackFileEventWithDuration(eventCode = R.string.compress_audio_cancel, sourceTitleResId = getTitleResId(), ioType = HdIO.Input, sourcePath = srcFile, duration=srcFile.getAudioDurationSeconds(),taskResult= HdTaskResult.Cancelled)
                                 
-                                destFile.deleteFileSafely()
+                                deleteFileSafely(destFile)
                             }
                         }
                         // Reset after every export end, whatever the result, so the next doCrop

@@ -2,7 +2,7 @@ package com.pelmezo.recording2text.module.main.util
 
 import android.content.Context
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.core.broadcast.sender.sendCreateNewItem
+import com.pelmezo.recording2text.broadcast.sendCreateNewItem
 import com.pelmezo.recording2text.ffmpeg.FFmpegCommands
 import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.data.enums.EnPage
@@ -11,7 +11,7 @@ import com.pelmezo.recording2text.function.db.utils.ext.insertToDb
 import com.pelmezo.recording2text.function.statistics.shence.HdTaskReporter
 import com.pelmezo.recording2text.function.statistics.shence.MainFunctionReporter
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
-import com.pelmezo.recording2text.helper.tracking.event.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
 import com.pelmezo.recording2text.module.main.dialog.AudioFormatSelectDialog
 import com.pelmezo.recording2text.module.main.util.task.FfmpegTaskManager
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
@@ -134,7 +134,7 @@ class AudioConversion(
         val duration = srcFile.getMediaDurationSeconds()
 
         FfmpegTaskManager.getInstance().execute(
-            FFmpegCommands.transformAudio(srcFile.absolutePath, mDestFilePath),
+            FFmpegCommands.buildToMp3Command(srcFile.absolutePath, mDestFilePath),
             object : FFmpegCmd.OnCmdListener {
                 override fun onFfmpegHandlerBegin() {
                     Logger.d("AudioConversionModel", "onBegin")
@@ -147,13 +147,13 @@ class AudioConversion(
                         // A confirmed cancel skips all reporting and the database insert; the flag
                         // is reset so the next run starts clean.
                         if (cancel) {
-                            this@AudioConversion.destFile.deleteFileSafely()
+                            deleteFileSafely(this@AudioConversion.destFile)
                             mProgressDialogB.dismissSafely()
                             cancel = false
                             return@launch
                         }
                         // Success is judged by a non-empty output file, not by resultCode.
-                        if (destFile.isNonEmptyFile()) {
+                        if (isNonEmptyFile(destFile)) {
                             taskReporter.onTaskComplete()
                             MainFunctionReporter.getInstance().onStop(
                                 "主功能_音频格式转换",
@@ -197,7 +197,7 @@ class AudioConversion(
                                 HdTaskResult.Fail
                             )
 
-                            this@AudioConversion.destFile.deleteFileSafely()
+                            deleteFileSafely(this@AudioConversion.destFile)
                             mProgressDialogB.dismissSafely()
                             ToastManager.showToastRes(2131821498)
                         }
@@ -254,7 +254,7 @@ class AudioConversion(
                 mProgressDialogB.dismissSafely()
                 // The output is deleted here and again in the end callback, covering bytes written
                 // before FFmpeg stopped.
-                destFile.deleteFileSafely()
+                deleteFileSafely(destFile)
             }
 
             // Declining only closes the confirmation; the conversion keeps running.

@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.module.main.util
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.broadcast.local.item.sendCreateNewItem
+import com.pelmezo.recording2text.broadcast.sendCreateNewItem
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -15,7 +15,7 @@ import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
 import com.pelmezo.recording2text.module.main.util.task.FfmpegTaskManager
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.module.record.dialog.ProgressCancelListener
-import com.pelmezo.recording2text.tracking.helpers.event.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
 import com.pelmezo.recording2text.util.file.deleteFileSafely
 import com.pelmezo.recording2text.util.file.getAudioDurationSeconds
 import com.pelmezo.recording2text.util.file.isNonEmptyFile
@@ -145,7 +145,7 @@ class AudioCutModel(
 
             // A missing or empty source ends the task before any export starts. The failure is
             // still tracked with the input's duration.
-            if (!inputFile.isNonEmptyFile()) {
+            if (!isNonEmptyFile(inputFile)) {
                 taskReporter.onTaskFail()
                 trackFileEventWithDuration(
                     mContext,
@@ -181,7 +181,7 @@ class AudioCutModel(
                                 // Codes at or above RESULT_SUCCESS count as success only if the
                                 // output file really exists and is non-empty.
                                 resultCode >= BaseVirtual.RESULT_SUCCESS -> {
-                                    if (outputFile.isNonEmptyFile()) {
+                                    if (isNonEmptyFile(outputFile)) {
                                         taskReporter.onTaskComplete()
                                         MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Success)
                                         trackFileEventWithDuration(
@@ -249,7 +249,7 @@ class AudioCutModel(
                                     )
                                     // A cancelled export can leave a partial file at destFilePath,
                                     // so it is removed here.
-                                    outputFile.deleteFileSafely()
+                                    deleteFileSafely(outputFile)
                                 }
                             }
 
@@ -313,7 +313,7 @@ class AudioCutModel(
             mProgressDialogB.showSafely()
             taskReporter.onTaskStart(inputFile)
 
-            if (!inputFile.isNonEmptyFile()) {
+            if (!isNonEmptyFile(inputFile)) {
                 taskReporter.onTaskFail()
                 trackFileEventWithDuration(
                     mContext,
@@ -342,7 +342,7 @@ class AudioCutModel(
                         viewModelScope.launch {
                             when {
                                 resultCode >= BaseVirtual.RESULT_SUCCESS -> {
-                                    if (outputFile.isNonEmptyFile()) {
+                                    if (isNonEmptyFile(outputFile)) {
                                         // Success here only hands back the path. The dialog stays
                                         // open and no success is reported, so a later stage can
                                         // continue the same progress display.
@@ -375,7 +375,7 @@ class AudioCutModel(
                                         inputFile.getAudioDurationSeconds(),
                                         HdTaskResult.Cancelled
                                     )
-                                    outputFile.deleteFileSafely()
+                                    deleteFileSafely(outputFile)
                                 }
                             }
 

@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.module.main.util
 import android.content.Context
 import android.util.Log
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.broadcast.file.list.sendFileListUpdate
+import com.pelmezo.recording2text.broadcast.sendFileListUpdate
 import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -11,7 +11,7 @@ import com.pelmezo.recording2text.function.db.utils.ext.insertToDb
 import com.pelmezo.recording2text.function.statistics.shence.HdTaskReporter
 import com.pelmezo.recording2text.function.statistics.shence.MainFunctionReporter
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
-import com.pelmezo.recording2text.media.tracking.helpers.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.module.record.dialog.ProgressCancelListener
 import com.pelmezo.recording2text.network.audioexat.VoiceExtractionHelper
@@ -168,14 +168,14 @@ class AudioExtractModel(
         // main thread.
         MainScope().launch {
             if (isCancelled) {
-                mDestFile.deleteFileSafely()
+                deleteFileSafely(mDestFile)
                 mProgressDialogB.dismissSafely()
                 // The flag is reset so that the same instance can run another extraction.
                 isCancelled = false
             } else {
                 // The output counts as successful only if it exists and is not empty, even when
                 // the stream ended without an error.
-                if (destFile.isNonEmptyFile()) {
+                if (isNonEmptyFile(destFile)) {
                     taskReporter.onTaskComplete()
                     MainFunctionReporter.getInstance()
                         .onStop(hdDriverName, HdTaskResult.Success)
@@ -188,7 +188,7 @@ class AudioExtractModel(
                         getAudioDurationSeconds(srcFile),
                         HdTaskResult.Success
                     )
-                    val destLength = getDurationMillis(destFile)
+                    val destLength = destFile.getDurationMillis()
 
                     FileExtItem().insertToDb(
                         destName = null,
@@ -259,7 +259,7 @@ class AudioExtractModel(
 
         // This deletes the file stored in mDestFile, which was set in extractAudio before the
         // extraction was subscribed.
-        mDestFile.deleteFileSafely()
+        deleteFileSafely(mDestFile)
         mProgressDialogB.dismissSafely()
         HdToastManager.showToastRes(R.string.extract_fail)
     }
@@ -285,7 +285,7 @@ class AudioExtractModel(
                 coroutineJob?.cancel()
                 extractDisposable?.dispose()
                 mProgressDialogB.dismissSafely()
-                mDestFile.deleteFileSafely()
+                deleteFileSafely(mDestFile)
             }
         })
     }

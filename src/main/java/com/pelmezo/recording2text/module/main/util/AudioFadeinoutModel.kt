@@ -110,7 +110,7 @@ class AudioFadeinoutModel(
 
             // A missing or empty source fails before build and export run; the progress dialog
             // shown just above is dismissed by notifyFailure.
-            if (!inputFile.isNonEmptyFile()) {
+            if (!isNonEmptyFile(inputFile)) {
                 live_taskReporter.onTaskFail()
                 attach.trackFileEventWithDuration(
                     2131822788,
@@ -152,7 +152,7 @@ class AudioFadeinoutModel(
                         if (result >= BaseVirtual.RESULT_SUCCESS) {
                             // A success code alone is not enough: the output file must also exist
                             // and be non-empty, or the run is reported as failed.
-                            if (destination.isNonEmptyFile()) {
+                            if (isNonEmptyFile(destination)) {
                                 live_taskReporter.onTaskComplete()
                                 MainFunctionReporter.getInstance().onStop("主功能_淡入淡出", HdTaskResult.Success)
                                 attach.trackFileEventWithDuration(
@@ -214,7 +214,7 @@ class AudioFadeinoutModel(
                             )
                             // A cancelled export removes the partial output file so it is not left
                             // behind.
-                            destination.deleteFileSafely()
+                            deleteFileSafely(destination)
                         }
                         // Cleared on every end result, so the next export reports progress
                         // normally.

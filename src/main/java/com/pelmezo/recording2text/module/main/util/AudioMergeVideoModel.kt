@@ -147,7 +147,7 @@ class AudioMergeVideoModel(
     }
 
     private fun prepareImages() {
-        imagesDir = StoragePaths.getMergeImgFilePath(mContext)
+        imagesDir = StoragePaths.getCacheImageDir(mContext)
         val imageCacheDir = File(imagesDir)
         if (!imageCacheDir.exists()) {
             return
@@ -235,7 +235,7 @@ class AudioMergeVideoModel(
     fun startMerge(audioPath: String, mAudioLen: Long, outPath: String) {
         // timeRange keeps the millisecond length in formatted form for the ffmpeg command.
         // audioLength is stored separately in seconds for progress.
-        timeRange = TimeFormatter.formatMillionSecond(mAudioLen)
+        timeRange = TimeFormatter.formatMillisWithTenths(mAudioLen)
         this.audioLength = TimeUtils.msToSec(mAudioLen)
         this.audioPath = audioPath
         this.outPath = outPath

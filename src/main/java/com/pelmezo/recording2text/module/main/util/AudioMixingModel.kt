@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.module.main.util
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.broadcast.item.sender.sendCreateNewItem
+import com.pelmezo.recording2text.broadcast.sendCreateNewItem
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -15,7 +15,7 @@ import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
 import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.module.record.dialog.ProgressCancelListener
-import com.pelmezo.recording2text.tracking.helpers.event.trackFilesEvent
+import com.pelmezo.recording2text.tracking.helpers.trackFilesEvent
 import com.pelmezo.recording2text.util.file.deleteFileSafely
 import com.pelmezo.recording2text.util.file.isNonEmptyFile
 import com.pelmezo.recording2text.util.touch.dismissSafely
@@ -158,7 +158,7 @@ class AudioMixingModel(context: Context,
                                 taskReporter.onTaskCancel()
                                 MainFunctionReporter.getInstance().onStop("主功能_音频混合",HdTaskResult.Cancelled)
                                 trackFilesEvent(context, R.string.module_main_function_name_self_audio_mixing, getTitleResId(), HdIO.Input, fps, time.toInt(), HdTaskResult.Cancelled)
-                                destFile.deleteFileSafely()
+                                deleteFileSafely(destFile)
                             }
                             // Cleared after every finished export, so the next mixing run does not
                             // start in the cancelled state.

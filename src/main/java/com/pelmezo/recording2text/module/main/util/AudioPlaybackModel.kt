@@ -3,9 +3,9 @@ package com.pelmezo.recording2text.module.main.util
 import android.content.Context
 import android.util.Log
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.broadcast.file.event.sendCreateNewItem
+import com.pelmezo.recording2text.broadcast.sendCreateNewItem
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
-import com.pelmezo.recording2text.core.tracking.helpers.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
 import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -153,7 +153,7 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
                 // A success code alone is not enough: the output must be non-empty and the user
                 // must not have cancelled. Otherwise the run is reported as a failure.
                 if (retCode >= BaseVirtual.RESULT_SUCCESS) {
-                    if (destFile.isNonEmptyFile() && !cancelled) {
+                    if (isNonEmptyFile(destFile) && !cancelled) {
                         taskReporter.onTaskComplete()
                         MainFunctionReporter.getInstance()
                             .onStop(taskName, HdTaskResult.Success)
@@ -166,7 +166,7 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
                             getAudioDurationSeconds(srcFile),
                             HdTaskResult.Success
                         )
-                        val duration = getDurationMillis(destFile)
+                        val duration = destFile.getDurationMillis()
                         val itemBean = FileExtItem()
                         itemBean.insertToDb(null, destFilePath, fileTag, 20, duration)
 

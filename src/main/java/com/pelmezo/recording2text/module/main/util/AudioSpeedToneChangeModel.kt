@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.module.main.util
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.broadcast.local.sender.sendFileListUpdate
+import com.pelmezo.recording2text.broadcast.sendFileListUpdate
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -14,7 +14,7 @@ import com.pelmezo.recording2text.function.statistics.shence.MainFunctionReporte
 import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.module.record.dialog.ProgressCancelListener
-import com.pelmezo.recording2text.tracking.event.helpers.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
 import com.pelmezo.recording2text.util.file.deleteFileSafely
 import com.pelmezo.recording2text.util.file.getAudioDurationSeconds
 import com.pelmezo.recording2text.util.file.isNonEmptyFile

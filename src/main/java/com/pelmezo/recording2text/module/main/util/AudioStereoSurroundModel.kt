@@ -134,7 +134,7 @@ class AudioStereoSurroundModel(
 
             // A missing or empty source fails before anything is built, and the failure goes to
             // all three reporters.
-            if (!srcFile.isNonEmptyFile()) {
+            if (!isNonEmptyFile(srcFile)) {
                 //“立体声环绕”源文件异常
                 taskReporter.onTaskFail()
                 trackFileEventWithDuration(
@@ -173,7 +173,7 @@ class AudioStereoSurroundModel(
                                     // A success status is not enough; the output file must also
                                     // exist and be non-empty, or the run is reported as failed.
                                     status >= BaseVirtual.RESULT_SUCCESS -> {
-                                        if (destFile.isNonEmptyFile())
+                                        if (isNonEmptyFile(destFile))
                                         {
                                             taskReporter.onTaskComplete()
                                             MainFunctionReporter.getInstance()
@@ -249,7 +249,7 @@ class AudioStereoSurroundModel(
                                             HdTaskResult.Cancelled
                                         )
                                         //摧毁残骸文件
-                                        destFile.deleteFileSafely()
+                                        deleteFileSafely(destFile)
                                     }
                                 }
                             }

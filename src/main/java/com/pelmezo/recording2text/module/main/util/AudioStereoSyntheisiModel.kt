@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.broadcast.file.event.sendCreateNewItem
+import com.pelmezo.recording2text.broadcast.sendCreateNewItem
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -16,7 +16,7 @@ import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
 import com.pelmezo.recording2text.module.record.activity.translate.AudioStereoSynthesisActivity
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.module.record.dialog.ProgressCancelListener
-import com.pelmezo.recording2text.tracking.helpers.files.trackFilesEvent
+import com.pelmezo.recording2text.tracking.helpers.trackFilesEvent
 import com.pelmezo.recording2text.util.file.deleteFileSafely
 import com.pelmezo.recording2text.util.file.isNonEmptyFile
 import com.pelmezo.recording2text.util.touch.dismissSafely
@@ -129,7 +129,7 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
                         // non-empty destFile; a missing or empty output is reported as a failure.
                         if (resultCode >= BaseVirtual.RESULT_SUCCESS) {
                             var status =HdTaskResult.Success;
-                            if (destFile.isNonEmptyFile()) {
+                            if (isNonEmptyFile(destFile)) {
                                 taskReporter.onTaskComplete()
                                 MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Success);
                                 status=HdTaskResult.Success;

@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.module.main.util
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.broadcast.local.sender.sendFileListUpdate
+import com.pelmezo.recording2text.broadcast.sendFileListUpdate
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -14,7 +14,7 @@ import com.pelmezo.recording2text.function.statistics.shence.MainFunctionReporte
 import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.module.record.dialog.ProgressCancelListener
-import com.pelmezo.recording2text.tracking.helpers.event.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
 import com.pelmezo.recording2text.util.file.deleteFileSafely
 import com.pelmezo.recording2text.util.file.getAudioDurationSeconds
 import com.pelmezo.recording2text.util.file.isNonEmptyFile
@@ -122,7 +122,7 @@ class AudioVolumeModel(
 
             // A missing or zero-length source fails before any export. It sends the same fail
             // reports as a failed export and ends with onFinished.
-            if (!srcFile.isNonEmptyFile()) {
+            if (!isNonEmptyFile(srcFile)) {
                 taskReporter.onTaskFail()
 
                 trackFileEventWithDuration(
@@ -149,7 +149,7 @@ class AudioVolumeModel(
 
                         if (result >= BaseVirtual.RESULT_SUCCESS) {
                             // 再次校验导出结果存在且非空
-                            if (destFile.isNonEmptyFile()) {
+                            if (isNonEmptyFile(destFile)) {
                                 taskReporter.onTaskComplete()
 
                                 MainFunctionReporter.getInstance().onStop("主功能_音量调节", HdTaskResult.Success)

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
-import com.pelmezo.recording2text.component.tracking.helpers.trackFilesEvent
+import com.pelmezo.recording2text.tracking.helpers.trackFilesEvent
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.data.enums.EnPage
@@ -93,7 +93,7 @@ class AudiosMergeModel(_context: Context, private val mCancelDialog: OkCancelDia
                         mergeJob?.cancel()
                         mProgressDialogB.dismissSafely()
                         mCancelDialog.dismissSafely()
-                        mergedFile.deleteFileSafely()
+                        deleteFileSafely(mergedFile)
                     }
 
                     override fun onLeftButtonClick() {
@@ -175,7 +175,7 @@ class AudiosMergeModel(_context: Context, private val mCancelDialog: OkCancelDia
                                 mCancelDialog.dismissSafely()
                                 // Cancelled runs also remove the output here, in case the file was
                                 // written after the cancel button deleted it.
-                                mergedFile.deleteFileSafely()
+                                deleteFileSafely(mergedFile)
                                 // The flag is reset so the next merge on this model does not start
                                 // out as cancelled.
                                 cancelled = false
@@ -185,7 +185,7 @@ class AudiosMergeModel(_context: Context, private val mCancelDialog: OkCancelDia
                             } else {
                                 // Success is judged only by a non-empty output file; returnCode is
                                 // logged but not checked.
-                                if (mergedFile.isNonEmptyFile()) {
+                                if (isNonEmptyFile(mergedFile)) {
                                     taskReporter.onTaskComplete()
                                     trackFilesEvent(mContext, R.string.tag_category_audio_merge, sourceIndex, HdIO.Input, list, destLength.toInt(), HdTaskResult.Success)
                                     MainFunctionReporter.getInstance().onStop("主功能_音频合并", HdTaskResult.Success)
@@ -212,7 +212,7 @@ class AudiosMergeModel(_context: Context, private val mCancelDialog: OkCancelDia
                                     MainFunctionReporter.getInstance().onStop("主功能_音频合并", HdTaskResult.Fail)
                                     mProgressDialogB.dismissSafely()
                                     mCancelDialog.dismissSafely()
-                                    mergedFile.deleteFileSafely()
+                                    deleteFileSafely(mergedFile)
                                     callback.showError(mContext.getString(R.string.error_audio_merge_fail))
                                 }
                                 // Cleared after both success and failure, so the next merge starts

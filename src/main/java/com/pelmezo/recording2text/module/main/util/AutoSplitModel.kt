@@ -108,7 +108,7 @@ class AutoSplitModel(context: Context, private val mCancelDialog: OkCancelDialog
             resultList.clear()
             pendingQueue.clear()
 
-            val totalDurationMillis = getDurationMillis(srcFile)
+            val totalDurationMillis = srcFile.getDurationMillis()
             splitAudio(srcFile, totalDurationMillis)
         }
     }
@@ -246,7 +246,7 @@ class AutoSplitModel(context: Context, private val mCancelDialog: OkCancelDialog
 
             job?.cancel()
             for (seg in resultList) {
-                File(seg.destPath).deleteFileSafely()
+                deleteFileSafely(File(seg.destPath))
             }
         }
     }

@@ -85,7 +85,7 @@ class ExtAudioImportReceiver {
                     )
                 } else {
                     try {
-                        val file = parseUriFile(activity, intent)
+                        val file = activity.parseUriFile(intent)
                         if (file != null) {
                             val filePath = file.absolutePath
                             val fileAbsPath = file.absolutePath

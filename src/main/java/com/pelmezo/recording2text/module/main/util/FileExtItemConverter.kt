@@ -12,7 +12,7 @@ class FileExtItemConverter {
      */
     fun isCompleted(item: FileExtItem): Boolean {
         val state = item.state
-        val stateInt = parseRecordState(nullToEmpty(state))
+        val stateInt = parseRecordState(state.nullToEmpty())
         return 0 == stateInt
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
-import com.pelmezo.recording2text.core.tracking.helpers.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
 import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.ui.AudioOperateResult
@@ -67,7 +67,7 @@ class ImportAudioModel(
 
     init {
         setupDialogs(appContext)
-        taskReporter.setHdAName(appContext.getString(R.string.statistic_import_file))
+        taskReporter.hdAName = appContext.getString(R.string.statistic_import_file)
     }
 
     private fun clearCacheFiles() {
@@ -82,7 +82,7 @@ class ImportAudioModel(
         )
 
         val durationMs = srcFile.getDurationMillis()
-        val command = FFmpegCommands.transformAudio(
+        val command = FFmpegCommands.buildToMp3Command(
             srcFile.absolutePath,
             destFile.absolutePath
         )
@@ -98,7 +98,7 @@ class ImportAudioModel(
                 // latest one, which cancelImport cancels.
                 progressJob = viewModelScope.launch(Dispatchers.IO) {
                     // 已完成文件数加上当前文件的完成比例，折算为总体百分比
-                    val singleProgress = secondsToMillisFloat(progress) / durationMs
+                    val singleProgress = secondsToMillisFloat(progress.toFloat()) / durationMs
                     // Overall percent is finished files plus the current file's fraction, over the
                     // total. Example: 3 files, 1 finished, current at 40% gives (1 + 0.4) * 100 /
                     // 3 ≈ 46.7, shown as 46.
@@ -123,7 +123,7 @@ class ImportAudioModel(
                 // empty or partial result.
                 processedFiles.add(destFile)
 
-                if (destFile.isNonEmptyFile()) {
+                if (isNonEmptyFile(destFile)) {
                     appContext.trackFileEventWithDuration(
                         importTaskId,
                         sourceTaskId,

@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.module.main.util
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.common.event.broadcast.sendCreateNewItem
+import com.pelmezo.recording2text.broadcast.sendCreateNewItem
 import com.pelmezo.recording2text.ffmpeg.FFmpegCommands
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.enums.AudioFormat
@@ -19,7 +19,7 @@ import com.pelmezo.recording2text.module.main.util.task.FfmpegTaskManager
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.module.record.dialog.ProgressCancelListener
 import com.pelmezo.recording2text.settings.AppContext
-import com.pelmezo.recording2text.tools.statistics.tracking.trackFileEvent
+import com.pelmezo.recording2text.tracking.helpers.trackFileEvent
 import com.pelmezo.recording2text.util.time.TimeFormatter
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.file.getMediaDurationSeconds
@@ -98,7 +98,7 @@ class ImportVideoModel(
             "${StoragePaths.getMusicDir()}${File.separator}${fileNamePrefix}${timeStr}.${audioFormat.format}"
         )
         // This is in seconds and is used only to scale onProgress times into a percentage.
-        val totalDuration = getMediaDurationSeconds(file)
+        val totalDuration = file.getMediaDurationSeconds()
         Logger.logWtf(
             TAG,
             "视频转语音 源文件:${file.absolutePath} 目标文件:${outFile.absolutePath}"
@@ -150,7 +150,7 @@ class ImportVideoModel(
                 // Success is judged only by a non-empty output file, not by resultCode. The work
                 // runs on viewModelScope, which uses the main thread.
                 viewModelScope.launch {
-                    if (outFile.isNonEmptyFile()) {
+                    if (isNonEmptyFile(outFile)) {
                         taskReporter.onTaskComplete()
                         MainFunctionReporter.getInstance().onStop(
                             "主功能_视频转音频",

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Handler
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.pelmezo.recording2text.broadcast.event.audio.sendAudioDetail
+import com.pelmezo.recording2text.broadcast.sendAudioDetail
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper

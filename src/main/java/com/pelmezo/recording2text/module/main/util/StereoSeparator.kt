@@ -174,7 +174,7 @@ class StereoSeparator (
                     if(channel == 2)
                         file = outputFiles[1]
                     // A missing or empty output counts as failure.
-                    if (file.isNonEmptyFile()) {
+                    if (isNonEmptyFile(file)) {
                         if(channel == 2) {
                             progressDialog.dismissSafely()
                             taskReporter.onTaskComplete()

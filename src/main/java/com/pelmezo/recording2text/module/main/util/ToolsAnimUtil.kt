@@ -30,7 +30,7 @@ class ToolsAnimUtil {
 
     /**
      * This is the reverse of showGuideAnim: the label shows only while the flag is not enabled.
-     * hideView calls markFlag on the same key.
+     * hideView calls setFlagTrue on the same key.
      */
     fun showLabelNew(view: View) {
         val KEY = view.tag as String
@@ -58,7 +58,7 @@ class ToolsAnimUtil {
             return
         }
         val KEY = view.tag as String
-        AppPreferences.getInstance().markFlag(KEY)
+        AppPreferences.getInstance().setFlagTrue(KEY)
         view.clearAnimation()
         view.visibility = View.INVISIBLE
     }

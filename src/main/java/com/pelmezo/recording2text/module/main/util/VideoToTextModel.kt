@@ -3,12 +3,12 @@ package com.pelmezo.recording2text.module.main.util
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.common.broadcast.sender.sendCreateNewItem
+import com.pelmezo.recording2text.broadcast.sendCreateNewItem
 import com.pelmezo.recording2text.ffmpeg.FFmpegCommands
 import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
-import com.pelmezo.recording2text.feature.tracking.helpers.trackFileEvent
+import com.pelmezo.recording2text.tracking.helpers.trackFileEvent
 import com.pelmezo.recording2text.function.db.utils.ext.insertOrReplace
 import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
 import com.pelmezo.recording2text.function.statistics.shence.HdTaskReporter
@@ -76,7 +76,7 @@ class VideoToTextModel(_context: Context) : BaseViewModel() {
 
         // 执行FFmpeg任务
         val taskManager = FfmpegTaskManager.getInstance()
-        val cmdArray = FFmpegCommands.translateVideoToAudio(videoPath, video2audioPath, mOutputFormat)
+        val cmdArray = FFmpegCommands.buildExtractCommand(videoPath, video2audioPath, mOutputFormat)
         taskManager.execute(cmdArray, object : FFmpegCmd.OnCmdListener {
             override fun onFfmpegHandlerBegin() {
                 Logger.logWtf("VideoToTextModel", "onBegin")
@@ -90,7 +90,7 @@ class VideoToTextModel(_context: Context) : BaseViewModel() {
                 viewModelScope.launch {
                     // Success is judged only by a non-empty output file; resultCode is logged but
                     // never checked.
-                    if (destFile.isNonEmptyFile()) {
+                    if (isNonEmptyFile(destFile)) {
                         // 成功打点
                         taskReporter.onTaskComplete()
                         MainFunctionReporter.getInstance().onStop("主功能_视频转文字", HdTaskResult.Success)

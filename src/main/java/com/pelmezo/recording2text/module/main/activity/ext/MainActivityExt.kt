@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.module.main.activity.ext
 import android.content.Intent
 import com.pelmezo.recording2text.broadcast.sendAudioDetail
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
-import com.pelmezo.recording2text.util.xLogWtf
+import com.pelmezo.recording2text.util.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ fun requestProductInfo() {
  */
 fun handleReviewIntent(intent: Intent, source: String): Boolean {
     val obj = intent.getSerializableExtra("key.data") ?: return false
-    xLogWtf("", " $source $obj")
+    Logger.logWtf("", " $source $obj")
 
     sendAudioDetail(obj as AudioReviewArgItem)
     return true

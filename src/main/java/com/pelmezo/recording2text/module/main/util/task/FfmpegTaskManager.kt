@@ -82,11 +82,12 @@ class FfmpegTaskManager private constructor() : FFmpegCmd.OnCmdListener {
     }
 
     companion object {
-        val instance: FfmpegTaskManager = InstanceHolder.sharedInstance
+        @JvmStatic
+        fun getInstance(): FfmpegTaskManager = InstanceHolder.sharedInstance
     }
 
     /**
-     * The holder object creates the single instance on first access to instance.
+     * The holder object creates the single instance on first call to getInstance.
      */
     private object InstanceHolder {
         val sharedInstance = FfmpegTaskManager()
