@@ -21,52 +21,7 @@ import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
 import com.pelmezo.recording2text.function.db.utils.ext.update
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
 import com.pelmezo.recording2text.media.permission.PermissionUtil
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity
-import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity
-import com.pelmezo.recording2text.module.file.activity.FileBatchManagerActivity
-import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity
-import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity
-import com.pelmezo.recording2text.module.file.activity.ImportAudioActivity
-import com.pelmezo.recording2text.module.file.activity.ImportPromptActivity
-import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity
-import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity
-import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity
-import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity
-import com.pelmezo.recording2text.module.file.activity.TextMaterialActivity
-import com.pelmezo.recording2text.module.login.activity.FastBindActivity
-import com.pelmezo.recording2text.module.login.activity.FastLoginActivity
-import com.pelmezo.recording2text.module.main.activity.ImageCropActivity
-import com.pelmezo.recording2text.module.main.activity.MainActivity
-import com.pelmezo.recording2text.module.main.dialog.DomainDialogActivity
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
-import com.pelmezo.recording2text.module.other.activity.AccountSecurityActivity
-import com.pelmezo.recording2text.module.other.activity.SystemPermissionManagerActivity
-import com.pelmezo.recording2text.module.other.activity.TextSizeSetActivity
-import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivity
-import com.pelmezo.recording2text.module.record.activity.AudioCompressionActivity
-import com.pelmezo.recording2text.module.record.activity.AudioEditorActivity
-import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity
-import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity
-import com.pelmezo.recording2text.module.record.activity.AudioReviewActivity
-import com.pelmezo.recording2text.module.record.activity.AudioSpeedToneChangeActivity
-import com.pelmezo.recording2text.module.record.activity.AudioSplitActivity
-import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivity
-import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity
-import com.pelmezo.recording2text.module.record.activity.FileManagerActivity
-import com.pelmezo.recording2text.module.record.activity.PolyphonicActivity
-import com.pelmezo.recording2text.module.record.activity.ProofEditActivity
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityAB
-import com.pelmezo.recording2text.module.record.activity.RecorderActivity
-import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
-import com.pelmezo.recording2text.module.record.activity.VideoShareActivity
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity
-import com.pelmezo.recording2text.module.record.activity.recorder.VoiceChangerRecorderActivity
-import com.pelmezo.recording2text.module.record.activity.recorderPrompt.PrompterSetActivity
-import com.pelmezo.recording2text.module.record.activity.recorderPrompt.RecorderPromptActivity
-import com.pelmezo.recording2text.module.record.activity.translate.AudioStereoSynthesisActivity
-import com.pelmezo.recording2text.module.record.activity.translate.TranslateActivity
-import com.pelmezo.recording2text.module.webview.activity.WebViewActivity
 import com.pelmezo.recording2text.network.request.login.authpage.OneKeyMode
 import com.pelmezo.recording2text.settings.AbTestConfig
 import com.pelmezo.recording2text.settings.StateCode
@@ -74,10 +29,15 @@ import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.tracking2.showTranslatePurchase
 import com.pelmezo.recording2text.util.Logger
 import com.hd.subtitle.srt.util.Subtitle
+import java.io.Serializable
 import java.util.ArrayList
 import java.util.HashSet
 
 object ActivityNavigator {
+
+    /** The intent for a screen of this app, by its class name under the app package. */
+    private fun screen(context: Context, className: String): Intent =
+        Intent().setClassName(context, "com.pelmezo.recording2text.$className")
 
     @JvmStatic
     fun openMain(context: Context?) {
@@ -114,10 +74,7 @@ object ActivityNavigator {
         // helper below.
         if (context == null) return
         context.startActivity(
-            Intent(
-                context,
-                MainActivity::class.java
-            ).apply {
+            screen(context, "module.main.activity.MainActivity").apply {
                 putExtra("key.data", arg)
             }
         )
@@ -128,10 +85,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoRecorderActivity ")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                RecorderActivity::class.java
-            )
+            screen(activity, "module.record.activity.RecorderActivity")
         )
     }
 
@@ -141,10 +95,10 @@ object ActivityNavigator {
         if (activity == null) return
         // Only test code B opens the AB variant. Every other code, including any unknown one, opens
         // RecordAndTranslatingActivity.
-        val intent = when (AbTestConfig.getInstance().getTestCode()) {
-            StateCode.B -> Intent(activity, RecordAndTranslatingActivityAB::class.java)
+        val intent = when (AbTestConfig.instance.getTestCode()) {
+            StateCode.B -> screen(activity, "module.record.activity.RecordAndTranslatingActivityAB")
             else -> {
-                Intent(activity, RecordAndTranslatingActivity::class.java)
+                screen(activity, "module.record.activity.RecordAndTranslatingActivity")
             }
         }
         activity.startActivity(intent)
@@ -155,10 +109,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoRecorderPrompt ")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                RecorderPromptActivity::class.java
-            )
+            screen(activity, "module.record.activity.recorderPrompt.RecorderPromptActivity")
         )
     }
 
@@ -167,10 +118,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoVoiceChangerRecorderActivity ")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                VoiceChangerRecorderActivity::class.java
-            )
+            screen(activity, "module.record.activity.recorder.VoiceChangerRecorderActivity")
         )
     }
 
@@ -179,10 +127,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoVoiceTranslateActivity ")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                TranslateActivity::class.java
-            )
+            screen(activity, "module.record.activity.translate.TranslateActivity")
         )
     }
 
@@ -196,10 +141,7 @@ object ActivityNavigator {
     ) {
         Logger.logTrace("GotoActivityUtil", "gotoProofEditActivity")
         if (activity == null) return
-        val intent = Intent(
-            activity,
-            ProofEditActivity::class.java
-        ).apply {
+        val intent = screen(activity, "module.record.activity.ProofEditActivity").apply {
             putExtra("Audio_Path", path)
             putExtra("Cur_Time", curTime)
             putExtra("srt_file_path", srtFilePath)
@@ -208,7 +150,7 @@ object ActivityNavigator {
         // UseCaseDispatcher, registered before startActivityForResult so it is already there when
         // ProofEditActivity starts. Only path, time and srt path travel as extras.
         val detailUseCase = EditDetailUseCase(path, subtitles, curTime)
-        UseCaseDispatcher.getSharedInstance().putUseCase(detailUseCase)
+        UseCaseDispatcher.getInstance().putUseCase(detailUseCase)
         // 10116 is also the request code used by openImportPrompt.
         activity.startActivityForResult(intent, 10116)
     }
@@ -218,7 +160,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoTextToVoiceActivity ")
         if (activity == null) return
         activity.startActivity(
-            Intent(activity, TextToVoiceActivity::class.java).apply {
+            screen(activity, "module.record.activity.TextToVoiceActivity").apply {
                 putExtra("key.source.page", whereFrom)
             }
         )
@@ -232,7 +174,7 @@ object ActivityNavigator {
         // is still logged.
         if (audioPath.isEmpty()) return
         context.startActivity(
-            Intent(context, AudioEditorActivity::class.java).apply {
+            screen(context, "module.record.activity.AudioEditorActivity").apply {
                 putExtra("key.data", audioPath)
                 // "key.hdname" carries an int. The other audio tools name it a resource id
                 // (hdNameResId).
@@ -247,13 +189,13 @@ object ActivityNavigator {
         if (activity == null) return
         // Request codes used by this file's helpers run from 11000 to 11004. Any new one needs a value
         // not already taken, so onActivityResult can tell the results apart.
-        activity.startActivityForResult(Intent(activity, TextMaterialActivity::class.java), 11000)
+        activity.startActivityForResult(screen(activity, "module.file.activity.TextMaterialActivity"), 11000)
     }
 
     @JvmStatic
     fun openBackgroundMusic(activity: Activity?, whereFrom: Int) {
         if (activity == null) return
-        activity.startActivityForResult(Intent(activity, SelectAudioBgActivity::class.java).apply {
+        activity.startActivityForResult(screen(activity, "module.file.activity.SelectAudioBgActivity").apply {
             putExtra("sourcePage", whereFrom)
         }, 11002)
     }
@@ -262,7 +204,7 @@ object ActivityNavigator {
     fun openSoundEffect(activity: Activity?) {
         Logger.logTrace("GotoActivityUtil", "gotoSoundEffectActivity ")
         if (activity == null) return
-        activity.startActivityForResult(Intent(activity, SoundEffectActivity::class.java), 11004)
+        activity.startActivityForResult(screen(activity, "module.file.activity.SoundEffectActivity"), 11004)
     }
 
     @JvmStatic
@@ -274,7 +216,7 @@ object ActivityNavigator {
         details: HashSet<FileExtra>
     ) {
         activity.startActivityForResult(
-            Intent(activity, PolyphonicActivity::class.java).apply {
+            screen(activity, "module.record.activity.PolyphonicActivity").apply {
                 putExtra("sourcePage", whereFrom)
                 putExtra("text", editText)
                 putExtra("editTextCursor", editTextCursor)
@@ -289,13 +231,13 @@ object ActivityNavigator {
     fun openPrompterSet(activity: Activity?) {
         Logger.logTrace("GotoActivityUtil", "gotoPrompterSetActivity ")
         if (activity == null) return
-        activity.startActivity(Intent(activity, PrompterSetActivity::class.java))
+        activity.startActivity(screen(activity, "module.record.activity.recorderPrompt.PrompterSetActivity"))
     }
 
     @JvmStatic
     fun openAudioFilesMerge(
         activity: Activity?,
-        type: AudioFileSelectActivity.AudioFileSelectType,
+        type: Serializable,
         path: String,
         isLongModeChecked: Boolean,
         isRepeatChecked: Boolean
@@ -303,10 +245,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoAudioFilesMergeActivity ")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                AudioFilesMergeActivity::class.java
-            ).apply {
+            screen(activity, "module.record.activity.audioFileMerge.AudioFilesMergeActivity").apply {
                 putExtra("key.data", type)
                 putExtra("isLongModeChecked", isLongModeChecked)
                 putExtra("isRepeatChecked", isRepeatChecked)
@@ -320,10 +259,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoAudioStereoSynthesisActivity")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                AudioStereoSynthesisActivity::class.java
-            ).apply {
+            screen(activity, "module.record.activity.translate.AudioStereoSynthesisActivity").apply {
                 putExtra("fileName", path)
             }
         )
@@ -341,10 +277,7 @@ object ActivityNavigator {
         // navigation on an empty path in the same way.
         if (TextUtils.isEmpty(path)) return
         context.startActivity(
-            Intent(
-                context,
-                AudioStereoSurroundActivity::class.java
-            ).apply {
+            screen(context, "module.record.activity.AudioStereoSurroundActivity").apply {
                 putExtra("key.data", path)
                 putExtra("key.hdname", hdNameResId)
             }
@@ -361,10 +294,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoAudioMixingActivity")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                AudioMixingActivity::class.java
-            ).apply {
+            screen(activity, "module.record.activity.AudioMixingActivity").apply {
                 putExtra("isLongModeChecked", isLongModeChecked)
                 putExtra("isRepeatChecked", isRepeatChecked)
                 putExtra("fileName", path)
@@ -375,15 +305,12 @@ object ActivityNavigator {
     @JvmStatic
     fun openAudioFileSelect(
         activity: Activity?,
-        type: AudioFileSelectActivity.AudioFileSelectType
+        type: Serializable
     ) {
         Logger.logTrace("GotoActivityUtil", "gotoAudioFileSelectActivity ")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                AudioFileSelectActivity::class.java
-            ).apply {
+            screen(activity, "module.file.activity.AudioFileSelectActivity").apply {
                 putExtra("key.data", type)
             }
         )
@@ -399,10 +326,7 @@ object ActivityNavigator {
         if (context == null) return
         if (TextUtils.isEmpty(path)) return
         context.startActivity(
-            Intent(
-                context,
-                AudioSpeedToneChangeActivity::class.java
-            ).apply {
+            screen(context, "module.record.activity.AudioSpeedToneChangeActivity").apply {
                 putExtra("key.data", path)
                 putExtra("key.hdname", hdNameResId)
             }
@@ -419,10 +343,7 @@ object ActivityNavigator {
         if (context == null) return
         if (TextUtils.isEmpty(path)) return
         context.startActivity(
-            Intent(
-                context,
-                AudioChangeVoiceActivity::class.java
-            ).apply {
+            screen(context, "module.record.activity.AudioChangeVoiceActivity").apply {
                 putExtra("key.data", path)
                 putExtra("key.hdname", hdNameResId)
             }
@@ -439,10 +360,7 @@ object ActivityNavigator {
         if (context == null) return
         if (TextUtils.isEmpty(path)) return
         context.startActivity(
-            Intent(
-                context,
-                AudioCompressionActivity::class.java
-            ).apply {
+            screen(context, "module.record.activity.AudioCompressionActivity").apply {
                 putExtra("key.data", path)
                 putExtra("key.hdname", hdNameResId)
             }
@@ -455,10 +373,7 @@ object ActivityNavigator {
         if (context == null) return
         if (TextUtils.isEmpty(path)) return
         context.startActivity(
-            Intent(
-                context,
-                AudioFadeinoutActivity::class.java
-            ).apply {
+            screen(context, "module.record.activity.AudioFadeinoutActivity").apply {
                 putExtra("key.data", path)
                 putExtra("key.hdname", hdNameResId)
             }
@@ -471,10 +386,7 @@ object ActivityNavigator {
         if (context == null) return
         if (TextUtils.isEmpty(path)) return
         context.startActivity(
-            Intent(
-                context,
-                AudioSplitActivity::class.java
-            ).apply {
+            screen(context, "module.record.activity.AudioSplitActivity").apply {
                 putExtra("key.data", path)
                 putExtra("key.hdname", hdNameResId)
             }
@@ -487,10 +399,7 @@ object ActivityNavigator {
         if (context == null) return
         if (TextUtils.isEmpty(path)) return
         context.startActivity(
-            Intent(
-                context,
-                AudioVolumeActivity::class.java
-            ).apply {
+            screen(context, "module.record.activity.AudioVolumeActivity").apply {
                 putExtra("key.data", path)
                 putExtra("key.hdname", hdNameResId)
             }
@@ -505,10 +414,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoFileManagerActivity " + path)
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                FileManagerActivity::class.java
-            ).apply {
+            screen(activity, "module.record.activity.FileManagerActivity").apply {
                 // A null path is passed through as a null "key.data" extra; only the activity is
                 // checked for null.
                 putExtra("key.data", path)
@@ -524,10 +430,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoFileBatchManagerActivity :" + path)
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                FileBatchManagerActivity::class.java
-            ).apply {
+            screen(activity, "module.file.activity.FileBatchManagerActivity").apply {
                 putExtra("key.data", path)
             }
         )
@@ -541,10 +444,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoFileCloudSaveActivity ")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                FileCloudSaveActivity::class.java
-            ).apply {
+            screen(activity, "module.file.activity.FileCloudSaveActivity").apply {
                 putExtra("key.data", path)
             }
         )
@@ -561,10 +461,7 @@ object ActivityNavigator {
         // The request code is chosen by the caller, so the result is matched against whatever value
         // the caller passed in.
         activity.startActivityForResult(
-            Intent(
-                activity,
-                SelectFolderActivity::class.java
-            ).apply {
+            screen(activity, "module.file.activity.SelectFolderActivity").apply {
                 putExtra("key.data", path)
             }, requestCode
         )
@@ -574,15 +471,12 @@ object ActivityNavigator {
     fun openWebView(activity: Activity?, title: String, url: String) {
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                WebViewActivity::class.java
-            ).apply {
+            screen(activity, "module.webview.activity.WebViewActivity").apply {
                 // Title and url reach WebViewActivity only through the shared UseCaseDispatcher; the
                 // intent carries no extras. The use case is registered while the intent is built, so
                 // it is in place before startActivity runs.
                 val webViewUseCase = WebViewUseCase(title, url)
-                UseCaseDispatcher.getSharedInstance().putUseCase(webViewUseCase)
+                UseCaseDispatcher.getInstance().putUseCase(webViewUseCase)
             }
         )
     }
@@ -591,10 +485,7 @@ object ActivityNavigator {
     fun openVideoShare(activity: Activity?, item: FileExtItem) {
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                VideoShareActivity::class.java
-            ).apply {
+            screen(activity, "module.record.activity.VideoShareActivity").apply {
                 putExtra("key.data", item)
             }
         )
@@ -605,10 +496,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoSpeakerSetActivity ")
         if (activity == null) return
         activity.startActivityForResult(
-            Intent(
-                activity,
-                SpeakerSetNewActivity::class.java
-            ).apply {
+            screen(activity, "module.file.activity.SpeakerSetNewActivity").apply {
                 // The text goes in through a separate Bundle that is merged into the intent's extras.
                 // The receiver reads it under "key.edit.text" like any other extra.
                 val bundle = Bundle()
@@ -623,10 +511,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoFastLoginActivity ")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                FastLoginActivity::class.java
-            ).apply {
+            screen(activity, "module.login.activity.FastLoginActivity").apply {
                 putExtra("key.data", oneKeyMode)
             }
         )
@@ -637,10 +522,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoFastBindActivity ")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                FastBindActivity::class.java
-            ).apply {
+            screen(activity, "module.login.activity.FastBindActivity").apply {
                 putExtra("key.data", oneKeyMode)
             }
         )
@@ -650,14 +532,14 @@ object ActivityNavigator {
     fun openSystemPermissionManager(activity: Activity?) {
         Logger.logTrace("GotoActivityUtil", "gotoSystemPermissionManagerActivity ")
         if (activity == null) return
-        activity.startActivity(Intent(activity, SystemPermissionManagerActivity::class.java))
+        activity.startActivity(screen(activity, "module.other.activity.SystemPermissionManagerActivity"))
     }
 
     @JvmStatic
     fun openAccountSecurity(activity: Activity?) {
         Logger.logTrace("GotoActivityUtil", "gotoAccountSecurityActivity ")
         if (activity == null) return
-        activity.startActivity(Intent(activity, AccountSecurityActivity::class.java))
+        activity.startActivity(screen(activity, "module.other.activity.AccountSecurityActivity"))
     }
 
     @JvmStatic
@@ -669,9 +551,9 @@ object ActivityNavigator {
         // Both targets receive the same "key.data" and "key.arg" extras, so they must read the same
         // keys.
         if (ChannelChecker.isDisabled()) {
-            intent.setClass(activity, GoogleImportAudioActivity::class.java)
+            intent.setClassName(activity, "com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity")
         } else {
-            intent.setClass(activity, ImportAudioActivity::class.java)
+            intent.setClassName(activity, "com.pelmezo.recording2text.module.file.activity.ImportAudioActivity")
         }
         intent.putExtra("key.data", uriPath)
         intent.putExtra("key.arg", transType)
@@ -681,14 +563,14 @@ object ActivityNavigator {
     @JvmStatic
     fun openImportPrompt(activity: Activity?) {
         if (activity == null) return
-        activity.startActivityForResult(Intent(activity, ImportPromptActivity::class.java), 10116)
+        activity.startActivityForResult(screen(activity, "module.file.activity.ImportPromptActivity"), 10116)
     }
 
     @JvmStatic
     fun openFileImport(activity: Activity?, whereFrom: Int) {
         Logger.logTrace("GotoActivityUtil", "gotoDocumentImportActivity ")
         if (activity == null) return
-        activity.startActivity(Intent(activity, DocumentImportActivity::class.java).apply {
+        activity.startActivity(screen(activity, "module.file.activity.DocumentImportActivity").apply {
             putExtra("key.source.page", whereFrom)
         })
     }
@@ -697,7 +579,7 @@ object ActivityNavigator {
     fun openImageCrop(activity: Activity?, whereFrom: Int) {
         Logger.logTrace("GotoActivityUtil", "gotoImageCropActivity ")
         if (activity == null) return
-        activity.startActivity(Intent(activity, ImageCropActivity::class.java).apply {
+        activity.startActivity(screen(activity, "module.main.activity.ImageCropActivity").apply {
             putExtra("key.source.page", whereFrom)
         })
     }
@@ -707,10 +589,7 @@ object ActivityNavigator {
         Logger.logTrace("GotoActivityUtil", "gotoTextSizeSetActivity ")
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                TextSizeSetActivity::class.java
-            )
+            screen(activity, "module.other.activity.TextSizeSetActivity")
         )
     }
 
@@ -750,7 +629,7 @@ object ActivityNavigator {
         if (activity == null) return
         // The tracking event is sent before the page opens, so it counts every attempt to open the
         // page.
-        trackTask(activity, R.string.personal_information_abstract)
+        activity.trackTask(R.string.personal_information_abstract)
         val url: String = AppUrls.getUserAgreementUrl(activity)
         openWebView(activity, "", url)
     }
@@ -769,10 +648,10 @@ object ActivityNavigator {
         // The anonymous url is the fallback. It is replaced by the per-user url only when the user is
         // logged in and user info is not null.
         var url: String = AppUrls.getQiyukfUrl()
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             val userInfo = UserManager.getInstance().getUserInfo()
             if (userInfo != null) {
-                url = AppUrls.getQiyukfUserUrl(userInfo.getUid())
+                url = AppUrls.getQiyukfUserUrl(userInfo.uid)
             }
         }
         openWebView(activity, "", url)
@@ -782,10 +661,7 @@ object ActivityNavigator {
     fun openDomainDialog(activity: Activity?) {
         if (activity == null) return
         activity.startActivity(
-            Intent(
-                activity,
-                DomainDialogActivity::class.java
-            )
+            screen(activity, "module.main.dialog.DomainDialogActivity")
         )
     }
 
@@ -812,7 +688,7 @@ object ActivityNavigator {
         // visits to the same file.
         val updatedItem = item.setCreateTime(System.currentTimeMillis())
         updatedItem.setFileHighLightState(false).setFileDealState(false).update()
-        val intent = Intent(activity, AudioReviewActivity::class.java).apply {
+        val intent = screen(activity, "module.record.activity.AudioReviewActivity").apply {
             putExtra("key.data", arg)
             // The item passed in is what goes into the intent, not updatedItem. Whether the two differ
             // depends on setCreateTime.

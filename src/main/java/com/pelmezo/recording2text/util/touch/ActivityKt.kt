@@ -22,6 +22,10 @@ fun isActivityNullOrFinishing(activity: Activity?): Boolean {
  */
 fun isActivityAlive(activity: Activity?) = activity != null && !isActivityNullOrFinishing(activity)
 
+/** The same check in the form `activity.isActivityAlive()`. */
+@JvmName("isAlive")
+fun Activity?.isActivityAlive() = isActivityAlive(this)
+
 /**
  * 判断页面是否可用
  *

@@ -5,6 +5,7 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.util.Logger
+import com.pelmezo.recording2text.callback3.ConvertCallback
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,10 +24,10 @@ import java.nio.charset.StandardCharsets
 /**
  * 一般文件类操作
  */
-object FileRWExtUtil {
+object FileDataWriter {
     @JvmStatic
     fun copyFile(oldPath: String, newPath: String): Boolean {
-        Logger.logWtf("FileRWExtUtil", "copyFile oldPath:$oldPath newPath:$newPath")
+        Logger.logWtf("FileDataWriter", "copyFile oldPath:$oldPath newPath:$newPath")
         try {
             val oldFile = File(oldPath)
             // A missing source counts as success, so callers get true even though no file was
@@ -46,7 +47,7 @@ object FileRWExtUtil {
             }
             return true
         } catch (e: java.lang.Exception) {
-            Logger.logWtf("FileRWExtUtil", "copyFile oldPath:$oldPath newPath:$newPath")
+            Logger.logWtf("FileDataWriter", "copyFile oldPath:$oldPath newPath:$newPath")
             return false
         }
     }
@@ -58,7 +59,7 @@ object FileRWExtUtil {
         srcFile: File,
         destFile: File,
         destFolder: File,
-        callback: FileTransfer.ConvertCallback
+        callback: ConvertCallback
     ) {
         if (!srcFile.exists() || !srcFile.isFile) {
             callback.onProgress(R.string.import_fail)
@@ -69,7 +70,7 @@ object FileRWExtUtil {
             destFolder.mkdirs()
         }
         val destFilePath =
-            StoragePaths.getUniqueFileName(
+            StoragePaths.buildUniqueFilePath(
                 destFolder.getAbsolutePath() + File.separator + srcFile.name,
                 destFolder.absolutePath,
             )
@@ -79,8 +80,8 @@ object FileRWExtUtil {
             callback.onProgress(R.string.exist_transfile)
             return
         }
-        deleteFileQuietly(destFile)
-        Logger.logWtf("FileRWExtUtil", "移动到 " + destFilePath)
+        FileUtils2.deleteFileQuietly(destFile)
+        Logger.logWtf("FileDataWriter", "移动到 " + destFilePath)
 
         // 尝试使用 renameTo
         if (srcFile.renameTo(destFile)) {
@@ -149,13 +150,14 @@ object FileRWExtUtil {
             return true
         } catch (e: Exception) {
             e.printStackTrace()
-            Log.e("FileRWExtUtil", "saveText: ${Unit}")
+            Log.e("FileDataWriter", "saveText: ${Unit}")
         }
         return false
     }
     /**
      * shortArray 转 List
      */
+    @JvmStatic
     fun toShortList(array: ShortArray): List<Short> {
         val list = ArrayList<Short>()
         for (i in array) {
@@ -166,6 +168,7 @@ object FileRWExtUtil {
     /**
      * 读取 short 文件。无任何内容就返回空
      */
+    @JvmStatic
     fun readShortList(filePath: String?): List<Short?> {
         if (filePath.isNullOrEmpty()) return ArrayList()
         val shorts = readShortArray(filePath)
@@ -202,4 +205,36 @@ object FileRWExtUtil {
             saveText(json, fullPath)
         }
     }
+
+    /** The names the callers use for [saveText]. */
+    @JvmStatic
+    fun writeText(data: String?, filePath: String?): Boolean = saveText(data, filePath)
+
+    /** The names the callers use for [readText]. */
+    @JvmStatic
+    fun readFileText(filePath: String?): String = readText(filePath)
+
+    @JvmStatic
+    fun readString(filePath: String?): String = readText(filePath)
+
+    @JvmStatic
+    fun readFile(filePath: String?): String = readText(filePath)
+
+    @JvmStatic
+    fun format(filePath: String?): String = readText(filePath)
+
+    /** The name the callers use for [readShortList]. */
+    @JvmStatic
+    fun readWaveData(filePath: String?): List<Short?> = readShortList(filePath)
+
+    /** The names the callers use for [saveToText]. */
+    suspend fun write(data: Any?, fullPath: String?): Boolean = saveToText(data, fullPath)
+
+    suspend fun writeToFile(data: Any?, fullPath: String?): Boolean = saveToText(data, fullPath)
+
+    suspend fun writeList(data: Any?, fullPath: String?): Boolean = saveToText(data, fullPath)
+
+    suspend fun writeTags(data: Any?, fullPath: String?): Boolean = saveToText(data, fullPath)
+
+    suspend fun writeSamples(data: Any?, fullPath: String?): Boolean = saveToText(data, fullPath)
 }
