@@ -22,23 +22,23 @@ public final class ItemSelectBinding {
     private final RelativeLayout rootLayout;
 
     @NonNull
-    public final Button button;
+    public final Button confirmButton;
 
     @NonNull
-    public final ImageView imageOne;
+    public final ImageView cancelButton;
 
     @NonNull
-    public final ImageView imageThree;
+    public final ImageView chineseView;
 
     @NonNull
-    public final ImageView imageTwo;
+    public final ImageView otherView;
 
     private ItemSelectBinding(@NonNull RelativeLayout rootLayout, @NonNull Button button, @NonNull ImageView imageOne, @NonNull ImageView imageThree, @NonNull ImageView imageTwo, @NonNull LinearLayout relativeLayout, @NonNull ImageView titleBarImageOne) {
         this.rootLayout = rootLayout;
-        this.button = button;
-        this.imageOne = imageOne;
-        this.imageThree = imageThree;
-        this.imageTwo = imageTwo;
+        this.confirmButton = button;
+        this.cancelButton = titleBarImageOne;
+        this.chineseView = imageOne;
+        this.otherView = imageTwo;
     }
 
 

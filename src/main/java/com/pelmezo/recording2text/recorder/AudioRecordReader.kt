@@ -1,11 +1,12 @@
 package com.pelmezo.recording2text.recorder
 
-import com.tencent.aai.audio.data.PcmAudioDataSource
+import app.audio.source.AudioSource
 import com.pelmezo.recording2text.recorder.listener.AudioRecorderListener
+import com.pelmezo.recording2text.recorder.state.RecordStatus
 
 class AudioRecordReader(
         private var txm: AudioRecorderModel2, private val callback: AudioRecorderListener
-) : PcmAudioDataSource {
+) : AudioSource {
 
     private var stopped: Boolean = false
 
@@ -33,16 +34,18 @@ class AudioRecordReader(
         }
     }
 
-    override fun isSetSaveAudioRecordFiles(): Boolean = true
+    override fun isRecording(): Boolean = txm.status == RecordStatus.STATUS_START
+
+    fun isSetSaveAudioRecordFiles(): Boolean = true
 
     override fun read(audioPcmData: ShortArray, count: Int): Int {
         // Returns -1 without reading while the model has no AudioRecord.
-        val recorder = txm.audioRecord ?: return -1
+        val recorder = txm.recorder ?: return -1
 
         val stateData = recorder.read(audioPcmData, 0, count)
         // A zero or negative read result is returned unchanged, with nothing encoded or reported.
         if (stateData > 0) {
-            txm.readSampleCount += stateData
+            txm.totalSamples += stateData
             // The encoders get their own copy, so the caller may refill audioPcmData on the next
             // read.
             val copiedData = audioPcmData.copyOf()

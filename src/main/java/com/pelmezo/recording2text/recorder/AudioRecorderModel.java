@@ -181,13 +181,13 @@ public class AudioRecorderModel implements RecorderCallback {
                         // Fires every notification period, which is 100 ms of audio. Each active
                         // writer is told that a period has passed.
                         if (mp3Encoder != null) {
-                            mp3Encoder.onPeriodicNotification();
+                            mp3Encoder.processPending();
                         }
                         if (pcmWriter != null) {
-                            pcmWriter.onPeriodicNotification();
+                            pcmWriter.processPending();
                         }
                         if (wavWriter != null) {
-                            wavWriter.onPeriodicNotification();
+                            wavWriter.processPending();
                         }
                     }
 

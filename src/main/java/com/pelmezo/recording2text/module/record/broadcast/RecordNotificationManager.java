@@ -53,7 +53,7 @@ public class RecordNotificationManager {
     }
 
     public void setTargetClass(Class<?> targetClass) {
-        Logger.log("NotificationUtils", "bindService setClazz " + targetClass.getName());
+        Logger.logDebug("NotificationUtils", "bindService setClazz " + targetClass.getName());
         this.targetActivity = targetClass;
     }
 
@@ -63,7 +63,7 @@ public class RecordNotificationManager {
      * called again.
      */
     public void cancelAll() {
-        Logger.log("NotificationUtils", "cancelAll");
+        Logger.logDebug("NotificationUtils", "cancelAll");
         if (this.recorderService != null) {
             this.recorderService.stopForeground(false);
             this.recorderService = null;
@@ -77,7 +77,7 @@ public class RecordNotificationManager {
     }
 
     public void init(RecorderService recorderService) {
-        Logger.log("NotificationUtils", "init");
+        Logger.logDebug("NotificationUtils", "init");
         this.recorderService = recorderService;
         this.notificationManager = (NotificationManager) this.recorderService.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -99,7 +99,7 @@ public class RecordNotificationManager {
     }
 
     public void showPause(NotifyRecorderItem item) {
-        Logger.log("NotificationUtils", "showPause");
+        Logger.logDebug("NotificationUtils", "showPause");
         if (this.recorderService == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class RecordNotificationManager {
     }
 
     public void showPlay(NotifyRecorderItem item) {
-        Logger.log("NotificationUtils", "showPlay");
+        Logger.logDebug("NotificationUtils", "showPlay");
         if (this.recorderService == null) {
             return;
         }
@@ -155,7 +155,7 @@ public class RecordNotificationManager {
         if (this.remoteViews == null) {
             this.remoteViews = buildCustomViews(context, item);
         } else if (this.notifyCount % 10 == 0) {
-            Logger.log("NotificationUtils", "buildNotification count % 10");
+            Logger.logDebug("NotificationUtils", "buildNotification count % 10");
             // 每10次数更新一次
             this.remoteViews = buildCustomViews(context, item);
         }
@@ -185,7 +185,7 @@ public class RecordNotificationManager {
      * extra.
      */
     private RemoteViews buildCustomViews(Context context, NotifyRecorderItem item) {
-        Logger.log("NotificationUtils", "getCustomViews");
+        Logger.logDebug("NotificationUtils", "getCustomViews");
         // 设置自定义状态栏的布局
         RemoteViews customRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_layout);
         customRemoteViews.setOnClickPendingIntent(R.id.record_status_iv, createBroadcastPendingIntent(context, "TYPE_RECORD", 1));

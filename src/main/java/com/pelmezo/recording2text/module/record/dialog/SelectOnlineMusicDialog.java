@@ -43,7 +43,7 @@ public class SelectOnlineMusicDialog extends BaseDialog implements MusicAdapter.
         // The dialog is the player's listener, so completion and error callbacks clear the playing
         // flag here.
         mMediaPlayer = new HdExoPlayer(this);
-        mContext = context;
+        setMContext(context);
         mSelectOnlineMusicAdapter = new MusicAdapter();
         mSelectOnlineMusicAdapter.setClickListener(this);
     }
@@ -106,8 +106,8 @@ public class SelectOnlineMusicDialog extends BaseDialog implements MusicAdapter.
     private void initRecyclerView(RecyclerView recycle_view) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recycle_view.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.recyclerview_divider_8dp);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getMContext(), DividerItemDecoration.VERTICAL);
+        Drawable drawable = ContextCompat.getDrawable(getMContext(), R.drawable.recyclerview_divider_8dp);
         if (drawable != null) {
             itemDecoration.setDrawable(drawable);
         }
@@ -132,7 +132,7 @@ public class SelectOnlineMusicDialog extends BaseDialog implements MusicAdapter.
     @Override
     public void dismiss() {
         super.dismiss();
-        Logger.log(tag, "dismiss");
+        Logger.logDebug(tag, "dismiss");
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SelectOnlineMusicDialog extends BaseDialog implements MusicAdapter.
             mOnlineMusicItem.setPlaying(false);
         }
         notifyAdapterDataSetChanged();
-        Logger.log(tag, "onStop");
+        Logger.logDebug(tag, "onStop");
     }
 
     @Override

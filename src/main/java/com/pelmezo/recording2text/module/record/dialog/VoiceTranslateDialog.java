@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.databinding.ItemSelectBinding;
-import com.pelmezo.recording2text.media.common.locale.LocaleHelper;
+import com.pelmezo.recording2text.common.channel.ChannelChecker;
 import com.pelmezo.recording2text.module.base.dialog.BaseDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -24,12 +24,12 @@ public class VoiceTranslateDialog extends BaseDialog {
 
     public VoiceTranslateDialog(Activity activity) {
         this(activity, R.style.NoTitleProgressDialog);
-        mContext = activity;
+        setMContext(activity);
     }
 
     public VoiceTranslateDialog(Activity activity, int i) {
         super(activity, i);
-        mContext = activity;
+        setMContext(activity);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class VoiceTranslateDialog extends BaseDialog {
         setFullScreenProgressDialog();
         mBinding = ItemSelectBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
-        if (LocaleHelper.isChineseLocale()) {
+        if (ChannelChecker.isChineseLocale()) {
             mBinding.chineseView.setVisibility(View.VISIBLE);
             mBinding.otherView.setVisibility(View.GONE);
         } else {

@@ -24,12 +24,12 @@ public class VoiceTranslateGoogleDialog extends BaseDialog {
 
     public VoiceTranslateGoogleDialog(Activity context) {
         this(context, R.style.AppTheme_FullScreenDialog);
-        this.mContext = context;
+        setMContext(context);
     }
 
     public VoiceTranslateGoogleDialog(Activity context, int theme) {
         super(context, theme);
-        this.mContext = context;
+        setMContext(context);
     }
 
     @Override
