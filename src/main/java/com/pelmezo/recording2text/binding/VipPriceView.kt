@@ -79,8 +79,7 @@ fun setImageByState(view: ImageView, isVisible: Boolean, isActive: Boolean) {
  */
 fun setBuyYearCorner(view: ImageView, isActive: Boolean) {
     if (isActive) {
-        loadPlaceholderImage(
-            view,
+        view.loadPlaceholderImage(
             AppPreferences.getInstance().onlineConfig.specialPromotionBuyYearCorner,
             R.mipmap.img_bg_buyyear_sp
         )

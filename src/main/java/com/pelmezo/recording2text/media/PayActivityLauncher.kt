@@ -78,7 +78,7 @@ object PayActivityLauncher {
             "gotoPayLocalActivity   statisticTitle:"
         )
         // A null or finished activity gets no toast and no new screen.
-        if (activity == null || !activity.isActivityAlive()
+        if (activity == null || !isActivityAlive(activity)
         ) {
             return
         }
@@ -178,7 +178,7 @@ object PayActivityLauncher {
             "GotoActivityUtil",
             "gotoPayLocalActivity   statisticTitle:"
         )
-        if (activity == null || !activity.isActivityAlive()
+        if (activity == null || !isActivityAlive(activity)
         ) {
             return
         }

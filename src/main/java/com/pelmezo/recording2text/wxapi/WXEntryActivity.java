@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
 
                         UserinfoBean userinfoBean = loginResultBean.getUserinfo();
-                        UserManager.getInstance().setLoginType(1);
+                        UserManager.getInstance().setLoginState(1);
                         // User info is stored before the broadcast, use cases and tracking below,
                         // so getUserId() there is read after this store.
                         UserManager.getInstance().setUserInfo(userinfoBean);
@@ -68,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                         // 埋点
                         HdSensorsExtUtil.trackLogin(
-                                userinfoBean, UserManager.getInstance().getUserId(),
+                                userinfoBean, UserManager.getInstance().getAccountName(),
                                 HdLoginType.Weixin, "", HdLoginResult.Success);
                         finish();
                     }
@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             disposable.dispose();
                         }
                         // Only the mapped API exception's message reaches the failure result.
-                        String errorMessage = ApiExceptionMapper.toApiException(e).getMessage();
+                        String errorMessage = ApiExceptionMapper.INSTANCE.toApiException(e).getMessage();
                         onLoginFailed(errorMessage);
                     }
 

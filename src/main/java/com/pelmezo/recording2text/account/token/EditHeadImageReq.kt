@@ -14,7 +14,8 @@ import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.Logger
 import com.google.gson.Gson
 import io.reactivex.Observable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody
 import java.io.File
 import java.util.LinkedHashMap
@@ -30,18 +31,18 @@ class EditHeadImageReq(
    */
   fun editHeadImage(filePath :String): Observable<DefaultResultBean>{
       val file = File(filePath)
-      val requestFile: RequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+      val requestFile: RequestBody = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
 
       // buildParams runs once here. Retries resubscribe to this same call, so they resend the same
       // timestamp and datasign.
       return accountInfoService
-          .changePhoto(buildParams(UserManager.getInstance().userInfoBean), requestFile)
+          .changePhoto(buildParams(UserManager.getInstance().userInfo), requestFile)
           .map { json ->
               Logger.logTrace("EditHeadImageReq", "apply " + json)
               val gson : Gson = Gson()
               gson.fromJson(json, DefaultResultBean::class.java)
           }
-          .compose(schedulingHelper.observableSchedulers())
+          .compose(schedulingHelper.schedulers())
           .compose(responseTransformerHelper.transformResponse())
           .retryWhen(RetryWithDelay(3, 1000, "EditHeadImageReq"))
   }
@@ -58,19 +59,19 @@ class EditHeadImageReq(
         params.put("timestamp", TokenManager.getInstance().serviceTime)
         params.put("productinfo", "YOUR_PRODUCT_KEY")
         params.put("deviceos", "android")
-        params.put("usertoken", userinfoBean.usertoken)
-        params.put("account",userinfoBean.username)
+        params.put("usertoken", userinfoBean.usertoken.orEmpty())
+        params.put("account",userinfoBean.username.orEmpty())
 
         // datasign is put after signing, so it is excluded from its own input.
         val str = SignUtils.sign(params)
-        params.put("datasign",  Md5Util.getMD5(str))
+        params.put("datasign",  Md5Util.md5(str))
 
         val gson = Gson()
         // the user token stays out of the log
         val strFac = gson.toJson(params - "usertoken")
         Logger.logFatal("EditHeadImageReq", "$strFac"
                 + " md5 " + Md5Util.md5Hex(str)
-                + " getMD5:" + Md5Util.getMD5(str))
+                + " getMD5:" + Md5Util.md5(str))
         // The returned map still holds usertoken. Only the logged copy drops it.
         return params
     }

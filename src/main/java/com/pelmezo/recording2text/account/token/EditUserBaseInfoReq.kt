@@ -14,7 +14,8 @@ import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.Logger
 import com.google.gson.Gson
 import io.reactivex.Observable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.RequestBody
 
 class EditUserBaseInfoReq(
@@ -27,20 +28,20 @@ class EditUserBaseInfoReq(
      * ResponseTransformer before the schedulers are applied.
      */
     fun editBaseInfo(infotitle: EnBaseInfoTitle, infovalue: String):Observable<DefaultResultBean>{
-        return accountInfoService.editUserBaseInfo(buildRequestBody(UserManager.getInstance().userInfoBean, infotitle.value(), infovalue))
+        return accountInfoService.editUserBaseInfo(buildRequestBody(UserManager.getInstance().userInfo, infotitle.value(), infovalue))
             .map { json ->
                 Logger.logTrace("EditUserBaseInfoReq", "apply " + json)
                 val gson : Gson = Gson()
                 gson.fromJson(json, DefaultResultBean::class.java)
             }
             .compose(responseTransformerHelper.transformResponse())
-            .compose(schedulingHelper.observableSchedulers())
+            .compose(schedulingHelper.schedulers())
     }
 
     private fun buildRequestBody(userinfoBean: UserinfoBean, infoTitle: String, infoValue: String): RequestBody {
         // linkedMapOf keeps insertion order, so the JSON fields come out in the order they are
         // put.
-        val hashMap : HashMap<String, Any> = linkedMapOf()
+        val hashMap : HashMap<String, Any?> = linkedMapOf()
         hashMap.put("deviceid", AppPreferences.getInstance().uuid)
         hashMap.put("timestamp", TokenManager.getInstance().serviceTime)
         hashMap.put("productinfo", "YOUR_PRODUCT_KEY")
@@ -52,16 +53,16 @@ class EditUserBaseInfoReq(
         // The signature covers every field added so far. datasign is put after signing, so it is
         // not part of its own input. Any field added after this line would go out unsigned.
         val str = SignUtils.sign(hashMap)
-        hashMap.put("datasign", Md5Util.getMD5(str))
+        hashMap.put("datasign", Md5Util.md5(str))
 
         val gson : Gson = Gson()
         val infoStr = gson.toJson(hashMap)
         // the user token stays out of the log
         Logger.logFatal("EditUserBaseInfoReq", gson.toJson(hashMap - "usertoken")
                 + " md5 " + Md5Util.md5Hex(str)
-                + " getMD5:" + Md5Util.getMD5(str))
+                + " getMD5:" + Md5Util.md5(str))
 
         // The body is the same map as JSON, including usertoken and datasign, encoded in UTF-8.
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), infoStr)
+        return infoStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     }
 }

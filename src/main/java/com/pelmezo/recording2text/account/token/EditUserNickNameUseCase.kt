@@ -12,7 +12,8 @@ import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.hash.Md5Util
 import com.google.gson.Gson
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.RequestBody
 import io.reactivex.Observable
 
@@ -30,8 +31,8 @@ class EditUserNickNameUseCase(
      * moment. The raw reply is parsed before the scheduling and response transforms run.
      */
     fun editUserNickName(nickname: String): Observable<DefaultResultBean> =
-        accountInfoService.changeNickName(
-            buildRequestBody(UserManager.getInstance().userInfoBean, nickname)
+        accountInfoService.changeNick(
+            buildRequestBody(UserManager.getInstance().userInfo, nickname)
         ).map {
             parseEditNickNameResult(it)
         }.compose(schedulingHelper.schedulers())
@@ -40,7 +41,7 @@ class EditUserNickNameUseCase(
     private fun buildRequestBody(userinfoBean: UserinfoBean, nickName: String): RequestBody {
         // LinkedHashMap keeps insertion order, so the JSON fields come out in the order they are
         // added here.
-        val hashParamsNew = LinkedHashMap<String, Any>()
+        val hashParamsNew = LinkedHashMap<String, Any?>()
 
         //注入设备信息
         hashParamsNew["deviceid"] = AppPreferences.getInstance().uuid
@@ -58,7 +59,7 @@ class EditUserNickNameUseCase(
 
         //计算签名
         val md5Json = SignUtils.sign(hashParamsNew)
-        val dataSign = Md5Util.getMD5(md5Json)
+        val dataSign = Md5Util.md5(md5Json)
         // datasign is added only after SignUtils.sign has run, so the signature never covers
         // itself. Moving this line above the sign call would change the signed input.
         hashParamsNew["datasign"] = dataSign
@@ -67,13 +68,10 @@ class EditUserNickNameUseCase(
 
         Logger.logFatal(
             "EditUserNickNameReq",
-            "md5 " + Md5Util.md5Hex(md5Json) + " getMD5:" + Md5Util.getMD5(md5Json)
+            "md5 " + Md5Util.md5Hex(md5Json) + " getMD5:" + Md5Util.md5(md5Json)
         )
 
-        return RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
-            hashParamJson
-        )
+        return hashParamJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     }
 
     /**

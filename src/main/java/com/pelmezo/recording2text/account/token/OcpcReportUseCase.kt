@@ -12,7 +12,8 @@ import com.pelmezo.recording2text.util.Logger
 import com.google.gson.Gson
 import com.solnero.sensors.utils.OCPCUtils
 import com.solnero.sensors.utils.SensorsUtil
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.RequestBody
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,7 +54,7 @@ class OcpcReportUseCase(
         mService
             .getUtmSource(
                 buildRequestBody(
-                    OCPCUtils.getIMEI_MD5(mAppContext),
+                    OCPCUtils.getIMEI_MD5(context),
                     AppPreferences.getInstance().oaid,
                     SensorsUtil.getMD5(AppPreferences.getInstance().uuid)
                 )
@@ -120,10 +121,7 @@ class OcpcReportUseCase(
 
         Logger.logFatal(tag, "$hashParamJson json $hashParamJson")
 
-        return RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
-            hashParamJson
-        )
+        return hashParamJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     }
 
     private fun parseOcpcResult(json: String): UserSourceOcpcResult {

@@ -13,7 +13,8 @@ import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.hash.Md5Util
 import com.google.gson.Gson
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.RequestBody
 import io.reactivex.Observable
 
@@ -31,7 +32,7 @@ class UserBaseInfoUseCase(
      * same timestamp, same datasign.
      */
     fun getUserBaseInfo(): Observable<UserBaseInfoBean> =
-        accountInfoService.getUserBaseInfo(buildRequestBody(UserManager.getInstance().userInfoBean))
+        accountInfoService.memBasicInfo(buildRequestBody(UserManager.getInstance().userInfo))
             .map {
                 parseUserBaseInfo(it)
             }.compose(schedulingHelper.schedulers())
@@ -41,7 +42,7 @@ class UserBaseInfoUseCase(
     private fun buildRequestBody(userinfoBean: UserinfoBean): RequestBody {
         // LinkedHashMap keeps insertion order, so the JSON fields come out in the order they are
         // added here.
-        val hashParamsNew = LinkedHashMap<String, Any>()
+        val hashParamsNew = LinkedHashMap<String, Any?>()
 
         //注入设备信息
         hashParamsNew["deviceid"] = AppPreferences.getInstance().uuid
@@ -54,7 +55,7 @@ class UserBaseInfoUseCase(
 
         //计算签名
         val md5Json = SignUtils.sign(hashParamsNew)
-        val dataSign = Md5Util.getMD5(md5Json)
+        val dataSign = Md5Util.md5(md5Json)
         // datasign is added only after SignUtils.sign has run, so the signature never covers
         // itself. Any new field must go above the sign call to be signed.
         hashParamsNew["datasign"] = dataSign
@@ -63,13 +64,10 @@ class UserBaseInfoUseCase(
 
         Logger.logFatal(
             "UserBaseInfoReq",
-            "md5 " + Md5Util.md5Hex(md5Json) + " getMD5:" + Md5Util.getMD5(md5Json)
+            "md5 " + Md5Util.md5Hex(md5Json) + " getMD5:" + Md5Util.md5(md5Json)
         )
 
-        return RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
-            hashParamJson
-        )
+        return hashParamJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     }
 
     /**

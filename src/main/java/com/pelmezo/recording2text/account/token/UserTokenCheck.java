@@ -78,7 +78,7 @@ public class UserTokenCheck extends RequestBase {
     public Observable<DefaultResultBean> checkUserToken() {
         // Retry sits before the error transformer, so only failures left after retrying get
         // mapped.
-        return remoteSource.postRequest(buildRequest(UserManager.getInstance().getUserInfo()))
+        return remoteSource.checkToken(buildRequest(UserManager.getInstance().getUserInfo()))
                 .map(this::parseResult)
                 .compose(schedulerTransformer.schedulers())
                 .retryWhen(new RetryWithDelay(3, 1500, "IsUserTokenAvailableReq"))

@@ -174,7 +174,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
                 1.0f, 1.0f,
                 2.0f, 800
         )
-        popupWindow = LoginPopupFactory.createBindHandleAlertPopup(this)
+        popupWindow = LoginPopupFactory.createBindHintPopup(this)
     }
 
     private fun onEditNumberChange() {

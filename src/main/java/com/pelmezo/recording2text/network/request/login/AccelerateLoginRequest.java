@@ -5,7 +5,7 @@ import io.reactivex.ObservableSource;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import com.pelmezo.recording2text.common.UseCaseDispatcher;
-import com.pelmezo.recording2text.common.rx.RxSchedulerHelper;
+import com.pelmezo.recording2text.provider.rx.SchedulerTransformer;
 import com.pelmezo.recording2text.error.ServerApiException;
 import com.pelmezo.recording2text.settings.AppPreferences;
 import com.pelmezo.recording2text.settings.UserManager;
@@ -76,7 +76,7 @@ public class AccelerateLoginRequest extends RequestBase {
         return RetrofitProvider.getInstance().getRetrofit().create(AccelerateLoginApi.class)
                 .postLogin(body)
                 .flatMap(s -> parseLoginResult(s))
-                .compose(RxSchedulerHelper.Companion.retry());
+                .compose(SchedulerTransformer.Companion.schedulersWithRetry());
     }
 
     private ObservableSource<LoginResultBean> parseLoginResult(String loginResultStr) throws Exception {
@@ -99,11 +99,11 @@ public class AccelerateLoginRequest extends RequestBase {
         final UserinfoBean userinfo = model.getUserinfo();
         // The login type and user info are stored before the use case, the broadcast and tracking
         // run. Those steps then see the new user, and getUserId is read after the update.
-        UserManager.getInstance().setLoginType(1);
+        UserManager.getInstance().setLoginState(1);
         UserManager.getInstance().setUserInfo(userinfo);
         UseCaseDispatcher.getInstance().putUseCase(new UserInfoBeanUseCase(userinfo, "一键登录"));
         AccountBroadcaster.refreshLoginStatus("一键登录");
-        HdSensorsExtUtil.trackLogin(userinfo, UserManager.getInstance().getUserId(), HdLoginType.OneKeyLogin, "", HdLoginResult.Success);
+        HdSensorsExtUtil.trackLogin(userinfo, UserManager.getInstance().getAccountName(), HdLoginType.OneKeyLogin, "", HdLoginResult.Success);
         return Observable.just(model);
     }
 }

@@ -3,8 +3,8 @@ package com.pelmezo.recording2text.network.request.login;
 import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import com.pelmezo.recording2text.common.rx.RxSchedulerHelper;
-import com.pelmezo.recording2text.common.rx.SingleApiResponseHandler;
+import com.pelmezo.recording2text.provider.rx.SchedulerTransformer;
+import com.pelmezo.recording2text.provider.rx.ResponseTransformer;
 import com.pelmezo.recording2text.settings.AppPreferences;
 import com.pelmezo.recording2text.auth.TokenManager;
 import com.pelmezo.recording2text.net.RetrofitProvider;
@@ -60,14 +60,14 @@ public class BindAccelerateRequest extends RequestBase {
 
     /**
      * Both tokens go into the signed body. A failed response is handled by
-     * SingleApiResponseHandler before retry is composed.
+     * ResponseTransformer before retry is composed.
      */
     public Observable<DefaultResultBean> bindAccelerate(String usertoken, String accesstoken) {
         RequestBody body = buildRequestBody(usertoken, accesstoken);
 
         return RetrofitProvider.getInstance().getRetrofit().create(BindAccelerateApi.class)
                 .postBind(body)
-                .compose(SingleApiResponseHandler.Companion.transformResponse())
-                .compose(RxSchedulerHelper.Companion.retry());
+                .compose(ResponseTransformer.Companion.transformResponse())
+                .compose(SchedulerTransformer.Companion.schedulersWithRetry());
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.common.channel.ChannelChecker
-import com.pelmezo.recording2text.core.app.startup.setup
+import com.pelmezo.recording2text.activity.setup
 import com.pelmezo.recording2text.broadcast.AccountBroadcaster
 import com.pelmezo.recording2text.thread.MainThread
 import com.pelmezo.recording2text.error.BaseApiException
@@ -147,7 +147,7 @@ class LoginModel(
     private fun onAliAuthClickSwitchBtn(type: OneKeyMode) {
         // Navigation happens only while the activity is alive, but the dialog is hidden in either
         // case.
-        if (getBaseActivity().isActivityAlive()) {
+        if (isActivityAlive(getBaseActivity())) {
             if ( type == OneKeyMode.OneKeyLogin ) {
                 trackHdEventButtonClick(
                     R.string.hd_oneclick_eventId,
@@ -187,7 +187,7 @@ class LoginModel(
             // shows the bind failure toast. The else branch toasts for both modes.
             600004, 600005, 600007, 600008, 600009, 600010, 600011, 600012, 600013, 600014, 600015,
             600017, 600021, 600023, 600024, 600025 -> {
-                if (getBaseActivity().isActivityAlive()) {
+                if (isActivityAlive(getBaseActivity())) {
                     if ( type == OneKeyMode.OneKeyLogin ) {
                         finishAliAuthPage()
                         ActivityNavigator.openFastLogin(getBaseActivity(), type)
@@ -208,7 +208,7 @@ class LoginModel(
                 return
             }
             else -> {
-                if (getBaseActivity().isActivityAlive()) {
+                if (isActivityAlive(getBaseActivity())) {
                     if ( type == OneKeyMode.OneKeyLogin ) {
                         showToast(R.string.err_fail_oneclick_login)
                         finishAliAuthPage()
@@ -244,7 +244,7 @@ class LoginModel(
     private fun onLoginSuccess() {
         // Global setup and the stored LoginResultUseCase come before SUCCESS is emitted, so
         // observers of SUCCESS run after both.
-        setup(getBaseActivity())
+        getBaseActivity().setup()
         transientDataProvider.putUseCase(LoginResultUseCase(true))
         loginResultSubject.onNext(EnResultType.SUCCESS)
         finishAliAuthPage()
@@ -363,7 +363,7 @@ class LoginModel(
     //qq登录
     fun onQQLoginClick() {
         Logger.logWtf(tag, "onQQLoginBtn")
-        if (getBaseActivity().isActivityAlive()) {
+        if (isActivityAlive(getBaseActivity())) {
             // The auth page is released before the QQ flow starts, so both are not shown together.
             finishAliAuthPage()
             // The observer is attached before requestLogin, so it is in place when the request
@@ -419,7 +419,7 @@ class LoginModel(
 
     fun onWeChatLoginClick() {
         Logger.logWtf(tag, "onWeChatLoginBtn")
-        if (getBaseActivity().isActivityAlive()) {
+        if (isActivityAlive(getBaseActivity())) {
             weChatLoginModel.startWeChatLogin()
         } else {
             Logger.logWtf(tag, "onWeChatLoginBtn activity == null")

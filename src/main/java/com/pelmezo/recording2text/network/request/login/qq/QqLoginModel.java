@@ -102,12 +102,12 @@ public class QqLoginModel {
 
                 // Login status and user info are stored before the broadcast and tracking, so both
                 // read the new account.
-                UserManager.getInstance().setLoginStatus(1);
+                UserManager.getInstance().setLoginState(1);
                 UserManager.getInstance().setUserInfo(userinfo);
 
                 AccountBroadcaster.refreshLoginStatus("QQ登录");
 
-                HdSensorsExtUtil.trackLogin(userinfo, UserManager.getInstance().getLoginAccount(), HdLoginType.QQ,"",HdLoginResult.Success);
+                HdSensorsExtUtil.trackLogin(userinfo, UserManager.getInstance().getAccountName(), HdLoginType.QQ,"",HdLoginResult.Success);
 
                 // Success also carries a ServerApiException, with code 10000, the same success
                 // code the SMS requests check.
@@ -120,7 +120,7 @@ public class QqLoginModel {
                 if (disposable != null){
                     disposable.dispose();
                 }
-                failWithError(ApiExceptionMapper.Companion.toApiException(e));
+                failWithError(ApiExceptionMapper.INSTANCE.toApiException(e));
             }
 
             @Override
@@ -240,7 +240,7 @@ public class QqLoginModel {
                     JSONObject result = (JSONObject) msg.obj;
                     String nickName = JsonUtils.optString(result, "nickname");
                     String headUrl = JsonUtils.optString(result, "figureurl_qq_2");
-                    UserManager.getInstance().setNickname(nickName);
+                    UserManager.getInstance().setNickName(nickName);
                     UserManager.getInstance().setHeadUrl(headUrl);
                     // The nickname and avatar are already stored locally before the server login,
                     // even if that login then fails.

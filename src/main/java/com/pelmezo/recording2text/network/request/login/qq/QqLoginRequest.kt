@@ -49,7 +49,7 @@ class QqLoginRequest : RequestBase() {
         map["datasign"] = md5Json
         val gson = Gson()
         val json = gson.toJson(map)
-        Logger.log(tag, "$json md5Json：$sortStr")
+        Logger.logDebug(tag, "$json md5Json：$sortStr")
         return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
@@ -59,7 +59,7 @@ class QqLoginRequest : RequestBase() {
     }
 
     private fun parseLoginResult(json: String): LoginResultBean {
-        Logger.print(tag, "apply $json")
+        Logger.logDebug(tag, "apply $json")
         val gson = Gson()
         return gson.fromJson(json, LoginResultBean::class.java)
     }
@@ -73,7 +73,7 @@ class QqLoginRequest : RequestBase() {
         // bean.
         return loginApi.postQqLogin(requestBody)
             .map { response -> parseLoginResult(response) }
-            .compose(ResponseTransformer.transformer())
-            .compose(SchedulerTransformer.applySchedulersWithRetry())
+            .compose(ResponseTransformer.transformResponse<LoginResultBean>())
+            .compose(SchedulerTransformer.schedulersWithRetry<LoginResultBean>())
     }
 }

@@ -56,12 +56,12 @@ class BindAccountRequest(
             put("usertoken", "***")
             put("smscode", "***")
         })
-        Logger.log("BindAccountReq", logJson)
+        Logger.logDebug("BindAccountReq", logJson)
         return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     private fun parseDefaultResult(json: String): DefaultResultBean {
-        Logger.print("BindAccountReq", "apply $json")
+        Logger.logDebug("BindAccountReq", "apply $json")
         val gson = Gson()
         return gson.fromJson(json, DefaultResultBean::class.java)
     }

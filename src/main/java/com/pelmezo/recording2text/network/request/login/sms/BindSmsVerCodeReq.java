@@ -5,7 +5,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import com.pelmezo.recording2text.http.base.BaseRequest;
+import com.pelmezo.recording2text.request.RequestBase;
 import com.pelmezo.recording2text.net.RetrofitProvider;
 import com.pelmezo.recording2text.net.SignUtils;
 import com.pelmezo.recording2text.util.hash.Md5Util;
@@ -27,7 +27,7 @@ import retrofit2.http.POST;
 /**
  * 绑定账号时请求短信验证码
  */
-public class BindSmsVerCodeReq extends BaseRequest {
+public class BindSmsVerCodeReq extends RequestBase {
 
     /**
      * Both callbacks receive the verify type the request was made with.

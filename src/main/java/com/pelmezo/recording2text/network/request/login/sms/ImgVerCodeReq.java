@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import com.pelmezo.recording2text.error.ServerApiException;
-import com.pelmezo.recording2text.http.base.BaseRequest;
+import com.pelmezo.recording2text.request.RequestBase;
 import com.pelmezo.recording2text.net.RetrofitProvider;
 import com.pelmezo.recording2text.net.SignUtils;
 import com.pelmezo.recording2text.util.hash.Md5Util;
@@ -24,7 +24,7 @@ import retrofit2.http.POST;
 /**
  * 请求图形验证码
  */
-public class ImgVerCodeReq extends BaseRequest {
+public class ImgVerCodeReq extends RequestBase {
 
     private interface ImgVerApi{
         @POST("api/v4/imgverify")
@@ -74,7 +74,7 @@ public class ImgVerCodeReq extends BaseRequest {
                         return Observable.error(exception);
                     }
                 })
-                .compose(SchedulerTransformer.Companion.applySchedulers());
+                .compose(SchedulerTransformer.Companion.schedulers());
     }
 
 }

@@ -54,12 +54,12 @@ class SafeBindAccountRequest(
             put("usertoken", "***")
             put("smscode", "***")
         })
-        Logger.log("BindAccountSafeReq", logJson)
+        Logger.logDebug("BindAccountSafeReq", logJson)
         return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     private fun parseDefaultResult(json: String): DefaultResultBean {
-        Logger.print("BindAccountSafeReq", "apply $json")
+        Logger.logDebug("BindAccountSafeReq", "apply $json")
         val gson = Gson()
         return gson.fromJson(json, DefaultResultBean::class.java)
     }
@@ -69,7 +69,7 @@ class SafeBindAccountRequest(
         // retryWhen sits after both transformers, so a retry resubscribes the whole chain and
         // resends the body built once above. Its timestamp and signature stay the same on every
         // attempt.
-        return accountInfoService.safeBindAccount(requestBody)
+        return accountInfoService.safBindAccount(requestBody)
             .map{ response -> parseDefaultResult(response)}
             .compose(schedulingHelper.schedulers())
             .compose(responseTransformerHelper.transformResponse())

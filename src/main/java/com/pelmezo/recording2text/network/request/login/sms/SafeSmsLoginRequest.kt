@@ -54,12 +54,12 @@ class SafeSmsLoginRequest(
         val logJson = gson.toJson(HashMap(map).apply {
             put("smscode", "***")
         })
-        Logger.log(tag, logJson)
+        Logger.logDebug(tag, logJson)
         return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     private fun parseLoginResult(json: String): LoginResultBean {
-        Logger.print(tag, "apply $json")
+        Logger.logDebug(tag, "apply $json")
         val gson = Gson()
         return gson.fromJson(json, LoginResultBean::class.java)
     }
@@ -68,7 +68,7 @@ class SafeSmsLoginRequest(
         val requestBody = buildRequestBody(account, smscode)
         // retryWhen comes after both transformers, so a retry resubscribes the whole chain and
         // resends the body built once. The timestamp and signature stay the same on each attempt.
-        return accountInfoService.safeSmsLogin(requestBody)
+        return accountInfoService.safLoginQuick(requestBody)
             .map { parseLoginResult(it) }
             .compose(schedulingHelper.schedulers())
             .compose(responseTransformerHelper.transformResponse())

@@ -55,12 +55,12 @@ class SmsLoginRequest(
         val logJson = gson.toJson(HashMap(map).apply {
             put("smscode", "***")
         })
-        Logger.log(tag, logJson)
+        Logger.logDebug(tag, logJson)
         return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     private fun parseLoginResult(json: String): LoginResultBean {
-        Logger.print(tag, "apply $json")
+        Logger.logDebug(tag, "apply $json")
         val gson = Gson()
         return gson.fromJson(json, LoginResultBean::class.java)
     }
@@ -69,7 +69,7 @@ class SmsLoginRequest(
         val requestBody = buildRequestBody(account, imgcode, smscode)
         // retryWhen wraps the whole chain, so a retry resends the body built once above. The
         // timestamp and datasign do not change between attempts.
-        return accountInfoService.smsLogin(requestBody)
+        return accountInfoService.loginQuick(requestBody)
             .map { parseLoginResult(it) }
             .compose(schedulingHelper.schedulers())
             .compose(responseTransformerHelper.transformResponse())

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import com.pelmezo.recording2text.error.ServerApiException;
-import com.pelmezo.recording2text.http.base.BaseRequest;
+import com.pelmezo.recording2text.request.RequestBase;
 import com.pelmezo.recording2text.net.RetrofitProvider;
 import com.pelmezo.recording2text.net.SignUtils;
 import com.pelmezo.recording2text.util.hash.Md5Util;
@@ -26,7 +26,7 @@ import retrofit2.http.POST;
 /**
  * 请求短信验证码
  */
-public class SmsVerCodeReq extends BaseRequest {
+public class SmsVerCodeReq extends RequestBase {
     private final String TAG = SmsVerCodeReq.class.getSimpleName();
 
     /**
@@ -71,7 +71,7 @@ public class SmsVerCodeReq extends BaseRequest {
                 .map(
                         response -> parseResponse(response))
                 .compose(ResponseTransformer.Companion.transformResponse())
-                .compose(SchedulerTransformer.Companion.applySchedulers())
+                .compose(SchedulerTransformer.Companion.schedulers())
                 .flatMap(bean -> {
                     if (10000 == bean.getCode()) {
                         return Observable.just(bean);

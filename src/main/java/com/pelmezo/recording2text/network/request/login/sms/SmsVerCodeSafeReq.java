@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import com.pelmezo.recording2text.error.ServerApiException;
-import com.pelmezo.recording2text.http.base.BaseRequest;
+import com.pelmezo.recording2text.request.RequestBase;
 import com.pelmezo.recording2text.net.RetrofitProvider;
 import com.pelmezo.recording2text.net.SignUtils;
 import com.pelmezo.recording2text.util.hash.Md5Util;
@@ -26,7 +26,7 @@ import retrofit2.http.POST;
 /**
  * 快捷登录时请求短信验证码
  */
-public class SmsVerCodeSafeReq extends BaseRequest {
+public class SmsVerCodeSafeReq extends RequestBase {
 
 
     private interface SmsVerCodeSafeApi{
@@ -80,7 +80,7 @@ public class SmsVerCodeSafeReq extends BaseRequest {
                     }
                 })
                 .compose(ResponseTransformer.Companion.transformResponse())
-                .compose(SchedulerTransformer.Companion.applySchedulers());
+                .compose(SchedulerTransformer.Companion.schedulers());
 
     }
 }

@@ -10,7 +10,7 @@ import com.pelmezo.recording2text.util.hash.Md5Util
 import com.pelmezo.recording2text.request.RequestBase
 import com.pelmezo.recording2text.network.beans.login.LoginResultBean
 import com.pelmezo.recording2text.provider.rx.ResponseTransformer
-import com.pelmezo.recording2text.provider.rx.RetryTransformer
+import com.pelmezo.recording2text.error2.RetryWithDelay
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.util.BuildInfo
 import com.pelmezo.recording2text.util.Logger
@@ -50,7 +50,7 @@ class WechatLoginRequest : RequestBase() {
     }
 
     /**
-     * The body is built once, here, so every resubscription by RetryTransformer sends the same
+     * The body is built once, here, so every resubscription by RetryWithDelay sends the same
      * timestamp and datasign. The raw string is parsed into LoginResultBean before
      * ResponseTransformer sees it.
      */
@@ -61,14 +61,14 @@ class WechatLoginRequest : RequestBase() {
                 .retrofit.create(LoginApi::class.java).postLogin(requestBody)
                 .map { result -> parseLoginResult(this, result) }
                 .compose(ResponseTransformer.transformResponse<LoginResultBean>())
-                .compose(RetryTransformer.retry<LoginResultBean>())
+                .retryWhen(RetryWithDelay(3, 1000, logTag))
     }
 
     private fun buildRequestBody(wechatCode: String): RequestBody {
         val serviceTime = TokenManager.getInstance().serverTimeSeconds
 
         val params = HashMap<String, Any>()
-        val deviceId = AppPreferences.getInstance().radomUUID
+        val deviceId = AppPreferences.getInstance().uuid
         params["deviceid"] = deviceId
         // Uses TokenManager's server time in seconds, not the device clock.
         params["timestamp"] = serviceTime
@@ -81,7 +81,7 @@ class WechatLoginRequest : RequestBase() {
         // is not part of its own input. Any field put into params after this line goes out
         // unsigned.
         val md5Json = SignUtils.sign(params)
-        val md5 = Md5Util.getMD5(md5Json)
+        val md5 = Md5Util.md5(md5Json)
         params["datasign"] = md5
 
         val json = Gson().toJson(params)
