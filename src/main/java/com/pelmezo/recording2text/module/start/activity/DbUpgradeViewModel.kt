@@ -24,7 +24,7 @@ class DbUpgradeViewModel : BaseViewModel() {
                 val fileItems = FileItemDbUtil.list()
                 for (fileItem in fileItems) {
                     val fileExtItem = FileExtItem()
-                    fileExtItem.fileItem = fileItem
+                    fileExtItem.setFileItem(fileItem)
                     val itemDataByFilePath =
                         TransHistoryBeanDbUtil.queryItemDataByFilePath(fileItem.filePath)
                     // Files with no translation history get no FileExtItem row and are skipped
@@ -32,7 +32,7 @@ class DbUpgradeViewModel : BaseViewModel() {
                     if (itemDataByFilePath == null) {
                         continue
                     }
-                    fileExtItem.transHistoryBean = itemDataByFilePath
+                    fileExtItem.setTransHistoryBean(itemDataByFilePath)
                     FileExtItemDbUtil.insertOrReplace(fileExtItem)
                     Logger.logVerbose("DbUpgradeViewModel", "数据升级中 " + fileExtItem);
                 }

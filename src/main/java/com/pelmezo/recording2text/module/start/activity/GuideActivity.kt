@@ -60,7 +60,7 @@ class GuideActivity : Hilt_GuideActivity() {
         initViewPager()
         trackEventView(this, ResourceUtils.getStringById(R.string.statistic_guide), "", "")
         bannerLiveData.observe(this) {
-            preloadImage(this, it)
+            preloadImage(it)
         }
         OnlineConfigRequest().requestOnlineConfig {
             bannerLiveData.value = it.specialPromotionBanner
@@ -202,9 +202,9 @@ class GuideActivity : Hilt_GuideActivity() {
 
         fragment1.onButtonClick = onButton
 
-        fragment2.stepListener = onButton
-        fragment3.stepListener = onButton
-        fragment4.stepListener = onButton
+        fragment2.setStepListener(onButton)
+        fragment3.setStepListener(onButton)
+        fragment4.setStepListener(onButton)
 
         // After 3 seconds the report is sent anyway, with an empty callback. This does not set
         // postRequested, so a later skip or finish still reports again and navigates.

@@ -30,12 +30,12 @@ class GuideFragment1 : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        binding.lottieView.pauseAnimation()
-        binding.lottieView.cancelAnimation()
+        binding.animationView.pauseAnimation()
+        binding.animationView.cancelAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.lottieView.playAnimation()
+        binding.animationView.playAnimation()
     }
 }

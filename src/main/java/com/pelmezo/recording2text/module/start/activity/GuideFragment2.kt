@@ -29,14 +29,14 @@ class GuideFragment2 : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // Stopped on every pause; playAnimation in onResume starts it again.
-        binding.lottieView.pauseAnimation();
-        binding.lottieView.cancelAnimation();
+        binding.animationView.pauseAnimation();
+        binding.animationView.cancelAnimation();
 
     }
 
     override fun onResume() {
         super.onResume()
-        binding.lottieView.playAnimation();
+        binding.animationView.playAnimation();
     }
 
 }

@@ -30,8 +30,8 @@ class WelcomeAppViewModel :BaseViewModel(){
     fun init(context: Context) {
         // viewModelScope cancels this if the ViewModel is cleared, and initState then stays unset.
         viewModelScope.launch {
-            initSdk(AppContext.Companion.context,context)
-            AppContext.Companion.loop = true
+            initSdk(AppContext.context,context)
+            AppContext.loop = true
             // Only ever set to true, and only after every step of initSdk has finished.
             initState.value = true
         }
@@ -50,7 +50,7 @@ class WelcomeAppViewModel :BaseViewModel(){
         // 初始化 veEditor
         AlvaZaInitializer.initialize()
         // 初始化神策分析
-        initSensors(AppContext.Companion.application, context)
+        initSensors(AppContext.application, context)
         // 初始化智能裁剪SDK
         SmartCropper.buildImageDetector(app)
         CrashHandler.getInstance().init(app)
@@ -76,8 +76,8 @@ class WelcomeAppViewModel :BaseViewModel(){
     ) {
         HdSensorsExtUtil().init(app, ctx)
         // Reports the start-up time held in AppContext.speed as a successful task.
-        HdSensorsExtUtil.Companion.trackMainFunctionTask(
-            "应用程序启动时间", AppContext.Companion.speed, HdTaskResult.Success, HdContextProperties()
+        HdSensorsExtUtil.trackMainFunctionTask(
+            "应用程序启动时间", AppContext.speed, HdTaskResult.Success, HdContextProperties()
         )
     }
 }
