@@ -86,7 +86,7 @@ class UrlDownloadRequest(private val url: String, private val filePath: String) 
     fun request(listener: DownloadListener?) {
         Logger.logWtf(
             "UrlDownloadThread",
-            "request url:" + request.urlStr + " 保存:" + request.targetPath
+            "request url:" + request.url + " 保存:" + request.targetPath
         )
         job = MainScope().launch {
             // Reset here so each request gets its own 3 retries.
@@ -94,7 +94,7 @@ class UrlDownloadRequest(private val url: String, private val filePath: String) 
             listener?.onStart2(request)
             var isSuccess = true
             withContext(Dispatchers.IO) {
-                isSuccess = retryDownload(this, request.urlStr, listener)
+                isSuccess = retryDownload(this, request.url, listener)
             }
             if (isSuccess) {
                 listener?.onSuccess(request)

@@ -38,4 +38,8 @@ class ServerApiException(val msg: String, val serverCode: Int) : BaseApiExceptio
             return if (stringId == 0) msg
             else AppContext.context.getString(stringId)
         }
+
+    /** The message shown to the user: the same as [message]. */
+    val serverMessage: String
+        get() = message
 }

@@ -19,4 +19,8 @@ object AppContext {
     /** The same as [context], for the callers that ask for it as a call. */
     @JvmStatic
     fun getContext(): Context = application
+
+    /** Whether the application has been handed in yet. */
+    @JvmStatic
+    fun isInitialized(): Boolean = ::application.isInitialized
 }

@@ -54,7 +54,7 @@ class CloudUploadTaskModel(
 
     private fun notifyProgress(progress: Int) {
         progressUseCase.operate = 2
-        progressUseCase.progress = progress
+        progressUseCase.progress = progress.toFloat()
         transientDataProvider.putUseCase(progressUseCase)
     }
 
@@ -109,7 +109,7 @@ class CloudUploadTaskModel(
 
                 else -> {
                     val e = ServerApiException(result.message, result.code)
-                    finishWithError(e.getServerMessage())
+                    finishWithError(e.serverMessage)
                 }
             }
         } catch (e: Exception) {

@@ -3,8 +3,8 @@ package com.pelmezo.recording2text.common.rx
 import android.content.Context
 
 /**
- * Only hands the message to ClipboardUtil.copyText; no share intent is started.
+ * Only hands the message to ClipboardUtil.copy; no share intent is started.
  */
 fun share(context: Context, msg: String?) {
-    ClipboardUtil.copyText(context, msg)
+    ClipboardUtil.copy(context, msg.orEmpty())
 }

@@ -48,18 +48,19 @@ class GoogleLoginViewModel : BaseViewModel() {
     }
 
     fun observeProgress(fragmentActivity: FragmentActivity) {
-        progressDialog.OooO(fragmentActivity, ProgressDialogObserver(fragmentActivity))
+        progressDialog.observe(fragmentActivity, ProgressDialogObserver(fragmentActivity))
     }
 
     class ProgressDialogObserver(private val activity: FragmentActivity) :
         ContentProgressObserver<ProgressDialogBean>() {
-        override fun onContent(bean: ProgressDialogBean) {
+        override fun onDataChanged(bean: ProgressDialogBean?) {
+            bean ?: return
             Logger.logWtf(
                 "GoogleLoginViewModel",
                 "handleGoogleLoginProgressDialog ${bean.show}"
             )
             // Show and dismiss requests are dropped once the activity is no longer alive.
-            if (activity.isActivityAlive()) {
+            if (isActivityAlive(activity)) {
                 if (bean.show) {
                     showProgress(activity, bean.msg)
                 } else {

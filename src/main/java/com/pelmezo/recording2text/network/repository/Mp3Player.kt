@@ -76,8 +76,8 @@ class Mp3Player(private val block:(PlayState)->Unit) : MediaPlayer.OnErrorListen
 
     fun getVoiceProgress(): VoiceProgress {
         // With no player, progress and duration both read 0.
-        mVoiceProgress.setProgress(mMediaPlayer?.currentPosition ?: 0)
-        mVoiceProgress.setDuration(mMediaPlayer?.duration?:0)
+        mVoiceProgress.progress = mMediaPlayer?.currentPosition ?: 0
+        mVoiceProgress.duration = mMediaPlayer?.duration?:0
         return mVoiceProgress
     }
 

@@ -36,7 +36,7 @@ class PlayVoiceViewModel(private val mHttpRepository: HttpRepository) : HdBaseVi
         val handlerError: (BaseApiException) -> Unit = {
             it.printStackTrace()
             currentPlayAble?.let { playable ->
-                playable.state = PlayState.STATE_PAUSE
+                playable.setState(PlayState.STATE_PAUSE)
                 // Passing the playable as payload allows a partial rebind of the row.
                 currentAdapter?.notifyItemChanged(currentPosition, currentPlayAble)
             }
@@ -47,19 +47,19 @@ class PlayVoiceViewModel(private val mHttpRepository: HttpRepository) : HdBaseVi
         // Cancel any earlier request first so a slow older response cannot start playback or
         // change row state after a newer tap.
         mJob?.cancel("")
-        mJob = launchWithError(error = handlerError) {
-            call(errorPolicy = ErrorPolicy.NONE, next = {
+        mJob = launchWithError(handlerError) {
+            call(policy = ErrorPolicy.NONE, block = {
                 if (currentPlayAble != playAble) {
                     currentPlayAble?.let {
                         mMp3Player.pause()
-                        it.state = PlayState.STATE_PAUSE
+                        it.setState(PlayState.STATE_PAUSE)
                         currentAdapter?.notifyItemChanged(currentPosition, currentPlayAble)
                     }
                     currentAdapter = adapter
                     currentPosition = position
                     currentPlayAble = playAble
                     currentPlayAble?.let {
-                        it.state = PlayState.STATE_LOADING
+                        it.setState(PlayState.STATE_LOADING)
                         currentAdapter?.notifyItemChanged(currentPosition, currentPlayAble)
                     }
                 }
@@ -81,17 +81,17 @@ class PlayVoiceViewModel(private val mHttpRepository: HttpRepository) : HdBaseVi
                 if (TextUtils.isEmpty(playUrl)) {
                     // An empty URL leaves the row paused instead of stuck in loading.
                     currentPlayAble?.let {
-                        it.state = PlayState.STATE_PAUSE
+                        it.setState(PlayState.STATE_PAUSE)
                         currentAdapter?.notifyItemChanged(currentPosition, currentPlayAble)
                     }
                 } else {
-                    mMp3Player.playVoice(playUrl)
+                    mMp3Player.playVoice(playUrl!!)
                 }
             }).ifError(handlerError)
         }
     }
 
-    suspend fun text2voice(text: String?, voices: String?, voiceSupplier: String?): String {
+    suspend fun text2voice(text: String, voices: String, voiceSupplier: String): String {
         return mHttpRepository.texttoaudio(text, voices, voiceSupplier)
     }
 
@@ -106,7 +106,7 @@ class PlayVoiceViewModel(private val mHttpRepository: HttpRepository) : HdBaseVi
     private val mMp3Player: Mp3Player by lazy {
         Mp3Player { s ->
             currentPlayAble?.apply {
-                state = s
+                setState(s)
                 currentAdapter?.notifyItemChanged(currentPosition)
             }
         }

@@ -37,8 +37,8 @@ class PayRequest(private val profileUserInfo: UserManager):RequestBase() {
             .create(PayApi::class.java)
         return apiSource.postPayOrder(buildPayBody(payMethod,orderPackInfo))
             .map { apply -> parsePayResponse(apply) }
-            .compose(SchedulerTransformer.applyAsyncSchedulers())
-            .compose(ResponseTransformer.observableDefaultErrorHandle())
+            .compose(SchedulerTransformer.schedulers())
+            .compose(ResponseTransformer.transformResponse())
     }
 
     private fun parsePayResponse(apply: String): PayBean {
@@ -59,7 +59,7 @@ class PayRequest(private val profileUserInfo: UserManager):RequestBase() {
         map.put("deviceid", deviceId)
 
         map.put("devicetype", "android")
-        map.put("deviceos", "android" + BuildInfo.versionRelease)
+        map.put("deviceos", "android" + BuildInfo.getVersionRelease())
         map.put("softname", "迅捷录音转文字")
         map.put("softversion", "1.0.0.0")
 

@@ -35,8 +35,8 @@ class PayResultRequest : RequestBase() {
         val apiSource = RetrofitProvider.getInstance().baseUrlRetrofit.create(PayResultApi::class.java)
         return apiSource.postPayResult(buildPayResultBody(orderNum))
             .map { apply -> parsePayResult(apply) }
-            .compose(SchedulerTransformer.applySchedulers())
-            .compose(ResponseTransformer.observableDefaultErrorHandle())
+            .compose(SchedulerTransformer.schedulers())
+            .compose(ResponseTransformer.transformResponse())
             .retryWhen(RetryWithDelay(10, TimeUnit.SECONDS.toMillis(1), tag))
     }
 
@@ -56,7 +56,7 @@ class PayResultRequest : RequestBase() {
         // Server time from TokenManager, sent as a string.
         map.put("timestamp", "" + TokenManager.getInstance().serviceTime)
         map.put("devicetype", "android")
-        map.put("deviceos", "android" + BuildInfo.versionRelease)
+        map.put("deviceos", "android" + BuildInfo.getVersionRelease())
         map.put("softname", "迅捷录音转文字")
         map.put("softversion", "1.0.0.0")
 

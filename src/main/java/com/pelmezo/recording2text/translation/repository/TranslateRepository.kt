@@ -73,7 +73,7 @@ class TranslateRepository(
             buildCreateTaskBody(fromLanguage, toLanguage)
         ).retryWhen(RetryWithDelay(3, 500, "TranslateRepository"))
             .compose(responseTransformerHelper.transformResponse())
-            .compose(schedulingHelper.observableSchedulers())
+            .compose(schedulingHelper.schedulers())
     }
 
 
@@ -285,7 +285,7 @@ class TranslateRepository(
             buildQuickTranslateBody(translateString, toLanguage)
         )
             .compose(responseTransformerHelper.transformResponse())
-            .compose(schedulingHelper.observableSchedulers())
+            .compose(schedulingHelper.schedulers())
     }
 
     /**
@@ -298,7 +298,7 @@ class TranslateRepository(
             .flatMap { checkTaskStatus(it) }
             .retryWhen(RetryWithDelay(5, 500, "TranslateRepository"))
             .compose(responseTransformerHelper.transformWithCode(52500))
-            .compose(schedulingHelper.observableSchedulers())
+            .compose(schedulingHelper.schedulers())
     }
 
     /**
@@ -315,7 +315,7 @@ class TranslateRepository(
             )
         )
             .compose(responseTransformerHelper.transformResponse())
-            .compose(schedulingHelper.observableSchedulers())
+            .compose(schedulingHelper.schedulers())
     }
 
     /**
@@ -337,6 +337,6 @@ class TranslateRepository(
                 ).flatMap { Observable.just(uploadResponse) }      // 继续传递uploadResponse
             }
             .compose(responseTransformerHelper.transformResponse())
-            .compose(schedulingHelper.observableSchedulers())
+            .compose(schedulingHelper.schedulers())
     }
 }

@@ -10,6 +10,13 @@ abstract class ContentProgressObserver<T> : Observer<T?> {
 
     private var dialog: ProgressDialogB? = null
 
+    override fun onChanged(value: T?) {
+        onDataChanged(value)
+    }
+
+    /** Each value the observed data takes, null included. */
+    protected abstract fun onDataChanged(value: T?)
+
     fun dismissProgress() {
         dismissSafely(dialog)
     }

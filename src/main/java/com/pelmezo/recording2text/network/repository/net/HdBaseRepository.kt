@@ -8,7 +8,7 @@ import com.pelmezo.recording2text.network.repository.BaseApiData
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.net.NetworkUtils
 
-class HdBaseRepository(private val normalService: NormalService) {
+open class HdBaseRepository(private val normalService: NormalService) {
 
     // 从服务器同步UTC时间
     private suspend fun sureDiffTime(fromServer: Boolean = false) {
@@ -19,7 +19,7 @@ class HdBaseRepository(private val normalService: NormalService) {
         // The stored server time changes only on code 10000; any other code keeps the previous
         // value.
         if (bean.code == 10000) {
-            TokenManager.getInstance().serverTime = bean.utctime
+            TokenManager.getInstance().setServerTime(bean.utctime)
         }
     }
 
@@ -60,7 +60,7 @@ class HdBaseRepository(private val normalService: NormalService) {
             throw BaseApiException("请检查网络", 9004)
         }
         val data = block()
-        if (!data.isSuccess) {
+        if (!data.isSuccess()) {
             throw ServerApiException(data.message, data.code)
         }
         // A successful reply with null data still throws, with code -1.

@@ -28,7 +28,7 @@ class HttpRepository(
     private val speakerService: SpeakerService
 ) : HdBaseRepository(mNormalService) {
 
-    private fun obtainBean(): Map<String, Any> {
+    private fun obtainBean(): MutableMap<String, Any> {
         // A LinkedHashMap keeps insertion order, so SignUtils sees the fields in the order they
         // are put here.
         val bodymap = LinkedHashMap<String, Any>()

@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.network.request.filetotxt
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.error.BaseApiException
 import com.pelmezo.recording2text.error.getErrorCode
-import com.pelmezo.recording2text.settings.AppContextHolder
+import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.util.touch.nullToEmpty
 
 class ApiException : BaseApiException {
@@ -24,12 +24,12 @@ class ApiException : BaseApiException {
     }
 
     /**
-     * Resolved on each read, so AppContextHolder must hold a context. Known codes map to localized
+     * Resolved on each read, so AppContext must hold the application. Known codes map to localized
      * strings, several sharing one; any other code returns the stored raw message.
      */
     override val message: String
         get() {
-            val context = AppContextHolder.getContext()
+            val context = AppContext.getContext()
             return when (errorCode2) {
                 990001 -> context.getString(R.string._990001)
                 990002 -> context.getString(R.string._990002)
