@@ -17,7 +17,7 @@ public class AudioPullStream extends PullAudioInputStreamCallback {
 
     public AudioPullStream(VolumeListener listener) {
         this.listener = listener;
-        this.bufferSize = AudioConfig2.getChannelCount(16) * 16000 * AudioConfig2.resolveFormatCode(2);
+        this.bufferSize = AudioConfig2.channelsForBitDepth(16) * 16000 * AudioConfig2.resolveFormatCode(2);
         // Recording starts only on API 23 and up, where AudioRecord.Builder exists. read and close
         // need recorder to be set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

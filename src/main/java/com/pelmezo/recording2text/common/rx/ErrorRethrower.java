@@ -15,7 +15,7 @@ public final class ErrorRethrower implements Consumer {
     }
 
     @Override
-    public final void OooO00o(Object error) {
+    public final void accept(Object error) {
         SubtitleMerger.throwUnchecked(((Throwable) error));
         // Reached only if the call above returns normally; it then throws NullPointerException.
         throw null;

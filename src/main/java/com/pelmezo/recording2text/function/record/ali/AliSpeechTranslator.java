@@ -86,9 +86,9 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliTokenCallba
      */
     private void startRecognizer(LanguageBean languageBean) {
         Logger.logVerbose(tag, "startRecognizer ");
-        if (TokenManager.getInstance().isAliAccessTokenValid()) {
+        if (TokenManager.getInstance().isAliTokenValid()) {
             Logger.logVerbose(tag, "startRecognizer isAliAccessTokenValid ");
-            startRecognizer(TokenManager.getInstance().getAliAccessToken(), converter.getCountryToken(languageBean.getEnLanguageCode()));
+            startRecognizer(TokenManager.getInstance().getAliTaskToken(), converter.getCountryToken(languageBean.getEnLanguageCode()));
         } else {
             aliAccessTokenRequest.requestAccessToken();
         }
