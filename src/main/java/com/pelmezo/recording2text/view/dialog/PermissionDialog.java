@@ -38,9 +38,9 @@ public class PermissionDialog extends Dialog {
 
     private void updateTitle() {
         if (mode == PageMode.Default) {
-            binding.textThird.setText(R.string.permission_dialog_note);
+            binding.fourthText.setText(R.string.permission_dialog_note);
         } else {
-            binding.textThird.setText(R.string.permission_dialog_note2);
+            binding.fourthText.setText(R.string.permission_dialog_note2);
         }
     }
 
@@ -49,31 +49,31 @@ public class PermissionDialog extends Dialog {
         updateTitle();
         if (permissions != null) {
             for (String permission : permissions) {
-                // Both storage permissions share layoutThird. If only one is granted, the one
+                // Both storage permissions share one row. If only one is granted, the one
                 // later in the array decides whether the row shows.
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                     if (PermissionUtil.hasNecessaryPermissions(new String[]{permission})) {
-                        binding.layoutThird.setVisibility(View.GONE);
+                        binding.fourthLinearLayout.setVisibility(View.GONE);
                     } else {
-                        binding.layoutThird.setVisibility(View.VISIBLE);
+                        binding.fourthLinearLayout.setVisibility(View.VISIBLE);
                     }
                 } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
                     if (PermissionUtil.hasNecessaryPermissions(new String[]{permission})) {
-                        binding.layoutThird.setVisibility(View.GONE);
+                        binding.fourthLinearLayout.setVisibility(View.GONE);
                     } else {
-                        binding.layoutThird.setVisibility(View.VISIBLE);
+                        binding.fourthLinearLayout.setVisibility(View.VISIBLE);
                     }
                 } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
                     if (PermissionUtil.hasNecessaryPermissions(new String[]{permission})) {
-                        binding.layoutSecond.setVisibility(View.GONE);
+                        binding.thirdLinearLayout.setVisibility(View.GONE);
                     } else {
-                        binding.layoutSecond.setVisibility(View.VISIBLE);
+                        binding.thirdLinearLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
         }
-        // layoutFirst is hidden whatever permissions were passed.
-        binding.layoutFirst.setVisibility(View.GONE);
+        // The first row is hidden whatever permissions were passed.
+        binding.secondLinearLayout.setVisibility(View.GONE);
     }
 
     @SensorsDataInstrumented
@@ -112,7 +112,7 @@ public class PermissionDialog extends Dialog {
         this.message = message;
         // Before onCreate the message is only stored. An empty message keeps the layout's text.
         if (binding != null && !TextUtils.isEmpty(message)) {
-            binding.textSecond.setText(message);
+            binding.secondText.setText(message);
         }
         return this;
     }
@@ -121,13 +121,13 @@ public class PermissionDialog extends Dialog {
         detailsHidden = hidden;
         if (detailsHidden) {
             if (binding != null) {
-                binding.textFirst.setVisibility(View.GONE);
-                binding.divider.setVisibility(View.GONE);
+                binding.firstText.setVisibility(View.GONE);
+                binding.view.setVisibility(View.GONE);
             }
         } else {
             if (binding != null) {
-                binding.textFirst.setVisibility(View.VISIBLE);
-                binding.divider.setVisibility(View.VISIBLE);
+                binding.firstText.setVisibility(View.VISIBLE);
+                binding.view.setVisibility(View.VISIBLE);
             }
         }
         return this;
@@ -148,9 +148,9 @@ public class PermissionDialog extends Dialog {
         // 权限列表不能为空，否则抛出异常, 提示用户设置需要设置的权限
         Objects.requireNonNull(permissions,"权限列表不能为空,请设置需要设置的劝你西安");
 
-        // textSecond confirms and textFirst cancels. The listeners are rebound on every show().
-        binding.textSecond.setOnClickListener(this::onConfirmClick);
-        binding.textFirst.setOnClickListener(this::onCancelClick);
+        // secondText confirms and firstText cancels. The listeners are rebound on every show().
+        binding.secondText.setOnClickListener(this::onConfirmClick);
+        binding.firstText.setOnClickListener(this::onCancelClick);
 
         updatePermissionRows();
         // These are re-applied here because setters called before onCreate had no views to update.

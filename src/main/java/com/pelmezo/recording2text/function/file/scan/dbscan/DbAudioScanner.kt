@@ -53,9 +53,9 @@ class DbAudioScanner(private val callback: RecordingCallback) {
      */
     private fun matchesKeyword(file: FileInfo, keyword: String): Boolean {
         // An empty keyword matches every file. Otherwise the match is a case-insensitive substring
-        // test on fileName, so "Rec" matches "meeting_record.mp3".
+        // test on the name, so "Rec" matches "meeting_record.mp3".
         if (TextUtils.isEmpty(keyword)) return true
-        return file.fileName.lowercase().contains(keyword.lowercase())
+        return file.name.lowercase().contains(keyword.lowercase())
     }
 
     /**
@@ -132,7 +132,7 @@ class DbAudioScanner(private val callback: RecordingCallback) {
             }
             // A scanType not listed here goes to OTHER, so every result lands in exactly one type
             // bucket.
-            val typeKey = when (resultFile.scanType) {
+            val typeKey = when (resultFile.key) {
                 "RECORD",
                 "DING_TALK",
                 "TECENT_WEIYUN",
@@ -141,7 +141,7 @@ class DbAudioScanner(private val callback: RecordingCallback) {
                 "ENTERPRISE_WECHAT",
                 "XIMALAYA",
                 "BAIDU_SKYDIRVE",
-                "WE_CHAT" -> resultFile.scanType
+                "WE_CHAT" -> resultFile.key
                 else -> "OTHER"
             }
 
@@ -190,7 +190,7 @@ class DbAudioScanner(private val callback: RecordingCallback) {
         scanResults.clear()
         // An empty database falls back to a MediaStore query. Those results are only kept in
         // memory and are not written to the database here.
-        if (ScanFileBeanDbUtil.getSize() == 0) {
+        if (ScanFileBeanDbUtil.size == 0) {
             loadMediaFiles()
         } else {
             scanResults.addAll(ScanFileBeanDbUtil.loadAll())

@@ -54,7 +54,7 @@ class FullAudioScanner(
     private var keyword = ""
     private fun sortByStyle() {
         val listSorter = ListSorter<FileInfo>()
-        val sortStyle = AppPreferences.instance.importFileSortStyle
+        val sortStyle = AppPreferences.getInstance().importFileSortStyle
         when (sortStyle) {
             SortStyleSelectDialog.SortStyle.FILE_SIZE_ASC -> {
                 listSorter.sort(files, SegmentIndexComparator())
@@ -90,7 +90,7 @@ class FullAudioScanner(
         // An empty keyword matches every file. Otherwise the keyword is matched as a
         // case-insensitive substring of the file name.
         return TextUtils.isEmpty(keyword) ||
-            bean.fileName.lowercase().contains(keyword.lowercase())
+            bean.name.lowercase().contains(keyword.lowercase())
     }
 
     private fun onAudioScannerStatusChange(status: ScanState) {
