@@ -8,8 +8,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.settings.AbTestConfig
 import com.pelmezo.recording2text.settings.StateCode
-import com.pelmezo.recording2text.feature.record.broadcast.sendContinueRecord
-import com.pelmezo.recording2text.feature.shortcut.launch.handleShortcut
+import com.pelmezo.recording2text.broadcast.sendContinueRecord
+import com.pelmezo.recording2text.activity.handleShortcut
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventCashier
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
 import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel

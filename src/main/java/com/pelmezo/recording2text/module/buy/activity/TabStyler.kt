@@ -18,7 +18,7 @@ open class TabStyler(val tabLayout: TabLayout) : TabLayout.OnTabSelectedListener
         }
         val customView = tab.customView
         if (customView != null) {
-            val customText = customView.findViewById<TextView>(android.R.id.text1)
+            val customText = customView.findViewById<TextView>(android.R.id.text1)!!
             if (isSelected) {
                 customText.setTextColor(Color.parseColor("#333333"))
                 customText.setTextColor(tabLayout.tabTextColors)

@@ -13,7 +13,7 @@ import com.pelmezo.recording2text.data.enums.EnPayMethodKey
 import com.pelmezo.recording2text.databinding.RecordItemBinding2
 import com.pelmezo.recording2text.function.statistics.shence.trackEventView
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
-import com.pelmezo.recording2text.PageNavigator
+import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.base.dialog.BaseDialog
 import com.pelmezo.recording2text.pay.util.PayDataUtil
 import com.pelmezo.recording2text.util.Logger
@@ -50,9 +50,9 @@ class KeepPayDialog(context: Context,
     * 选择阿里支付方式
     */
    private fun onClickAliPayBtn() {
-      // imageThird and imageFourth are kept mutually exclusive; onClickOkBtn reads the selection.
-      mBinding.imageThird.isSelected = true
-      mBinding.imageFourth.isSelected = false
+      // fourthImage and fifthImage are kept mutually exclusive; onClickOkBtn reads the selection.
+      mBinding.fourthImage.isSelected = true
+      mBinding.fifthImage.isSelected = false
    }
 
    /**
@@ -78,9 +78,9 @@ class KeepPayDialog(context: Context,
       Logger.logWtf(tag, "onClickOkBtn")
       trackHdEventButtonClick(R.string.statistic_keep_the_popup, R.string.statistic_accept)
       PayDataUtil.recordKeepPayShowWithAccept(true)
-      // imageFourth selected means WeChat; anything else, including neither selected, pays with
+      // fifthImage selected means WeChat; anything else, including neither selected, pays with
       // Alipay.
-      if (mBinding.imageFourth.isSelected) {
+      if (mBinding.fifthImage.isSelected) {
          callback.onPayMethodSelected(EnPayMethodKey.PAY_METHOD_WECHAT)
       } else {
          callback.onPayMethodSelected(EnPayMethodKey.PAY_METHOD_ALI)
@@ -94,8 +94,8 @@ class KeepPayDialog(context: Context,
     * 选择微信支付方式
     */
    private fun onClickWeChatPayBtn() {
-      mBinding.imageThird.isSelected = false
-      mBinding.imageFourth.isSelected = true
+      mBinding.fourthImage.isSelected = false
+      mBinding.fifthImage.isSelected = true
    }
 
    override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,11 +104,11 @@ class KeepPayDialog(context: Context,
       mBinding = RecordItemBinding2.inflate(layoutInflater)
       setContentView(mBinding.root)
 
-      mBinding.imageSecond.setOnClickListener {
+      mBinding.thirdImage.setOnClickListener {
          onClickOkBtn()
       }
 
-      mBinding.contentLayout.setOnClickListener {
+      mBinding.rootLayout.setOnClickListener {
          onClickOkBtn()
       }
 
@@ -117,29 +117,29 @@ class KeepPayDialog(context: Context,
          // Do nothing
       }
 
-      mBinding.imageFirst.setOnClickListener {
+      mBinding.secondImage.setOnClickListener {
          onClickCancelBtn()
       }
 
-      mBinding.layoutFirst.setOnClickListener {
+      mBinding.firstLinearLayout.setOnClickListener {
          onClickAliPayBtn()
       }
 
-      mBinding.imageThird.setOnClickListener {
+      mBinding.fourthImage.setOnClickListener {
          onClickAliPayBtn()
       }
 
-      mBinding.layoutSecond.setOnClickListener {
+      mBinding.thirdLinearLayout.setOnClickListener {
          onClickWeChatPayBtn()
       }
 
-      mBinding.imageFourth.setOnClickListener {
+      mBinding.fifthImage.setOnClickListener {
          onClickWeChatPayBtn()
       }
 
-      mBinding.textTitle.text = this.userAgreement
-      mBinding.textTitle.setOnClickListener {
-         PageNavigator.openAboutPage(mContext as Activity)
+      mBinding.textView.text = this.userAgreement
+      mBinding.textView.setOnClickListener {
+         ActivityNavigator.openAboutPage(mContext as Activity)
       }
    }
 
@@ -166,11 +166,11 @@ class KeepPayDialog(context: Context,
    override fun show() {
       super.show()
       if (mPayMethod == EnPayMethodKey.PAY_METHOD_WECHAT) {
-         mBinding.imageFourth.isSelected = true
-         mBinding.imageThird.isSelected = false
+         mBinding.fifthImage.isSelected = true
+         mBinding.fourthImage.isSelected = false
       } else {
-         mBinding.imageFourth.isSelected = false
-         mBinding.imageThird.isSelected = true
+         mBinding.fifthImage.isSelected = false
+         mBinding.fourthImage.isSelected = true
       }
       val message = ResourceUtils.getStringById(R.string.statistic_keep_the_popup)
       trackEventView(context, message, "", "")

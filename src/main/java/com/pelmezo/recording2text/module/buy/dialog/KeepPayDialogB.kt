@@ -23,7 +23,7 @@ import com.pelmezo.recording2text.thread.MainThread
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.ResourceUtils
 import com.pelmezo.recording2text.util.touch.dismissSafely
-import com.pelmezo.recording2text.view.timer.SecondsCountDown
+import com.pelmezo.recording2text.view.countdown.SecondsCountDown
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import java.util.Calendar
 import java.util.Date
@@ -120,7 +120,7 @@ class KeepPayDialogB(context: Context, var callback: PayDialogCallback) : BaseDi
     }
 
     fun getAbTestType(): StateCode {
-        return AbTestConfig.getInstance().testCode
+        return AbTestConfig.instance.getTestCode()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,6 @@ import com.pelmezo.recording2text.settings.AbTestConfig
 import com.pelmezo.recording2text.settings.StateCode
 import com.pelmezo.recording2text.thread.MainThread
 import com.pelmezo.recording2text.util.Logger
-import com.pelmezo.recording2text.util.getString
 import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.data.enums.EnPayMethodKey
 import com.pelmezo.recording2text.function.statistics.shence.trackEventView
@@ -130,7 +129,7 @@ class KeepPayDialogC(context: Context, var callback: PayDialogCallback) : BaseDi
 
     val abTestType: StateCode
         get() {
-            return AbTestConfig.getInstance().testCode
+            return AbTestConfig.instance.getTestCode()
         }
 
 
@@ -201,7 +200,7 @@ class KeepPayDialogC(context: Context, var callback: PayDialogCallback) : BaseDi
             mBinding.imageThird.isSelected = true
         }
 
-        trackEventView(context, getString(R.string.statistic_keep_the_popup), "", "")
+        trackEventView(context, context.getString(R.string.statistic_keep_the_popup), "", "")
     }
 
 }

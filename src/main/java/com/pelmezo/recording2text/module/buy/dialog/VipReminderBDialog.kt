@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.databinding.BuyDialogBinding
 import com.pelmezo.recording2text.pay.util.PayDataUtil
 import com.pelmezo.recording2text.pay.util.TimeRangeUtil
 import com.pelmezo.recording2text.util.Logger
@@ -19,7 +20,7 @@ import java.util.concurrent.TimeUnit
 class VipReminderBDialog (
     private val viewModel: VipReminderViewModel,
 ) :
-    Hilt_VipReminderBDialog(R.layout.buy_dialog) {
+    Hilt_VipReminderBDialog<BuyDialogBinding>(R.layout.dialog_vip_reminder_b) {
 
     private val tag = "VipReminderBDialog"
     private val scope =  MainScope()
@@ -41,9 +42,9 @@ class VipReminderBDialog (
                     val item = TimeRangeUtil.getDayTime(millisUntilFinished)
 
                     // 小时位固定显示 00
-                    binding.textOne.text = String.format("%02d", 0)
-                    binding.textTwo.text = String.format("%02d", item.minuter)
-                    binding.textThree.text = String.format("%02d", item.second)
+                    dataBinding.textOne.text = String.format("%02d", 0)
+                    dataBinding.textThree.text = String.format("%02d", item.minuter)
+                    dataBinding.textFour.text = String.format("%02d", item.second)
                 }
             }
 
@@ -95,11 +96,11 @@ class VipReminderBDialog (
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         Logger.logWtf(tag, "onActivityCreated")
-        binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        dataBinding.setViewModel(viewModel)
+        dataBinding.lifecycleOwner = this
 
-        binding.iconTwo.setOnClickListener { onConfirmClick(it) }
-        binding.iconOne.setOnClickListener { onCancelClick(it) }
+        dataBinding.iconTwo!!.setOnClickListener { onConfirmClick(it) }
+        dataBinding.iconOne!!.setOnClickListener { onCancelClick(it) }
         // Besides updating the bound values, this saves the current time through saveRangeFor.
         // shouldShowReminder checks that saved value.
         viewModel.refreshExpiryState(requireActivity())

@@ -9,7 +9,7 @@ class VipReminderDialogHost (
 
 ) {
     init {
-        AbTestConfig.getInstance()
+        AbTestConfig.instance
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.module.buy.dialog
 
 import android.content.Context
-import androidx.lifecycle.o0Oo0oo
+import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.function.statistics.shence.trackEventView
@@ -21,11 +21,11 @@ class VipReminderViewModel (
 ) {
 
     init {
-        AbTestConfig.getInstance()
+        AbTestConfig.instance
     }
 
-    val expiredLiveData = o0Oo0oo<Boolean>()
-    val remainingDaysLiveData = o0Oo0oo<Long>()
+    val expiredLiveData = MutableLiveData<Boolean>()
+    val remainingDaysLiveData = MutableLiveData<Long>()
 
     /**
      * Expiry equal to the current server time counts as expired here.
@@ -53,11 +53,11 @@ class VipReminderViewModel (
 
     private fun getVipExpireTime(): Long {
 
-       return profileUserInfo.getVipExpireTime()
+       return profileUserInfo.getAuthValue()
     }
 
     fun isNotExpired(): Boolean {
-        return expiredLiveData.OooO0o() == false
+        return expiredLiveData.value == false
     }
 
     /**

@@ -88,11 +88,11 @@ public class EditGenderDialog extends BaseDialog {
         if (enGender == EnGender.MAN) {
             // Unqualified R here is com.mobile.auth.R, so colorAccent comes from that package. The
             // other color is taken from the app's own R.
-            mBinding.maleOption.setTextColor(ContextCompat.getColor(mContext,R.color.colorAccent));
-            mBinding.femaleOption.setTextColor(ContextCompat.getColor(mContext,com.pelmezo.recording2text.R.color.write_text_color));
+            mBinding.maleOption.setTextColor(ContextCompat.getColor(getMContext(),R.color.colorAccent));
+            mBinding.femaleOption.setTextColor(ContextCompat.getColor(getMContext(),com.pelmezo.recording2text.R.color.write_text_color));
         }else{
-            mBinding.maleOption.setTextColor(ContextCompat.getColor(mContext,com.pelmezo.recording2text.R.color.write_text_color));
-            mBinding.femaleOption.setTextColor(ContextCompat.getColor(mContext,R.color.colorAccent));
+            mBinding.maleOption.setTextColor(ContextCompat.getColor(getMContext(),com.pelmezo.recording2text.R.color.write_text_color));
+            mBinding.femaleOption.setTextColor(ContextCompat.getColor(getMContext(),R.color.colorAccent));
         }
     }
 
