@@ -5,26 +5,21 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import java.io.File
 
-/** Copies what a shared uri holds into a folder of the app, for a file that can't be read by its path. */
+/** Copies the content behind a shared uri into a folder of the app, for files that can't be read by path. */
 object FileUriUtils {
-
-    /** The copy in [dir], named as the uri's file is; null when the uri can't be read. */
     @JvmStatic
     fun copyUriToFile(uri: Uri, context: Context, dir: File): File? {
-        val name = displayName(context, uri) ?: uri.lastPathSegment ?: return null
-        val file = File(dir, File(name).name)
-        return try {
-            dir.mkdirs()
-            val input = context.contentResolver.openInputStream(uri) ?: return null
-            input.use { source -> file.outputStream().use { source.copyTo(it) } }
-            file
-        } catch (e: Exception) {
-            null
+        val resolver = context.contentResolver
+        var name: String? = null
+        resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) name = cursor.getString(0)
         }
+        if (name.isNullOrEmpty()) name = uri.lastPathSegment?.substringAfterLast('/')
+        if (name.isNullOrEmpty()) return null
+        dir.mkdirs()
+        val target = File(dir, name!!)
+        val input = resolver.openInputStream(uri) ?: return null
+        input.use { source -> target.outputStream().use { source.copyTo(it) } }
+        return target
     }
-
-    private fun displayName(context: Context, uri: Uri): String? =
-        context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-            if (it.moveToFirst()) it.getString(0) else null
-        }
 }

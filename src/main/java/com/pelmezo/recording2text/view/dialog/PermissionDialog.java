@@ -38,9 +38,9 @@ public class PermissionDialog extends Dialog {
 
     private void updateTitle() {
         if (mode == PageMode.Default) {
-            binding.fourthText.setText(R.string.permission_dialog_note);
+            binding.thirdText.setText(R.string.permission_dialog_note);
         } else {
-            binding.fourthText.setText(R.string.permission_dialog_note2);
+            binding.thirdText.setText(R.string.permission_dialog_note2);
         }
     }
 
@@ -49,31 +49,31 @@ public class PermissionDialog extends Dialog {
         updateTitle();
         if (permissions != null) {
             for (String permission : permissions) {
-                // Both storage permissions share one row. If only one is granted, the one
+                // Both storage permissions share thirdLinearLayout. If only one is granted, the one
                 // later in the array decides whether the row shows.
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
-                    if (PermissionUtil.hasNecessaryPermissions(new String[]{permission})) {
-                        binding.fourthLinearLayout.setVisibility(View.GONE);
-                    } else {
-                        binding.fourthLinearLayout.setVisibility(View.VISIBLE);
-                    }
-                } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
-                    if (PermissionUtil.hasNecessaryPermissions(new String[]{permission})) {
-                        binding.fourthLinearLayout.setVisibility(View.GONE);
-                    } else {
-                        binding.fourthLinearLayout.setVisibility(View.VISIBLE);
-                    }
-                } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
                     if (PermissionUtil.hasNecessaryPermissions(new String[]{permission})) {
                         binding.thirdLinearLayout.setVisibility(View.GONE);
                     } else {
                         binding.thirdLinearLayout.setVisibility(View.VISIBLE);
                     }
+                } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
+                    if (PermissionUtil.hasNecessaryPermissions(new String[]{permission})) {
+                        binding.thirdLinearLayout.setVisibility(View.GONE);
+                    } else {
+                        binding.thirdLinearLayout.setVisibility(View.VISIBLE);
+                    }
+                } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
+                    if (PermissionUtil.hasNecessaryPermissions(new String[]{permission})) {
+                        binding.secondLinearLayout.setVisibility(View.GONE);
+                    } else {
+                        binding.secondLinearLayout.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }
-        // The first row is hidden whatever permissions were passed.
-        binding.secondLinearLayout.setVisibility(View.GONE);
+        // firstLinearLayout is hidden whatever permissions were passed.
+        binding.firstLinearLayout.setVisibility(View.GONE);
     }
 
     @SensorsDataInstrumented
