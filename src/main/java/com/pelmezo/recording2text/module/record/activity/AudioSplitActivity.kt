@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.module.record.activity
 
+import com.pelmezo.recording2text.util.time.TimeFormatter
 import android.media.AudioManager
 import android.os.Bundle
 import android.text.Editable
@@ -19,16 +20,14 @@ import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.audio.player.AudioPlayer
 import com.pelmezo.recording2text.audio.player.PlaybackListener
 import com.pelmezo.recording2text.ui.bean.WaveformData
-import com.pelmezo.recording2text.app.ui.format.time.formatToHHmmss
-import com.pelmezo.recording2text.app.ui.format.time.formatToHHmmssNumber
 import com.pelmezo.recording2text.audio.ActivityHelper
 import com.pelmezo.recording2text.audio.VolumeController
 import com.pelmezo.recording2text.common.storage.StoragePaths
-import com.pelmezo.recording2text.common.time.floatMillisToSeconds
-import com.pelmezo.recording2text.common.time.millisToSeconds
-import com.pelmezo.recording2text.common.time.millisToSecondsFloat
-import com.pelmezo.recording2text.common.time.secondsToMillisFloat
-import com.pelmezo.recording2text.common.time.secondsToMillisLong
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
+import com.pelmezo.recording2text.feature.audio.millisToSeconds
+import com.pelmezo.recording2text.feature.audio.millisToSecondsFloat
+import com.pelmezo.recording2text.feature.audio.secondsToMillisFloat
+import com.pelmezo.recording2text.feature.audio.secondsToMillisLong
 import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
 import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
 import com.pelmezo.recording2text.common.window.WindowUtil
@@ -123,7 +122,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListeners() {
-        binding.titleBar.backButton.setOnClickListener { onBackClick(it) }
+        binding.recordButton.backButton.setOnClickListener { onBackClick(it) }
         binding.speakerIcon.setOnClickListener { onSeekBackwardClick(it) }
         binding.settingsIcon.setOnClickListener { onSeekForwardClick(it) }
         binding.backIcon.setOnClickListener { onPlayPauseClick(it) }
@@ -142,7 +141,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                     // this divides by 100 to get back a 0..1 fraction.
                     progress = progressInt / 100F
                     binding.statusText.text =
-                        (millisToSeconds(audioDurationMillis) * secondsToMillisLong(progress)).formatToHHmmss()
+                        TimeFormatter.formatDurationSeconds((millisToSeconds(audioDurationMillis) * secondsToMillisLong(progress)))
                     binding.clipsLayout.setPlayingProgress(progress)
                 }
             }
@@ -165,11 +164,11 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initAudioSplitModel() {
         Logger.logWtf("AudioSplitActivity", "initAudioSplitModel")
-        audioSplitModel.setTitleResId(hdNameResId)
+        audioSplitModel.titleRId = hdNameResId
         // Any emission finishes the page. The emitted value is ignored, and the state is cleared
         // before opening the main screen.
         audioSplitModel.fileLiveData.observe(this) { _ ->
-            ActivityHelper.clearState(this@AudioSplitActivity)
+            ActivityHelper.finishActivity(this@AudioSplitActivity)
             ActivityNavigator.openMain(this@AudioSplitActivity)
         }
     }
@@ -189,7 +188,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                             secondsToMillisFloat(position) / audioDurationMillis
                         )
                     }
-                    binding.statusText.text = secondsToMillisLong(position).formatToHHmmss()
+                    binding.statusText.text = TimeFormatter.formatDurationSeconds(secondsToMillisLong(position))
                 }
             }
 
@@ -197,12 +196,12 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                 // Only the first onPrepared records the duration and fills the labels. Later
                 // callbacks leave them as they are.
                 if (this@AudioSplitActivity.isPreparing) {
-                    audioDurationMillis = secondsToMillisLong(audioPlayer.duration)
+                    audioDurationMillis = secondsToMillisLong(audioPlayer.getDuration())
                     // recordDurationMillis is the upper bound for seekForward and for the
                     // one-second tail check in saveCut.
                     recordDurationMillis = audioDurationMillis
                     binding.sourceLabel.text =
-                        (audioDurationMillis).formatToHHmmss()
+                        TimeFormatter.formatDurationSeconds((audioDurationMillis))
                     binding.targetLabel.text = binding.sourceLabel.text
                     this@AudioSplitActivity.isPreparing = false
                 }
@@ -226,43 +225,43 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
 
 
             this@AudioSplitActivity.displayName = audioFile.nameWithoutExtension
-            binding.titleBar.titleBarText.setText(displayName)
-            binding.titleBar.titleBarText.hint = displayName
-            EditTextUtils.setInputEnabled(binding.titleBar.titleBarText, true)
-            binding.titleBar.btnEdit.visibility = View.VISIBLE
-            binding.titleBar.btnEdit.setImageResource(R.drawable.iv_file_name_edit)
-            binding.titleBar.titleBarText.isFocusable = true
-            EditTextUtils.setEditable(binding.titleBar.titleBarText, false)
+            binding.recordButton.inputText.setText(displayName)
+            binding.recordButton.inputText.hint = displayName
+            EditTextUtils.setReadOnlyMode(binding.recordButton.inputText, true)
+            binding.recordButton.micButton.visibility = View.VISIBLE
+            binding.recordButton.micButton.setImageResource(R.drawable.iv_file_name_edit)
+            binding.recordButton.inputText.isFocusable = true
+            EditTextUtils.setFocusEnabled(binding.recordButton.inputText, false)
 
-            // 在 binding.titleBar.titleBarText 上添加 TextWatcher
-            binding.titleBar.titleBarText.addTextChangedListener(object : TextWatcher {
+            // 在 binding.recordButton.inputText 上添加 TextWatcher
+            binding.recordButton.inputText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     var input = s.toString()
                     val inputLength = s.length
 
                     val trimmedLength =
-                        binding.titleBar.titleBarText.text.toString().trim { it <= ' ' }.length
+                        binding.recordButton.inputText.text.toString().trim { it <= ' ' }.length
 
                     if (inputLength > trimmedLength) {
                         // 去掉首尾的空白字符
-                        var editTextInput = binding.titleBar.titleBarText.text.toString()
+                        var editTextInput = binding.recordButton.inputText.text.toString()
                         editTextInput = editTextInput.trim { it <= ' ' }
                         input = editTextInput
                         // setText runs afterTextChanged again with the trimmed text. That nested
                         // pass sees equal lengths, so it does not trim again.
-                        binding.titleBar.titleBarText.setText(editTextInput)
+                        binding.recordButton.inputText.setText(editTextInput)
                     }
 
                     // 检查是否包含无效字符
                     if (input.isNotEmpty() && FileNameUtils.hasInvalidChars(input)) {
                         HdToastManager.showResMessage(R.string.filename_invalid)
                         // 记录当前光标位置
-                        val currentSelectionStart = binding.titleBar.titleBarText.selectionStart
+                        val currentSelectionStart = binding.recordButton.inputText.selectionStart
                         // 移除文件名中的无效字符
                         val sanitizedFileName =
                             Pattern.compile("^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)")
                                 .matcher(input).replaceAll("")
-                        binding.titleBar.titleBarText.setText(sanitizedFileName)
+                        binding.recordButton.inputText.setText(sanitizedFileName)
                         // The cursor steps back one place, as if a single character had been typed
                         // and removed. It is set only while the index stays within 0..length. For
                         // example, typing "abcd*" leaves the cursor at 5, and it moves to 4 in
@@ -270,12 +269,12 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                         val isSanitizedFileNameIndex =
                             currentSelectionStart - 1 >= 0 && currentSelectionStart - 1 <= sanitizedFileName.length
                         if (isSanitizedFileNameIndex) {
-                            binding.titleBar.titleBarText.setSelection(currentSelectionStart - 1) // 重新设置光标位置
+                            binding.recordButton.inputText.setSelection(currentSelectionStart - 1) // 重新设置光标位置
                         }
                     } else {
                         // Only names that pass the check reach editedFileName, which the
                         // focus-loss handler checks for conflicts.
-                        editedFileName = binding.titleBar.titleBarText.text.toString()
+                        editedFileName = binding.recordButton.inputText.text.toString()
                     }
                 }
 
@@ -287,31 +286,31 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             })
 
             // 监听输入框聚焦状态变化
-            binding.titleBar.titleBarText.setOnFocusChangeListener { v, hasFocus ->
+            binding.recordButton.inputText.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     // Gaining focus puts the cursor at the end of the name.
-                    binding.titleBar.titleBarText.setSelection(binding.titleBar.titleBarText.text.toString().length)
+                    binding.recordButton.inputText.setSelection(binding.recordButton.inputText.text.toString().length)
                 } else {
-                    binding.titleBar.btnEdit.visibility = View.VISIBLE
+                    binding.recordButton.micButton.visibility = View.VISIBLE
                     // 检查文件名是否已存在
                     checkFileNameConflictInstance(editedFileName)
-                    EditTextUtils.setInputEnabled(binding.titleBar.titleBarText, true)
+                    EditTextUtils.setReadOnlyMode(binding.recordButton.inputText, true)
                 }
             }
         }
 
-        binding.titleBar.btnEdit.setDebouncedClick { openTitleEditorInstance() }
-        binding.titleBar.titleBarText.setDebouncedClick { openTitleEditorInstance() }
+        binding.recordButton.micButton.setDebouncedClick { openTitleEditorInstance() }
+        binding.recordButton.inputText.setDebouncedClick { openTitleEditorInstance() }
 
-        binding.viewModel = waveViewModel
+        binding.setViewModel(waveViewModel)
         waveViewModel.waveData.observe(this) { waveform: WaveformData ->
             if (waveform.zoom <= 0) {
                 // A zoom of 0 or less means it is unset, so the peak sample is used to make the
                 // tallest bar fill the view. Collections.max throws NoSuchElementException on an
                 // empty waveform.
-                waveform.zoom = Collections.max(waveform.waveform).toFloat()
+                waveform.zoom = Collections.max(waveform.waveList).toFloat()
             }
-            binding.waveView.setData(waveform.waveform, waveform.zoom)
+            binding.waveView.setSamples(waveform.waveList, waveform.zoom)
         }
 
         lifecycleScope.launch {
@@ -342,23 +341,23 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             // 当键盘被隐藏时，退出编辑模式
             override fun onKeyboardHidden(height: Int) {
                 // 退出录音保存文件名输入框 编辑模式
-                EditTextUtils.setEditable(
-                    binding.titleBar.titleBarText, false
+                EditTextUtils.setFocusEnabled(
+                    binding.recordButton.inputText, false
                 ) // 禁止输入
 
             }
         })
     }
 
-    override fun onAudioSeekProgress(progress: Float) {
+    override fun onSeekTo(progress: Float) {
         binding.titleLabel.text =
-            ((audioDurationMillis * progress).toLong()).formatToHHmmss()
+            TimeFormatter.formatDurationSeconds(((audioDurationMillis * progress).toLong()))
         binding.hintText.text =
-            ((audioDurationMillis * progress)).formatToHHmmssNumber()
+            TimeFormatter.formatDurationTenths(((audioDurationMillis * progress)))
         updateCutBackground(progress)
     }
 
-    override fun onAudioSeekEnd(progress: Float) {
+    override fun onDragEnd(progress: Float) {
         // Do nothing
     }
 
@@ -366,7 +365,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         super.handleBackPressed()
         // The split state is cleared and any running split is cancelled after the base back
         // handling.
-        ActivityHelper.clearState(this)
+        ActivityHelper.finishActivity(this)
         audioSplitModel.cancel()
         Logger.logWtf("AudioSplitActivity", "onExitPress ")
 
@@ -416,12 +415,12 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         }
 
         if (isFileExist) {
-            binding.titleBar.titleBarText.setText(displayName)
+            binding.recordButton.inputText.setText(displayName)
         } else {
             // An accepted name becomes displayName, which is the name startSplit uses for the
             // output.
-            displayName = binding.titleBar.titleBarText.text.toString()
-            binding.titleBar.titleBarText.hint = displayName
+            displayName = binding.recordButton.inputText.text.toString()
+            binding.recordButton.inputText.hint = displayName
         }
     }
 
@@ -429,21 +428,21 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
      * 打开标题编辑输入框
      */
     private fun openTitleEditorInstance() { // 设置输入可修改
-        EditTextUtils.setEditable(
-            binding.titleBar.titleBarText,
+        EditTextUtils.setFocusEnabled(
+            binding.recordButton.inputText,
             true
         )
-        binding.titleBar.btnEdit.visibility = View.GONE
-        EditTextUtils.setInputEnabled(binding.titleBar.titleBarText, false) // 禁止输入
-        binding.titleBar.titleBarText.requestFocus()
-        SoftKeyboardUtil.showKeyboardAsync(this, binding.titleBar.titleBarText)
+        binding.recordButton.micButton.visibility = View.GONE
+        EditTextUtils.setReadOnlyMode(binding.recordButton.inputText, false) // 禁止输入
+        binding.recordButton.inputText.requestFocus()
+        SoftKeyboardUtil.showKeyboardAsync(this, binding.recordButton.inputText)
     }
 
     /**
      * 后退10秒钟
      */
     fun seekBackward() {
-        val go = secondsToMillisLong(audioPlayer.position) - 10 * DateUtils.SECOND_IN_MILLIS
+        val go = secondsToMillisLong(audioPlayer.getPosition()) - 10 * DateUtils.SECOND_IN_MILLIS
         // This clamps the rewind at currentPositionMillis. At 4,000 ms the target is
         // max(currentPositionMillis, -6,000).
         val position: Long = max(currentPositionMillis, go)
@@ -455,7 +454,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
      * 前进10秒钟
      */
     fun seekForward() {
-        val go = secondsToMillisLong(audioPlayer.position) + 10 * DateUtils.SECOND_IN_MILLIS
+        val go = secondsToMillisLong(audioPlayer.getPosition()) + 10 * DateUtils.SECOND_IN_MILLIS
         // This clamps the jump at the recorded length. At 55,000 ms of a 60,000 ms file, it lands
         // on 60,000 rather than 65,000.
         val position: Long = min(recordDurationMillis, go)
@@ -464,7 +463,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     }
 
     private fun refreshPositionText() {
-        updateTimeDisplay(secondsToMillisFloat(audioPlayer.position))
+        updateTimeDisplay(secondsToMillisFloat(audioPlayer.getPosition()))
     }
 
     @SensorsDataInstrumented
@@ -489,7 +488,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         binding.clipsLayout.reset()
         binding.clipsLayout.setPlayingProgress(0f)
 
-        if (audioPlayer.isPlaying) {
+        if (audioPlayer.isPlaying()) {
             audioPlayer.pause()
             binding.backIcon.setImageResource(R.drawable.iv_play)
         }
@@ -507,7 +506,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                 this, R.string.extra_audios_play, R.string.str_trim_save
             )
 
-            cutStartMillis = secondsToMillisLong(audioPlayer.position)
+            cutStartMillis = secondsToMillisLong(audioPlayer.getPosition())
 
             // The split point comes from the clip view's cut fraction, not the playhead. For
             // example, 0.25 × 120,000 ms gives 30,000 ms.
@@ -527,11 +526,11 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
                 return
             }
 
-            audioSplitModel.startSplit(
+            audioSplitModel.doOperate(
                 displayName,
                 audioFile,
                 cutStartMillis,
-                secondsToMillisLong(audioPlayer.duration)
+                secondsToMillisLong(audioPlayer.getDuration())
             )
         }
     }
@@ -547,12 +546,12 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         HdToastManager.showResMessage(R.string.str_cut_success)
         // The playhead position in milliseconds over the total length gives the 0..1 fraction the
         // clip view expects.
-        binding.clipsLayout.setCutPosition(secondsToMillisFloat(audioPlayer.position) / audioDurationMillis)
+        binding.clipsLayout.setCutPosition(secondsToMillisFloat(audioPlayer.getPosition()) / audioDurationMillis)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     fun togglePlayPause() { // Toggle play/pause
-        if (audioPlayer.isPlaying) {
+        if (audioPlayer.isPlaying()) {
             pauseAudioInstance()
 
         } else {
@@ -568,10 +567,10 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    override fun onSeekAudio(progress: Float) {
+    override fun onDragStart(progress: Float) {
         Logger.logWtf("AudioSplitActivity", "onSeekAudio $progress")
         audioPlayer.seekTo(floatMillisToSeconds(audioDurationMillis * progress))
-        binding.statusText.text = secondsToMillisLong(audioPlayer.position).formatToHHmmss()
+        binding.statusText.text = TimeFormatter.formatDurationSeconds(secondsToMillisLong(audioPlayer.getPosition()))
     }
 
     @SensorsDataInstrumented
@@ -612,7 +611,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     }
 
     private fun updateTimeDisplay(currentTime: Float) {
-        binding.statusText.text = currentTime.toLong().formatToHHmmss()
+        binding.statusText.text = TimeFormatter.formatDurationSeconds(currentTime.toLong())
         binding.clipsLayout.setPlayingProgress(currentTime / audioDurationMillis)
     }
 
@@ -643,10 +642,10 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         // Reset to the play icon
         binding.backIcon.setImageResource(R.drawable.iv_play)
         // Reset timestamp display to total duration
-        binding.statusText.text = audioDurationMillis.formatToHHmmss()
+        binding.statusText.text = TimeFormatter.formatDurationSeconds(audioDurationMillis)
     }
 
-    override fun onPlayProgress(progress: Float) {
+    override fun onPlayingProgress(progress: Float) {
         Logger.logWtf("AudioSplitActivity", "onAudioPlayProgress $progress mAudioDuration $audioDurationMillis")
         val value = (progress * 100).toInt()
         binding.seekBar.progress = value
@@ -723,10 +722,10 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             val currentFocus = this.currentFocus
             // Every touch-down requests focus for the title. The keyboard is hidden only when the
             // touch falls outside the title bar, and the event is always passed on.
-            val focusRequested = binding.titleBar.titleBarText.requestFocus()
+            val focusRequested = binding.recordButton.inputText.requestFocus()
             // 触摸点在标题栏外部时隐藏软键盘
             if (focusRequested && currentFocus != null && EditTextUtils.isTouchOutside(
-                    binding.titleBar.titleBarRoot,
+                    binding.recordButton.titleBarRoot,
                     event
                 )
             ) {
