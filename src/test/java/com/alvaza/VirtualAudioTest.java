@@ -38,8 +38,12 @@ public class VirtualAudioTest {
     }
 
     private short[] export(VirtualAudio edit, File out) throws Exception {
+        return export(edit, out, 1);
+    }
+
+    private short[] export(VirtualAudio edit, File out, int channels) throws Exception {
         AudioConfig config = new AudioConfig();
-        config.setAudioEncodingParameters(1, RATE, 128000);
+        config.setAudioEncodingParameters(channels, RATE, 128000);
         int[] result = {Integer.MIN_VALUE};
         edit.export(RuntimeEnvironment.getApplication(), out.getPath(), config, new ExportListener() {
             @Override
@@ -98,5 +102,21 @@ public class VirtualAudioTest {
         assertEquals(500, out[RATE / 4], 1);
         assertEquals(4000, out[RATE / 2 + 10]);
         assertEquals(1000, out[RATE - 1]);
+    }
+
+    @Test
+    public void surroundDepthSwingsTheSoundBetweenTheChannels() throws Exception {
+        VirtualAudio edit = new VirtualAudio(RuntimeEnvironment.getApplication());
+        Music music = edit.createMusic(wav("mono.wav", (short) 1000, RATE).getPath());
+        music.setApulsatorDB(0.5f);
+        edit.addMusic(music);
+
+        short[] out = export(edit, tmp.newFile("surround.wav"), 2);
+        // Two swings a second: at 1/8 s the left channel is lowest, at 3/8 s the right one.
+        int quarter = RATE / 8, threeQuarters = RATE * 3 / 8;
+        assertEquals(500, out[quarter * 2], 2);
+        assertEquals(1000, out[quarter * 2 + 1], 2);
+        assertEquals(1000, out[threeQuarters * 2], 2);
+        assertEquals(500, out[threeQuarters * 2 + 1], 2);
     }
 }

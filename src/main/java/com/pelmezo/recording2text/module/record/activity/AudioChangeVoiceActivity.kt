@@ -13,9 +13,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.base.BaseActivity
-import com.pelmezo.recording2text.common.audio.floatMillisToSeconds
-import com.pelmezo.recording2text.common.audio.secondsToMillisFloat
-import com.pelmezo.recording2text.common.audio.secondsToMillisLong
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
+import com.pelmezo.recording2text.feature.audio.secondsToMillisFloat
+import com.pelmezo.recording2text.feature.audio.secondsToMillisLong
 import com.pelmezo.recording2text.audio.ActivityHelper
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
@@ -111,15 +111,15 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
             if (it.zoom <= 0) {
                 // A non-positive zoom means no stored scale, so the loudest sample becomes the
                 // scale; an empty waveform makes Collections.max throw NoSuchElementException.
-                it.zoom = Collections.max(it.waveform).toFloat()
+                it.zoom = Collections.max(it.waveList).toFloat()
             }
-            binding.waveView.setWaveData(it.waveform, it.zoom)
+            binding.waveView.setSamples(it.waveList, it.zoom)
         }
         lifecycleScope.launch {
             audioPlayer.loadMusic(audioFilePath)
             // Player duration is in seconds; it is kept in milliseconds for display and progress
             // maths.
-            duration = secondsToMillisLong(audioPlayer.duration)
+            duration = secondsToMillisLong(audioPlayer.getDuration())
             binding.totalTimeText.text = TimeFormatter.formatDurationSeconds(duration)
             binding.waveViewModel = waveViewModelLazy
 
@@ -138,7 +138,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
-        binding.titleBar.btnBack.setOnClickListener { onBackClick(it) }
+        binding.includedControls.backButton.setOnClickListener { onBackClick(it) }
         binding.speedText.setOnClickListener { onResetClick(it) }
         binding.rewindImage.setOnClickListener { onRewindClick(it) }
         binding.forwardImage.setOnClickListener { onForwardClick(it) }
@@ -204,7 +204,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
             }
 
             override fun onKeyboardHidden(height: Int) {
-                EditTextUtils.setFocusEnabled(binding.titleBar.titleBarText, false)
+                EditTextUtils.setFocusEnabled(binding.includedControls.inputText, false)
             }
         })
     }
@@ -216,15 +216,15 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
             // and audioName stay empty until this finishes.
             destFile = utilHelperLazy.getOutputFile(sourceFile.nameWithoutExtension)
             audioName = destFile.nameWithoutExtension
-            binding.titleBar.titleBarText.setText(audioName)
-            binding.titleBar.titleBarText.hint = audioName
-            EditTextUtils.setInputEnabled(binding.titleBar.titleBarText, true)
-            binding.titleBar.btnEdit.visibility = View.VISIBLE
-            binding.titleBar.btnEdit.setImageResource(R.drawable.writeedit_)
-            binding.titleBar.titleBarText.isFocusable = true
-            EditTextUtils.setFocusEnabled(binding.titleBar.titleBarText, false)
-            binding.titleBar.titleBarText.addTextChangedListener(FileNameTextWatcher(this@AudioChangeVoiceActivity))
-            binding.titleBar.titleBarText.onFocusChangeListener =
+            binding.includedControls.inputText.setText(audioName)
+            binding.includedControls.inputText.hint = audioName
+            EditTextUtils.setReadOnlyMode(binding.includedControls.inputText, true)
+            binding.includedControls.micButton.visibility = View.VISIBLE
+            binding.includedControls.micButton.setImageResource(R.drawable.writeedit_)
+            binding.includedControls.inputText.isFocusable = true
+            EditTextUtils.setFocusEnabled(binding.includedControls.inputText, false)
+            binding.includedControls.inputText.addTextChangedListener(FileNameTextWatcher(this@AudioChangeVoiceActivity))
+            binding.includedControls.inputText.onFocusChangeListener =
                 View.OnFocusChangeListener { view: View, hasFocus: Boolean ->
                     onTitleFocusChanged(
                         view,
@@ -232,19 +232,19 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
                     )
                 }
         }
-        binding.titleBar.btnEdit.setDebouncedClick { switchToEditMode() }
-        binding.titleBar.titleBarText.setDebouncedClick { switchToEditMode() }
+        binding.includedControls.micButton.setDebouncedClick { switchToEditMode() }
+        binding.includedControls.inputText.setDebouncedClick { switchToEditMode() }
     }
 
     private fun onTitleFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
             // On focus the caret goes to the end; losing focus checks the typed name below.
-            binding.titleBar.titleBarText
-                .setSelection(binding.titleBar.titleBarText.text.toString().length)
+            binding.includedControls.inputText
+                .setSelection(binding.includedControls.inputText.text.toString().length)
         } else {
-            binding.titleBar.btnEdit.visibility = View.VISIBLE
+            binding.includedControls.micButton.visibility = View.VISIBLE
             resolveFileName(inputName)
-            EditTextUtils.setInputEnabled(binding.titleBar.titleBarText, true)
+            EditTextUtils.setReadOnlyMode(binding.includedControls.inputText, true)
         }
     }
 
@@ -268,9 +268,9 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
             val view = currentFocus
-            if (binding.titleBar.titleBarText.requestFocus()) {
+            if (binding.includedControls.inputText.requestFocus()) {
                 // Hide the keyboard on a touch outside the title area.
-                if (view != null && EditTextUtils.shouldHideKeyboard(binding.titleBar.titleBarTouch, event)) {
+                if (view != null && EditTextUtils.shouldHideKeyboard(binding.includedControls.titleBarTouch, event)) {
                     SoftKeyboardUtil.hideKeyboard(this)
                 }
             }
@@ -382,7 +382,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
             virtualAudio.reset()
             audioPlayer.music.setSpeed(speed, false)
             audioPlayer.music.setMusicFilter(filterType, tone + 0.5f)
-            audioPlayer.music.setTimeRange(0f, audioPlayer.duration)
+            audioPlayer.music.setTimeRange(0f, audioPlayer.getDuration())
             virtualAudio.addMusic(audioPlayer.music)
             virtualAudio.build()
             viewModel.doCrop(
@@ -468,7 +468,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
     // 播放器内部操作
     //------------------------------------------------------------------------------
     private fun updateProgressDisplayOfPlayer() {
-        updateProgressDisplay(secondsToMillisFloat(audioPlayer.position / speed))
+        updateProgressDisplay(secondsToMillisFloat(audioPlayer.getPosition() / speed))
     }
 
     private fun updateProgressDisplay(fMillis: Float) {
@@ -512,7 +512,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
         // seek goes to 15 s.
         val to = max(
             0f,
-            secondsToMillisFloat(audioPlayer.position / speed) - 10000
+            secondsToMillisFloat(audioPlayer.getPosition() / speed) - 10000
         )
         audioPlayer.seekTo(floatMillisToSeconds(to * speed))
         updateProgressDisplayOfPlayer()
@@ -523,7 +523,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
         // seconds as in rewindPlayback.
         val to = min(
             duration.toFloat(),
-            secondsToMillisFloat(audioPlayer.position / speed) + 10000
+            secondsToMillisFloat(audioPlayer.getPosition() / speed) + 10000
         )
         audioPlayer.seekTo(floatMillisToSeconds(to * speed))
         updateProgressDisplayOfPlayer()
@@ -533,11 +533,11 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
     // 文件名部分实现 -----------------------
     //------------------------------------------------------------------------------
     private fun switchToEditMode() {
-        EditTextUtils.setFocusEnabled(binding.titleBar.titleBarText, true)
-        binding.titleBar.btnEdit.visibility = View.GONE
-        EditTextUtils.setInputEnabled(binding.titleBar.titleBarText, false)
-        binding.titleBar.titleBarText.requestFocus()
-        SoftKeyboardUtil.showKeyboardAsync(this, binding.titleBar.titleBarText)
+        EditTextUtils.setFocusEnabled(binding.includedControls.inputText, true)
+        binding.includedControls.micButton.visibility = View.GONE
+        EditTextUtils.setReadOnlyMode(binding.includedControls.inputText, false)
+        binding.includedControls.inputText.requestFocus()
+        SoftKeyboardUtil.showKeyboardAsync(this, binding.includedControls.inputText)
     }
 
     private fun resolveFileName(filename: String) {
@@ -561,11 +561,11 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
             hasFile = true
         }
         if (hasFile) {
-            binding.titleBar.titleBarText.setText(audioName)
+            binding.includedControls.inputText.setText(audioName)
         } else {
             // Only an accepted name becomes audioName and the hint.
-            audioName = binding.titleBar.titleBarText.text.toString()
-            binding.titleBar.titleBarText.hint = audioName
+            audioName = binding.includedControls.inputText.text.toString()
+            binding.includedControls.inputText.hint = audioName
         }
     }
 
