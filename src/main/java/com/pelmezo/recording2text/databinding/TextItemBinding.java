@@ -15,17 +15,14 @@ import androidx.annotation.Nullable;
 public final class TextItemBinding {
 
     @NonNull
-    public final TextView rootLayout;
+    public final TextView titleText;
 
     @NonNull
-    private final RelativeLayout titleText;
+    private final RelativeLayout rootView;
 
-    /**
-     * titleText holds the root RelativeLayout, and rootLayout holds the child TextView.
-     */
     private TextItemBinding(@NonNull RelativeLayout relativeLayout, @NonNull TextView textView) {
-        this.titleText = relativeLayout;
-        this.rootLayout = textView;
+        this.rootView = relativeLayout;
+        this.titleText = textView;
     }
 
     @NonNull
@@ -50,7 +47,7 @@ public final class TextItemBinding {
     }
 
     @NonNull
-    public RelativeLayout getRootLayout() {
-        return this.titleText;
+    public RelativeLayout getRoot() {
+        return this.rootView;
     }
 }

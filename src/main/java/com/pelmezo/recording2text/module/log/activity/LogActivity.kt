@@ -14,7 +14,7 @@ import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.data.usecase.LogUseCase
 import com.pelmezo.recording2text.databinding.DialogListBinding
 import com.pelmezo.recording2text.databinding.TextItemBinding
-import com.pelmezo.recording2text.util.file.FileUtils
+import com.pelmezo.recording2text.util.file.FileUtils2
 import com.solnero.sensors.SensorsTrackerFactory
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -55,7 +55,7 @@ class LogActivity : Hilt_LogActivity(), AdapterView.OnItemClickListener {
             externalCacheDir!!.absolutePath + File.separator +
                     "HdLog"
         )
-        val listView = findViewById<ListView>(R.id.listView)
+        val listView = requireViewById<ListView>(R.id.list)
         // Source 1 reads the files in HdLog. Any other value uses the tracker logger's file list.
         val logFileList =
             if (logSource == 1) logDir!!.listFiles() else SensorsTrackerFactory.getSensorsTracker().getTrackLogger().trackLog
@@ -100,7 +100,7 @@ class LogActivity : Hilt_LogActivity(), AdapterView.OnItemClickListener {
             val files = logDir?.listFiles()
             if (files != null) {
                 for (it in files) {
-                    FileUtils.deleteFile(it)
+                    FileUtils2.deleteFile(it)
                 }
             }
         } else {

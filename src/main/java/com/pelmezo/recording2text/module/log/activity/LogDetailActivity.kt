@@ -41,6 +41,6 @@ class LogDetailActivity : AppCompatActivity() {
      */
     private fun exportLog() {
         // The file at the same path that was displayed is the one shared.
-        ShareIntents.instance.shareFile(this, File(filePath), "导出log错误")
+        ShareIntents.shareFile(this, File(filePath), "导出log错误")
     }
 }

@@ -19,7 +19,7 @@ import com.pelmezo.recording2text.util.OsVersion
 import com.pelmezo.recording2text.util.rom.ScreenUtil
 import com.pelmezo.recording2text.util.rom.getCarrierName
 import com.pelmezo.recording2text.util.touch.setDebouncedClick
-import com.pelmezo.recording2text.util.touch.toJsonString
+import com.pelmezo.recording2text.util.touch.toJsonOrEmpty
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.net.URLEncoder
@@ -45,7 +45,7 @@ class AboutActivity : BaseActivity() {
         binding.infoBinding.backButton.setOnClickListener { onBackClicked(it) }
 
         // The A/B test code is appended directly after the fixed version text.
-        binding.titleText.text = "V1.0.0.0"+ AbTestConfig.getInstance().testCode
+        binding.titleText.text = "V1.0.0.0"+ AbTestConfig.instance.getTestCode()
 
         binding.contentLayout.setOnClickListener { onPrivacyPolicyClicked(it) }
 
@@ -86,14 +86,14 @@ class AboutActivity : BaseActivity() {
     private fun buildEncodedUserInfo(): String {
         val userInfo = PPSInfoBean()
         val user = PPSInfoBean.User()
-        user.avatar = UserManager.getInstance().getAvatar()
-        var basicInfoBean = UserManager.getInstance().basicInfo
+        user.avatar = UserManager.getInstance().headUrl
+        var basicInfoBean = UserManager.getInstance().baseInfo
         // "/" is the placeholder for any missing value shown on the page.
         user.birthday = basicInfoBean?.birthday ?: "/"
         user.nickname = UserManager.getInstance().getNickname()
         // A missing phone becomes "/", and that value later decides the nickname fallback.
-        user.telphone =  UserManager.getInstance().phone ?: "/"
-        basicInfoBean = UserManager.getInstance().basicInfo
+        user.telphone =  UserManager.getInstance().userInfo?.bindmobile ?: "/"
+        basicInfoBean = UserManager.getInstance().baseInfo
         // Gender 1 and 2 map to labels; any other value, including null, shows "/".
         user.sex= when(basicInfoBean?.gender) {
             1 -> "男"
@@ -109,10 +109,10 @@ class AboutActivity : BaseActivity() {
         // Each entry gives the item name, its value, why it is collected, and when it is
         // collected.
         val infos = ArrayList<PPSInfoBean.Infos>()
-        infos.add(PPSInfoBean.Infos("手机品牌", BuildInfo.brand, "适配你当前设备", "使用APP过程中"))
-        infos.add(PPSInfoBean.Infos("机型代码", BuildInfo.model, "适配你当前设备", "使用APP过程中"))
+        infos.add(PPSInfoBean.Infos("手机品牌", BuildInfo.getBrand(), "适配你当前设备", "使用APP过程中"))
+        infos.add(PPSInfoBean.Infos("机型代码", BuildInfo.getModel(), "适配你当前设备", "使用APP过程中"))
         infos.add(
-            PPSInfoBean.Infos("操作系统版本", OsVersion.osVersionName, "适配你当前设备", "使用APP过程中")
+            PPSInfoBean.Infos("操作系统版本", OsVersion.getOsVersionName(), "适配你当前设备", "使用APP过程中")
         )
         infos.add(
             PPSInfoBean.Infos(
@@ -130,6 +130,6 @@ class AboutActivity : BaseActivity() {
         )
         userInfo.user = user
         userInfo.infos = infos
-        return URLEncoder.encode(Base64Util.base64Encode(userInfo.toJsonString()))
+        return URLEncoder.encode(Base64Util.base64Encode(userInfo.toJsonOrEmpty()))
     }
 }

@@ -31,7 +31,7 @@ import com.pelmezo.recording2text.util.OsVersion
 import com.pelmezo.recording2text.util.rom.ScreenUtil
 import com.pelmezo.recording2text.util.rom.getCarrierName
 import com.pelmezo.recording2text.util.touch.setDebouncedClick
-import com.pelmezo.recording2text.util.touch.toJsonString
+import com.pelmezo.recording2text.util.touch.toJsonOrEmpty
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import java.io.File
@@ -166,12 +166,12 @@ class SetActivity : BaseActivity() {
         // Missing fields fall back to "/" so every entry has a value; any gender code other than 1
         // or 2, including a missing basicInfo, also becomes "/".
         val user = PPSInfoBean.User().apply {
-            setAvatar(UserManager.getInstance().avatar)
-            setBirthday(UserManager.getInstance().basicInfo?.birthday ?: "/")
+            setAvatar(UserManager.getInstance().headUrl)
+            setBirthday(UserManager.getInstance().baseInfo?.birthday ?: "/")
             setNickname(UserManager.getInstance().nickname)
-            setTelphone(UserManager.getInstance().phone ?: "/")
+            setTelphone(UserManager.getInstance().userInfo?.bindmobile ?: "/")
             setSex(
-                when (UserManager.getInstance().basicInfo?.gender) {
+                when (UserManager.getInstance().baseInfo?.gender) {
                     1 -> "男"
                     2 -> "女"
                     else -> "/"
@@ -205,7 +205,7 @@ class SetActivity : BaseActivity() {
 
         // Base64 output may contain '+', '/' and '=', which a query string would alter, so the
         // result is URL-encoded as well; for example "a+b=" becomes "a%2Bb%3D".
-        return URLEncoder.encode(Base64Util.base64Encode(json.toJsonString()))
+        return URLEncoder.encode(Base64Util.base64Encode(json.toJsonOrEmpty()))
     }
 
     /**

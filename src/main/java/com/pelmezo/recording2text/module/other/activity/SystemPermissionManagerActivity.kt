@@ -20,12 +20,12 @@ class SystemPermissionManagerActivity : BaseActivity() {
         binding.titleBar.titleText.text = getString(R.string.t_title_index_my_default_permission_page)
 
         // 返回
-        binding.titleBar.btnTitleBarBack.setDebouncedClick { onBackPressed() }
+        binding.titleBar.backButton.setDebouncedClick { onBackPressed() }
 
         // The status texts are not updated here; onResume re-reads them when the user comes back
         // from settings.
-        binding.recordPermission.setDebouncedClick { PermissionUtil.openAppSettings(this) }
-        binding.storagePermission.setDebouncedClick { PermissionUtil.openAppSettings(this) }
+        binding.firstRow.setDebouncedClick { PermissionUtil.openAppSettings(this) }
+        binding.secondRow.setDebouncedClick { PermissionUtil.openAppSettings(this) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

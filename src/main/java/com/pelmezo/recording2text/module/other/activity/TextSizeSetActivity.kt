@@ -73,8 +73,8 @@ class TextSizeSetActivity : Hilt_TextSizeSetActivity() {
         mBinding.includedBar.backButton.setOnClickListener {
             onBackPressed()
         }
-        mBinding.includedBar.titleView.text = getString(R.string.t_title_my_top_index_font_setting)
-        val defaultTextSize = displayTextSizeStore.displayTextSize
+        mBinding.includedBar.titleText.text = getString(R.string.t_title_my_top_index_font_setting)
+        val defaultTextSize = displayTextSizeStore.getDisplayTextSize()
         // The stored size is turned into a level that drives both the visible label and the
         // slider's starting position.
         val level = displayTextSizeStore.getLevelIndex(defaultTextSize)
@@ -89,7 +89,7 @@ class TextSizeSetActivity : Hilt_TextSizeSetActivity() {
             // Every slider change is saved at once with no confirm step, so the last position
             // chosen is kept.
             val textSize = displayTextSizeStore.getTextSizeByLevel(index)
-            displayTextSizeStore.displayTextSize = textSize
+            displayTextSizeStore.setDisplayTextSize(textSize)
             // 设置预览界面的文本大小
             applyPreviewTextSize(textSize)
             // 显示各个档的描述文本

@@ -40,7 +40,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     override fun initView() {
-        binding.mIncludeLayout.titleBarText.text = title
+        binding.mIncludeLayout.titleText.text = title
         binding.mIncludeLayout.backButton.setOnClickListener { onBackButtonClick(it) }
         val webView: LollipopFixedWebView = binding.webView
         configureWebView(webView)
@@ -59,7 +59,7 @@ class WebViewActivity : BaseActivity() {
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         webView.settings.run {
             val titleTextView: TextView =
-                binding.mIncludeLayout.titleBarText
+                binding.mIncludeLayout.titleText
             val webViewJsBridge = WebViewJsBridge(this@WebViewActivity, titleTextView)
             webView.addJavascriptInterface(webViewJsBridge, "android")
             // 设置WebView支持缩放
@@ -90,9 +90,9 @@ class WebViewActivity : BaseActivity() {
                     if (title == "https://support.weixin.qq.com/cgi-bin/mmsupportacctnodeweb-bin" +
                         "/pages/RYiYJkLOrQwu0nb8"
                     ) {
-                        binding.mIncludeLayout.titleBarText.text = "微信OpenSDK"
+                        binding.mIncludeLayout.titleText.text = "微信OpenSDK"
                     } else {
-                        binding.mIncludeLayout.titleBarText.text = title
+                        binding.mIncludeLayout.titleText.text = title
                     }
                 }
             }
@@ -145,8 +145,8 @@ class WebViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (transientDataProvider.contains(WebViewUseCase::class.java)) {
-            transientDataProvider.get(WebViewUseCase::class.java)?.apply {
+        if (transientDataProvider.hasUseCase(WebViewUseCase::class.java)) {
+            transientDataProvider.takeUseCase(WebViewUseCase::class.java)?.apply {
                 this@WebViewActivity.url = this.url
                 this@WebViewActivity.title = this.title
             }
