@@ -322,8 +322,10 @@ public final class BackendServer {
         if (path.endsWith("changenick")) a.nickname = str(in, "nickname", a.nickname);
         if (path.endsWith("changephoto")) a.headPortrait = str(in, "head_portrait", a.headPortrait);
         if (path.endsWith("changebasicinfo")) {
-            a.birthday = str(in, "birthday", a.birthday);
-            a.gender = Integer.parseInt(str(in, "gender", String.valueOf(a.gender)));
+            // the app sends one field a call: infotitle names it, infovalue holds the value
+            String title = str(in, "infotitle", "");
+            a.birthday = str(in, "birthday", title.equals("birthday") ? str(in, "infovalue", a.birthday) : a.birthday);
+            a.gender = Integer.parseInt(str(in, "gender", title.equals("gender") ? str(in, "infovalue", "") : String.valueOf(a.gender)));
         }
         JsonObject out = loginResult(a);
         JsonObject basic = new JsonObject();

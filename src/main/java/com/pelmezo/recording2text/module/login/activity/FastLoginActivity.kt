@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.auth.ErrorCodes
 import com.pelmezo.recording2text.broadcast.AccountBroadcaster
-import com.pelmezo.recording2text.common.image.loadBase64Image
+import com.pelmezo.recording2text.feature.image.loadBase64Image
 import com.pelmezo.recording2text.thread.MainThread
 import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
 import com.pelmezo.recording2text.common.validation.Validator
@@ -51,7 +51,7 @@ import com.pelmezo.recording2text.util.touch.focusAndClick
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.dialog.LoginPopupFactory
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogB
-import com.pelmezo.recording2text.view.toast.ToastManager
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.solnero.sensors.bean.HdLoginResult
 import com.solnero.sensors.bean.HdLoginType
 import io.reactivex.disposables.Disposable
@@ -124,7 +124,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DetailFormBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         initData()
         initView()
         loginModel.subscribeOnActivityCreate()
@@ -294,7 +294,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
         binding.phoneInput.setText("")
         binding.nameInput.setText("")
         binding.emailInput.setText("")
-        val savedPhone = UserManager.getInstance().savedPhone
+        val savedPhone = UserManager.getInstance().preLoginAccount
         if (!TextUtils.isEmpty(savedPhone)) {
             binding.phoneInput.setText(savedPhone)
         }
@@ -448,7 +448,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
             return
         }
         if (!isEnabledOnFinish()) {
-            ToastManager.showResMessage(R.string.login_input_phone_hint)
+            HdToastManager.showResMessage(R.string.login_input_phone_hint)
             return
         }
         if (isSmsLoginMode) {
@@ -458,38 +458,38 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
             // The countdown starts at the tap, before the server answers. Only a connection error
             // in onSmsCodeFailed stops it early.
             bindKeyboardListener()
-            focusAndClick(binding.emailInput)
+            binding.emailInput.focusAndClick()
 
             smsCodeDisposable = smsCodeReq!!.requestSmsVerCodeSafe(phoneNum)
                 .subscribe(
                     { smsVerCodeBean ->
-                        ToastManager.showResMessage(R.string.toast_ver_send)
+                        HdToastManager.showResMessage(R.string.toast_ver_send)
                     },
                     { throwable ->
-                        val error = ApiExceptionMapper.map(throwable)
+                        val error = ApiExceptionMapper.toApiException(throwable)
                         onSmsCodeFailed(error.errorCode, error.message)
                     })
         } else {
             // In image mode the SMS code is requested with the image code, so a valid image code
             // is required first.
             if (!isImgCodeValid()) {
-                focusAndClick(binding.nameInput)
-                ToastManager.showResMessage(R.string.img_ver_hint)
+                binding.nameInput.focusAndClick()
+                HdToastManager.showResMessage(R.string.img_ver_hint)
                 return
             }
             if (quickLoginReq == null) {
                 quickLoginReq = SmsVerCodeReq()
             }
-            focusAndClick(binding.emailInput)
+            binding.emailInput.focusAndClick()
 
             bindKeyboardListener()
             smsLoginDisposable = quickLoginReq!!.requestSmsVerCode(EnArgLoginType.quicklogin, phoneNum, imgCode)
                 .subscribe(
                     { smsVerCodeBean ->
-                        ToastManager.showResMessage(R.string.toast_ver_send)
+                        HdToastManager.showResMessage(R.string.toast_ver_send)
                     }
                 ) { throwable ->
-                    ToastManager.showErrorMessage(throwable.message)
+                    HdToastManager.showErrorMessage(throwable.message)
                 }
         }
     }
@@ -542,7 +542,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
         binding.photoView.visibility = View.VISIBLE
 
         // message carries the image as Base64, not display text.
-        loadBase64Image(binding.photoView, ok.message)
+        binding.photoView.loadBase64Image(ok.message)
     }
 
     private fun onPhoneLoginAction() {
@@ -597,16 +597,16 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
         // message falls back to the generic login error.
         runOnUiThread(Runnable {
             if (TextUtils.isEmpty(error)) {
-                ToastManager.showResMessage(R.string.login_error)
+                HdToastManager.showResMessage(R.string.login_error)
             } else {
-                ToastManager.showFilteredMessage(error)
+                HdToastManager.showFilteredMessage(error)
             }
         })
     }
 
     private fun onLoginSuccess() {
         Logger.logWtf(TAG, "onLoginSuccess ")
-        ToastManager.showResMessage(R.string.login_success)
+        HdToastManager.showResMessage(R.string.login_success)
         // The result use case is posted before finish, so it exists when the screen closes.
         transientDataProvider.putUseCase(
             LoginResultUseCase(true)
@@ -637,7 +637,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
         // This runs even when the mode did not change. With the mode already off, it fetches a
         // fresh image code.
         setSmsModeVisible(isSmsLoginMode)
-        ToastManager.showFilteredMessage(message)
+        HdToastManager.showFilteredMessage(message)
     }
 
 
@@ -656,7 +656,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
         // failure each re-enable them.
         binding.photoView.isEnabled = false
         binding.listLayout.isEnabled = false
-        focusAndClick(binding.nameInput)
+        binding.nameInput.focusAndClick()
 
         imgCodeDisposable = imgCodeReq!!.requestImgVerCode()
             .subscribe(
@@ -725,10 +725,10 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
         val userInfoBean = loginResultBean.userinfo
 
         // 设置登录方式
-        UserManager.getInstance().loginType = 1
+        UserManager.getInstance().setLoginState(1)
         // The user is saved before the refresh use case and the broadcast, so listeners read the
         // new account. loginType 1 is set on both SMS paths.
-        UserManager.getInstance().saveUserInfo(userInfoBean)
+        UserManager.getInstance().setUserInfo(userInfoBean)
 
         // 通知刷新
         transientDataProvider.putUseCase(
@@ -760,8 +760,8 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
         val userInfoBean = loginResultBean.userinfo
 
         // 设置登录方式
-        UserManager.getInstance().loginType = 1
-        UserManager.getInstance().saveUserInfo(userInfoBean)
+        UserManager.getInstance().setLoginState(1)
+        UserManager.getInstance().setUserInfo(userInfoBean)
 
         // 通知刷新
         transientDataProvider.putUseCase(
@@ -840,12 +840,12 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
         }
 
         if (!isEnabledOnFinish()) {
-            ToastManager.showResMessage(R.string.login_input_phone_hint)
+            HdToastManager.showResMessage(R.string.login_input_phone_hint)
             return
         }
         if (isSmsLoginMode) {
             if (!checkSmsCode()) {
-                ToastManager.showResMessage(R.string.ver_code_hint)
+                HdToastManager.showResMessage(R.string.ver_code_hint)
                 return
             }
             showProgress(this, R.string.toast_logining)
@@ -854,11 +854,11 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
             // Image mode needs both codes, and it logs in through smsLogin rather than
             // safeSmsLogin.
             if (!isImgCodeValid()) {
-                ToastManager.showResMessage(R.string.img_ver_hint)
+                HdToastManager.showResMessage(R.string.img_ver_hint)
                 return
             }
             if (!checkSmsCode()) {
-                ToastManager.showResMessage(R.string.ver_code_hint)
+                HdToastManager.showResMessage(R.string.ver_code_hint)
                 return
             }
             showProgress(this, R.string.toast_logining)
@@ -893,6 +893,6 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
     }
 
     private fun hideLoadingView() {
-        ToastManager.cancelToast()
+        HdToastManager.cancelToast()
     }
 }
