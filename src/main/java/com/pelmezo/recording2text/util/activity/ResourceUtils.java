@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pelmezo.recording2text.R;
-import com.pelmezo.recording2text.settings.AppContext.AppContextHolder;
+import com.pelmezo.recording2text.settings.AppContext;
 
 public class ResourceUtils {
 
@@ -15,7 +15,7 @@ public class ResourceUtils {
 
     public static int getDrawableIdOrDefault(String resName, int defaultId) {
         int result = defaultId;
-        Context context = AppContextHolder.getContext();
+        Context context = AppContext.getContext();
 
         if (!TextUtils.isEmpty(resName)) {
             try {

@@ -9,7 +9,7 @@ import com.pelmezo.recording2text.util.Logger
  * description  : 获取随机UUID
  */
 @SuppressLint("HardwareIds")
-fun Context.getRandomUuid(): String = AppPreferences.getInstance().radomUUID
+fun Context.getRandomUuid(): String = AppPreferences.getInstance().uuid
 
 
 fun Context.getH5RequestId():String{
@@ -24,7 +24,7 @@ fun Context.getH5RequestId():String{
         }
         else -> {
             // Reached only when both values are empty, so this reads radomUUID again.
-            reqId = AppPreferences.getInstance().radomUUID
+            reqId = AppPreferences.getInstance().uuid
             Logger.logWtf("","getH5ReqId randomUUID:$reqId")
         }
     }

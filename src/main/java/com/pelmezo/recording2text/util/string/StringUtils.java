@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.util.string;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pelmezo.recording2text.settings.AppContext.AppContextHolder;
+import com.pelmezo.recording2text.settings.AppContext;
 
 public class StringUtils {
     public static boolean isBlank(String str) {
@@ -26,7 +26,7 @@ public class StringUtils {
     }
 
     public static String formatWithResource(int baseId, String action) {
-        Context applicationContext = AppContextHolder.getContext();
+        Context applicationContext = AppContext.getContext();
         // The base string is resolved through the application context.
         return format(applicationContext.getString(baseId), action);
     }

@@ -7,13 +7,13 @@ import com.hd.subtitle.srt.util.Subtitle
 * 创建字幕内容
 * */
 fun createSubtitle(recognize:String, timeOut:Long):Subtitle{
-    // Builds a single cue at index 0 that spans 0 to timeOut. type holds the text length.
+    // Builds a single cue at index 0 that spans 0 to timeOut. textLength holds the text length.
     val it = Subtitle()
     it.text = recognize
-    it.type = recognize.length
+    it.textLength = recognize.length
     it.timeIn = 0
     it.timeOut = timeOut
-    it.index = 0
+    it.id = 0
     it.startTime = SrtWriter.formatTime(0)
     it.endTime = SrtWriter.formatTime(it.timeOut)
     return it
