@@ -32,33 +32,31 @@ class AudioFormatSelectDialog(context: Context) : BaseDialog(context, R.style.Di
         initClickListener()
     }
 
+    /**
+     * Each format row picks its format. The layout has no WMA or cancel row, so those two
+     * handlers have no view; the dialog is cancelled by tapping outside it.
+     */
     private fun initClickListener() {
-        mBinding.secondIcon.setOnClickListener {
+        mBinding.mp3Layout.setOnClickListener {
             onClickMp3Btn()
         }
-        mBinding.mp3Button.setOnClickListener {
+        mBinding.wavLayout.setOnClickListener {
             onClickWavBtn()
         }
-        mBinding.wavButton.setOnClickListener {
+        mBinding.flacLayout.setOnClickListener {
             onClickFlacBtn()
         }
-        mBinding.flacButton.setOnClickListener {
+        mBinding.aacLayout.setOnClickListener {
             onClickAacBtn()
         }
-        mBinding.aacButton.setOnClickListener {
+        mBinding.m4aLayout.setOnClickListener {
             onClickM4ABtn()
         }
-        mBinding.m4aButton.setOnClickListener {
-            onClickWMABtn()
-        }
-        mBinding.wmaButton.setOnClickListener {
+        mBinding.oggLayout.setOnClickListener {
             onClickOggBtn()
         }
-        mBinding.oggButton.setOnClickListener {
+        mBinding.amrLayout.setOnClickListener {
             onClickAmrBtn()
-        }
-        mBinding.amrButton.setOnClickListener {
-            onClickCancelBtn()
         }
     }
 

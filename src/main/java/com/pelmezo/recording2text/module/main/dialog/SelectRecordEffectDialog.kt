@@ -25,7 +25,7 @@ class SelectRecordEffectDialog(
     private val player: AudioPlayer,
     private val assertFileCopy: AudioAssetCopier
 ) :
-    Hilt_SelectRecordEffectDialog(R.layout.base_select_effect) {
+    Hilt_SelectRecordEffectDialog<BaseSelectEffectBinding>(R.layout.base_select_effect) {
 
 
     /**

@@ -64,7 +64,7 @@ import com.pelmezo.recording2text.function.db.utils.ext.update
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventShare
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
-import com.pelmezo.recording2text.media.common.channel.ChannelUtil
+import com.pelmezo.recording2text.common.channel.ChannelChecker
 import com.pelmezo.recording2text.media.common.loading.LoadingDialogUtil
 import com.pelmezo.recording2text.media.common.share.EnExportResult
 import com.pelmezo.recording2text.media.common.share.ExportHelper
@@ -93,19 +93,20 @@ import com.pelmezo.recording2text.module.record.dialog.RecognizeLanguageSelectGo
 import com.pelmezo.recording2text.module.record.presenter.AudioContentShareModel
 import com.pelmezo.recording2text.module.record.presenter.AudioToSrtRequest
 import com.pelmezo.recording2text.cloud.upload.CloudUploadTaskModel
-import com.pelmezo.recording2text.net.util.NetworkUtil
+import com.pelmezo.recording2text.net.NetworkUtils
 import com.pelmezo.recording2text.network.beans.local.RecognizeLanguageBean
 import com.pelmezo.recording2text.network.request.login.operate.EnOneKeyOperate
-import com.pelmezo.recording2text.provider.TransientDataProvider
-import com.pelmezo.recording2text.provider.view.ViewEventBusProvider
+import com.pelmezo.recording2text.common.UseCaseDispatcher
+import com.pelmezo.recording2text.provider.eventbus.EventBusProvider
 import com.pelmezo.recording2text.provider.eventbus.events.DialogDismissEvent
 import com.pelmezo.recording2text.provider.view.event.OkCancelDialogEvent
 import com.pelmezo.recording2text.store.DataHolder
-import com.pelmezo.recording2text.store.profile.ProfileApp
-import com.pelmezo.recording2text.store.profile.ProfileUserInfo
+import com.pelmezo.recording2text.settings.AppPreferences
+import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.LogUtil
-import com.pelmezo.recording2text.util.collection.CollectionUtil
+import com.pelmezo.recording2text.util.CollectionUtils
 import com.pelmezo.recording2text.view.dialog.DialogUtil
+import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.util.file.FileTypeUtil
 import com.pelmezo.recording2text.util.file.FileUtil
 import com.pelmezo.recording2text.view.TitleFormatter
@@ -147,11 +148,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     FileListSorter.FileListCallback {
 
     @Inject
-    lateinit var viewEventBusProvider: ViewEventBusProvider
+    lateinit var viewEventBusProvider: EventBusProvider
     private lateinit var mBinding: FragmentFileBinding
 
     @Inject
-    lateinit var transientDataProvider: TransientDataProvider
+    lateinit var transientDataProvider: UseCaseDispatcher
 
     @Inject
     lateinit var mSortStyleSelectDialog: SortStyleSelectDialog
@@ -163,10 +164,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     lateinit var audioToSrtRequest: AudioToSrtRequest
 
     @Inject
-    lateinit var profileUserInfo: ProfileUserInfo
+    lateinit var profileUserInfo: UserManager
 
     @Inject
-    lateinit var profileApp: ProfileApp
+    lateinit var profileApp: AppPreferences
 
     private var renameFileDialog: RenameFileDialog? = null
 
@@ -283,7 +284,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun dismissAudioRecognizeDialog() {
-        DialogUtil.dismiss(mAudioRecognizeDialog)
+        DialogUtil.dismissSafely(mAudioRecognizeDialog)
         viewEventBusProvider.postDialogDismissEvent(DialogDismissEvent(this))
     }
 
@@ -302,7 +303,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      * 悬浮菜单事件
      */
     private fun subscribeFloatMenu() {
-        val disposable = transientDataProvider.useCase(FloatMenuUseCase::class.java)
+        val disposable = transientDataProvider.observeUseCase(FloatMenuUseCase::class.java)
             .subscribe { useCase -> onFloatMenu(useCase) }
         addDisposable(disposable)
     }
@@ -317,7 +318,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         lifecycleScope.launch {
             // The Google Play channel uses its own language dialog, and all other channels use
             // RecognizeLanguageSelectDialog.
-            if (ChannelUtil.isGooglePlay()) {
+            if (ChannelChecker.isDisabled()) {
                 showRecognizeLanguageSelectGoogleDialog(item)
             } else {
                 showRecognizeLanguageSelectDialog(item)
@@ -351,7 +352,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 EnFloatMenuOperation.AUDIO_DELETE_FOLDER -> onDeleteFolderClick(item)
                 else -> {}
             }
-        }, PermissionHelper.PERMISSION_STORAGE)
+        }, PermissionCheckModel.storagePermissions)
     }
 
     private fun getPageNameRes(): Int = if (isRootContext()) 2131822604 else 2131822617
@@ -370,10 +371,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         argItem.setFirstEnter(false)
         argItem.setPage(EnPage.FILE_FRAGMENT_PAGE)
         argItem.setNeedTranslate(true)
-        if (isActivityValid()) {
+        if (isActivityValid) {
             mainFragment.requestPermissions(hostActivity, {
                 Navigator.gotoAudioReview(hostActivity, argItem, item)
-            }, PermissionHelper.PERMISSION_STORAGE)
+            }, PermissionCheckModel.storagePermissions)
         }
     }
 
@@ -399,7 +400,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             if (isRootFolder()) {
                 startActivity(Intent(context, FileSearchActivity::class.java))
             } else {
-                transientDataProvider.post(FileSearchEnterUseCase(currentFolderName))
+                transientDataProvider.putUseCase(FileSearchEnterUseCase(currentFolderName))
                 startActivity(Intent(context, FileSearchFolderActivity::class.java))
             }
         }
@@ -412,7 +413,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun isRootContext(): Boolean = (hostActivity as MainActivity).isFileLibraryTab()
 
     private fun updateEmptyView(list: List<FileExtItem>) {
-        if (CollectionUtil.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             mBinding.layoutEmpty.visibility = View.VISIBLE
             mBinding.tvEmpty.setText(2131821919)
             mBinding.ivEmpty.setImageResource(2131231183)
@@ -439,11 +440,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // Only the upload-start step refreshes the row and notifies listeners; every other
             // step just updates the dialog text.
             if (status == EnVoiceToSrtStatus.UPLOAD_FILE_START) {
-                mAudioRecognizeDialog.setContent(mResource.getString(2131821305))
+                mAudioRecognizeDialog.setContent(resources.getString(2131821305))
                 updateItem(item)
                 FileChangeNotifier.notifyFileChanged()
             } else {
-                mAudioRecognizeDialog.setContent(mResource.getString(R.string.on_convert_wait))
+                mAudioRecognizeDialog.setContent(resources.getString(R.string.on_convert_wait))
             }
         }
     }
@@ -513,7 +514,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun onCut(item: FileExtItem) {
         FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822785)
         hostActivity.trackTask(2131822506)
-        if (isActivityValid()) {
+        if (isActivityValid) {
             // The stored time is updated by path, and the in-memory item is updated below, so the
             // database and the row agree.
             FileExtItemDbExtUtil.updateFileTime(item.filePath)
@@ -571,7 +572,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 EnShareMenuType.ShareLink -> sharePublicLink(item)
                 else -> {}
             }
-        }, PermissionHelper.PERMISSION_STORAGE)
+        }, PermissionCheckModel.storagePermissions)
     }
 
     private fun shareToApp(item: FileExtItem, mode: EnAudioShareMode, type: EnShareMenuType) {
@@ -587,19 +588,19 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 EnShareMenuType.ShareQQ -> shareToQQ(mode, item)
                 else -> onShareSelectDialogSystem(mode, item)
             }
-        }, PermissionHelper.PERMISSION_STORAGE)
+        }, PermissionCheckModel.storagePermissions)
     }
 
     private fun sharePublicLink(item: FileExtItem) {
         FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822383)
         shareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE) { type, menu ->
-            if (profileUserInfo.isLogin()) {
+            if (profileUserInfo.isLoggedIn()) {
                 shareToApp(item, type, menu)
                 updateFileTimeAndHighlight(item)
-                DialogUtil.dismiss(shareToAppSelectDialog)
-                DialogUtil.dismiss(shareSelectDefaultDialog)
+                DialogUtil.dismissSafely(shareToAppSelectDialog)
+                DialogUtil.dismissSafely(shareSelectDefaultDialog)
             } else {
-                transientDataProvider.post(
+                transientDataProvider.putUseCase(
                     OneKeyOperateUseCase(EnOneKeyOperate.OneKeyLogin, MainActivity::class.java.simpleName)
                 )
             }
@@ -612,7 +613,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun shareVideo(item: FileExtItem) {
         FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822439)
-        if (isActivityValid()) {
+        if (isActivityValid) {
             mainFragment.requestFilePermission(hostActivity) {
                 Navigator.gotoAudioToVideo(hostActivity, item)
                 updateFileTimeAndHighlight(item)
@@ -669,7 +670,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun moveFiles(list: List<FileExtItem>, item: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             // The list travels through DataHolder under "key.arg" rather than in the Intent. 100
             // is the request code for the move screen.
             DataHolder.getInstance().put("key.arg", list)
@@ -678,7 +679,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun subscribeFileAdapterEvents() {
-        val disposable = transientDataProvider.useCase(FileAdapterEventUseCase::class.java)
+        val disposable = transientDataProvider.observeUseCase(FileAdapterEventUseCase::class.java)
             .subscribe { eventUseCase ->
                 when (eventUseCase.eventType) {
                     // Events arrive without a list position, so 0 is passed; unknown event types
@@ -718,7 +719,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             } else {
                 // The reused dialog is dismissed before safeShow so that it opens again with the
                 // new callback.
-                DialogUtil.dismiss(exportResultSelectDialog)
+                DialogUtil.dismissSafely(exportResultSelectDialog)
                 exportResultSelectDialog.safeShow { index ->
                     audioContentShareModel.share(
                         activity, item, format, index,
@@ -731,28 +732,28 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun showAddFolderDialog() {
         FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822438)
-        if (isActivityValid()) {
+        if (isActivityValid) {
             mainFragment.requestPermissions(hostActivity, {
-                if (isActivityValid()) {
+                if (isActivityValid) {
                     mAddFolderDialog.show(this, getAddFolderFile(), FolderNameDialog.Type.ADD_FOLDER)
                 }
-            }, PermissionHelper.PERMISSION_STORAGE)
+            }, PermissionCheckModel.storagePermissions)
         }
     }
 
     private fun showDeleteFileDialog(item: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             val event = OkCancelDialogEvent(this)
-            event.setContent(mResource.getString(2131821430))
+            event.setContent(resources.getString(2131821430))
             event.setTitle("")
-            event.setLeftBtnText(mResource.getString(R.string.cancel))
-            event.setRightBtnText(mResource.getString(R.string.ok))
+            event.setLeftBtnText(resources.getString(R.string.cancel))
+            event.setRightBtnText(resources.getString(R.string.ok))
             event.setCallback(object : OkCancelDialog.Callback {
-                override fun onClickOkCancelDialogRightBtn() {
+                override fun onRightButtonClick() {
                     deleteFile(item)
                 }
 
-                override fun onClickOkCancelDialogLeftBtn() {}
+                override fun onLeftButtonClick() {}
             })
             viewEventBusProvider.postOkCancelDialogEvent(event)
         }
@@ -760,13 +761,13 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun showStopConvertDialog(item: FileExtItem) {
         val event = OkCancelDialogEvent(this)
-        event.setTitle(mResource.getString(R.string.stop_convert))
-        event.setContent(mResource.getString(2131822889))
-        event.setLeftBtnText(mResource.getString(R.string.cancel))
-        event.setRightBtnText(mResource.getString(R.string.stop_convert))
+        event.setTitle(resources.getString(R.string.stop_convert))
+        event.setContent(resources.getString(2131822889))
+        event.setLeftBtnText(resources.getString(R.string.cancel))
+        event.setRightBtnText(resources.getString(R.string.stop_convert))
         event.setRightBtnColor(2131099782)
         event.setCallback(object : OkCancelDialog.Callback {
-            override fun onClickOkCancelDialogRightBtn() {
+            override fun onRightButtonClick() {
                 LogUtil.d("FileFragment", "onClickOkCancelDialogRightBtn:" + item.id)
                 // The request is cancelled and listeners are notified before the progress dialog
                 // is dismissed.
@@ -776,7 +777,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 dismissAudioRecognizeDialog()
             }
 
-            override fun onClickOkCancelDialogLeftBtn() {
+            override fun onLeftButtonClick() {
                 FileFunctionHelper.trackDialogClick(hostActivity, isRootContext(), 2131822760, 2131822411)
             }
         })
@@ -784,7 +785,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun deleteFolder(item: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             deleteFolderSelectDialog.show { button ->
                 deleteFolderJob = MainScope().launch {
                     folderBatchDeleteModel.deleteFolder(item, button)
@@ -794,7 +795,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun updateFolderUi() {
-        val isGooglePlay = ChannelUtil.isGooglePlay()
+        val isGooglePlay = ChannelChecker.isDisabled()
         if (isRootFolder()) {
             showRootFileManageView(isGooglePlay)
             // The activity learns whether the root folder is shown through liveIsRootFolder.
@@ -807,7 +808,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun showRenameFileDialog(item: FileExtItem) {
         currentItem = item
-        if (isActivityValid()) {
+        if (isActivityValid) {
             // A single rename dialog is created on first use and reused, with the path reset on
             // each call.
             if (renameFileDialog == null) {
@@ -821,21 +822,21 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun showReRecognizeDialog(function: Int, item: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             val event = OkCancelDialogEvent(this)
-            event.setContent(mResource.getString(R.string.re_recognize_content))
-            event.setLeftBtnText(mResource.getString(R.string.think_again))
+            event.setContent(resources.getString(R.string.re_recognize_content))
+            event.setLeftBtnText(resources.getString(R.string.think_again))
             // The right button reads differently depending on whether a result already exists.
             if (TextUtils.isEmpty(item.recognizeFilePath)) {
-                event.setRightBtnText(mResource.getString(R.string.to_text))
+                event.setRightBtnText(resources.getString(R.string.to_text))
             } else {
-                event.setRightBtnText(mResource.getString(R.string.re_recognize_ok))
+                event.setRightBtnText(resources.getString(R.string.re_recognize_ok))
             }
             // The dialog cannot be dismissed by back or by tapping outside; one of the buttons
             // must be pressed.
             event.setCancelable(false)
             event.setCallback(object : OkCancelDialog.Callback {
-                override fun onClickOkCancelDialogRightBtn() {
+                override fun onRightButtonClick() {
                     if (profileUserInfo.isVip()) {
                         // The previous result is cleared and persisted before a new recognition
                         // starts. Non-VIP users go to the buy page with the given function.
@@ -848,7 +849,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                     }
                 }
 
-                override fun onClickOkCancelDialogLeftBtn() {}
+                override fun onLeftButtonClick() {}
             })
             viewEventBusProvider.postOkCancelDialogEvent(event)
         }
@@ -898,11 +899,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun showShareSelectDialog(item: FileExtItem) {
         LogUtil.i("FileFragment", "showShareSelectDialog $item")
-        if (isActivityValid()) {
-            if (ChannelUtil.isGooglePlay()) {
+        if (isActivityValid) {
+            if (ChannelChecker.isDisabled()) {
                 googleShareSelectDialog.setCallback(this)
                 googleShareSelectDialog.setFileExtItem(item)
-                DialogUtil.show(googleShareSelectDialog)
+                showSafely(googleShareSelectDialog)
             } else {
                 shareSelectDefaultDialog.setCallback { menu ->
                     LogUtil.i("FileFragment", "onClickShareToItem $menu")
@@ -910,10 +911,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                     // ShareLink leaves the default dialog open because sharePublicLink opens a
                     // second dialog and dismisses both itself after a choice.
                     if (menu != EnShareMenuType.ShareLink) {
-                        DialogUtil.dismiss(shareSelectDefaultDialog)
+                        DialogUtil.dismissSafely(shareSelectDefaultDialog)
                     }
                 }
-                DialogUtil.show(shareSelectDefaultDialog)
+                showSafely(shareSelectDefaultDialog)
             }
         }
     }
@@ -938,7 +939,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun subscribeLiveDataPermission() {
         mFileAdapter.livePermissionReq.observe(viewLifecycleOwner, Observer<PermissionReqBean> { bean ->
-            if (isActivityValid()) {
+            if (isActivityValid) {
                 mainFragment.requestPermissions(hostActivity, {}, bean.permissions)
             }
         })
@@ -975,7 +976,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun subscribeRecognizeResult() {
         // Work is subscribed on io and observed on the main thread, so the dialog, toast and
         // adapter calls below run on the UI thread.
-        val disposable = transientDataProvider.useCaseSticky(RecognizeResultCase::class.java)
+        val disposable = transientDataProvider.observeUseCaseOnce(RecognizeResultCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resultCase ->
@@ -997,22 +998,22 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun sharePrivateLink(item: FileExtItem) {
         FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822713)
         // The network is checked before the VIP check or any dialog.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtil.showShort(getString(2131822960))
             return
         }
-        if (isActivityValid()) {
+        if (isActivityValid) {
             if (profileUserInfo.isVip()) {
                 // Only VIP users reach the private-share dialog; others get the VIP dialog with
                 // function 4.
                 shareToAppSelectDialog.show(EnAudioShareMode.PRIVATE_SHARE) { type, menu ->
-                    if (profileUserInfo.isLogin()) {
+                    if (profileUserInfo.isLoggedIn()) {
                         shareToApp(item, type, menu)
                         updateFileTimeAndHighlight(item)
-                        DialogUtil.dismiss(shareToAppSelectDialog)
-                        DialogUtil.dismiss(shareSelectDefaultDialog)
+                        DialogUtil.dismissSafely(shareToAppSelectDialog)
+                        DialogUtil.dismissSafely(shareSelectDefaultDialog)
                     } else {
-                        transientDataProvider.post(
+                        transientDataProvider.putUseCase(
                             OneKeyOperateUseCase(EnOneKeyOperate.OneKeyLogin, MainActivity::class.java.simpleName)
                         )
                     }
@@ -1036,7 +1037,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         LogUtil.i("FileFragment", "showRecognizeLanguageSelectGoogleDialog ")
         // Any earlier instance is dismissed before it is shown again, because the lazy dialog is
         // reused.
-        DialogUtil.dismiss(recognizeLanguageSelectGoogleDialog)
+        DialogUtil.dismissSafely(recognizeLanguageSelectGoogleDialog)
         val dialog = recognizeLanguageSelectGoogleDialog
         // The observer is bound to the host activity's lifecycle, not the fragment's view. It runs
         // each time the dialog publishes a language.
@@ -1053,28 +1054,28 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             updateItem(item)
             audioToSrtRequest.request(item, language)
         })
-        DialogUtil.show(dialog)
+        showSafely(dialog)
     }
 
     private fun showBeVipDialog(item: FileExtItem, activity: Activity, function: Int) {
         val event = OkCancelDialogEvent(this)
-        event.setContent(mResource.getString(2131821429))
-        event.setLeftBtnText(mResource.getString(R.string.cancel))
-        event.setRightBtnText(mResource.getString(R.string.dialog_text_be_vip))
+        event.setContent(resources.getString(2131821429))
+        event.setLeftBtnText(resources.getString(R.string.cancel))
+        event.setRightBtnText(resources.getString(R.string.dialog_text_be_vip))
         event.setCallback(object : OkCancelDialog.Callback {
-            override fun onClickOkCancelDialogRightBtn() {
+            override fun onRightButtonClick() {
                 FileFunctionHelper.gotoBuyActivityForFunction(
                     activity, function, item.fileType, sourceTypeForFolder()
                 )
             }
 
-            override fun onClickOkCancelDialogLeftBtn() {}
+            override fun onLeftButtonClick() {}
         })
         viewEventBusProvider.postOkCancelDialogEvent(event)
     }
 
     private fun showFileOperateDialog(item: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             mFileOperateSelectDialog.show(item)
         }
     }
@@ -1115,10 +1116,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     override fun onOperateClick(fileItem: FileExtItem, position: Int) {
         // The item is posted before the operate dialog is shown.
-        transientDataProvider.post(FileExtItemCase(fileItem))
+        transientDataProvider.putUseCase(FileExtItemCase(fileItem))
         FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822497)
-        if (isActivityValid()) {
-            LoadingDialogUtil.dismiss(hostActivity)
+        if (isActivityValid) {
+            LoadingDialogUtil.dismissSafely(hostActivity)
             showFileOperateDialog(fileItem)
         }
     }
@@ -1128,9 +1129,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         val adapter = mFileAdapter
         // isNeedLoading is nullable, and only an explicit true dismisses the loading dialog.
         if (isNeedLoading != null && isNeedLoading) {
-            LoadingDialogUtil.dismiss(hostActivity)
+            LoadingDialogUtil.dismissSafely(hostActivity)
         }
-        if (CollectionUtil.isEmpty(keyFileList)) {
+        if (CollectionUtils.isEmpty(keyFileList)) {
             adapter.setData(ArrayList(), "")
             mBinding.layoutEmpty.visibility = View.VISIBLE
             if (TextUtils.isEmpty("")) {
@@ -1154,7 +1155,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     ) {
         LogUtil.trace("listThisFolderAllSubFilesResult")
         if (isNeedLoading != null && isNeedLoading) {
-            LoadingDialogUtil.dismiss(hostActivity)
+            LoadingDialogUtil.dismissSafely(hostActivity)
         }
         // Folders and files go to the adapter together, and the empty view is decided on the
         // combined list.
@@ -1194,8 +1195,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     override fun onFolderMoreClick(fileItem: FileExtItem, position: Int) {
         FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822528)
-        if (isActivityValid()) {
-            LoadingDialogUtil.dismiss(hostActivity)
+        if (isActivityValid) {
+            LoadingDialogUtil.dismissSafely(hostActivity)
             mFolderOperateSelectDialog.setArg(fileItem)
             mFolderOperateSelectDialog.show()
         }
@@ -1337,9 +1338,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // A null folder name marks the root, which isRootFolder and updateFolderUi read.
         currentFolderName = null
         updateFolderUi()
-        mBinding.tvTitle.text = TitleFormatter.formatTitle(mResource.getString(2131821789))
+        mBinding.tvTitle.text = TitleFormatter.formatTitle(resources.getString(2131821789))
         refreshFileData()
-        LoadingDialogUtil.dismiss(hostActivity)
+        LoadingDialogUtil.dismissSafely(hostActivity)
         // The restore is deferred by 100 ms instead of running straight after refreshFileData.
         mBinding.recyclerView.postDelayed({ scrollSaver.restoreState() }, 100L)
     }
@@ -1378,7 +1379,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 } else {
                     hostActivity.trackTask(2131822527)
                 }
-                if (isActivityValid()) {
+                if (isActivityValid) {
                     mainFragment.requestFilePermission(hostActivity) {
                         hostActivity.trackTask(2131822620)
                         Navigator.gotoImportFile(hostActivity, currentFolderName, 2131822496)
@@ -1396,10 +1397,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 } else {
                     hostActivity.trackTask(2131822529)
                 }
-                if (isActivityValid()) {
+                if (isActivityValid) {
                     mSortStyleSelectDialog.setCallback(this)
                     mSortStyleSelectDialog.setmSortStyle(profileApp.enFileSortStyle)
-                    DialogUtil.show(mSortStyleSelectDialog)
+                    showSafely(mSortStyleSelectDialog)
                 }
             }
             FileAction.BATCH_MANAGE -> {
@@ -1413,10 +1414,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onImportFileClick() {
         FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822426)
         hostActivity.trackTask(2131822502)
-        if (profileUserInfo.isLogin()) {
+        if (profileUserInfo.isLoggedIn()) {
             Navigator.gotoImportAudio(hostActivity, currentFolderName)
         } else {
-            transientDataProvider.post(
+            transientDataProvider.putUseCase(
                 OneKeyOperateUseCase(EnOneKeyOperate.OneKeyLogin, MainActivity::class.java.simpleName)
             )
         }
@@ -1444,7 +1445,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onRenameFolderClick(fileItem: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             val dialog = mAddFolderDialog
             dialog.setFileItem(fileItem)
             dialog.show(this, File(fileItem.filePath), FolderNameDialog.Type.RENAME_FOLDER)
@@ -1456,11 +1457,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         hostActivity.trackTask(2131822503)
         // The network check comes first, then VIP, then the size rule from isAllowCloudSave. A
         // failed check returns without adding an upload task.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtil.showShort(getString(2131822962))
             return
         }
-        if (isActivityValid()) {
+        if (isActivityValid) {
             if (profileUserInfo.isVip()) {
                 if (!fileItem.isAllowCloudSave()) {
                     TipDialogUtil.showTip(this, "传云端限300M以内文件") {}
@@ -1478,7 +1479,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     fun onAudioToTextClick(item: FileExtItem) {
         FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822832)
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtil.showShort(getString(2131822961))
             return
         }
@@ -1523,7 +1524,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onShareSelectDialogFriends(mode: EnAudioShareMode, item: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             audioShareModel.share(item, mode, EnShareFunctionModelType.FRIENDS)
             hostActivity.trackHdEventShare(
                 getPageNameRes(), 2131822532,
@@ -1541,9 +1542,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // are shared only from its button.
         if (FileUtil.getFileSize(item.filePath) >= 10 * 1024 * 1024) {
             val dialog = mShareSizeTipsDialog
-            dialog.setTitleText(mResource.getString(2131823142))
-            dialog.setContentText(mResource.getString(2131822306))
-            dialog.setButtonText(mResource.getString(2131821677))
+            dialog.setTitleText(resources.getString(2131823142))
+            dialog.setContentText(resources.getString(2131822306))
+            dialog.setButtonText(resources.getString(2131821677))
             dialog.setOnButtonClick(1) { _ ->
                 FileShareHelper.shareFile(hostActivity, getString(R.string.export_to), item.filePath)
                 updateFileTimeAndHighlight(item)
@@ -1556,7 +1557,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onShareSelectDialogWeChat(mode: EnAudioShareMode, item: FileExtItem) {
-        if (isActivityValid()) {
+        if (isActivityValid) {
             audioShareModel.share(item, mode, EnShareFunctionModelType.WECHAT)
             hostActivity.trackHdEventShare(
                 getPageNameRes(), 2131822880,
