@@ -34,10 +34,10 @@ public final class PlayerControlsBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView tvPunctuationValue;
 
   @NonNull
-  public final TextView timeText3;
+  public final TextView tvParagraphSpaceValue;
 
   /**
    * The three guidelines and subtitleText4, subtitleText5, timeText2, timeText4 and timeText5 are
@@ -55,8 +55,8 @@ public final class PlayerControlsBinding {
     this.secondSeekBar = secondSeekBar;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.timeText = timeText;
-    this.timeText3 = timeText3;
+    this.tvPunctuationValue = timeText;
+    this.tvParagraphSpaceValue = timeText3;
   }
 
   @NonNull

@@ -21,19 +21,25 @@ public final class SeekControlBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView iconView;
 
   @NonNull
-  public final AppCompatSeekBar seekBarIcon;
+  public final AppCompatSeekBar seekbar;
+
+  @NonNull
+  public final TextView startText;
+
+  @NonNull
+  public final TextView endText;
 
   @NonNull
   public final TextView titleStartText;
 
   @NonNull
-  public final TextView titleEndText;
+  public final TextView currentText;
 
   @NonNull
-  public final TextView seekBarStartText;
+  public final TextView tvValue;
 
   @NonNull
   public final TextView titleTotalTime;
@@ -47,11 +53,13 @@ public final class SeekControlBinding {
       @NonNull TextView seekBarTitle, @NonNull TextView titleText,
       @NonNull TextView titleTotalTime) {
     this.rootView = rootView;
-    this.statusIcon = statusIcon;
-    this.seekBarIcon = seekBarIcon;
+    this.iconView = statusIcon;
+    this.seekbar = seekBarIcon;
+    this.startText = controlColumnStartText;
+    this.endText = controlColumnEndText;
     this.titleStartText = titleStartText;
-    this.titleEndText = titleEndText;
-    this.seekBarStartText = seekBarStartText;
+    this.currentText = titleEndText;
+    this.tvValue = seekBarStartText;
     this.titleTotalTime = titleTotalTime;
   }
 

@@ -22,7 +22,7 @@ import com.pelmezo.recording2text.recorder.listener.AudioRecorderListener
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.RecorderPrefs
 import com.pelmezo.recording2text.util.Logger
-import com.pelmezo.recording2text.util.time.formatDurationSeconds
+import com.pelmezo.recording2text.util.time.TimeFormatter
 import com.pelmezo.recording2text.view.dialog.ConfirmResult
 import com.pelmezo.recording2text.view.volume.VoiceLineWaveView
 import dagger.hilt.android.AndroidEntryPoint
@@ -73,7 +73,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViews() {
         binding.voiceWave.setVoiceType(VoiceLineWaveView.VoiceType.RECORDER)
-        binding.timerText.text = 0L.formatDurationSeconds()
+        binding.timerText.text = TimeFormatter.formatDurationSeconds(0L)
         binding.pauseText.visibility = View.GONE
         binding.recorderView.checkLivedata.observe(this, recordingObserver)
     }
@@ -125,7 +125,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
                 return@Observer
             }
             if (audioRecorderModel.isRecording()) return@Observer
-            permissionHelper.requestPermissionsWithCallbacks(this, {
+            permissionModel.requestPermissionsWithCallbacks(this, {
                 binding.voiceWave.startRecording()
                 binding.recordAnimation.playAnimation()
                 audioRecorderModel.startRecord()
@@ -205,7 +205,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
     override fun onAudioRecorderTime(time: Long) {
         lifecycleScope.launch {
             viewModel.setDuration(time)
-            binding.timerText.text = time.formatDurationSeconds()
+            binding.timerText.text = TimeFormatter.formatDurationSeconds(time)
             recorderServiceModel.updateCurrentMs(time)
         }
     }

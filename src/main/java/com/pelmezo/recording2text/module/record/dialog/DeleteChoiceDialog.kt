@@ -2,7 +2,7 @@ package com.pelmezo.recording2text.module.record.dialog
 
 import android.content.Context
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.module.base.dialog.BaseDialog
+import android.app.Dialog
 import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.dialog.IntPair
@@ -20,7 +20,7 @@ class DeleteChoiceDialog(private val context: Context) {
         CANCEL
     }
 
-    private var dialog: BaseDialog? = null
+    private var dialog: Dialog? = null
 
     /**
      * Dismisses any dialog left from an earlier call before creating a new one, so repeated calls

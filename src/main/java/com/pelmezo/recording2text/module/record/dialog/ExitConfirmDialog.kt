@@ -2,7 +2,7 @@ package com.pelmezo.recording2text.module.record.dialog
 
 import android.content.Context
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.module.base.dialog.BaseDialog
+import android.app.Dialog
 import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.isDialogShowing
 import com.pelmezo.recording2text.util.touch.showSafely
@@ -17,7 +17,7 @@ import com.pelmezo.recording2text.view.dialog.ThreeButtonDialog
  */
 class ExitConfirmDialog(private val context: Context) {
 
-    private var dialog: BaseDialog? = null
+    private var dialog: Dialog? = null
 
     /**
      * Despite the name, both branches dismiss the dialog. The return value only tells whether it

@@ -76,7 +76,7 @@ class IntervalSetDialog(context: Context) :
 
     private fun addSecondString(view: TextView, progress: Int) {
         // progress 3 gives 1.5; progress 2 gives the Double string "1.0" before trimming.
-        view.text = "${(progress * 0.5).toString().trimTrailingZeros()}秒"
+        view.text = "${(progress * 0.5).toString().formatNumber()}秒"
     }
 
     fun setISetClickListener(listener: OnIntervalSetClickListener): IntervalSetDialog {

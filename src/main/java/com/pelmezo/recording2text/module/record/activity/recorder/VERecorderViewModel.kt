@@ -4,20 +4,20 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import com.pridaria.OooO0O0.OooO0O0
-import com.pridaria.audio.core.OooO00o
+import com.pridaria.audio.core.RecSdkManager
+import com.pridaria.audio.core.RecordConfig
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.common.storage.StoragePaths
-import com.pelmezo.recording2text.common.storage.audioTrackFile
+import com.pelmezo.recording2text.common.storage.audioTrackFileName
 import com.pelmezo.recording2text.common.storage.outputFile
-import com.pelmezo.recording2text.common.storage.tagFileFor
+import com.pelmezo.recording2text.common.storage.tagFileName
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.data.enums.EnAudioWaveFormat
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
-import com.pelmezo.recording2text.feature.tracking.helpers.ActivityTracker
+import com.pelmezo.recording2text.tracking.helpers.trackFileEvent
 import com.pelmezo.recording2text.ui.bean.TimeTag
 import com.pelmezo.recording2text.function.db.utils.ext.insertOrReplace
 import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 
 class VERecorderViewModel(
     _context: Context,
-    private val recorderConfig: OooO00o,
+    private val recorderConfig: RecordConfig,
     private val publicBeanManager: TokenManager,
     private val profileRecorder: RecorderPrefs,
     private val profileUserInfo: UserManager,
@@ -86,7 +86,7 @@ class VERecorderViewModel(
     val finishedState: MutableLiveData<Boolean> = finishedLiveData
 
     val recordFile: File
-        get() = File(recorderConfig.OooOO0o())
+        get() = File(recorderConfig.filePath)
 
     private val fileHelper: FileNameBuilder by lazy { FileNameBuilder() }
 
@@ -122,21 +122,21 @@ class VERecorderViewModel(
             ).nameWithoutExtension
         recorderConfig.apply {
             // The path is pcmDir, a separator, the base name, a dot and the MP3 format suffix.
-            OooOo0o(StoragePaths.pcmDir + File.separator + fileBaseName + "." + audioFormat.format)
-            OooOo0(-1)
-            OooOOO(1)
-            OooOOo(profileRecorder.effect)
+            setFilePath(StoragePaths.getPcmDir() + File.separator + fileBaseName + "." + audioFormat.format)
+            setSource(-1)
+            setChannels(1)
+            setMusicType(profileRecorder.effect)
         }
-        OooO0O0.OooO00o(_context)
-        OooO0O0.OooO0Oo(volumeData)
+        RecSdkManager.initialize(_context)
+        RecSdkManager.setListener(volumeData)
     }
 
     /**
      * The filter goes to the running engine and to the config, so a later start keeps it.
      */
     fun applyFilter(context: Context, type: MusicFilterType) {
-        com.pridaria.audio.core.OooO0O0.OooO(context, type)
-        recorderConfig.OooOOo(type)
+        RecSdkManager.startMusicRecording(context, type)
+        recorderConfig.setMusicType(type)
     }
 
     /**
@@ -158,17 +158,17 @@ class VERecorderViewModel(
 
             // Success is tracked only if the destination exists after the rename attempt.
             if (destFile.exists()) {
-                ActivityTracker.trackFileEvent(context, 2131822871, 2131822471,
+                context.trackFileEvent(2131822871, 2131822471,
                     HdIO.Input, recordFile, HdTaskResult.Success)
             }else{
-                ActivityTracker.trackFileEvent(context, 2131822871, 2131822471,
+                context.trackFileEvent(2131822871, 2131822471,
                     HdIO.Input, recordFile, HdTaskResult.Fail)
             }
 
-            val waveFile = destFile.audioTrackFile(EnAudioWaveFormat.WG1)
+            val waveFile = destFile.audioTrackFileName(EnAudioWaveFormat.WG1)
             FileDataWriter.writeToFile(samples, waveFile.absolutePath)
 
-            val tagFile = destFile.tagFileFor()
+            val tagFile = destFile.tagFileName()
             FileDataWriter.writeToFile(timeTagItems, tagFile.absolutePath)
 
             val fileExtItem = FileExtItem().apply {
@@ -212,14 +212,14 @@ class VERecorderViewModel(
     fun startRecording(context: Context) {
         // The recording source depends on the app setting
         if (isPrivacyAccepted) {
-            recorderConfig.OooOo0(-1)
+            recorderConfig.setSource(-1)
         } else {
-            recorderConfig.OooOo0(2)
+            recorderConfig.setSource(2)
         }
         // Starts only if not already active, so repeated calls do not restart it. The name is set
         // either way.
-        if (!OooO0O0.OooO0O0()) {
-            OooO0O0.OooO0oO(context, recorderConfig)
+        if (!RecSdkManager.isRecording()) {
+            RecSdkManager.startRecording(context, recorderConfig)
         }
         // setValue must run on the main thread.
         nameLiveData.setValue(fileBaseName)
@@ -227,8 +227,8 @@ class VERecorderViewModel(
 
     fun stopRecording(context: Context) {
         // Stops only when active, so calling it twice is harmless.
-        if (OooO0O0.OooO0O0()) {
-            OooO0O0.OooO0oo(context)
+        if (RecSdkManager.isRecording()) {
+            RecSdkManager.stopRecording(context)
         }
     }
 

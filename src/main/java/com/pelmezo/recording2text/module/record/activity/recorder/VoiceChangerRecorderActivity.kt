@@ -15,7 +15,7 @@ import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.recorder.state.RecordStatus
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.Logger
-import com.pelmezo.recording2text.util.time.formatDurationSeconds
+import com.pelmezo.recording2text.util.time.TimeFormatter
 import com.pelmezo.recording2text.view.volume.VoiceLineWaveView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -50,11 +50,11 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity(), Record
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    fun initView() {
+    public override fun initView() {
         binding.voiceWaveView.setVoiceType(VoiceLineWaveView.VoiceType.RECORDER)
         viewModel.addVolumeListener(this)
         viewModel.volumeData.volumeLiveData.observe(this) { ms ->
-            binding.timerText.text = (ms ?: 0).toLong().formatDurationSeconds()
+            binding.timerText.text = TimeFormatter.formatDurationSeconds((ms ?: 0).toLong())
         }
         viewModel.reviewArgLiveDataGetter.observe(this) { arg ->
             ActivityNavigator.openMainWithArgs(this, arg)
@@ -89,7 +89,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity(), Record
     }
 
     private fun onRecordClick() {
-        permissionHelper.requestPermissionsWithCallbacks(this, {
+        permissionModel.requestPermissionsWithCallbacks(this, {
             binding.voiceWaveView.startRecording()
             viewModel.startRecording(this)
         }, {}, PermissionCheckModel.audioPermissions)

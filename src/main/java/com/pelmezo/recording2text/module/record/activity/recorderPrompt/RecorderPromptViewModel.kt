@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.auth.TokenManager
-import com.pelmezo.recording2text.common.storage.audioTrackFile
+import com.pelmezo.recording2text.common.storage.audioTrackFileName
 import com.pelmezo.recording2text.common.storage.outputFile
-import com.pelmezo.recording2text.common.storage.tagFileFor
-import com.pelmezo.recording2text.common.storage.textFileFor
+import com.pelmezo.recording2text.common.storage.tagFileName
+import com.pelmezo.recording2text.common.storage.srtFileName
 import com.pelmezo.recording2text.settings.fontsize.RecorderFontSizeStore
-import com.pelmezo.recording2text.common.time.millisToWholeSeconds
+import com.pelmezo.recording2text.feature.audio.millisToWholeSeconds
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnAudioWaveFormat
 import com.pelmezo.recording2text.data.enums.EnPage
@@ -19,7 +19,7 @@ import com.pelmezo.recording2text.data.enums.EnVoiceOutputTextFormat
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
 import com.pelmezo.recording2text.ui.bean.TimeTag
-import com.pelmezo.recording2text.feature.tracking.helpers.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
 import com.pelmezo.recording2text.function.db.utils.ext.insertOrReplace
 import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
 import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
@@ -135,25 +135,24 @@ class RecorderPromptViewModel(
 
             }
             // Duration is taken from elapsedMsLiveData in whole seconds, not from durationMs.
-            trackFileEventWithDuration(
-                context,
+            context.trackFileEventWithDuration(
                 R.string.file,
                 R.string.record_voice,
                 HdIO.Input,
                 destFile,
-                getElapsedMs().millisToWholeSeconds(),
+                millisToWholeSeconds(getElapsedMs()),
                 HdTaskResult.Success
             )
             // 生成字幕文件
 
-            val subtitleFile = destFile.textFileFor(EnVoiceOutputTextFormat.TEXT)
-            val subtitleList = mutableListOf<Subtitle>()
+            val subtitleFile = destFile.srtFileName(EnVoiceOutputTextFormat.TEXT)
+            val subtitleList = arrayListOf<Subtitle>()
             // The whole prompt text becomes one subtitle entry spanning durationMs.
-            subtitleList.add(text.createSubtitle(durationMs))
+            subtitleList.add(createSubtitle(text, durationMs))
             SrtWriter.write(subtitleList, 1, subtitleFile)
-            val waveGraphFile = destFile.audioTrackFile(EnAudioWaveFormat.WG1)
+            val waveGraphFile = destFile.audioTrackFileName(EnAudioWaveFormat.WG1)
             FileDataWriter.write(samples, waveGraphFile.absolutePath)
-            val tagFile = destFile.tagFileFor()
+            val tagFile = destFile.tagFileName()
             FileDataWriter.write(timeTags, tagFile.absolutePath)
             // The row stores absolute paths of the audio and every side file, so all of them are
             // written first.

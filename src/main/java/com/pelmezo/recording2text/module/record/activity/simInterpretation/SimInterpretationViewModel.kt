@@ -6,23 +6,25 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.settings.AppPreferences
-import com.pelmezo.recording2text.config.preferences.RecorderPreferences
+import com.pelmezo.recording2text.settings.RecorderPrefs
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.recorder.AudioRecorderModel
-import com.pelmezo.recording2text.core.recorder.listener.AudioRecorderModelListener
-import com.pelmezo.recording2text.core.storage.AudioFilePaths
+import com.pelmezo.recording2text.recorder.listener.AudioRecorderListener
+import com.pelmezo.recording2text.common.storage.audioTrackFileName
+import com.pelmezo.recording2text.common.storage.outputFile
+import com.pelmezo.recording2text.common.storage.tagFileName
 import com.pelmezo.recording2text.common.storage.StoragePaths
-import com.pelmezo.recording2text.core.time.millisToWholeSeconds
-import com.pelmezo.recording2text.feature.analytics.report.trackFileEventWithDuration
-import com.pelmezo.recording2text.feature.analytics.report.trackInputSuccess
+import com.pelmezo.recording2text.feature.audio.millisToWholeSeconds
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackInputSuccess
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
 import com.pelmezo.recording2text.ui.bean.TimeTag
 import com.pelmezo.recording2text.recognition.result.SubtitleEditor
-import com.pelmezo.recording2text.repository.manager.PublicBeanManager
+import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.translation.repository.TranslateRepository
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.file.FileDataWriter
-import com.pelmezo.recording2text.view.dialog.country.CountrySelectHelper
+import com.pelmezo.recording2text.view.dialog.country.LanguageCountryHelper
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnAliMicrosoftResultType
 import com.pelmezo.recording2text.data.enums.EnAliMicrosoftStatus
@@ -45,7 +47,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-class SimInterpretationViewModel(private val profileRecorder: RecorderPreferences, profileApp: AppPreferences, private val publicBeanManager: PublicBeanManager, private val translateRepository: TranslateRepository) : BaseViewModel(), AudioRecorderModelListener {
+class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, profileApp: AppPreferences, private val publicBeanManager: TokenManager, private val translateRepository: TranslateRepository) : BaseViewModel(), AudioRecorderListener {
 
     companion object {
         private const val TAG = "SimInterpretationViewModel"
@@ -73,7 +75,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
         private set
 
     val audioReviewArg: MutableLiveData<AudioReviewArgItem> = MutableLiveData<AudioReviewArgItem>()
-    private val countrySelectHelper: CountrySelectHelper = CountrySelectHelper()
+    private val countrySelectHelper: LanguageCountryHelper = LanguageCountryHelper()
 
     val sourceLanguage: MutableLiveData<EnLanguageCountry?> = MutableLiveData<EnLanguageCountry?>()
 
@@ -175,7 +177,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
         // share one base name.
         getOrCreateSessionName()
         // Recognition starts only within the time limit, but audio is recorded either way.
-        if (!AppPreferences.instance.isTimeLimitExceeded(0)) {
+        if (!AppPreferences.getInstance().isTimeLimitExceeded(0)) {
             aliCloudAudioRecognize.startRecognition(
                 countrySelectHelper.getRecognitionToken(
                     getSourceLanguageOrDefault()
@@ -307,15 +309,14 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
         })
         // Read once, when the lifecycle owner is created. A later change to VIP state is not
         // reflected here.
-        simInterpretation.setValue(UserManager.instance.isVip)
+        simInterpretation.setValue(UserManager.getInstance().isVip)
     }
 
     private fun showSaveResult(context: Context, file: File) {
         // The result of renameTo is ignored, so whether the destination exists decides if the
         // event is reported as success or failure.
         if (file.exists()) {
-            trackFileEventWithDuration(
-                context,
+            context.trackFileEventWithDuration(
                 R.string.info_caseAudio,
                 R.string.info_uploadAudioSuccess,
                 HdIO.Input,
@@ -324,8 +325,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
                 HdTaskResult.Success
             )
         } else {
-            trackFileEventWithDuration(
-                context,
+            context.trackFileEventWithDuration(
                 R.string.info_caseAudio,
                 R.string.info_uploadAudioSuccess,
                 HdIO.Input,
@@ -335,10 +335,9 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
             )
         }
         // Input success is reported only for VIP users still within the time limit.
-        if (UserManager.instance.isVip) {
-            if (!AppPreferences.instance.isTimeLimitExceeded(0)) {
-                trackInputSuccess(
-                    context,
+        if (UserManager.getInstance().isVip) {
+            if (!AppPreferences.getInstance().isTimeLimitExceeded(0)) {
+                context.trackInputSuccess(
                     R.string.info_label,
                     R.string.info_caseAudio,
                     millisToWholeSeconds(audioProcessor.recordedDurationMs)
@@ -367,7 +366,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
         str: String
     ) = withContext(Dispatchers.IO) {
         // Runs on Dispatchers.IO, which keeps the file moves and writes off the main thread.
-        val outputFile = AudioFilePaths.getOutputFile(
+        val outputFile = outputFile(
             getOrCreateSessionName(),
             profileRecorder.format
         )
@@ -385,9 +384,9 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPreference
             file.renameTo(outputFile)
         }
         showSaveResult(context, outputFile)
-        val fileExt1 = AudioFilePaths.audioTrackFile(outputFile, EnAudioWaveFormat.WG1)
+        val fileExt1 = outputFile.audioTrackFileName(EnAudioWaveFormat.WG1)
         FileDataWriter.writeSamples(shorts, fileExt1.getAbsolutePath())
-        val fileExt2 = AudioFilePaths.tagFileFor(outputFile)
+        val fileExt2 = outputFile.tagFileName()
         FileDataWriter.writeSamples(list, fileExt2.getAbsolutePath())
         val fileExtItem = FileExtItem()
         fileExtItem.filePath = outputFile.getAbsolutePath()

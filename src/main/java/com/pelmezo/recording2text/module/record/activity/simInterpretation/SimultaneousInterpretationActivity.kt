@@ -12,7 +12,7 @@ import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.base.activity.showShortToastRes
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.record.presenter.RecorderServiceModel
-import com.pelmezo.recording2text.util.time.formatDurationSeconds
+import com.pelmezo.recording2text.util.time.TimeFormatter
 import com.pelmezo.recording2text.view.volume.VoiceLineWaveView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
         viewModel.translationResult.text.observe(this) { binding.infoText.text = it }
         viewModel.volume.observe(this) { binding.voiceWave.pushVolume(it) }
         viewModel.oldTime.observe(this) {
-            binding.timeText.text = it.formatDurationSeconds()
+            binding.timeText.text = TimeFormatter.formatDurationSeconds(it)
             recorderServiceModel.updateCurrentMs(it)
         }
         viewModel.audioReviewArg.observe(this) { arg ->
@@ -73,7 +73,7 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
             recorderServiceModel.setRecordStatus(2)
             return
         }
-        permissionHelper.requestPermissionsWithCallbacks(this, {
+        permissionModel.requestPermissionsWithCallbacks(this, {
             viewModel.startRecording()
             binding.voiceWave.startRecording()
             recorderServiceModel.setRecordStatus(1)
