@@ -150,12 +150,17 @@ def link_resources():
            "-I", FRAMEWORK, "-J", gen, "-F", apk, "--extra-packages", ":".join(extra)]
     for d in [app_res] + res_dirs:
         cmd += ["-S", d]
-    if os.path.isdir(assets):
-        cmd += ["-A", assets]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit("aapt failed")
+    # The assets go into the resource APK by zipfile: aapt's -A refuses the non-ASCII names the app gives them.
+    if os.path.isdir(assets):
+        with zipfile.ZipFile(apk, "a") as z:
+            for d, _, files in os.walk(assets):
+                for n in files:
+                    f = os.path.join(d, n)
+                    z.write(f, "assets/" + os.path.relpath(f, assets).replace(os.sep, "/"))
     config_dir = os.path.join(target, "test-classes", "com", "android", "tools")
     os.makedirs(config_dir, exist_ok=True)
     with open(os.path.join(config_dir, "test_config.properties"), "w") as f:

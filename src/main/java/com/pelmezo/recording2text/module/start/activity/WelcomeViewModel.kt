@@ -28,7 +28,7 @@ class WelcomeViewModel(private val context: Context) : BaseViewModel() {
     fun load() {
         // All steps run in order on the IO dispatcher, and the upgrade check comes last.
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
+            val databaseNeedUpgrade = withContext(Dispatchers.IO) {
                 //To generate a unique ID
                 AppPreferences.getInstance().fetchUuid()
                 //Clean up some useless data
@@ -44,15 +44,15 @@ class WelcomeViewModel(private val context: Context) : BaseViewModel() {
                 }
 
                 //DB needs to be upgraded, first jump to the upgrade window
-                val databaseNeedUpgrade = GreenDaoDbManager.getInstance().needUpgrade()
+                GreenDaoDbManager.getInstance().needUpgrade()
+            }
 
-                // Exactly one of the two LiveData is set. The upgrade path later sets
-                // dbUpgradeLiveData through the activity, so the main page opens either way.
-                if (databaseNeedUpgrade) {//if DB needs to be upgraded, start the upgrade first
-                    appReadyLiveData.value = true
-                } else {//if DB does not need to be upgraded, jump directly to the main page
-                    dbUpgradeLiveData.value = true
-                }
+            // Exactly one of the two LiveData is set, back on the main thread. The upgrade path
+            // later sets dbUpgradeLiveData through the activity, so the main page opens either way.
+            if (databaseNeedUpgrade) {//if DB needs to be upgraded, start the upgrade first
+                appReadyLiveData.value = true
+            } else {//if DB does not need to be upgraded, jump directly to the main page
+                dbUpgradeLiveData.value = true
             }
         }
     }
