@@ -42,7 +42,7 @@ class FullScreenContentDialog : BaseDialogFragment() {
         // observers once the dialog's view is destroyed.
         binding.vm = this
         binding.lifecycleOwner = viewLifecycleOwner
-        initDialog()
+        setFullScreenLayout()
         binding.closeIcon.setOnClickListener {
             // This close does not throw if the host state has already been saved.
             dismissAllowingStateLoss()

@@ -57,7 +57,8 @@ class PlayerModel {
             player.stop()
             player.loadMusic(mAudioFilePath)
             val currentPosition = position
-            player.playFrom(currentPosition)
+            player.seekTo(currentPosition)
+            player.play()
         }
     }
 

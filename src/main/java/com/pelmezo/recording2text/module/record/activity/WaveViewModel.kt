@@ -80,7 +80,7 @@ class WaveViewModel : BaseViewModel() {
             loading.set(true)
             val name = File(filePath).nameWithoutExtension
             val waveFilePath =
-                StoragePaths.getAudioTrackDir() + File.separator + AppContext.getApplication()
+                StoragePaths.getAudioTrackDir() + File.separator + AppContext.context
                     .getString(R.string.audio_bar_prefix) + name + EnAudioWaveFormat.WG2.toSuffix()
             // Stops any FFmpeg command still running before this one starts, then waits briefly.
             FFmpegCmd.cancel()
@@ -121,8 +121,8 @@ class WaveViewModel : BaseViewModel() {
                     FFmpegCmd.cancel()
                     // Without decoded data nothing is posted, but the database step below still
                     // runs.
-                    if (data.data != null) {
-                        val waveBar = FileDataWriter.toShortList(data.data)
+                    if (data.samples != null) {
+                        val waveBar = FileDataWriter.toShortList(data.samples)
                         // postValue because this runs off the main thread. The LiveData and the
                         // listener each get their own WaveformData.
                         waveData.postValue(
@@ -177,7 +177,7 @@ class WaveViewModel : BaseViewModel() {
                 return@withContext false
             }
 
-            val waveBar = FileDataWriter.readWaveData(wavePath)
+            val waveBar = FileDataWriter.readWaveData(wavePath).filterNotNull()
             // Unlike the txt format, tags are optional here: an unreadable or unparsable tag file
             // gives an empty list.
             val tagList = withContext(Dispatchers.IO) {
