@@ -19,6 +19,7 @@ import com.solnero.sensors.bean.UtmSourceValue;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Process-wide singleton over the "profile" preferences file. initPrefs must run first, because
@@ -417,16 +418,15 @@ public class AppPreferences {
     }
 
     /**
-     * A ROM id, when present, is stored zero-padded, but the raw id is returned. An empty ROM id
-     * falls back to getUuid.
+     * The ROM id, or a random id where the device has none, is stored zero-padded, but the raw id
+     * is returned.
      */
     public String fetchUuid() {
         String romId = ScreenUtil.getRomId(AppContext.INSTANCE.getContext());
         if (TextUtils.isEmpty(romId)) {
-            romId = getUuid();
-        } else {
-            saveUuid(romId);
+            romId = UUID.randomUUID().toString().replace("-", "");
         }
+        saveUuid(romId);
         return romId;
     }
 

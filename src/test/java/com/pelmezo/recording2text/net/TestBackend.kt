@@ -1,14 +1,20 @@
 package com.pelmezo.recording2text.net
 
 import android.app.Application
+import android.content.Context
+import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.pelmezo.recording2text.auth.AppUrls
 import com.pelmezo.recording2text.settings.AppContext
+import com.pelmezo.recording2text.settings.AppPreferences
+import io.reactivex.Observable
+import org.robolectric.Shadows.shadowOf
 import stub.backend.BackendServer
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the backend stand-in once (on a free port of 127.0.0.1) and points the app at it through
- * the backend.url setting, before any Retrofit client of the app is built.
+ * the backend.url setting; prepares the app's context and preferences as the start-up does.
  */
 object TestBackend {
     val server: BackendServer by lazy {
@@ -19,6 +25,27 @@ object TestBackend {
         server
         val app = RuntimeEnvironment.getApplication()
         AppContext.application = app
+        app.getSharedPreferences("PolicyView", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit()
+        AppPreferences.getInstance().initPrefs(app)
         return app
+    }
+
+    /** Runs the main looper until [done] holds, as the app's main thread would. */
+    fun runUntil(seconds: Long = 20, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds)
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The first item of [source], or its error, delivered through the main looper. */
+    fun <T : Any> await(source: Observable<T>): Result<T> {
+        var result: Result<T>? = null
+        val d = source.take(1).subscribe({ result = Result.success(it) }, { result = Result.failure(it) })
+        runUntil { result != null }
+        d.dispose()
+        return result ?: Result.failure(AssertionError("no answer"))
     }
 }
