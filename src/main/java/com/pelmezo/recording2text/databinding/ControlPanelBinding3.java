@@ -20,7 +20,7 @@ public final class ControlPanelBinding3 {
     public final RelativeLayout containerLayout;
 
     @NonNull
-    public final ImageView detailLayout;
+    public final ImageView iconView;
 
     @NonNull
     private final LinearLayout extraLayout;
@@ -38,7 +38,7 @@ public final class ControlPanelBinding3 {
     private ControlPanelBinding3(@NonNull LinearLayout linearLayout, @NonNull RelativeLayout relativeLayout, @NonNull ImageView imageView, @NonNull LinearLayout linearLayout2, @NonNull ImageView imageView2, @NonNull RelativeLayout relativeLayout2, @NonNull TextView textView, @NonNull TextView textView2) {
         this.extraLayout = linearLayout;
         this.containerLayout = relativeLayout;
-        this.detailLayout = imageView2;
+        this.iconView = imageView2;
         this.titleText = textView;
         this.subtitleText = textView2;
     }

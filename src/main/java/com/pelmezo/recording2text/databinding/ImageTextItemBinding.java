@@ -20,13 +20,13 @@ public final class ImageTextItemBinding {
   public final ImageView ivIcon;
 
   @NonNull
-  public final TextView tvText;
+  public final TextView tvLabel;
 
   private ImageTextItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon,
       @NonNull TextView tvText) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
-    this.tvText = tvText;
+    this.tvLabel = tvText;
   }
 
   @NonNull

@@ -23,7 +23,7 @@ public final class ItemTitleBinding {
 
   public final ImageView icon;
 
-  public final TextView subtitleText;
+  public final TextView numberTv;
 
   private ItemTitleBinding(
       ConstraintLayout root,
@@ -33,7 +33,7 @@ public final class ItemTitleBinding {
     this.root = root;
     this.titleText = titleText;
     this.icon = icon;
-    this.subtitleText = subtitleText;
+    this.numberTv = subtitleText;
   }
 
   public ConstraintLayout getRoot() {

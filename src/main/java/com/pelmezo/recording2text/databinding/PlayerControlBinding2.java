@@ -29,16 +29,16 @@ public final class PlayerControlBinding2 {
     public final TextView bitrateText;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout progressLayout;
 
     @NonNull
     public final ImageView coverImage;
 
     @NonNull
-    public final ConstraintLayout currentTimeText;
+    public final ConstraintLayout controlsLayout;
 
     @NonNull
-    public final TextView durationText;
+    public final TextView totalTimeText;
 
     @NonNull
     public final TextView formatText;
@@ -56,18 +56,17 @@ public final class PlayerControlBinding2 {
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    public final TextView timeText;
+    public final TextView currentTimeText;
 
     @NonNull
-    public final SeekBar totalTimeText;
+    public final SeekBar seekBar;
 
     @NonNull
     public final TextView titleText;
 
     /**
-     * currentTimeText receives the eighth argument, which bind fills with the root. It is the same
-     * object getRootLayout returns. The LinearLayout, the Guideline and the second child
-     * ConstraintLayout are checked but not stored.
+     * The eighth argument, which bind fills with the root, is not stored again: getRootLayout
+     * returns the root. The LinearLayout and the Guideline are checked but not stored.
      */
     private PlayerControlBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull LinearLayout linearLayout, @NonNull View view, @NonNull Guideline guideline, @NonNull ImageView imageView2, @NonNull ConstraintLayout constraintLayout2, @NonNull ConstraintLayout constraintLayout3, @NonNull SeekBar seekBar, @NonNull ConstraintLayout constraintLayout4, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8) {
         this.rootLayout = constraintLayout;
@@ -75,11 +74,11 @@ public final class PlayerControlBinding2 {
         // playIcon is typed as a plain View, so its lookup needs no cast.
         this.playIcon = view;
         this.iconImage = imageView2;
-        this.contentLayout = constraintLayout2;
-        this.currentTimeText = constraintLayout3;
-        this.totalTimeText = seekBar;
-        this.timeText = textView;
-        this.durationText = textView2;
+        this.progressLayout = constraintLayout2;
+        this.controlsLayout = constraintLayout4;
+        this.seekBar = seekBar;
+        this.currentTimeText = textView;
+        this.totalTimeText = textView2;
         this.albumText = textView3;
         this.artistText = textView4;
         this.lyricsText = textView5;

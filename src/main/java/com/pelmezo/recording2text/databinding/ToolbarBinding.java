@@ -26,22 +26,22 @@ public final class ToolbarBinding {
   public final ImageView closeButton;
 
   @NonNull
-  public final ImageView actionButton;
+  public final ImageView iconView;
 
   @NonNull
-  public final ImageView actionButton2;
+  public final ImageView menuButton;
 
   @NonNull
-  public final ImageView actionButton3;
+  public final ImageView backButton;
 
   @NonNull
-  public final LinearLayout rowLayout;
+  public final LinearLayout leftPanel;
 
   @NonNull
-  public final LinearLayout rowLayout2;
+  public final LinearLayout rightPanel;
 
   @NonNull
-  public final ConstraintLayout playerLayout;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
   public final SeekBar progressBar;
@@ -50,31 +50,31 @@ public final class ToolbarBinding {
   public final TextView infoText;
 
   @NonNull
-  public final TextView infoText2;
+  public final TextView captionText;
 
   @NonNull
-  public final TextView infoText3;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView infoText4;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView infoText5;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView infoText7;
+  public final TextView timeText;
 
   @NonNull
-  public final TextView infoText8;
+  public final TextView durationText;
 
   @NonNull
-  public final TextView infoText9;
+  public final TextView volumeText;
 
   @NonNull
-  public final TextView labelText5;
+  public final TextView pitchText;
 
   @NonNull
-  public final TextView labelText6;
+  public final TextView speedText;
 
   /**
    * rootLayout, iconImage, iconImage2 and infoText6 are accepted but kept in no field. rootLayout
@@ -92,23 +92,23 @@ public final class ToolbarBinding {
       @NonNull TextView labelText5, @NonNull TextView labelText6) {
     this.rootView = rootView;
     this.closeButton = closeButton;
-    this.actionButton = actionButton;
-    this.actionButton2 = actionButton2;
-    this.actionButton3 = actionButton3;
-    this.rowLayout = rowLayout;
-    this.rowLayout2 = rowLayout2;
-    this.playerLayout = playerLayout;
+    this.iconView = actionButton;
+    this.menuButton = actionButton2;
+    this.backButton = actionButton3;
+    this.leftPanel = rowLayout;
+    this.rightPanel = rowLayout2;
+    this.contentLayout = playerLayout;
     this.progressBar = progressBar;
     this.infoText = infoText;
-    this.infoText2 = infoText2;
-    this.infoText3 = infoText3;
-    this.infoText4 = infoText4;
-    this.infoText5 = infoText5;
-    this.infoText7 = infoText7;
-    this.infoText8 = infoText8;
-    this.infoText9 = infoText9;
-    this.labelText5 = labelText5;
-    this.labelText6 = labelText6;
+    this.captionText = infoText2;
+    this.titleText = infoText3;
+    this.statusText = infoText4;
+    this.subtitleText = infoText5;
+    this.timeText = infoText7;
+    this.durationText = infoText8;
+    this.volumeText = infoText9;
+    this.pitchText = labelText5;
+    this.speedText = labelText6;
   }
 
   @NonNull

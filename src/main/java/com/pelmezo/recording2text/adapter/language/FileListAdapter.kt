@@ -121,7 +121,7 @@ class FileListAdapter(
             } else {
                 // Clears the deal state and persists it before the listener is told about the
                 // move.
-                setFileDealState(fileItem, false).update()
+                fileItem.setFileDealState(false).update()
                 AppContext.getContext().trackTask(R.string.move_file)
                 // i is captured at bind time. Every mutator here calls notifyDataSetChanged, so
                 // holders are rebound with current indexes.

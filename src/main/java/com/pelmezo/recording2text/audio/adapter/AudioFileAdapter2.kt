@@ -58,7 +58,7 @@ class AudioFileAdapter2(private val context: Context, private var audioFileSelec
         FileInfoRefresher.refreshFileInfo(itemExt)
         holder.fileNameView.text = audioFile.name
         holder.fileTimeView.text = TimeFormatter.formatShortDateTimeDash(audioFile.lastModified())
-        holder.fileSizeView.text = formatFileOrDirSize(audioFile)
+        holder.fileSizeView.text = audioFile.formatFileOrDirSize()
         holder.audioLengthView.text = TimeFormatter.formatDurationSeconds(itemExt.audioLength)
         // Percentage of playback for the 0 to 100 bar. For example, curPos 30 and audioLength 120
         // give 25. The division is done in float so the fraction is not truncated to 0 before

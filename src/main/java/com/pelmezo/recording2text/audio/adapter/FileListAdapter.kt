@@ -98,7 +98,7 @@ class FileListAdapter(private val callback: FileListCallback) :
 
         holder.binding.tvTotalTime.visibility = View.VISIBLE
 
-        val speed = formatFileOrDirSize(file)
+        val speed = file.formatFileOrDirSize()
         holder.binding.tvSpeed.text = speed
 
         // This is a percentage on the same scale that seekTo later receives. For example, curPos

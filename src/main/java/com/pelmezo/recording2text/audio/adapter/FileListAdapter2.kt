@@ -91,7 +91,7 @@ class FileListAdapter2(
             // A negative audioLength means the duration has not been read yet. The result is
             // stored on the item, so rebinding does not probe the file again.
             if (item.audioLength < 0) {
-                val totalTime = getDurationMillis(file)
+                val totalTime = file.getDurationMillis()
                 item.audioLength = totalTime
             }
             holder.itemBinding.subtitleText.text = TimeFormatter.formatDurationSeconds(item.audioLength)
@@ -101,7 +101,7 @@ class FileListAdapter2(
             item.audioLength = 0
         }
 
-        val fileSizeString = formatFileOrDirSize(file)
+        val fileSizeString = file.formatFileOrDirSize()
         holder.itemBinding.valueText.text = fileSizeString
     }
 

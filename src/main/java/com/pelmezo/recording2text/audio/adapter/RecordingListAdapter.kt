@@ -108,7 +108,7 @@ class RecordingListAdapter : RecyclerView.Adapter<RecordingListAdapter.FileViewH
                         if (fromUser) {
                             // For APE files the seek is not reported and a message is shown,
                             // though the bar has already moved.
-                            if (isApeFile(file)) {
+                            if (file.isApeFile()) {
                                 HdToastManager.showFilteredMessage(
                                     holder.context.getString(R.string.seek_error_file_msg)
                                 )
@@ -150,13 +150,13 @@ class RecordingListAdapter : RecyclerView.Adapter<RecordingListAdapter.FileViewH
                 file.lastModified(),
             )
         holder.binding.subtitleText.text = formattedDate
-        val fileSize = formatFileOrDirSize(file)
+        val fileSize = file.formatFileOrDirSize()
         holder.binding.titleText.text = fileSize
 
         // Pass row interactions on to the listener.
         holder.binding.backImage.setOnClickListener {
             // APE files cannot be toggled; isChecked stays unchanged.
-            if (isApeFile(file)) {
+            if (file.isApeFile()) {
                 HdToastManager.showToastRes(R.string.unseek_zip_body)
                 return@setOnClickListener
             }

@@ -8,5 +8,5 @@ import java.io.File
  */
 fun getFileDuration(file: File): Long {
     // The result is in milliseconds.
-    return getDurationMillis(file)
+    return file.getDurationMillis()
 }

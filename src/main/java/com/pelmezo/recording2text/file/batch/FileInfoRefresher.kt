@@ -15,7 +15,7 @@ fun FileExtItem.refreshFileInfo() {
     fileSize = audioFile.length()
     // The database is written only when the duration changes: it is measured once for a non-empty
     // file, and reset to 0 otherwise.
-    if (audioFile.isNonEmptyFile()) {
+    if (isNonEmptyFile(audioFile)) {
         if (audioLength <= 0) {
             audioLength = audioFile.getDurationMillis()
             update()
@@ -24,4 +24,10 @@ fun FileExtItem.refreshFileInfo() {
         audioLength = 0
         update()
     }
+}
+
+/** The refresh above, called as FileInfoRefresher.refreshFileInfo(item) by the list rows and tasks. */
+object FileInfoRefresher {
+    @JvmStatic
+    fun refreshFileInfo(item: FileExtItem) = item.refreshFileInfo()
 }

@@ -1,13 +1,13 @@
 package com.pelmezo.recording2text.file.viewholder
 
-import com.pelmezo.recording2text.databinding.ItemFileSearchBinding
+import com.pelmezo.recording2text.databinding.PlayerControlBinding2
 import com.pelmezo.recording2text.data.items.FileExtItem
 import androidx.recyclerview.widget.RecyclerView
 
 class FileItemViewHolder(
-    val itemFileSearchBinding: ItemFileSearchBinding,
+    val itemFileSearchBinding: PlayerControlBinding2,
     viewType: Int
-) : RecyclerView.ViewHolder(itemFileSearchBinding.root) {
+) : RecyclerView.ViewHolder(itemFileSearchBinding.rootLayout) {
     private lateinit var absFileViewHolder: AbsFileViewHolder
 
     /**

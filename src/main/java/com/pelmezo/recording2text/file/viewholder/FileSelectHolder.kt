@@ -1,10 +1,10 @@
 package com.pelmezo.recording2text.file.viewholder
 
 import android.view.View
-import com.pelmezo.recording2text.databinding.ItemFileSearchBinding
+import com.pelmezo.recording2text.databinding.PlayerControlBinding2
 import com.pelmezo.recording2text.data.items.FileExtItem
 
-class FileSelectHolder(itemFileSearchBinding: ItemFileSearchBinding) : AbsFileViewHolder(itemFileSearchBinding) {
+class FileSelectHolder(itemFileSearchBinding: PlayerControlBinding2) : AbsFileViewHolder(itemFileSearchBinding) {
     override fun resetViews() {
         binding.currentTimeText.visibility = View.GONE
     }

@@ -13,7 +13,7 @@ import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
 import com.pelmezo.recording2text.function.db.utils.ext.update
 import com.pelmezo.recording2text.module.main.util.FileExtItemConverter
 import com.pelmezo.recording2text.util.Logger
-import com.pelmezo.recording2text.util.file.FileUtils
+import com.pelmezo.recording2text.util.file.FileUtils2
 import com.pelmezo.recording2text.util.file.formatFileOrDirSize
 import com.pelmezo.recording2text.util.touch.nullToEmpty
 import com.pelmezo.recording2text.util.time.TimeFormatter
@@ -109,14 +109,14 @@ class FileViewHolder(
         val file = File(filepath)
         val dbFileInfoBean = fileExtItem.dbFileInfoBean
         if (dbFileInfoBean?.isNeedHighLight == true) {
-            if (FileUtils.isOlderThanOneDay(file.lastModified())) {
+            if (FileUtils2.isOlderThanOneDay(file.lastModified())) {
                 setFileHighLightState(fileExtItem, false)
                 fileExtItem.update()
                 closeButton.visibility = View.GONE
 
             } else {
                 closeButton.visibility = View.VISIBLE
-                Logger.d("FileViewHolder", "高亮 $filepath")
+                Logger.logDebug("FileViewHolder", "高亮 $filepath")
             }
         } else {
             closeButton.visibility = View.GONE
@@ -244,7 +244,7 @@ class FileViewHolder(
                 }
 
                 11 -> {
-                    infoText.setText(R.string.`in`);
+                    infoText.setText(R.string.file_state_in);
                     leftPanel.visibility = View.VISIBLE
                     infoText.visibility = View.GONE;
                     infoText.setTextColor(

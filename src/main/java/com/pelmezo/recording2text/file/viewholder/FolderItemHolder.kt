@@ -2,10 +2,10 @@ package com.pelmezo.recording2text.file.viewholder
 
 import android.view.View
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.databinding.ItemFileSearchBinding
+import com.pelmezo.recording2text.databinding.PlayerControlBinding2
 import com.pelmezo.recording2text.data.items.FileExtItem
 
-class FolderItemHolder(itemFileSearchBinding: ItemFileSearchBinding) : AbsFileViewHolder(itemFileSearchBinding) {
+class FolderItemHolder(itemFileSearchBinding: PlayerControlBinding2) : AbsFileViewHolder(itemFileSearchBinding) {
     override fun resetViews() {
         binding.playIcon.visibility = View.GONE
         binding.albumText.visibility = View.GONE

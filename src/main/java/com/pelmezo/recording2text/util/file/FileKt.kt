@@ -30,7 +30,7 @@ suspend fun Context.parseUriFile(
         uri = intent.getParcelableExtra<Uri?>(Intent.EXTRA_STREAM)
     }
     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    val path = nullToEmpty(UriUtils.getPathFromUri(this@parseUriFile, uri))
+    val path = UriUtils.getPathFromUri(this@parseUriFile, uri).nullToEmpty()
     val file = File(path)
     // A readable local path is returned as it is; otherwise the content is copied into
     // cacheDir/import, the directory that clearImportCache empties.
@@ -46,8 +46,8 @@ suspend fun Context.parseUriFile(
 
 fun clearImportCache() {
     val cacheDir =
-        File(AppContext.AppContextHolder.context.getCacheDir(), "import")
-    Logger.logWtf("", "clearImportCache " + cacheDir.getAbsolutePath())
+        File(AppContext.context.cacheDir, "import")
+    Logger.logWtf("", "clearImportCache " + cacheDir.absolutePath)
     // A non-empty directory cannot be deleted, so its contents go first
     cacheDir.listFiles()?.forEach { it.deleteRecursively() }
     deleteFileSafely(cacheDir)

@@ -36,9 +36,9 @@ fun File.getAudioDurationSeconds(): Int {
     val durationMillis = getAudioDuration()
     // Zero or below means MediaPlayer gave no duration, so the audio player is asked instead.
     return if (durationMillis > 0) {
-        durationMillis.millisToWholeSeconds()
+        millisToWholeSeconds(durationMillis)
     } else {
-        (getMediaDurationSeconds() * 1000).toLong().millisToWholeSeconds()
+        millisToWholeSeconds((getMediaDurationSeconds() * 1000).toLong())
     }
 }
 

@@ -106,7 +106,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
                 // The request code must match what onActivityResult hands to handleResult. It is
                 // also passed on to the crop screen.
                 systemImageSelector.launch(this, 10114) {
-                    showLongToast(this, it.message)
+                    showLongToast(it.message)
                 }
             }
         }

@@ -650,9 +650,9 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         lifecycleScope.launch {
-            val file = parseUriFile(this@ImportAudioActivity, data)
+            val file = this@ImportAudioActivity.parseUriFile(data)
             if (file == null) {
-                data?.let { showLongToastRes(this@ImportAudioActivity, R.string.dsc_import_fail) }
+                data?.let { this@ImportAudioActivity.showLongToastRes(R.string.dsc_import_fail) }
             } else {
                 sendEvent(CodedEvent(1104, ScanFileBean(file.absolutePath), ScanFileBean::class.java))
             }

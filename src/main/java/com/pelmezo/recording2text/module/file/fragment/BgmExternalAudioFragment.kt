@@ -206,7 +206,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.SearchCallback,
             audioPlayer.onPlaybackCompleted()
         }
         val path = fileList[position].filePath
-        if (isMissingOrEmpty(File(path))) {
+        if (File(path).isMissingOrEmpty()) {
             HdToastManager.showToastRes(R.string.file_not_found_or_empty)
         } else {
             //上传到服务器
@@ -231,7 +231,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.SearchCallback,
     }
 
     override fun onPlayClick(fileItem: FileExtItem, position: Int) {
-        if (isMissingOrEmpty(File(fileItem.filePath))) {
+        if (File(fileItem.filePath).isMissingOrEmpty()) {
             HdToastManager.showToastRes(R.string.file_not_found_or_empty)
         } else {
             if (fileItem.isPlaying) {

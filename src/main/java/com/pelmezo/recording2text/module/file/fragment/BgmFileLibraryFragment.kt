@@ -230,7 +230,7 @@ OnAudioItemActionListener, PlaybackListener {
         val path = fileList[position].filePath
         val file = File(path)
 
-        if (isMissingOrEmpty(file)) {
+        if (file.isMissingOrEmpty()) {
             // 文件为空或不存在
             HdToastManager.showToastRes(R.string.file_no_exists)
             return

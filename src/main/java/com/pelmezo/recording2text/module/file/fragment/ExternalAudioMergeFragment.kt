@@ -301,6 +301,6 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
     }
 
     override fun onFocused() {
-        trackExternalMergeButtons(this)
+        trackExternalMergeButtons()
     }
 }

@@ -115,7 +115,7 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(),
         position: Int,
     ) {
         val file = File(bean.path)
-        val duration = getDurationMillis(file)
+        val duration = file.getDurationMillis()
 
         // This check runs first so a negative duration or empty file gets its own message rather
         // than the short-duration one.

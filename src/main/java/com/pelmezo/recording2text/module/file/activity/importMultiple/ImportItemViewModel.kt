@@ -58,7 +58,7 @@ class ImportItemViewModel(
         fileName.set(file.name)
         // Reads the file from disk on every call, so it reflects the current size and time.
         modifiedTime.set(TimeFormatter.formatShortDateTimeDash(file.lastModified()))
-        fileSize.set(formatFileOrDirSize(file))
+        fileSize.set(file.formatFileOrDirSize())
 
         // Applies the stored checked flag so colours and icon match the data after each load.
         updateSelection(itemData.checked)

@@ -149,7 +149,7 @@ class ImportMultipleViewModel @Inject constructor(
         val file = File(itemViewModel.item.path)
 
         // 校验文件是否支持
-        var hasChecked = !isSizeAndDurationAllowed(file, itemViewModel.item.checksum)
+        var hasChecked = !file.isSizeAndDurationAllowed(itemViewModel.item.checksum)
 
         // A supported file toggles freely while fewer than 5 items are checked; at the limit, an
         // already expanded item can still be collapsed, but a new one gets the max-5 toast.
