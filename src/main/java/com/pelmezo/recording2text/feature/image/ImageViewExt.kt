@@ -5,7 +5,8 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.util.Base64
 import android.widget.ImageView
-import cn.hd.banner.WeakHandler
+import android.os.Handler
+import android.os.Looper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -40,14 +41,14 @@ fun ImageView.loadImageWithRetry(imageUrl: String) {
 
 //加载图片，失败后重新加载，可附加图片变换
 fun ImageView.loadImageWithTransform(imageUrl: String, transformation: BitmapTransformation?) {
-    // Each call creates its own WeakHandler, and retries for this load are posted on it.
-    val handler = WeakHandler()
+    // Each call creates its own main-thread handler, and retries for this load are posted on it.
+    val handler = Handler(Looper.getMainLooper())
     // A retry always goes through loadImageWithRetry, which passes no transformation.
     val retryRunnable = Runnable { loadImageWithRetry(imageUrl) }
     var requestBuilder = Glide.with(context).load(imageUrl)
         .transition(DrawableTransitionOptions.withCrossFade())
         .listener(object : RequestListener<Drawable?> {
-            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                 // Each failure schedules another full load 1 ms later, with no attempt count, so a
                 // URL that keeps failing keeps reloading.
                 handler.postDelayed(retryRunnable, 1L)
@@ -56,7 +57,7 @@ fun ImageView.loadImageWithTransform(imageUrl: String, transformation: BitmapTra
                 return true
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 // Returning false lets Glide set the drawable on the view with the cross-fade.
                 return false
             }

@@ -19,7 +19,7 @@ class FileNameBuilder {
     /**
      * Every generated name is placed in this root folder, whatever folder the source file is in.
      */
-    private val rootFolder = FileExtItemDbUtil.rootFolder
+    private val rootFolder = FileExtItemDbUtil.getRootFolder()
 
     // 不含扩展名的文件名是否超过15个字符
     private fun hasContent(aFile: File) = aFile.nameWithoutExtension.length > 15

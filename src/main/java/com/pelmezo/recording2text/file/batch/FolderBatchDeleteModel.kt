@@ -37,7 +37,7 @@ class FolderBatchDeleteModel {
                 updateProgress(0f)
                 val needDeleteFolders = FileExtItemDbUtil.queryFolderList(folder)
                 val needMoveFiles = FileExtItemDbUtil.querySubFileList(folder)
-                val saveDir = FileExtItemDbUtil.rootFolder
+                val saveDir = FileExtItemDbUtil.getRootFolder()
                 val total = needMoveFiles.size
                 var current = 0
                 var success = true

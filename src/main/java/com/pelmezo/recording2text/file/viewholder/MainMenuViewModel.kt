@@ -42,7 +42,7 @@ class MainMenuViewModel(
     fun onMenuClick() {
         // Drops rapid repeat taps so one gesture can't store a use case twice or open a screen
         // twice.
-        if (ClickThrottle.isFastClick()) return
+        if (ClickThrottle.isClickAllowed()) return
 
         // menuType values outside 1..6 match no branch, and the click does nothing.
         when (menuType) {
@@ -58,28 +58,28 @@ class MainMenuViewModel(
                 // The use case is stored before the start event is posted, the same order as in
                 // types 5 and 6.
                 transientDataProvider.putUseCase(WebViewUseCase(title, AppUrls.getFeedbackUrl(context)))
-                eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivity(WebViewActivity::class.java) })
+                eventBusProvider.postStartActivity(StartActivityEvent(this).setActivityClass(WebViewActivity::class.java))
             }
 
             3 -> {
-                eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivity(AboutActivity::class.java) })
+                eventBusProvider.postStartActivity(StartActivityEvent(this).setActivityClass(AboutActivity::class.java))
             }
 
             4 -> {
                 trackHdEventButtonClick(context, R.string.hd_event_id_settings, R.string.hd_event_value_settings)
-                eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivity(SetActivity::class.java) })
+                eventBusProvider.postStartActivity(StartActivityEvent(this).setActivityClass(SetActivity::class.java))
             }
 
             5 -> {
                 // Types 5 and 6 open the same LogActivity and differ only in the LogUseCase
                 // argument, 0 or 1.
                 transientDataProvider.putUseCase(LogUseCase(0))
-                eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivity(LogActivity::class.java) })
+                eventBusProvider.postStartActivity(StartActivityEvent(this).setActivityClass(LogActivity::class.java))
             }
 
             6 -> {
                 transientDataProvider.putUseCase(LogUseCase(1))
-                eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivity(LogActivity::class.java) })
+                eventBusProvider.postStartActivity(StartActivityEvent(this).setActivityClass(LogActivity::class.java))
             }
         }
     }
