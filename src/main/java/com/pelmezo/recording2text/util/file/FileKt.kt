@@ -46,8 +46,8 @@ suspend fun Context.parseUriFile(
 
 fun clearImportCache() {
     val cacheDir =
-        File(AppContext.context.cacheDir, "import")
-    Logger.logWtf("", "clearImportCache " + cacheDir.absolutePath)
+        File(AppContext.context.getCacheDir(), "import")
+    Logger.logWtf("", "clearImportCache " + cacheDir.getAbsolutePath())
     // A non-empty directory cannot be deleted, so its contents go first
     cacheDir.listFiles()?.forEach { it.deleteRecursively() }
     deleteFileSafely(cacheDir)
