@@ -22,4 +22,12 @@ object FileUriUtils {
         input.use { source -> target.outputStream().use { source.copyTo(it) } }
         return target
     }
+
+    /** The file the uri names when it can be read by path, else a copy in the cache directory. */
+    @JvmStatic
+    fun getFileFromUri(uri: Uri, context: Context): File {
+        val path = UriUtils.getPathFromUri(context, uri)
+        if (!path.isNullOrEmpty() && File(path).canRead()) return File(path)
+        return copyUriToFile(uri, context, context.cacheDir) ?: throw Exception("cannot read $uri")
+    }
 }
