@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.util.file
 
+import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -23,11 +24,13 @@ object FileUriUtils {
         return target
     }
 
-    /** The file the uri names when it can be read by path, else a copy in the cache directory. */
+    /** The file behind [uri]: the path of a file uri, else a copy in the cache's import folder. */
     @JvmStatic
+    @Throws(Exception::class)
     fun getFileFromUri(uri: Uri, context: Context): File {
-        val path = UriUtils.getPathFromUri(context, uri)
-        if (!path.isNullOrEmpty() && File(path).canRead()) return File(path)
-        return copyUriToFile(uri, context, context.cacheDir) ?: throw Exception("cannot read $uri")
+        if (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) {
+            return File(uri.path ?: throw Exception("url为空"))
+        }
+        return copyUriToFile(uri, context, File(context.cacheDir, "import")) ?: throw Exception("url为空")
     }
 }
