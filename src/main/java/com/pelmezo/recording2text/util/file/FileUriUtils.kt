@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.util.file
 
+import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -21,5 +22,15 @@ object FileUriUtils {
         val input = resolver.openInputStream(uri) ?: return null
         input.use { source -> target.outputStream().use { source.copyTo(it) } }
         return target
+    }
+
+    /** The file behind [uri]: the path of a file uri, else a copy in the cache's import folder. */
+    @JvmStatic
+    @Throws(Exception::class)
+    fun getFileFromUri(uri: Uri, context: Context): File {
+        if (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) {
+            return File(uri.path ?: throw Exception("url为空"))
+        }
+        return copyUriToFile(uri, context, File(context.cacheDir, "import")) ?: throw Exception("url为空")
     }
 }
