@@ -1,0 +1,43 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import android.app.Application
+import com.alvaza.AudioRender
+import com.pelmezo.recording2text.settings.AppContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Review playback of a recording: the stored speed preset, seeking by percent and the 10 s steps. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlayerModelTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Test
+    fun speedPresetShortensThePlaybackAndSeeksStayInside() = runBlocking {
+        AppContext.application = RuntimeEnvironment.getApplication()
+        val wav = tmp.newFile("twenty.wav")
+        AudioRender.writeWav(wav, ShortArray(8000 * 20) { 1000 }, 8000, 1)
+        val model = PlayerModel()
+
+        // Preset 5 is 2x: the 20 s recording plays in 10 s.
+        model.init(CoroutineScope(Dispatchers.Unconfined), wav.path, 5).join()
+        assertEquals(10f, model.duration, 0.01f)
+
+        model.seekToProgress(50f)
+        assertEquals(5f, model.position, 0.01f)
+        assertEquals(50, model.progress)
+        assertEquals(10f, model.fastForward(), 0.01f)
+        assertEquals(0f, model.rewind(), 0.01f)
+        assertEquals(0f, model.positionLiveData.value!!, 0.01f)
+    }
+}
