@@ -5,7 +5,7 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.util.file.getFileExtension
-import com.pelmezo.recording2text.util.file.writeSrtFile
+import com.pelmezo.recording2text.util.file.saveSubtitles
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.hd.subtitle.srt.util.SrtParser
 import com.hd.subtitle.srt.util.Subtitle
@@ -27,16 +27,16 @@ fun FileExtItem.convertRecognized(context: Context): ConvertResult {
     val targetFile = File(targetPath)
 
     if (converted.exists()) {
-        val extension: String? = getFileExtension(converted)
+        val extension: String? = converted.getFileExtension()
         if (extension == "txt") {
             return ConvertResult.Txt
         } else if (extension == "srt") {
-            val subtitles = SrtParser.getSubtitlesFromFile(converted.getAbsolutePath(), false)
+            val subtitles = SrtParser.parse(converted.getAbsolutePath(), false)
             subtitles.forEach {
                 // Multi-line cues are joined, so "a\nb" becomes "ab".
                 it.text = it.text.replace("\n", "", true)
             }
-            writeSrtFile(File(targetPath), subtitles)
+            File(targetPath).saveSubtitles(subtitles)
             ShareIntents.shareFile(context, targetFile, "")
             HdToastManager.showToastRes(R.string.text_saved)
             return ConvertResult.Success
@@ -63,7 +63,7 @@ fun FileExtItem.saveSubtitles(context: Context, list: ArrayList<Subtitle>): Conv
     list.forEach {
         it.text = it.text.replace("\n", "", true)
     }
-    writeSrtFile(File(dest), list)
+    File(dest).saveSubtitles(list)
     ShareIntents.shareFile(context, File(dest), "")
     HdToastManager.showToastRes(R.string.text_saved)
     return ConvertResult.Success

@@ -60,4 +60,10 @@ class SubtitleMerger {
 
         mergeFiles(context, recFile, transFile, targetFile, title)
     }
+
+    companion object {
+        /** Throws [error] as it is, checked or not (for the Java callers). */
+        @JvmStatic
+        fun throwUnchecked(error: Throwable): Nothing = throw error
+    }
 }

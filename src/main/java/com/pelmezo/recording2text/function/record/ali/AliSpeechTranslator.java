@@ -88,7 +88,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliTokenCallba
         Logger.logVerbose(tag, "startRecognizer ");
         if (TokenManager.getInstance().isAliTokenValid()) {
             Logger.logVerbose(tag, "startRecognizer isAliAccessTokenValid ");
-            startRecognizer(TokenManager.getInstance().getAliTaskToken(), converter.getCountryToken(languageBean.getEnLanguageCode()));
+            startRecognizer(TokenManager.getInstance().getAliToken(), converter.getCountryToken(languageBean.getEnLanguageCode()));
         } else {
             aliAccessTokenRequest.requestAccessToken();
         }
