@@ -16,13 +16,13 @@ class OnlineServiceDialog(private val activity: Activity) : Dialog(activity, R.s
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_ok_cancel)
-        findViewById<TextView>(R.id.ok_cancel_title).setText(R.string.user_info_menu_contact_us)
-        findViewById<TextView>(R.id.ok_cancel_content).setText(R.string.shence_android_whist_0901)
-        findViewById<TextView>(R.id.ok_cancel_left).apply {
+        findViewById<TextView>(R.id.ok_cancel_title)!!.setText(R.string.user_info_menu_contact_us)
+        findViewById<TextView>(R.id.ok_cancel_content)!!.setText(R.string.shence_android_whist_0901)
+        findViewById<TextView>(R.id.ok_cancel_left)!!.apply {
             setText(R.string.cancel)
             setOnClickListener { dismiss() }
         }
-        findViewById<TextView>(R.id.ok_cancel_right).apply {
+        findViewById<TextView>(R.id.ok_cancel_right)!!.apply {
             setText(R.string.online_service_open)
             setOnClickListener {
                 dismiss()

@@ -2,7 +2,7 @@ package com.pelmezo.recording2text.module.main.fragment
 
 import android.app.Activity
 import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.tracking.helpers.launchTranslate
+import com.pelmezo.recording2text.tracking.helpers.launchTranslateWithMode
 import com.pelmezo.recording2text.tracking.helpers.trackTaskPrimary
 import com.pelmezo.recording2text.tracking.helpers.trackTaskSecondary
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
@@ -19,13 +19,13 @@ class FileActionDialogListener constructor(
 ) : OkCancelDialog.Callback {
 
 	override fun onRightButtonClick() {
-		trackTaskSecondary(activity, position)
+		activity.trackTaskSecondary(position)
 		// The file type is read when the button is clicked, not when the dialog is built.
 		val fileType: String = fileItem.getFileType()
-		launchTranslate(activity, position, fileType, fragment.sourceType())
+		activity.launchTranslateWithMode(position, fileType, fragment.sourceType())
 	}
 
 	override fun onLeftButtonClick() {
-		trackTaskPrimary(activity, position)
+		activity.trackTaskPrimary(position)
 	}
 }

@@ -410,7 +410,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      * The lottie entry is hidden for VIP users and shown to everyone else.
      */
     private fun refreshVipBtn() {
-        setup(activity)
+        activity?.setup()
         lifecycleScope.launch {
             if (profileUserInfo.isVip()) {
                 mBinding.lottieView.visibility = View.GONE

@@ -16,6 +16,7 @@ import com.pelmezo.recording2text.module.main.dialog.AudioFormatSelectDialog
 import com.pelmezo.recording2text.module.main.util.task.FfmpegTaskManager
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.module.record.dialog.ProgressCancelListener
+import com.pelmezo.recording2text.util.LogUtil
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.file.deleteFileSafely
 import com.pelmezo.recording2text.util.file.getAudioDurationSeconds
@@ -27,7 +28,7 @@ import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.isDialogShowing
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
-import com.pelmezo.recording2text.view.toast.ToastManager
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.solnero.mediakits.fftools.FFmpegCmd
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
@@ -101,7 +102,7 @@ class AudioConversion(
         // dialog or task starts.
         if (extension == audioFormat.format) {
             val tipsFormat = context.getString(2131821420)
-            ToastManager.showErrorMessage(String.format(tipsFormat, extension))
+            HdToastManager.showErrorMessage(String.format(tipsFormat, extension))
             return
         }
         this.taskId = taskId
@@ -128,7 +129,7 @@ class AudioConversion(
         taskReporter.onTaskStart(srcFile, destFile)
         MainFunctionReporter.getInstance().onStart("主功能_音频格式转换")
 
-        Logger.d("AudioConversionModel", "转换音频  mSrcFilePath:$srcFilePath mDestFilePath:$mDestFilePath")
+        LogUtil.d("AudioConversionModel", "转换音频  mSrcFilePath:$srcFilePath mDestFilePath:$mDestFilePath")
 
         // Source length in seconds, the divisor for progress: 30 s done of a 120 s file gives 25%.
         val duration = srcFile.getMediaDurationSeconds()
@@ -137,11 +138,11 @@ class AudioConversion(
             FFmpegCommands.buildToMp3Command(srcFile.absolutePath, mDestFilePath),
             object : FFmpegCmd.OnCmdListener {
                 override fun onFfmpegHandlerBegin() {
-                    Logger.d("AudioConversionModel", "onBegin")
+                    LogUtil.d("AudioConversionModel", "onBegin")
                 }
 
                 override fun onFfmpegHandlerEnd(resultCode: Int, resultMsg: String) {
-                    Logger.d("AudioConversionModel", "onEnd resultCode:$resultCode resultMsg:$resultMsg")
+                    LogUtil.d("AudioConversionModel", "onEnd resultCode:$resultCode resultMsg:$resultMsg")
                     // Dialogs and toasts are touched only inside this main-dispatcher coroutine.
                     MainScope().launch {
                         // A confirmed cancel skips all reporting and the database insert; the flag
@@ -179,9 +180,9 @@ class AudioConversion(
                                 duration = duration
                             )
                             mProgressDialogB.dismissSafely()
-                            ToastManager.showToast(context.getString(R.string.toast_saved_to_file_lib))
+                            HdToastManager.showMessage(context.getString(R.string.toast_saved_to_file_lib))
                             sendCreateNewItem()
-                            context.launchAudioReview(mDestFilePath, jumpByAudioQA = false, EnPage.FILE_FRAGMENT_PAGE)
+                            context.launchAudioReview(mDestFilePath, false, EnPage.FILE_FRAGMENT_PAGE)
                         } else {
                             taskReporter.onTaskFail()
                             MainFunctionReporter.getInstance().onStop(
@@ -199,7 +200,7 @@ class AudioConversion(
 
                             deleteFileSafely(this@AudioConversion.destFile)
                             mProgressDialogB.dismissSafely()
-                            ToastManager.showToastRes(2131821498)
+                            HdToastManager.showToastRes(2131821498)
                         }
                         // Cleared on both outcomes so a later conversion is not treated as
                         // cancelled.
@@ -208,7 +209,7 @@ class AudioConversion(
                 }
 
                 override fun onProgress(curSecond: Int, total: Int) {
-                    Logger.d(
+                    LogUtil.d(
                         "AudioConversionModel",
                         "duration : $duration curSecond:$curSecond progress:${(curSecond * 100 / duration).toInt()}"
                     )

@@ -23,7 +23,7 @@ import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.isDialogShowing
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
-import com.pelmezo.recording2text.view.toast.ToastManager
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.alvaza.BaseVirtual
@@ -101,7 +101,7 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
         // The failure toast is skipped when the user confirmed cancel, so a deliberate stop is not
         // shown as an error.
         if (!cancelled) {
-            ToastManager.showTextRes(R.string.task_audio_process_fail)
+            HdToastManager.showTextRes(R.string.task_audio_process_fail)
         }
     }
 
@@ -173,7 +173,7 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
                         // The progress dialog is closed before the saved toast and the review
                         // screen appear.
                         dismissSafely(progressDialog)
-                        ToastManager.showMessage(appContext.getString(R.string.toast_saved_to_file_lib))
+                        HdToastManager.showMessage(appContext.getString(R.string.toast_saved_to_file_lib))
                         sendCreateNewItem()
                         launchAudioReview(appContext,
                             destFilePath,false, EnPage.FILE_FRAGMENT_PAGE)

@@ -79,13 +79,13 @@ class AudioSpeedToneChangeModel(
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.Callback {
                 // This only closes the confirmation, and the export keeps running.
-                override fun onLeftBtnClick() {
+                override fun onLeftButtonClick() {
                     dismissSafely(mCancelDialog)
                 }
 
                 // The flag is set before cancelExport, so progress ticks that arrive before the
                 // end callback show 0.
-                override fun onRightBtnClick() {
+                override fun onRightButtonClick() {
                     cancelled = true
                     audio?.cancelExport()
                     mProgressDialogB.updateProgress(0)
@@ -156,7 +156,7 @@ class AudioSpeedToneChangeModel(
                     operationType,
                     HdIO.Input,
                     srcFile,
-                    getAudioDurationSeconds(srcFile),
+                    srcFile.getAudioDurationSeconds(),
                     HdTaskResult.Fail
                 )
                 MainFunctionReporter.getInstance().onStop("主功能_变速变调", HdTaskResult.Fail)
@@ -206,7 +206,7 @@ class AudioSpeedToneChangeModel(
                                         operationType,
                                         HdIO.Input,
                                         srcFile,
-                                        getAudioDurationSeconds(srcFile),
+                                        srcFile.getAudioDurationSeconds(),
                                         HdTaskResult.Success
                                     )
 
@@ -244,7 +244,7 @@ class AudioSpeedToneChangeModel(
                                         operationType,
                                         HdIO.Input,
                                         srcFile,
-                                        getAudioDurationSeconds(srcFile),
+                                        srcFile.getAudioDurationSeconds(),
                                         HdTaskResult.Fail
                                     )
                                     handleFailure(callback)
@@ -260,7 +260,7 @@ class AudioSpeedToneChangeModel(
                                     operationType,
                                     HdIO.Input,
                                     srcFile,
-                                    getAudioDurationSeconds(srcFile),
+                                    srcFile.getAudioDurationSeconds(),
                                     HdTaskResult.Cancelled
                                 )
                                 // The output path is deleted on cancel. No failure toast or

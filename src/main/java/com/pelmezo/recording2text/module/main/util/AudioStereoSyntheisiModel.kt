@@ -22,7 +22,7 @@ import com.pelmezo.recording2text.util.file.isNonEmptyFile
 import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
-import com.pelmezo.recording2text.view.toast.ToastManager
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.alvaza.BaseVirtual
@@ -72,7 +72,7 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
     private fun onAudioMixingFail(callback: MixingFailCallback) {
         viewModelScope.launch {
             dismissSafely(mProgressDialogB)
-            ToastManager.showTextRes(2131821509)
+            HdToastManager.showTextRes(2131821509)
             callback.onFail()
         }
     }
@@ -144,7 +144,7 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
                                 // listeners can pick up the new file.
                                 info.setFileHighLightState(true).insertOrReplace()
                                 dismissSafely(mProgressDialogB)
-                                ToastManager.showMessage(context.getString(R.string.toast_saved_to_file_lib))
+                                HdToastManager.showMessage(context.getString(R.string.toast_saved_to_file_lib))
                                 sendCreateNewItem()
                                 val item = AudioReviewArgItem().setFilePath(destFile.absolutePath).setFirstEnter(true).setPage(EnPage.FILE_FRAGMENT_PAGE)
                                 callback.openReview(item)

@@ -136,14 +136,7 @@ class ImportVideoModel(
                         "主功能_视频转音频",
                         HdTaskResult.Cancelled
                     )
-                    trackFileEvent(
-                        context,
-                        prjId = R.string.prj_3_dev,
-                        eventId = R.string.event_video_to_audio,
-                        ioType = HdIO.Input,
-                        file = file,
-                        result = HdTaskResult.Cancelled
-                    )
+                    context.trackFileEvent(R.string.prj_3_dev, R.string.event_video_to_audio, HdIO.Input, file, HdTaskResult.Cancelled)
                     dismissDialogs()
                     return
                 }
@@ -156,14 +149,7 @@ class ImportVideoModel(
                             "主功能_视频转音频",
                             HdTaskResult.Success
                         )
-                        trackFileEvent(
-                            context,
-                            prjId = R.string.prj_3_dev,
-                            eventId = R.string.event_video_to_audio,
-                            ioType = HdIO.Input,
-                            file = file,
-                            result = HdTaskResult.Success
-                        )
+                        context.trackFileEvent(R.string.prj_3_dev, R.string.event_video_to_audio, HdIO.Input, file, HdTaskResult.Success)
                         // 先在数据库中创建文件记录
                         FileExtItem()
                             .setFilePath(outFile.absolutePath)
@@ -182,14 +168,7 @@ class ImportVideoModel(
                             "主功能_视频转音频",
                             HdTaskResult.Fail
                         )
-                        trackFileEvent(
-                            context,
-                            prjId = R.string.prj_3_dev,
-                            eventId = R.string.event_video_to_audio,
-                            ioType = HdIO.Input,
-                            file = file,
-                            result = HdTaskResult.Fail
-                        )
+                        context.trackFileEvent(R.string.prj_3_dev, R.string.event_video_to_audio, HdIO.Input, file, HdTaskResult.Fail)
                         dismissDialogs()
                         resultLiveData.postValue(AudioOperateResult(EnAudioOperateResult.FAIL, ""))
                     }

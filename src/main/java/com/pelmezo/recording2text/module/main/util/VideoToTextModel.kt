@@ -94,7 +94,7 @@ class VideoToTextModel(_context: Context) : BaseViewModel() {
                         // 成功打点
                         taskReporter.onTaskComplete()
                         MainFunctionReporter.getInstance().onStop("主功能_视频转文字", HdTaskResult.Success)
-                        trackFileEvent(resolveContext(), R.string.string_613b9542, R.string.string_fb172deb, HdIO.Input, srcFile, HdTaskResult.Success)
+                        resolveContext().trackFileEvent(R.string.string_613b9542, R.string.string_fb172deb, HdIO.Input, srcFile, HdTaskResult.Success)
 
                         // 写数据库
                         FileExtItem()
@@ -118,7 +118,7 @@ class VideoToTextModel(_context: Context) : BaseViewModel() {
                         // 失败打点
                         taskReporter.onTaskFail()
                         MainFunctionReporter.getInstance().onStop("主功能_视频转文字", HdTaskResult.Fail)
-                        trackFileEvent(resolveContext(), R.string.string_613b9542, R.string.string_fb172deb, HdIO.Input, srcFile, HdTaskResult.Fail)
+                        resolveContext().trackFileEvent(R.string.string_613b9542, R.string.string_fb172deb, HdIO.Input, srcFile, HdTaskResult.Fail)
 
                         // 展示提示信息
                         HdToastManager.showToastRes(R.string.string_98748477)
