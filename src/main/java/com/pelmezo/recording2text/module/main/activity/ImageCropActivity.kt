@@ -336,9 +336,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
     private fun observeOcrResult() {
         viewModel.ocrResult.observe(this) { bean ->
             taskReporter.onTaskComplete()
-            trackFileEvent(
-                getTaskNameRes(),
-                R.string.ocr_by_element,
+            getTaskNameRes().trackFileEvent(R.string.ocr_by_element,
                 HdIO.Input,
                 File(viewModel.getImagePath()),
                 HdTaskResult.Success
@@ -370,9 +368,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
 
     private fun observeErrorMessage() {
         viewModel.errorMessage.observe(this) { message ->
-            trackFileEvent(
-                getTaskNameRes(),
-                R.string.ocr_by_element,
+            getTaskNameRes().trackFileEvent(R.string.ocr_by_element,
                 HdIO.Input,
                 File(viewModel.getImagePath()),
                 HdTaskResult.Fail

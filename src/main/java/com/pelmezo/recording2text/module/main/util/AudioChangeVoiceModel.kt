@@ -127,10 +127,10 @@ class AudioChangeVoiceModel(
         for (i in icons.indices) {
             SoundEffectViewModel2(
                 transientDataProvider = transientDataProvider,
-                resId = icons[i]
+                effectId = icons[i]
             ).apply {
                 title.set(titles[i])
-                selectedIcon.set(this@AudioChangeVoiceModel.resourceProvider.getDrawable(icons[i]))
+                icon.set(this@AudioChangeVoiceModel.resourceProvider.getDrawable(icons[i]))
                 // Only the first effect starts selected, matching selectedPosition 0.
                 selected.set(i == 0)
                 color.set(
@@ -140,12 +140,12 @@ class AudioChangeVoiceModel(
                         Color.parseColor("#333333")
                 )
 
-                setTone(tones[i])
+                tone = tones[i]
                 // Each speed entry must parse as a float, or toFloat throws NumberFormatException.
-                setVolume(speeds[i].toFloat())
+                volume = speeds[i].toFloat()
 
                 // Only the last preset uses the KTV filter; all the others use the custom filter.
-                setFilterType(if (i == icons.size - 1) MusicFilterType.MUSIC_FILTER_KTV else MusicFilterType.MUSIC_FILTER_CUSTOM)
+                filterType = if (i == icons.size - 1) MusicFilterType.MUSIC_FILTER_KTV else MusicFilterType.MUSIC_FILTER_CUSTOM
 
                 items.add(this)
             }
@@ -178,13 +178,11 @@ class AudioChangeVoiceModel(
         // is dismissed by onAudioCutModelFail.
         if (!isNonEmptyFile(srcFile)) {
             taskReporter.onTaskFail()
-            trackFileEventWithDuration(
-                mContext,
-                R.string.audio_change_voice_event_name,
+            mContext.trackFileEventWithDuration(R.string.audio_change_voice_event_name,
                 effectId,
                 HdIO.Input,
                 srcFile,
-                getAudioDurationSeconds(srcFile),
+                srcFile.getAudioDurationSeconds(),
                 HdTaskResult.Fail
             )
             MainFunctionReporter.getInstance().onStop("主功能_音频变声", HdTaskResult.Fail)
@@ -210,13 +208,11 @@ class AudioChangeVoiceModel(
                         if (isNonEmptyFile(destFile)) {
                             taskReporter.onTaskComplete()
                             MainFunctionReporter.getInstance().onStop("主功能_音频变声", HdTaskResult.Success)
-                            trackFileEventWithDuration(
-                                mContext,
-                                R.string.audio_change_voice_event_name,
+                            mContext.trackFileEventWithDuration(R.string.audio_change_voice_event_name,
                                 effectId,
                                 HdIO.Input,
                                 srcFile,
-                                getAudioDurationSeconds(srcFile),
+                                srcFile.getAudioDurationSeconds(),
                                 HdTaskResult.Success
                             )
                             // The saved record is marked highlighted so the file list can flag the
@@ -240,13 +236,11 @@ class AudioChangeVoiceModel(
                         } else {
                             taskReporter.onTaskFail()
                             MainFunctionReporter.getInstance().onStop("主功能_音频变声", HdTaskResult.Fail)
-                            trackFileEventWithDuration(
-                                mContext,
-                                R.string.audio_change_voice_event_name,
+                            mContext.trackFileEventWithDuration(R.string.audio_change_voice_event_name,
                                 effectId,
                                 HdIO.Input,
                                 srcFile,
-                                getAudioDurationSeconds(srcFile),
+                                srcFile.getAudioDurationSeconds(),
                                 HdTaskResult.Fail
                             )
                             onAudioCutModelFail(callback)
@@ -254,13 +248,11 @@ class AudioChangeVoiceModel(
                     } else if (retCode == BaseVirtual.WHAT_EXPORT_CANCEL) {
                         taskReporter.onTaskCancel()
                         MainFunctionReporter.getInstance().onStop("主功能_音频变声", HdTaskResult.Cancelled)
-                        trackFileEventWithDuration(
-                            mContext,
-                            R.string.audio_change_voice_event_name,
+                        mContext.trackFileEventWithDuration(R.string.audio_change_voice_event_name,
                             effectId,
                             HdIO.Input,
                             srcFile,
-                            getAudioDurationSeconds(srcFile),
+                            srcFile.getAudioDurationSeconds(),
                             HdTaskResult.Cancelled
                         )
                         // A cancelled export removes the partial output and calls neither onSaved

@@ -144,7 +144,7 @@ class AudioCompressionModel(
             if(!isNonEmptyFile(srcFile)) {
                 taskReporter.onTaskFail()
                 
-                mContext.trackFileEventWithDuration(eventCode = R.string.compress_audio, sourceTitleResId = getTitleResId(), ioType = HdIO.Input, sourcePath = srcFile, duration=srcFile.getAudioDurationSeconds(),taskResult= HdTaskResult.Fail)
+                mContext.trackFileEventWithDuration(hdAnameRes = R.string.compress_audio, hdNameRes = getTitleResId(), hdIO = HdIO.Input, file = srcFile, durationSeconds = srcFile.getAudioDurationSeconds(), hdResult = HdTaskResult.Fail)
 
                 MainFunctionReporter.getInstance().onStop("主功能_音频压缩", HdTaskResult.Fail)
                 
@@ -174,7 +174,7 @@ class AudioCompressionModel(
                                     taskReporter.onTaskComplete()
                                     MainFunctionReporter.getInstance().onStop("主功能_音频压缩", HdTaskResult.Success)
 
-                                    mContext.trackFileEventWithDuration(eventCode = R.string.compress_audio, sourceTitleResId = getTitleResId(), ioType = HdIO.Input, sourcePath = srcFile, duration=srcFile.getAudioDurationSeconds(),taskResult= HdTaskResult.Success)
+                                    mContext.trackFileEventWithDuration(hdAnameRes = R.string.compress_audio, hdNameRes = getTitleResId(), hdIO = HdIO.Input, file = srcFile, durationSeconds = srcFile.getAudioDurationSeconds(), hdResult = HdTaskResult.Success)
                                     
                                     val item = FileExtItem()
                                         .setFilePath(destFilePath)
@@ -199,7 +199,7 @@ class AudioCompressionModel(
                                     taskReporter.onTaskFail()
                                     MainFunctionReporter.getInstance().onStop("主功能_音频压缩", HdTaskResult.Fail)
 
-                                    mContext.trackFileEventWithDuration(eventCode = R.string.compress_audio, sourceTitleResId = getTitleResId(), ioType = HdIO.Input, sourcePath = srcFile, duration=srcFile.getAudioDurationSeconds(),taskResult= HdTaskResult.Fail)
+                                    mContext.trackFileEventWithDuration(hdAnameRes = R.string.compress_audio, hdNameRes = getTitleResId(), hdIO = HdIO.Input, file = srcFile, durationSeconds = srcFile.getAudioDurationSeconds(), hdResult = HdTaskResult.Fail)
                                     onAudioCompressionFail(callback)
                                 }
                             }

@@ -147,9 +147,7 @@ class AudioCutModel(
             // still tracked with the input's duration.
             if (!isNonEmptyFile(inputFile)) {
                 taskReporter.onTaskFail()
-                trackFileEventWithDuration(
-                    mContext,
-                    2131822785,
+                mContext.trackFileEventWithDuration(2131822785,
                     progress,
                     HdIO.Input,
                     inputFile,
@@ -184,9 +182,7 @@ class AudioCutModel(
                                     if (isNonEmptyFile(outputFile)) {
                                         taskReporter.onTaskComplete()
                                         MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Success)
-                                        trackFileEventWithDuration(
-                                            mContext,
-                                            2131822785,
+                                        mContext.trackFileEventWithDuration(2131822785,
                                             progress,
                                             HdIO.Input,
                                             inputFile,
@@ -221,9 +217,7 @@ class AudioCutModel(
                                         callback.onCutSuccess(audioFileItem)
                                     } else {
                                         taskReporter.onTaskFail()
-                                        trackFileEventWithDuration(
-                                            mContext,
-                                            2131822785,
+                                        mContext.trackFileEventWithDuration(2131822785,
                                             progress,
                                             HdIO.Input,
                                             inputFile,
@@ -238,9 +232,7 @@ class AudioCutModel(
                                 resultCode == BaseVirtual.WHAT_EXPORT_CANCEL -> {
                                     taskReporter.onTaskCancel()
                                     MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Cancelled)
-                                    trackFileEventWithDuration(
-                                        mContext,
-                                        2131822785,
+                                    mContext.trackFileEventWithDuration(2131822785,
                                         progress,
                                         HdIO.Input,
                                         inputFile,
@@ -315,9 +307,7 @@ class AudioCutModel(
 
             if (!isNonEmptyFile(inputFile)) {
                 taskReporter.onTaskFail()
-                trackFileEventWithDuration(
-                    mContext,
-                    2131822785,
+                mContext.trackFileEventWithDuration(2131822785,
                     progress,
                     HdIO.Input,
                     inputFile,
@@ -350,9 +340,7 @@ class AudioCutModel(
                                     } else {
                                         taskReporter.onTaskFail()
                                         MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Fail)
-                                        trackFileEventWithDuration(
-                                            mContext,
-                                            2131822785,
+                                        mContext.trackFileEventWithDuration(2131822785,
                                             progress,
                                             HdIO.Input,
                                             inputFile,
@@ -366,9 +354,7 @@ class AudioCutModel(
                                 resultCode == BaseVirtual.WHAT_EXPORT_CANCEL -> {
                                     taskReporter.onTaskCancel()
                                     MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Cancelled)
-                                    trackFileEventWithDuration(
-                                        mContext,
-                                        2131822785,
+                                    mContext.trackFileEventWithDuration(2131822785,
                                         progress,
                                         HdIO.Input,
                                         inputFile,

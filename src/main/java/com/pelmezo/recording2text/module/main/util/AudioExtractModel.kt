@@ -185,16 +185,16 @@ class AudioExtractModel(
                         from,
                         HdIO.Input,
                         srcFile,
-                        getAudioDurationSeconds(srcFile),
+                        srcFile.getAudioDurationSeconds(),
                         HdTaskResult.Success
                     )
                     val destLength = destFile.getDurationMillis()
 
                     FileExtItem().insertToDb(
-                        destName = null,
-                        destPath = mDestFilePath,
-                        type = fileType,
-                        fileSource = 20,
+                        uuid = null,
+                        filePath = mDestFilePath,
+                        businessType = fileType,
+                        bizLabel = 20,
                         duration = destLength
                     )
 
@@ -204,9 +204,7 @@ class AudioExtractModel(
                     HdToastManager.showMessage(str)
 
                     sendFileListUpdate()
-                    launchAudioReview(
-                        getAppContext(),
-                        mDestFilePath,
+                    getAppContext().launchAudioReview(mDestFilePath,
                         false,
                         EnPage.FILE_FRAGMENT_PAGE
                     )
@@ -253,7 +251,7 @@ class AudioExtractModel(
             sceneType,
             HdIO.Input,
             srcFile,
-            getAudioDurationSeconds(srcFile),
+            srcFile.getAudioDurationSeconds(),
             HdTaskResult.Fail
         )
 

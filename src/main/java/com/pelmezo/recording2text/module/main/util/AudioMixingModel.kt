@@ -130,7 +130,7 @@ class AudioMixingModel(context: Context,
                                     taskReporter.onTaskComplete()
                                     //成功
                                     MainFunctionReporter.getInstance().onStop("主功能_音频混合",HdTaskResult.Success)
-                                    trackFilesEvent(context, R.string.module_main_function_name_self_audio_mixing, getTitleResId(), HdIO.Input, fps, time.toInt(), HdTaskResult.Success)
+                                    context.trackFilesEvent(R.string.module_main_function_name_self_audio_mixing, getTitleResId(), HdIO.Input, fps, time.toInt(), HdTaskResult.Success)
                                     // Registers the mixed file in the file library, highlighted,
                                     // then broadcasts that a new item exists.
                                     var item = FileExtItem().setFilePath(destFile.absolutePath).setFileType("AUDIO_MIXING")
@@ -151,13 +151,13 @@ class AudioMixingModel(context: Context,
                                     taskReporter.onTaskFail()
                                     //失败
                                     MainFunctionReporter.getInstance().onStop("主功能_音频混合",HdTaskResult.Fail)
-                                    trackFilesEvent(context, R.string.module_main_function_name_self_audio_mixing, getTitleResId(), HdIO.Input, fps, time.toInt(), HdTaskResult.Fail)
+                                    context.trackFilesEvent(R.string.module_main_function_name_self_audio_mixing, getTitleResId(), HdIO.Input, fps, time.toInt(), HdTaskResult.Fail)
                                     onAudioMixingFail(callback)
                                 }
                             } else if (resultCode == BaseVirtual.WHAT_EXPORT_CANCEL) {
                                 taskReporter.onTaskCancel()
                                 MainFunctionReporter.getInstance().onStop("主功能_音频混合",HdTaskResult.Cancelled)
-                                trackFilesEvent(context, R.string.module_main_function_name_self_audio_mixing, getTitleResId(), HdIO.Input, fps, time.toInt(), HdTaskResult.Cancelled)
+                                context.trackFilesEvent(R.string.module_main_function_name_self_audio_mixing, getTitleResId(), HdIO.Input, fps, time.toInt(), HdTaskResult.Cancelled)
                                 deleteFileSafely(destFile)
                             }
                             // Cleared after every finished export, so the next mixing run does not

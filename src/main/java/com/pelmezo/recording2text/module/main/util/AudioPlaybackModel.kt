@@ -71,25 +71,21 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
         if (cancelledByUser) {
             taskReporter.onTaskCancel()
             MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Cancelled)
-            trackFileEventWithDuration(
-                appContext,
-                reportResId,
+            appContext.trackFileEventWithDuration(reportResId,
                 taskNameResId,
                 HdIO.Input,
                 file,
-                getAudioDurationSeconds(file),
+                file.getAudioDurationSeconds(),
                 HdTaskResult.Cancelled
             )
         } else {
             taskReporter.onTaskFail()
             MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Fail)
-            trackFileEventWithDuration(
-                appContext,
-                reportResId,
+            appContext.trackFileEventWithDuration(reportResId,
                 taskNameResId,
                 HdIO.Input,
                 file,
-                getAudioDurationSeconds(file),
+                file.getAudioDurationSeconds(),
                 HdTaskResult.Fail
             )
         }
@@ -157,13 +153,11 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
                         taskReporter.onTaskComplete()
                         MainFunctionReporter.getInstance()
                             .onStop(taskName, HdTaskResult.Success)
-                        trackFileEventWithDuration(
-                            appContext,
-                            reportResId,
+                        appContext.trackFileEventWithDuration(reportResId,
                             resourceId,
                             HdIO.Input,
                             srcFile,
-                            getAudioDurationSeconds(srcFile),
+                            srcFile.getAudioDurationSeconds(),
                             HdTaskResult.Success
                         )
                         val duration = destFile.getDurationMillis()
@@ -175,8 +169,7 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
                         dismissSafely(progressDialog)
                         HdToastManager.showMessage(appContext.getString(R.string.toast_saved_to_file_lib))
                         sendCreateNewItem()
-                        launchAudioReview(appContext,
-                            destFilePath,false, EnPage.FILE_FRAGMENT_PAGE)
+                        appContext.launchAudioReview(destFilePath,false, EnPage.FILE_FRAGMENT_PAGE)
                     } else {
                         reportExportResult(taskName, reportResId, srcFile, false)
                     }

@@ -140,9 +140,7 @@ class AudioSplitModel(
                                 val taskResult = HdTaskResult.Cancelled
                                 MainFunctionReporter.getInstance().onStop("主功能_音频分割", taskResult)
                                 val context = AppContext.getContext()
-                                trackFileEventWithDuration(
-                                    context,
-                                    R.string.event_conversion,
+                                context.trackFileEventWithDuration(R.string.event_conversion,
                                     titleRId,
                                     HdIO.Input,
                                     sourceFileObj,
@@ -190,9 +188,7 @@ class AudioSplitModel(
         taskReporter.onTaskFail()
         val taskResult = HdTaskResult.Fail
         MainFunctionReporter.getInstance().onStop("主功能_音频分割", taskResult)
-        trackFileEventWithDuration(
-            context,
-            R.string.event_conversion,
+        context.trackFileEventWithDuration(R.string.event_conversion,
             titleRId,
             HdIO.Input,
             sourceFileObj,
@@ -242,9 +238,7 @@ class AudioSplitModel(
 
         val taskResult = HdTaskResult.Success
         MainFunctionReporter.getInstance().onStop("主功能_音频分割", taskResult)
-        trackFileEventWithDuration(
-            context,
-            R.string.event_conversion,
+        context.trackFileEventWithDuration(R.string.event_conversion,
             titleRId,
             HdIO.Input,
             sourceFileObj,

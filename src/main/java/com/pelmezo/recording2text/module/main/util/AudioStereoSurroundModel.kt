@@ -137,12 +137,10 @@ class AudioStereoSurroundModel(
             if (!isNonEmptyFile(srcFile)) {
                 //“立体声环绕”源文件异常
                 taskReporter.onTaskFail()
-                trackFileEventWithDuration(
-                    context,
-                    R.string.event_id_analysis_task,
+                context.trackFileEventWithDuration(R.string.event_id_analysis_task,
                     taskId,
                     HdIO.Input,
-                    srcFile, getAudioDurationSeconds(srcFile),
+                    srcFile, srcFile.getAudioDurationSeconds(),
                     HdTaskResult.Fail
                 )
                 MainFunctionReporter.getInstance()
@@ -181,12 +179,10 @@ class AudioStereoSurroundModel(
                                                     "立体声环绕",
                                                     HdTaskResult.Success
                                                 )
-                                            trackFileEventWithDuration(
-                                                context,
-                                                R.string.event_id_analysis_task,
+                                            context.trackFileEventWithDuration(R.string.event_id_analysis_task,
                                                 taskId,
                                                 HdIO.Input,
-                                                srcFile, getAudioDurationSeconds(srcFile),
+                                                srcFile, srcFile.getAudioDurationSeconds(),
                                                 HdTaskResult.Success
                                             )
 
@@ -217,12 +213,10 @@ class AudioStereoSurroundModel(
                                                     "立体声环绕",
                                                     HdTaskResult.Fail
                                                 )
-                                            trackFileEventWithDuration(
-                                                context,
-                                                R.string.event_id_analysis_task,
+                                            context.trackFileEventWithDuration(R.string.event_id_analysis_task,
                                                 taskId,
                                                 HdIO.Input,
-                                                srcFile, getAudioDurationSeconds(srcFile),
+                                                srcFile, srcFile.getAudioDurationSeconds(),
                                                 HdTaskResult.Fail
                                             )
                                             onAudioCutModelFail(callback)
@@ -240,12 +234,10 @@ class AudioStereoSurroundModel(
                                                 "立体声环绕",
                                                 HdTaskResult.Cancelled
                                             )
-                                        trackFileEventWithDuration(
-                                            context,
-                                            R.string.event_id_analysis_task,
+                                        context.trackFileEventWithDuration(R.string.event_id_analysis_task,
                                             taskId,
                                             HdIO.Input,
-                                            srcFile, getAudioDurationSeconds(srcFile),
+                                            srcFile, srcFile.getAudioDurationSeconds(),
                                             HdTaskResult.Cancelled
                                         )
                                         //摧毁残骸文件

@@ -133,7 +133,7 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
                                 taskReporter.onTaskComplete()
                                 MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Success);
                                 status=HdTaskResult.Success;
-                                trackFilesEvent(context, 2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), status);
+                                context.trackFilesEvent(2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), status);
                                 var info = FileExtItem()
                                         .setFilePath(destFile.absolutePath)
                                         .setFileType("AUDIO_STEREO_SYNTHESIS")
@@ -153,14 +153,14 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
                                 taskReporter.onTaskFail()
                                 MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Fail);
                                 status=HdTaskResult.Fail;
-                                trackFilesEvent(context, 2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), status);
+                                context.trackFilesEvent(2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), status);
                                 onAudioMixingFail(callback)
                             }
                         } else if (resultCode == BaseVirtual.WHAT_EXPORT_CANCEL) {
                             callback.onChannelSwapRequested()
                             taskReporter.onTaskCancel()
                             MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Cancelled);
-                            trackFilesEvent(context, 2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), HdTaskResult.Cancelled);
+                            context.trackFilesEvent(2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), HdTaskResult.Cancelled);
                             // A cancelled export leaves nothing at destFile; whatever it wrote is
                             // removed.
                             deleteFileSafely(destFile)

@@ -125,8 +125,7 @@ class AudioVolumeModel(
             if (!isNonEmptyFile(srcFile)) {
                 taskReporter.onTaskFail()
 
-                trackFileEventWithDuration(
-                    context, R.string.shence_event_audio_volume_adjust, getTitleResId(), HdIO.Input, srcFile, srcFile.getAudioDurationSeconds(), HdTaskResult.Fail
+                context.trackFileEventWithDuration(R.string.shence_event_audio_volume_adjust, getTitleResId(), HdIO.Input, srcFile, srcFile.getAudioDurationSeconds(), HdTaskResult.Fail
                 )
 
                 MainFunctionReporter.getInstance().onStop("主功能_音量调节", HdTaskResult.Fail)
@@ -154,8 +153,7 @@ class AudioVolumeModel(
 
                                 MainFunctionReporter.getInstance().onStop("主功能_音量调节", HdTaskResult.Success)
 
-                                trackFileEventWithDuration(
-                                    context, R.string.shence_event_audio_volume_adjust, getTitleResId(), HdIO.Input, srcFile, srcFile.getAudioDurationSeconds(), HdTaskResult.Success
+                                context.trackFileEventWithDuration(R.string.shence_event_audio_volume_adjust, getTitleResId(), HdIO.Input, srcFile, srcFile.getAudioDurationSeconds(), HdTaskResult.Success
                                 )
 
                                 val newFile =
@@ -181,8 +179,7 @@ class AudioVolumeModel(
 
                                 MainFunctionReporter.getInstance().onStop("主功能_音量调节", HdTaskResult.Fail)
 
-                                trackFileEventWithDuration(
-                                    context, R.string.shence_event_audio_volume_adjust, getTitleResId(), HdIO.Input, srcFile, srcFile.getAudioDurationSeconds(), HdTaskResult.Fail
+                                context.trackFileEventWithDuration(R.string.shence_event_audio_volume_adjust, getTitleResId(), HdIO.Input, srcFile, srcFile.getAudioDurationSeconds(), HdTaskResult.Fail
                                 )
                                 onAudioVolumeFail(callback)
                             }
@@ -192,8 +189,7 @@ class AudioVolumeModel(
 
                             MainFunctionReporter.getInstance().onStop("主功能_音量调节", HdTaskResult.Cancelled)
 
-                            trackFileEventWithDuration(
-                                context, R.string.shence_event_audio_volume_adjust, getTitleResId(), HdIO.Input, srcFile, srcFile.getAudioDurationSeconds(), HdTaskResult.Cancelled
+                            context.trackFileEventWithDuration(R.string.shence_event_audio_volume_adjust, getTitleResId(), HdIO.Input, srcFile, srcFile.getAudioDurationSeconds(), HdTaskResult.Cancelled
                             )
 
                             // A cancelled export does not keep its output; whatever was written at

@@ -145,7 +145,7 @@ class AudiosMergeModel(_context: Context, private val mCancelDialog: OkCancelDia
         val destLength = millisToSecondsFloat(totalLength)
         mergedFile = File(destFilePath)
         FfmpegTaskManager.getInstance().execute(
-                FFmpegCommands.concatAudio(list, destFilePath),
+                FFmpegCommands.buildConcatCommand(list, destFilePath),
                 object : FFmpegCmd.OnCmdListener {
                     override fun onFfmpegHandlerBegin() {}
                     override fun onProgress(progress: Int, duration: Int) {
@@ -180,14 +180,14 @@ class AudiosMergeModel(_context: Context, private val mCancelDialog: OkCancelDia
                                 // out as cancelled.
                                 cancelled = false
                                 taskReporter.onTaskCancel()
-                                trackFilesEvent(mContext, R.string.tag_category_audio_merge, sourceIndex, HdIO.Input, list, destLength.toInt(), HdTaskResult.Cancelled)
+                                mContext.trackFilesEvent(R.string.tag_category_audio_merge, sourceIndex, HdIO.Input, list, destLength.toInt(), HdTaskResult.Cancelled)
                                 MainFunctionReporter.getInstance().onStop("主功能_音频合并", HdTaskResult.Cancelled)
                             } else {
                                 // Success is judged only by a non-empty output file; returnCode is
                                 // logged but not checked.
                                 if (isNonEmptyFile(mergedFile)) {
                                     taskReporter.onTaskComplete()
-                                    trackFilesEvent(mContext, R.string.tag_category_audio_merge, sourceIndex, HdIO.Input, list, destLength.toInt(), HdTaskResult.Success)
+                                    mContext.trackFilesEvent(R.string.tag_category_audio_merge, sourceIndex, HdIO.Input, list, destLength.toInt(), HdTaskResult.Success)
                                     MainFunctionReporter.getInstance().onStop("主功能_音频合并", HdTaskResult.Success)
                                     // The merged file is stored as a highlighted AUDIO_MERGE
                                     // record before the review screen opens.
@@ -208,7 +208,7 @@ class AudiosMergeModel(_context: Context, private val mCancelDialog: OkCancelDia
                                     callback.openAudioReview(item)
                                 } else {
                                     taskReporter.onTaskFail()
-                                    trackFilesEvent(mContext, R.string.tag_category_audio_merge, sourceIndex, HdIO.Input, list, destLength.toInt(), HdTaskResult.Fail)
+                                    mContext.trackFilesEvent(R.string.tag_category_audio_merge, sourceIndex, HdIO.Input, list, destLength.toInt(), HdTaskResult.Fail)
                                     MainFunctionReporter.getInstance().onStop("主功能_音频合并", HdTaskResult.Fail)
                                     mProgressDialogB.dismissSafely()
                                     mCancelDialog.dismissSafely()

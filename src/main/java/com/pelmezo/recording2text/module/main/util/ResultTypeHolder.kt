@@ -5,7 +5,4 @@ import com.pelmezo.recording2text.data.enums.EnResultType
 /**
  * Holds one EnResultType, fixed at construction.
  */
-class ResultTypeHolder(private val type: EnResultType) {
-
-    fun getType(): EnResultType = type
-}
+class ResultTypeHolder(val type: EnResultType)

@@ -179,9 +179,7 @@ class StereoSeparator (
                             progressDialog.dismissSafely()
                             taskReporter.onTaskComplete()
                             MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Success)
-                            trackFileEventWithDuration(
-                                context,
-                                titleResId,
+                            context.trackFileEventWithDuration(titleResId,
                                 mode,
                                 HdIO.Input,
                                 sourceFile,
@@ -223,9 +221,7 @@ class StereoSeparator (
         if (isCancel) {
             taskReporter.onTaskCancel()
             MainFunctionReporter.getInstance().onStop(name, HdTaskResult.Cancelled)
-            trackFileEventWithDuration(
-                context,
-                titleResId,
+            context.trackFileEventWithDuration(titleResId,
                 mode,
                 HdIO.Input,
                 sourceFile,
@@ -235,9 +231,7 @@ class StereoSeparator (
         } else {
             taskReporter.onTaskFail()
             MainFunctionReporter.getInstance().onStop(name, HdTaskResult.Fail)
-            trackFileEventWithDuration(
-                context,
-                titleResId,
+            context.trackFileEventWithDuration(titleResId,
                 mode,
                 HdIO.Input,
                 sourceFile,

@@ -131,7 +131,7 @@ class FileBatchMover(
         }
 
         // A unique name keeps the move from overwriting an existing file in the target folder.
-        val targetPath = StoragePaths.getUniqueFileName(item.filePath, newFolderPath)
+        val targetPath = StoragePaths.buildUniqueFilePath(item.filePath, newFolderPath)
         moveItem(item, File(item.filePath), File(targetPath), File(newFolderPath), isRootFolder)
     }
 
@@ -146,7 +146,7 @@ class FileBatchMover(
         isRootFolder: Boolean
     ) {
         FileDataWriter.moveFile(source, destination, targetFolder, object : ConvertCallback {
-            override fun onFileMoveFail(code: Int) {
+            override fun onProgress(code: Int) {
                 Logger.logWtf(tag, "onFileMoveFail $code")
                 // A failed file does not stop the batch; the final result reports false instead.
                 allSucceeded = false
