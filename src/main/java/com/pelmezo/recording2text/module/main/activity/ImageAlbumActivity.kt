@@ -50,7 +50,7 @@ class ImageAlbumActivity : Hilt_ImageAlbumActivity() {
         // The ON_CREATE methods below all read binding, so it has to be set here before they run.
         binding = SpinnerDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel.bindEventDispatcher(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

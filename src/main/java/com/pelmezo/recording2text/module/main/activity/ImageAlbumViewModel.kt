@@ -161,7 +161,7 @@ class ImageAlbumViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
        // Query off the main thread, then update the adapters on the main thread.
-       addDisposable(loadImages().subscribeOn(Schedulers.OooO0O0())
+       addDisposable(loadImages().subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { bean ->
             val albumList = arrayListOf<String>()

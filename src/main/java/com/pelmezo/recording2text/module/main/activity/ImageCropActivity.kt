@@ -56,7 +56,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
         viewBinding.imageOne.setOnClickListener {
             // A tap that ClickThrottle reports as too fast is dropped. The back button (imageFive)
             // and the cancel title (titleText) are not throttled.
-            if (ClickThrottle.isFastClick()) {
+            if (!ClickThrottle.isIntervalPassed(500L)) {
                 return@setOnClickListener
             }
             // This greys out every button and disables labelOne. Only enableButtons restores them,
@@ -92,7 +92,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
         }
 
         viewBinding.imageThree.setOnClickListener {
-            if (ClickThrottle.isFastClick()) {
+            if (!ClickThrottle.isIntervalPassed(500L)) {
                 return@setOnClickListener
             }
             resetButtonStates()
@@ -111,7 +111,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
             }
         }
         viewBinding.imageFour.setOnClickListener {
-            if (ClickThrottle.isFastClick()) {
+            if (!ClickThrottle.isIntervalPassed(500L)) {
                 return@setOnClickListener
             }
             resetButtonStates()
@@ -129,7 +129,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
             }
         }
         viewBinding.imageTwo.setOnClickListener {
-            if (ClickThrottle.isFastClick()) {
+            if (!ClickThrottle.isIntervalPassed(500L)) {
                 return@setOnClickListener
             }
             //            点击
@@ -284,7 +284,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
     }
 
     private fun startRecognition() {
-        taskReporter.onTaskStart(File(viewModel.getImagePath()))
+        taskReporter.onTaskStart(File(viewModel.imagePath))
         MainFunctionReporter.getInstance().onStart("主功能_图片转语音")
         // If crop() returns null, onTaskStart and the main-function start have already been
         // reported, but no spinner is shown.
@@ -338,7 +338,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
             taskReporter.onTaskComplete()
             getTaskNameRes().trackFileEvent(R.string.ocr_by_element,
                 HdIO.Input,
-                File(viewModel.getImagePath()),
+                File(viewModel.imagePath),
                 HdTaskResult.Success
             )
             MainFunctionReporter.getInstance().onStop("主功能_图片转语音", HdTaskResult.Success)
@@ -354,8 +354,8 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
                 viewModel.errorMessage.value = ""
             } else {
                 // Both use cases are stored before navigation so the opened screen can read them.
-                getTransientDataProvider().putUseCase(ImageAlbumFinishUseCase())
-                getTransientDataProvider()
+                transientDataProvider.putUseCase(ImageAlbumFinishUseCase())
+                transientDataProvider
                     .putUseCase(ImageCropUseCase(bean))
                 if (requestId == 10115) {
                     ActivityNavigator.openTextToVoice(this, 1)
@@ -370,7 +370,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
         viewModel.errorMessage.observe(this) { message ->
             getTaskNameRes().trackFileEvent(R.string.ocr_by_element,
                 HdIO.Input,
-                File(viewModel.getImagePath()),
+                File(viewModel.imagePath),
                 HdTaskResult.Fail
             )
             taskReporter.onTaskFail()

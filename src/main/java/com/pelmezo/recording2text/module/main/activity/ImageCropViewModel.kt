@@ -87,7 +87,7 @@ class ImageCropViewModel(
         // Only ServiceException messages reach errorMessage; any other failure is just logged, so
         // the screen gets no error value for it.
         if (throwable is ServiceException) {
-            errorMessage.setValue(throwable.msg)
+            errorMessage.setValue(throwable.message)
         } else {
             Log.w(TAG, "onRecognitionError: " + throwable.message)
         }
@@ -122,7 +122,7 @@ class ImageCropViewModel(
     //压缩图片
     fun compressImage(bitmap: Bitmap) {
         // Recognition starts from the compressed file's path, not from the original image.
-        val disposable = imageUtils.comPressImage(bitmap).subscribe {
+        val disposable = imageUtils.compressFile(bitmap).subscribe {
             startRecognition(it.path)
         }
         addDisposable(disposable)
@@ -148,7 +148,7 @@ class ImageCropViewModel(
      */
     fun saveBitmapFile(bitmap: Bitmap) {
         // Recognition starts from the saved file's path.
-        val subscribe = imageUtils.saveBitmapFile(bitmap).subscribe {
+        val subscribe = imageUtils.saveToGallery(bitmap).subscribe {
             startRecognition(it.path)
         }
         addDisposable(subscribe)

@@ -38,10 +38,14 @@ import com.pelmezo.recording2text.data.usecase.RecognizeResultCase
 import com.pelmezo.recording2text.data.usecase.login.OneKeyOperateUseCase
 import com.pelmezo.recording2text.databinding.FragmentFileBinding
 import com.pelmezo.recording2text.error.handle.ExceptionHandler
-import com.pelmezo.recording2text.feature.Navigator
-import com.pelmezo.recording2text.feature.file.adapter.EnFloatMenuOperation
+import com.pelmezo.recording2text.media.ActivityNavigator
+import com.pelmezo.recording2text.adapter.language.AudioOperation
 import com.pelmezo.recording2text.feature.file.adapter.FileAdapter
-import com.pelmezo.recording2text.feature.file.helper.FileFunctionHelper
+import com.pelmezo.recording2text.tracking.helpers.fileTypeToBuySource
+import com.pelmezo.recording2text.tracking.helpers.launchShare
+import com.pelmezo.recording2text.tracking.helpers.launchTranslateWithMode
+import com.pelmezo.recording2text.tracking.helpers.shareMenuTitleRes
+import com.pelmezo.recording2text.tracking.helpers.shareModeTitleRes
 import com.pelmezo.recording2text.feature.folder.callback.FileItemCallback
 import com.pelmezo.recording2text.feature.folder.model.AudioLengthHelper
 import com.pelmezo.recording2text.file.batch.FolderBatchDeleteModel
@@ -68,10 +72,12 @@ import com.pelmezo.recording2text.common.channel.ChannelChecker
 import com.pelmezo.recording2text.media.common.loading.LoadingDialogUtil
 import com.pelmezo.recording2text.media.common.share.EnExportResult
 import com.pelmezo.recording2text.media.common.share.ExportHelper
-import com.pelmezo.recording2text.media.common.share.FileShareHelper
+import com.pelmezo.recording2text.common.rx.ShareIntents
 import com.pelmezo.recording2text.media.common.share.TextFileShareHelper
-import com.pelmezo.recording2text.media.notify.file.FileChangeNotifier
-import com.pelmezo.recording2text.media.path.RecordPath
+import com.pelmezo.recording2text.broadcast.sendDeleteItem
+import com.pelmezo.recording2text.broadcast.sendFileItemUpdate
+import com.pelmezo.recording2text.broadcast.sendFileListUpdate
+import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.audio.player.AudioPlayer
 import com.pelmezo.recording2text.module.base.activity.BaseActivity
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchActivity
@@ -90,16 +96,16 @@ import com.pelmezo.recording2text.module.main.view.ScrollPositionSaver
 import com.pelmezo.recording2text.module.record.dialog.DeleteFolderSelectDialog
 import com.pelmezo.recording2text.module.record.dialog.ExportResultSelectDialog
 import com.pelmezo.recording2text.module.record.dialog.RecognizeLanguageSelectGoogleDialog
-import com.pelmezo.recording2text.module.record.presenter.AudioContentShareModel
-import com.pelmezo.recording2text.module.record.presenter.AudioToSrtRequest
+import com.pelmezo.recording2text.module.record.presenter.SharePresenter
+import com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter
 import com.pelmezo.recording2text.cloud.upload.CloudUploadTaskModel
 import com.pelmezo.recording2text.net.NetworkUtils
 import com.pelmezo.recording2text.network.beans.local.RecognizeLanguageBean
-import com.pelmezo.recording2text.network.request.login.operate.EnOneKeyOperate
+import com.pelmezo.recording2text.network.request.login.authpage.OneKeyMode
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.provider.eventbus.EventBusProvider
 import com.pelmezo.recording2text.provider.eventbus.events.DialogDismissEvent
-import com.pelmezo.recording2text.provider.view.event.OkCancelDialogEvent
+import com.pelmezo.recording2text.provider.eventbus.events.DialogEvent
 import com.pelmezo.recording2text.store.DataHolder
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
@@ -107,8 +113,9 @@ import com.pelmezo.recording2text.util.LogUtil
 import com.pelmezo.recording2text.util.CollectionUtils
 import com.pelmezo.recording2text.view.dialog.DialogUtil
 import com.pelmezo.recording2text.util.touch.showSafely
-import com.pelmezo.recording2text.util.file.FileTypeUtil
-import com.pelmezo.recording2text.util.file.FileUtil
+import com.pelmezo.recording2text.util.file.getFileExtension
+import com.pelmezo.recording2text.util.file.deleteFileSafely
+import com.pelmezo.recording2text.util.file.FileUtils2
 import com.pelmezo.recording2text.view.TitleFormatter
 import com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog
 import com.pelmezo.recording2text.view.dialog.CommonTipDialog
@@ -161,7 +168,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     lateinit var mFileAdapter: FileAdapter
 
     @Inject
-    lateinit var audioToSrtRequest: AudioToSrtRequest
+    lateinit var audioToSrtRequest: RecognizeTaskPresenter
 
     @Inject
     lateinit var profileUserInfo: UserManager
@@ -216,7 +223,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     lateinit var tipDialog: CommonTipDialog
 
     @Inject
-    lateinit var audioContentShareModel: AudioContentShareModel
+    lateinit var audioContentShareModel: SharePresenter
 
     private var deleteFolderJob: Job? = null
 
@@ -278,14 +285,14 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         val adapter = mFileAdapter
         adapter.remove(item)
         updateEmptyView(adapter.getDataList())
-        FileUtil.deleteFile(filePath)
+        deleteFileSafely(File(filePath))
         ToastUtil.showShort(getString(2131822950))
-        FileChangeNotifier.notifyFileDeleted()
+        sendDeleteItem()
     }
 
     private fun dismissAudioRecognizeDialog() {
         DialogUtil.dismissSafely(mAudioRecognizeDialog)
-        viewEventBusProvider.postDialogDismissEvent(DialogDismissEvent(this))
+        viewEventBusProvider.postDialogDismiss(DialogDismissEvent(this))
     }
 
     /**
@@ -295,7 +302,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // The default name is placed directly under the record directory and becomes the path
         // offered by the add-folder dialog.
         val folderName = getString(R.string.dialog_folder_add_folder)
-        val folderPath = RecordPath.getRecordDir() + File.separator + folderName
+        val folderPath = StoragePaths.getMusicDir() + File.separator + folderName
         return File(folderPath)
     }
 
@@ -333,13 +340,13 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         mainFragment.requestPermissions(hostActivity, {
             Log.w("FileFragment", "onFloatMenuClick: $operation")
             when (operation) {
-                EnFloatMenuOperation.AUDIO_TO_TEXT -> onAudioToTextClick(item)
-                EnFloatMenuOperation.AUDIO_TO_CUT -> onCut(item)
-                EnFloatMenuOperation.CLOUD_SAVE -> onCloudSaveClick(item)
-                EnFloatMenuOperation.AUDIO_RENAME -> onRenameClick(item)
-                EnFloatMenuOperation.AUDIO_CONVERSION -> onConvert(item)
-                EnFloatMenuOperation.AUDIO_SPLIT -> onSplit(item)
-                EnFloatMenuOperation.AUDIO_MOVE -> {
+                AudioOperation.AUDIO_TO_TEXT -> onAudioToTextClick(item)
+                AudioOperation.AUDIO_TO_CUT -> onCut(item)
+                AudioOperation.CLOUD_SAVE -> onCloudSaveClick(item)
+                AudioOperation.AUDIO_RENAME -> onRenameClick(item)
+                AudioOperation.AUDIO_CONVERSION -> onConvert(item)
+                AudioOperation.AUDIO_SPLIT -> onSplit(item)
+                AudioOperation.AUDIO_MOVE -> {
                     // 没有文件夹时不能移动
                     if (FileExtItemDbUtil.getFolderCount() <= 0) {
                         ToastUtil.showShortById(2131821920)
@@ -347,9 +354,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                         onMoveClick(item)
                     }
                 }
-                EnFloatMenuOperation.AUDIO_DELETE -> onDeleteClick(item)
-                EnFloatMenuOperation.AUDIO_RENAME_FOLDER -> onRenameFolderClick(item)
-                EnFloatMenuOperation.AUDIO_DELETE_FOLDER -> onDeleteFolderClick(item)
+                AudioOperation.AUDIO_DELETE -> onDeleteClick(item)
+                AudioOperation.AUDIO_RENAME_FOLDER -> onRenameFolderClick(item)
+                AudioOperation.AUDIO_DELETE_FOLDER -> onDeleteFolderClick(item)
                 else -> {}
             }
         }, PermissionCheckModel.storagePermissions)
@@ -359,10 +366,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun gotoBuyActivity(type: EnShareMenuType, item: FileExtItem) {
         LogUtil.i("FileFragment", "gotoBuyActivity " + item.fileType)
-        FileFunctionHelper.gotoBuyActivity(
-            hostActivity, type, item.fileType, sourceTypeForFolder(),
-            FileFunctionHelper.getBuyFunctionType(item.fileType)
-        )
+        hostActivity.launchShare(type, item.fileType, sourceTypeForFolder(), fileTypeToBuySource(item.fileType))
     }
 
     private fun gotoAudioReview(item: FileExtItem) {
@@ -373,7 +377,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         argItem.setNeedTranslate(true)
         if (isActivityValid) {
             mainFragment.requestPermissions(hostActivity, {
-                Navigator.gotoAudioReview(hostActivity, argItem, item)
+                ActivityNavigator.startAudioReview(hostActivity, argItem, item)
             }, PermissionCheckModel.storagePermissions)
         }
     }
@@ -429,7 +433,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun onConvert(item: FileExtItem) {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822372)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822372)
         audioConversionModel.selectFormat(getPageNameRes(), item.filePath)
     }
 
@@ -442,7 +446,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             if (status == EnVoiceToSrtStatus.UPLOAD_FILE_START) {
                 mAudioRecognizeDialog.setContent(resources.getString(2131821305))
                 updateItem(item)
-                FileChangeNotifier.notifyFileChanged()
+                sendFileListUpdate()
             } else {
                 mAudioRecognizeDialog.setContent(resources.getString(R.string.on_convert_wait))
             }
@@ -457,22 +461,22 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun onRecognizeFail(item: FileExtItem, message: String?) {
         // The fail tip appears only while the fragment is visible, but the row refresh, dialog
         // dismissal and change notification always happen.
-        if (isFragmentVisible()) {
+        if (isVisible) {
             (hostActivity as MainActivity).showRecognizeFailTip(message)
         }
         updateItem(item)
         dismissAudioRecognizeDialog()
-        FileChangeNotifier.notifyFileChanged()
+        sendFileListUpdate()
     }
 
     private fun onRecognizeSuccess(item: FileExtItem) {
         // As with failure, only the toast depends on visibility.
-        if (isFragmentVisible()) {
+        if (isVisible) {
             ToastUtil.showResult(true, getString(R.string.convert_success))
         }
         dismissAudioRecognizeDialog()
         updateItem(item)
-        FileChangeNotifier.notifyFileChanged()
+        sendFileListUpdate()
     }
 
     /**
@@ -482,9 +486,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // Format 2 comes from shareWord and 6 from sharePdf, and only these two are tracked here.
         // Format 7 from shareRecognizeTextContent is tracked by its caller.
         if (format == 2) {
-            FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822483)
+            trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822483)
         } else if (format == 6) {
-            FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822479)
+            trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822479)
         }
         val recognizeFilePath = item.recognizeFilePath
         // A VIP with a result shares it, and a VIP without one is sent to the review screen. A
@@ -512,25 +516,25 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun onCut(item: FileExtItem) {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822785)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822785)
         hostActivity.trackTask(2131822506)
         if (isActivityValid) {
             // The stored time is updated by path, and the in-memory item is updated below, so the
             // database and the row agree.
             FileExtItemDbExtUtil.updateFileTime(item.filePath)
-            Navigator.gotoAudioCut(hostActivity, item.filePath, 2131822494)
+            ActivityNavigator.openAudioEditor(hostActivity, item.filePath, 2131822494)
             updateFileTimeAndHighlight(item)
         }
     }
 
     private fun onSplit(item: FileExtItem) {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822739)
-        Navigator.gotoAudioSplit(hostActivity, item.filePath, 2131822494)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822739)
+        ActivityNavigator.openAudioSplit(hostActivity, item.filePath, 2131822494)
     }
 
     private fun shareRecognizeText(type: EnShareMenuType, item: FileExtItem) {
         val recognizeFilePath = item.recognizeFilePath
-        FileFunctionHelper.trackShareClick(hostActivity, isRootContext(), 2131822482)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822482)
         if (profileUserInfo.isVip()) {
             if (recognizeFilePath.isNotEmpty()) {
                 val activity: Activity = hostActivity
@@ -576,10 +580,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun shareToApp(item: FileExtItem, mode: EnAudioShareMode, type: EnShareMenuType) {
-        hostActivity.trackHdEventButtonClick(
-            FileFunctionHelper.getPageRes(isRootContext()), 2131822711,
-            FileFunctionHelper.getShareMenuRes(type),
-            FileFunctionHelper.getShareModeRes(mode)
+        trackHdEventButtonClick(hostActivity, 
+            getPageNameRes(), 2131822711,
+            shareMenuTitleRes(type),
+            shareModeTitleRes(mode)
         )
         mainFragment.requestPermissions(hostActivity, {
             when (type) {
@@ -592,7 +596,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun sharePublicLink(item: FileExtItem) {
-        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822383)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822383)
         shareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE) { type, menu ->
             if (profileUserInfo.isLoggedIn()) {
                 shareToApp(item, type, menu)
@@ -601,7 +605,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 DialogUtil.dismissSafely(shareSelectDefaultDialog)
             } else {
                 transientDataProvider.putUseCase(
-                    OneKeyOperateUseCase(EnOneKeyOperate.OneKeyLogin, MainActivity::class.java.simpleName)
+                    OneKeyOperateUseCase(OneKeyMode.OneKeyLogin, MainActivity::class.java.simpleName)
                 )
             }
         }
@@ -612,10 +616,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun shareVideo(item: FileExtItem) {
-        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822439)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822439)
         if (isActivityValid) {
-            mainFragment.requestFilePermission(hostActivity) {
-                Navigator.gotoAudioToVideo(hostActivity, item)
+            mainFragment.requestStoragePermissions(hostActivity) {
+                ActivityNavigator.openVideoShare(hostActivity, item)
                 updateFileTimeAndHighlight(item)
             }
         }
@@ -623,15 +627,14 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun shareToQQ(mode: EnAudioShareMode, item: FileExtItem) {
         audioShareModel.share(item, mode, EnShareFunctionModelType.QQ)
-        hostActivity.trackHdEventShare(
-            getPageNameRes(), 2131822673,
-            FileTypeUtil.getFileType(File(item.filePath))
+        trackHdEventShare(hostActivity, getPageNameRes(), 2131822673,
+            File(item.filePath).getFileExtension()
         )
         updateFileTimeAndHighlight(item)
     }
 
     private fun shareRecognizeTextContent(type: EnShareMenuType, item: FileExtItem) {
-        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822482)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822482)
         val recognizeFilePath: CharSequence = item.recognizeFilePath
         if (profileUserInfo.isVip()) {
             if (recognizeFilePath.isNotEmpty()) {
@@ -656,7 +659,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun exportFile(type: EnShareMenuType, item: FileExtItem) {
-        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822556)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822556)
         if (profileUserInfo.isVip()) {
             // Any export result other than Success opens the review screen. Non-VIP users go
             // straight to the buy page.
@@ -674,7 +677,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // The list travels through DataHolder under "key.arg" rather than in the Intent. 100
             // is the request code for the move screen.
             DataHolder.getInstance().put("key.arg", list)
-            Navigator.gotoMoveFile(hostActivity, item.folderName, 100)
+            ActivityNavigator.openSelectFolder(hostActivity, item.folderName, 100)
         }
     }
 
@@ -712,18 +715,18 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // Without a translation, the content is shared at once with index 0. With a
             // translation, the user first picks what to export, and that index is passed on.
             if (item.isTranslateEmpty()) {
-                audioContentShareModel.share(
+                audioContentShareModel.shareRecordFile(
                     activity, item, format, 0,
-                    FileFunctionHelper.getSourcePage(isRootContext())
+                    getPageNameRes()
                 )
             } else {
                 // The reused dialog is dismissed before safeShow so that it opens again with the
                 // new callback.
                 DialogUtil.dismissSafely(exportResultSelectDialog)
                 exportResultSelectDialog.safeShow { index ->
-                    audioContentShareModel.share(
+                    audioContentShareModel.shareRecordFile(
                         activity, item, format, index,
-                        FileFunctionHelper.getSourcePage(isRootContext())
+                        getPageNameRes()
                     )
                 }
             }
@@ -731,7 +734,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun showAddFolderDialog() {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822438)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822438)
         if (isActivityValid) {
             mainFragment.requestPermissions(hostActivity, {
                 if (isActivityValid) {
@@ -743,11 +746,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun showDeleteFileDialog(item: FileExtItem) {
         if (isActivityValid) {
-            val event = OkCancelDialogEvent(this)
+            val event = DialogEvent(this)
             event.setContent(resources.getString(2131821430))
             event.setTitle("")
-            event.setLeftBtnText(resources.getString(R.string.cancel))
-            event.setRightBtnText(resources.getString(R.string.ok))
+            event.setLeftButtonText(resources.getString(R.string.cancel))
+            event.setRightButtonText(resources.getString(R.string.ok))
             event.setCallback(object : OkCancelDialog.Callback {
                 override fun onRightButtonClick() {
                     deleteFile(item)
@@ -755,33 +758,33 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
                 override fun onLeftButtonClick() {}
             })
-            viewEventBusProvider.postOkCancelDialogEvent(event)
+            viewEventBusProvider.postDialog(event)
         }
     }
 
     private fun showStopConvertDialog(item: FileExtItem) {
-        val event = OkCancelDialogEvent(this)
+        val event = DialogEvent(this)
         event.setTitle(resources.getString(R.string.stop_convert))
         event.setContent(resources.getString(2131822889))
-        event.setLeftBtnText(resources.getString(R.string.cancel))
-        event.setRightBtnText(resources.getString(R.string.stop_convert))
-        event.setRightBtnColor(2131099782)
+        event.setLeftButtonText(resources.getString(R.string.cancel))
+        event.setRightButtonText(resources.getString(R.string.stop_convert))
+        event.setDialogType(2131099782)
         event.setCallback(object : OkCancelDialog.Callback {
             override fun onRightButtonClick() {
                 LogUtil.d("FileFragment", "onClickOkCancelDialogRightBtn:" + item.id)
                 // The request is cancelled and listeners are notified before the progress dialog
                 // is dismissed.
-                audioToSrtRequest.cancel(item)
-                FileChangeNotifier.notifyRecognizeCanceled(item)
-                FileFunctionHelper.trackDialogClick(hostActivity, isRootContext(), 2131822760, 2131822758)
+                audioToSrtRequest.cancelRecognition(item)
+                sendFileItemUpdate(item)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822760, 2131822758)
                 dismissAudioRecognizeDialog()
             }
 
             override fun onLeftButtonClick() {
-                FileFunctionHelper.trackDialogClick(hostActivity, isRootContext(), 2131822760, 2131822411)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822760, 2131822411)
             }
         })
-        viewEventBusProvider.postOkCancelDialogEvent(event)
+        viewEventBusProvider.postDialog(event)
     }
 
     private fun deleteFolder(item: FileExtItem) {
@@ -823,14 +826,14 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun showReRecognizeDialog(function: Int, item: FileExtItem) {
         if (isActivityValid) {
-            val event = OkCancelDialogEvent(this)
+            val event = DialogEvent(this)
             event.setContent(resources.getString(R.string.re_recognize_content))
-            event.setLeftBtnText(resources.getString(R.string.think_again))
+            event.setLeftButtonText(resources.getString(R.string.think_again))
             // The right button reads differently depending on whether a result already exists.
             if (TextUtils.isEmpty(item.recognizeFilePath)) {
-                event.setRightBtnText(resources.getString(R.string.to_text))
+                event.setRightButtonText(resources.getString(R.string.to_text))
             } else {
-                event.setRightBtnText(resources.getString(R.string.re_recognize_ok))
+                event.setRightButtonText(resources.getString(R.string.re_recognize_ok))
             }
             // The dialog cannot be dismissed by back or by tapping outside; one of the buttons
             // must be pressed.
@@ -843,15 +846,13 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                         item.clearRecognizeData().update()
                         doRecognize(item)
                     } else {
-                        FileFunctionHelper.gotoBuyActivityForFunction(
-                            hostActivity, function, item.fileType, sourceTypeForFolder()
-                        )
+                        hostActivity.launchTranslateWithMode(function, item.fileType, sourceTypeForFolder())
                     }
                 }
 
                 override fun onLeftButtonClick() {}
             })
-            viewEventBusProvider.postOkCancelDialogEvent(event)
+            viewEventBusProvider.postDialog(event)
         }
     }
 
@@ -877,7 +878,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun showRecognizeLanguageSelectDialog(item: FileExtItem) {
         recognizeLanguageSelectDialog.show({ index: Int, bean: RecognizeLanguageBean ->
-            hostActivity.trackHdEventButtonClick(2131822500, 2131822514, 2131822761)
+            trackHdEventButtonClick(hostActivity, 2131822500, 2131822514, 2131822761)
             val file = File(item.filePath)
             showAudioRecognizeDialog(item, file.name)
             // The progress dialog is shown and the item is marked and stored before
@@ -891,9 +892,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(bean.language).update()
             updateItem(item)
             ShareTrackHelper.trackRecognizeLanguage(hostActivity, index, bean.language)
-            audioToSrtRequest.request(item, bean.language)
+            audioToSrtRequest.startRecognition(item, bean.language)
         }, {
-            hostActivity.trackHdEventButtonClick(2131822500, 2131822514, 2131822411)
+            trackHdEventButtonClick(hostActivity, 2131822500, 2131822514, 2131822411)
         }, {})
     }
 
@@ -996,7 +997,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun sharePrivateLink(item: FileExtItem) {
-        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822713)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822713)
         // The network is checked before the VIP check or any dialog.
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtil.showShort(getString(2131822960))
@@ -1014,14 +1015,14 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                         DialogUtil.dismissSafely(shareSelectDefaultDialog)
                     } else {
                         transientDataProvider.putUseCase(
-                            OneKeyOperateUseCase(EnOneKeyOperate.OneKeyLogin, MainActivity::class.java.simpleName)
+                            OneKeyOperateUseCase(OneKeyMode.OneKeyLogin, MainActivity::class.java.simpleName)
                         )
                     }
                 }
                 // This runs as soon as the dialog is shown, whatever the user chooses later. The
                 // selection callback runs it again.
                 updateFileTimeAndHighlight(item)
-                FileChangeNotifier.notifyFileChanged()
+                sendFileListUpdate()
             } else {
                 showBeVipDialog(item, hostActivity, 4)
             }
@@ -1052,26 +1053,24 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // refresh the row from the database, then start the request.
             item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(language).update()
             updateItem(item)
-            audioToSrtRequest.request(item, language)
+            audioToSrtRequest.startRecognition(item, language)
         })
         showSafely(dialog)
     }
 
     private fun showBeVipDialog(item: FileExtItem, activity: Activity, function: Int) {
-        val event = OkCancelDialogEvent(this)
+        val event = DialogEvent(this)
         event.setContent(resources.getString(2131821429))
-        event.setLeftBtnText(resources.getString(R.string.cancel))
-        event.setRightBtnText(resources.getString(R.string.dialog_text_be_vip))
+        event.setLeftButtonText(resources.getString(R.string.cancel))
+        event.setRightButtonText(resources.getString(R.string.dialog_text_be_vip))
         event.setCallback(object : OkCancelDialog.Callback {
             override fun onRightButtonClick() {
-                FileFunctionHelper.gotoBuyActivityForFunction(
-                    activity, function, item.fileType, sourceTypeForFolder()
-                )
+                activity.launchTranslateWithMode(function, item.fileType, sourceTypeForFolder())
             }
 
             override fun onLeftButtonClick() {}
         })
-        viewEventBusProvider.postOkCancelDialogEvent(event)
+        viewEventBusProvider.postDialog(event)
     }
 
     private fun showFileOperateDialog(item: FileExtItem) {
@@ -1096,17 +1095,17 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     override fun onShareClick(fileItem: FileExtItem, position: Int) {
-        FileFunctionHelper.trackShareIconClick(hostActivity, isRootContext())
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711)
         showShareSelectDialog(fileItem)
     }
 
     override fun onStopConvertClick(fileItem: FileExtItem, position: Int) {
-        hostActivity.trackHdEventButtonClick(getPageNameRes(), 2131822759, 2131822758)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822759, 2131822758)
         showStopConvertDialog(fileItem)
     }
 
     override fun onOperateClickTrack(fileItem: FileExtItem) {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822492)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822492)
         if (isRootFolder()) {
             hostActivity.trackTask(2131822508)
         } else {
@@ -1117,7 +1116,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     override fun onOperateClick(fileItem: FileExtItem, position: Int) {
         // The item is posted before the operate dialog is shown.
         transientDataProvider.putUseCase(FileExtItemCase(fileItem))
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822497)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822497)
         if (isActivityValid) {
             LoadingDialogUtil.dismissSafely(hostActivity)
             showFileOperateDialog(fileItem)
@@ -1165,7 +1164,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     override fun onPlayClick(fileItem: FileExtItem, position: Int) {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822662)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822662)
         // Tapping the playing item stops it. Tapping another item first stops whatever is playing,
         // so only one file plays at a time.
         if (fileItem.isPlaying) {
@@ -1194,7 +1193,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     override fun onFolderMoreClick(fileItem: FileExtItem, position: Int) {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822528)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822528)
         if (isActivityValid) {
             LoadingDialogUtil.dismissSafely(hostActivity)
             mFolderOperateSelectDialog.setArg(fileItem)
@@ -1218,7 +1217,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // currentItem!! throws if this callback arrives without showRenameFileDialog having set
         // currentItem first. The share-tag data is cleared before the rename is attempted.
         FileExtItemDbUtil.clearItemDataByShareTag(currentItem!!.fileTag)
-        if (FileUtil.rename(oldFilePath, newFilePath)) {
+        if (FileUtils2.renameFile(oldFilePath, newFilePath)) {
             currentItem?.let {
                 // The in-memory item takes the new path and a fresh createTime before update()
                 // persists it. mFileAdapter.updateItem below then receives the renamed item.
@@ -1229,7 +1228,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             mFileAdapter.updateItem(currentItem!!)
             updateEmptyView(mFileAdapter.getDataList())
             refreshFileData()
-            FileChangeNotifier.notifyFileChanged()
+            sendFileListUpdate()
             ToastUtil.showShort(getString(2131822972))
         } else {
             ToastUtil.showShort(getString(2131822970))
@@ -1270,7 +1269,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // The rename runs in lifecycleScope, so the list reload and the failure toast happen
             // only while the fragment is alive.
             lifecycleScope.launch {
-                if (FileUtil.rename(oldFile.absolutePath, newFile.absolutePath)) {
+                if (FileUtils2.renameFile(oldFile.absolutePath, newFile.absolutePath)) {
                     refreshFileData()
                 } else {
                     ToastUtil.showShort(getString(2131822970))
@@ -1372,17 +1371,17 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onMenuClick(menu: FileAction) {
         when (menu) {
             FileAction.IMPORT_FILE -> {
-                FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822720)
-                FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822552)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822720)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822552)
                 if (isRootFolder()) {
                     hostActivity.trackTask(2131822509)
                 } else {
                     hostActivity.trackTask(2131822527)
                 }
                 if (isActivityValid) {
-                    mainFragment.requestFilePermission(hostActivity) {
+                    mainFragment.requestStoragePermissions(hostActivity) {
                         hostActivity.trackTask(2131822620)
-                        Navigator.gotoImportFile(hostActivity, currentFolderName, 2131822496)
+                        ActivityNavigator.openFileImport(hostActivity, 2131822496)
                     }
                 }
             }
@@ -1391,7 +1390,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 showAddFolderDialog()
             }
             FileAction.SORT_FILE -> {
-                FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822499)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822499)
                 if (isRootFolder()) {
                     hostActivity.trackTask(2131822519)
                 } else {
@@ -1404,21 +1403,21 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 }
             }
             FileAction.BATCH_MANAGE -> {
-                FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822405)
-                Navigator.gotoBatchManage(hostActivity, currentFolderName)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822405)
+                ActivityNavigator.openFileBatchManager(hostActivity, currentFolderName)
             }
             else -> {}
         }
     }
 
     fun onImportFileClick() {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822426)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822426)
         hostActivity.trackTask(2131822502)
         if (profileUserInfo.isLoggedIn()) {
-            Navigator.gotoImportAudio(hostActivity, currentFolderName)
+            ActivityNavigator.openImportAudio(hostActivity, null, R.string.import_external_audio)
         } else {
             transientDataProvider.putUseCase(
-                OneKeyOperateUseCase(EnOneKeyOperate.OneKeyLogin, MainActivity::class.java.simpleName)
+                OneKeyOperateUseCase(OneKeyMode.OneKeyLogin, MainActivity::class.java.simpleName)
             )
         }
     }
@@ -1429,7 +1428,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onDeleteClick(fileItem: FileExtItem) {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822446)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822446)
         hostActivity.trackTask(2131822507)
         showDeleteFileDialog(fileItem)
     }
@@ -1439,7 +1438,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onRenameClick(fileItem: FileExtItem) {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822690)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822690)
         hostActivity.trackTask(2131822516)
         showRenameFileDialog(fileItem)
     }
@@ -1453,7 +1452,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onCloudSaveClick(fileItem: FileExtItem) {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822819)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822819)
         hostActivity.trackTask(2131822503)
         // The network check comes first, then VIP, then the size rule from isAllowCloudSave. A
         // failed check returns without adding an upload task.
@@ -1470,7 +1469,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 mCloudUploadTaskModel.addTask(fileItem, this)
                 FileExtItemDbExtUtil.updateFileTime(fileItem.filePath)
                 updateFileTimeAndHighlight(fileItem)
-                FileChangeNotifier.notifyFileChanged()
+                sendFileListUpdate()
             } else {
                 showBeVipDialog(fileItem, hostActivity, 2)
             }
@@ -1478,7 +1477,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onAudioToTextClick(item: FileExtItem) {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822832)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822832)
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtil.showShort(getString(2131822961))
             return
@@ -1526,9 +1525,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onShareSelectDialogFriends(mode: EnAudioShareMode, item: FileExtItem) {
         if (isActivityValid) {
             audioShareModel.share(item, mode, EnShareFunctionModelType.FRIENDS)
-            hostActivity.trackHdEventShare(
-                getPageNameRes(), 2131822532,
-                FileTypeUtil.getFileType(File(item.filePath))
+            trackHdEventShare(hostActivity, getPageNameRes(), 2131822532,
+                File(item.filePath).getFileExtension()
             )
             updateFileTimeAndHighlight(item)
         } else {
@@ -1537,21 +1535,21 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onShareAudioFile(item: FileExtItem) {
-        FileFunctionHelper.trackElementClick(hostActivity, isRootContext(), 2131822711, 2131822498)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822498)
         // 10 * 1024 * 1024 is 10485760 bytes. Files of that size or larger show a tip first and
         // are shared only from its button.
-        if (FileUtil.getFileSize(item.filePath) >= 10 * 1024 * 1024) {
+        if (FileUtils2.getFileSize(item.filePath) >= 10 * 1024 * 1024) {
             val dialog = mShareSizeTipsDialog
             dialog.setTitleText(resources.getString(2131823142))
             dialog.setContentText(resources.getString(2131822306))
             dialog.setButtonText(resources.getString(2131821677))
             dialog.setOnButtonClick(1) { _ ->
-                FileShareHelper.shareFile(hostActivity, getString(R.string.export_to), item.filePath)
+                ShareIntents.shareFile(hostActivity, File(item.filePath), getString(R.string.export_to))
                 updateFileTimeAndHighlight(item)
             }
             dialog.show()
         } else {
-            FileShareHelper.shareFile(hostActivity, getString(R.string.export_to), item.filePath)
+            ShareIntents.shareFile(hostActivity, File(item.filePath), getString(R.string.export_to))
             updateFileTimeAndHighlight(item)
         }
     }
@@ -1559,9 +1557,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onShareSelectDialogWeChat(mode: EnAudioShareMode, item: FileExtItem) {
         if (isActivityValid) {
             audioShareModel.share(item, mode, EnShareFunctionModelType.WECHAT)
-            hostActivity.trackHdEventShare(
-                getPageNameRes(), 2131822880,
-                FileTypeUtil.getFileType(File(item.filePath))
+            trackHdEventShare(hostActivity, getPageNameRes(), 2131822880,
+                File(item.filePath).getFileExtension()
             )
             updateFileTimeAndHighlight(item)
         } else {
@@ -1639,7 +1636,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onMoveClick(fileItem: FileExtItem) {
-        FileFunctionHelper.trackClick(hostActivity, isRootContext(), 2131822635)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822635)
         LogUtil.i("FileFragment", "onFosdMove " + fileItem.filePath)
         val list: MutableList<FileExtItem> = ArrayList()
         list.add(fileItem)
