@@ -18,6 +18,7 @@ public final class DialogRecordBinding {
     public final ImageView micButton;
     public final EditText inputText;
     public final TextView titleText;
+    public final ImageView clearTitleButton;
 
     /**
      * The root view arrives twice, as the first and the eighth argument. footerLayout is taken
@@ -28,6 +29,7 @@ public final class DialogRecordBinding {
         this.headerLayout = relativeLayout2;
         this.contentLayout = relativeLayout3;
         this.micButton = imageView4;
+        this.clearTitleButton = imageView2;
         this.footerLayout = relativeLayout4;
         this.titleText = textView;
         this.inputText = editText;

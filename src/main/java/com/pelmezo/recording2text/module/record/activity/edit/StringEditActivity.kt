@@ -33,7 +33,7 @@ class StringEditActivity : BaseActivity() {
         // Back and the title both finish with RESULT_OK and the current text, so leaving this way
         // keeps the edit. The result must be set before super.onBackPressed() finishes the
         // activity.
-        setResultString(Activity.RESULT_OK, binding.editText.text.toString())
+        setResultString(Activity.RESULT_OK, binding.contentEdit.text.toString())
         super.onBackPressed()
     }
 
@@ -43,7 +43,7 @@ class StringEditActivity : BaseActivity() {
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
-        viewModel.setEditString(nullToEmpty(intent.getStringExtra("key.data")))
+        viewModel.setEditString(intent.getStringExtra("key.data").nullToEmpty())
 
         binding.countView.isEnabled = false
         binding.countView.text = getString(R.string.word)
@@ -53,19 +53,19 @@ class StringEditActivity : BaseActivity() {
         // Calls super.onBackPressed() directly to skip this class's override, which would set
         // RESULT_OK instead.
         binding.subtitleView.setOnClickListener {
-            setResultString(Activity.RESULT_CANCELED, binding.editText.text.toString())
+            setResultString(Activity.RESULT_CANCELED, binding.contentEdit.text.toString())
             super.onBackPressed()
         }
 
         // The 300 limit should match maxLength in StringEditViewModel.
-        val textWatcher = TrimmingTextWatcher(binding.editText, 300) {
+        val textWatcher = TrimmingTextWatcher(binding.contentEdit, 300) {
             trackHdEventButtonClick(R.string.home_word_edit, R.string.text_input)
-            viewModel.textLength.setValue(getPlainTextLength(binding.editText))
+            viewModel.textLength.setValue(binding.contentEdit.getPlainTextLength())
         }
         // The toast shows the watcher's own maxLength, so the message follows the limit above.
         textWatcher.onTrimmed = {
-            showLongToast(this, String.format(getString(R.string.input_is_to_limit_format), textWatcher.maxLength))
+            showLongToast(String.format(getString(R.string.input_is_to_limit_format), textWatcher.maxLength))
         }
-        binding.editText.addTextChangedListener(textWatcher)
+        binding.contentEdit.addTextChangedListener(textWatcher)
     }
 }

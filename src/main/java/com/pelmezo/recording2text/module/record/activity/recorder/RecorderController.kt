@@ -6,7 +6,7 @@ import com.pelmezo.recording2text.recorder.state.RecordStatus
 import com.pelmezo.recording2text.util.Logger
 import java.util.concurrent.atomic.AtomicReference
 
-class RecorderController(private var callback: RecorderCallback?) : RecSdkManager.RecordListener {
+class RecorderController(var callback: RecorderCallback?) : RecSdkManager.RecordListener {
     private val statusLiveData = MutableLiveData(RecordStatus.STATUS_NO_READY)
     private val currentStatus = AtomicReference(RecordStatus.STATUS_NO_READY)
     val volumeLiveData = MutableLiveData<Int>(0)

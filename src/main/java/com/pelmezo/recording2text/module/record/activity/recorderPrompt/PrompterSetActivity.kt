@@ -83,14 +83,14 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
     private fun setupViewWithLayoutAndModel(): ActivityPrompterSetBinding {
         val binding =
             DataBindingUtil.setContentView<ActivityPrompterSetBinding>(this, R.layout.activity_prompter_set)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         return binding
     }
 
     /** 初始化标题栏 */
     private fun initToolbar() {
-        binding.toolbarStub.toolbarTitle.setText(R.string.prompt_set)
+        binding.toolbarStub.titleText.setText(R.string.prompt_set)
         binding.toolbarStub.backButton.setOnClickListener { view: View? ->
             onBackPressed()
         }
@@ -98,11 +98,11 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
 
     /** 设置初始化时的字体大小 */
     private fun setInitFontSize() {
-        val currentFontSize = fontSizeSpSetter.fontSize
+        val currentFontSize = fontSizeSpSetter.getFontSize()
         // One level drives both the seek bar position and the line spacing, so they stay in step.
         val currentLevel = fontSizeSpSetter.findLevel(currentFontSize)
         binding.titleText.setLineSpacing(
-            fontSizeSpSetter.getFontSpacingByLevel(currentLevel), 1f
+            fontSizeSpSetter.getFontSpacingByLevel(currentLevel).toFloat(), 1f
         )
         viewModel.fontSizeSp.setValue(currentFontSize)
         binding.fontSizeSeekBar.setDefaultPosition(currentLevel)
@@ -110,7 +110,7 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
         // the text height has changed.
         binding.fontSizeSeekBar.setChangeCallbackListener { level: Int ->
             val changedFontSize = fontSizeSpSetter.setFontSizeLevel(level)
-            binding.titleText.setLineSpacing(fontSizeSpSetter.fontSpacing, 1f)
+            binding.titleText.setLineSpacing(fontSizeSpSetter.getFontSpacing().toFloat(), 1f)
             viewModel.fontSizeSp.setValue(changedFontSize)
             fontSizeSpSetter.saveFontSize(changedFontSize)
             updateScrollState()
@@ -121,7 +121,7 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
     private fun setInitScrollSpeed() {
         // Built here with the scroll view; its stored speed sets the seek bar's starting position.
         recorderAutoScroller = RecorderAutoScroller(this, binding.scrollView)
-        binding.scrollSpeedSeekBar.setScrollLevelToScrollProgress(recorderAutoScroller.scrollHeightPx)
+        binding.scrollSpeedSeekBar.setScrollLevelToScrollProgress(recorderAutoScroller.getScrollHeightPx())
         binding.scrollSpeedSeekBar.setChangeCallbackListener { progress: Int ->
             Logger.logWtf("PrompterSetActivity", "fsvScrollSpeed $progress")
             recorderAutoScroller.setScrollHeightPx(progress)
@@ -132,10 +132,10 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
     /** 初始化滚动等待延迟时间 */
     private fun initScrollDelaySetter() {
         // 初始化设置 延迟时间
-        viewModel.liveScrollDelaySecond.setValue(recorderAutoScroller.delaySecond)
+        viewModel.liveScrollDelaySecond.setValue(recorderAutoScroller.getDelaySecond())
         // 根据最新值，动态调整滚动延迟
         viewModel.liveScrollDelaySecond.observe(this) { integer: Int ->
-            recorderAutoScroller.delaySecond = integer
+            recorderAutoScroller.setDelaySecond(integer)
         }
         // 监听等待时间变化，变化时重新开始滚动
         viewModel.liveScrollDelaySecond.observe(this) { delay: Int ->
@@ -154,11 +154,11 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
         if (binding.scrollSpeedSeekBar.getCurrentProgressScrollLevel() == 0) {
             recorderAutoScroller.stopScroll()
         } else {
-            scrollToTop(binding.scrollView)
+            binding.scrollView.scrollToTop()
             // 当前滚动延迟时间
-            val delaySecond: Int = recorderAutoScroller.delaySecond
+            val delaySecond: Int = recorderAutoScroller.getDelaySecond()
             // 滚动速度
-            val scrollHeightPx: Int = recorderAutoScroller.scrollHeightPx
+            val scrollHeightPx: Int = recorderAutoScroller.getScrollHeightPx()
             recorderAutoScroller.startScroll(delaySecond, scrollHeightPx)
         }
     }

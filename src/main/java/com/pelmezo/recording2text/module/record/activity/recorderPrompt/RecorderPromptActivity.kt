@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.core.broadcast.item.sendCreateNewItem
+import com.pelmezo.recording2text.broadcast.sendCreateNewItem
 import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
 import com.pelmezo.recording2text.common.window.WindowUtil
 import com.pelmezo.recording2text.recorder.AudioRecorderModel
@@ -19,9 +19,8 @@ import com.pelmezo.recording2text.databinding.ActivityRecorderPromptBinding
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.base.activity.showLongToast
-import com.pelmezo.recording2text.module.base.activity.showMessageRes
 import com.pelmezo.recording2text.module.base.activity.showShortToastRes
-import com.pelmezo.recording2text.module.base.dialog.BaseDialog
+import android.app.Dialog
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.record.dialog.ExitConfirmDialog
 import com.pelmezo.recording2text.settings.AppPreferences
@@ -89,10 +88,10 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     private val recorderDialog by lazy { ExitConfirmDialog(this) }
 
     /** 确认后清空提词内容 */
-    private val confirmDialog: BaseDialog by lazy {
+    private val confirmDialog: Dialog by lazy {
         createOkCancelDialog(this) {
             if (it == ConfirmResult.Ok) {
-                binding.editText.setText("")
+                binding.inputEditText.setText("")
             }
         }
     }
@@ -106,11 +105,11 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
         // 2) DataBinding
         binding = DataBindingUtil.setContentView(this, R.layout.activity_recorder_prompt)
         // 3) 与 ViewModel 绑定 + 注入事件中心
-        viewModel.setEventDispatcher(attachEventDispatcher())
-        binding.viewModel = viewModel
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         // 4) 监听消息事件
-        viewModel.progressLiveData.observe(this) { showMessageRes(it) }
+        viewModel.progressLiveData.observe(this) { showShortToastRes(it) }
 
 
         // The file type is set to "RECORDER_PROMPT" on every create.
@@ -135,13 +134,13 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
      */
     override fun finish() {
         Logger.logWtf(TAG, "finish")
-        binding.editText.disableEditing()
+        binding.inputEditText.disableEditing()
         binding.touchView.setCheck(false)
         mAudioRecorderModel.stopRecord()
         if (binding.touchView.checkLivedata.hasObservers()) {
             binding.touchView.checkLivedata.removeObserver(recordingObserver)
         }
-        RecordCacheCleaner.clean()
+        RecordCacheCleaner.clearPcmRecordings()
         super.finish()
     }
 
@@ -166,7 +165,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
                 val tags = binding.waveView.tags
                 viewModel.onSave(
                     mAudioRecorderModel.audioFile,
-                    binding.editText.text.toString(),
+                    binding.inputEditText.text.toString(),
                     amp,
                     tags, mAudioRecorderModel.getRecordedDurationMs()
                 )
@@ -225,7 +224,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
                 }
             }
         }
-        recorderDialog.isDialogShowing
+        recorderDialog.isDialogShowing()
         // Back handling has three cases. With at least 1000 ms recorded, the dialog opens in its
         // recorded mode. With only non-blank prompt text, it opens in its other mode. With
         // neither, the page closes without asking. In the callback, Ok finishes, and Other clicks
@@ -233,7 +232,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
         if (mAudioRecorderModel.getRecordedDurationMs() >= TimeUnit.SECONDS.toMillis(1)) {
             recorderDialog.show(true, callback)
         } else {
-            val inputText = binding.editText.text
+            val inputText = binding.inputEditText.text
             if (inputText.trim().isNotEmpty()) {
                 recorderDialog.show(false, callback)
             } else {
@@ -261,22 +260,22 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     /** 录音状态观察（true=录制中，false=暂停） */
     private val recordingObserver = Observer<Boolean> {
         Logger.logWtf(TAG, "observerRecorder $it")
-        viewModel.isPrepared.setValue(it)
+        viewModel.isPreparedLiveData.setValue(it)
 
         // The title is filled from viewModel.liveName only on the first true value.
         // titleInitialized also gates title updates in initTitleBar, re-enabling the editor on
         // pause, and the animation toggles in the bottom panel.
         if (it && !titleInitialized) {// 第一次开始录音时设置标题
             titleInitialized = true
-            binding.titleLayout.clearTitleButton.setVisibility(View.VISIBLE)
-            binding.titleLayout.titleBarText.setText(viewModel.liveName)
+            binding.includedBinding.clearTitleButton.setVisibility(View.VISIBLE)
+            binding.includedBinding.inputText.setText(viewModel.getLiveName())
         }
 
         if (it) {
             // The permission request repeats on every true value. On grant, the animation is
             // hidden and the toggle is checked only if it is not already true. On denial, the
             // toggle is unchecked.
-            permissionHelper.requestPermissionsWithCallbacks(
+            permissionModel.requestPermissionsWithCallbacks(
                 this, {
                     binding.animationView.setVisibility(View.INVISIBLE);
                     val live = binding.touchView.checkLivedata.value
@@ -296,32 +295,32 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     fun initFileNameEditView() {
         Logger.logWtf(TAG, "initFileNameEditView")
         // 视图初始文案
-        binding.titleLayout.titleBarText.setText(R.string.recorderDefaultName)
+        binding.includedBinding.inputText.setText(R.string.recorderDefaultName)
         // 文件名过长时提示
-        val titleWatcher = RevertingTextWatcher(binding.titleLayout.titleBarText) { tooLong ->
+        val titleWatcher = RevertingTextWatcher(binding.includedBinding.inputText) { tooLong ->
             if (tooLong) {
                 showShortToastRes(R.string.promptNicknameTooLong)
             }
         }
-        binding.titleLayout.titleBarText.addTextChangedListener(titleWatcher)
+        binding.includedBinding.inputText.addTextChangedListener(titleWatcher)
         // 点击重置为默认名称
-        binding.titleLayout.clearTitleButton.setOnClickListener {
-            binding.titleLayout.titleBarText.apply {
-                setText(viewModel.liveName)
-                setHint(viewModel.liveName)
+        binding.includedBinding.clearTitleButton.setOnClickListener {
+            binding.includedBinding.inputText.apply {
+                setText(viewModel.getLiveName())
+                setHint(viewModel.getLiveName())
                 enableEditing()
                 initWithContext()
             }
             it.visibility = View.GONE
         }
         // 焦点监听：切换清除按钮，失焦时校验文件名
-        binding.titleLayout.titleBarText.setOnFocusChangeListener { _, it ->
+        binding.includedBinding.inputText.setOnFocusChangeListener { _, it ->
             Logger.logWtf(TAG, "setOnFocusChangeListener  $it")
             if (it) {
-                binding.titleLayout.clearTitleButton.visibility = View.GONE
-                moveCursorToEnd(binding.titleLayout.titleBarText)
+                binding.includedBinding.clearTitleButton.visibility = View.GONE
+                binding.includedBinding.inputText.moveCursorToEnd()
             } else {
-                binding.titleLayout.clearTitleButton.visibility = View.VISIBLE
+                binding.includedBinding.clearTitleButton.visibility = View.VISIBLE
                 checkFileNameValid()
             }
         }
@@ -332,17 +331,17 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
             object : KeyboardHeightWatcher.KeyboardListener {
                 override fun onKeyboardShown(heightPx: Int) {
                     Logger.logWtf(TAG, "onSoftKeyBoardShow")
-                    viewModel.showResumeTip.setValue(true)
+                    viewModel.flagLiveData.setValue(true)
                     hideBottomPanel()
                 }
 
                 override fun onKeyboardHidden(heightPx: Int) {
                     Logger.logWtf(TAG, "onSoftKeyBoardHide")
-                    viewModel.showResumeTip.setValue(false)
+                    viewModel.flagLiveData.setValue(false)
                     showBottomPanel()
                     // When the keyboard closes, title editing is locked, focus is moved by
                     // clicking waveView, and the name is checked again.
-                    binding.titleLayout.titleBarText.disableEditing()
+                    binding.includedBinding.inputText.disableEditing()
                     binding.waveView.callOnClick()
                     checkFileNameValid()
                 }
@@ -352,16 +351,16 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
 
     private fun checkFileNameValid() {
         Logger.logWtf(TAG, "checkFileNameValid")
-        val editText = binding.titleLayout.titleBarText
+        val editText = binding.includedBinding.inputText
         // A blank title falls back to the hint, which the clear button sets to viewModel.liveName.
         // Nothing is published until at least 1000 ms are recorded.
         if (editText.text.trim().isEmpty()) {
             if (mAudioRecorderModel.getRecordedDurationMs() >= TimeUnit.SECONDS.toMillis(1)) {
-                viewModel.liveNameLiveData.setValue(editText.hint.toString())
+                viewModel.liveNameWithoutExtension.setValue(editText.hint.toString())
             }
         } else {
             if (mAudioRecorderModel.getRecordedDurationMs() >= TimeUnit.SECONDS.toMillis(1)) {
-                viewModel.liveNameLiveData.setValue(editText.text.toString())
+                viewModel.liveNameWithoutExtension.setValue(editText.text.toString())
             }
         }
 
@@ -370,7 +369,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     /** 键盘隐藏时展示底部结构（波形、按钮等） */
     private fun showBottomPanel() {
         // 键盘收起后，显示底部操作区
-        binding.layoutEdit.setBottomMargin(130f)
+        binding.scrollView.setBottomMargin(130f)
         binding.touchView.visibility = View.VISIBLE
         // The animation is touched only if it is not GONE and no recording has started yet.
         if (binding.animationView.visibility != View.GONE && !titleInitialized) {
@@ -381,7 +380,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     /** 键盘弹起时隐藏底部结构，突出编辑区 */
     private fun hideBottomPanel() {
         // 键盘弹起时，隐藏底部操作区以突出编辑区域
-        binding.layoutEdit.setBottomMargin(0f)
+        binding.scrollView.setBottomMargin(0f)
         binding.touchView.visibility = View.INVISIBLE
         if (binding.animationView.visibility != View.GONE && !titleInitialized) {
             binding.animationView.visibility = View.INVISIBLE
@@ -395,29 +394,29 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
         // The cap is 50000 characters. Each change records an input event and pushes the
         // plain-text length. Selected state follows raw non-emptiness, so whitespace-only text
         // counts as content.
-        val contentWatcher = TrimmingTextWatcher(binding.editText, 50000) {// 感知内容是否为空
+        val contentWatcher = TrimmingTextWatcher(binding.inputEditText, 50000) {// 感知内容是否为空
             trackHdEventButtonClick(R.string.evRecorderPrompt, R.string.evRecorderPrompt_click_target_input)
-            viewModel.saveProgressLiveData.setValue(binding.editText.getPlainTextLength())
-            val isNonEmpty = binding.editText.text.isNotEmpty()
+            viewModel.saveProgressLiveData.setValue(binding.inputEditText.getPlainTextLength())
+            val isNonEmpty = binding.inputEditText.text.isNotEmpty()
             setSelectedState(isNonEmpty)
         }
         contentWatcher.setOnTrimmed {
             // For example, with maxLength 50000 the format string receives 50000.
             showLongToast(getString(R.string.input_is_to_limit_format).format(contentWatcher.maxLength))
         }
-        binding.editText.addTextChangedListener(contentWatcher)
+        binding.inputEditText.addTextChangedListener(contentWatcher)
 
-        binding.editText.setHintWithTwoStyles(R.string.recorderPrompterInputHint, R.string.recorderPrompterInputHint2)
-        binding.editText.disableEditing()
+        binding.inputEditText.setHintWithTwoStyles(R.string.recorderPrompterInputHint, R.string.recorderPrompterInputHint2)
+        binding.inputEditText.disableEditing()
 
         // 点击编辑框，进入可编辑 + 拉起键盘
-        binding.editText.setOnClickListener {
+        binding.inputEditText.setOnClickListener {
             // Once recording has started, the prompt text stays read-only.
-            if (viewModel.isRecordStarted()) {
+            if ((viewModel.getElapsedMs() > 0)) {
                 return@setOnClickListener
             }
-            binding.editText.enableEditing()
-            binding.editText.initWithContext()
+            binding.inputEditText.enableEditing()
+            binding.inputEditText.initWithContext()
         }
     }
 
@@ -433,22 +432,22 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
         // recorder is already running, the permission request and start are skipped so it is not
         // started twice.
         if (it) {
-            val delaySecond = recorderAutoScroller.delaySecond
+            val delaySecond = recorderAutoScroller.getDelaySecond()
             recorderAutoScroller.startScroll(
                 delaySecond,
-                recorderAutoScroller.scrollHeightPx
+                recorderAutoScroller.getScrollHeightPx()
             )
 
-            binding.editText.disableEditing()
+            binding.inputEditText.disableEditing()
             if (mAudioRecorderModel.isRecording()) {
                 return@changed
             }
 
-            permissionHelper.requestPermission(this) {
+            permissionModel.requestPermissions(this, {
                 trackHdEventButtonClick(R.string.evRecorderPrompt, R.string.evRecorderPrompt_click_target_record)
                 binding.waveView.startRecording()
                 mAudioRecorderModel.startRecord()
-            }
+            }, PermissionCheckModel.audioPermissions)
 
 
         } else {
@@ -458,9 +457,9 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
             mAudioRecorderModel.pauseRecord()
 
             recorderAutoScroller.stopScroll()
-            Logger.logWtf(TAG, "initRecorder binding.editText.requestFocusAndShowCursor()")
+            Logger.logWtf(TAG, "initRecorder binding.inputEditText.requestFocusAndShowCursor()")
             if (titleInitialized) {
-                binding.editText.enableEditing()
+                binding.inputEditText.enableEditing()
             }
         }
     }
@@ -468,7 +467,7 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initRecorder() {
         binding.waveView.setVoiceType(VoiceLineWaveView.VoiceType.RECORDER)
-        viewModel.isPrepared.observe(this, onLiveRecordingChanged)
+        viewModel.isPreparedLiveData.observe(this, onLiveRecordingChanged)
         viewModel.reviewArgLiveData.observe(this) {
             // After a save, a new-item broadcast is sent and the main page is opened with the
             // returned args before finish. finish then stops the recorder and cleans the cache.
@@ -487,16 +486,16 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
             binding.waveView.run {
                 // At most 99 marks. The 100th is refused with a message.
                 if (tags.size < 99) {
-                    addTag { showMessageRes(R.string.promptMarked) }
+                    addTag { showShortToastRes(R.string.promptMarked) }
                 } else {
-                    showMessageRes(R.string.promptTagTooMuch)
+                    showShortToastRes(R.string.promptTagTooMuch)
                 }
             }
         }
         binding.topLayout.setOnClickListener {
             // Clearing the prompt is offered only before recording has started. The dialog's Ok
             // clears the text.
-            if (viewModel.isRecordStarted()) {
+            if ((viewModel.getElapsedMs() > 0)) {
                 return@setOnClickListener
             }
             showSafely(confirmDialog)
@@ -512,20 +511,20 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initTitleBar() {
         Logger.logWtf(TAG, "initTitleBar")
-        viewModel.liveNameLiveData.observe(this) {
+        viewModel.liveNameWithoutExtension.observe(this) {
             if (titleInitialized) {// 第一次开始录音才更新
-                binding.titleLayout.titleBarText.setText(it)
+                binding.includedBinding.inputText.setText(it)
             }
         }
 
-        binding.titleLayout.btnBack.setOnClickListener { onBackPressed() }
+        binding.includedBinding.backButton.setOnClickListener { onBackPressed() }
         // 降噪按钮：切换降噪开关
-        binding.titleLayout.btnTitleBarRight.setDebouncedClick {
+        binding.includedBinding.micButton.setDebouncedClick {
             trackHdEventButtonClick(R.string.evRecorderPrompt, R.string.evRecorderPrompt_click_action_denoising)
             // The noise-suppression setting is flipped first, then pushed to
             // viewModel.isRecording, whose observer below swaps the noise icon.
-            val currentNs = !textSizeHelper.isNsEnabled()
-            textSizeHelper.setNsEnable(currentNs)
+            val currentNs = !cacheStore.isNsEnabled()
+            cacheStore.setNsEnable(currentNs)
             if (currentNs) {
                 showShortToastRes(R.string.promptNsOn)
             } else {
@@ -535,23 +534,23 @@ class RecorderPromptActivity : Hilt_RecorderPromptActivity(), AudioRecorderListe
         }
         viewModel.isRecording.observe(this) {
             if (it) {
-                binding.titleLayout.noiseIcon.setImageResource(R.drawable.ic_ns_enable_primary)
+                binding.includedBinding.micButton.setImageResource(R.drawable.ic_ns_enable_primary)
             } else {
-                binding.titleLayout.noiseIcon.setImageResource(R.drawable.ic_ns_disable_primary)
+                binding.includedBinding.micButton.setImageResource(R.drawable.ic_ns_disable_primary)
             }
         }
         viewModel.isSaving.observe(this) {
             Logger.logWtf(TAG, "liveTextSizeChanged ")
             // 记住当前光标位置
-            val selection= TextSpacingHelper.getSelection(binding.editText)
+            val selection= TextSpacingHelper.getSelection(binding.inputEditText)
             // The selection is captured before the font change and restored after it, so the
             // cursor keeps its place. With a multiplier of 1f, only the stored extra spacing
             // changes the line height.
-            TextSpacingHelper.setFontSize(binding.editText, fontSizeSpSetter.getFontSize())
+            TextSpacingHelper.setFontSize(binding.inputEditText, fontSizeSpSetter.getFontSize())
             // 设置行间距
-            binding.editText.setLineSpacing(fontSizeSpSetter.getFontSpacing(), 1f)
+            binding.inputEditText.setLineSpacing(fontSizeSpSetter.getFontSpacing().toFloat(), 1f)
             // 恢复光标位置
-            binding.editText.setSelection(selection)
+            binding.inputEditText.setSelection(selection)
         }
     }
 

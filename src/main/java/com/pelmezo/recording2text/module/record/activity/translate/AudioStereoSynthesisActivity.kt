@@ -65,7 +65,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(), AudioS
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mBinding.recyclerView.adapter = adapter
         // The two files chosen on the merge screen: the first is the left channel, the second the right.
-        transientDataProvider.get(ListFileExtItemCase::class.java)?.let { files = it.list.take(2) }
+        transientDataProvider.takeUseCase(ListFileExtItemCase::class.java)?.let { files = it.list.take(2) }
         adapter.updateItems(ArrayList(files))
         super.onCreate(savedInstanceState)
     }
@@ -93,7 +93,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(), AudioS
 
             // Hiding the keyboard ends title editing.
             override fun onKeyboardHidden(oldHeight: Int) {
-                EditTextUtils.setEditable(mBinding.trimmerControl.inputText, false)
+                EditTextUtils.setFocusEnabled(mBinding.trimmerControl.inputText, false)
             }
         })
     }
