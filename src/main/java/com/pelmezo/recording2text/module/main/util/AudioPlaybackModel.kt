@@ -23,7 +23,7 @@ import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.isDialogShowing
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
-import com.pelmezo.recording2text.view.toast.ToastManager
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.alvaza.BaseVirtual
@@ -71,25 +71,21 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
         if (cancelledByUser) {
             taskReporter.onTaskCancel()
             MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Cancelled)
-            trackFileEventWithDuration(
-                appContext,
-                reportResId,
+            appContext.trackFileEventWithDuration(reportResId,
                 taskNameResId,
                 HdIO.Input,
                 file,
-                getAudioDurationSeconds(file),
+                file.getAudioDurationSeconds(),
                 HdTaskResult.Cancelled
             )
         } else {
             taskReporter.onTaskFail()
             MainFunctionReporter.getInstance().onStop(taskName, HdTaskResult.Fail)
-            trackFileEventWithDuration(
-                appContext,
-                reportResId,
+            appContext.trackFileEventWithDuration(reportResId,
                 taskNameResId,
                 HdIO.Input,
                 file,
-                getAudioDurationSeconds(file),
+                file.getAudioDurationSeconds(),
                 HdTaskResult.Fail
             )
         }
@@ -101,7 +97,7 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
         // The failure toast is skipped when the user confirmed cancel, so a deliberate stop is not
         // shown as an error.
         if (!cancelled) {
-            ToastManager.showTextRes(R.string.task_audio_process_fail)
+            HdToastManager.showTextRes(R.string.task_audio_process_fail)
         }
     }
 
@@ -157,13 +153,11 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
                         taskReporter.onTaskComplete()
                         MainFunctionReporter.getInstance()
                             .onStop(taskName, HdTaskResult.Success)
-                        trackFileEventWithDuration(
-                            appContext,
-                            reportResId,
+                        appContext.trackFileEventWithDuration(reportResId,
                             resourceId,
                             HdIO.Input,
                             srcFile,
-                            getAudioDurationSeconds(srcFile),
+                            srcFile.getAudioDurationSeconds(),
                             HdTaskResult.Success
                         )
                         val duration = destFile.getDurationMillis()
@@ -173,10 +167,9 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
                         // The progress dialog is closed before the saved toast and the review
                         // screen appear.
                         dismissSafely(progressDialog)
-                        ToastManager.showMessage(appContext.getString(R.string.toast_saved_to_file_lib))
+                        HdToastManager.showMessage(appContext.getString(R.string.toast_saved_to_file_lib))
                         sendCreateNewItem()
-                        launchAudioReview(appContext,
-                            destFilePath,false, EnPage.FILE_FRAGMENT_PAGE)
+                        appContext.launchAudioReview(destFilePath,false, EnPage.FILE_FRAGMENT_PAGE)
                     } else {
                         reportExportResult(taskName, reportResId, srcFile, false)
                     }
