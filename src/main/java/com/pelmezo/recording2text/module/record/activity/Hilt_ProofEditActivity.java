@@ -67,7 +67,7 @@ public abstract class Hilt_ProofEditActivity extends BaseActivity implements
       injected = true;
       ProofEditActivityInjector injector = ((ProofEditActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectProofEditActivity((ProofEditActivity) this);
+      injector.inject((ProofEditActivity) this);
     }
   }
 }
