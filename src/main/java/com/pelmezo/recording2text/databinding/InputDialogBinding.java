@@ -35,10 +35,13 @@ public final class InputDialogBinding {
   public final TextView counter;
 
   @NonNull
+  public final TextView subtitle;
+
+  @NonNull
   public final TextView title;
 
   /**
-   * inputContainer and subtitle are validated by bind but not kept as fields.
+   * inputContainer is validated by bind but not kept as a field.
    */
   private InputDialogBinding(@NonNull RelativeLayout rootView, @NonNull ImageView clearButton,
       @NonNull TextView counter, @NonNull TextView description, @NonNull LinearLayout inputContainer,
@@ -48,6 +51,7 @@ public final class InputDialogBinding {
     this.input = input;
     this.description = description;
     this.counter = counter;
+    this.subtitle = subtitle;
     this.title = title;
   }
 

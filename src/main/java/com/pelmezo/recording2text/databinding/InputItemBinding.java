@@ -14,12 +14,12 @@ import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.view.edittext.MaxLengthEditText;
 
 /**
- * View binding for input_item. The root must be a RelativeLayout, and all six looked-up views must
- * exist.
+ * View binding for input_item. InputItemBinding2 reads the same layout with a ConstraintLayout root,
+ * so the root is held as the ViewGroup both share; all six looked-up views must exist.
  */
 public final class InputItemBinding {
   @NonNull
-  private final RelativeLayout rootView;
+  private final ViewGroup rootView;
 
   @NonNull
   public final ImageView icon;
@@ -34,12 +34,12 @@ public final class InputItemBinding {
   public final TextView counter;
 
   @NonNull
+  public final TextView subtitle;
+
+  @NonNull
   public final TextView title;
 
-  /**
-   * subtitle is validated by bind but not kept as a field.
-   */
-  private InputItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageView icon,
+  private InputItemBinding(@NonNull ViewGroup rootView, @NonNull ImageView icon,
       @NonNull TextView counter, @NonNull TextView description,
       @NonNull MaxLengthEditText input, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
@@ -47,11 +47,12 @@ public final class InputItemBinding {
     this.input = input;
     this.description = description;
     this.counter = counter;
+    this.subtitle = subtitle;
     this.title = title;
   }
 
   @NonNull
-  public RelativeLayout getRoot() {
+  public ViewGroup getRoot() {
     return rootView;
   }
 
@@ -116,7 +117,7 @@ public final class InputItemBinding {
       }
 
       // The cast throws ClassCastException if the layout root is not a RelativeLayout.
-      return new InputItemBinding((RelativeLayout) rootView, icon, counter, description,
+      return new InputItemBinding((ViewGroup) rootView, icon, counter, description,
           input, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);

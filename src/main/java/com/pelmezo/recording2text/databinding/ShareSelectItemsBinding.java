@@ -12,6 +12,7 @@ public final class ShareSelectItemsBinding
     private final android.widget.LinearLayout rootLayout;
     public final androidx.constraintlayout.widget.ConstraintLayout firstItemLayout;
     public final androidx.constraintlayout.widget.ConstraintLayout fourthItemLayout;
+    public final android.widget.ImageView firstIcon;
     public final android.widget.ImageView fourthIcon;
     public final androidx.constraintlayout.widget.ConstraintLayout seventhItemLayout;
     public final android.widget.LinearLayout fifthItemLayout;
@@ -64,8 +65,8 @@ public final class ShareSelectItemsBinding
         this.seventhItemLayout = seventhItemLayout;
         this.eighthItemLayout = eighthItemLayout;
         this.ninthItemLayout = ninthItemLayout;
-        // firstIcon and the sixth to tenth icons are checked for presence in bind but are not
-        // stored.
+        // The sixth to tenth icons are checked for presence in bind but are not stored.
+        this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
         this.thirdIcon = thirdIcon;
         this.fourthIcon = fourthIcon;

@@ -13,11 +13,11 @@ import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.databinding.InputDialogBinding;
 import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil;
 import com.pelmezo.recording2text.thread.MainThread;
-import com.pelmezo.recording2text.file.batch.FileNameKt;
+import com.pelmezo.recording2text.file.batch.FileNameKtKt;
 import com.pelmezo.recording2text.util.FileNameUtils;
 import com.pelmezo.recording2text.util.Logger;
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil;
-import com.pelmezo.recording2text.view.toast.ToastManager;
+import com.pelmezo.recording2text.view.toast.HdToastManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -60,7 +60,7 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
     }
 
     private String getExtension() {
-        return FileNameKt.getExtension(file.getName());
+        return FileNameKtKt.getExtension(file.getName());
     }
 
     private void bindClickListeners() {
@@ -103,7 +103,7 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
     }
 
     private void showMaxLengthToast(int maxLength) {
-        ToastManager.showFilteredMessage(
+        HdToastManager.showFilteredMessage(
                 context.getString(R.string.text_max_length_hint)
         );
     }
@@ -175,7 +175,7 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
         binding.counter.setText("");
         binding.counter.setVisibility(View.GONE);
         binding.input.removeTextChangedListener(this);
-        ToastManager.cancelToast();
+        HdToastManager.cancelToast();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
         // The prefill happens before the watcher is attached, so it does not trigger validation.
         // Without a file, the input keeps its previous text.
         if (file != null) {
-            binding.input.setText(FileNameKt.removeExtension(file.getName()));
+            binding.input.setText(FileNameKtKt.removeExtension(file.getName()));
         }
         binding.input.setMaxLengthEditTextListener(this::showMaxLengthToast);
         binding.input.addTextChangedListener(this);

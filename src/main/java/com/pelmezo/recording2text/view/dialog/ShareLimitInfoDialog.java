@@ -21,7 +21,7 @@ public class ShareLimitInfoDialog extends BaseDialog {
 
     public ShareLimitInfoDialog(Context context) {
         super(context, R.style.DialogTheme1);
-        mContext = context;
+        setMContext(context);
     }
 
     private void initData() {
@@ -44,11 +44,11 @@ public class ShareLimitInfoDialog extends BaseDialog {
         // Texts are set after super.show() because the first show() runs onCreate, which creates
         // mBinding. Any type other than WECHAT gets the QQ texts.
         if (type == EnShareFunctionModelType.WECHAT) {
-            mBinding.titleText.setText(mContext.getString(R.string.wechat_share_limit));
-            mBinding.contentText.setText(mContext.getString(R.string.pls_contact_wechat_admin));
+            mBinding.titleText.setText(getMContext().getString(R.string.wechat_share_limit));
+            mBinding.contentText.setText(getMContext().getString(R.string.pls_contact_wechat_admin));
         } else {
-            mBinding.titleText.setText(mContext.getString(R.string.qq_share_limit));
-            mBinding.contentText.setText(mContext.getString(R.string.pls_contact_qq_admin));
+            mBinding.titleText.setText(getMContext().getString(R.string.qq_share_limit));
+            mBinding.contentText.setText(getMContext().getString(R.string.pls_contact_qq_admin));
         }
     }
 

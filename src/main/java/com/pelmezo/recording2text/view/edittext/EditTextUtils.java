@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.pelmezo.recording2text.module.record.view.ActionModeCallback;
+
 public class EditTextUtils {
 
     private static final TextKeyListener keyListener = new TextKeyListener(TextKeyListener.Capitalize.NONE, false);
@@ -18,7 +20,7 @@ public class EditTextUtils {
         editText.setOnLongClickListener(view -> true);
         editText.setLongClickable(false);
         editText.setTextIsSelectable(false);
-        editText.setCustomSelectionActionModeCallback(new NoSelectionActionModeCallback());
+        editText.setCustomSelectionActionModeCallback(new ActionModeCallback(true));
     }
 
     /**

@@ -62,7 +62,7 @@ public class SearchView extends RelativeLayout {
                 // The watcher also posts this task for empty text; this check keeps empty text
                 // from being reported.
                 if (!TextUtils.isEmpty(condition)) {
-                    binding.etInput.setCursorVisible(true);
+                    binding.webviewInputEt.setCursorVisible(true);
                     callback.onAutoSearch(condition);
                 }
             }
@@ -72,11 +72,11 @@ public class SearchView extends RelativeLayout {
     private final Runnable autoSearchTask = new AutoSearchTask();
 
     public void requestInputFocus() {
-        binding.etInput.requestFocus();
+        binding.webviewInputEt.requestFocus();
     }
 
     public EditText getEditText() {
-        return binding.etInput;
+        return binding.webviewInputEt;
     }
 
 
@@ -84,7 +84,7 @@ public class SearchView extends RelativeLayout {
      * Never returns null; missing text reads as "".
      */
     public String getSearchCondition() {
-        Editable editable = binding.etInput.getText();
+        Editable editable = binding.webviewInputEt.getText();
         if (editable == null)
             return "";
         return editable.toString();
@@ -99,7 +99,7 @@ public class SearchView extends RelativeLayout {
      * reported twice.
      */
     private boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
-        SoftKeyboardUtil.hideKeyboardAsync(context, binding.etInput);
+        SoftKeyboardUtil.hideKeyboardAsync(context, binding.webviewInputEt);
         handler.removeCallbacks(autoSearchTask);
         triggerSearch();
         return true;
@@ -107,12 +107,12 @@ public class SearchView extends RelativeLayout {
 
     private void handleFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            binding.etInput.setCursorVisible(true);
+            binding.webviewInputEt.setCursorVisible(true);
             if (callback != null) {
                 callback.onFocused();
             }
         } else {
-            binding.etInput.setCursorVisible(false);
+            binding.webviewInputEt.setCursorVisible(false);
 
         }
     }
@@ -140,11 +140,11 @@ public class SearchView extends RelativeLayout {
      */
     @SensorsDataInstrumented
     private void onClearClick(View v) {
-        binding.etInput.setCursorVisible(false);
-        binding.etInput.setText("");
-        binding.etInput.clearFocus();
-        binding.ivAvatar.setVisibility(View.GONE);
-        SoftKeyboardUtil.hideKeyboardAsync(context, binding.etInput);
+        binding.webviewInputEt.setCursorVisible(false);
+        binding.webviewInputEt.setText("");
+        binding.webviewInputEt.clearFocus();
+        binding.ivClear.setVisibility(View.GONE);
+        SoftKeyboardUtil.hideKeyboardAsync(context, binding.webviewInputEt);
         if (callback != null) {
             callback.onClear();
         }
@@ -153,15 +153,15 @@ public class SearchView extends RelativeLayout {
     }
 
     private void bindClickListeners() {
-        binding.etInput.setOnClickListener(this::onSearchClick);
+        binding.webviewInputEt.setOnClickListener(this::onSearchClick);
 
-        binding.ivAvatar.setOnClickListener(this::onClearClick);
+        binding.ivClear.setOnClickListener(this::onClearClick);
     }
 
     @SensorsDataInstrumented
     private void onSearchClick(View v) {
-        binding.etInput.setCursorVisible(true);
-        SoftKeyboardUtil.showKeyboardAsync(context, binding.etInput);
+        binding.webviewInputEt.setCursorVisible(true);
+        SoftKeyboardUtil.showKeyboardAsync(context, binding.webviewInputEt);
         if (callback != null) {
             callback.onFocused();
         }
@@ -201,9 +201,9 @@ public class SearchView extends RelativeLayout {
                     // delay.
                     triggerSearch();
                     Logger.logVerbose("Morgan", "onTextChanged_isempty");
-                    binding.ivAvatar.setVisibility(View.GONE);
+                    binding.ivClear.setVisibility(View.GONE);
                 } else {
-                    binding.ivAvatar.setVisibility(View.VISIBLE);
+                    binding.ivClear.setVisibility(View.VISIBLE);
 
                 }
             }
@@ -214,25 +214,25 @@ public class SearchView extends RelativeLayout {
                 handler.postDelayed(autoSearchTask, 1500);
             }
         };
-        binding.etInput.addTextChangedListener(textWatcher);
+        binding.webviewInputEt.addTextChangedListener(textWatcher);
 
-        binding.etInput.setOnEditorActionListener((v, actionId, event) -> {
+        binding.webviewInputEt.setOnEditorActionListener((v, actionId, event) -> {
             return handleEditorAction(v, actionId, event);
         });
 
-        binding.etInput.setOnFocusChangeListener((v, hasFocus) -> {
+        binding.webviewInputEt.setOnFocusChangeListener((v, hasFocus) -> {
             handleFocusChange(v, hasFocus);
 
         });
 
         // Runs after the watcher is attached, so the empty-text path runs once; no callback has
         // been set yet at this point.
-        binding.etInput.setText("");
+        binding.webviewInputEt.setText("");
 
     }
 
     public void setText(String condition) {
-        binding.etInput.setText(condition);
+        binding.webviewInputEt.setText(condition);
     }
 
 }

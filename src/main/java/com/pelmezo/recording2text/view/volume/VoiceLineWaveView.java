@@ -104,7 +104,7 @@ public class VoiceLineWaveView extends View {
     }
 
     private void initVolumes(Context context) {
-        volumeScale = amplitudeScale = DensityUtils.dip2px(context, 1f);
+        volumeScale = amplitudeScale = DensityUtils.dp2px(context, 1f);
         setVoiceType(VoiceType.DEFAULT);
         volumes = new ArrayList<>(tailPadding);
         //默认音量设置为1

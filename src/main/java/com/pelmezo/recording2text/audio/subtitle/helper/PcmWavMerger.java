@@ -2,7 +2,7 @@ package com.pelmezo.recording2text.audio.subtitle.helper;
 
 import com.pelmezo.recording2text.recognition.wavheader.WavHeader;
 import com.pelmezo.recording2text.util.Logger;
-import com.pelmezo.recording2text.util.file.FileUtils;
+import com.pelmezo.recording2text.util.file.FileUtils2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -81,7 +81,7 @@ public class PcmWavMerger {
         }
 
         //先删除目标文件
-        FileUtils.deleteFileQuietly(new File(outFile));
+        FileUtils2.deleteFileQuietly(new File(outFile));
 
         byte[] buffer = new byte[4096];
         try (OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outFile))) {

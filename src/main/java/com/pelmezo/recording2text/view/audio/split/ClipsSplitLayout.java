@@ -73,7 +73,7 @@ public class ClipsSplitLayout extends FrameLayout {
             progress = 0f;
         }
         if (listener != null) {
-            listener.onCutStart(progress);
+            listener.onDragStart(progress);
         }
     }
 
@@ -128,7 +128,7 @@ public class ClipsSplitLayout extends FrameLayout {
             progress = 0;
         }
         if (listener != null) {
-            listener.onCutProgressChanged(progress);
+            listener.onSeekTo(progress);
         }
     }
 
@@ -223,7 +223,7 @@ public class ClipsSplitLayout extends FrameLayout {
         cutPosition = (getWavePath() - dp(10) * 2) * percent;
         invalidate();
         if (listener != null) {
-            listener.onCutProgressChanged(percent);
+            listener.onSeekTo(percent);
         }
     }
 
@@ -236,7 +236,7 @@ public class ClipsSplitLayout extends FrameLayout {
         playingPosition = (getWavePath() - dp(10) * 2) * percent;
         invalidate();
         if (listener != null) {
-            listener.onPlayingProgressChanged(percent);
+            listener.onPlayingProgress(percent);
         }
     }
 }
