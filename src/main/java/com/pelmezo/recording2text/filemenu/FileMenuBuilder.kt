@@ -11,7 +11,7 @@ import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.usecase.FloatMenuUseCase
 import com.pelmezo.recording2text.callback2.FileExtItemListener
 import com.pelmezo.recording2text.file.viewholder.FileViewHolder
-import com.pelmezo.recording2text.module.file.holder.FolderViewHolder
+import com.pelmezo.recording2text.file.viewholder.FolderViewHolder
 import com.pelmezo.recording2text.adapter.language.AudioOperation
 import com.pelmezo.recording2text.view.menu.FloatMenuItem
 import com.pelmezo.recording2text.view.menu.ItemMenu

@@ -15,7 +15,7 @@ import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.ui.PermissionReqBean
 import com.pelmezo.recording2text.databinding.ControlPanelBinding3
 import com.pelmezo.recording2text.databinding.ToolbarBinding
-import com.pelmezo.recording2text.PageNavigator
+import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.callback2.FileExtItemListener
 import com.pelmezo.recording2text.file.viewholder.FileViewHolder
 import com.pelmezo.recording2text.file.viewholder.FolderViewHolder
@@ -101,7 +101,7 @@ class FileListAdapter(
                     .isNullOrEmpty()
             )
         }
-        holder.bindHighlight(highlightedItem, fileItem)
+        holder.markCurrent(highlightedItem, fileItem)
         holder.itemView.setOnClickListener {
             if (checkBusy(fileItem, "")) return@setOnClickListener
             openFile(fileItem)
@@ -151,7 +151,7 @@ class FileListAdapter(
                 if (fileStatusHelper.isCompleted(fileItem)) {
                     HdToastManager.showErrorMessage(activity.getString(R.string.task_in_progress))
                 } else {
-                    listener?.onItemPlay(fileItem, i)
+                    listener?.onItemShare(fileItem, i)
                 }
             }
         }
@@ -173,8 +173,8 @@ class FileListAdapter(
 
     private fun bindFolderItem(holder: FolderViewHolder, i: Int) {
         val item = items[i]
-        holder.bind(item, keyword)
-        holder.binding.panelLayout.setOnClickListener {
+        holder.bindFolder(item, keyword)
+        holder.binding.containerLayout.setOnClickListener {
             if (hasSubTasks(item)) return@setOnClickListener
             listener?.onItemFavorite(item, i)
         }
@@ -189,8 +189,8 @@ class FileListAdapter(
             setFileHighLightState(item, false).update()
             listener?.onItemTranscribe(item, i)
         }
-        holder.binding.panelLayout.visibility = View.VISIBLE
-        holder.bindHighlight(highlightedItem, item)
+        holder.binding.containerLayout.visibility = View.VISIBLE
+        holder.updateSelection(highlightedItem, item)
     }
 
     /**
@@ -247,7 +247,7 @@ class FileListAdapter(
                 fileItem.isPlaying = false
                 // Clears isPlaying and rebinds every row before the review page opens.
                 notifyDataSetChanged()
-                PageNavigator.openAudioReviewFromPath(
+                ActivityNavigator.openAudioReviewFromPath(
                     activity,
                     path,
                     fileItem,

@@ -126,10 +126,10 @@ class HistoryFileAdapter(
             // The footer is shown only when there are 30 or more files.
             if (fileItems.size >= 30) {
                 holder as FooterViewHolder
-                holder.setFooterVisibility(View.VISIBLE)
+                holder.updateVisibility(View.VISIBLE)
             } else {
                 holder as FooterViewHolder
-                holder.setFooterVisibility(View.GONE)
+                holder.updateVisibility(View.GONE)
             }
         }
     }
@@ -151,7 +151,7 @@ class HistoryFileAdapter(
             )
         }
         // 设置选中状态
-        holder.bindSelected(selectedItem, item)
+        holder.markCurrent(selectedItem, item)
 
         // 设置Item点击事件
         holder.itemView.setOnClickListener {
@@ -164,7 +164,7 @@ class HistoryFileAdapter(
             itemClickListener?.onItemClick(item, position)
         }
 
-        holder.binding.playButton.setOnClickListener {
+        holder.binding.iconView.setOnClickListener {
             // A length of zero or less means the file is still recording, so playback is refused.
             if (item.audioLength <= 0) {
                 HdToastManager.showToastRes(R.string.is_recording_file)
@@ -177,14 +177,14 @@ class HistoryFileAdapter(
             val dealState = item.setFileDealState(false)
             dealState.update()
 
-            trackTask(context, R.string.event_saf_item_assistant_click)
+            context.trackTask(R.string.event_saf_item_assistant_click)
 
             fileActionListener?.onItemMove(item, position)
 
         }
 
         // 文件状态按钮
-        holder.binding.stateButton.setOnClickListener {
+        holder.binding.menuButton.setOnClickListener {
             // 如果没有回调 直接返回
             val fileListener = fileActionListener ?: return@setOnClickListener
 
@@ -199,7 +199,7 @@ class HistoryFileAdapter(
         }
 
         // 共享操作
-        holder.binding.actionButton.setOnClickListener {
+        holder.binding.backButton.setOnClickListener {
             if (rejectIfBusy(item, "", true)) return@setOnClickListener
 
             fileActionListener?.let { listener ->
@@ -213,7 +213,7 @@ class HistoryFileAdapter(
         }
 
         // 拖动条进度条
-        holder.binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        holder.binding.progressBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only user drags are passed on. The progress value goes where the click listener
                 // expects a position.
