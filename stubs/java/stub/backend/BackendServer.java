@@ -200,7 +200,7 @@ public final class BackendServer {
             case "/api/v4/uploadtext": out = uploadText(in); break;
             case "/api/v4/taskstate": out = taskState(in); break;
             case "/api/v4/taskdown": out = taskDown(in); break;
-            case "/api/v4/payapporder": out = fail(30001, "支付不可用：订单未支付（替身）"); break;
+            case "/api/v4/payapporder": out = payOrder(in); break;
             case "/api/v4/payorderstate": out = ok(); out.addProperty("paystate", 0);
                 out.addProperty("message", "unpaid"); break;
             case "/api/v4/ocrtofile": out = textToFile(in); break;
@@ -332,6 +332,21 @@ public final class BackendServer {
         basic.addProperty("birthday", a.birthday);
         basic.addProperty("gender", a.gender);
         out.add("basicinfo", basic);
+        return out;
+    }
+
+    /** An order for the chosen plan, handed to the pay service the app names; it is never paid here. */
+    private JsonObject payOrder(JsonObject in) {
+        String orderNo = token().substring(0, 20);
+        JsonObject out = ok();
+        out.addProperty("orderno", orderNo);
+        out.addProperty("paygateway", "out_trade_no=" + orderNo + "&orderpackinfo=" + str(in, "orderpackinfo", ""));
+        JsonObject wx = new JsonObject();
+        wx.addProperty("prepayid", orderNo);
+        wx.addProperty("noncestr", token());
+        wx.addProperty("timestamp", now());
+        wx.addProperty("package", "Sign=WXPay");
+        out.add("payappurl", wx);
         return out;
     }
 
