@@ -22,7 +22,7 @@ import com.pelmezo.recording2text.util.file.isNonEmptyFile
 import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
-import com.pelmezo.recording2text.view.toast.ToastManager
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.alvaza.BaseVirtual
@@ -72,7 +72,7 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
     private fun onAudioMixingFail(callback: MixingFailCallback) {
         viewModelScope.launch {
             dismissSafely(mProgressDialogB)
-            ToastManager.showTextRes(2131821509)
+            HdToastManager.showTextRes(2131821509)
             callback.onFail()
         }
     }
@@ -133,7 +133,7 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
                                 taskReporter.onTaskComplete()
                                 MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Success);
                                 status=HdTaskResult.Success;
-                                trackFilesEvent(context, 2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), status);
+                                context.trackFilesEvent(2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), status);
                                 var info = FileExtItem()
                                         .setFilePath(destFile.absolutePath)
                                         .setFileType("AUDIO_STEREO_SYNTHESIS")
@@ -144,7 +144,7 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
                                 // listeners can pick up the new file.
                                 info.setFileHighLightState(true).insertOrReplace()
                                 dismissSafely(mProgressDialogB)
-                                ToastManager.showMessage(context.getString(R.string.toast_saved_to_file_lib))
+                                HdToastManager.showMessage(context.getString(R.string.toast_saved_to_file_lib))
                                 sendCreateNewItem()
                                 val item = AudioReviewArgItem().setFilePath(destFile.absolutePath).setFirstEnter(true).setPage(EnPage.FILE_FRAGMENT_PAGE)
                                 callback.openReview(item)
@@ -153,14 +153,14 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
                                 taskReporter.onTaskFail()
                                 MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Fail);
                                 status=HdTaskResult.Fail;
-                                trackFilesEvent(context, 2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), status);
+                                context.trackFilesEvent(2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), status);
                                 onAudioMixingFail(callback)
                             }
                         } else if (resultCode == BaseVirtual.WHAT_EXPORT_CANCEL) {
                             callback.onChannelSwapRequested()
                             taskReporter.onTaskCancel()
                             MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Cancelled);
-                            trackFilesEvent(context, 2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), HdTaskResult.Cancelled);
+                            context.trackFilesEvent(2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), HdTaskResult.Cancelled);
                             // A cancelled export leaves nothing at destFile; whatever it wrote is
                             // removed.
                             deleteFileSafely(destFile)
