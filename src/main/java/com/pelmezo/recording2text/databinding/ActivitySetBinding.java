@@ -16,34 +16,34 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActivitySetBinding extends ViewDataBinding {
 
     @NonNull
-    public final LinearLayout actionButton;
+    public final LinearLayout audioOutputFormat;
 
     @NonNull
     public final CheckBox autoSaveCheck;
 
     @NonNull
-    public final Button bottomPanel;
+    public final Button closeLogin;
 
     @NonNull
-    public final LinearLayout contentRow;
+    public final LinearLayout fontSize;
 
     @NonNull
-    public final LinearLayout footerRow;
+    public final LinearLayout systemPermissionManage;
 
     @NonNull
-    public final FooterBinding includedView;
+    public final FooterBinding titleBar;
 
     @NonNull
-    public final LinearLayout listRow;
+    public final LinearLayout useRules;
 
     @NonNull
-    public final LinearLayout headerRow;
+    public final LinearLayout privateRules;
 
     @NonNull
-    public final TextView modePanel;
+    public final TextView titleText;
 
     @NonNull
-    public final LinearLayout shareRow;
+    public final LinearLayout privateRulesSummary;
 
     @NonNull
     public final TextView statusText;
@@ -58,10 +58,10 @@ public abstract class ActivitySetBinding extends ViewDataBinding {
     public final LinearLayout timerPanel;
 
     @NonNull
-    public final LinearLayout titleText;
+    public final LinearLayout listOfThirdPartyInfoSharing;
 
     @NonNull
-    public final LinearLayout toolRow;
+    public final LinearLayout personalInfoCollectionList;
 
     @NonNull
     public final LinearLayout volumePanel;
@@ -75,32 +75,32 @@ public abstract class ActivitySetBinding extends ViewDataBinding {
      * _localFieldCount is the number of observable slots the subclass registers.
      */
     protected ActivitySetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            @NonNull LinearLayout actionButton, @NonNull LinearLayout contentRow,
-            @NonNull LinearLayout footerRow, @NonNull CheckBox autoSaveCheck,
-            @NonNull CheckBox wifiCheck, @NonNull Button bottomPanel,
-            @NonNull LinearLayout listRow, @NonNull LinearLayout extraRow1,
-            @NonNull LinearLayout extraRow2, @NonNull LinearLayout headerRow,
-            @NonNull LinearLayout shareRow, @NonNull LinearLayout timerPanel,
-            @NonNull LinearLayout titleText, @NonNull LinearLayout toolRow,
-            @NonNull TextView extraText1, @NonNull TextView modePanel,
-            @NonNull FooterBinding includedView, @NonNull TextView extraText2,
+            @NonNull LinearLayout audioOutputFormat, @NonNull LinearLayout fontSize,
+            @NonNull LinearLayout systemPermissionManage, @NonNull CheckBox autoSaveCheck,
+            @NonNull CheckBox wifiCheck, @NonNull Button closeLogin,
+            @NonNull LinearLayout useRules, @NonNull LinearLayout extraRow1,
+            @NonNull LinearLayout extraRow2, @NonNull LinearLayout privateRules,
+            @NonNull LinearLayout privateRulesSummary, @NonNull LinearLayout timerPanel,
+            @NonNull LinearLayout listOfThirdPartyInfoSharing, @NonNull LinearLayout personalInfoCollectionList,
+            @NonNull TextView extraText1, @NonNull TextView titleText,
+            @NonNull FooterBinding titleBar, @NonNull TextView extraText2,
             @NonNull TextView statusText, @NonNull TextView subtitleText,
             @NonNull TextView timeText, @NonNull LinearLayout volumePanel) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
-        this.contentRow = contentRow;
-        this.footerRow = footerRow;
+        this.audioOutputFormat = audioOutputFormat;
+        this.fontSize = fontSize;
+        this.systemPermissionManage = systemPermissionManage;
         this.autoSaveCheck = autoSaveCheck;
         this.wifiCheck = wifiCheck;
-        this.bottomPanel = bottomPanel;
-        this.listRow = listRow;
-        this.headerRow = headerRow;
-        this.shareRow = shareRow;
+        this.closeLogin = closeLogin;
+        this.useRules = useRules;
+        this.privateRules = privateRules;
+        this.privateRulesSummary = privateRulesSummary;
         this.timerPanel = timerPanel;
+        this.listOfThirdPartyInfoSharing = listOfThirdPartyInfoSharing;
+        this.personalInfoCollectionList = personalInfoCollectionList;
         this.titleText = titleText;
-        this.toolRow = toolRow;
-        this.modePanel = modePanel;
-        this.includedView = includedView;
+        this.titleBar = titleBar;
         this.statusText = statusText;
         this.subtitleText = subtitleText;
         this.timeText = timeText;

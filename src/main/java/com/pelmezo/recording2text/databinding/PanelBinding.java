@@ -7,35 +7,35 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Binding for a panel whose root is a LinearLayout, exposed through getRootLayout. infoBinding
+ * Binding for a panel whose root is a LinearLayout, exposed through getRoot. infoBinding
  * wraps a nested FooterBinding.
  */
 public final class PanelBinding {
-    public final LinearLayout buttonLayout;
+    public final LinearLayout btnPrivateRulesSummary;
     public final LinearLayout contentLayout;
     public final FooterBinding infoBinding;
     private final LinearLayout rootLayout;
     public final LinearLayout footerLayout;
-    public final LinearLayout headerLayout;
-    public final LinearLayout listLayout;
+    public final LinearLayout btnPersonalInfoCollectionList;
+    public final LinearLayout btnListOfThirdPartyInfoSharing;
     public final TextView titleText;
 
     /**
-     * listLayout, headerLayout, footerLayout, buttonLayout and contentLayout take the five
+     * btnListOfThirdPartyInfoSharing, btnPersonalInfoCollectionList, footerLayout, btnPrivateRulesSummary and contentLayout take the five
      * LinearLayout lookups in that order.
      */
     private PanelBinding(LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, FooterBinding footerBinding, TextView textView) {
         this.rootLayout = linearLayout;
-        this.listLayout = linearLayout2;
-        this.headerLayout = linearLayout3;
+        this.btnListOfThirdPartyInfoSharing = linearLayout2;
+        this.btnPersonalInfoCollectionList = linearLayout3;
         this.footerLayout = linearLayout4;
-        this.buttonLayout = linearLayout5;
+        this.btnPrivateRulesSummary = linearLayout5;
         this.contentLayout = linearLayout6;
         this.infoBinding = footerBinding;
         this.titleText = textView;
     }
 
-    public LinearLayout getRootLayout() {
+    public LinearLayout getRoot() {
         return this.rootLayout;
     }
 

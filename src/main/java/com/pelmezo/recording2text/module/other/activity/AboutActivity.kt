@@ -41,7 +41,7 @@ class AboutActivity : BaseActivity() {
     override fun initData() {}
 
     override fun initView() {
-        binding.infoBinding.titleLabel.setText(R.string.whole_about_label)
+        binding.infoBinding.titleText.setText(R.string.whole_about_label)
         binding.infoBinding.backButton.setOnClickListener { onBackClicked(it) }
 
         // The A/B test code is appended directly after the fixed version text.

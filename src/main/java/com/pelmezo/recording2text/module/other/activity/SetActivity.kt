@@ -53,9 +53,9 @@ class SetActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil.setContentView<ActivitySetBinding>(this, R.layout.activity_set)
         this.binding = binding
-        binding.titleBar.title.setText(R.string.settings)
+        binding.titleBar.titleText.setText(R.string.settings)
 
-        binding.titleBar.btnTitleBarBack.setDebouncedClick {
+        binding.titleBar.backButton.setDebouncedClick {
             finish()
         }
         // lineCount stays 0 until the text has been laid out, so the height check is posted to run
@@ -246,7 +246,7 @@ class SetActivity : BaseActivity() {
         // Called from every onResume, so login state, the font size label and the format label are
         // re-read when returning from other screens. setOnClickListener replaces the previous
         // listener, so repeated calls do not stack them.
-        if (preferenceStore.isLoggedIn) {
+        if (sharedPreferencesStore.isLoggedIn) {
             binding.closeLogin.visibility = View.VISIBLE
             binding.closeLogin.setDebouncedClick {
                 trackHdEventButtonClick(this, R.string.set_page, R.string.hd_logout)
