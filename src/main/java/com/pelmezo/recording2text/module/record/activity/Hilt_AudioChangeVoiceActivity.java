@@ -75,7 +75,7 @@ public abstract class Hilt_AudioChangeVoiceActivity extends BaseActivity impleme
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AudioChangeVoiceActivity_GeneratedInjector) generatedComponent()).injectAudioChangeVoiceActivity(UnsafeCasts.<AudioChangeVoiceActivity>unsafeCast(this));
+      ((AudioChangeVoiceActivityInjector) generatedComponent()).inject(UnsafeCasts.<AudioChangeVoiceActivity>unsafeCast(this));
     }
   }
 

@@ -75,7 +75,7 @@ public abstract class Hilt_AudioCompressionActivity extends BaseActivity impleme
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AudioCompressionActivity_GeneratedInjector) generatedComponent()).injectAudioCompressionActivity(UnsafeCasts.<AudioCompressionActivity>unsafeCast(this));
+      ((AudioCompressionActivityInjector) generatedComponent()).inject(UnsafeCasts.<AudioCompressionActivity>unsafeCast(this));
     }
   }
 

@@ -75,7 +75,7 @@ public abstract class Hilt_AudioEditorActivity extends BaseActivity implements G
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AudioEditorActivity_GeneratedInjector) generatedComponent()).injectAudioEditorActivity(UnsafeCasts.<AudioEditorActivity>unsafeCast(this));
+      ((AudioEditorActivityInjector) generatedComponent()).inject(UnsafeCasts.<AudioEditorActivity>unsafeCast(this));
     }
   }
 

@@ -75,7 +75,7 @@ public abstract class Hilt_AudioFadeinoutActivity extends BaseActivity implement
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AudioFadeinoutActivity_GeneratedInjector) generatedComponent()).injectAudioFadeinoutActivity(UnsafeCasts.<AudioFadeinoutActivity>unsafeCast(this));
+      ((AudioFadeinoutActivityInjector) generatedComponent()).inject(UnsafeCasts.<AudioFadeinoutActivity>unsafeCast(this));
     }
   }
 

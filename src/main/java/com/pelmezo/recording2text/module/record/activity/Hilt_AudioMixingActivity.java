@@ -75,7 +75,7 @@ public abstract class Hilt_AudioMixingActivity extends BaseActivity implements G
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AudioMixingActivity_GeneratedInjector) generatedComponent()).injectAudioMixingActivity(UnsafeCasts.<AudioMixingActivity>unsafeCast(this));
+      ((AudioMixingActivityInjector) generatedComponent()).inject(UnsafeCasts.<AudioMixingActivity>unsafeCast(this));
     }
   }
 

@@ -75,7 +75,7 @@ public abstract class Hilt_AudioReviewActivity extends BaseActivity implements G
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AudioReviewActivity_GeneratedInjector) generatedComponent()).injectAudioReviewActivity(UnsafeCasts.<AudioReviewActivity>unsafeCast(this));
+      ((AudioReviewActivityInjector) generatedComponent()).inject(UnsafeCasts.<AudioReviewActivity>unsafeCast(this));
     }
   }
 

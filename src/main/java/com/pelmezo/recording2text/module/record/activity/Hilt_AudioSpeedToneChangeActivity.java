@@ -75,7 +75,7 @@ public abstract class Hilt_AudioSpeedToneChangeActivity extends BaseActivity imp
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AudioSpeedToneChangeActivity_GeneratedInjector) generatedComponent()).injectAudioSpeedToneChangeActivity(UnsafeCasts.<AudioSpeedToneChangeActivity>unsafeCast(this));
+      ((AudioSpeedToneChangeActivityInjector) generatedComponent()).inject(UnsafeCasts.<AudioSpeedToneChangeActivity>unsafeCast(this));
     }
   }
 

@@ -67,7 +67,7 @@ public abstract class Hilt_AudioSplitActivity extends BaseActivity implements
       injected = true;
       AudioSplitActivityInjector injector = ((AudioSplitActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectAudioSplitActivity((AudioSplitActivity) this);
+      injector.inject((AudioSplitActivity) this);
     }
   }
 }

@@ -68,7 +68,7 @@ public abstract class Hilt_AudioStereoSurroundActivity extends BaseActivity impl
       injected = true;
       AudioStereoSurroundActivityInjector injector = ((AudioStereoSurroundActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectAudioStereoSurroundActivity((AudioStereoSurroundActivity) this);
+      injector.inject((AudioStereoSurroundActivity) this);
     }
   }
 }

@@ -67,7 +67,7 @@ public abstract class Hilt_AudioVolumeActivity extends BaseActivity implements
       injected = true;
       AudioVolumeActivityInjector injector = ((AudioVolumeActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectAudioVolumeActivity((AudioVolumeActivity) this);
+      injector.inject((AudioVolumeActivity) this);
     }
   }
 }

@@ -67,7 +67,7 @@ public abstract class Hilt_FileManagerActivity extends BaseActivity implements
       injected = true;
       FileManagerActivityInjector injector = ((FileManagerActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectFileManagerActivity((FileManagerActivity) this);
+      injector.inject((FileManagerActivity) this);
     }
   }
 }

@@ -68,7 +68,7 @@ public abstract class Hilt_RecordAndTranslatingActivity extends BaseNetActivity 
       injected = true;
       RecordAndTranslatingActivityInjector injector = ((RecordAndTranslatingActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectRecordAndTranslatingActivity((RecordAndTranslatingActivity) this);
+      injector.inject((RecordAndTranslatingActivity) this);
     }
   }
 }

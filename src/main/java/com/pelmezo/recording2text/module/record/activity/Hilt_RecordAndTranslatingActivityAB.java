@@ -68,7 +68,7 @@ public abstract class Hilt_RecordAndTranslatingActivityAB extends BaseNetActivit
       injected = true;
       RecordAndTranslatingActivityABInjector injector = ((RecordAndTranslatingActivityABInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectRecordAndTranslatingActivityAB((RecordAndTranslatingActivityAB) this);
+      injector.inject((RecordAndTranslatingActivityAB) this);
     }
   }
 }

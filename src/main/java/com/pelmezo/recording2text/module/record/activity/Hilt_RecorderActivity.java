@@ -68,7 +68,7 @@ public abstract class Hilt_RecorderActivity extends BaseNetActivity implements
       injected = true;
       RecorderActivityInjector injector = ((RecorderActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectRecorderActivity((RecorderActivity) this);
+      injector.inject((RecorderActivity) this);
     }
   }
 }

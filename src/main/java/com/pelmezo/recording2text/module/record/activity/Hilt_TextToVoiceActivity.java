@@ -67,7 +67,7 @@ public abstract class Hilt_TextToVoiceActivity extends BaseActivity implements
       injected = true;
       TextToVoiceActivityInjector injector = ((TextToVoiceActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectTextToVoiceActivity((TextToVoiceActivity) this);
+      injector.inject((TextToVoiceActivity) this);
     }
   }
 }

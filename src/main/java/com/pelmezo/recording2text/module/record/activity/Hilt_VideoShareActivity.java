@@ -67,7 +67,7 @@ public abstract class Hilt_VideoShareActivity extends BaseActivity implements
       injected = true;
       VideoShareActivityInjector injector = ((VideoShareActivityInjector) generatedComponent());
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.injectVideoShareActivity((VideoShareActivity) this);
+      injector.inject((VideoShareActivity) this);
     }
   }
 }
