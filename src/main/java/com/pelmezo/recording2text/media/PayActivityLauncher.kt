@@ -147,7 +147,7 @@ object PayActivityLauncher {
     }
 
     @JvmStatic
-    fun Activity.getPayArgs(): PayActivityArgUseCase {
+    fun getPayArgs(activity: Activity): PayActivityArgUseCase = with(activity) {
         // With the shortcut flag true, any key.data is ignored and fixed args are built: uninstall
         // title, empty name and sub-item, RECORD_AND_TRANSLATING, true.
         val args : PayActivityArgUseCase = if (intent.getBooleanExtra("key.start.from.shortCut",false)){
@@ -158,7 +158,7 @@ object PayActivityLauncher {
             // Without the flag, key.data must be present; a missing extra makes this cast throw.
             intent.getSerializableExtra("key.data") as PayActivityArgUseCase
         }
-        return args
+        args
     }
 
     /**

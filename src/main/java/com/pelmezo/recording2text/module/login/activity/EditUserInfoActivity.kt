@@ -14,7 +14,7 @@ import com.pelmezo.recording2text.error.ApiExceptionMapper
 import com.pelmezo.recording2text.error.ServerApiException
 import com.pelmezo.recording2text.broadcast.AccountBroadcaster
 import com.pelmezo.recording2text.feature.image.BitmapUtils
-import com.pelmezo.recording2text.feature.image.UriUtil
+import com.pelmezo.recording2text.util.file.UriUtils
 import com.pelmezo.recording2text.feature.image.loadImage
 import com.pelmezo.recording2text.base.progress.ProgressObserver
 import com.pelmezo.recording2text.account.token.EditHeadImageReq
@@ -69,7 +69,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = RectificationLayoutBinding.inflate(layoutInflater)
-        setContentView(mBinding.root)
+        setContentView(mBinding.rootView)
         // initView binds the locally cached user info first; initRequest then fetches fresh info
         // from the server and rebinds over it.
         initView()
@@ -80,16 +80,16 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
     override fun initView() {
         mBinding.commItemBinding.titleText.setText(R.string.edit_account)
 
-        val head = UserManager.getInstance().avatar
-        if (!head.isNullOrEmpty()) mBinding.ivHead.loadImage(head)
+        val head = UserManager.getInstance().headUrl
+        if (!head.isNullOrEmpty()) mBinding.imageView.loadImage(head)
 
-        mBinding.thirdItem.itemText = UserManager.getInstance().nickName
+        mBinding.thirdItem.setItemText(UserManager.getInstance().nickname)
 
-        val bean = UserManager.getInstance().basicInfo
+        val bean = UserManager.getInstance().baseInfo
         if (bean != null) { bindBasicInfo(bean) }
 
         //仅 userType 为 1 时显示头像和昵称编辑
-        if (UserManager.getInstance().userType == 1) {
+        if (UserManager.getInstance().accountType == 1) {
             mBinding.cardView.visibility = View.VISIBLE
             mBinding.titleView.visibility = View.VISIBLE
             mBinding.thirdItem.visibility = View.VISIBLE
@@ -101,7 +101,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
     }
 
     private fun initClickListener() {
-        mBinding.commItemBinding.backView.setOnClickListener {closeActivity()}
+        mBinding.commItemBinding.backButton.setOnClickListener {closeActivity()}
 
         mBinding.cardView.setOnClickListener { pickAvatar() }
         mBinding.firstItem.setOnClickListener {showBirthDayDialog()}
@@ -122,7 +122,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
                     // avatarPath is set before uploadHeadImage runs because the upload reads that
                     // field. The timestamped name gives each pick its own file under filesDir.
                     avatarPath = BitmapUtils.compressImage(
-                        UriUtil.getFilePath(this, data.data),
+                        UriUtils.getPathFromUri(this, data.data),
                         "$filesDir${File.separator}${System.currentTimeMillis()}.jpg"
                     )
                     // Decoding acts as a check that the compressed file is a readable image. If
@@ -150,8 +150,8 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
     }
 
     private fun pickAvatar() {
-        permissionHelper.pageMode = PageMode.UserInfoEdit
-        permissionHelper.requestPermissionsInternal(this, {
+        permissionModel.pageMode = PageMode.UserInfoEdit
+        permissionModel.requestPermissions(this, {
             // This runs only after the storage permissions are granted.
             var intent = Intent(Intent.ACTION_GET_CONTENT)
             // 指定只显示图片
@@ -184,18 +184,18 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
         if (nickNameDialog == null) {
             nickNameDialog = EditNickNameDialog(this)
         }
-        nickNameDialog?.show(UserManager.getInstance().nickName, this)
+        nickNameDialog?.show(UserManager.getInstance().nickname, this)
     }
 
     override fun onNickNameChanged(nickName: String) {
-        if (!UserManager.getInstance().isLogin) {
+        if (!UserManager.getInstance().isLoggedIn) {
             // An empty reason makes showNickNameError fall back to the generic server-error
             // message.
             showNickNameError("")
             return
         }
         addDisposable(
-            editUserNickNameReq.postReq(nickName).subscribe(
+            editUserNickNameReq.editUserNickName(nickName).subscribe(
                 {
                     onNickNameUpdated(nickName)
                 },
@@ -210,7 +210,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
      * 加载首次基本信息
      */
     private fun loadBasicInfo() {
-        if(!UserManager.getInstance().isLogin) return
+        if(!UserManager.getInstance().isLoggedIn) return
         userBaseInfoReq.getUserBaseInfo().subscribe(
             object : ProgressObserver<UserBaseInfoBean>() {
                 override fun onSubscribe(d: Disposable) {
@@ -223,7 +223,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
 
                 override fun onNext(bean: UserBaseInfoBean) {
                     dismissProgress()
-                    UserManager.getInstance().setBasicInfo(bean.basicinfo)
+                    UserManager.getInstance().setBaseInfo(bean.basicinfo)
                     // The cache is updated even when basicinfo is null, but the views are only
                     // rebound when it is present.
                     bean.basicinfo?.let { bindBasicInfo(it) }
@@ -249,12 +249,12 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
      * 修改用户信息 性别、生日
      */
     private fun updateUserInfo(infoTitle: EnBaseInfoTitle, value: String) {
-        if (!UserManager.getInstance().isLogin) {
+        if (!UserManager.getInstance().isLoggedIn) {
             showUpdateError(infoTitle,"")
             return
         }
         addDisposable(
-            editUserBaseInfoReq.postReq(infoTitle,value).subscribe(
+            editUserBaseInfoReq.editBaseInfo(infoTitle,value).subscribe(
                 {
                     onUserInfoUpdated(infoTitle)
                 },
@@ -274,12 +274,12 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
      * 修改头像
      */
     private fun uploadHeadImage() {
-        if (!UserManager.getInstance().isLogin) {
+        if (!UserManager.getInstance().isLoggedIn) {
             showErrorToast("")
             return
         }
         addDisposable(
-            editHeadImageReq.postReq(avatarPath).subscribe(
+            editHeadImageReq.editHeadImage(avatarPath).subscribe(
                 {
                     onAvatarUploaded()
                 },
@@ -310,15 +310,15 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
 //region 网络回调
 private fun setGenderText(gender: Int) {
     when (gender) {
-        EnGender.MAN.value() -> {mBinding.secondItem.itemText = getString(R.string.gender_man)}
-        EnGender.WOMAN.value() -> {mBinding.secondItem.itemText = getString(R.string.gender_woman)}
-        else -> {mBinding.secondItem.itemText=""}
+        EnGender.MAN.value() -> {mBinding.secondItem.setItemText(getString(R.string.gender_man))}
+        EnGender.WOMAN.value() -> {mBinding.secondItem.setItemText(getString(R.string.gender_woman))}
+        else -> {mBinding.secondItem.setItemText("")}
     }
 }
     private fun bindBasicInfo(baseInfoBean: UserBaseInfoBean.BasicinfoBean) {
         // Keeping the field in sync makes the gender dialog open on the current value.
         gender = EnGender.toEnum(baseInfoBean.gender)
-        mBinding.firstItem.itemText = baseInfoBean.birthday
+        mBinding.firstItem.setItemText(baseInfoBean.birthday)
         setGenderText(baseInfoBean.gender)
     }
     fun showUpdateError(infoTitle: EnBaseInfoTitle,reason:String?) {
@@ -348,12 +348,12 @@ private fun setGenderText(gender: Int) {
             EnBaseInfoTitle.gender -> {
                 HdToastManager.showResMessage(R.string.modify_sex_success)
                 setGenderText(gender.value())
-                UserManager.getInstance().basicInfo?.gender = gender.value()
+                UserManager.getInstance().baseInfo?.gender = gender.value()
             }
             EnBaseInfoTitle.birthday -> {
                 HdToastManager.showResMessage(R.string.modify_birth_success)
-                mBinding.firstItem.itemText = birthday
-                UserManager.getInstance().basicInfo?.birthday=birthday
+                mBinding.firstItem.setItemText(birthday)
+                UserManager.getInstance().baseInfo?.birthday=birthday
             }
             else -> {}
         }
@@ -363,12 +363,12 @@ private fun setGenderText(gender: Int) {
         AccountBroadcaster.refreshLoginStatus("编辑用户头像")
         HdToastManager.showResMessage(R.string.modify_head_success)
         // The local compressed file is shown, rather than reloading the avatar from the server.
-        mBinding.ivHead.loadImage(avatarPath)
+        mBinding.imageView.loadImage(avatarPath)
     }
     fun onNickNameUpdated(nickName: String) {
         AccountBroadcaster.refreshLoginStatus("编辑用户昵称")
         HdToastManager.showResMessage(R.string.edit_nick_name_success)
-        mBinding.thirdItem.itemText = nickName
+        mBinding.thirdItem.setItemText(nickName)
         AccountBroadcaster.refreshLoginStatus("编辑昵称")
     }
     fun showNickNameError(error:String) {

@@ -45,8 +45,8 @@ public class EditNickNameDialog extends BaseDialog {
     }
 
     private void initView() {
-        mBinding.okButton.setOnClickListener(this::onClickOkBtn);
-        mBinding.cancelButton.setOnClickListener(this::onClickCancelBtn);
+        mBinding.titleText.setOnClickListener(this::onClickOkBtn);
+        mBinding.hintText.setOnClickListener(this::onClickCancelBtn);
     }
 
     // Allows CJK characters, letters, digits, '_', '.' and '-', at most 14 characters.
