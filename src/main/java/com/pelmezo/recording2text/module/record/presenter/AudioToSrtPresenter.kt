@@ -62,7 +62,7 @@ class AudioToSrtPresenter(
         // Built once per run with a timestamp name, so the download target and the file reported
         // on success are the same path.
         val srtFile = File(
-            StoragePaths.srtDir + File.separator + StoragePaths.createTimestampName() + ".srt",
+            StoragePaths.getSrtDir() + File.separator + StoragePaths.createTimestampName() + ".srt",
         )
         Logger.logVerbose("AudioToSrtRepository2", "开始识别 ${fileExtItem.filePath}")
         // Broadcast synchronously, so observers see the run begin before any request is sent.

@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.module.record.presenter
 
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.settings.AppContextHolder
+import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.error2.AppException
@@ -76,7 +76,7 @@ class AudioToSrtRepository(
         // The SRT target path is fixed here, before the chain starts, so the download step and
         // onRecognizeSuccess use the same file.
         val srtFile = File(
-            StoragePaths.srtDir + File.separator + StoragePaths.createTimestampName() + ".srt"
+            StoragePaths.getSrtDir() + File.separator + StoragePaths.createTimestampName() + ".srt"
         )
 
         // Re-reads the newest database row and clears any earlier cancel flag, so a retried item
@@ -135,9 +135,7 @@ class AudioToSrtRepository(
                         )
                         // The transcribe-start tracking point fires only after the remote task
                         // status has arrived.
-                        trackTask(
-                            AppContextHolder.getContext(),
-                            R.string.point_transcribe_start
+                        AppContext.getContext().trackTask(R.string.point_transcribe_start
                         )
 
                         // 4. 拿下载 URL
@@ -274,7 +272,7 @@ class AudioToSrtRepository(
         taskReporter.onTaskFail()
         Logger.logWtf("AudioToSrtRepository", "onAudioToSrtModelFail ${error.message}")
 
-        trackTask(AppContextHolder.getContext(), R.string.point_transcribe_failure)
+        AppContext.getContext().trackTask(R.string.point_transcribe_failure)
 
         // The failure state is written to the newest row, not the instance passed in, so fields
         // saved earlier in the chain are kept.
@@ -330,7 +328,7 @@ class AudioToSrtRepository(
      * both use the same clock.
      */
     private fun reportResult(item: FileExtItem, hdTaskResult: HdTaskResult) {
-        val fileItem = item.dbFileInfo
+        val fileItem = item.dbFileInfoBean
         MainFunctionReporter.getInstance().onReport(
             "主功能_音频转文字",
             hdTaskResult,

@@ -31,7 +31,7 @@ class BackGroundVoiceViewModel(
      * check comes first.
      */
     fun getVoicesById(id: String): List<BackGroundVoice> {
-        val backgroundVoices = backgroundVoices.OooO0o() ?: return arrayListOf()
+        val backgroundVoices = backgroundVoices.value ?: return arrayListOf()
 
         // "-1000"：从本地数据库读取，超过7天的记录会被删除
         if (id == "-1000") {

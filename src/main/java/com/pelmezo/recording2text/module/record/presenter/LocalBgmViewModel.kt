@@ -93,8 +93,8 @@ class LocalBgmViewModel(_context: Context,
                     disposable?.dispose()
                     // Reset so the next upload's ticker starts counting from zero.
                     progressDialog.updateProgress(0)
-                    DialogUtil.dismissDialog(cancelDialog)
-                    DialogUtil.dismissDialog(progressDialog)
+                    DialogUtil.dismissSafely(cancelDialog)
+                    DialogUtil.dismissSafely(progressDialog)
                     // A confirmed cancel clears this flag, so a response that arrives afterwards
                     // is tracked and closes the dialogs but is not published. The result array is
                     // server response, filename, type.
@@ -112,8 +112,8 @@ class LocalBgmViewModel(_context: Context,
                     )
                     disposable?.dispose()
                     progressDialog.updateProgress(0)
-                    DialogUtil.dismissDialog(cancelDialog)
-                    DialogUtil.dismissDialog(progressDialog)
+                    DialogUtil.dismissSafely(cancelDialog)
+                    DialogUtil.dismissSafely(progressDialog)
                 }
             }
         }

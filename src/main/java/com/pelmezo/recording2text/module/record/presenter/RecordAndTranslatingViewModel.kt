@@ -12,7 +12,7 @@ import com.alibaba.idst.util.SpeechTranscriber
 import com.alibaba.idst.util.SpeechTranscriberCallback
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.auth.TokenManager
-import com.pelmezo.recording2text.common.audio.millisToWholeSeconds
+import com.pelmezo.recording2text.feature.audio.millisToWholeSeconds
 import com.pelmezo.recording2text.broadcast.refreshAliToken
 import com.pelmezo.recording2text.broadcast.refreshTxToken
 import com.pelmezo.recording2text.recorder.AudioRecordReader
@@ -36,8 +36,9 @@ import com.pelmezo.recording2text.ui.bean.TimeTag
 import com.pelmezo.recording2text.ui.bean.ViewState
 import com.pelmezo.recording2text.recognition.result.Segment
 import com.pelmezo.recording2text.recognition.result.TextChangeModel
-import com.pelmezo.recording2text.ui.tracking.helpers.trackFileEventWithDuration
-import com.pelmezo.recording2text.ui.tracking.helpers.trackInputSuccess
+import com.pelmezo.recording2text.tracking.helpers.trackFileEventWithDuration
+import com.pelmezo.recording2text.tracking.helpers.trackInputSuccess
+import com.pelmezo.recording2text.data.enums.EnRecognizeLanguage
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.ResourceUtils
 import com.pelmezo.recording2text.util.touch.toJsonOrEmpty
@@ -80,7 +81,7 @@ class RecordAndTranslatingViewModel(
     private var tags: List<TimeTag> = ArrayList()
     private val autoWrap = RecognizeTextPrefs.isAutoWrapEnabled(context)
 
-    val fileExtension: String = recorderPrefs.recordConfig.format
+    val fileExtension: String = recorderPrefs.format.format
 
     var recordName = ""
     var translationText = ""
@@ -187,7 +188,7 @@ class RecordAndTranslatingViewModel(
                 }
             },
             true,
-            recorderPrefs.recordConfig
+            recorderPrefs.format
         )
     /**
      * The `!!` throws while the view model is being built if the recorder model exposes no
@@ -231,7 +232,7 @@ class RecordAndTranslatingViewModel(
         if (info == null) return ""
         payloadBean.result = info.host
         payloadBean.index = idx
-        payloadBean.startTime = info.readTimeout
+        payloadBean.startTime = info.readTimeout.toLong()
         payloadBean.time = info.heartbeat.toLong()
         headerBean.name = headerName
         aliResult.header = headerBean
@@ -282,7 +283,7 @@ class RecordAndTranslatingViewModel(
         Logger.logInfo("MGC", "setSubtitle startTime=" + subtitle.timeIn + "---endTime=" + subtitle.timeOut + "---mCacheDistance=" + cacheDistance)
 
         // 判断当前两句话的时间间隔 是否超过阈值，超过则增加空行，首句不加
-        if (sentenceCharCount != 0 && textChangeModel.subtitles.isNotEmpty() && lastSubtitleEndTime > 0L) {
+        if (sentenceCharCount != 0 && textChangeModel.getSubtitles().isNotEmpty() && lastSubtitleEndTime > 0L) {
             Logger.logVerbose(
                 TAG, "当前两句话的间隔时长：" + subtitle.timeIn + "-" + lastSubtitleEndTime + "-" + cacheDistance
             )
@@ -316,7 +317,7 @@ class RecordAndTranslatingViewModel(
      * second case it only requests a token and does not retry here.
      */
     private fun startTranscribe() {
-        if (AppPreferences.instance.isTimeLimitExceeded(0L)) return
+        if (AppPreferences.getInstance().isTimeLimitExceeded(0L)) return
         // 1. 如果不存在token，请求刷新
         if (TextUtils.isEmpty(TokenManager.getInstance().getAliTaskToken())) {
             refreshAliToken()
@@ -368,7 +369,7 @@ class RecordAndTranslatingViewModel(
             val languageBean: AliLanguageBean = RecognizeTextPrefs.getRecognizeSceneLanguage(AppContext.context)
             val builder = RecognizerParams.RecognizerParamsBuilder()
             builder.setEngineConfig(audioRecordReader)
-            builder.setEngineModel(languageBean.getAppKey())
+            builder.setEngineModel(languageBean.appKey)
             builder.setSilenceTimeout(1)
             builder.setSampleRate(0)
             builder.setBitDepth(0)
@@ -450,7 +451,7 @@ class RecordAndTranslatingViewModel(
 
         // The index is taken before updateSubtitle adds this sentence, so index > 0 means an
         // earlier subtitle existed.
-        val index = textChangeModel.subtitles.size
+        val index = textChangeModel.getSubtitles().size
         val endTime = timeLive.value!!
         // 前端字幕回调显示
         updateSubtitle(payload, aliResultJson, lastSegmentTime, endTime)
@@ -491,7 +492,7 @@ class RecordAndTranslatingViewModel(
             // count is the offset where the newest sentence starts. For example, fullText of 120
             // chars with a last subtitle of 30 gives count 90 and index 120 plus any remaining
             // partial text.
-            body?.count = fullText.length - textChangeModel.subtitles[textChangeModel.subtitles.size - 1].textLength
+            body?.count = fullText.length - textChangeModel.getSubtitles()[textChangeModel.getSubtitles().size - 1].textLength
             body?.index = fullText.length + partialText.length
             body?.label = fullText + partialText
         } else {
@@ -570,7 +571,7 @@ class RecordAndTranslatingViewModel(
      */
     fun finishRecording() {
         // 只有之前没有分段结果且存在正在识别的文本时，才补充一段
-        if (textChangeModel.subtitles.isEmpty() && pendingText.isNotEmpty()) {
+        if (textChangeModel.getSubtitles().isEmpty() && pendingText.isNotEmpty()) {
             val payload = AliResultBean.PayloadBean().apply {
                 index = 1
                 startTime = 0L
@@ -593,27 +594,27 @@ class RecordAndTranslatingViewModel(
         val audioFile = File(audioFileName)
         viewModelScope.launch {
             audioReviewSubject.onNext(
-                RecordSaveHelper.saveRecordAndTranslating(
-                    srcAudioFile = recorderModel.audioFile,
-                    dstAudioFile = audioFile,
-                    subtitleFile = File(subtitleFileName),
-                    originalText = recordLabel,
-                    audioTrackFile = audioTrackFile,
-                    audioTrackTagFile = audioTrackTagFile,
-                    voiceVolumes = voiceVolumes,
-                    tags = tags,
-                    subtitles = textChangeModel.subtitles,
-                    recognizeLanguage = recognizeLanguage.language,
+                RecordDataSaveUtil.saveRecordAndTranslating(
+                    recorderModel.audioFile,
+                    audioFile,
+                    File(subtitleFileName),
+                    recordLabel,
+                    audioTrackFile,
+                    audioTrackTagFile,
+                    voiceVolumes,
+                    tags.toMutableList(),
+                    textChangeModel.getSubtitles(),
+                    EnRecognizeLanguage.valueOf(recognizeLanguage.language),
                 ),
             )
         }
-        trackFileEventWithDuration(
-            AppContext.context, R.string.cot_audio_recognition, R.string.cec_recording_recognition,
-            HdIO.Input, audioFile, recordDurationMs.millisToWholeSeconds(), HdTaskResult.Success,
+        AppContext.context.trackFileEventWithDuration(
+            R.string.cot_audio_recognition, R.string.cec_recording_recognition,
+            HdIO.Input, audioFile, millisToWholeSeconds(recordDurationMs), HdTaskResult.Success,
         )
         // 区分是免费还是会员
-        if (UserManager.getInstance().isVip && !AppPreferences.instance.isTimeLimitExceeded(0L)) {
-            trackInputSuccess(AppContext.context, R.string.coa_fun_recognition, R.string.cot_audio_recognition, recordDurationMs.millisToWholeSeconds())
+        if (UserManager.getInstance().isVip && !AppPreferences.getInstance().isTimeLimitExceeded(0L)) {
+            AppContext.context.trackInputSuccess(R.string.coa_fun_recognition, R.string.cot_audio_recognition, millisToWholeSeconds(recordDurationMs))
         }
     }
 
@@ -692,7 +693,7 @@ class RecordAndTranslatingViewModel(
         index: Int,
     ) {
         // The time-limit check runs on the callback thread, before any state is touched on Main.
-        if (AppPreferences.instance.isTimeLimitExceeded(0L)) {
+        if (AppPreferences.getInstance().isTimeLimitExceeded(0L)) {
             Logger.logWtf(TAG, "isElapsedTimeRunOut")
             return
         }
@@ -724,7 +725,7 @@ class RecordAndTranslatingViewModel(
         info: ConnectionInfo?,
         index: Int,
     ) {
-        if (AppPreferences.instance.isTimeLimitExceeded(0L)) {
+        if (AppPreferences.getInstance().isTimeLimitExceeded(0L)) {
             Logger.logWtf(TAG, "isElapsedTimeRunOut")
             return
         }

@@ -94,8 +94,8 @@ class SharePresenter(
         fileContentType: Int,
         dimensionPosition: Int
     ) {
-        val recognizeFile = File(nullToEmpty(item.recognizeFilePath))
-        val translateFile = File(nullToEmpty(item.translateFilePath))
+        val recognizeFile = File(item.recognizeFilePath.nullToEmpty())
+        val translateFile = File(item.translateFilePath.nullToEmpty())
 
         // Both requests are built whatever the content type, but only the ones the branch needs
         // are subscribed.
@@ -109,7 +109,7 @@ class SharePresenter(
                 disposable = recognizeFileRequest
                     .subscribe(
                         { recognizeText ->
-                            doShare(context, item, fileFormat, fileContentType, recognizeText, dimensionPosition)
+                            doShare(context, item, fileFormat, fileContentType, recognizeText.nullToEmpty(), dimensionPosition)
                         },
                         { throwable ->
                             HdToastManager.showErrorMessage(throwable.message)
@@ -121,7 +121,7 @@ class SharePresenter(
                 disposable = translateFileRequest
                     .subscribe(
                         { translateText ->
-                            doShare(context, item, fileFormat, fileContentType, translateText, dimensionPosition)
+                            doShare(context, item, fileFormat, fileContentType, translateText.nullToEmpty(), dimensionPosition)
                         },
                         { throwable ->
                             HdToastManager.showErrorMessage(throwable.message)

@@ -31,17 +31,17 @@ class TextToPdfPresenter(
         fileType: Int
     ) {
         progressDialog.apply {
-            isIndeterminate = true
+            setAutoIncrement(true)
             // Only types 2 and 6 set a message; any other type keeps whatever message was last
             // shown.
             when (fileType) {
-                2 -> setMessageRes(R.string.dialog_title_generate_pdf)
-                6 -> setMessageRes(R.string.dialog_title_generate_jpg)
+                2 -> setTitleRes(R.string.dialog_title_generate_pdf)
+                6 -> setTitleRes(R.string.dialog_title_generate_jpg)
             }
             // Progress is reset to 0 of 99 every time the dialog is set up, including the second
             // setup in onStart.
-            max = 99F
-            progress = 0F
+            setMax(99F)
+            setProgress(0F)
         }.show()
     }
 
@@ -66,7 +66,7 @@ class TextToPdfPresenter(
 
             override fun onDownloadComplete(downloadArg: DownloadRequest) {
 
-                val shareInfo = ShareIntents.instance
+                val shareInfo = ShareIntents
                 val shareFile = File(downloadArg.targetPath)
                 // The shared file is the download target path, with a localized chooser title.
                 shareInfo.shareFile(lazyContext.value, shareFile, lazyContext.value .getString(R.string.dialog_title_share))
@@ -80,7 +80,7 @@ class TextToPdfPresenter(
 
             override fun onProgress(progress: Int) {
                 // Raw progress is passed through unclamped against the max of 99.
-                progressDialog.progress = progress.toFloat()
+                progressDialog.setProgress(progress.toFloat())
             }
 
         })
