@@ -65,6 +65,8 @@ public final class BackendServer {
     static final class Task {
         String tag, token, type, filename, language = "", text = "";
         int chunks = 1;
+        /** 1 for a private share, which is opened with a code; 0 for a public one. */
+        int shareMode;
         final Map<Integer, byte[]> blocks = new TreeMap<>();
         boolean uploaded() { return blocks.size() >= chunks; }
         byte[] data() {
@@ -164,6 +166,12 @@ public final class BackendServer {
             else send(ex, 200, "application/octet-stream", data);
             return;
         }
+        if (path.startsWith("/share/")) {
+            Task t = tasks.get(path.substring("/share/".length()));
+            if (t == null || !t.uploaded()) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/octet-stream", t.data());
+            return;
+        }
         if (path.startsWith("/web/") || path.startsWith("/h5/")) {
             String page = "<html><body><h3>" + path + "</h3><p>" + STAND_IN
                     + " page of the local backend stand-in.</p></body></html>";
@@ -216,7 +224,7 @@ public final class BackendServer {
                     translate(str(in, "fanyicon", ""), str(in, "fanyito", ""))); break;
             case "/api/v4/createshare": out = addTask(in); break;
             case "/api/v4/sharefile": out = shareFile(in); break;
-            case "/api/v4/auditshare": out = tasks.containsKey(str(in, "sharetag", "")) ? ok() : fail(20010, "分享不存在"); break;
+            case "/api/v4/auditshare": out = auditShare(in); break;
             case "/api/v4/modifyshare": out = ok(); break;
             default: out = emptyList(path); break;
         }
@@ -372,6 +380,7 @@ public final class BackendServer {
         t.filename = str(in, "filename", "file");
         t.language = str(in, "fanyi_to", str(in, "fanyi_from", ""));
         t.chunks = 0;
+        t.shareMode = Integer.parseInt(str(in, "sharemode", "0"));
         tasks.put(t.tag, t);
         JsonObject out = ok();
         out.addProperty("tasktag", t.tag);
@@ -388,7 +397,7 @@ public final class BackendServer {
         // 11000: block taken, more to come; 10000: the last block is in.
         JsonObject out = t.uploaded() ? ok() : fail(11000, "block received");
         out.addProperty("sharetag", t.tag);
-        out.addProperty("shareurl", t.tag);
+        out.addProperty("shareurl", shareUrl(t));
         return out;
     }
 
@@ -449,10 +458,26 @@ public final class BackendServer {
     private JsonObject shareFile(JsonObject in) {
         Task t = tasks.get(str(in, "tasktag", ""));
         if (t == null || !t.uploaded()) return fail(20010, "分享文件未上传");
+        return share(t);
+    }
+
+    /** The share of an uploaded file: where it is fetched and, for a private share, its code. */
+    private JsonObject auditShare(JsonObject in) {
+        Task t = tasks.get(str(in, "sharetag", ""));
+        if (t == null || !t.uploaded()) return fail(20010, "分享不存在");
+        return share(t);
+    }
+
+    private JsonObject share(Task t) {
         JsonObject out = ok();
         out.addProperty("sharetag", t.tag);
-        out.addProperty("shareurl", t.token);
+        out.addProperty("shareurl", shareUrl(t));
+        if (t.shareMode == 1) out.addProperty("getcode", t.token.substring(0, 4));
         return out;
+    }
+
+    private String shareUrl(Task t) {
+        return baseUrl() + "share/" + t.tag;
     }
 
     private JsonObject textToFile(JsonObject in) {

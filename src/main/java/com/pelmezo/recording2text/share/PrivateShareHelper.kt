@@ -25,24 +25,24 @@ class PrivateShareHelper {
     private val qqHelper by lazy(PrivateQqFactory)
     private fun shareToQq(activity: Activity, link: ShareLinkBean) {
         if (isActivityAlive(activity)) {
-            qqHelper.shareLink(activity, link.description)
+            qqHelper.shareText(activity, link.description)
         }
     }
 
     private fun shareToSystem(activity: Activity, link: ShareLinkBean) {
         if (isActivityAlive(activity)) {
-            ShareIntents.instance.shareText(activity, link.title, link.description)
+            ShareIntents.shareText(activity, link.title, link.description)
         }
     }
 
     private fun shareToWxMoments(activity: Activity, link: ShareLinkBean) {
         // WeChat shares wait for the API to report ready, and the activity check runs inside the
         // callback because the activity may have ended by then.
-        wxHelper.whenApiReady(activity,PrivateWxMomentCallback(activity, link))
+        wxHelper.register(activity, PrivateWxMomentCallback(activity, link))
     }
 
     private fun shareToWxFriends(activity: Activity, link: ShareLinkBean) {
-        wxHelper.whenApiReady(activity, PrivateWxFriendCallback(activity, link))
+        wxHelper.register(activity, PrivateWxFriendCallback(activity, link))
     }
 
     private fun buildShareBean(bean: PrivateShareBean): ShareLinkBean {

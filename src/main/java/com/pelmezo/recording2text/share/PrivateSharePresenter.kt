@@ -53,12 +53,12 @@ class PrivateSharePresenter(
         progressCallback?.invoke(ProgressBean(1, R.string.pfl_requesting))
         // Modifying needs existing share info. An empty bean fails at once with code -1 and no
         // request is sent.
-        if (!privateShareBean.isDataEmpty()) {
+        if (!privateShareBean.isDataEmpty) {
             privateShareDisposable = modifyShareInfoReq.modifyPrivateShare(privateShareBean, shareMode)
                 .subscribe({
-                    privateShareBean.shareTag = nullToEmpty(it.sharetag)
-                    privateShareBean.shareCode = nullToEmpty(it.getcode)
-                    privateShareBean.shareUrl = nullToEmpty(it.shareurl)
+                    privateShareBean.shareTag = it.sharetag.nullToEmpty()
+                    privateShareBean.shareCode = it.getcode.nullToEmpty()
+                    privateShareBean.shareUrl = it.shareurl.nullToEmpty()
                     // The share time comes from the server time held by TokenManager, not from the
                     // device clock.
                     val serverTime = TokenManager.getInstance().serviceTime
@@ -67,7 +67,7 @@ class PrivateSharePresenter(
                     // The server reply is copied onto the bean before this check, so a reply
                     // without a tag or URL is reported as code -26000, and the item is neither
                     // changed nor saved.
-                    if (privateShareBean.isDataEmpty()) {
+                    if (privateShareBean.isDataEmpty) {
                         errorCallback.invoke(ServerApiException("ShareTag ShareUrl错误", -26000))
                     } else {
                         setPrivateShareInfo(item, privateShareBean)

@@ -10,10 +10,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
  * Runs once the WeChat API is ready and sends only the link description to a friend chat.
  */
 class PrivateWxFriendCallback internal constructor(private val activity: Activity, private val link: ShareLinkBean) : WeChatShareModel.Callback {
-    override fun onWxApiReady(iwxapi: IWXAPI) {
+    override fun onApiReady(api: IWXAPI) {
         // Skips sharing if the activity ended while the API was starting.
         if (isActivityAlive(activity)) {
-            WeChatShareModel.shareLink(activity, link.description, ShareTarget.WE_CHAT_FRIEND)
+            WeChatShareModel.shareText(activity, link.description, ShareTarget.WE_CHAT_FRIEND)
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.pelmezo.recording2text.share
 
-import com.pelmezo.recording2text.service.share.model.QqShareModel
+import com.pelmezo.recording2text.network.share.QQShareModel
 
 /**
  * Supplies the lazy QQ model in PublicShareHelper with a fresh instance on first use.
  */
-internal object PublicQqFactory : () -> QqShareModel {
-    override fun invoke(): QqShareModel {
-        return QqShareModel()
+internal object PublicQqFactory : () -> QQShareModel {
+    override fun invoke(): QQShareModel {
+        return QQShareModel()
     }
 }

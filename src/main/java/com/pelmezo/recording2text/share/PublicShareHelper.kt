@@ -22,7 +22,7 @@ class PublicShareHelper {
             val file = File(item.filePath)
             // QQ receives the link as a card, with the file name as its title and a fixed string
             // as its description.
-            qqHelper.shareFile(activity, url, file.name, activity.getString(R.string.share_description_1))
+            qqHelper.shareWebpage(activity, url, file.name, activity.getString(R.string.share_description_1))
         }
     }
 
@@ -32,16 +32,16 @@ class PublicShareHelper {
             // The system share sends plain text, so the url is appended to the description to keep
             // it visible.
             val description = activity.getString(R.string.share_system_description) + url
-            ShareIntents.instance.shareText(activity, file.name, description)
+            ShareIntents.shareText(activity, file.name, description)
         }
     }
 
     private fun shareFileToWxMoments(activity: Activity, item: FileExtItem, url: String) {
-        wxHelper.whenApiReady(activity,PublicWxMomentCallback(activity, item, url))
+        wxHelper.register(activity, PublicWxMomentCallback(activity, item, url))
     }
 
     private fun shareFileToWxFriends(activity: Activity, item: FileExtItem, url: String) {
-        wxHelper.whenApiReady(activity,PublicWxFriendCallback(activity, item, url))
+        wxHelper.register(activity, PublicWxFriendCallback(activity, item, url))
     }
 
     fun share(activity: Activity, type: EnShareFunctionModelType, publicShareBean: PublicShareBean) {

@@ -11,7 +11,7 @@ import com.pelmezo.recording2text.function.db.utils.ext.setShareTaskTag
 import com.pelmezo.recording2text.function.db.utils.ext.update
 import com.pelmezo.recording2text.util.touch.nullToEmpty
 import com.google.gson.Gson
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.io.File
 
 /**
@@ -41,16 +41,16 @@ class PublicShareManager(private val createShareUploadTaskReq: ShareTaskReposito
         progressCallback?.invoke(ProgressBean(0, R.string.public_share_loading))
 
         // An empty bean is rejected with code -1 and no request is sent.
-        if(!publicShareBean.isDataEmpty()) {
+        if(!publicShareBean.isDataEmpty) {
             modifyDisposable = modifyShareInfoReq.modifyPublicShare(
                     publicShareBean, shareMode)
                     .subscribe({ result ->
-                        publicShareBean.sharetag = nullToEmpty(result.sharetag)
-                        publicShareBean.shareurl = nullToEmpty(result.shareurl)
+                        publicShareBean.sharetag = result.sharetag.nullToEmpty()
+                        publicShareBean.shareurl = result.shareurl.nullToEmpty()
                         // The server reply is checked again after nullToEmpty. If it gives a blank
                         // sharetag or shareurl, the call fails with -26000 and the item is left
                         // unsaved.
-                        if(publicShareBean.isDataEmpty()) {
+                        if(publicShareBean.isDataEmpty) {
                             errorCallback.invoke(ServerApiException("ShareTag ShareUrl错误", -26000))
                         } else {
                             setPublicShareInfo(item, publicShareBean)

@@ -13,11 +13,11 @@ import java.io.File
  * Runs once the WeChat API is ready and posts a link card with the file name as title to Moments.
  */
 class PublicWxMomentCallback internal constructor(private val activity: Activity, private val item: FileExtItem, private val url: String) : WeChatShareModel.Callback {
-    override fun onWxApiReady(iwxapi: IWXAPI) {
+    override fun onApiReady(api: IWXAPI) {
         // Skips sharing if the activity ended while the API was starting.
         if (isActivityAlive(activity)) {
             val file = File(item.filePath)
-            WeChatShareModel.shareFileLink(activity, url, file.name, activity.getString(R.string.share_description_1), ShareTarget.WE_CHAT_MOMENT)
+            WeChatShareModel.shareWebpage(activity, url, file.name, activity.getString(R.string.share_description_1), ShareTarget.WE_CHAT_MOMENT)
         }
     }
 }

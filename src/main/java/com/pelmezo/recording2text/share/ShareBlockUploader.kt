@@ -8,7 +8,7 @@ import com.pelmezo.recording2text.network.beans.translate.AddTaskBean
 import com.pelmezo.recording2text.provider.rx.SchedulerTransformer
 import com.pelmezo.recording2text.util.Logger.logWtf
 import com.google.gson.Gson
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Uploads one chunk of a file per call, addressed by its chunk index and the total chunk count.

@@ -32,9 +32,9 @@ class ShareFileBlockUploader(
         disposable?.dispose()
         disposable = shareFileBlockUploadReq.uploadShareBlock(
             filePath = filePath,
-            chunkIndex = chunkIndex,
-            chunkCount = chunkCount,
-            chunkSize = chunkSize,
+            index = chunkIndex,
+            blockNumber = chunkCount,
+            blockSize = chunkSize,
             addTaskBean = addTaskBean
         )
             .subscribe(

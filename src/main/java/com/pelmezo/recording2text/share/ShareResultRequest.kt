@@ -49,7 +49,7 @@ class ShareResultRequest(
         // account and usertoken are sent only when the user is logged in and userinfo is non-null.
         // Otherwise the body has no user fields.
         if (UserManager.getInstance().isLoggedIn) {
-            val bean = UserManager.getInstance().userinfo
+            val bean = UserManager.getInstance().userInfo
             if (bean != null) {
                 val username = bean.username
                 requestBodyMap["account"] = username
@@ -75,13 +75,9 @@ class ShareResultRequest(
         val requestBody = buildRequestBody(sharetag)
         shareService.auditShare(requestBody)
             .compose(schedulingHelper.schedulers())
-            .compose(responseTransformerHelper.transformWithCode(not_success = 19500))
+            .compose(responseTransformerHelper.transformWithCode(19500))
             .retryWhen(
-                RetryWithDelay(
-                    maxRetries = 3,
-                    retryDelayMillis = 500,
-                    tag = requestName
-                )
+                RetryWithDelay(3, 500, requestName)
             )
             .subscribe(object : Observer<ShareBlockUploaderResult> {
                 override fun onError(e: Throwable) {

@@ -98,18 +98,18 @@ class ShareTaskViewModel(
 
     private fun shareWithoutTag(item: FileExtItem, mode: EnAudioShareMode) {
         if (mode == EnAudioShareMode.PUBLIC_SHARE) {
-            audioPublicShareModel.createShareTask(item, successShareData = {
+            audioPublicShareModel.createShareTask(item, resultCallback = {
                 publicShareLiveData.postValue(it)
                 finishProgress()
-            }, errorShareData = {
+            }, errorCallback = {
                 finishProgress()
                 errorLiveData.postValue(it)
             })
         } else {
-            audioPrivateShareModel.createShareTask(item, successShareData = {
+            audioPrivateShareModel.createShareTask(item, resultCallback = {
                 privateShareLiveData.postValue(it)
                 finishProgress()
-            }, errorShareData = {
+            }, errorCallback = {
                 finishProgress()
                 errorLiveData.postValue(it)
             })
@@ -126,44 +126,44 @@ class ShareTaskViewModel(
         val publicShareBean = PublicShareBean(item)
 
         if (mode == EnAudioShareMode.PUBLIC_SHARE) {
-            if (!publicShareBean.isDataEmpty()) {
+            if (!publicShareBean.isDataEmpty) {
                 audioPublicShareModel.modifyShareInfo(
                     item,
                     publicShareBean,
-                    successShareData = { shareInfo ->
+                    resultCallback = { shareInfo ->
                         publicShareLiveData.postValue(shareInfo)
                         finishProgress()
                     },
-                    errorShareData = { error ->
+                    errorCallback = { error ->
                         handleShareError(item, shareTag, mode, error)
                     })
             } else {
                 audioPublicShareModel.uploadSharedFile(
-                    item, shareTag, successShareData = {
+                    item, shareTag, resultCallback = {
                         publicShareLiveData.postValue(it)
                         finishProgress()
-                    }, errorShareData = { error ->
+                    }, errorCallback = { error ->
                         handleShareError(item, shareTag, mode, error)
                     })
             }
         } else {
-            if (!privateShareBean.isDataEmpty()) {
+            if (!privateShareBean.isDataEmpty) {
                 audioPrivateShareModel.modifyPrivateShare(
                     item,
                     privateShareBean,
-                    successShareData = { shareInfo ->
+                    resultCallback = { shareInfo ->
                         privateShareLiveData.postValue(shareInfo)
                         finishProgress()
                     },
-                    errorShareData = { error ->
+                    errorCallback = { error ->
                         handleShareError(item, shareTag, mode, error)
                     })
             } else {
                 audioPrivateShareModel.shareUploadedFile(
-                    item, shareTag, successShareData = {
+                    item, shareTag, resultCallback = {
                         privateShareLiveData.postValue(it)
                         finishProgress()
-                    }, errorShareData = { error ->
+                    }, errorCallback = { error ->
                         handleShareError(item, shareTag, mode, error)
                     })
             }

@@ -134,13 +134,9 @@ class ShareUploadedFileRequest(
         )
         shareService.submitTaskFile(requestBody)
             .compose(schedulingHelper.schedulers())
-            .compose(responseTransformerHelper.transformWithCode(not_success = 52015))
+            .compose(responseTransformerHelper.transformWithCode(52015))
             .retryWhen(
-                RetryWithDelay(
-                    maxRetries = 3,
-                    retryDelayMillis = 500,
-                    tag = requestName
-                )
+                RetryWithDelay(3, 500, requestName)
             )
             .subscribe(object : Observer<ShareUploadedFileBean> {
                 override fun onError(e: Throwable) {

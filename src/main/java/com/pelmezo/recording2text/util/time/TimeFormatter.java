@@ -13,6 +13,11 @@ public class TimeFormatter {
         return millis <= 0 ? "00:00:00" : formatSecondsAsHms((long) (millis / 1000f));
     }
 
+    /** A server second as date and time, "yyyy-MM-dd HH:mm:ss". */
+    public static String getDateToString(long seconds) {
+        return DateUtils.formatTime(TimeUnit.SECONDS.toMillis(seconds), "yyyy-MM-dd HH:mm:ss");
+    }
+
     public static String formatMonthDayTimeMillis(long time) {
         return DateUtils.formatTime(time, "MMddHHmmssSSS");
     }

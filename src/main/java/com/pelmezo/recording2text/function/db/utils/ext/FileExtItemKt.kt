@@ -173,6 +173,10 @@ fun FileExtItem.getShareTaskTag(shareMode: EnAudioShareMode): String? {
     return if (shareMode == EnAudioShareMode.PRIVATE_SHARE) info.priSTag else info.getsTag()
 }
 
+/** Keeps the tag of the share upload of the file in the given mode, where [getShareTaskTag] reads it. */
+fun setShareTaskTag(item: FileExtItem, shareMode: EnAudioShareMode, taskTag: String?): FileExtItem =
+    if (shareMode == EnAudioShareMode.PRIVATE_SHARE) item.editInfo { priSTag = taskTag } else item.editInfo { setsTag(taskTag) }
+
 fun FileExtItem.setPublicShareInfo(shareTag: String?, shareUrl: String?): FileExtItem = editInfo {
     setsTag(shareTag)
     setsUrl(shareUrl)
