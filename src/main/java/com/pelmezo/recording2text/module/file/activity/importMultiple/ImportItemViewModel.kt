@@ -13,13 +13,13 @@ import com.pelmezo.recording2text.util.time.TimeFormatter
 import java.io.File
 
 class ImportItemViewModel(
-    val itemData: FileInfo,
+    val item: FileInfo,
     private val resourceProvider: ResourceProvider
 ) : BaseObservable() {
     // Stays -1, so the total time is filled in on every selection
     private var state: Int = -1
 
-    private val file = File(itemData.path)
+    private val file = File(item.path)
 
     val expanded = ObservableBoolean()
 
@@ -61,21 +61,21 @@ class ImportItemViewModel(
         fileSize.set(file.formatFileOrDirSize())
 
         // Applies the stored checked flag so colours and icon match the data after each load.
-        updateSelection(itemData.checked)
+        updateSelection(item.checked)
     }
 
     fun updateProgress(){
         // checksum serves as the total length here and must be non-zero; the 100L keeps the
         // multiply in Long so long positions don't overflow. Example: position 30, checksum 120
         // gives 25.
-        progress.set(((itemData.position*100L) / itemData.checksum).toInt())
-        currentTime.set(TimeFormatter.formatDurationSeconds(itemData.position))
+        progress.set(((item.position*100L) / item.checksum).toInt())
+        currentTime.set(TimeFormatter.formatDurationSeconds(item.position))
     }
 
     fun updateSelection(updateSelection: Boolean){
         if(updateSelection) {
             if(state == -1)
-                totalTime.set(TimeFormatter.formatDurationSeconds(itemData.checksum))
+                totalTime.set(TimeFormatter.formatDurationSeconds(item.checksum))
             selected.set(true)
 
             icon.set(resourceProvider.getDrawable(R.drawable.ic_mic_selected))

@@ -19,9 +19,9 @@ import com.pelmezo.recording2text.module.base.viewmodel.BaseViewModel
 import com.pelmezo.recording2text.module.main.util.AutoSplitModel
 import com.pelmezo.recording2text.module.main.util.ImportAudioModel
 import com.pelmezo.recording2text.provider.eventbus.EventBusProvider
-import com.pelmezo.recording2text.provider.eventbus.events.AppEventBus
 import com.pelmezo.recording2text.provider.eventbus.events.DialogEvent
 import com.pelmezo.recording2text.provider.eventbus.events.FinishActivityEvent
+import com.pelmezo.recording2text.provider.eventbus.events.ToastEvent
 import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.support.file.model.scan.FileInfo
 import com.pelmezo.recording2text.util.file.isSizeAndDurationAllowed
@@ -116,7 +116,7 @@ class ImportMultipleViewModel @Inject constructor(
                 .getString(R.string.statistic_import_all)
         )
         viewModelScope.launch {
-            val ms = mutableListOf<File>()
+            val ms = ArrayList<File>()
             checkedList.forEach {
                 ms.add(File(it.path))
             }
@@ -131,7 +131,7 @@ class ImportMultipleViewModel @Inject constructor(
      */
     fun sendCloseEvent() {
         eventBusProvider.postFinishActivity(
-            FinishActivityEvent<String>(
+            FinishActivityEvent(
                 this
             )
         )
@@ -157,14 +157,11 @@ class ImportMultipleViewModel @Inject constructor(
             itemViewModel.expanded.set(!itemViewModel.expanded.get())
 
         } else if (hasChecked) {
-            eventBusProvider.postDialog(DialogEvent<String>(this).apply {
-                content =
-                    resourceProvider.getString(R.string.media_operate_not_support)
-                rightButtonText =
-                    resourceProvider.getString(R.string.dialog_delete_text_1_button_ok)
-                leftButtonText =
-                    resourceProvider.getString(R.string.media_check_full_length)
-                callback = object : OkCancelDialog.Callback {
+            eventBusProvider.postDialog(DialogEvent(this).apply {
+                setContent(resourceProvider.getString(R.string.media_operate_not_support))
+                setRightButtonText(resourceProvider.getString(R.string.dialog_delete_text_1_button_ok))
+                setLeftButtonText(resourceProvider.getString(R.string.media_check_full_length))
+                setCallback(object : OkCancelDialog.Callback {
                     override fun onRightButtonClick() {
                         // The right button auto-splits the unsupported file into savePath.
                         mAutoSplitModel.autoSplitAudio(
@@ -175,13 +172,11 @@ class ImportMultipleViewModel @Inject constructor(
 
                     override fun onLeftButtonClick() {
                     }
-                }
+                })
             })
         } else {
             eventBusProvider.postToast(
-                AppEventBus<String>(this).apply {
-                    duration = R.string.toast_multiple_audio_max_5
-                }
+                ToastEvent(this).setMessage(resourceProvider.getString(R.string.toast_multiple_audio_max_5))
             )
         }
 
