@@ -54,24 +54,24 @@ fun Context.trackAudioFunctionClick(mode: Int, type: AudioFileSelectType) {
  */
 fun ExternalAudioFragment.trackExternalAudioTask() {
     when (selectType) {
-        AudioFileSelectType.AUDIO_CONVERSION -> activity?.let { trackTask(it, R.string.track_task_external_audio_conversion) }
-        AudioFileSelectType.AUDIO_EDIT -> activity?.let { trackTask(it, R.string.track_task_external_audio_edit) }
-        AudioFileSelectType.AUDIO_SPLIT -> activity?.let { trackTask(it, R.string.track_task_external_audio_split) }
-        AudioFileSelectType.AUDIO_BACKGROUND -> activity?.let { trackTask(it, R.string.track_task_external_audio_background) }
+        AudioFileSelectType.AUDIO_CONVERSION -> activity?.let { it.trackTask(R.string.track_task_external_audio_conversion) }
+        AudioFileSelectType.AUDIO_EDIT -> activity?.let { it.trackTask(R.string.track_task_external_audio_edit) }
+        AudioFileSelectType.AUDIO_SPLIT -> activity?.let { it.trackTask(R.string.track_task_external_audio_split) }
+        AudioFileSelectType.AUDIO_BACKGROUND -> activity?.let { it.trackTask(R.string.track_task_external_audio_background) }
         // Merge and mixing record no task from this fragment.
         AudioFileSelectType.AUDIO_MERGE -> Unit
         AudioFileSelectType.AUDIO_MIXING -> Unit
-        AudioFileSelectType.AUDIO_EXTRACT_APM -> activity?.let { trackTask(it, R.string.track_task_external_audio_extract_apm) }
-        AudioFileSelectType.AUDIO_EXTRACT_HUMAN_VOICE -> activity?.let { trackTask(it, R.string.track_task_external_audio_extract_human_voice) }
-        AudioFileSelectType.AUDIO_CHANGE_VOICE -> activity?.let { trackTask(it, R.string.track_task_external_audio_change_voice) }
-        AudioFileSelectType.AUDIO_PLAYBACK -> activity?.let { trackTask(it, R.string.track_task_external_audio_playback) }
-        AudioFileSelectType.AUDIO_STEREO_SURROUND -> activity?.let { trackTask(it, R.string.track_task_external_audio_stereo_surround) }
-        AudioFileSelectType.AUDIO_STEREO_SEPARATION -> activity?.let { trackTask(it, R.string.track_task_external_audio_stereo_separation) }
-        AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> activity?.let { trackTask(it, R.string.track_task_external_audio_stereo_synthesis) }
-        AudioFileSelectType.AUDIO_COMPRESSION -> activity?.let { trackTask(it, R.string.track_task_external_audio_compression) }
-        AudioFileSelectType.AUDIO_FADEINOUT -> activity?.let { trackTask(it, R.string.track_task_external_audio_fadeinout) }
-        AudioFileSelectType.AUDIO_VOLUME_ADJUSTMENT -> activity?.let { trackTask(it, R.string.track_task_external_audio_volume_adjustment) }
-        AudioFileSelectType.AUDIO_VARIABLE_SPEED_MOUDLATION -> activity?.let { trackTask(it, R.string.track_task_external_audio_variable_speed_moudlation) }
+        AudioFileSelectType.AUDIO_EXTRACT_APM -> activity?.let { it.trackTask(R.string.track_task_external_audio_extract_apm) }
+        AudioFileSelectType.AUDIO_EXTRACT_HUMAN_VOICE -> activity?.let { it.trackTask(R.string.track_task_external_audio_extract_human_voice) }
+        AudioFileSelectType.AUDIO_CHANGE_VOICE -> activity?.let { it.trackTask(R.string.track_task_external_audio_change_voice) }
+        AudioFileSelectType.AUDIO_PLAYBACK -> activity?.let { it.trackTask(R.string.track_task_external_audio_playback) }
+        AudioFileSelectType.AUDIO_STEREO_SURROUND -> activity?.let { it.trackTask(R.string.track_task_external_audio_stereo_surround) }
+        AudioFileSelectType.AUDIO_STEREO_SEPARATION -> activity?.let { it.trackTask(R.string.track_task_external_audio_stereo_separation) }
+        AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> activity?.let { it.trackTask(R.string.track_task_external_audio_stereo_synthesis) }
+        AudioFileSelectType.AUDIO_COMPRESSION -> activity?.let { it.trackTask(R.string.track_task_external_audio_compression) }
+        AudioFileSelectType.AUDIO_FADEINOUT -> activity?.let { it.trackTask(R.string.track_task_external_audio_fadeinout) }
+        AudioFileSelectType.AUDIO_VOLUME_ADJUSTMENT -> activity?.let { it.trackTask(R.string.track_task_external_audio_volume_adjustment) }
+        AudioFileSelectType.AUDIO_VARIABLE_SPEED_MOUDLATION -> activity?.let { it.trackTask(R.string.track_task_external_audio_variable_speed_moudlation) }
     }
 }
 
@@ -81,24 +81,24 @@ fun ExternalAudioFragment.trackExternalAudioTask() {
  */
 fun FileLibraryFragment.trackFileLibraryTask() {
     when (selectType) {
-        AudioFileSelectType.AUDIO_CONVERSION -> activity?.let { trackTask(it, R.string.track_task_file_library_conversion) }
-        AudioFileSelectType.AUDIO_EDIT -> activity?.let { trackTask(it, R.string.track_task_file_library_edit) }
-        AudioFileSelectType.AUDIO_SPLIT -> activity?.let { trackTask(it, R.string.track_task_file_library_split) }
-        AudioFileSelectType.AUDIO_BACKGROUND -> activity?.let { trackTask(it, R.string.track_task_file_library_background)  }
+        AudioFileSelectType.AUDIO_CONVERSION -> activity?.let { it.trackTask(R.string.track_task_file_library_conversion) }
+        AudioFileSelectType.AUDIO_EDIT -> activity?.let { it.trackTask(R.string.track_task_file_library_edit) }
+        AudioFileSelectType.AUDIO_SPLIT -> activity?.let { it.trackTask(R.string.track_task_file_library_split) }
+        AudioFileSelectType.AUDIO_BACKGROUND -> activity?.let { it.trackTask(R.string.track_task_file_library_background)  }
         // Merge and mixing record no task from this fragment.
         AudioFileSelectType.AUDIO_MERGE -> Unit
         AudioFileSelectType.AUDIO_MIXING -> Unit
-        AudioFileSelectType.AUDIO_EXTRACT_APM -> activity?.let { trackTask(it, R.string.track_task_file_library_extract_apm) }
-        AudioFileSelectType.AUDIO_EXTRACT_HUMAN_VOICE -> activity?.let { trackTask(it, R.string.track_task_file_library_extract_human_voice) }
-        AudioFileSelectType.AUDIO_CHANGE_VOICE -> activity?.let { trackTask(it, R.string.track_task_file_library_change_voice) }
-        AudioFileSelectType.AUDIO_PLAYBACK -> activity?.let { trackTask(it, R.string.track_task_file_library_playback) }
-        AudioFileSelectType.AUDIO_STEREO_SURROUND -> activity?.let { trackTask(it, R.string.track_task_file_library_stereo_surround) }
-        AudioFileSelectType.AUDIO_STEREO_SEPARATION -> activity?.let { trackTask(it, R.string.track_task_file_library_stereo_separation) }
-        AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> activity?.let { trackTask(it, R.string.track_task_file_library_stereo_synthesis) }
-        AudioFileSelectType.AUDIO_COMPRESSION -> activity?.let { trackTask(it, R.string.track_task_file_library_compression) }
-        AudioFileSelectType.AUDIO_FADEINOUT -> activity?.let { trackTask(it, R.string.track_task_file_library_fadeinout) }
-        AudioFileSelectType.AUDIO_VOLUME_ADJUSTMENT -> activity?.let { trackTask(it, R.string.track_task_file_library_volume_adjustment) }
-        AudioFileSelectType.AUDIO_VARIABLE_SPEED_MOUDLATION -> activity?.let { trackTask(it, R.string.track_task_file_library_variable_speed_moudlation) }
+        AudioFileSelectType.AUDIO_EXTRACT_APM -> activity?.let { it.trackTask(R.string.track_task_file_library_extract_apm) }
+        AudioFileSelectType.AUDIO_EXTRACT_HUMAN_VOICE -> activity?.let { it.trackTask(R.string.track_task_file_library_extract_human_voice) }
+        AudioFileSelectType.AUDIO_CHANGE_VOICE -> activity?.let { it.trackTask(R.string.track_task_file_library_change_voice) }
+        AudioFileSelectType.AUDIO_PLAYBACK -> activity?.let { it.trackTask(R.string.track_task_file_library_playback) }
+        AudioFileSelectType.AUDIO_STEREO_SURROUND -> activity?.let { it.trackTask(R.string.track_task_file_library_stereo_surround) }
+        AudioFileSelectType.AUDIO_STEREO_SEPARATION -> activity?.let { it.trackTask(R.string.track_task_file_library_stereo_separation) }
+        AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> activity?.let { it.trackTask(R.string.track_task_file_library_stereo_synthesis) }
+        AudioFileSelectType.AUDIO_COMPRESSION -> activity?.let { it.trackTask(R.string.track_task_file_library_compression) }
+        AudioFileSelectType.AUDIO_FADEINOUT -> activity?.let { it.trackTask(R.string.track_task_file_library_fadeinout) }
+        AudioFileSelectType.AUDIO_VOLUME_ADJUSTMENT -> activity?.let { it.trackTask(R.string.track_task_file_library_volume_adjustment) }
+        AudioFileSelectType.AUDIO_VARIABLE_SPEED_MOUDLATION -> activity?.let { it.trackTask(R.string.track_task_file_library_variable_speed_moudlation) }
     }
 }
 

@@ -10,8 +10,8 @@ import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonC
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventTabButtonClickId
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
 import com.pelmezo.recording2text.media.PayActivityLauncher
-import com.pelmezo.recording2text.media.tracking.helpers.sourceTypeTitleRes
-import com.pelmezo.recording2text.media.tracking.helpers.translateTypeTitleRes
+import com.pelmezo.recording2text.tracking.helpers.sourceTypeTitleRes
+import com.pelmezo.recording2text.tracking.helpers.translateTypeTitleRes
 
 /**
  * Tab 0 is basic and 1 is international. Every other index, including negatives, is reported as
@@ -25,7 +25,6 @@ fun Context.trackRecognizeLanguageTab(tab: Int, language: EnRecognizeLanguage) {
     }
 
     trackHdEventTabButtonClickId(
-        this,
         R.string.hd_aname_basic_recording,
         R.string.statistic_select_language,
         languageNameRes(language),
@@ -137,10 +136,10 @@ fun Activity.showTranslateVipPurchase(mEnTranslateType: String, enSubItemSourceT
 fun Context.trackTaskStart(isRecord: Boolean, mEnTranslateType: String) {
     if (isRecord) {
         if (mEnTranslateType != "VIDEO_TO_TEXT") {
-            trackTask(this, R.string.hd_task_start_recording)
+            this.trackTask(R.string.hd_task_start_recording)
         }
     } else {
-        trackTask(this, R.string.hd_task_translation_starts)
+        this.trackTask(R.string.hd_task_translation_starts)
     }
 }
 

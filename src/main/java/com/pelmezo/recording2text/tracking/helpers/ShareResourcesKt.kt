@@ -179,9 +179,9 @@ fun Activity?.launchShare(type: EnShareMenuType,mEnTranslateType: String, enSubI
  */
 fun Activity.trackTaskPrimary(mode: Int) {
     when (mode) {
-        1 -> trackTask(this, 2131822520)
-        2 -> trackTask(this, 2131822504)
-        4 -> trackTask(this, 2131822517)
+        1 -> this.trackTask(2131822520)
+        2 -> this.trackTask(2131822504)
+        4 -> this.trackTask(2131822517)
     }
 }
 
@@ -190,9 +190,9 @@ fun Activity.trackTaskPrimary(mode: Int) {
  */
 fun Activity.trackTaskSecondary(mode: Int) {
     when (mode) {
-        1 -> trackTask(this, 2131822521)
-        2 -> trackTask(this, 2131822505)
-        4 -> trackTask(this, 2131822518)
+        1 -> this.trackTask(2131822521)
+        2 -> this.trackTask(2131822505)
+        4 -> this.trackTask(2131822518)
     }
 }
 
