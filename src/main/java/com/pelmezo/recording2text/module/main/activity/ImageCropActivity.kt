@@ -336,7 +336,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
     private fun observeOcrResult() {
         viewModel.ocrResult.observe(this) { bean ->
             taskReporter.onTaskComplete()
-            getTaskNameRes().trackFileEvent(R.string.ocr_by_element,
+            trackFileEvent(getTaskNameRes(), R.string.ocr_by_element,
                 HdIO.Input,
                 File(viewModel.imagePath),
                 HdTaskResult.Success
@@ -368,7 +368,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
 
     private fun observeErrorMessage() {
         viewModel.errorMessage.observe(this) { message ->
-            getTaskNameRes().trackFileEvent(R.string.ocr_by_element,
+            trackFileEvent(getTaskNameRes(), R.string.ocr_by_element,
                 HdIO.Input,
                 File(viewModel.imagePath),
                 HdTaskResult.Fail

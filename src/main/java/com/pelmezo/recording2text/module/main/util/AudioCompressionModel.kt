@@ -210,7 +210,7 @@ class AudioCompressionModel(
                             result == BaseVirtual.WHAT_EXPORT_CANCEL -> {
                                 taskReporter.onTaskCancel()
                                 MainFunctionReporter.getInstance().onStop("主功能_音频压缩", HdTaskResult.Cancelled)
-                                mContext.trackFileEventWithDuration(eventCode = R.string.compress_audio_cancel, sourceTitleResId = getTitleResId(), ioType = HdIO.Input, sourcePath = srcFile, duration=srcFile.getAudioDurationSeconds(),taskResult= HdTaskResult.Cancelled)
+                                mContext.trackFileEventWithDuration(hdAnameRes = R.string.compress_audio_cancel, hdNameRes = getTitleResId(), hdIO = HdIO.Input, file = srcFile, durationSeconds = srcFile.getAudioDurationSeconds(), hdResult = HdTaskResult.Cancelled)
                                 
                                 deleteFileSafely(destFile)
                             }
