@@ -11,6 +11,6 @@ public class FileAudioLengthComparator implements Comparator<FileExtItem> {
             return 0;
         }
         // Shortest audio length comes first. Null items compare equal instead of throwing.
-        return Long.compare(item1.audioLength, item2.audioLength);
+        return Long.compare(item1.getAudioLength(), item2.getAudioLength());
     }
 }

@@ -11,6 +11,6 @@ public class FileAudioLengthDescComparator implements Comparator<FileExtItem> {
             return 0;
         }
         // Longest audio length comes first. A null on either side compares equal.
-        return Long.compare(item2.audioLength, item1.audioLength);
+        return Long.compare(item2.getAudioLength(), item1.getAudioLength());
     }
 }

@@ -12,10 +12,10 @@ public class FileIdComparator implements Comparator<FileExtItem> {
             return 0;
         }
         // If either id is null, both items are ordered by createTime instead, smallest first.
-        if(item1.id==null||item2.id==null){
-            return Long.compare(item1.createTime, item2.createTime);
+        if(item1.getId()==null||item2.getId()==null){
+            return Long.compare(item1.getCreateTime(), item2.getCreateTime());
         }else{
-            return Long.compare(item1.id, item2.id);
+            return Long.compare(item1.getId(), item2.getId());
         }
     }
 }

@@ -12,10 +12,10 @@ public class FileIdDescComparator implements Comparator<FileExtItem> {
         }
         // If either id is null, createTime decides, largest first. Otherwise the larger id comes
         // first.
-        if(item1.id==null||item2.id==null){
-            return Long.compare(item2.createTime, item1.createTime);
+        if(item1.getId()==null||item2.getId()==null){
+            return Long.compare(item2.getCreateTime(), item1.getCreateTime());
         }else{
-            return Long.compare(item2.id, item1.id);
+            return Long.compare(item2.getId(), item1.getId());
         }
     }
 

@@ -11,6 +11,6 @@ public class FileSizeComparator implements Comparator<FileExtItem> {
             return 0;
         }
         // Smallest size comes first. Long.compare keeps large sizes from overflowing the result.
-        return Long.compare(item1.fileSize, item2.fileSize);
+        return Long.compare(item1.getFileSize(), item2.getFileSize());
     }
 }

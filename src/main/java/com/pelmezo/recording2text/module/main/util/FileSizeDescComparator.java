@@ -11,6 +11,6 @@ public class FileSizeDescComparator implements Comparator<FileExtItem> {
             return 0;
         }
         // Largest size comes first. Null items compare equal instead of throwing.
-        return Long.compare(item2.fileSize, item1.fileSize);
+        return Long.compare(item2.getFileSize(), item1.getFileSize());
     }
 }

@@ -12,10 +12,10 @@ public class SearchFileIdComparator implements Comparator<SearchFileItem> {
         }
         // Ids decide only when both are present. Otherwise both items fall back to createTime,
         // smallest first.
-        if(item1.getFileExtItem().id!=null&&item2.getFileExtItem().id!=null){
-            return Long.compare(item1.getFileExtItem().id, item2.getFileExtItem().id);
+        if(item1.getFileExtItem().getId()!=null&&item2.getFileExtItem().getId()!=null){
+            return Long.compare(item1.getFileExtItem().getId(), item2.getFileExtItem().getId());
         }else{
-            return Long.compare(item1.getFileExtItem().createTime, item2.getFileExtItem().createTime);
+            return Long.compare(item1.getFileExtItem().getCreateTime(), item2.getFileExtItem().getCreateTime());
         }
     }
 

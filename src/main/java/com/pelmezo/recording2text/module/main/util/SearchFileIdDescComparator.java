@@ -12,10 +12,10 @@ public class SearchFileIdDescComparator implements Comparator<SearchFileItem> {
         }
         // This is the ascending rule with operands swapped. Both ids present decide, else
         // createTime decides, largest first.
-        if(item1.getFileExtItem().id!=null&&item2.getFileExtItem().id!=null){
-            return Long.compare(item2.getFileExtItem().id, item1.getFileExtItem().id);
+        if(item1.getFileExtItem().getId()!=null&&item2.getFileExtItem().getId()!=null){
+            return Long.compare(item2.getFileExtItem().getId(), item1.getFileExtItem().getId());
         }else{
-            return Long.compare(item2.getFileExtItem().createTime, item1.getFileExtItem().createTime);
+            return Long.compare(item2.getFileExtItem().getCreateTime(), item1.getFileExtItem().getCreateTime());
         }
     }
 

@@ -12,6 +12,6 @@ public class SearchFileSizeComparator implements Comparator<SearchFileItem> {
         }
         // Long.compare is used instead of subtraction, so large size differences cannot overflow
         // an int result.
-        return Long.compare(item1.getFileExtItem().fileSize, item2.getFileExtItem().fileSize);
+        return Long.compare(item1.getFileExtItem().getFileSize(), item2.getFileExtItem().getFileSize());
     }
 }

@@ -12,6 +12,6 @@ public class SearchFileSizeDescComparator implements Comparator<SearchFileItem> 
         }
         // Operands are swapped so the largest size comes first. A null on either side compares
         // equal.
-        return Long.compare(item2.getFileExtItem().fileSize, item1.getFileExtItem().fileSize);
+        return Long.compare(item2.getFileExtItem().getFileSize(), item1.getFileExtItem().getFileSize());
     }
 }

@@ -1,0 +1,87 @@
+package com.pelmezo.recording2text.module.main.util
+
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.pelmezo.recording2text.common.storage.StoragePaths
+import com.pelmezo.recording2text.function.db.GreenDaoDbManager
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
+import com.pelmezo.recording2text.settings.AppContext
+import com.pelmezo.recording2text.settings.AppPreferences
+import com.pelmezo.recording2text.view.dialog.OkCancelDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.pelmezo.recording2text.data.items.FileExtItem
+import java.io.File
+import java.time.Duration
+
+/**
+ * Recordings left as PCM after a crash or a forced exit (job 5): on start the main screen turns
+ * the PCM left in the recorder's folder into an MP3 in the music folder, adds it to the library
+ * as a recording and clears the PCM folder; a PCM shorter than a second is only deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AbnormalExitPcmViewModelTest {
+
+    private lateinit var model: AbnormalExitPcmViewModel
+    private lateinit var pcmDir: File
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.application = app
+        AppPreferences.getInstance().initPrefs(app)
+        GreenDaoDbManager.init(app)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        model = AbnormalExitPcmViewModel(activity, OkCancelDialog(activity), FfmpegProgressDialog(activity))
+        pcmDir = File(StoragePaths.getPcmDir()).apply { mkdirs() }
+    }
+
+    private fun leftRecording(bytes: Int) = File(pcmDir, "left.pcm").apply { writeBytes(ByteArray(bytes)) }
+
+    private fun recovered() = FileExtItemDbUtil.listAllFiles().filter { File(it.filePath).name.startsWith("异常") }
+
+    /** FFmpeg runs on a thread of its own and reports back to the main thread. */
+    private fun awaitRecovered(): List<FileExtItem> {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            recovered().let { if (it.isNotEmpty()) return it }
+            Thread.sleep(10)
+        }
+        return recovered()
+    }
+
+    @Test
+    fun aRecordingLeftAsPcmIsAddedToTheLibraryAsAnMp3() {
+        val pcm = leftRecording(3 * 32000)
+        model.doOperate()
+
+        val item = awaitRecovered().single()
+        assertEquals(File(StoragePaths.getMusicDir()).absolutePath, File(item.filePath).parent)
+        assertTrue(item.filePath.endsWith(".mp3"))
+        assertEquals("RECORDER", item.fileType)
+        assertEquals("20", item.state)
+        assertFalse(pcm.exists())
+    }
+
+    @Test
+    fun aLeftRecordingShorterThanASecondIsOnlyDeleted() {
+        val pcm = leftRecording(16000)
+        model.doOperate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertFalse(pcm.exists())
+        assertTrue(recovered().isEmpty())
+    }
+}
