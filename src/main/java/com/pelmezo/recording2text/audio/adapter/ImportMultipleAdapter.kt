@@ -52,7 +52,7 @@ class ImportMultipleAdapter : RecyclerView.Adapter<ImportViewHolder>() {
     fun getCheckedItems(): List<FileInfo> {
         val checkedItems = mutableListOf<FileInfo>()
         for (item in items) {
-            if (item.selected.isSelected) {
+            if (item.selected.get()) {
                 checkedItems.add(item.item)
             }
         }

@@ -226,10 +226,10 @@ class ImportMultipleViewModel @Inject constructor(
                     .subscribe {
                         // player.position is in seconds; 2.5 becomes 2500 ms.
                         itemViewModel.item.position =
-                            (player.position * 1000.0).toLong()
+                            (player.getPosition() * 1000.0).toLong()
                         itemViewModel.updateProgress()
                         // The ticker stops itself once the position reaches the duration.
-                        if (player.position >= player.duration) {
+                        if (player.getPosition() >= player.getDuration()) {
                             disposable?.dispose()
                         }
                     }
