@@ -212,7 +212,7 @@ class FilesMergeAdapter(_context: Context) : RecyclerView.Adapter<FileItemViewHo
         if (selectedItems.contains(item)) {
             // Numbers are 1-based in the order of selection. Removing an item shifts the numbers
             // of the items after it.
-            holder.setSelectedNumber(item, selectedItems.indexOf(item) + 1);
+            holder.bindPayload(item, selectedItems.indexOf(item) + 1)
         }
         holder.binding.coverImage.setOnClickListener {
             itemClickListener?.invoke(item, position)

@@ -79,9 +79,10 @@ class SearchFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is FileItemViewHolder) {
-            holder.bindInfo(items[position].fileExtItem, items[position].subtitleString)
-            holder.bindName(items[position].fileExtItem, searchName)
-            holder.binding().coverImage.setOnClickListener {
+            // The subtitle goes in first, so that binding the name highlights the keyword in it too.
+            holder.bindPayload(items[position].fileExtItem, items[position].subtitleString)
+            holder.bind(items[position].fileExtItem, searchName)
+            holder.binding.coverImage.setOnClickListener {
                 // The position is captured when the row is bound, and these listeners are replaced
                 // each time the row is rebound.
                 itemClickListener?.invoke(items[position].fileExtItem, position)
@@ -90,7 +91,7 @@ class SearchFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 folderClickListener?.invoke(items[position].fileExtItem)
             }
             if (!items[position].fileExtItem.isDbFolder) {
-                holder.binding().seekBar.setOnSeekBarChangeListener(object :
+                holder.binding.seekBar.setOnSeekBarChangeListener(object :
                     SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(
                         seekBar: SeekBar, progress: Int,
@@ -109,10 +110,10 @@ class SearchFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 })
             } else {
                 // Folder rows have nothing to play, so their player controls are hidden.
-                holder.binding().controlsLayout.visibility = View.GONE
+                holder.binding.controlsLayout.visibility = View.GONE
             }
         } else if (holder is LoadMoreViewHolder) {
-            holder.bindLoadState(loadState)
+            holder.setLoadState(loadState)
             holder.itemView.setOnClickListener {
                 retryListener?.invoke()
             }

@@ -5,9 +5,9 @@ import com.pelmezo.recording2text.data.items.FileExtItem
 import androidx.recyclerview.widget.RecyclerView
 
 class FileItemViewHolder(
-    val itemFileSearchBinding: PlayerControlBinding2,
+    val binding: PlayerControlBinding2,
     viewType: Int
-) : RecyclerView.ViewHolder(itemFileSearchBinding.rootLayout) {
+) : RecyclerView.ViewHolder(binding.rootLayout) {
     private lateinit var absFileViewHolder: AbsFileViewHolder
 
     /**
@@ -17,17 +17,17 @@ class FileItemViewHolder(
     init {
         when (viewType) {
             1 -> {
-                absFileViewHolder = FolderItemHolder(itemFileSearchBinding)
+                absFileViewHolder = FolderItemHolder(binding)
             }
 
             2 -> {
-                absFileViewHolder = FileSelectHolder(itemFileSearchBinding)
+                absFileViewHolder = FileSelectHolder(binding)
             }
         }
 
     }
 
-    fun bindItem(fileExtItem: FileExtItem, keyword: String?) {
+    fun bind(fileExtItem: FileExtItem, keyword: String?) {
         // Reset runs first because recycled rows keep the previous row's visibilities.
         absFileViewHolder.resetViews()
         absFileViewHolder.bindItem(fileExtItem)
