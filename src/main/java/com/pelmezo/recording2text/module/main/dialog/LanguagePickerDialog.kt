@@ -37,10 +37,10 @@ class LanguagePickerDialog constructor(private val context: Context) {
     /**
      * Returns true only when a visible picker was dismissed; a hidden or null picker gives false.
      */
-    fun isDialogShowing(): Boolean = pickerView?.isShowing == true
+    fun isDialogShowing(): Boolean = pickerView?.isShowing() == true
 
     fun dismiss(): Boolean {
-        val isShowing = pickerView?.isShowing
+        val isShowing = pickerView?.isShowing()
         return if (isShowing == true) {
             pickerView?.dismiss()
             true

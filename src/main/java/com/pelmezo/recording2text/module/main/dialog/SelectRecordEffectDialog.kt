@@ -25,7 +25,7 @@ class SelectRecordEffectDialog(
     private val player: AudioPlayer,
     private val assertFileCopy: AudioAssetCopier
 ) :
-    Hilt_SelectRecordEffectDialog<BaseSelectEffectBinding>(R.layout.base_select_effect) {
+    Hilt_SelectRecordEffectDialog<BaseSelectEffectBinding>(R.layout.dialog_select_record_effect) {
 
 
     /**
@@ -46,7 +46,7 @@ class SelectRecordEffectDialog(
      */
     fun confirm() {
         selectedItem?.let { selected ->
-            profileRecorder.setEffect(selected.type)
+            profileRecorder.effect = selected.type
             itemSelectedCallback?.invoke(selected)
         }
 
@@ -89,12 +89,12 @@ class SelectRecordEffectDialog(
 
         playingState.setValue(clickable)
         pickEffectItem()
-        adapter.setClickable(clickable)
-        adapter.setOnItemClickListener { item ->
+        adapter.clickable = clickable
+        adapter.onItemClickListener = { item ->
             selectedItem = item
             // When items are clickable, a click only selects and clears the playing flag.
             // Otherwise it plays a preview.
-            if (adapter.isClickable()) {
+            if (adapter.clickable) {
                 adapter.setSelectedItemPlaying(false)
             } else { // 播放
                 // The listener is replaced on every click, so only the latest preview updates the
@@ -125,11 +125,11 @@ class SelectRecordEffectDialog(
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        (binding as BaseSelectEffectBinding).recyclerView.layoutManager =
+        dataBinding.recyclerView.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        (binding as BaseSelectEffectBinding).recyclerView.adapter = adapter
+        dataBinding.recyclerView.adapter = adapter
 
-        (binding as BaseSelectEffectBinding).dialog = this
+        dataBinding.setDialog(this)
     }
 
     /**
