@@ -43,7 +43,7 @@ public final class ItemRecordBinding {
   }
 
   @NonNull
-  public LinearLayout getRootLayout() {
+  public LinearLayout getRoot() {
     return rootLayout;
   }
 

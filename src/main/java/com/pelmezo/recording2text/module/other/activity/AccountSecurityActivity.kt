@@ -19,6 +19,7 @@ import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.Logger
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
@@ -53,7 +54,7 @@ class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
         trackHdEventButtonClick(this, R.string.t_hd_page_vip_payment, R.string.t_hd_button_click_vip_login, R.string.t_hd_button_click_bind_mobile)
         // A bind is queued only while no mobile number is bound; once bound, a tap only records
         // the click event.
-        if (!UserManager.getInstance().isBindMobile()) {
+        if (UserManager.getInstance().userInfo?.bindmobile.isNullOrEmpty()) {
             transientDataProvider.putUseCase(
                 OneKeyOperateUseCase(OneKeyMode.OneKeyBind, AccountSecurityActivity::class.java.simpleName),
             )
@@ -68,7 +69,7 @@ class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
         // refreshBindMobile writes to views, so results are delivered on the main thread whatever
         // thread the work subscribes on.
         val subscribeUserInfoBean = transientDataProvider.observeUseCaseOnce(UserInfoBeanUseCase::class.java)
-            .subscribeOn(OooOO0O.OooO00o.o00000O.OooO00o.OooO0O0())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 Logger.logWtf(tag, "subscribeUserInfoBean ${it.source}")
@@ -77,7 +78,7 @@ class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
         addDisposable(subscribeUserInfoBean)
 
         // Only a SUCCESS result triggers the VIP check; every other bind result is ignored here.
-        val subscribeBindMobile = mLoginModel.mBindResult.subscribe {
+        val subscribeBindMobile = mLoginModel.bindResultSubject.subscribe {
             if (it == EnResultType.SUCCESS) {
                 checkVipInfo()
             }
@@ -91,9 +92,9 @@ class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
     private fun refreshBindMobile() {
         // A bound number is shown in grey; otherwise the bind prompt is shown in the accent
         // colour.
-        if (UserManager.getInstance().isBindMobile()) {
+        if (!UserManager.getInstance().userInfo?.bindmobile.isNullOrEmpty()) {
             Logger.logWtf(tag, "refreshBindMobile isBindMobile ")
-            mBinding.titleText.text = UserManager.getInstance().getMobile()
+            mBinding.titleText.text = UserManager.getInstance().userInfo?.bindmobile
             mBinding.titleText.setTextColor(Color.parseColor("#666666"))
         } else {
             Logger.logWtf(tag, "refreshBindMobile false ")
@@ -107,7 +108,7 @@ class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
     }
 
     override fun initView() {
-        mBinding.controls.titleView.setText(R.string.t_title_index_my_user_security_page)
+        mBinding.controls.titleText.setText(R.string.t_title_index_my_user_security_page)
         refreshBindMobile()
     }
 
