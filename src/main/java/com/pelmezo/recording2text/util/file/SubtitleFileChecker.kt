@@ -1,11 +1,9 @@
 package com.pelmezo.recording2text.util.file
 
-import android.text.TextUtils
-
 object SubtitleFileChecker {
-    fun isSubtitleFile(filePath: String): Boolean {
+    fun isSubtitleFile(filePath: String?): Boolean {
         // An empty path is rejected first; the suffix match is case-sensitive.
-        return !TextUtils.isEmpty(filePath) &&
+        return !filePath.isNullOrEmpty() &&
             (filePath.endsWith(".srt") || filePath.endsWith(".text"))
     }
 }
