@@ -15,6 +15,7 @@ import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
 import io.reactivex.Observable
 import io.reactivex.observers.TestObserver
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -66,6 +67,10 @@ class AccountRequestsTest {
         UserManager.getInstance().setLoginState(1)
         UserManager.getInstance().setUserInfo(login.userinfo)
     }
+
+    /** The user this test logged in does not stay for the next test. */
+    @After
+    fun tearDown() = UserManager.getInstance().logout()
 
     @Test
     fun theTextedCodeLogsInAndTheSessionIsAccepted() {

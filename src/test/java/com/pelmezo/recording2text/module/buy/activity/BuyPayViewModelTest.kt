@@ -15,6 +15,7 @@ import com.pelmezo.recording2text.provider.rx.SchedulerTransformer
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
 import io.reactivex.Observable
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -56,6 +57,10 @@ class BuyPayViewModelTest {
         UserManager.getInstance().setLoginState(1)
         UserManager.getInstance().setUserInfo(login.userinfo)
     }
+
+    /** The user this test logged in does not stay for the next test. */
+    @After
+    fun tearDown() = UserManager.getInstance().logout()
 
     @Test
     fun theOrderReachesAlipayAndStaysUnpaid() {

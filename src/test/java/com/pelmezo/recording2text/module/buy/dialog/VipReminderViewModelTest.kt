@@ -7,6 +7,7 @@ import com.pelmezo.recording2text.network.beans.login.VipBean
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.settings.VipReminderStore
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,6 +38,10 @@ class VipReminderViewModelTest {
     private fun vipFor(seconds: Long) {
         UserManager.getInstance().setVip(VipBean().apply { authValue = TokenManager.getInstance().serverTimeSeconds + seconds })
     }
+
+    /** The membership this test stored does not stay for the next test. */
+    @After
+    fun tearDown() = UserManager.getInstance().setVip(null)
 
     @Test
     fun aMembershipEndingWithinAWeekIsRemindedOnceADay() {
