@@ -51,6 +51,11 @@ protected FrameFlagDialogBinding(Object _bindingComponent, View _root, int _loca
   this.emptyText = emptyText;
 }
 
+@Nullable
+public FrameFlagViewModel getViewModel() {
+  return mViewModel;
+}
+
 /**
  * The model may be null, as the annotation allows.
  */

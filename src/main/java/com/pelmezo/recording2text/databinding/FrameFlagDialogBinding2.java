@@ -67,6 +67,16 @@ public abstract class FrameFlagDialogBinding2 extends ViewDataBinding {
         return (FrameFlagDialogBinding2) ViewDataBinding.inflateInternal(layoutInflater, 2131493094, viewGroup, z, obj);
     }
 
+    @Nullable
+    public FrameFlagItemViewModel getFrameFlag() {
+        return mFrameFlag;
+    }
+
+    @Nullable
+    public FrameFlagViewModel getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * Null is accepted. The three texts then bind to null.
      */

@@ -68,11 +68,11 @@ class FrameFlagDialog : Hilt_FrameFlagDialog() {
 
         okCancelDialog?.apply {
             // An empty content keeps whatever text the reused dialog showed last.
-            if (!TextUtils.isEmpty(event.content)) {
-                this.setContent(event.content)
+            if (!TextUtils.isEmpty(event.getContent())) {
+                this.setContent(event.getContent())
             }
 
-            event.callback?.let {
+            event.getCallback()?.let {
                 this.setCallback(it)
             }
 
@@ -87,7 +87,7 @@ class FrameFlagDialog : Hilt_FrameFlagDialog() {
     private fun showFlagEditDialog(tag: String) {
         // Unlike the confirm dialog, a new rename dialog is built for every request, with its name
         // field set to the tag.
-        flagEditDialog = RenameFolderDialog(activity, viewModel.tagEditCallback).apply {
+        flagEditDialog = RenameFolderDialog(activity, viewModel.getTagEditCallback()).apply {
             setInitialName(tag)
         }
         flagEditDialog?.show()
@@ -96,7 +96,7 @@ class FrameFlagDialog : Hilt_FrameFlagDialog() {
     fun onFrameTimeChanged(time: Long) {
         // Position updates that arrive while the dialog is not visible are dropped.
         if (isVisible) {
-            viewModel.setCurPos(time)
+            viewModel.curPos = time
         }
     }
 

@@ -136,9 +136,9 @@ class FrameFlagViewModel(
             tagItem.title.set(it.info)
             // Integer division: with 8 notifications per second each index step is 125 ms, so
             // index 20 gives 2500 ms.
-            tagItem.time = it.index * (1000 / AudioConfig2.notificationsPerSecond).toLong()
+            tagItem.time = it.index * (1000 / AudioConfig2.getNotificationsPerSecond()).toLong()
             val timeStr =
-                formatTime(it.index * (1000 / AudioConfig2.notificationsPerSecond).toLong())
+                formatTime(it.index * (1000 / AudioConfig2.getNotificationsPerSecond()).toLong())
             // A stored time string wins over the index-derived one, and the stored timestamp then
             // replaces the computed time.
             if (TextUtils.isEmpty(it.time)) {
@@ -213,8 +213,8 @@ class FrameFlagViewModel(
 
     fun deleteTag(item: FrameFlagItemViewModel) {
         val dialogEvent = DialogEvent(this)
-        dialogEvent.content = resourceProvider.getString(R.string.delete_this_tag)
-        dialogEvent.callback = object : OkCancelDialog.Callback {
+        dialogEvent.setContent(resourceProvider.getString(R.string.delete_this_tag))
+        dialogEvent.setCallback(object : OkCancelDialog.Callback {
             override fun onLeftButtonClick() {
             }
 
@@ -227,7 +227,7 @@ class FrameFlagViewModel(
                 updateEmptyState(tagList)
                 transientDataProvider.putUseCase(RefreshTagUseCase(buildTagItems()))
             }
-        }
+        })
         eventBusProvider.postDialog(dialogEvent)
 
         trackHdEventButtonClick(
@@ -307,7 +307,7 @@ class FrameFlagViewModel(
                     audioInfoItem?.filePath?.let {
                         val etFileName = File(it).nameWithoutExtension
                         tagPath =
-                            (StoragePaths.audioTrackTagDir + File.separator
+                            (StoragePaths.getAudioTrackTagDir() + File.separator
                                     + ResourceUtils.getStringById(R.string.tag_name_format)
                                     + etFileName + ".txt")
                         // The assertion holds because tagPath was assigned on the line above.

@@ -1,16 +1,22 @@
 package com.pelmezo.recording2text.view.progressbar.frameFlagDialog;
 
-import OooOO0.OooO0OO.OooO_2;
-import OooOO0o.OooO00o.oo0o0Oo;
+import dagger.internal.Preconditions;
 
-public final class FrameFlagViewModelKeyProvider implements oo0o0Oo {
+import javax.inject.Provider;
+
+public final class FrameFlagViewModelKeyProvider implements Provider {
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
+
   /**
    * Returns the key of the {@link com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagViewModel}.
    */
   public static String getViewModelKey() {
-    // The key is the view model's class name, passed to OooO_2.OooO0Oo before it is returned.
+    // The key is the view model's class name, checked for null before it is returned.
     String className = FrameFlagViewModelNames.getViewModelClassName();
-    OooO_2.OooO0Oo(className);
+    Preconditions.checkNotNullFromProvides(className);
     return className;
   }
 }
