@@ -37,28 +37,28 @@ public final class ControlPanelBinding2 {
   public final View viewFive;
 
   @NonNull
-  public final ImageView imageOne;
+  public final ImageView imgBackgroundIncreaseTime;
 
   @NonNull
-  public final ImageView imageTwo;
+  public final ImageView imgBackgroundReduceTime;
 
   @NonNull
-  public final ImageView imageThree;
+  public final ImageView imgTextPlayDelayIncrease;
 
   @NonNull
-  public final ImageView imageFour;
+  public final ImageView imgTextPlayDelayReduce;
 
   @NonNull
-  public final ImageView imageFive;
+  public final ImageView prevIcon;
 
   @NonNull
-  public final ImageView imageSix;
+  public final ImageView nextIcon;
 
   @NonNull
-  public final ImageView imageSeven;
+  public final ImageView volumeIcon;
 
   @NonNull
-  public final ImageView imageEight;
+  public final ImageView stopIcon;
 
   @NonNull
   public final AppCompatSeekBar seekBarOne;
@@ -76,34 +76,34 @@ public final class ControlPanelBinding2 {
   public final View viewSix;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView hintText;
 
   @NonNull
-  public final TextView textThree;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView textFive;
+  public final TextView labelText;
 
   @NonNull
-  public final TextView textSeven;
+  public final TextView elapsedText;
 
   @NonNull
-  public final TextView textEight;
+  public final TextView tvBackgroundDurationValue;
 
   @NonNull
-  public final TextView textNine;
+  public final TextView tvBackgroundDelayValue;
 
   @NonNull
-  public final TextView textTen;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView textTwelve;
+  public final TextView volumeText;
 
   @NonNull
-  public final TextView textFourteen;
+  public final TextView pitchText;
 
   @NonNull
-  public final TextView textSixteen;
+  public final TextView speedText;
 
   /**
    * Receives every looked-up view but keeps only some as fields. The barrier, the guidelines and
@@ -131,29 +131,29 @@ public final class ControlPanelBinding2 {
     this.viewThree = viewThree;
     this.viewFour = viewFour;
     this.viewFive = viewFive;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
-    this.imageFour = imageFour;
-    this.imageFive = imageFive;
-    this.imageSix = imageSix;
-    this.imageSeven = imageSeven;
-    this.imageEight = imageEight;
+    this.imgBackgroundIncreaseTime = imageOne;
+    this.imgBackgroundReduceTime = imageTwo;
+    this.imgTextPlayDelayIncrease = imageThree;
+    this.imgTextPlayDelayReduce = imageFour;
+    this.prevIcon = imageFive;
+    this.nextIcon = imageSix;
+    this.volumeIcon = imageSeven;
+    this.stopIcon = imageEight;
     this.seekBarOne = seekBarOne;
     this.seekBarTwo = seekBarTwo;
     this.seekBarThree = seekBarThree;
     this.seekBarFour = seekBarFour;
     this.viewSix = viewSix;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFive = textFive;
-    this.textSeven = textSeven;
-    this.textEight = textEight;
-    this.textNine = textNine;
-    this.textTen = textTen;
-    this.textTwelve = textTwelve;
-    this.textFourteen = textFourteen;
-    this.textSixteen = textSixteen;
+    this.hintText = textTwo;
+    this.statusText = textThree;
+    this.labelText = textFive;
+    this.elapsedText = textSeven;
+    this.tvBackgroundDurationValue = textEight;
+    this.tvBackgroundDelayValue = textNine;
+    this.subtitleText = textTen;
+    this.volumeText = textTwelve;
+    this.pitchText = textFourteen;
+    this.speedText = textSixteen;
   }
 
   @NonNull

@@ -19,7 +19,7 @@ class ChoosePPPinyinDialog(
     private val type: Int,
     private val selectPinyin: SelectPinyin,
     private val onPinyinSelected: (String) -> Unit
-) : BottomMenu<ChoosePinyinBinding>(R.layout.choose_pinyin) {
+) : BottomMenu<ChoosePinyinBinding>(R.layout.dialog_choose_pp_pinyin) {
 
     private var selectedIndex = 0
     private val itemViews = mutableListOf<TextView>()
@@ -48,11 +48,11 @@ class ChoosePPPinyinDialog(
 
         itemView.text = pinyin.maskPy
         itemViews.add(itemView)
-        binding.pinyinLayout.addView(itemView, params)
+        dataBinding.pinyinLayout.addView(itemView, params)
     }
 
     private fun layoutItems(candidates: List<Pinyin>) {
-        val containerWidth = binding.itemContainer.measuredWidth
+        val containerWidth = dataBinding.scrollView.measuredWidth
         // Up to two items keep a fixed width and are centred; more items fill the container width
         val (width, contentWidth) = when {
             itemCount <= 2 -> {
@@ -75,7 +75,7 @@ class ChoosePPPinyinDialog(
 
         // Padding centres the content and is 0 whenever the content fills the container.
         val padding = (containerWidth - contentWidth) / 2
-        binding.pinyinLayout.setPadding(padding, 0, padding, 0)
+        dataBinding.pinyinLayout.setPadding(padding, 0, padding, 0)
         candidates.forEachIndexed { index, pinyin ->
             addItemView(width, index, pinyin)
         }
@@ -104,7 +104,7 @@ class ChoosePPPinyinDialog(
     }
 
     override fun initViews() {
-        binding.titleText.text = selectPinyin.hanzi
+        dataBinding.titleText.text = selectPinyin.hanzi
 
         itemHeight = DensityUtils.dp(38f)
         itemSpacing = DensityUtils.dp(10f)
@@ -123,18 +123,18 @@ class ChoosePPPinyinDialog(
 
         // Posting defers layout until after a layout pass, so itemContainer.measuredWidth is no
         // longer 0.
-        binding.titleText.post {
+        dataBinding.titleText.post {
             layoutItems(selectPinyin.pinyin)
         }
 
-        binding.confirmButton.setClickWithTrigger {
+        dataBinding.subtitleText.setClickWithTrigger {
             val typeStr = mapTextToVoiceLabel(type)
             trackHdEventButtonClick(
                 R.string.ivoice_action_popup_event,
                 typeStr,
                 R.string.NBCommon_OnEvent_Title_ExceptionReportDialog_Button_Yes
             )
-            if (binding.checkBox.isChecked) {
+            if (dataBinding.selectCheckBox.isChecked) {
                 trackHdEventButtonClick(
                     R.string.ivoice_action_popup_event,
                     typeStr,
@@ -144,23 +144,23 @@ class ChoosePPPinyinDialog(
             if (selectedIndex < selectPinyin.pinyin.size) {
                 // replaceAll is set before the callback so that the callback sees the checkbox
                 // state.
-                selectPinyin.replaceAll = binding.checkBox.isChecked
+                selectPinyin.replaceAll = dataBinding.selectCheckBox.isChecked
                 onPinyinSelected(selectPinyin.pinyin[selectedIndex].numberPy)
             }
             dismiss()
         }
 
-        binding.cancelButton.setClickWithTrigger {
+        dataBinding.hintText.setClickWithTrigger {
             dismiss()
         }
 
-        binding.toggleRow.setOnClickListener {
-            binding.checkBox.isChecked = !binding.checkBox.isChecked
+        dataBinding.letterLayout.setOnClickListener {
+            dataBinding.selectCheckBox.isChecked = !dataBinding.selectCheckBox.isChecked
         }
 
         // The custom dialog gets the same callback. This dialog is dismissed even when there is no
         // context.
-        binding.customButton.setClickWithTrigger {
+        dataBinding.pinyinText.setClickWithTrigger {
             context?.let {
                 CustomPinyinDialog(
                     it,

@@ -61,7 +61,7 @@ class VoiceSetDialog2(context: Context) :
         // first call, and binding is only initialised there. Every show reloads the values from
         // TtsConfigStore, so edits dropped by cancel are gone the next time the dialog opens.
         super.show()
-        mVoiceSetItem = TtsConfigStore.getInstance().voiceSetItem
+        mVoiceSetItem = TtsConfigStore.getInstance().voiceSet
         mBackgroundSetItem = BackgroundSetItem(TtsConfigStore.getInstance().backgroundSet)
         binding.seekBarThree.progress = mVoiceSetItem.voiceSpeed
         binding.hintText.text = mVoiceSetItem.voiceSpeed.toString()
@@ -215,15 +215,15 @@ class VoiceSetDialog2(context: Context) :
     private fun initDialogOkAndCancelListener() {
         // 确认点击事件
         binding.pitchText.setOnClickListener { v: View? ->
-            TtsConfigStore.getInstance().voiceSetItem.voiceSpeed = binding.seekBarThree.progress
-            TtsConfigStore.getInstance().voiceSetItem.voiceVolume = binding.seekBarFour.progress
-            TtsConfigStore.getInstance().voiceSetItem.voiceTone = binding.seekBarTwo.progress
+            TtsConfigStore.getInstance().voiceSet.voiceSpeed = binding.seekBarThree.progress
+            TtsConfigStore.getInstance().voiceSet.voiceVolume = binding.seekBarFour.progress
+            TtsConfigStore.getInstance().voiceSet.voiceTone = binding.seekBarTwo.progress
             TtsConfigStore.getInstance().backgroundSet.soundVolume = binding.seekBarOne.progress
             TtsConfigStore.getInstance().backgroundSet.addAfterMusicTime =
                 filterSecondString(binding.tvBackgroundDurationValue.text)
             TtsConfigStore.getInstance().backgroundSet.addBeforeMusicTime =
                 filterSecondString(binding.tvBackgroundDelayValue.text)
-            UseCaseDispatcher.getSharedInstance()
+            UseCaseDispatcher.getInstance()
                 .putUseCase(VoiceDialogUseCase())
             dismiss()
         }
