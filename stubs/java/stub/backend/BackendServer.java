@@ -36,7 +36,8 @@ import java.util.concurrent.Executors;
  * Speech recognition, translation, speech synthesis and OCR are NOT done here: a transcription is a
  * set of subtitle cues timed by the uploaded audio's length saying that it is a stand-in, a
  * translation repeats the text marked with its target language, speech is a tone as long as the
- * text. Orders and payments always answer unpaid.
+ * text, and a vocal separation hands back the uploaded audio as it is. Orders and payments always
+ * answer unpaid.
  * Start: {@link #start(int)} (0 picks a free port) or main() with the port in the system property
  * "backend.port" (default 18180); the app finds it through the "backend.url" setting.
  */
@@ -56,6 +57,10 @@ public final class BackendServer {
     private final Map<String, CloudUpload> cloudUploads = new ConcurrentHashMap<>();
     private final Map<String, List<CloudFile>> cloudFiles = new ConcurrentHashMap<>();
     private final Map<String, byte[]> downloads = new ConcurrentHashMap<>();
+    /** Audio chunks by file MD5, for the audio processing service. */
+    private final Map<String, Map<Integer, byte[]>> audioChunks = new ConcurrentHashMap<>();
+    /** Audio processing tasks: task id to the address of the audio they work on. */
+    private final Map<String, String> audioTasks = new ConcurrentHashMap<>();
 
     static final class Account {
         String uid, username, usertoken, nickname = "", bindmobile = "", headPortrait = "", birthday = "";
@@ -147,6 +152,8 @@ public final class BackendServer {
                 if (e.isJsonObject()) in = e.getAsJsonObject();
             } else if (type.contains("x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8)).forEach(in::addProperty);
+            } else if (type.contains("multipart/form-data")) {
+                body = parseMultipart(type, body, in);
             }
             for (Map.Entry<String, String> q : query.entrySet()) {
                 if (!in.has(q.getKey())) in.addProperty(q.getKey(), q.getValue());
@@ -208,6 +215,9 @@ public final class BackendServer {
             case "/api/v4/uploadtext": out = uploadText(in); break;
             case "/api/v4/taskstate": out = taskState(in); break;
             case "/api/v4/taskdown": out = taskDown(in); break;
+            case "/api/v4/sub/chunk-upload/ae-audio": out = audioChunk(in, body); break;
+            case "/api/v4/sub/ae-task/audio-separation": out = audioTask(in); break;
+            case "/api/v4/sub/ae-task/result": out = audioTaskResult(in); break;
             case "/api/v4/payapporder": out = payOrder(in); break;
             case "/api/v4/payorderstate": out = ok(); out.addProperty("paystate", 0);
                 out.addProperty("message", "unpaid"); break;
@@ -486,6 +496,71 @@ public final class BackendServer {
         JsonObject out = ok();
         out.addProperty("downurl", "http://127.0.0.1:" + port() + "/download/" + name);
         return out;
+    }
+
+    // ---------------------------------------------------------------- audio processing
+
+    /** One chunk of an audio file; once all are in, the file is kept and its address answered. */
+    private JsonObject audioChunk(JsonObject in, byte[] body) {
+        String md5 = str(in, "filemd5", "");
+        int count = Integer.parseInt(str(in, "chunkcount", "1"));
+        Map<Integer, byte[]> chunks = audioChunks.computeIfAbsent(md5, k -> new TreeMap<>());
+        chunks.put(Integer.parseInt(str(in, "chunkindex", "0")), body);
+        JsonObject out = ok();
+        if (chunks.size() >= count) {
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            for (byte[] b : chunks.values()) file.write(b, 0, b.length);
+            downloads.put(md5 + ".audio", file.toByteArray());
+            out.addProperty("url", baseUrl() + "download/" + md5 + ".audio");
+        } else {
+            out.addProperty("url", "");
+        }
+        return out;
+    }
+
+    private JsonObject audioTask(JsonObject in) {
+        String url = str(in, "audio_url", "");
+        if (!url.startsWith(baseUrl() + "download/") || !downloads.containsKey(url.substring((baseUrl() + "download/").length()))) {
+            return fail(20010, "音频不存在");
+        }
+        String id = token();
+        audioTasks.put(id, url);
+        JsonObject out = ok();
+        out.addProperty("task_id", id);
+        return out;
+    }
+
+    /** No separation engine here: the result of a task is the audio it was given. */
+    private JsonObject audioTaskResult(JsonObject in) {
+        String id = str(in, "task_id", "");
+        String url = audioTasks.get(id);
+        if (url == null) return fail(20010, "任务不存在");
+        JsonObject out = ok();
+        out.addProperty("task_id", id);
+        out.addProperty("video_url", url);
+        out.addProperty("cover_url", "");
+        return out;
+    }
+
+    /** Puts the text fields of a multipart body into [in] and answers the bytes of its file part. */
+    private static byte[] parseMultipart(String type, byte[] body, JsonObject in) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "").trim();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        byte[] file = new byte[0];
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            if (headers.contains("filename=")) {
+                file = content.getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                in.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return file;
     }
 
     // ---------------------------------------------------------------- cloud

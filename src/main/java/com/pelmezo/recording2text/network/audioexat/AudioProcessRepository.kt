@@ -1,5 +1,7 @@
 package com.pelmezo.recording2text.network.audioexat
 
+import com.pelmezo.recording2text.auth.AppUrls
+import com.pelmezo.recording2text.network.request.filetotxt.ApiException
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -16,12 +18,10 @@ import kotlin.math.ceil
  */
 object AudioProcessRepository {
 
-    private const val URL = "https://api.example"
-
     private const val CHUNK_SIZE = 0x1 shl 20
 
     private val retrofitManager = RetrofitManager.newInstance().apply {
-        setBaseUrl(URL)
+        setBaseUrl(AppUrls.getBaseUrl())
         addInterceptor { chain ->
             chain.proceed(
                 chain.request().newBuilder().apply {
@@ -57,7 +57,7 @@ object AudioProcessRepository {
         return retrofitManager.create(AudioProcessService::class.java)
             .downLoadFile(url)
             .flatMap { body ->
-                Flowable.create({ emitter ->
+                Flowable.create<DownloadProgress>({ emitter ->
                     var lastProegross = 0L
                     var current = 0L
                     val stream = body.byteStream()
@@ -65,10 +65,10 @@ object AudioProcessRepository {
                     var len = 0
                     while (stream.read(buffer).also { len = it } != -1) {
                         val progress = DownloadProgress().apply {
-                            setTotal(body.contentLength())
+                            total = body.contentLength()
                             outputStream.write(buffer, 0, len)
                             current += len
-                            setCurrent(current)
+                            this.current = current
                             val proegross = 100 * current / body.contentLength()
                             if (proegross != lastProegross) {
                                 emitter.onNext(this)
@@ -147,7 +147,7 @@ object AudioProcessRepository {
                             file.name,
                             RequestBody.create(
                                 "application/json".toMediaType(),
-                                buffer
+                                buffer, 0, length
                             )
                         )
                         setType(MultipartBody.FORM)
@@ -169,7 +169,7 @@ object AudioProcessRepository {
                             resp.url
                         )
                     } else {
-                        throw ApiException("上传失败")
+                        throw ApiException("上传失败", resp.code ?: -1)
                     }
                 }
                 .flatMap {

@@ -20,10 +20,10 @@ open class BaseRequestBean {
      * calling; changes made afterwards are not covered by datasign.
      */
     fun build() {
-        if (AppPreferences.instance.hasAgreedPolicy()) {
+        if (AppPreferences.getInstance().hasAgreedPolicy()) {
             // Set only after policy consent; otherwise deviceid stays null and is left out of the
             // signature.
-            deviceid = ProjectUtil.getMD5(AppUtil.getAndroidID(AppContext.AppContextHolder.application) ?: "")
+            deviceid = ProjectUtil.getMD5(AppUtil.getAndroidID(AppContext.application) ?: "")
         }
         timestamp = System.currentTimeMillis() / 1000 + Global.timeDifference
         productinfo = Global.PRODUCT_INFO
@@ -32,7 +32,7 @@ open class BaseRequestBean {
         // Drops any datasign from an earlier build so the new signature is not computed over the
         // old one.
         map.remove("datasign")
-        datasign = MD5Utils.md5(MD5Utils.appendArgumentMapToMd5String(map))
+        datasign = ProjectUtil.getMD5(MD5Utils.appendArgumentMapToMd5String(map))
     }
 
     /**

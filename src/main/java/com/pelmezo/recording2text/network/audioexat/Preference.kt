@@ -19,7 +19,7 @@ import kotlin.reflect.KProperty
  */
 class Preference<T>(val name: String, private val defaultValue: T) {
     private val prefs: SharedPreferences by lazy {
-        AppContext.AppContextHolder.application.getSharedPreferences(
+        AppContext.application.getSharedPreferences(
             "prefers_data", Context
                 .MODE_PRIVATE
         )
