@@ -558,9 +558,9 @@ public final class AppComponentImpl extends ComponentHolder {
 
     LoginModel loginModel() {
       Context app = appComponent.context();
-      return new LoginModel(activity, appComponent.useCaseDispatcher.get(), OneKeyLoginManager.getInstance(app),
-          QqLoginModel.getInstance(app), WeChatLoginRequest.getInstance(app, appComponent.useCaseDispatcher.get()),
-          AccelerateLoginRequest.getInstance(), BindAccelerateRequest.getInstance(), progressDialogB());
+      return new LoginModel(activity, appComponent.useCaseDispatcher.get(), new OneKeyLoginManager(app),
+          new QqLoginModel(app), new WeChatLoginRequest(app, appComponent.useCaseDispatcher.get()),
+          new AccelerateLoginRequest(), new BindAccelerateRequest(), progressDialogB());
     }
 
     ImportAudioModel importAudioModel() {
@@ -727,8 +727,8 @@ public final class AppComponentImpl extends ComponentHolder {
 
     @Override
     public void injectFileCloudSaveActivity(FileCloudSaveActivity activity) {
-      activity.mCloudFileListService = CloudFileListRequest.getInstance();
-      activity.mCloudSearchListService = CloudSearchRequest.getInstance();
+      activity.mCloudFileListService = new CloudFileListRequest();
+      activity.mCloudSearchListService = new CloudSearchRequest();
       activity.mCloudFileDeleteService =
           new com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository();
     }
