@@ -314,8 +314,8 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
             // 0xc21 covers recording, saving, view model and full refresh. The start button needs
             // both recording and saving.
             if ((dirtyFlags & 0xc21L) != 0) {
-                LiveData<Boolean> recordingData = viewModel != null ? viewModel.getRecording() : null;
-                LiveData<Boolean> savingData = viewModel != null ? viewModel.getSaving() : null;
+                LiveData<Boolean> recordingData = viewModel != null ? viewModel.getSimInterpretation1() : null;
+                LiveData<Boolean> savingData = viewModel != null ? viewModel.getIsRotated() : null;
                 updateLiveDataRegistration(0, recordingData);
                 updateLiveDataRegistration(5, savingData);
                 recording = ViewDataBinding.safeUnbox(recordingData != null ? recordingData.getValue() : null);
@@ -352,7 +352,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
                 }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
-                TextAccumulator textAccumulator = viewModel != null ? viewModel.getTextAccumulator() : null;
+                TextAccumulator textAccumulator = viewModel != null ? viewModel.getTranslationResult() : null;
                 LiveData<SpannableStringBuilder> accumulatedTextData = textAccumulator != null ? textAccumulator.getText() : null;
                 updateLiveDataRegistration(3, accumulatedTextData);
                 if (accumulatedTextData != null) {
@@ -360,7 +360,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
                 }
             }
             if ((dirtyFlags & 0xc04L) != 0) {
-                LiveData<Boolean> subtitleEnabledData = viewModel != null ? viewModel.getSubtitleEnabled() : null;
+                LiveData<Boolean> subtitleEnabledData = viewModel != null ? viewModel.getSimInterpretation() : null;
                 updateLiveDataRegistration(2, subtitleEnabledData);
                 boolean subtitleEnabled = ViewDataBinding.safeUnbox(subtitleEnabledData != null ? subtitleEnabledData.getValue() : null);
                 if ((dirtyFlags & 0xc04L) != 0) {
@@ -370,7 +370,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
                 subtitleHiddenVisibility = subtitleEnabled ? 8 : 0;
             }
             if ((dirtyFlags & 0xc10L) != 0) {
-                HighlightedText highlightedText = viewModel != null ? viewModel.getHighlightedText() : null;
+                HighlightedText highlightedText = viewModel != null ? viewModel.getSubtitleHighlighter() : null;
                 LiveData<SpannableStringBuilder> highlightTextData = highlightedText != null ? highlightedText.getText() : null;
                 updateLiveDataRegistration(4, highlightTextData);
                 if (highlightTextData != null) {
@@ -380,12 +380,12 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
             // Record time is also re-read on a keyboard change, because the title's visibility
             // needs both values.
             if ((dirtyFlags & 0xe42L) != 0) {
-                LiveData<Long> recordTimeData = viewModel != null ? viewModel.getRecordTime() : null;
+                LiveData<Long> recordTimeData = viewModel != null ? viewModel.getOldTime() : null;
                 updateLiveDataRegistration(6, recordTimeData);
                 recordTime = ViewDataBinding.safeUnbox(recordTimeData != null ? recordTimeData.getValue() : null);
             }
             if ((dirtyFlags & 0xc80L) != 0) {
-                LiveData<Boolean> pausedData = viewModel != null ? viewModel.getPaused() : null;
+                LiveData<Boolean> pausedData = viewModel != null ? viewModel.getIsPause() : null;
                 updateLiveDataRegistration(7, pausedData);
                 boolean paused = ViewDataBinding.safeUnbox(pausedData != null ? pausedData.getValue() : null);
                 if ((dirtyFlags & 0xc80L) != 0) {
@@ -395,7 +395,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
                 pausedHiddenVisibility = paused ? 8 : 0;
             }
             if ((dirtyFlags & 0xd00L) != 0) {
-                LiveData<Integer> abnormalCodeData = viewModel != null ? viewModel.getAbnormalCode() : null;
+                LiveData<Integer> abnormalCodeData = viewModel != null ? viewModel.getAbnormalType() : null;
                 updateLiveDataRegistration(8, abnormalCodeData);
                 // A missing code unboxes to 0.
                 abnormalCode = ViewDataBinding.safeUnbox(abnormalCodeData != null ? abnormalCodeData.getValue() : null);

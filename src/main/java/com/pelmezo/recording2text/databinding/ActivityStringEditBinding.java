@@ -154,7 +154,7 @@ public class ActivityStringEditBinding extends StringEditBinding  {
         if ((0x1fL & dirtyFlags) != 0) {
             // 0x19 covers the edit string, the view model or a full refresh.
             if ((dirtyFlags & 0x19L) != 0) {
-                LiveData<String> editString = viewModel != null ? viewModel.getEditString() : null;
+                LiveData<String> editString = viewModel != null ? viewModel.getEditStringData() : null;
                 updateLiveDataRegistration(0, editString);
                 if (editString != null) {
                     editStringValue = editString.getValue();

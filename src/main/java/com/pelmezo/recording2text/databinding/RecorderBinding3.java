@@ -193,7 +193,7 @@ public class RecorderBinding3 extends RecorderBinding4 {
                     // read viewModel.volumeData
                     viewModelVolumeData = viewModel.getVolumeData();
                     // read viewModel.isPaused
-                    isPaused1 = viewModel.isPaused();
+                    isPaused1 = viewModel.getPausedState();
                 } else {
                     viewModelVolumeData = null;
                     isPaused1 = null;
@@ -223,9 +223,9 @@ public class RecorderBinding3 extends RecorderBinding4 {
                 LiveData<Boolean> isFinished1;
                 if (viewModel != null) {
                     // read viewModel.isRecording
-                    isRecording1 = viewModel.isRecording();
+                    isRecording1 = viewModel.getSavedState();
                     // read viewModel.isFinished
-                    isFinished1 = viewModel.isFinished();
+                    isFinished1 = viewModel.getFinishedState();
                 } else {
                     isRecording1 = null;
                     isFinished1 = null;
@@ -269,7 +269,7 @@ public class RecorderBinding3 extends RecorderBinding4 {
                 LiveData<Boolean> isPlaying1;
                 if (viewModel != null) {
                     // read viewModel.isPlaying
-                    isPlaying1 = viewModel.isPlaying();
+                    isPlaying1 = viewModel.getSavingLiveData();
                 } else {
                     isPlaying1 = null;
                 }

@@ -169,7 +169,7 @@ public class RecorderPromptBinding2 extends ActivityRecorderPromptBinding {
                 LiveData viewModelIndex = null;
                 if (viewModel != null) {
                     // read viewModel.index
-                    viewModelIndex = viewModel.getIndex();
+                    viewModelIndex = viewModel.getSaveProgressLiveData();
                 }
                 updateLiveDataRegistration(0, viewModelIndex);
 
@@ -183,9 +183,9 @@ public class RecorderPromptBinding2 extends ActivityRecorderPromptBinding {
                 LiveData viewModelVisibleFlag = null;
                 if (viewModel != null) {
                     // read viewModel.time
-                    viewModelTime = viewModel.getTime();
+                    viewModelTime = viewModel.getElapsedMsLiveData();
                     // read viewModel.visibleFlag
-                    viewModelVisibleFlag = viewModel.getVisibleFlag();
+                    viewModelVisibleFlag = viewModel.getFlagLiveData();
                 }
                 updateLiveDataRegistration(1, viewModelTime);
                 updateLiveDataRegistration(2, viewModelVisibleFlag);
