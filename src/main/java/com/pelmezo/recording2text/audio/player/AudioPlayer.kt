@@ -6,12 +6,16 @@ import android.os.Looper
 import android.os.SystemClock
 import com.alvaza.Music
 import com.alvaza.VirtualAudio
+import com.pelmezo.recording2text.common.UseCaseDispatcher
+import com.pelmezo.recording2text.data.usecase.PlayerUseCase
 import com.pelmezo.recording2text.settings.AppContext
 
 /**
  * Plays one audio file as an edit of the audio SDK ([VirtualAudio] with one [Music]), so the audio tools can
  * change the clip (speed, filter, range) and hear the result. Times are in seconds; while playing, the listener
- * gets the position about every 50 ms, then the completion (or playing starts over with auto repeat).
+ * gets the position about every 50 ms, then the completion (or playing starts over with auto repeat). The same
+ * events go out to the screens that follow playback through the [UseCaseDispatcher] as a [PlayerUseCase]
+ * (0 position, 1 prepared, 2 completed; with the position in seconds).
  */
 class AudioPlayer @JvmOverloads constructor(context: Context = AppContext.context) {
     private val virtualAudio = VirtualAudio(context)
@@ -28,11 +32,17 @@ class AudioPlayer @JvmOverloads constructor(context: Context = AppContext.contex
             if (!playing) return
             val position = getPosition()
             listener?.onPosition(position)
+            publish(0, position)
             if (position >= getDuration()) {
                 playing = false
                 virtualAudio.pause()
                 positionAtStart = 0f
-                if (autoRepeat) play() else listener?.onCompletion()
+                if (autoRepeat) {
+                    play()
+                } else {
+                    listener?.onCompletion()
+                    publish(2, position)
+                }
             } else {
                 handler.postDelayed(this, 50)
             }
@@ -46,6 +56,11 @@ class AudioPlayer @JvmOverloads constructor(context: Context = AppContext.contex
         music = virtualAudio.createMusic(path).also { virtualAudio.addMusic(it) }
         virtualAudio.build()
         listener?.onPrepared()
+        publish(1, 0f)
+    }
+
+    private fun publish(state: Int, position: Float) {
+        UseCaseDispatcher.getInstance().putUseCase(PlayerUseCase(state, position))
     }
 
     fun setDataSource(path: String) = loadMusic(path)

@@ -725,7 +725,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
             val focusRequested = binding.recordButton.inputText.requestFocus()
             // 触摸点在标题栏外部时隐藏软键盘
             if (focusRequested && currentFocus != null && EditTextUtils.isTouchOutside(
-                    binding.recordButton.titleBarRoot,
+                    binding.recordButton.headerLayout,
                     event
                 )
             ) {
