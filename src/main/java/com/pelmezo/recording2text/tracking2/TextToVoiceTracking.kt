@@ -1,10 +1,11 @@
 package com.pelmezo.recording2text.tracking2
 
+import android.content.Context
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
-import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
 
-fun TextToVoiceActivity.trackTextToVoiceClick(
+/** A click on the text-to-speech screen or one of its dialogs, labelled by the voice mode. */
+fun Context.trackTextToVoiceClick(
     mode: Int,
     hdName: Int
 ) {
