@@ -1,0 +1,88 @@
+package com.pelmezo.recording2text.module.main.util.task
+
+import android.app.Application
+import android.os.Looper
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.function.db.GreenDaoDbManager
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.settings.AppContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * Moving selected files into a folder (job 24, batch move): each file lands in the folder under a name that overwrites
+ * nothing, its record names the folder, folders in the selection are skipped, and the result comes once at the end.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FileBatchMoverTest {
+
+    private lateinit var root: File
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.application = app
+        GreenDaoDbManager.init(app)
+        root = FileExtItemDbUtil.getRootFolder().apply { mkdirs() }
+    }
+
+    private fun record(file: File): FileExtItem {
+        file.writeText(file.name)
+        return FileExtItem().setFilePath(file.absolutePath).setFileType("mp3").setState("20")
+            .also { FileExtItemDbUtil.insertOrReplace(it) }
+    }
+
+    @Test
+    fun selectedFilesMoveIntoTheFolderWithoutOverwritingItsFiles() {
+        val folder = File(root, "projects").apply { mkdirs() }
+        val folderItem = FileExtItem().setFilePath(folder.absolutePath).setFileType(FileExtItem.FOLDER)
+        FileExtItemDbUtil.insertOrReplace(folderItem)
+        val kept = File(folder, "a.mp3").apply { writeText("already here") }
+        val a = record(File(root, "a.mp3"))
+        val b = record(File(root, "b.mp3"))
+
+        var result: Triple<String?, String?, Boolean>? = null
+        val progress = mutableListOf<Float>()
+        val mover = FileBatchMover(object : FileBatchMover.MoveCallback {
+            override fun onProgress(value: Float) {
+                progress.add(value)
+            }
+
+            override fun onMoveResult(preFolderName: String?, newFolderName: String?, allSucceeded: Boolean) {
+                result = Triple(preFolderName, newFolderName, allSucceeded)
+            }
+        })
+        mover.moveFiles(listOf(a, folderItem, b), "projects", null)
+        // the moves run in the background and report on the main thread
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals(Triple(null, "projects", true), result)
+        assertEquals(1f, progress.last())
+        assertEquals("already here", kept.readText())
+        assertFalse(File(root, "a.mp3").exists())
+        assertFalse(File(root, "b.mp3").exists())
+        val moved = FileExtItemDbUtil.listDbFiles("projects", null)
+        assertEquals(2, moved.size)
+        for (item in moved) {
+            assertEquals(folder, File(item.filePath).parentFile)
+            assertTrue(File(item.filePath).exists())
+        }
+        assertNotEquals(kept.absolutePath, FileExtItemDbUtil.queryItemDataById(a.id)!!.filePath)
+        assertEquals("a.mp3", File(FileExtItemDbUtil.queryItemDataById(a.id)!!.filePath).readText())
+    }
+}
