@@ -164,7 +164,7 @@ public class StoragePaths {
             }
 
             // 序号从1开始
-            newPath = StoragePaths.getMusicDir() + File.separator + baseName + (renameCount + 1) + "." + fileExt;
+            newPath = storageDirPath + File.separator + baseName + (renameCount + 1) + "." + fileExt;
         }
 
         return newPath;

@@ -48,7 +48,9 @@ class FileBatchMoverTest {
         val folder = File(root, "projects").apply { mkdirs() }
         val folderItem = FileExtItem().setFilePath(folder.absolutePath).setFileType(FileExtItem.FOLDER)
         FileExtItemDbUtil.insertOrReplace(folderItem)
-        val kept = File(folder, "a.mp3").apply { writeText("already here") }
+        // a name is free when no record of the library holds it
+        val kept = File(folder, "a.mp3")
+        FileExtItemDbUtil.insertOrReplace(record(kept).setFolderName("projects"))
         val a = record(File(root, "a.mp3"))
         val b = record(File(root, "b.mp3"))
 
@@ -73,16 +75,17 @@ class FileBatchMoverTest {
 
         assertEquals(Triple(null, "projects", true), result)
         assertEquals(1f, progress.last())
-        assertEquals("already here", kept.readText())
+        assertEquals("a.mp3", kept.readText())
         assertFalse(File(root, "a.mp3").exists())
         assertFalse(File(root, "b.mp3").exists())
         val moved = FileExtItemDbUtil.listDbFiles("projects", null)
-        assertEquals(2, moved.size)
+        assertEquals(3, moved.size)
         for (item in moved) {
             assertEquals(folder, File(item.filePath).parentFile)
             assertTrue(File(item.filePath).exists())
         }
         assertNotEquals(kept.absolutePath, FileExtItemDbUtil.queryItemDataById(a.id)!!.filePath)
         assertEquals("a.mp3", File(FileExtItemDbUtil.queryItemDataById(a.id)!!.filePath).readText())
+        assertEquals("projects", FileExtItemDbUtil.queryItemDataById(b.id)!!.folderName)
     }
 }
