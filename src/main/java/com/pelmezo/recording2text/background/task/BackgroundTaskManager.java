@@ -16,7 +16,7 @@ import com.pelmezo.recording2text.settings.AppPreferences;
 import com.pelmezo.recording2text.settings.AppContext;
 import com.pelmezo.recording2text.common.ResourceProvider;
 import com.pelmezo.recording2text.common.UseCaseDispatcher;
-import com.pelmezo.recording2text.core.notify.task.TaskStateNotifier;
+import com.pelmezo.recording2text.broadcast.AppBroadcastsKt;
 import com.pelmezo.recording2text.common.storage.StoragePaths;
 import com.pelmezo.recording2text.data.enums.EnRecognizeLanguage;
 import com.pelmezo.recording2text.data.items.FileExtItem;
@@ -163,7 +163,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
             FileExtItemKtKt.update(newestItemData);
             disposeQuietly(shortTranslateDisposable);
 
-            TaskStateNotifier.sendTaskStatusUpdate(dispatcher, newestItemData, "fanyi", "9", "" + throwable.getMessage());
+            AppBroadcastsKt.sendTaskStatusUpdate(dispatcher, newestItemData, "fanyi", "9", "" + throwable.getMessage());
         }
 
         //长翻译失败
@@ -175,7 +175,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
                 useCaseDispatcher.putUseCase(new TranslateUseCase(resourceProvider.getString(R.string.hd_trans_error)));
             }
             // Listeners get state "9", but the item itself is not rewritten here.
-            TaskStateNotifier.sendTaskStatusUpdate(dispatcher, fileExtItem, "fanyi", "9", "" + throwable.getMessage());
+            AppBroadcastsKt.sendTaskStatusUpdate(dispatcher, fileExtItem, "fanyi", "9", "" + throwable.getMessage());
             disposeQuietly(longTranslateDisposable);
         }
 
@@ -320,7 +320,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
             } else {
                 removeItem(extItem);
                 useCaseDispatcher.putUseCase(new TranslateUseCase(apiException.getMessage()));
-                TaskStateNotifier.sendTaskStatusUpdate(dispatcher, extItem, "fanyi", "9", "" + throwable.getMessage());
+                AppBroadcastsKt.sendTaskStatusUpdate(dispatcher, extItem, "fanyi", "9", "" + throwable.getMessage());
             }
             // Disposes the long translation subscription, not the result query subscription.
             disposeQuietly(longTranslateDisposable);
@@ -330,7 +330,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
             BaseApiException baseApiException = throwable instanceof BaseApiException ? (BaseApiException) throwable : new BaseApiException(throwable);
             removeItem(extItem);
             useCaseDispatcher.putUseCase(new TranslateUseCase(baseApiException.getMessage()));
-            TaskStateNotifier.sendTaskStatusUpdate(dispatcher, extItem, "fanyi", "9", "" + baseApiException.getMessage());
+            AppBroadcastsKt.sendTaskStatusUpdate(dispatcher, extItem, "fanyi", "9", "" + baseApiException.getMessage());
         }
     }
 
@@ -342,7 +342,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
         if (!aiduc.getAppInitDone()) {
             final AppPreferences preferences = AppPreferences.getInstance();
             if (preferences.hasAgreedPolicy()) {
-                welcomeViewModel.init2(AppContext.getContext());
+                welcomeViewModel.init(AppContext.getContext());
             }
         }
     }
@@ -397,7 +397,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
         FileExtItemKtKt.setFileDealState(newestItemData, true);
         FileExtItemKtKt.update(newestItemData);
         // "20000" goes out as the message with state "0".
-        TaskStateNotifier.sendTaskStatusUpdate(dispatcher, newestItemData, "shibie", "0", "20000");
+        AppBroadcastsKt.sendTaskStatusUpdate(dispatcher, newestItemData, "shibie", "0", "20000");
     }
 
     private void onRecognizeTaskFail(FileExtItem extItem, String message) {
@@ -407,7 +407,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
         newestItemData.setState("-1");
         FileExtItemKtKt.setFileDealState(newestItemData, true);
         FileExtItemKtKt.update(newestItemData);
-        TaskStateNotifier.sendTaskStatusUpdate(dispatcher, newestItemData, "shibie", "-1", message);
+        AppBroadcastsKt.sendTaskStatusUpdate(dispatcher, newestItemData, "shibie", "-1", message);
     }
 
     private void onRecognizeTaskComplete(FileExtItem extItem, TaskResponse taskResponse) {
@@ -422,7 +422,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
         newestItemData.setRecognizeFilePath(srtFilePath);
         FileExtItemKtKt.setFileDealState(newestItemData, true);
         FileExtItemKtKt.update(newestItemData);
-        TaskStateNotifier.sendTaskStatusUpdate(dispatcher, newestItemData, "shibie", "1", srtFilePath);
+        AppBroadcastsKt.sendTaskStatusUpdate(dispatcher, newestItemData, "shibie", "1", srtFilePath);
     }
 
     private void requestRecognizeState(FileExtItem extItem, String shareTaskTag) {
@@ -455,13 +455,13 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
             @Override
             public void onAliAccessTokenReqError(String msg) {
                 Logger.logWtf(TAG, "onAliAccessTokenReqError " + msg);
-                TaskStateNotifier.sendAliTokenFail();
+                AppBroadcastsKt.sendAliTokenFail();
             }
 
             @Override
             public void onAliAccessTokenReqSuccess(AliAccessTokenBean accessTokenData) {
                 Logger.logWtf(TAG, "onAliAccessTokenReqSuccess " + accessTokenData);
-                TaskStateNotifier.sendAliTokenContinue();
+                AppBroadcastsKt.sendAliTokenContinue();
             }
         }).requestAccessToken();
     }
@@ -500,7 +500,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
         newestItemData.setState("11");
         newestItemData.setTranslateFilePath(translateFilePath);
         FileExtItemKtKt.update(newestItemData);
-        TaskStateNotifier.sendTaskStatusUpdate(dispatcher, newestItemData, "fanyi", "11", translateFilePath);
+        AppBroadcastsKt.sendTaskStatusUpdate(dispatcher, newestItemData, "fanyi", "11", translateFilePath);
     }
 
     private void requestTxToken() {
@@ -509,13 +509,13 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
             @Override
             public void onTxTokenError(String msg) {
                 Logger.logWtf(TAG, "onTxAccessTokenReqError " + msg);
-                TaskStateNotifier.sendTxTokenFail();
+                AppBroadcastsKt.sendTxTokenFail();
             }
 
             @Override
             public void onTxTokenSuccess(TxAccessTokenBean accessTokenData) {
                 Logger.logWtf(TAG, "onTxAccessTokenReqSuccess " + accessTokenData);
-                TaskStateNotifier.sendTxTokenContinue();
+                AppBroadcastsKt.sendTxTokenContinue();
             }
         }).requestAccessToken();
     }
