@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.settings.AppContext
 import org.junit.Assert.assertEquals
@@ -25,6 +26,8 @@ class LogDetailActivityTest {
     fun showsTheLogAndSharesTheFile() {
         val app = RuntimeEnvironment.getApplication()
         AppContext.application = app
+        // FileProvider keeps the folders of the first test that used it; each test has folders of its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val log = File(app.cacheDir, "SensorsLog/2026-12-16.log").apply {
             parentFile!!.mkdirs()
             writeText("{\"event\":\"launch\"}\n{\"event\":\"record\"}\n")
