@@ -5,8 +5,6 @@ import android.content.Intent
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.data.enums.EnBuySourcePage
 import com.pelmezo.recording2text.data.usecase.pay.PayActivityArgUseCase
-import com.pelmezo.recording2text.module.buy.activity.GooglePayActivity
-import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
 import com.pelmezo.recording2text.common.channel.ChannelChecker
 import com.pelmezo.recording2text.net.NetworkUtils
 import com.pelmezo.recording2text.settings.UserManager
@@ -92,9 +90,9 @@ object PayActivityLauncher {
         // titles and source page are dropped and the VIP check is skipped.
         if (ChannelChecker.isDisabled()) {
             val intent =
-                Intent( //actual intent = GooglePayActivity
+                Intent().setClassName( //actual intent = GooglePayActivity, by name while it is out of the build
                     activity,
-                    GooglePayActivity::class.java
+                    "com.pelmezo.recording2text.module.buy.activity.GooglePayActivity"
                 )
             activity.startActivity(intent)
             return
@@ -104,9 +102,9 @@ object PayActivityLauncher {
             HdToastManager.showResMessage(R.string.hd_toast_already_vip)
             return
         }
-        val payIntent = Intent(
+        val payIntent = Intent().setClassName(
             activity,
-            PayLocalActivity::class.java
+            "com.pelmezo.recording2text.module.buy.activity.PayLocalActivity"
         )
         // Always false here, so getPayArgs reads key.data.
         payIntent.putExtra(
@@ -189,9 +187,9 @@ object PayActivityLauncher {
         }
         if (ChannelChecker.isDisabled()) {
             val intent =
-                Intent( //actual intent = GooglePayActivity
+                Intent().setClassName( //actual intent = GooglePayActivity, by name while it is out of the build
                     activity,
-                    GooglePayActivity::class.java
+                    "com.pelmezo.recording2text.module.buy.activity.GooglePayActivity"
                 )
             activity.startActivity(intent)
             return
@@ -200,9 +198,9 @@ object PayActivityLauncher {
             HdToastManager.showResMessage(R.string.hd_toast_already_vip)
             return
         }
-        val payIntent = Intent(
+        val payIntent = Intent().setClassName(
             activity,
-            PayLocalActivity::class.java
+            "com.pelmezo.recording2text.module.buy.activity.PayLocalActivity"
         )
         payIntent.putExtra(
             "key.start.from.shortCut",

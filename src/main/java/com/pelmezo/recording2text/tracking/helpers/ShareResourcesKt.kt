@@ -9,7 +9,6 @@ import com.pelmezo.recording2text.data.usecase.EnShareMenuType
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
 import com.pelmezo.recording2text.media.PayActivityLauncher
-import com.pelmezo.recording2text.module.record.activity.AudioReviewActivity
 
 /**
  * Only modes 1, 2 and 4 have their own title. Any other mode falls back to the mode 1 title.
@@ -242,7 +241,8 @@ fun Context.trackToggleButtonClick(buttonSelect: Boolean, index: Int, index1: In
     )
 }
 
-fun AudioReviewActivity.trackReviewButtonClick(index: Int) {
+/** The review screen's button clicks; any context of the screen reports them. */
+fun Context.trackReviewButtonClick(index: Int) {
     trackHdEventButtonClick(
         this,
         2131822492,
