@@ -315,7 +315,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
             // both recording and saving.
             if ((dirtyFlags & 0xc21L) != 0) {
                 LiveData<Boolean> recordingData = viewModel != null ? viewModel.getSimInterpretation1() : null;
-                LiveData<Boolean> savingData = viewModel != null ? viewModel.getIsRotated() : null;
+                LiveData<Boolean> savingData = viewModel != null ? viewModel.isRotated() : null;
                 updateLiveDataRegistration(0, recordingData);
                 updateLiveDataRegistration(5, savingData);
                 recording = ViewDataBinding.safeUnbox(recordingData != null ? recordingData.getValue() : null);
@@ -385,7 +385,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
                 recordTime = ViewDataBinding.safeUnbox(recordTimeData != null ? recordTimeData.getValue() : null);
             }
             if ((dirtyFlags & 0xc80L) != 0) {
-                LiveData<Boolean> pausedData = viewModel != null ? viewModel.getIsPause() : null;
+                LiveData<Boolean> pausedData = viewModel != null ? viewModel.isPause() : null;
                 updateLiveDataRegistration(7, pausedData);
                 boolean paused = ViewDataBinding.safeUnbox(pausedData != null ? pausedData.getValue() : null);
                 if ((dirtyFlags & 0xc80L) != 0) {

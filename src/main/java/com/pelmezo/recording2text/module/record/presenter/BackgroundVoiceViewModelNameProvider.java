@@ -1,13 +1,18 @@
 package com.pelmezo.recording2text.module.record.presenter;
 
-import inject.checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import provider.component.FactoryInterface;
+import dagger.internal.Factory;
 
 /**
  * Provides the BackGroundVoiceViewModel class name, checked for null, for dependency injection.
  */
-public final class BackgroundVoiceViewModelNameProvider implements FactoryInterface {
+public final class BackgroundVoiceViewModelNameProvider implements Factory<String> {
+    @Override
+    public String get() {
+        return provide();
+    }
+
     /**
      * Returns the constant name after the null check. Every call gives the same string.
      */

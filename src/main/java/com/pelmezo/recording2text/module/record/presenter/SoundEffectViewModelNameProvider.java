@@ -1,13 +1,18 @@
 package com.pelmezo.recording2text.module.record.presenter;
 
-import inject.checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import provider.component.FactoryInterface;
+import dagger.internal.Factory;
 
 /**
  * Provides the SoundEffectViewModel class name, checked for null, for dependency injection.
  */
-public final class SoundEffectViewModelNameProvider implements FactoryInterface {
+public final class SoundEffectViewModelNameProvider implements Factory<String> {
+    @Override
+    public String get() {
+        return provide();
+    }
+
     /**
      * Returns the constant name after the null check. Every call gives the same string.
      */
