@@ -93,7 +93,7 @@ import com.pelmezo.recording2text.module.main.util.FileListSorter
 import com.pelmezo.recording2text.module.main.util.FileIdComparator
 import com.pelmezo.recording2text.module.main.view.FileAction
 import com.pelmezo.recording2text.module.main.view.ScrollPositionSaver
-import com.pelmezo.recording2text.module.record.dialog.DeleteFolderSelectDialog
+import com.pelmezo.recording2text.module.record.dialog.DeleteChoiceDialog
 import com.pelmezo.recording2text.module.record.dialog.ExportResultSelectDialog
 import com.pelmezo.recording2text.module.record.dialog.RecognizeLanguageSelectGoogleDialog
 import com.pelmezo.recording2text.module.record.presenter.SharePresenter
@@ -227,6 +227,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private var deleteFolderJob: Job? = null
 
+    internal fun deleteJob(): Job? = deleteFolderJob
+
     @Inject
     lateinit var progressDialogB: ProgressDialogB
 
@@ -249,8 +251,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private val publicShareHandler by lazy { PublicShareHandler() }
     private val gson = Gson()
     private val batchDeleteProgressDialog by lazy { BatchDeleteProgressDialog(requireActivity()) }
-    private val deleteFolderSelectDialog by lazy { DeleteFolderSelectDialog(requireActivity()) }
+    private val deleteFolderSelectDialog by lazy { DeleteChoiceDialog(requireActivity()) }
     private val folderBatchDeleteModel by lazy { FolderBatchDeleteModel() }
+
+    internal fun folderBatchDeleteModel(): FolderBatchDeleteModel = folderBatchDeleteModel
     /**
      * The activity is captured on first access and reused afterwards. Like the other lazy dialogs,
      * the first access must happen while the fragment is attached, or requireActivity throws.
@@ -318,6 +322,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     /**
      * 文件库页面为 FILE_LIBRARY，其余为 RECENTLY_USED
      */
+    internal fun sourceType(): EnSubItemSourceType = sourceTypeForFolder()
+
     private fun sourceTypeForFolder(): EnSubItemSourceType =
         if (isRootContext()) EnSubItemSourceType.FILE_LIBRARY else EnSubItemSourceType.RECENTLY_USED
 
@@ -428,7 +434,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun isRootFolder(): Boolean = FileExtItemDbUtil.isRootFolder(currentFolderName)
 
-    private fun shareWord(type: EnShareMenuType, item: FileExtItem) {
+    internal fun shareWord(type: EnShareMenuType, item: FileExtItem) {
         shareRecognizeResult(type, item, 2)
     }
 
@@ -532,7 +538,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         ActivityNavigator.openAudioSplit(hostActivity, item.filePath, 2131822494)
     }
 
-    private fun shareRecognizeText(type: EnShareMenuType, item: FileExtItem) {
+    internal fun shareRecognizeText(type: EnShareMenuType, item: FileExtItem) {
         val recognizeFilePath = item.recognizeFilePath
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822482)
         if (profileUserInfo.isVip()) {
@@ -611,11 +617,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }
     }
 
-    private fun sharePdf(type: EnShareMenuType, item: FileExtItem) {
+    internal fun sharePdf(type: EnShareMenuType, item: FileExtItem) {
         shareRecognizeResult(type, item, 6)
     }
 
-    private fun shareVideo(item: FileExtItem) {
+    internal fun shareVideo(item: FileExtItem) {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822439)
         if (isActivityValid) {
             mainFragment.requestStoragePermissions(hostActivity) {
@@ -789,9 +795,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun deleteFolder(item: FileExtItem) {
         if (isActivityValid) {
-            deleteFolderSelectDialog.show { button ->
+            deleteFolderSelectDialog.showDialog { button ->
                 deleteFolderJob = MainScope().launch {
-                    folderBatchDeleteModel.deleteFolder(item, button)
+                    deleteFolderCoroutine(this@FileFragment, item, button)
                 }
             }
         }
@@ -996,7 +1002,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         addDisposable(disposable)
     }
 
-    private fun sharePrivateLink(item: FileExtItem) {
+    internal fun sharePrivateLink(item: FileExtItem) {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822713)
         // The network is checked before the VIP check or any dialog.
         if (!NetworkUtils.isNetworkAvailable()) {
@@ -1516,6 +1522,15 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             listAllFolderAndAllSubFiles(profileApp.enFileSortStyle)
         }
     }
+
+    // The share sheet's and the share menu's entries under the names their dispatchers call.
+    internal fun shareAudioFile(item: FileExtItem) = onShareAudioFile(item)
+    internal fun shareLink(item: FileExtItem) = sharePublicLink(item)
+    internal fun shareToFriends(mode: EnAudioShareMode, item: FileExtItem) = onShareSelectDialogFriends(mode, item)
+    internal fun shareToWeChat(mode: EnAudioShareMode, item: FileExtItem) = onShareSelectDialogWeChat(mode, item)
+    internal fun shareToQq(mode: EnAudioShareMode, item: FileExtItem) = shareToQQ(mode, item)
+    internal fun shareToMore(mode: EnAudioShareMode, item: FileExtItem) = onShareSelectDialogSystem(mode, item)
+    internal fun refreshList() = refreshFileData()
 
     fun onShareSelectDialogSystem(mode: EnAudioShareMode, item: FileExtItem) {
         audioShareModel.share(item, mode, EnShareFunctionModelType.SYSTEM)
