@@ -274,7 +274,8 @@ public final class BackendServer {
     }
 
     private JsonObject openIdLogin(JsonObject in, String prefix, int type) {
-        String openid = str(in, "openid", "");
+        // QQ sends its openid; WeChat sends the authorization code its app handed over, which stands for the user here
+        String openid = str(in, "openid", str(in, "wechatcode", ""));
         if (openid.isEmpty()) return fail(20004, "缺少 openid");
         Account a = accountsByName.computeIfAbsent(prefix + "_" + openid, n -> newAccount(n, type, ""));
         if (in.has("nickname")) a.nickname = str(in, "nickname", "");
