@@ -67,6 +67,12 @@ public class StartApp {
         if (!exists(name)) {
             System.out.println("== " + name + " is not in the build yet; showing " + FALLBACK_ACTIVITY);
             name = FALLBACK_ACTIVITY;
+        } else if (!(app instanceof dagger.hilt.internal.GeneratedComponentManager)
+                && dagger.hilt.internal.GeneratedComponentManager.class.isAssignableFrom(Class.forName(name))) {
+            // a Hilt screen takes its members from the application's graph, which is not in the build yet
+            System.out.println("== " + name + " needs the application's dependency graph, not in the build yet; showing "
+                    + FALLBACK_ACTIVITY);
+            name = FALLBACK_ACTIVITY;
         }
         Intent intent = new Intent(app, Class.forName(name));
         String extras = System.getProperty("start.extras", "");
