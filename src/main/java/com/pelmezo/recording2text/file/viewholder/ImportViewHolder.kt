@@ -9,8 +9,8 @@ class ImportViewHolder(private val binding: ImportMultipleItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(viewModel: ImportMultipleViewModel, itemViewModel: ImportItemViewModel) {
-        binding.viewModel = viewModel
-        binding.item = itemViewModel
+        binding.setViewModel(viewModel)
+        binding.setItem(itemViewModel)
         // Applies the new values now instead of on the next frame, so a recycled row never shows
         // the previous item's data.
         binding.executePendingBindings()

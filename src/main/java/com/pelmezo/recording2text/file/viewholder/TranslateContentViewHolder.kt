@@ -12,8 +12,8 @@ class TranslateContentViewHolder (
      * Bindings are applied at once, so a recycled row never shows the previous item.
      */
     fun bind(viewModel: TranslateViewModel, itemViewModel: TranslateItem) {
-        binding.viewModel = viewModel
-        binding.item = itemViewModel
+        binding.setViewModel(viewModel)
+        binding.setItem(itemViewModel)
         binding.executePendingBindings()
     }
 }

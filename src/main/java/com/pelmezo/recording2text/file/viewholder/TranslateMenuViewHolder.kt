@@ -12,8 +12,8 @@ class TranslateMenuViewHolder(
      * Binds immediately, so a recycled row shows this item's state at once.
      */
     fun bind(viewModel: TranslateViewModel, itemViewModel: TranslateItem) {
-        binding.viewModel = viewModel
-        binding.item = itemViewModel
+        binding.setViewModel(viewModel)
+        binding.setItem(itemViewModel)
         binding.executePendingBindings()
     }
 }

@@ -6,7 +6,7 @@ import com.pelmezo.recording2text.databinding.BaseTranslateBinding
 class ViewModelViewHolder(private val binding: BaseTranslateBinding) :
     RecyclerView.ViewHolder(binding.root) {
     fun bind(viewModel: MainMenuViewModel) {
-        binding.item = viewModel
+        binding.setItem(viewModel)
         // Applies the binding immediately so a recycled row doesn't draw the previous item's
         // values for a frame.
         binding.executePendingBindings()

@@ -95,16 +95,16 @@ class ImportMultipleActivity : Hilt_ImportMultipleActivity() {
         // returned set is what gets disposed.
         return CompositeDisposable().apply {
             add(viewEventBusProvider.observeToast(ImportMultipleViewModel::class.java)
-                .subscribe(this@ImportMultipleActivity::handleToast)
+                .subscribe(this@ImportMultipleActivity::onAppEventBus)
             )
             add(viewEventBusProvider.observeDialog(ImportMultipleViewModel::class.java)
-                .subscribe(this@ImportMultipleActivity::handleDialog)
+                .subscribe(this@ImportMultipleActivity::onDialogEvent)
             )
             add(viewEventBusProvider.observeFinishActivity(ImportMultipleViewModel::class.java)
-                .subscribe(this@ImportMultipleActivity::handleFinishActivity)
+                .subscribe(this@ImportMultipleActivity::onFinishActivityEvent)
             )
             add(viewEventBusProvider.observeStartActivity(ImportMultipleViewModel::class.java)
-                .subscribe(this@ImportMultipleActivity::handleStartActivity)
+                .subscribe(this@ImportMultipleActivity::onStartActivityEvent)
             )
         }
     }
@@ -113,19 +113,19 @@ class ImportMultipleActivity : Hilt_ImportMultipleActivity() {
         super.onCreate(savedInstanceState)
 
         val binding = DataBindingUtil.setContentView<ImportMultipleBinding>(
-            this, R.layout.import_multiple
+            this, R.layout.activity_import_multiple
         )
 
         // The dispatcher and both models are handed over before the binding gets the view model,
         // because the view model's lateinit fields would throw if a click used them unset.
-        viewModel.setEventDispatcher(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         viewModel.mAutoSplitModel = mAutoSplitModel
         viewModel.mImportAudioModel = mImportAudioModel.apply {
             // Imports started from this screen are tagged with the external-import statistic id.
-            setImportTaskId(R.string.statistic_import_external)
+            importTaskId = R.string.statistic_import_external
         }
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun onDestroy() {
