@@ -33,13 +33,13 @@ class ImportMultipleAdapter : RecyclerView.Adapter<ImportViewHolder>() {
      */
     fun selectItem(item: ImportItemViewModel) {
         if (selectedItem != null && selectedItem != item) {
-            selectedItem!!.item.checked = false
+            selectedItem!!.item.isChecked = false
             selectedItem!!.updateSelection(false)
             val index = items.indexOf(selectedItem!!)
             items[index] = selectedItem!! // 单选
             notifyItemChanged(index)
         }
-        item.item.checked = !item.item.checked
+        item.item.isChecked = !item.item.isChecked
         selectedItem = item
         val index = items.indexOf(item)
         items[index] = item
@@ -47,7 +47,7 @@ class ImportMultipleAdapter : RecyclerView.Adapter<ImportViewHolder>() {
     }
 
     /**
-     * The result is based on each item's selected state, not on item.checked.
+     * The result is based on each item's selected state, not on item.isChecked.
      */
     fun getCheckedItems(): List<FileInfo> {
         val checkedItems = mutableListOf<FileInfo>()

@@ -61,7 +61,7 @@ class ImportItemViewModel(
         fileSize.set(file.formatFileOrDirSize())
 
         // Applies the stored checked flag so colours and icon match the data after each load.
-        updateSelection(item.checked)
+        updateSelection(item.isChecked)
     }
 
     fun updateProgress(){

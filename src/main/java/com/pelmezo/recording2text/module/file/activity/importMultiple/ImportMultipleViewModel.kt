@@ -76,7 +76,7 @@ class ImportMultipleViewModel @Inject constructor(
                     }
 
                 }
-                itemList.items = list
+                itemList.setItems(list)
                 savePath = aaiuc.mSavePath
             }
         }
@@ -211,7 +211,7 @@ class ImportMultipleViewModel @Inject constructor(
         audioPlayer?.stop()
         audioPlayer?.loadMusic(itemViewModel.item.path)
 
-        if (itemViewModel.item.checked) {
+        if (itemViewModel.item.isChecked) {
             audioPlayer?.pause()
             itemViewModel.updateSelection(false)
             disposable?.dispose()
@@ -269,7 +269,7 @@ class ImportMultipleViewModel @Inject constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         // The adapter needs this view model before any rows are loaded or clicked.
-        itemList.viewModel = this
+        itemList.setViewModel(this)
 
         // 更新所有选择文件
         if (transientDataProvider.hasUseCase(
