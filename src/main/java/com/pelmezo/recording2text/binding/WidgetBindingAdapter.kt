@@ -159,22 +159,22 @@ object WidgetBindingAdapter {
         // others show a static selector image.
         when (position) {
             0 -> if (isSelected) {
-                ToolsAnimUtil.AnimPresets.playLottie(view, R.raw.pelmezo_voice_main)
+                ToolsAnimUtil.playLottie(view, R.raw.pelmezo_voice_main)
             } else {
                 view.setImageResource(R.drawable.selector_home)
             }
             1 -> if (isSelected) {
-                ToolsAnimUtil.AnimPresets.playLottie(view, R.raw.file_index)
+                ToolsAnimUtil.playLottie(view, R.raw.file_index)
             } else {
                 view.setImageResource(R.drawable.selector_file)
             }
             2 -> if (isSelected) {
-                ToolsAnimUtil.AnimPresets.playLottie(view, R.raw.translation)
+                ToolsAnimUtil.playLottie(view, R.raw.translation)
             } else {
                 view.setImageResource(R.drawable.selector_translation)
             }
             3 -> if (isSelected) {
-                ToolsAnimUtil.AnimPresets.playLottie(view, R.raw.voice_clone)
+                ToolsAnimUtil.playLottie(view, R.raw.voice_clone)
             } else {
                 view.setImageResource(R.drawable.selector_voice_persona)
             }
