@@ -54,16 +54,22 @@ class AudioRecorderModelTest {
         model.startRecord()
         assertEquals(listOf(R.string.record_starting), states)
 
+        // The capture loop may finish the read it is in; after that the duration stays put.
         model.pauseRecord()
         assertFalse(model.isRecording)
-        val pausedAt = model.recordedDurationMs
         Thread.sleep(100)
+        val pausedAt = model.recordedDurationMs
+        Thread.sleep(200)
         assertEquals(pausedAt, model.recordedDurationMs)
 
         model.startRecord()
         waitFor { model.recordedDurationMs >= pausedAt + 200 }
         assertTrue(model.recordedDurationMs > pausedAt)
 
+        // As the recorder screen saves: the toggle pauses first (the capture loop finishes its last
+        // read), then the recording stops and the writer closes the file.
+        model.pauseRecord()
+        Thread.sleep(100)
         model.stopRecord()
         assertFalse(model.isRecording)
         val wav: File = model.audioFile
