@@ -38,7 +38,7 @@ public class TtsSynthesizer {
         return cachePath + File.separator + fileName;
     }
 
-    private ObservableSource synthesize(String language, String text) throws Exception {
+    private ObservableSource<String> synthesize(String language, String text) throws Exception {
         return synthesizer.requestTextToVoice(text, language, getPcmFile(String.valueOf(System.currentTimeMillis())));
     }
 
