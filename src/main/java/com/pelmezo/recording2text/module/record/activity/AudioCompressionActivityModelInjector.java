@@ -5,6 +5,6 @@ import com.pelmezo.recording2text.module.main.util.AudioCompressionModel;
 public final class AudioCompressionActivityModelInjector {
   public static void injectModel(AudioCompressionActivity activity,
       AudioCompressionModel audioCompressionModel) {
-    activity.compressionModel = audioCompressionModel;
+    activity.viewModel = audioCompressionModel;
   }
 }
