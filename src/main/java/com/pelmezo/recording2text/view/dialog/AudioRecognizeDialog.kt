@@ -18,7 +18,7 @@ class AudioRecognizeDialog(context: Context) : Dialog(context, R.style.OkCancelD
 
         fun onRemindFinish(context: Context)
 
-        fun onPause()
+        fun onPause() {}
     }
 
     private var binding: DialogAudioRecognizeBinding? = null

@@ -140,7 +140,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerAdapter2.SpeakerCallback, H
         val speakerListBean = SpeakerListBean()
         speakerListBean.saveTime = System.currentTimeMillis()
         // Cleared before serializing so the saved record never comes back marked as playing.
-        bean.playing = false // 为了避免选中播放状态
+        bean.isPlaying = false // 为了避免选中播放状态
         speakerListBean.newSpeaker = Gson().toJson(bean)
         speakerListBean.newSpeakerId = bean.id.toString()
         // Only the chosen speaker is stored, stamped with the current time as saveTime.
@@ -243,7 +243,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerAdapter2.SpeakerCallback, H
         // Stop the polling loop before clearing the playing flag so no further tick is queued.
         handler.removeCallbacks(scrollRunnable)
         playingBean?.let {
-            it.playing = false
+            it.isPlaying = false
             // Code 1002 comes back through onEvent and triggers notifyDataSetChanged, so the row
             // loses its playing state.
             postEvent(CodedEvent<Any>(1002))
@@ -253,7 +253,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerAdapter2.SpeakerCallback, H
     override fun onHdMediaPlayerAError(error: String) {
         handler.removeCallbacks(scrollRunnable)
         playingBean?.let {
-            it.playing = false
+            it.isPlaying = false
             postEvent(CodedEvent<Any>(1002))
         }
     }

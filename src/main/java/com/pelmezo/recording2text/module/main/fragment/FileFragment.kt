@@ -867,13 +867,13 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // An already showing dialog is not shown again or given a new callback, but its title is
         // always replaced.
         if (!dialog.isShowing) {
-            dialog.show(getPageNameRes(), object : AudioRecognizeDialog.Callback {
+            dialog.show(getPageNameRes(), object : AudioRecognizeDialog.AudioRecognizeCallback {
                 override fun onCancel() {
                     showStopConvertDialog(item)
                 }
 
                 // Only the dialog closes here; the request keeps running.
-                override fun onConvertInBackground(context: Context) {
+                override fun onRemindFinish(context: Context) {
                     ToastUtil.showShort(getString(2131821943))
                     dialog.dismiss()
                 }
