@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.audio.adapter.SoundEffectAdapter
-import com.pelmezo.recording2text.databinding.LinearRecyclerTextItemBinding
+import com.pelmezo.recording2text.databinding.LinearRecyclerTextBinding
 import com.pelmezo.recording2text.function.db.utils.SoundEffectListBeanDbUtil
 import com.pelmezo.recording2text.function.db.voiceToTextSetDb.SoundEffectListBean
 import com.pelmezo.recording2text.module.base.fragment.BaseFragment
@@ -40,7 +40,7 @@ class SoundEffectFragment : BaseFragment() {
             }
         }
     }
-    private lateinit var mBinding:LinearRecyclerTextItemBinding
+    private lateinit var mBinding:LinearRecyclerTextBinding
     private val effects = ArrayList<SoundEffect>()
 
     private var playVoiceViewModel: PlayVoiceViewModel? = null
@@ -149,7 +149,7 @@ class SoundEffectFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mBinding=LinearRecyclerTextItemBinding.inflate(inflater)
+        mBinding=LinearRecyclerTextBinding.inflate(inflater)
         return mBinding.root
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.event.CodedEvent
-import com.pelmezo.recording2text.databinding.ConstraintRecyclerListBinding
+import com.pelmezo.recording2text.databinding.ConstraintRecyclerBinding
 import com.pelmezo.recording2text.module.base.fragment.BaseFragment
 import com.pelmezo.recording2text.network.beans.speaker.AuchorVoiceBean
 import com.pelmezo.recording2text.settings.TtsConfigStore
@@ -25,11 +25,11 @@ import com.pelmezo.recording2text.util.touch.isActivityAlive
  * speaker name as the result.
  */
 class SpeakerSetVpFragment : BaseFragment(), SpeakerAdapter.OnSpeakerActionListener {
-    private lateinit var binding: ConstraintRecyclerListBinding
+    private lateinit var binding: ConstraintRecyclerBinding
     private var adapter: SpeakerAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ConstraintRecyclerListBinding.inflate(inflater)
+        binding = ConstraintRecyclerBinding.inflate(inflater)
         return binding.getRoot()
     }
 
