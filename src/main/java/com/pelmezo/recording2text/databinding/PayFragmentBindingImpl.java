@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.pelmezo.recording2text.binding.VipPriceViewKt;
+import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
 import com.pelmezo.recording2text.binding.ViewBindingAdapter;
 import com.pelmezo.recording2text.binding.ViewThrottleBindingAdapter;
 import com.pelmezo.recording2text.data.enums.EnPayMethodKey;
