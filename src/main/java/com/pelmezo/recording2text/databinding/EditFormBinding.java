@@ -32,76 +32,88 @@ public final class EditFormBinding {
   public final LinearLayout footerLayout;
 
   @NonNull
-  public final TextView labelView;
+  public final TextView bindButton;
 
   @NonNull
-  public final TextView valueView;
+  public final TextView getVerCodeView;
 
   @NonNull
   public final ImageView iconView;
 
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox termsCheckbox;
 
   @NonNull
   public final EditText nameInput;
 
   @NonNull
-  public final EditText phoneInput;
+  public final EditText editPhoneNum;
 
   @NonNull
   public final EditText emailInput;
 
   @NonNull
-  public final ImageView avatarView;
+  public final ImageView ivImgVerCode;
 
   @NonNull
-  public final RelativeLayout bottomLayout;
+  public final RelativeLayout imgVerCodeLayout;
 
   @NonNull
-  public final LinearLayout listLayout;
+  public final LinearLayout agreementLayout;
 
   @NonNull
-  public final LinearLayout buttonLayout;
+  public final LinearLayout termsLayout;
 
   @NonNull
-  public final TextView hintView;
+  public final TextView bindingHintView;
 
   @NonNull
-  public final TextView captionView;
+  public final TextView privacyTermsLabel;
 
   @NonNull
-  public final TextView footerView;
+  public final TextView secondLoginView;
+
+  @NonNull
+  public final TextView clearPhoneNumView;
+
+  @NonNull
+  public final TextView clearTextView;
+
+  @NonNull
+  public final TextView clearIdCardView;
 
   private EditFormBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleView,
       @NonNull LinearLayout contentLayout, @NonNull LinearLayout actionLayout,
-      @NonNull LinearLayout footerLayout, @NonNull TextView labelView,
-      @NonNull TextView valueView, @NonNull ImageView iconView, @NonNull CheckBox checkBox,
-      @NonNull EditText nameInput, @NonNull EditText phoneInput, @NonNull EditText emailInput,
-      @NonNull ImageView avatarView, @NonNull RelativeLayout bottomLayout,
-      @NonNull LinearLayout listLayout, @NonNull LinearLayout buttonLayout,
-      @NonNull RelativeLayout extraLayout, @NonNull TextView hintView,
-      @NonNull TextView subtitleView, @NonNull TextView captionView, @NonNull TextView errorView,
-      @NonNull TextView helperView, @NonNull TextView counterView, @NonNull TextView footerView) {
+      @NonNull LinearLayout footerLayout, @NonNull TextView bindButton,
+      @NonNull TextView getVerCodeView, @NonNull ImageView iconView, @NonNull CheckBox termsCheckbox,
+      @NonNull EditText nameInput, @NonNull EditText editPhoneNum, @NonNull EditText emailInput,
+      @NonNull ImageView ivImgVerCode, @NonNull RelativeLayout imgVerCodeLayout,
+      @NonNull LinearLayout agreementLayout, @NonNull LinearLayout termsLayout,
+      @NonNull RelativeLayout extraLayout, @NonNull TextView bindingHintView,
+      @NonNull TextView subtitleView, @NonNull TextView privacyTermsLabel, @NonNull TextView clearPhoneNumView,
+      @NonNull TextView clearTextView, @NonNull TextView clearIdCardView, @NonNull TextView secondLoginView) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.contentLayout = contentLayout;
     this.actionLayout = actionLayout;
     this.footerLayout = footerLayout;
-    this.labelView = labelView;
-    this.valueView = valueView;
+    this.bindButton = bindButton;
+    this.getVerCodeView = getVerCodeView;
     this.iconView = iconView;
-    this.checkBox = checkBox;
+    this.termsCheckbox = termsCheckbox;
     this.nameInput = nameInput;
-    this.phoneInput = phoneInput;
+    this.editPhoneNum = editPhoneNum;
     this.emailInput = emailInput;
-    this.avatarView = avatarView;
-    this.bottomLayout = bottomLayout;
-    this.listLayout = listLayout;
-    this.buttonLayout = buttonLayout;
-    this.hintView = hintView;
-    this.captionView = captionView;
-    this.footerView = footerView;
+    this.ivImgVerCode = ivImgVerCode;
+    this.imgVerCodeLayout = imgVerCodeLayout;
+    this.agreementLayout = agreementLayout;
+    this.termsLayout = termsLayout;
+    this.bindingHintView = bindingHintView;
+    this.privacyTermsLabel = privacyTermsLabel;
+    this.secondLoginView = secondLoginView;
+    this.clearPhoneNumView = clearPhoneNumView;
+    this.clearTextView = clearTextView;
+    this.clearIdCardView = clearIdCardView;
   }
 
   @NonNull
@@ -153,14 +165,14 @@ public final class EditFormBinding {
       }
 
       id = R.id.tv1;
-      TextView labelView = rootView.findViewById(id);
-      if (labelView == null) {
+      TextView bindButton = rootView.findViewById(id);
+      if (bindButton == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      TextView valueView = rootView.findViewById(id);
-      if (valueView == null) {
+      TextView getVerCodeView = rootView.findViewById(id);
+      if (getVerCodeView == null) {
         break missingId;
       }
 
@@ -171,8 +183,8 @@ public final class EditFormBinding {
       }
 
       id = R.id.checkbox;
-      CheckBox checkBox = rootView.findViewById(id);
-      if (checkBox == null) {
+      CheckBox termsCheckbox = rootView.findViewById(id);
+      if (termsCheckbox == null) {
         break missingId;
       }
 
@@ -183,8 +195,8 @@ public final class EditFormBinding {
       }
 
       id = R.id.tv4;
-      EditText phoneInput = rootView.findViewById(id);
-      if (phoneInput == null) {
+      EditText editPhoneNum = rootView.findViewById(id);
+      if (editPhoneNum == null) {
         break missingId;
       }
 
@@ -195,26 +207,26 @@ public final class EditFormBinding {
       }
 
       id = R.id.img_photo;
-      ImageView avatarView = rootView.findViewById(id);
-      if (avatarView == null) {
+      ImageView ivImgVerCode = rootView.findViewById(id);
+      if (ivImgVerCode == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      RelativeLayout bottomLayout = rootView.findViewById(id);
-      if (bottomLayout == null) {
+      RelativeLayout imgVerCodeLayout = rootView.findViewById(id);
+      if (imgVerCodeLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_record;
-      LinearLayout listLayout = rootView.findViewById(id);
-      if (listLayout == null) {
+      LinearLayout agreementLayout = rootView.findViewById(id);
+      if (agreementLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_record_1;
-      LinearLayout buttonLayout = rootView.findViewById(id);
-      if (buttonLayout == null) {
+      LinearLayout termsLayout = rootView.findViewById(id);
+      if (termsLayout == null) {
         break missingId;
       }
 
@@ -225,8 +237,8 @@ public final class EditFormBinding {
       }
 
       id = R.id.tv5;
-      TextView hintView = rootView.findViewById(id);
-      if (hintView == null) {
+      TextView bindingHintView = rootView.findViewById(id);
+      if (bindingHintView == null) {
         break missingId;
       }
 
@@ -237,39 +249,39 @@ public final class EditFormBinding {
       }
 
       id = R.id.tv_caption;
-      TextView captionView = rootView.findViewById(id);
-      if (captionView == null) {
+      TextView privacyTermsLabel = rootView.findViewById(id);
+      if (privacyTermsLabel == null) {
         break missingId;
       }
 
       id = R.id.riv_1;
-      TextView errorView = rootView.findViewById(id);
-      if (errorView == null) {
+      TextView clearPhoneNumView = rootView.findViewById(id);
+      if (clearPhoneNumView == null) {
         break missingId;
       }
 
       id = R.id.riv_2;
-      TextView helperView = rootView.findViewById(id);
-      if (helperView == null) {
+      TextView clearTextView = rootView.findViewById(id);
+      if (clearTextView == null) {
         break missingId;
       }
 
       id = R.id.riv_3;
-      TextView counterView = rootView.findViewById(id);
-      if (counterView == null) {
+      TextView clearIdCardView = rootView.findViewById(id);
+      if (clearIdCardView == null) {
         break missingId;
       }
 
       id = R.id.tv_footer;
-      TextView footerView = rootView.findViewById(id);
-      if (footerView == null) {
+      TextView secondLoginView = rootView.findViewById(id);
+      if (secondLoginView == null) {
         break missingId;
       }
 
       return new EditFormBinding((RelativeLayout) rootView, titleView, contentLayout, actionLayout,
-          footerLayout, labelView, valueView, iconView, checkBox, nameInput, phoneInput, emailInput,
-          avatarView, bottomLayout, listLayout, buttonLayout, extraLayout, hintView, subtitleView,
-          captionView, errorView, helperView, counterView, footerView);
+          footerLayout, bindButton, getVerCodeView, iconView, termsCheckbox, nameInput, editPhoneNum, emailInput,
+          ivImgVerCode, imgVerCodeLayout, agreementLayout, termsLayout, extraLayout, bindingHintView, subtitleView,
+          privacyTermsLabel, clearPhoneNumView, clearTextView, clearIdCardView, secondLoginView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

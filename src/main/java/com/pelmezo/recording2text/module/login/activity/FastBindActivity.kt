@@ -14,7 +14,7 @@ import androidx.core.widget.PopupWindowCompat
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.auth.ErrorCodes
 import com.pelmezo.recording2text.broadcast.AccountBroadcaster
-import com.pelmezo.recording2text.common.image.loadBase64Image
+import com.pelmezo.recording2text.feature.image.loadBase64Image
 import com.pelmezo.recording2text.thread.MainThread
 import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
 import com.pelmezo.recording2text.common.validation.Validator
@@ -108,7 +108,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
         }
 
         // 观察登录结果
-        val bindResult = mLoginModel.mBindResult
+        val bindResult = mLoginModel.bindResultSubject
                 .subscribe { type: EnResultType ->
                     Logger.logEvent(tag, "onLoginModelSuccess finish")
                     // Only SUCCESS closes the screen. Other results are logged and otherwise
@@ -192,8 +192,8 @@ class FastBindActivity : Hilt_FastBindActivity(),
 
                 // The get-code button follows phone validity, but it is never re-enabled while a
                 // countdown is running.
-                if (isEnabledOnFinish) {
-                    if (countdownController.isCounting()) {
+                if (isEnabledOnFinish()) {
+                    if (countdownController.isRunning()) {
                         Logger.logWtf(tag, "mBinding.editPhoneNum onTextChanged do nothing ")
                     } else {
                         mBinding.getVerCodeView.isEnabled = true
@@ -262,7 +262,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
         // 防止重复点击
         if (ClickThrottle.isIntervalAllowed(1000)) return
 
-        if (!isEnabledOnFinish) {
+        if (!isEnabledOnFinish()) {
             HdToastManager.showResMessage(R.string.bind_hand_phone_is_phone_number_error)
             return
         }
@@ -292,8 +292,8 @@ class FastBindActivity : Hilt_FastBindActivity(),
 
             startCountdown()
             // The result comes back through onSuccess and onFailure on this activity.
-            bindLoginReq?.buildRequestBody(EnArgLoginType.bindaccount,
-                    UserManager.getInstance().currentUser,
+            bindLoginReq?.bindSmsVerCode(EnArgLoginType.bindaccount,
+                    UserManager.getInstance().userInfo,
                     phoneNumber, verifyCode, this)
         }
     }
@@ -343,7 +343,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
         // and this screen closes without waiting for it.
         val useCase = OneKeyOperateUseCase(OneKeyMode.OneKeyBind,
                 MainActivity::class.java.simpleName)
-        UseCaseDispatcher.getSharedInstance().putUseCase(useCase)
+        UseCaseDispatcher.getInstance().putUseCase(useCase)
         finish()
     }
 
@@ -364,7 +364,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
             return
         }
 
-        if (!isEnabledOnFinish) {
+        if (!isEnabledOnFinish()) {
             HdToastManager.showResMessage(R.string.bind_hand_phone_is_phone_number_error)
             return
         }
@@ -376,7 +376,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
                 return
             }
 
-            val userinfoBean = UserManager.getInstance().currentUser
+            val userinfoBean = UserManager.getInstance().userInfo
             // Without a current user, no request is made and no dialog is shown.
             if (userinfoBean != null) {
                 showProgressDialog(this, R.string.common_loading_tip)
@@ -400,7 +400,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
                 HdToastManager.showResMessage(R.string.bind_hand_phone_is_id_error)
                 return
             }
-            val userinfoBean = UserManager.getInstance().currentUser
+            val userinfoBean = UserManager.getInstance().userInfo
             if (userinfoBean != null) {
                 showProgressDialog(this, R.string.common_loading_tip)
                 val disposable = bindAccountReq.bindAccount(userinfoBean.username,
@@ -489,11 +489,10 @@ class FastBindActivity : Hilt_FastBindActivity(),
      * it before sending, so phoneNumber is only as fresh as the last read. A number is valid if
      * Validator.isPhoneNumber accepts it.
      */
-    override val isEnabledOnFinish: Boolean
-        get() {
-            phoneNumber = mBinding.editPhoneNum.text.toString()
-            return Validator.isPhoneNumber(phoneNumber)
-        }
+    override fun isEnabledOnFinish(): Boolean {
+        phoneNumber = mBinding.editPhoneNum.text.toString()
+        return Validator.isPhoneNumber(phoneNumber)
+    }
 
     /**
      * 在协议勾选框附近显示提示弹窗
