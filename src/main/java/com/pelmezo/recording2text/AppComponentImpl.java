@@ -601,7 +601,7 @@ public final class AppComponentImpl extends ComponentHolder {
 
     SelectRecordEffectDialog selectRecordEffectDialog() {
       return new SelectRecordEffectDialog(new com.pelmezo.recording2text.audio.adapter.SoundEffectAdapter(activity),
-          appComponent.recorderPrefs.get(), new com.pelmezo.recording2text.media.player.AudioPlayer(activity),
+          appComponent.recorderPrefs.get(), new com.pelmezo.recording2text.audio.player.AudioPlayer(activity),
           new AudioAssetCopier(activity));
     }
 
@@ -868,7 +868,7 @@ public final class AppComponentImpl extends ComponentHolder {
 
     @Override
     public void injectActivity(VoiceChangerRecorderActivity activity) {
-      activity.viewModel = new VERecorderViewModel(activity, new com.pridaria.audio.core.OooO00o(),
+      activity.viewModel = new VERecorderViewModel(activity, new com.pridaria.audio.core.RecordConfig(),
           appComponent.tokenManager(), appComponent.recorderPrefs.get(), appComponent.userManager(),
           appComponent.appPreferences());
       activity.recordEffectDialog = selectRecordEffectDialog();

@@ -5,7 +5,7 @@ package com.pelmezo.recording2text;
  */
 public abstract class ComponentHolder
   implements AppInjector,
-            dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+            dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
             dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -537,6 +537,17 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
                 .subscribe(rstuc -> onRequestServerTime(rstuc));
     }
 
+    /** The application's start-up: the pool listens for its broadcasts from now on. */
+    public void onApplicationCreate() {
+        registerBroadcastReceiver();
+    }
+
+    /** The application ends: no broadcast reaches the pool and no tick stays queued. */
+    public void onApplicationTerminate() {
+        handler.removeMessages(100005);
+        unregisterBroadcastReceiver();
+    }
+
     public void registerBroadcastReceiver() {
         Logger.logTrace(TAG, "registerBroadcastReceiver");
         // The flag keeps the receiver from being registered twice on repeated calls.
