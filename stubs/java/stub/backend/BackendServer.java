@@ -35,8 +35,8 @@ import java.util.concurrent.Executors;
  * blocks, tasks and their states, downloads.
  * Speech recognition, translation, speech synthesis and OCR are NOT done here: a transcription is a
  * set of subtitle cues timed by the uploaded audio's length saying that it is a stand-in, a
- * translation repeats the text marked with its target language, speech is a tone as long as the
- * text, and a vocal separation hands back the uploaded audio as it is. Orders and payments always
+ * translation repeats the text marked with its target language, a document's text is its plain
+ * text (no PDF layout reading), speech is a tone as long as the text, and a vocal separation hands back the uploaded audio as it is. Orders and payments always
  * answer unpaid.
  * Start: {@link #start(int)} (0 picks a free port) or main() with the port in the system property
  * "backend.port" (default 18180); the app finds it through the "backend.url" setting.
@@ -435,6 +435,8 @@ public final class BackendServer {
         out.addProperty("statusdetail", "done");
         if ("1".equals(str(in, "ifshowtxt", "0")) && t.type.contains("voice")) {
             out.addProperty("txtcontent", srt(data));
+        } else if ("1".equals(str(in, "ifshowtxt", "0")) && t.type.equals("file2txt")) {
+            out.addProperty("txtcontent", documentText(data, t.filename));
         } else if ("1".equals(str(in, "ifshowtxt", "0")) && t.type.equals("fanyi")) {
             out.addProperty("txtcontent", translate(new String(data, StandardCharsets.UTF_8), t.language));
         }
@@ -726,6 +728,27 @@ public final class BackendServer {
     static String srtTime(double seconds) {
         long ms = Math.round(seconds * 1000);
         return String.format("%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
+    }
+
+    /**
+     * The text of an uploaded document: a Word .docx's paragraphs (its word/document.xml without
+     * the markup), else the bytes read as UTF-8 with what isn't text left out. Layout reading of
+     * PDF or old .doc files is not done here.
+     */
+    static String documentText(byte[] data, String filename) {
+        if (filename.toLowerCase().endsWith(".docx")) {
+            try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(data))) {
+                for (java.util.zip.ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                    if (!e.getName().equals("word/document.xml")) continue;
+                    String xml = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+                    return xml.replace("</w:p>", "\n").replaceAll("<[^>]*>", "")
+                            .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
+                }
+            } catch (IOException ignored) {
+                // not a zip: read as text below
+            }
+        }
+        return new String(data, StandardCharsets.UTF_8).replaceAll("[^\\p{L}\\p{N}\\p{P}\\p{Zs}\\n]", "").trim();
     }
 
     static String translate(String text, String language) {
