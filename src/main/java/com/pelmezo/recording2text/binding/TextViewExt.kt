@@ -62,3 +62,8 @@ fun TextView.setCountdownText(time: Long) {
         ((60000 - time) / 1000).toString() + "s"
     } else this.context.getString(R.string.record_no_fee_dur_recording)
 }
+
+fun TextView.bindTextView(duration: Int, isPaused: Boolean) {
+    // While paused the label says so; while recording it shows the time recorded so far (ms).
+    text = if (isPaused) context.getString(R.string.pause) else TimeFormatter.formatMillisAsHms(duration.toLong())
+}

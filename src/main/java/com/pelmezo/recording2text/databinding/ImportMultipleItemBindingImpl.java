@@ -509,7 +509,7 @@ public class ImportMultipleItemBindingImpl extends ImportMultipleItemBinding imp
             }
             if ((dirtyFlags & 0x8240L) != 0) {
                     if (item != null) {
-                        itemTextColor = item.getProgress();
+                        itemTextColor = item.getTextColor();
                     }
                     updateRegistration(9, itemTextColor);
                     if (itemTextColor != null) {
@@ -629,7 +629,7 @@ public class ImportMultipleItemBindingImpl extends ImportMultipleItemBinding imp
         flag 6 (0x40L): item
         flag 7 (0x80L): item.getSelected()
         flag 8 (0x100L): item.getFileSize()
-        flag 9 (0x200L): item.getProgress()
+        flag 9 (0x200L): item.getTextColor()
         flag 10 (0x400L): item.getModifiedTime()
         flag 11 (0x800L): item.getBackgroundColor()
         flag 12 (0x1000L): item.getFileName()

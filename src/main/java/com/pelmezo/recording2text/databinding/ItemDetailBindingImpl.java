@@ -274,7 +274,7 @@ public class ItemDetailBindingImpl extends BaseTranslateBinding implements com.p
         itemJavaLangObjectNull = (item) != (null);
         if (itemJavaLangObjectNull) {
 
-            item.onItemClicked();
+            item.onMenuClick();
         }
     }
     // dirty flag

@@ -93,7 +93,7 @@ public class WaveBinding extends RecordPlayerBinding {
         }
         WaveViewModel waveViewModel = this.waveViewModel;
         if ((j & 11) != 0) {
-            ObservableBoolean showWaveObservable = waveViewModel != null ? waveViewModel.getShowWave() : null;
+            ObservableBoolean showWaveObservable = waveViewModel != null ? waveViewModel.getLoading() : null;
             // Registers the observable in slot 0, which onFieldChange maps to bit 1. A null view
             // model leaves the wave treated as hidden.
             updateRegistration(0, showWaveObservable);
