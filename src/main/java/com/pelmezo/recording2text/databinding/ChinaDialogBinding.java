@@ -55,13 +55,13 @@ public abstract class ChinaDialogBinding extends ViewDataBinding {
   public final ImageView closeIcon;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView thirdIcon;
 
   @NonNull
   public final ImageView logoImage;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView titleText;
 
   /**
    * Only thirteen of the eighteen view arguments become fields; arguments are positional, so the
@@ -85,9 +85,9 @@ public abstract class ChinaDialogBinding extends ViewDataBinding {
     this.messageLayout = messageLayout;
     this.rightButtonLayout = rightButtonLayout;
     this.closeIcon = closeIcon;
-    this.iconImage = iconImage;
+    this.thirdIcon = iconImage;
     this.logoImage = logoImage;
-    this.messageText = messageText;
+    this.titleText = messageText;
   }
 
   public abstract void setDialog(@Nullable FileMenuDialog dialog);

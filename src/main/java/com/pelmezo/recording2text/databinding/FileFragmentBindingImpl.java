@@ -38,9 +38,6 @@ public class FileFragmentBindingImpl extends FragmentFileBinding implements Posi
         sViewsWithIds.put(R.id.guidelineSixteen, 15);
         sViewsWithIds.put(R.id.guidelineNinety, 16);
     }
-    // views
-    @NonNull
-    private final ImageView importButton;
     // listeners
     private final View.OnClickListener callback1;
     private final View.OnClickListener callback5;
@@ -59,6 +56,7 @@ public class FileFragmentBindingImpl extends FragmentFileBinding implements Posi
             , (androidx.constraintlayout.widget.Guideline) bindings[16]
             , (androidx.constraintlayout.widget.Guideline) bindings[15]
             , (android.widget.ImageView) bindings[13]
+            , (android.widget.ImageView) bindings[3]
             , (android.widget.LinearLayout) bindings[12]
             , (com.pelmezo.recording2text.view.scrollview.OverScrollLayout) bindings[10]
             , (androidx.recyclerview.widget.RecyclerView) bindings[11]
@@ -73,16 +71,14 @@ public class FileFragmentBindingImpl extends FragmentFileBinding implements Posi
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[14]
             );
-        // Slot 3 is held only here, as the import button.
-        this.importButton = (android.widget.ImageView) bindings[3];
         // Views found through binding tags have the tag cleared once mapped.
-        this.importButton.setTag(null);
+        this.layoutTopMenu.setTag(null);
         this.constraintLayout.setTag(null);
-        this.bottomLayout.setTag(null);
+        this.layoutBack.setTag(null);
         this.textViewTwo.setTag(null);
         this.textViewThree.setTag(null);
         this.textViewFour.setTag(null);
-        this.textViewFive.setTag(null);
+        this.tvSortStyle.setTag(null);
         setRootTag(root);
         // listeners
         callback1 = new PositionClickListener(this, 1);
@@ -138,12 +134,12 @@ public class FileFragmentBindingImpl extends FragmentFileBinding implements Posi
         }
         // Listeners are attached only on a full invalidate, which the constructor triggers once.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.importButton.setOnClickListener(callback3);
-            this.bottomLayout.setOnClickListener(callback1);
+            this.layoutTopMenu.setOnClickListener(callback3);
+            this.layoutBack.setOnClickListener(callback1);
             this.textViewTwo.setOnClickListener(callback2);
             this.textViewThree.setOnClickListener(callback5);
             this.textViewFour.setOnClickListener(callback4);
-            this.textViewFive.setOnClickListener(callback6);
+            this.tvSortStyle.setOnClickListener(callback6);
         }
     }
     // callback impls
@@ -162,7 +158,7 @@ public class FileFragmentBindingImpl extends FragmentFileBinding implements Posi
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 // A null fragment makes the click a no-op.
                 if (fragmentJavaLangObjectNull) {
-                    fragment.o0000oo0();
+                    fragment.backToRootFolder();
                 }
                 break;
             }
@@ -170,7 +166,7 @@ public class FileFragmentBindingImpl extends FragmentFileBinding implements Posi
                 // fragment != null
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.o00O00o();
+                    fragment.onImportFileClick();
                 }
                 break;
             }
@@ -178,7 +174,7 @@ public class FileFragmentBindingImpl extends FragmentFileBinding implements Posi
                 // fragment != null
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.o00O00Oo(com.pelmezo.recording2text.module.main.view.FileAction.IMPORT_FILE);
+                    fragment.onMenuClick(com.pelmezo.recording2text.module.main.view.FileAction.IMPORT_FILE);
                 }
                 break;
             }
@@ -186,7 +182,7 @@ public class FileFragmentBindingImpl extends FragmentFileBinding implements Posi
                 // fragment != null
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.o00O00Oo(com.pelmezo.recording2text.module.main.view.FileAction.BATCH_MANAGE);
+                    fragment.onMenuClick(com.pelmezo.recording2text.module.main.view.FileAction.BATCH_MANAGE);
                 }
                 break;
             }
@@ -194,7 +190,7 @@ public class FileFragmentBindingImpl extends FragmentFileBinding implements Posi
                 // fragment != null
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.o00O00oO();
+                    fragment.onAddFolderClick();
                 }
                 break;
             }
@@ -202,7 +198,7 @@ public class FileFragmentBindingImpl extends FragmentFileBinding implements Posi
                 // fragment != null
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.o00O00Oo(com.pelmezo.recording2text.module.main.view.FileAction.SORT_FILE);
+                    fragment.onMenuClick(com.pelmezo.recording2text.module.main.view.FileAction.SORT_FILE);
                 }
                 break;
             }

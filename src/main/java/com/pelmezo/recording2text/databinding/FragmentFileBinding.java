@@ -21,28 +21,35 @@ import com.pelmezo.recording2text.view.scrollview.OverScrollLayout;
  */
 public abstract class FragmentFileBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView imageView;
+    public final ImageView ivEmpty;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout layoutEmpty;
+
+    @NonNull
+    public final OverScrollLayout layoutFileList;
 
     @NonNull
     public final RecyclerView recyclerView;
 
+    /** The import button, the top menu shown at the root only. */
     @NonNull
-    public final TitleItemBinding titleItem;
+    public final ImageView layoutTopMenu;
+
+    @NonNull
+    public final TitleItemBinding layoutSearch;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
 
     @NonNull
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout layoutRootMenu;
 
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout layoutBack;
 
     @NonNull
-    public final TextView textViewOne;
+    public final TextView tvTitle;
 
     @NonNull
     public final TextView textViewTwo;
@@ -54,10 +61,10 @@ public abstract class FragmentFileBinding extends ViewDataBinding {
     public final TextView textViewFour;
 
     @NonNull
-    public final TextView textViewFive;
+    public final TextView tvSortStyle;
 
     @NonNull
-    public final TextView textViewSix;
+    public final TextView tvEmpty;
 
     /**
      * Set only by setFragment and read when a click arrives, so it is null until a fragment is
@@ -68,35 +75,38 @@ public abstract class FragmentFileBinding extends ViewDataBinding {
     protected FragmentFileBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   Guideline guideline,
                                   Guideline guideline2,
-                                  ImageView imageView,
-                                  LinearLayout linearLayout,
-                                  OverScrollLayout overLayout,
+                                  ImageView ivEmpty,
+                                  ImageView layoutTopMenu,
+                                  LinearLayout layoutEmpty,
+                                  OverScrollLayout layoutFileList,
                                   RecyclerView recyclerView,
                                   androidx.constraintlayout.widget.ConstraintLayout constraintLayout,
-                                  TitleItemBinding titleItem,
-                                  RelativeLayout relativeLayout,
-                                  LinearLayout bottomLayout,
-                                  TextView textViewOne,
+                                  TitleItemBinding layoutSearch,
+                                  RelativeLayout layoutRootMenu,
+                                  LinearLayout layoutBack,
+                                  TextView tvTitle,
                                   TextView textViewTwo,
                                   TextView textViewThree,
                                   TextView textViewFour,
-                                  TextView textViewFive,
-                                  TextView textViewSix) {
+                                  TextView tvSortStyle,
+                                  TextView tvEmpty) {
         // _localFieldCount is the number of observable fields the implementation tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView = imageView;
-        this.linearLayout = linearLayout;
+        this.ivEmpty = ivEmpty;
+        this.layoutTopMenu = layoutTopMenu;
+        this.layoutFileList = layoutFileList;
+        this.layoutEmpty = layoutEmpty;
         this.recyclerView = recyclerView;
-        this.titleItem = titleItem;
+        this.layoutSearch = layoutSearch;
         this.constraintLayout = constraintLayout;
-        this.relativeLayout = relativeLayout;
-        this.bottomLayout = bottomLayout;
-        this.textViewOne = textViewOne;
+        this.layoutRootMenu = layoutRootMenu;
+        this.layoutBack = layoutBack;
+        this.tvTitle = tvTitle;
         this.textViewTwo = textViewTwo;
         this.textViewThree = textViewThree;
         this.textViewFour = textViewFour;
-        this.textViewFive = textViewFive;
-        this.textViewSix = textViewSix;
+        this.tvSortStyle = tvSortStyle;
+        this.tvEmpty = tvEmpty;
     }
 
     /**

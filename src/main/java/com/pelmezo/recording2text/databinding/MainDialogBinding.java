@@ -36,6 +36,8 @@ public abstract class MainDialogBinding extends ViewDataBinding {
 
 	public final ImageView secondIcon;
 
+	public final ImageView thirdIcon;
+
 	public final ImageView fourthIcon;
 
 	public final ImageView fifthIcon;
@@ -69,6 +71,7 @@ public abstract class MainDialogBinding extends ViewDataBinding {
 		this.fifthItemLayout = fifthItemLayout;
 		this.bottomLayout = bottomLayout;
 		this.secondIcon = secondIcon;
+		this.thirdIcon = thirdIcon;
 		this.fourthIcon = fourthIcon;
 		this.fifthIcon = fifthIcon;
 		this.titleText = titleText;

@@ -200,7 +200,7 @@ public class MainDialogBinding2 extends MainDialogBinding implements PositionCli
             case 6:
                 FileMenuDialog fileMenuDialog6 = this.mDialog;
                 if (fileMenuDialog6 != null) {
-                    fileMenuDialog6.closeMenu();
+                    fileMenuDialog6.dismiss();
                     return;
                 }
                 return;

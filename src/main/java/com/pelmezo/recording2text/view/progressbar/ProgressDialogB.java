@@ -5,6 +5,8 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 
+import com.pelmezo.recording2text.data.items.ProgressBean;
+
 /**
  * Progress dialog with a message: a horizontal bar while the progress is shown, a spinner while it is hidden.
  * It can't be cancelled by a tap outside or the back key.
@@ -33,5 +35,21 @@ public class ProgressDialogB extends ProgressDialog {
     public ProgressDialogB setContent(String content) {
         setMessage(content);
         return this;
+    }
+
+    /**
+     * Shows one step of a task's progress: the bean's text (its content, else its contentId) and
+     * value. A contentId of -1 marks the end of the task and closes the dialog.
+     */
+    public void setData(ProgressBean bean) {
+        if (bean.getContentId() == -1) {
+            dismiss();
+            return;
+        }
+        setMessage(bean.getContent().isEmpty() ? getContext().getString(bean.getContentId()) : bean.getContent());
+        setProgress(bean.getProgress());
+        if (!isShowing()) {
+            show();
+        }
     }
 }

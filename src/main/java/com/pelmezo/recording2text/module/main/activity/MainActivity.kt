@@ -309,7 +309,7 @@ class MainActivity : Hilt_MainActivity(), MainActivityAutoPageUtil.Callback {
     fun isDialogShowing(): Boolean =
         ::fileFragment.isInitialized && fileFragment.isRecognizeLanguageDialogShowing()
 
-    fun showRecognizeFailTip(message: String) {
+    fun showRecognizeFailTip(message: String?) {
         HdToastManager.showErrorMessage(message)
     }
 

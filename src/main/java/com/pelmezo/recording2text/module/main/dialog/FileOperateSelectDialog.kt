@@ -40,15 +40,15 @@ class FileOperateSelectDialog(_context: Context) :
     private fun showChina(binding: ChinaDialogBinding) {
         // With no folders, moving is turned off and the third icon offers to add a folder instead.
         if (FileExtItemDbUtil.getFolderCount() <= 0) {
-            viewModel.setCanMove(false)
+            viewModel.canMove = false
             binding.thirdIcon.setImageResource(R.drawable.icon_add_folder)
         } else {
-            viewModel.setCanMove(true)
+            viewModel.canMove = true
             binding.thirdIcon.setImageResource(R.drawable.icon_add_rights)
         }
 
         // show sets the file item before calling this, so it is not null here.
-        val fileItem = viewModel.getFileItem()!!
+        val fileItem = viewModel.fileItem!!
 
         if (TextUtils.isEmpty(fileItem.recognizeFilePath)) {
             binding.titleText.setText(R.string.record_adjust_text_speaker)
@@ -59,14 +59,14 @@ class FileOperateSelectDialog(_context: Context) :
 
     private fun showGoogle(binding: MainDialogBinding) {
         if (FileExtItemDbUtil.getFolderCount() <= 0) {
-            viewModel.setCanMove(false)
+            viewModel.canMove = false
             binding.thirdIcon.setImageResource(R.drawable.icon_add_folder)
         } else {
-            viewModel.setCanMove(true)
+            viewModel.canMove = true
             binding.thirdIcon.setImageResource(R.drawable.icon_add_rights)
         }
 
-        val fileItem = viewModel.getFileItem()!!
+        val fileItem = viewModel.fileItem!!
 
         if (TextUtils.isEmpty(fileItem.recognizeFilePath)) {
             binding.titleText.setText(R.string.record_adjust_text_speaker)
@@ -80,7 +80,7 @@ class FileOperateSelectDialog(_context: Context) :
         setFullWidthScreen() // 设置全屏宽
         setDefaultDialogAnim()
 
-        viewModel.setDialog(this)
+        viewModel.dialog = this
 
         // Only one of the two bindings is inflated. show checks the same flag, so the other
         // lateinit is never read.
@@ -103,8 +103,8 @@ class FileOperateSelectDialog(_context: Context) :
         // super.show() must come first. The first show runs onCreate, which inflates the binding
         // that showGoogle and showChina use.
         super.show()
-        viewModel.setFileItem(fileItem)
-        viewModel.getDismissed().setValue(profileUserInfo.getUserState())
+        viewModel.fileItem = fileItem
+        viewModel.dismissed.setValue(profileUserInfo.isVip())
 
 
         if (ChannelChecker.isDisabled()) {

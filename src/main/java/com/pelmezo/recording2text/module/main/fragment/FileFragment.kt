@@ -37,24 +37,25 @@ import com.pelmezo.recording2text.data.usecase.FloatMenuUseCase
 import com.pelmezo.recording2text.data.usecase.RecognizeResultCase
 import com.pelmezo.recording2text.data.usecase.login.OneKeyOperateUseCase
 import com.pelmezo.recording2text.databinding.FragmentFileBinding
-import com.pelmezo.recording2text.error.handle.ExceptionHandler
+import com.pelmezo.recording2text.error.ApiExceptionMapper
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.adapter.language.AudioOperation
-import com.pelmezo.recording2text.feature.file.adapter.FileAdapter
+import com.pelmezo.recording2text.adapter.language.FileListAdapter
 import com.pelmezo.recording2text.tracking.helpers.fileTypeToBuySource
 import com.pelmezo.recording2text.tracking.helpers.launchShare
 import com.pelmezo.recording2text.tracking.helpers.launchTranslateWithMode
 import com.pelmezo.recording2text.tracking.helpers.shareMenuTitleRes
 import com.pelmezo.recording2text.tracking.helpers.shareModeTitleRes
-import com.pelmezo.recording2text.feature.folder.callback.FileItemCallback
-import com.pelmezo.recording2text.feature.folder.model.AudioLengthHelper
+import com.pelmezo.recording2text.callback2.FileExtItemListener
+import com.pelmezo.recording2text.file.batch.refreshFileInfo
 import com.pelmezo.recording2text.file.batch.FolderBatchDeleteModel
-import com.pelmezo.recording2text.feature.share.helper.ShareTrackHelper
-import com.pelmezo.recording2text.feature.share.model.AudioShareModel
-import com.pelmezo.recording2text.feature.share.model.PrivateShareHandler
-import com.pelmezo.recording2text.feature.share.model.PublicShareHandler
-import com.pelmezo.recording2text.feature.share.recognize.RecognizeLimitHelper
-import com.pelmezo.recording2text.feature.share.recognize.language.RecognizeLanguageRecorder
+import com.pelmezo.recording2text.tracking2.trackLanguageSelected
+import com.pelmezo.recording2text.tracking2.trackRecognizeLanguageTab
+import com.pelmezo.recording2text.share.ShareTaskViewModel
+import com.pelmezo.recording2text.share.PrivateShareHelper
+import com.pelmezo.recording2text.share.PublicShareHelper
+import com.pelmezo.recording2text.feature.vip.limit.AudioLimitHelper
+import com.pelmezo.recording2text.language.manager.RecognizeLanguageManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.function.db.utils.ext.FileExtItemDbExtUtil
 import com.pelmezo.recording2text.function.db.utils.ext.clearRecognizeData
@@ -69,16 +70,15 @@ import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonC
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventShare
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
 import com.pelmezo.recording2text.common.channel.ChannelChecker
-import com.pelmezo.recording2text.media.common.loading.LoadingDialogUtil
-import com.pelmezo.recording2text.media.common.share.EnExportResult
-import com.pelmezo.recording2text.media.common.share.ExportHelper
+import com.pelmezo.recording2text.common.rx.ConvertResult
+import com.pelmezo.recording2text.common.rx.convertRecognized
 import com.pelmezo.recording2text.common.rx.ShareIntents
-import com.pelmezo.recording2text.media.common.share.TextFileShareHelper
+import com.pelmezo.recording2text.common.rx.SubtitleMerger
 import com.pelmezo.recording2text.broadcast.sendDeleteItem
 import com.pelmezo.recording2text.broadcast.sendFileItemUpdate
 import com.pelmezo.recording2text.broadcast.sendFileListUpdate
 import com.pelmezo.recording2text.common.storage.StoragePaths
-import com.pelmezo.recording2text.audio.player.AudioPlayer
+import com.pelmezo.recording2text.feature.audio.AudioController
 import com.pelmezo.recording2text.module.base.activity.BaseActivity
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchActivity
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity
@@ -106,7 +106,7 @@ import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.provider.eventbus.EventBusProvider
 import com.pelmezo.recording2text.provider.eventbus.events.DialogDismissEvent
 import com.pelmezo.recording2text.provider.eventbus.events.DialogEvent
-import com.pelmezo.recording2text.store.DataHolder
+import com.pelmezo.recording2text.store.SimpleCache
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.LogUtil
@@ -118,17 +118,17 @@ import com.pelmezo.recording2text.util.file.deleteFileSafely
 import com.pelmezo.recording2text.util.file.FileUtils2
 import com.pelmezo.recording2text.view.TitleFormatter
 import com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog
-import com.pelmezo.recording2text.view.dialog.CommonTipDialog
-import com.pelmezo.recording2text.view.dialog.FolderNameDialog
+import com.pelmezo.recording2text.view.dialog.DefaultTipDialog
+import com.pelmezo.recording2text.view.dialog.RenameFolderDialog2
 import com.pelmezo.recording2text.view.dialog.GoogleShareSelectDialog
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
 import com.pelmezo.recording2text.view.dialog.RenameFileDialog
 import com.pelmezo.recording2text.view.dialog.ShareSelectDialog
-import com.pelmezo.recording2text.view.dialog.TipDialogUtil
 import com.pelmezo.recording2text.view.dialog.share.ShareSelectDefaultDialog
 import com.pelmezo.recording2text.view.dialog.share.ShareToAppSelectDialog
 import com.pelmezo.recording2text.view.progressbar.BatchDeleteProgressDialog
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogB
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.pelmezo.recording2text.view.toast.ToastUtil
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
@@ -146,11 +146,11 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : Hilt_FileFragment(),
     SortStyleSelectDialog.Callback,
-    FileItemCallback,
-    RenameFileDialog.Callback,
-    AudioPlayer.Callback,
-    CloudUploadTaskModel.Callback,
-    FolderNameDialog.Callback,
+    FileExtItemListener,
+    RenameFileDialog.OnRenameListener,
+    AudioController.PlaybackListener,
+    CloudUploadTaskModel.UploadCallback,
+    RenameFolderDialog2.OnFolderOperatedListener,
     GoogleShareSelectDialog.Callback,
     FileListSorter.FileListCallback {
 
@@ -165,7 +165,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     lateinit var mSortStyleSelectDialog: SortStyleSelectDialog
 
     @Inject
-    lateinit var mFileAdapter: FileAdapter
+    lateinit var mFileAdapter: FileListAdapter
 
     @Inject
     lateinit var audioToSrtRequest: RecognizeTaskPresenter
@@ -184,7 +184,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private var currentItem: FileExtItem? = null
 
     @Inject
-    lateinit var mAddFolderDialog: FolderNameDialog
+    lateinit var mAddFolderDialog: RenameFolderDialog2
 
     @Inject
     lateinit var mFileOperateSelectDialog: FileOperateSelectDialog
@@ -214,13 +214,13 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     lateinit var mAudioRecognizeDialog: AudioRecognizeDialog
 
     @Inject
-    lateinit var mShareSizeTipsDialog: CommonTipDialog
+    lateinit var mShareSizeTipsDialog: DefaultTipDialog
 
     @Inject
-    lateinit var audioShareModel: AudioShareModel
+    lateinit var audioShareModel: ShareTaskViewModel
 
     @Inject
-    lateinit var tipDialog: CommonTipDialog
+    lateinit var tipDialog: DefaultTipDialog
 
     @Inject
     lateinit var audioContentShareModel: SharePresenter
@@ -234,21 +234,21 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     /**
      * The player reports start, progress and stop back to this fragment through
-     * AudioPlayer.Callback.
+     * AudioController.PlaybackListener.
      */
-    private val audioPlayer = AudioPlayer(this)
+    private val audioPlayer = AudioController(this)
     private val googleShareSelectDialog by lazy { GoogleShareSelectDialog(requireActivity()) }
     private val recognizeLanguageSelectDialog by lazy { LanguagePickerDialog(requireActivity()) }
     private val recognizeLanguageSelectGoogleDialog by lazy { RecognizeLanguageSelectGoogleDialog(requireActivity()) }
     private val scrollSaver = ScrollPositionSaver()
-    private val recognizeLanguageRecorder = RecognizeLanguageRecorder()
+    private val recognizeLanguageRecorder = RecognizeLanguageManager()
     private var fileListLoader = FileListSorter(this)
     private val shareToAppSelectDialog by lazy { ShareToAppSelectDialog(requireActivity()) }
     private val shareSelectDefaultDialog by lazy { ShareSelectDefaultDialog(requireActivity()) }
     private val exportResultSelectDialog by lazy { ExportResultSelectDialog(requireActivity()) }
     val eventLiveData = MutableLiveData<FileExtItem>()
-    private val privateShareHandler by lazy { PrivateShareHandler() }
-    private val publicShareHandler by lazy { PublicShareHandler() }
+    private val privateShareHandler by lazy { PrivateShareHelper() }
+    private val publicShareHandler by lazy { PublicShareHelper() }
     private val gson = Gson()
     private val batchDeleteProgressDialog by lazy { BatchDeleteProgressDialog(requireActivity()) }
     private val deleteFolderSelectDialog by lazy { DeleteChoiceDialog(requireActivity()) }
@@ -279,7 +279,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun deleteFile(item: FileExtItem) {
         // A playing file is stopped before its row and its file are deleted.
         if (audioPlayer.isPlaying()) {
-            audioPlayer.stop()
+            audioPlayer.onPlaybackCompleted()
         }
         // The path is read before the database row is removed. The file on disk is deleted only
         // after the row and the adapter entry are gone, and the empty view is recomputed from what
@@ -287,8 +287,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         val filePath = item.filePath
         FileExtItemDbUtil.delete(item)
         val adapter = mFileAdapter
-        adapter.remove(item)
-        updateEmptyView(adapter.getDataList())
+        adapter.removeItem(item)
+        updateEmptyView(adapter.getItems())
         deleteFileSafely(File(filePath))
         ToastUtil.showShort(getString(2131822950))
         sendDeleteItem()
@@ -397,14 +397,14 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun setupRecycler(rv: RecyclerView) {
-        mFileAdapter.setCallback(this)
+        mFileAdapter.setListener(this)
         rv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rv.adapter = mFileAdapter
         refreshFileData()
     }
 
     private fun setupSearchClick() {
-        mBinding.layoutSearch.searchBar.setOnClickListener {
+        mBinding.layoutSearch.rootView.setOnClickListener {
             // At the root, the global search screen opens. Inside a folder, the folder name is
             // posted before the folder search screen starts.
             if (isRootFolder()) {
@@ -509,7 +509,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         } else if (!TextUtils.isEmpty(recognizeFilePath)) {
             // The length check runs before audioLength is read, so the comparison uses the value
             // it leaves on the item.
-            AudioLengthHelper.checkAudioLength(item)
+            item.refreshFileInfo()
             // TimeUnit.MINUTES.toSeconds(1L) is 60, so an audioLength of exactly 60 still passes.
             if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
                 shareRecognizeContent(item, format)
@@ -544,7 +544,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         if (profileUserInfo.isVip()) {
             if (recognizeFilePath.isNotEmpty()) {
                 val activity: Activity = hostActivity
-                TextFileShareHelper().share(
+                SubtitleMerger().exportMerged(
                     activity, File(recognizeFilePath), File(""),
                     activity.getString(2131822311), item
                 )
@@ -555,10 +555,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         } else if (recognizeFilePath.isNotEmpty()) {
             // This uses the same 60-second limit for non-VIP users as shareRecognizeResult, but
             // shares the result file directly instead of going through audioContentShareModel.
-            AudioLengthHelper.checkAudioLength(item)
+            item.refreshFileInfo()
             if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
                 val activity: Activity = hostActivity
-                TextFileShareHelper().share(
+                SubtitleMerger().exportMerged(
                     activity, File(recognizeFilePath), File(""),
                     activity.getString(2131822311), item
                 )
@@ -632,7 +632,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun shareToQQ(mode: EnAudioShareMode, item: FileExtItem) {
-        audioShareModel.share(item, mode, EnShareFunctionModelType.QQ)
+        audioShareModel.startShare(item, mode, EnShareFunctionModelType.QQ)
         trackHdEventShare(hostActivity, getPageNameRes(), 2131822673,
             File(item.filePath).getFileExtension()
         )
@@ -650,7 +650,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 gotoAudioReview(item)
             }
         } else if (recognizeFilePath.isNotEmpty()) {
-            AudioLengthHelper.checkAudioLength(item)
+            item.refreshFileInfo()
             // This uses the same 60-second limit for non-VIP users. Format 7 is passed to
             // shareRecognizeContent.
             if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
@@ -664,13 +664,13 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }
     }
 
-    private fun exportFile(type: EnShareMenuType, item: FileExtItem) {
+    internal fun shareSrt(type: EnShareMenuType, item: FileExtItem) {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822556)
         if (profileUserInfo.isVip()) {
             // Any export result other than Success opens the review screen. Non-VIP users go
             // straight to the buy page.
-            when (ExportHelper.export(item, hostActivity)) {
-                EnExportResult.Success -> LogUtil.i("FileFragment", "")
+            when (item.convertRecognized(hostActivity)) {
+                ConvertResult.Success -> LogUtil.i("FileFragment", "")
                 else -> gotoAudioReview(item)
             }
         } else {
@@ -680,9 +680,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun moveFiles(list: List<FileExtItem>, item: FileExtItem) {
         if (isActivityValid) {
-            // The list travels through DataHolder under "key.arg" rather than in the Intent. 100
+            // The list travels through SimpleCache under "key.arg" rather than in the Intent. 100
             // is the request code for the move screen.
-            DataHolder.getInstance().put("key.arg", list)
+            SimpleCache.getInstance().put("key.arg", list)
             ActivityNavigator.openSelectFolder(hostActivity, item.folderName, 100)
         }
     }
@@ -693,9 +693,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 when (eventUseCase.eventType) {
                     // Events arrive without a list position, so 0 is passed; unknown event types
                     // are only logged.
-                    1 -> onShareClick(eventUseCase.fileItem, 0)
-                    2 -> onStopConvertClick(eventUseCase.fileItem, 0)
-                    3 -> onOperateClick(eventUseCase.fileItem, 0)
+                    1 -> onItemMore(eventUseCase.fileItem, 0)
+                    2 -> onItemRename(eventUseCase.fileItem, 0)
+                    3 -> onItemShare(eventUseCase.fileItem, 0)
                     else -> Log.w("FileFragment", "FileAdapterEventUseCase: unKnow FileAdapterEventUseCase")
                 }
             }
@@ -744,7 +744,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         if (isActivityValid) {
             mainFragment.requestPermissions(hostActivity, {
                 if (isActivityValid) {
-                    mAddFolderDialog.show(this, getAddFolderFile(), FolderNameDialog.Type.ADD_FOLDER)
+                    mAddFolderDialog.configure(this, getAddFolderFile(), RenameFolderDialog2.FolderOperate.ADD_FOLDER)
                 }
             }, PermissionCheckModel.storagePermissions)
         }
@@ -891,13 +891,13 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // audioToSrtRequest.request starts the work. This means any status event from the
             // request finds the dialog already showing.
             item.state = "0"
-            recognizeLanguageRecorder.saveLanguage(bean)
+            recognizeLanguageRecorder.saveSelectedLanguage(bean)
             item.createTime = System.currentTimeMillis()
             // The state is persisted before updateItem runs because updateItem reloads the row
             // from the database. With the order reversed, the row would show the old state.
             item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(bean.language).update()
             updateItem(item)
-            ShareTrackHelper.trackRecognizeLanguage(hostActivity, index, bean.language)
+            hostActivity.trackRecognizeLanguageTab(index, bean.language)
             audioToSrtRequest.startRecognition(item, bean.language)
         }, {
             trackHdEventButtonClick(hostActivity, 2131822500, 2131822514, 2131822411)
@@ -945,7 +945,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun subscribeLiveDataPermission() {
-        mFileAdapter.livePermissionReq.observe(viewLifecycleOwner, Observer<PermissionReqBean> { bean ->
+        mFileAdapter.permissionRequest.observe(viewLifecycleOwner, Observer<PermissionReqBean> { bean ->
             if (isActivityValid) {
                 mainFragment.requestPermissions(hostActivity, {}, bean.permissions)
             }
@@ -953,26 +953,26 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun subscribeShareLiveData() {
-        audioShareModel.livePublicShare.observe(viewLifecycleOwner, Observer<PublicShareBean> { bean ->
-            publicShareHandler.share(hostActivity, audioShareModel.shareFunctionModelType, bean)
+        audioShareModel.publicShareLiveData.observe(viewLifecycleOwner, Observer<PublicShareBean> { bean ->
+            publicShareHandler.share(hostActivity, audioShareModel.shareFunctionType, bean)
         })
         // Public shares always go through, while private shares are handled only for VIP users and
         // otherwise open the buy page.
-        audioShareModel.livePrivateShare.observe(viewLifecycleOwner, Observer<PrivateShareBean> { bean ->
+        audioShareModel.privateShareLiveData.observe(viewLifecycleOwner, Observer<PrivateShareBean> { bean ->
             if (profileUserInfo.isVip()) {
-                privateShareHandler.share(hostActivity, audioShareModel.shareFunctionModelType, bean)
+                privateShareHandler.share(hostActivity, audioShareModel.shareFunctionType, bean)
             } else {
-                ShareTrackHelper.gotoBuyForPrivateShare(hostActivity, bean.item.fileType, sourceTypeForFolder())
+                hostActivity.launchTranslateWithMode(4, bean.item.fileType, sourceTypeForFolder())
             }
         })
-        audioShareModel.liveShareResult.observe(viewLifecycleOwner, Observer<String> { message ->
-            ToastUtil.showShort(message)
+        audioShareModel.errorLiveData.observe(viewLifecycleOwner, Observer<Throwable> { error ->
+            HdToastManager.showErrorMessage(error.message)
         })
-        audioShareModel.liveProgress.observe(viewLifecycleOwner, Observer<ProgressBean> { bean ->
+        audioShareModel.progressLiveData.observe(viewLifecycleOwner, Observer<ProgressBean> { bean ->
             LogUtil.w("FileFragment", "audioShareModel  liveProgress : " + bean.progress)
             progressDialogB.setData(bean)
         })
-        folderBatchDeleteModel.liveProgress.observe(viewLifecycleOwner, Observer<ProgressBean> { bean ->
+        folderBatchDeleteModel.getProgressLiveData().observe(viewLifecycleOwner, Observer<ProgressBean> { bean ->
             LogUtil.w("FileFragment", "folderBatchDeleteModel  liveProgress : " + bean.progress)
             // The list is reloaded through the callback given to the progress dialog, not directly
             // after the delete is launched.
@@ -990,7 +990,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 val (item, status, voiceToSrtStatus, throwable) = resultCase
                 LogUtil.i("FileFragment", "subscribeRecognizeResult " + item.filePath)
                 // The message is built for every result but is used only for FAIL.
-                val message = ExceptionHandler.handle(throwable).message
+                val message = ApiExceptionMapper.toApiException(throwable).message
                 when (status) {
                     EnResultStatus.SUCCESS -> onRecognizeSuccess(item)
                     EnResultStatus.FAIL -> onRecognizeFail(item, message)
@@ -1050,7 +1050,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // each time the dialog publishes a language.
         dialog.mLiveRecognizeLanguage.observe(hostActivity, Observer<EnRecognizeLanguage> { language ->
             LogUtil.i("FileFragment", "showRecognizeLanguageSelectGoogleDialog $language")
-            ShareTrackHelper.trackGoogleRecognizeLanguage(hostActivity, language)
+            hostActivity.trackLanguageSelected(language)
             val file = File(item.filePath)
             showAudioRecognizeDialog(item, file.name)
             item.state = "0"
@@ -1085,32 +1085,32 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }
     }
 
-    override fun onSeekTo(fileItem: FileExtItem, progress: Int) {
+    override fun onItemClick(fileItem: FileExtItem, progress: Int) {
         // The product audioLength * progress / 100 is computed before the division by 1000.0, so
         // any fraction is dropped first. For example, 125000 and 40 give 50000 and then 50.0,
         // which is passed to seekTo as a Float.
         val seconds = fileItem.audioLength * progress / 100 / 1000.0
-        audioPlayer.seekTo(seconds.toFloat())
+        audioPlayer.seek(seconds.toFloat())
     }
 
-    override fun onCloudUploadTip(isSuccess: Boolean, fileTag: String) {
+    override fun onUploadFinished(isSuccess: Boolean, fileTag: String) {
         val dialog = tipDialog
-        dialog.setContentText(getString(2131821388))
-        dialog.setButtonText(getString(2131821677))
+        dialog.setMessageText(getString(2131821388))
+        dialog.setConfirmText(getString(2131821677))
         dialog.show()
     }
 
-    override fun onShareClick(fileItem: FileExtItem, position: Int) {
+    override fun onItemMore(fileItem: FileExtItem, position: Int) {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711)
         showShareSelectDialog(fileItem)
     }
 
-    override fun onStopConvertClick(fileItem: FileExtItem, position: Int) {
+    override fun onItemRename(fileItem: FileExtItem, position: Int) {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822759, 2131822758)
         showStopConvertDialog(fileItem)
     }
 
-    override fun onOperateClickTrack(fileItem: FileExtItem) {
+    override fun onItemDelete(fileItem: FileExtItem) {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822492)
         if (isRootFolder()) {
             hostActivity.trackTask(2131822508)
@@ -1119,12 +1119,12 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }
     }
 
-    override fun onOperateClick(fileItem: FileExtItem, position: Int) {
+    override fun onItemShare(fileItem: FileExtItem, position: Int) {
         // The item is posted before the operate dialog is shown.
         transientDataProvider.putUseCase(FileExtItemCase(fileItem))
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822497)
         if (isActivityValid) {
-            LoadingDialogUtil.dismissSafely(hostActivity)
+            (hostActivity as BaseActivity).hideLoading()
             showFileOperateDialog(fileItem)
         }
     }
@@ -1134,10 +1134,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         val adapter = mFileAdapter
         // isNeedLoading is nullable, and only an explicit true dismisses the loading dialog.
         if (isNeedLoading != null && isNeedLoading) {
-            LoadingDialogUtil.dismissSafely(hostActivity)
+            (hostActivity as BaseActivity).hideLoading()
         }
         if (CollectionUtils.isEmpty(keyFileList)) {
-            adapter.setData(ArrayList(), "")
+            adapter.setItems(ArrayList(), "")
             mBinding.layoutEmpty.visibility = View.VISIBLE
             if (TextUtils.isEmpty("")) {
                 mBinding.ivEmpty.setImageResource(2131231183)
@@ -1148,7 +1148,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             }
         } else {
             mBinding.layoutEmpty.visibility = View.GONE
-            adapter.setData(keyFileList, "")
+            adapter.setItems(keyFileList, "")
         }
         updateFileCount()
     }
@@ -1160,24 +1160,24 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     ) {
         LogUtil.trace("listThisFolderAllSubFilesResult")
         if (isNeedLoading != null && isNeedLoading) {
-            LoadingDialogUtil.dismissSafely(hostActivity)
+            (hostActivity as BaseActivity).hideLoading()
         }
         // Folders and files go to the adapter together, and the empty view is decided on the
         // combined list.
-        mFileAdapter.setFolderAndFileData(folderList, fileList, "")
-        updateEmptyView(mFileAdapter.getDataList())
+        mFileAdapter.setFoldersAndFiles(folderList, fileList, "")
+        updateEmptyView(mFileAdapter.getItems())
         updateFileCount()
     }
 
-    override fun onPlayClick(fileItem: FileExtItem, position: Int) {
+    override fun onItemMove(fileItem: FileExtItem, position: Int) {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822662)
         // Tapping the playing item stops it. Tapping another item first stops whatever is playing,
         // so only one file plays at a time.
         if (fileItem.isPlaying) {
-            audioPlayer.stop()
+            audioPlayer.onPlaybackCompleted()
         } else {
             if (audioPlayer.isPlaying()) {
-                audioPlayer.stop()
+                audioPlayer.onPlaybackCompleted()
             }
             audioPlayer.play(fileItem, position)
         }
@@ -1186,7 +1186,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     /**
      * 点击文件夹，进入文件夹列表
      */
-    override fun onFolderClick(fileItem: FileExtItem, position: Int) {
+    override fun onItemTranscribe(fileItem: FileExtItem, position: Int) {
         // The scroll position is saved before the folder's contents replace the list, so
         // backToRootFolder can restore it.
         scrollSaver.saveState(mBinding.recyclerView.layoutManager as LinearLayoutManager?)
@@ -1198,27 +1198,27 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         refreshFileData()
     }
 
-    override fun onFolderMoreClick(fileItem: FileExtItem, position: Int) {
+    override fun onItemFavorite(fileItem: FileExtItem, position: Int) {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822528)
         if (isActivityValid) {
-            LoadingDialogUtil.dismissSafely(hostActivity)
+            (hostActivity as BaseActivity).hideLoading()
             mFolderOperateSelectDialog.setArg(fileItem)
             mFolderOperateSelectDialog.show()
         }
     }
 
-    override fun onError(error: String) {
-        ToastUtil.showShort(error)
+    override fun onUploadFailed(error: String?) {
+        HdToastManager.showErrorMessage(error)
     }
 
-    override fun onRenameFileDialogCallback(oldFile: File, newFile: File) {
+    override fun onRenamed(oldFile: File, newFile: File) {
         val oldFilePath = oldFile.absolutePath
         val newFilePath = newFile.absolutePath
         LogUtil.i("FileFragment", "onRenameFileDialogCallback newFilePath:$newFilePath oldFilePath:$oldFilePath")
         // Playback is stopped before the file on disk is renamed, so the player is not left on the
         // old path.
         if (audioPlayer.isPlaying()) {
-            audioPlayer.stop()
+            audioPlayer.onPlaybackCompleted()
         }
         // currentItem!! throws if this callback arrives without showRenameFileDialog having set
         // currentItem first. The share-tag data is cleared before the rename is attempted.
@@ -1232,7 +1232,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 it.setFileHighLightState(false).update()
             }
             mFileAdapter.updateItem(currentItem!!)
-            updateEmptyView(mFileAdapter.getDataList())
+            updateEmptyView(mFileAdapter.getItems())
             refreshFileData()
             sendFileListUpdate()
             ToastUtil.showShort(getString(2131822972))
@@ -1241,20 +1241,20 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }
     }
 
-    override fun onUploadStateChanged(fileItem: FileExtItem, isUploading: Boolean) {
-        mFileAdapter.updateUploadState(fileItem, isUploading)
+    override fun onItemChecked(fileItem: FileExtItem, isUploading: Boolean) {
+        mFileAdapter.setHighlightedItem(fileItem, isUploading)
     }
 
-    override fun initObserver() {
+    override fun onCreateInit() {
         // The Rx subscriptions are registered through addDisposable, which the base class owns.
-        super.initObserver()
+        super.onCreateInit()
         subscribeFloatMenu()
         subscribeFileAdapterEvents()
         subscribeRecognizeResult()
     }
 
-    override fun onFolderDialogCallback(type: FolderNameDialog.Type?, oldFile: File, newFile: File) {
-        if (type == FolderNameDialog.Type.ADD_FOLDER) {
+    override fun onFolderOperated(type: RenameFolderDialog2.FolderOperate?, oldFile: File, newFile: File) {
+        if (type == RenameFolderDialog2.FolderOperate.ADD_FOLDER) {
             // An existing directory is still registered in the database. A new one is created with
             // mkdirs first, and the database is updated only if that succeeds.
             if (newFile.exists()) {
@@ -1271,7 +1271,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             } else {
                 ToastUtil.showShort(getString(2131822949))
             }
-        } else if (type == FolderNameDialog.Type.RENAME_FOLDER) {
+        } else if (type == RenameFolderDialog2.FolderOperate.RENAME_FOLDER) {
             // The rename runs in lifecycleScope, so the list reload and the failure toast happen
             // only while the fragment is alive.
             lifecycleScope.launch {
@@ -1284,8 +1284,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onViewCreatedInit() {
+        super.onViewCreatedInit()
         // setupRecycler already triggers the first load. The folder UI and sort label are set
         // afterwards.
         setupRecycler(mBinding.recyclerView)
@@ -1309,20 +1309,20 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      * Only events tagged with FileFragment's class are received here, so dialogs requested by
      * other screens are not shown.
      */
-    override fun createViewEventDisposable(): CompositeDisposable {
+    override fun createDisposableContainer(): CompositeDisposable {
         val compositeDisposable = CompositeDisposable()
         compositeDisposable.add(
-            viewEventBusProvider.observeOkCancelDialogEvent(FileFragment::class.java)
-                .subscribe { event -> showOkCancelDialog(event) }
+            viewEventBusProvider.observeDialog(FileFragment::class.java)
+                .subscribe { event -> onDialogEvent(event) }
         )
         compositeDisposable.add(
-            viewEventBusProvider.observeDialogDismissEvent(FileFragment::class.java)
-                .subscribe { event -> dismissDialog(event) }
+            viewEventBusProvider.observeDialogDismiss(FileFragment::class.java)
+                .subscribe { event -> onDialogDismissed(event) }
         )
         return compositeDisposable
     }
 
-    override fun onPlayStart(fileItem: FileExtItem, position: Int) {
+    override fun onItemPrepared(fileItem: FileExtItem, position: Int) {
         fileItem.isPlaying = true
         mFileAdapter.notifyDataSetChanged()
     }
@@ -1345,12 +1345,12 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         updateFolderUi()
         mBinding.tvTitle.text = TitleFormatter.formatTitle(resources.getString(2131821789))
         refreshFileData()
-        LoadingDialogUtil.dismissSafely(hostActivity)
+        (hostActivity as BaseActivity).hideLoading()
         // The restore is deferred by 100 ms instead of running straight after refreshFileData.
         mBinding.recyclerView.postDelayed({ scrollSaver.restoreState() }, 100L)
     }
 
-    override fun onPlayProgress(fileItem: FileExtItem, curPos: Long, position: Int) {
+    override fun onItemProgress(fileItem: FileExtItem, curPos: Long, position: Int) {
         // Only movements of more than 500 repaint the row, and curPos is stored only when that
         // happens, so small steps add up against the last stored value. For example, with 1000
         // stored, 1400 is skipped and 1600 is stored and redrawn. The item is passed as the
@@ -1365,7 +1365,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     fun stopPlay() {
         if (audioPlayer.isPlaying()) {
-            audioPlayer.stop()
+            audioPlayer.onPlaybackCompleted()
         }
     }
 
@@ -1452,8 +1452,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onRenameFolderClick(fileItem: FileExtItem) {
         if (isActivityValid) {
             val dialog = mAddFolderDialog
-            dialog.setFileItem(fileItem)
-            dialog.show(this, File(fileItem.filePath), FolderNameDialog.Type.RENAME_FOLDER)
+            dialog.configure(this, File(fileItem.filePath), RenameFolderDialog2.FolderOperate.RENAME_FOLDER)
         }
     }
 
@@ -1469,10 +1468,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         if (isActivityValid) {
             if (profileUserInfo.isVip()) {
                 if (!fileItem.isAllowCloudSave()) {
-                    TipDialogUtil.showTip(this, "传云端限300M以内文件") {}
+                    showSafely(tipDialog.setMessageText("传云端限300M以内文件"))
                     return
                 }
-                mCloudUploadTaskModel.addTask(fileItem, this)
+                mCloudUploadTaskModel.postRequest(fileItem, this)
                 FileExtItemDbExtUtil.updateFileTime(fileItem.filePath)
                 updateFileTimeAndHighlight(fileItem)
                 sendFileListUpdate()
@@ -1492,7 +1491,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // For items that exceed the recognize limit, the helper's callback publishes the item
             // on eventLiveData instead of recognizing it.
             if (!item.isAllowRecognize()) {
-                RecognizeLimitHelper.show(hostActivity as BaseActivity) {
+                AudioLimitHelper.showImportLimitDialog(hostActivity) {
                     eventLiveData.value = item
                 }
                 return
@@ -1533,13 +1532,13 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     internal fun refreshList() = refreshFileData()
 
     fun onShareSelectDialogSystem(mode: EnAudioShareMode, item: FileExtItem) {
-        audioShareModel.share(item, mode, EnShareFunctionModelType.SYSTEM)
+        audioShareModel.startShare(item, mode, EnShareFunctionModelType.SYSTEM)
         updateFileTimeAndHighlight(item)
     }
 
     fun onShareSelectDialogFriends(mode: EnAudioShareMode, item: FileExtItem) {
         if (isActivityValid) {
-            audioShareModel.share(item, mode, EnShareFunctionModelType.FRIENDS)
+            audioShareModel.startShare(item, mode, EnShareFunctionModelType.FRIENDS)
             trackHdEventShare(hostActivity, getPageNameRes(), 2131822532,
                 File(item.filePath).getFileExtension()
             )
@@ -1556,9 +1555,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         if (FileUtils2.getFileSize(item.filePath) >= 10 * 1024 * 1024) {
             val dialog = mShareSizeTipsDialog
             dialog.setTitleText(resources.getString(2131823142))
-            dialog.setContentText(resources.getString(2131822306))
-            dialog.setButtonText(resources.getString(2131821677))
-            dialog.setOnButtonClick(1) { _ ->
+            dialog.setMessageText(resources.getString(2131822306))
+            dialog.setConfirmText(resources.getString(2131821677))
+            dialog.setResultListener(1) { _ ->
                 ShareIntents.shareFile(hostActivity, File(item.filePath), getString(R.string.export_to))
                 updateFileTimeAndHighlight(item)
             }
@@ -1571,7 +1570,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     fun onShareSelectDialogWeChat(mode: EnAudioShareMode, item: FileExtItem) {
         if (isActivityValid) {
-            audioShareModel.share(item, mode, EnShareFunctionModelType.WECHAT)
+            audioShareModel.startShare(item, mode, EnShareFunctionModelType.WECHAT)
             trackHdEventShare(hostActivity, getPageNameRes(), 2131822880,
                 File(item.filePath).getFileExtension()
             )
@@ -1581,18 +1580,18 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }
     }
 
-    override fun onPlayStop(fileItem: FileExtItem, position: Int) {
+    override fun onItemFinished(fileItem: FileExtItem, position: Int) {
         fileItem.isPlaying = false
         mFileAdapter.notifyDataSetChanged()
         // The recent-file adapter is refreshed too, so it drops its playing marker as well.
-        mainFragmentViewModel.getRecentFileAdapter().notifyDataSetChanged()
+        mainFragmentViewModel.adapter.notifyDataSetChanged()
     }
 
     fun onTabChanged(position: Int) {
         updateFileCount()
         // Playback continues only while tab position 1 is selected.
         if (position != 1 && audioPlayer.isPlaying()) {
-            audioPlayer.stop()
+            audioPlayer.onPlaybackCompleted()
         }
     }
 
@@ -1607,12 +1606,12 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // The copy is sorted so that the adapter's own list keeps its order. The first element
             // of the sorted copy is then looked up in the adapter list to find the row to scroll
             // to.
-            val list = mFileAdapter.getDataList().toMutableList()
+            val list = mFileAdapter.getItems().toMutableList()
             Collections.sort(list, FileIdComparator())
             // The emptiness check guards list[0]; with no rows there is nothing to scroll to.
             if (list.isNotEmpty()) {
                 (mBinding.recyclerView.layoutManager as LinearLayoutManager)
-                    .scrollToPositionWithOffset(mFileAdapter.getDataList().indexOf(list[0]), 0)
+                    .scrollToPositionWithOffset(mFileAdapter.getItems().indexOf(list[0]), 0)
             }
         }
     }
@@ -1635,7 +1634,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // Setting the lifecycle owner lets LiveData-bound expressions in the layout update
         // themselves.
         mBinding.lifecycleOwner = this
-        mBinding.fragment = this
+        mBinding.setFragment(this)
         return mBinding.root
     }
 
@@ -1672,5 +1671,5 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }
     }
 
-    override fun onCloudTaskUpdate() {}
+    override fun onCancel2() {}
 }

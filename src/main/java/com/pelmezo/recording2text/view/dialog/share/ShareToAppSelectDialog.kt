@@ -22,7 +22,7 @@ class ShareToAppSelectDialog(activity: Activity) : Dialog(activity) {
 
     private var onCancel: (() -> Unit)? = null
 
-    fun show(mode: EnAudioShareMode, onSelect: (EnAudioShareMode, EnShareMenuType) -> Unit, onCancel: () -> Unit = {}) {
+    fun show(mode: EnAudioShareMode, onCancel: () -> Unit = {}, onSelect: (EnAudioShareMode, EnShareMenuType) -> Unit) {
         this.mode = mode
         this.onSelect = onSelect
         this.onCancel = onCancel
