@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.factory
 
 import android.content.Context
-import com.pridaria.audio.core.OooO00o
+import com.pridaria.audio.core.RecordConfig
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.background.task.BackgroundTaskManager
 import com.pelmezo.recording2text.common.ResourceProvider
@@ -31,16 +31,16 @@ class AppProvidersModule {
         return BackgroundTaskManager(context, translateRepository, transientDataProvider, resourceProvider, vipInfoRequest)
     }
 
-    fun provideAudioConfig(): OooO00o {
+    fun provideAudioConfig(): RecordConfig {
         // apply runs these setters on the new object before it is returned; 64 * 4000 passes
         // 256000.
-        return OooO00o().apply {
-            OooOOoo(16000)
-            OooOOOo(64 * 4000)
-            OooOo0O(1)
-            OooOOOO(16)
-            OooOo00(80)
-            OooOOO0(80)
+        return RecordConfig().apply {
+            setSampleRate(16000)
+            setBufferSize(64 * 4000)
+            setChannels(1)
+            setBitDepth(16)
+            setGain(80)
+            setVolume(80)
         }
     }
 
@@ -49,7 +49,7 @@ class AppProvidersModule {
     }
 
     fun provideSessionStore(): AbTestConfig {
-        return AbTestConfig.getInstance()
+        return AbTestConfig.instance
     }
 
     fun provideSessionHelper(): RecorderPrefs {

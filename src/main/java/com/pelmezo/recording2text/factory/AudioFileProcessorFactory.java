@@ -5,10 +5,10 @@ import com.pelmezo.recording2text.repository.ShareApi;
 
 public final class AudioFileProcessorFactory {
   /**
-   * Returns the ShareApi obtained from ServiceComponent.INSTANCE. No other work is done.
+   * Returns the ShareApi obtained from ServiceProvider.INSTANCE. No other work is done.
    */
   public static ShareApi provide() {
-    ShareApi shareApi = ServiceComponent.INSTANCE.provideShareApi();
+    ShareApi shareApi = ServiceProvider.INSTANCE.createShareService();
     Preconditions.checkNotNullFromProvides(shareApi);
     return shareApi;
   }

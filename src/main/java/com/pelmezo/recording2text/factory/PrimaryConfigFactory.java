@@ -5,11 +5,11 @@ import com.pelmezo.recording2text.api.service.ExpireApi;
 
 public final class PrimaryConfigFactory {
   /**
-   * Returns the ExpireApi held by ServiceComponent.INSTANCE. Nothing is cached here, so any
+   * Returns the ExpireApi held by ServiceProvider.INSTANCE. Nothing is cached here, so any
    * sharing of the instance is decided there.
    */
   public static ExpireApi provide() {
-    ExpireApi expireApi = ServiceComponent.INSTANCE.provideExpireApi();
+    ExpireApi expireApi = ServiceProvider.INSTANCE.createCloudService();
     Preconditions.checkNotNullFromProvides(expireApi);
     return expireApi;
   }

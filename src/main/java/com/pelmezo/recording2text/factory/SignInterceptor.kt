@@ -10,6 +10,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -20,8 +21,8 @@ import java.nio.charset.Charset
 class SignInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var request: Request = chain.request()
-        val paths = request.url().encodedPath()
-        val requestBody = request.body()
+        val paths = request.url.encodedPath
+        val requestBody = request.body
         if (requestBody != null) {
             val buffer = Buffer()
             requestBody.writeTo(buffer)
@@ -57,7 +58,7 @@ class SignInterceptor : Interceptor {
                         val builder: Request.Builder = request.newBuilder()
                         // The rewritten request is always sent as a POST with a JSON body,
                         // whatever method it had before.
-                        builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
+                        builder.post(RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json))
                         request = builder.build()
                     }
                 }
