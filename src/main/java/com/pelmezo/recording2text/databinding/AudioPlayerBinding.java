@@ -29,31 +29,31 @@ public final class AudioPlayerBinding {
   public final ImageView ivPlay;
 
   @NonNull
-  public final ConstraintLayout clPlayer;
+  public final ConstraintLayout containerLayout;
 
   @NonNull
-  public final RelativeLayout layout;
+  public final RelativeLayout progressLayout;
 
   @NonNull
-  public final SeekBar seekbar;
+  public final SeekBar seekBar;
 
   @NonNull
-  public final TextView tv1;
+  public final TextView tvTotalTime;
 
   @NonNull
-  public final TextView tv2;
+  public final TextView tvSpeed;
 
   @NonNull
-  public final TextView tvSubject;
+  public final TextView tvDuration;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView tvCurrentTime;
 
   @NonNull
   public final TextView tvTitle;
 
   @NonNull
-  public final TextView tvTitleL;
+  public final TextView tvStatus;
 
   private AudioPlayerBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivCover,
       @NonNull LinearLayout linearLayout, @NonNull ImageView ivNext, @NonNull ImageView ivPlay,
@@ -64,15 +64,15 @@ public final class AudioPlayerBinding {
     this.rootView = rootView;
     this.ivCover = ivCover;
     this.ivPlay = ivPlay;
-    this.clPlayer = clPlayer;
-    this.layout = layout;
-    this.seekbar = seekbar;
-    this.tv1 = tv1;
-    this.tv2 = tv2;
-    this.tvSubject = tvSubject;
-    this.tvTime = tvTime;
+    this.containerLayout = clPlayer;
+    this.progressLayout = layout;
+    this.seekBar = seekbar;
+    this.tvTotalTime = tv1;
+    this.tvSpeed = tv2;
+    this.tvDuration = tvSubject;
+    this.tvCurrentTime = tvTime;
     this.tvTitle = tvTitle;
-    this.tvTitleL = tvTitleL;
+    this.tvStatus = tvTitleL;
   }
 
   @NonNull

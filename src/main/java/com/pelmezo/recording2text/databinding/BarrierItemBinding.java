@@ -22,9 +22,9 @@ public final class BarrierItemBinding {
 
   public final TextView labelView;
 
-  public final TextView textView;
+  public final TextView statusView;
 
-  public final TextView timeView;
+  public final TextView extraView;
 
   public final TextView valueView;
 
@@ -37,8 +37,8 @@ public final class BarrierItemBinding {
     this.rootView = rootView;
     this.iconView = iconView;
     this.labelView = labelView;
-    this.textView = textView;
-    this.timeView = timeView;
+    this.statusView = textView;
+    this.extraView = timeView;
     this.valueView = valueView;
   }
 

@@ -28,13 +28,16 @@ public final class RecordItemBinding5 {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View separator0;
+  public final View divider;
 
   @NonNull
-  public final FooterBinding toolbar;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final TextView time;
+  public final FooterBinding includedToolbar;
+
+  @NonNull
+  public final TextView timeText;
 
   private RecordItemBinding5(@NonNull LinearLayout rootView, @NonNull TextView nameText,
       @NonNull TextView time, @NonNull View separator0, @NonNull LinearLayout contentLayout,
@@ -42,11 +45,12 @@ public final class RecordItemBinding5 {
       @NonNull FooterBinding toolbar) {
     this.rootView = rootView;
     this.nameText = nameText;
-    this.time = time;
-    this.separator0 = separator0;
+    this.timeText = time;
+    this.divider = separator0;
+    this.contentLayout = contentLayout;
     this.header = header;
     this.recyclerView = recyclerView;
-    this.toolbar = toolbar;
+    this.includedToolbar = toolbar;
   }
 
   @NonNull

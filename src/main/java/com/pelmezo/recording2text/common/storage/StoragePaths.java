@@ -42,6 +42,11 @@ public class StoragePaths {
         return getRootDir() + "music";
     }
 
+    /** The folder that holds the library's folders: the music directory. */
+    public static File getDefaultFolder(Context context) {
+        return new File(getMusicDir());
+    }
+
 
     public static String getMusicDirFor(String folderName) {
         String s;

@@ -81,6 +81,11 @@ public class FileExtItem implements Serializable {
     public FileExtItem() {
     }
 
+    /** The library's root as a folder item: its path is the music directory, whose folder name is the root's (null). */
+    public static FileExtItem createRootFolder() {
+        return new FileExtItem().setFilePath(com.pelmezo.recording2text.common.storage.StoragePaths.getMusicDir()).setFileType(FOLDER);
+    }
+
     public Long getId() {
         return id;
     }

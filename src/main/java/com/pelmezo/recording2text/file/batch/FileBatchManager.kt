@@ -46,7 +46,7 @@ class FileBatchManager {
      * Listing, refreshing and sorting run off the calling thread. The result comes back through
      * the continuation, which is resumed once, at the end.
      */
-    suspend fun sortFiles(style: SortStyle, path: String): FileBatchResult = suspendCoroutine {
+    suspend fun sortFiles(style: SortStyle, path: String?): FileBatchResult = suspendCoroutine {
         MainThread.runInBackground(Runnable {
             val folders = FileExtItemDbUtil.listFolders(path)
             val allFiles = FileExtItemDbUtil.listFiles(path, "")

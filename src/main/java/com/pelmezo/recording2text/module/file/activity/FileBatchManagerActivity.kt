@@ -13,10 +13,10 @@ import com.pelmezo.recording2text.databinding.RecordListBinding
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.audio.adapter.FileListAdapter
 import com.pelmezo.recording2text.file.batch.FileBatchManager
-import com.pelmezo.recording2text.feature.file.track.trackButtonClick
+import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.feature.audio.AudioController
-import com.pelmezo.recording2text.media.event.broadcast.sendDeleteItem
+import com.pelmezo.recording2text.broadcast.sendDeleteItem
 import com.pelmezo.recording2text.module.base.activity.BaseActivity
 import com.pelmezo.recording2text.store.SimpleCache
 import com.pelmezo.recording2text.settings.AppPreferences
@@ -72,18 +72,18 @@ class FileBatchManagerActivity :
 
     private fun onBackClick(view: View) {
         onBackPressed()
-        trackButtonClick(this, R.string.me_batch, R.string.back)
+        trackHdEventButtonClick(this, R.string.me_batch, R.string.back)
     }
 
     private fun onSelectAllClick(view: View) {
         // With an empty list there is nothing to toggle.
-        if (adapter.items.isNullOrEmpty()) return
+        if (adapter.getItems().isNullOrEmpty()) return
         if (adapter.isAllSelected) {
             adapter.deselectAll()
-            trackButtonClick(this, R.string.me_batch, R.string.cancel_select_all)
+            trackHdEventButtonClick(this, R.string.me_batch, R.string.cancel_select_all)
         } else {
             adapter.selectAll()
-            trackButtonClick(this, R.string.me_batch, R.string.select_all)
+            trackHdEventButtonClick(this, R.string.me_batch, R.string.select_all)
         }
         // The icon follows the adapter's state after the toggle, not the branch that was taken.
         onSelectionChanged(adapter.isAllSelected)
@@ -91,27 +91,27 @@ class FileBatchManagerActivity :
 
     private fun onDeleteClick(view: View) {
         // Repeated fast taps are ignored so only one dialog opens.
-        if (ClickThrottle.isFastDoubleClick()) return
+        if (ClickThrottle.isClickAllowed()) return
         if (adapter.selectedItems.isNullOrEmpty()) {
             HdToastManager.showFilteredMessage(getString(R.string.select_file))
             return
         }
         // The confirmation dialog is shown only after the permission callback runs.
-        permissionHelper.runWithPermission(this) {
+        permissionModel.requestStoragePermissions(this) {
             showDeleteConfirmDialog()
-            trackButtonClick(this, R.string.me_batch, R.string.delete)
+            trackHdEventButtonClick(this, R.string.me_batch, R.string.delete)
         }
     }
 
     private fun onMoveClick(view: View) {
-        if (ClickThrottle.isFastDoubleClick()) return
+        if (ClickThrottle.isClickAllowed()) return
         if (adapter.selectedItems.isNullOrEmpty()) {
             HdToastManager.showResMessage(R.string.have_not_selected_record)
             return
         }
-        permissionHelper.runWithPermission(this) {
+        permissionModel.requestStoragePermissions(this) {
             openMoveDestination()
-            trackButtonClick(this, R.string.me_batch, R.string.move)
+            trackHdEventButtonClick(this, R.string.me_batch, R.string.move)
         }
     }
 
@@ -147,11 +147,11 @@ class FileBatchManagerActivity :
         // Converts a percentage into the value passed to seek. For example, progress 50 with an
         // audioLength of 120000 gives 60000, then 60.0 after dividing by 1000.
         val time = (progress * fileItem.audioLength / 100).toLong() / 1000.0
-        audioPlayer.seek(seek = time.toFloat())
+        audioPlayer.seek(time.toFloat())
     }
 
     override fun onPlayClick(item: FileExtItem, position: Int) {
-        permissionHelper.runWithPermission(this) {
+        permissionModel.requestStoragePermissions(this) {
             // Tapping the item that is already playing stops it.
             if (item.isPlaying) {
                 audioPlayer.onPlaybackCompleted()
@@ -166,13 +166,13 @@ class FileBatchManagerActivity :
 
     override fun initData() {
         folderName = intent.getStringExtra("key.data")
-        Logger.w(TAG, "mCurFolderName $folderName")
+        Logger.logWarn(TAG, "mCurFolderName $folderName")
     }
 
     override fun initRequest() {
         super.initRequest()
         lifecycleScope.launch {
-            val note = folderLoader.load(AppPreferences.getInstance().enFileSortStyle, folderName)
+            val note = folderLoader.sortFiles(AppPreferences.getInstance().enFileSortStyle, folderName)
             // run in coroutine and switch to main
             withContext(Dispatchers.Main) {
                 adapter.updateItems(note.folderList, note.fileList)
@@ -206,7 +206,7 @@ class FileBatchManagerActivity :
         }
         // Move is allowed only when no folder is selected, the selection is not empty, and the
         // database holds at least one folder. Delete only needs a non-empty selection.
-        var moveEnable = !adapter.hasSelectedFolder()
+        var moveEnable = !adapter.hasSelectedFolder
         var deleteEnabled = true
         if (adapter.selectedItems.isNullOrEmpty()) {
             moveEnable = false
@@ -248,7 +248,7 @@ class FileBatchManagerActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = RecordListBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         // initData must run before initRequest, because the load uses folderName. The binding is
         // inflated before initView reads it.
         initData()

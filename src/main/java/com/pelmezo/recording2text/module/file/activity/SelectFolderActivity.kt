@@ -9,13 +9,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.common.broadcast.FileBroadcast
+import com.pelmezo.recording2text.broadcast.sendMoveToOtherFolder
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.RecordItemBinding5
 import com.pelmezo.recording2text.audio.adapter.FileListAdapter2
-import com.pelmezo.recording2text.file.batch.FileBatchSorter
-import com.pelmezo.recording2text.feature.folder.tracking.trackButtonClick
+import com.pelmezo.recording2text.file.batch.FileBatchManager
+import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.util.task.FileBatchMover
 import com.pelmezo.recording2text.store.SimpleCache
@@ -24,7 +24,7 @@ import com.pelmezo.recording2text.util.CollectionUtils
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.view.dialog.RenameFolderDialog2
 import com.pelmezo.recording2text.view.toast.HdToastManager
-import com.pelmezo.recording2text.view.widget.decoration.DividerItemDecoration2
+import androidx.recyclerview.widget.DividerItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(), FileListAdapter2.OnFil
     private var currentFolderPath: String? = null // 当前路径 文件夹名
     private var curFolderName: String? = null // 当前文件所在的文件夹
     private val rootFolder: FileExtItem = FileExtItem.createRootFolder()
-    private val folderLoader: FileBatchSorter = FileBatchSorter()
+    private val folderLoader: FileBatchManager = FileBatchManager()
     private val folderOperator: FileBatchMover = FileBatchMover(this)
 
     private val itemsToMove: ArrayList<FileExtItem> = arrayListOf()
@@ -97,7 +97,7 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(), FileListAdapter2.OnFil
         // with 3.
         val format = String.format(string, itemsToMove.size)
         binding.nameText.text = format
-        binding.includedToolbar.navigateUpButton.setOnClickListener { onNavigateUpClick(it) }
+        binding.includedToolbar.bottomLayout.setOnClickListener { onNavigateUpClick(it) }
     }
 
     override fun onBackPressed() {
@@ -134,11 +134,11 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(), FileListAdapter2.OnFil
         // New folders can be added only while the root list is shown.
         if (FileExtItemDbUtil.isRootFolder(currentFolderPath)) {
             binding.includedToolbar.titleText.text = getString(R.string.str_folder_list)
-            binding.includedToolbar.navigateUpButton.visibility = View.INVISIBLE
+            binding.includedToolbar.bottomLayout.visibility = View.INVISIBLE
             binding.timeText.visibility = View.VISIBLE
             binding.divider.visibility = View.VISIBLE
         } else {
-            binding.includedToolbar.navigateUpButton.visibility = View.VISIBLE
+            binding.includedToolbar.bottomLayout.visibility = View.VISIBLE
             binding.timeText.visibility = View.GONE
             binding.divider.visibility = View.GONE
             binding.includedToolbar.titleText.text = currentFolderPath
@@ -161,11 +161,11 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(), FileListAdapter2.OnFil
         Logger.logWtf(TAG, "onFileBatchMoveResult " + success)
         if (success) {
             HdToastManager.showResult(true)
-            FileBroadcast.sendMoveToOtherFolder()
+            sendMoveToOtherFolder()
             setResult(RESULT_OK)
         } else {
             curFolderName = folderName
-            FileBroadcast.sendMoveToOtherFolder()
+            sendMoveToOtherFolder()
             HdToastManager.showResult(false)
             setResult(RESULT_CANCELED)
         }
@@ -197,7 +197,7 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(), FileListAdapter2.OnFil
         adapter = FileListAdapter2(context, this)
         recyclerView.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            val divider = DividerItemDecoration2(context, LinearLayoutManager.VERTICAL)
+            val divider = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
             val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.divider_phone_bg)
             drawable?.let { divider.setDrawable(drawable) }
             addItemDecoration(divider)
@@ -228,14 +228,14 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(), FileListAdapter2.OnFil
         // activity as its callback.
         folderOperator.moveFiles(itemsToMove, currentFolderPath, curFolderName)
         if (isRoot) {
-            trackButtonClick(this, R.string.str_topbar_backButton, R.string.str_complete)
+            trackHdEventButtonClick(this, R.string.str_topbar_backButton, R.string.str_complete)
         } else {
-            trackButtonClick(this, R.string.iv_icon, R.string.str_complete)
+            trackHdEventButtonClick(this, R.string.iv_icon, R.string.str_complete)
         }
     }
 
     private fun showAddFolderDialog() {
-        trackButtonClick(this, R.string.str_topbar_backButton, R.string.tv_userSpeaker)
+        trackHdEventButtonClick(this, R.string.str_topbar_backButton, R.string.tv_userSpeaker)
         val dialog = mAddFolderDialog
         // New folders are always created under the default storage folder, whatever folder is
         // being viewed.
@@ -247,9 +247,9 @@ class SelectFolderActivity : Hilt_SelectFolderActivity(), FileListAdapter2.OnFil
 
     private fun onBackClick(v: View) {
         if (FileExtItemDbUtil.isRootFolder(currentFolderPath)) {
-            trackButtonClick(this, R.string.iv_icon, R.string.str_return)
+            trackHdEventButtonClick(this, R.string.iv_icon, R.string.str_return)
         } else {
-            trackButtonClick(this, R.string.str_topbar_backButton, R.string.str_return)
+            trackHdEventButtonClick(this, R.string.str_topbar_backButton, R.string.str_return)
         }
         // The toolbar back button always leaves the screen, even from a subfolder, unlike system
         // back.

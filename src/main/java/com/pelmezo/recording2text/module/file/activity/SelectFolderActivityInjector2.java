@@ -7,6 +7,6 @@ public final class SelectFolderActivityInjector2 {
    * The addFolderDialog field holds a RenameFolderDialog2, and any earlier dialog is replaced.
    */
   public static void injectDialog(SelectFolderActivity instance, RenameFolderDialog2 dialog) {
-    instance.addFolderDialog = dialog;
+    instance.mAddFolderDialog = dialog;
   }
 }

@@ -34,7 +34,7 @@ class TextMaterialActivity : BaseActivity() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
-        binding.titleBar.rootLayout.setOnClickListener { _: View -> finish() }
+        binding.titleBar.backButton.setOnClickListener { _: View -> finish() }
     }
 
     private fun requestMaterials() {

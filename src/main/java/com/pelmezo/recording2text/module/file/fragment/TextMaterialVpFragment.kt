@@ -47,8 +47,8 @@ class TextMaterialVpFragment : BaseFragment(), TextMaterialAdapter.OnMaterialCli
     /**
      * 接收广播
      */
-    override fun onEvent(event: CodedEvent<*>) {
-        super.onEvent(event)
+    override fun onMessageReceived(event: CodedEvent<*>) {
+        super.onMessageReceived(event)
         when (event.getEventCode()) {
             // Event 100 collapses every expanded item. Other codes are ignored.
             100 -> if (adapter != null) {

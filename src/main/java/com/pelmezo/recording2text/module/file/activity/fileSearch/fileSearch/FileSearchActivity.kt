@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.base.BaseActivity
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.usecase.FileSearchEnterUseCase
@@ -39,7 +38,7 @@ class FileSearchActivity : Hilt_FileSearchActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_file_search)
         viewModel.init(attachEventDispatcher())
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     /**
@@ -47,12 +46,12 @@ class FileSearchActivity : Hilt_FileSearchActivity() {
      * required permissions are granted.
      */
     private fun startReviewActivityOrFolderActivity(item: FileExtItem) {
-        getPermissionHelper().checkPermissions(this, {
+        permissionModel.requestPermissions(this, {
             val file = File(item.filePath)
             if (item.isDbFolder) {
                 // The folder name is stored before startActivity so that FileSearchFolderActivity
                 // can read it as a use case when it starts.
-                getTransientDataProvider().putUseCase(FileSearchEnterUseCase(file.name))
+                transientDataProvider.putUseCase(FileSearchEnterUseCase(file.name))
                 val intent = Intent(this, FileSearchFolderActivity::class.java)
                 startActivity(intent)
             } else {
@@ -78,7 +77,7 @@ class FileSearchActivity : Hilt_FileSearchActivity() {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViews() {
-        binding.searchView.requestFocusWithInput()
+        binding.searchView.requestInputFocus()
         binding.searchView.setCallback(viewModel.searchViewCallback)
         viewModel.adapter.setItemClickListener { item, _ -> startReviewActivityOrFolderActivity(item) }
         viewModel.adapter.setFolderClickListener(::startReviewActivityOrFolderActivity)
@@ -98,7 +97,7 @@ class FileSearchActivity : Hilt_FileSearchActivity() {
         viewModel.permissionRequest.observe(this) {
             // Permission requests are ignored when the activity is no longer alive.
             if (isActivityAlive(this)) {
-                getPermissionHelper().checkPermissions(this, {}, it.permissions)
+                permissionModel.requestPermissions(this, {}, it.permissions)
             }
         }
     }

@@ -14,12 +14,12 @@ import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.ui.PermissionReqBean
 import com.pelmezo.recording2text.databinding.FolderSearchBinding
-import com.pelmezo.recording2text.module.main.fragment.FileFragment
+import com.pelmezo.recording2text.media.ActivityNavigator
+import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.provider.eventbus.EventBusProvider
-import com.pelmezo.recording2text.router.PageRouter
-import com.pelmezo.recording2text.utils.activity.ActivityUtil
-import com.pelmezo.recording2text.utils.file.FileUtil
-import com.pelmezo.recording2text.view.toast.ToastUtil
+import com.pelmezo.recording2text.util.file.isMissingOrEmpty
+import com.pelmezo.recording2text.util.touch.isActivityAlive
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
@@ -37,7 +37,7 @@ class FileSearchFolderActivity : Hilt_FileSearchFolderActivity() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViews() {
-        binding.searchView.reset()
+        binding.searchView.setText("")
         binding.searchView.setCallback(viewModel.searchCallback())
         viewModel.adapter.setItemClickListener { item: FileExtItem, _ ->
             this@FileSearchFolderActivity.startReviewActivityOrFolderActivity(item)
@@ -72,7 +72,7 @@ class FileSearchFolderActivity : Hilt_FileSearchFolderActivity() {
         super.onCreate(savedInstanceState)
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_folder_search)
         viewModel.init(this.attachEventDispatcher())
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun createDisposables(): CompositeDisposable {
@@ -95,24 +95,24 @@ class FileSearchFolderActivity : Hilt_FileSearchFolderActivity() {
     private fun onPermissionsResult(activity: FileSearchFolderActivity, permission: PermissionReqBean) {
         // The request is skipped when the activity is no longer alive. The callback is empty, so
         // the grant result is not acted on here.
-        if (ActivityUtil.isActivityAlive(activity)) {
-            activity.permissionHelper.requestPermissions(activity, {
-            }, *permission.permissions)
+        if (isActivityAlive(activity)) {
+            activity.permissionModel.requestPermissions(activity, {
+            }, permission.permissions)
         }
     }
 
     private fun startReviewActivityOrFolderActivity(item: FileExtItem) {
         // Opening proceeds only inside the callback the permission helper runs. A missing or empty
         // file shows a toast instead of opening the review page.
-        this.permissionHelper.requestPermissions(this, {
+        this.permissionModel.requestPermissions(this, {
             val itemFile = File(item.filePath)
-            if (FileUtil.isMissingOrEmpty(itemFile)) {
-                ToastUtil.showToastRes(R.string.file_audio_invalid)
+            if (itemFile.isMissingOrEmpty()) {
+                HdToastManager.showToastRes(R.string.file_audio_invalid)
             } else {
                 val filePath = itemFile.path
-                PageRouter.openAudioReviewFromPath(this@FileSearchFolderActivity, filePath, item, false, EnPage.FILE_FRAGMENT_PAGE)
+                ActivityNavigator.openAudioReviewFromPath(this@FileSearchFolderActivity, filePath, item, false, EnPage.FILE_FRAGMENT_PAGE)
             }
-        }, *FileFragment.requiredPermissions())
+        }, PermissionCheckModel.storagePermissions)
     }
 
     /**

@@ -8,6 +8,6 @@ public final class FileSearchFolderActivityInjector {
    */
   public static void injectFactory(FileSearchFolderActivity instance,
       EventBusProvider eventBusProvider) {
-    instance.eventBusProvider = eventBusProvider;
+    instance.viewEventBusProvider = eventBusProvider;
   }
 }
