@@ -22,34 +22,40 @@ class CloudFileListRequestTest {
     fun anUploadedFileIsListed() {
         TestBackend.setUpApp()
         val file = File.createTempFile("meeting", ".mp3").apply { writeBytes(ByteArray(3_000_000) { it.toByte() }); deleteOnExit() }
-        var sign: String? = null
-        var blocksDone: String? = null
-        var fileTag: String? = null
-        var failure: String? = null
-
-        NewCloudUploadTaskRequest(object : NewCloudUploadTaskRequest.TaskCallback {
-            override fun onTaskCreated(bean: CloudUploadFileTaskBean) { sign = bean.uploadsign }
-            override fun onTaskFailed(errorMsg: String) { failure = errorMsg }
-        }).createTask(listOf(CloudFileInfoBean(file)), "")
-        TestBackend.runUntil { sign != null || failure != null }
-        BlockUploadRequest(object : BlockUploadRequest.BlockUploadListener {
-            override fun onSuccess(result: String) { blocksDone = result }
-            override fun onFailure(errorMsg: String) { failure = errorMsg }
-            override fun onProgress(percent: Int) {}
-        }).upload(file, sign)
-        TestBackend.runUntil { blocksDone != null || failure != null }
-        CloudMergeUploadRequest(object : CloudMergeUploadRequest.MergeCallback {
-            override fun onFileTag(tag: String) { fileTag = tag }
-            override fun onError2(errorMsg: String) { failure = errorMsg }
-        }).merge(sign)
-        TestBackend.runUntil { fileTag != null || failure != null }
+        val fileTag = uploadToCloud(file)
 
         val list = TestBackend.await(CloudFileListRequest().fetchFileList(1)).getOrThrow()
 
-        assertEquals(null, failure)
         assertEquals(1, list.count)
         assertEquals(fileTag, list.data[0].filetag)
         assertEquals(file.name, list.data[0].datainfo[0].filename)
         assertEquals(3_000_000L, list.data[0].datainfo[0].filesize)
     }
+}
+
+/** Uploads [file] to the cloud space as the backup screen does (task, blocks, merge); its filetag. */
+fun uploadToCloud(file: File): String {
+    var sign: String? = null
+    var blocksDone: String? = null
+    var fileTag: String? = null
+    var failure: String? = null
+
+    NewCloudUploadTaskRequest(object : NewCloudUploadTaskRequest.TaskCallback {
+        override fun onTaskCreated(bean: CloudUploadFileTaskBean) { sign = bean.uploadsign }
+        override fun onTaskFailed(errorMsg: String) { failure = errorMsg }
+    }).createTask(listOf(CloudFileInfoBean(file)), "")
+    TestBackend.runUntil { sign != null || failure != null }
+    BlockUploadRequest(object : BlockUploadRequest.BlockUploadListener {
+        override fun onSuccess(result: String) { blocksDone = result }
+        override fun onFailure(errorMsg: String) { failure = errorMsg }
+        override fun onProgress(percent: Int) {}
+    }).upload(file, sign)
+    TestBackend.runUntil { blocksDone != null || failure != null }
+    CloudMergeUploadRequest(object : CloudMergeUploadRequest.MergeCallback {
+        override fun onFileTag(tag: String) { fileTag = tag }
+        override fun onError2(errorMsg: String) { failure = errorMsg }
+    }).merge(sign)
+    TestBackend.runUntil { fileTag != null || failure != null }
+    assertEquals(null, failure)
+    return fileTag!!
 }
