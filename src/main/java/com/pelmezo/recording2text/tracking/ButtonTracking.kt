@@ -14,8 +14,8 @@ fun Context.trackButtonClick(
 ) {
     trackHdEventButtonClick(
         context = this,
-        eventParam = eventParamResId,
-        screenTitle = R.string.track_button_click,
-        typeOfClick = typeOfClickResId,
+        hd_aname = eventParamResId,
+        hd_title = R.string.track_button_click,
+        hd_name = typeOfClickResId,
     )
 }

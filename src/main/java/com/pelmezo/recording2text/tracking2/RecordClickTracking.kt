@@ -29,7 +29,7 @@ fun Context.trackRecordAndTranslateClick(
         setHd_click_type(HdClickType.Button)
     }
 
-    val stateCode: StateCode = AbTestConfig.getInstance().getTestCode()
+    val stateCode: StateCode = AbTestConfig.instance.getTestCode()
     // hd_module is set only for states A and B; any other state leaves it at HdClick's default.
     when (stateCode) {
         StateCode.A -> {

@@ -12,7 +12,7 @@ import com.pelmezo.recording2text.util.touch.setClickWithTrigger
  * Not cancelable, so it closes only through a messageText tap, playback completion or dismiss().
  */
 class RecordPlayerDialog(context: Context, title: String? = null) :
-    BindingDialog<LoadingDialogBinding>(context, R.layout.loading_dialog, cancelable = false) {
+    BindingDialog<LoadingDialogBinding>(context, R.layout.dialog_try_listen_short, cancelable = false) {
 
     /**
      * Created on first use. When playback completes, dismiss() triggers onDismissed, which
