@@ -10,6 +10,7 @@ import android.widget.TextView;
  * Handles for a header whose root is a RelativeLayout; only bind creates it.
  */
 public final class HeaderBinding {
+    public final ImageView backButton;
     public final ImageView iconLeft;
     public final ImageView iconRight;
     public final TextView labelText;
@@ -22,6 +23,7 @@ public final class HeaderBinding {
      */
     private HeaderBinding(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, ImageView imageView, ImageView imageView2, ImageView imageView3, RelativeLayout relativeLayout3, LinearLayout linearLayout, TextView textView) {
         this.headerLayout = relativeLayout2;
+        this.backButton = imageView;
         this.iconLeft = imageView2;
         this.iconRight = imageView3;
         this.labelText = textView;

@@ -11,10 +11,10 @@ import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog
  */
 fun Context.trackSortButton(sortValue: Int) {
     trackHdEventButtonClick(
-        context = this,
-        eventParam = R.string.track_button_sort,
-        screenTitle = R.string.track_button_sort,
-        typeOfClick = labelResOf(sortValue),
+        this,
+        R.string.track_button_sort,
+        R.string.track_button_sort,
+        labelResOf(sortValue),
     )
 }
 
@@ -24,10 +24,10 @@ fun Context.trackSortButton(sortValue: Int) {
  */
 fun Context.trackSortStyle(sortStyle: SortStyleSelectDialog.SortStyle) {
     trackHdEventButtonClick(
-        context = this,
-        eventParam = R.string.track_button_sort,
-        screenTitle = R.string.track_button_sort,
-        typeOfClick = when (sortStyle) {
+        this,
+        R.string.track_button_sort,
+        R.string.track_button_sort,
+        when (sortStyle) {
             SortStyleSelectDialog.SortStyle.CREATE_TIME_DESC -> R.string.sort_style_create_time_desc
             SortStyleSelectDialog.SortStyle.CREATE_TIME_ASC -> R.string.sort_style_create_time_asc
             SortStyleSelectDialog.SortStyle.FILE_SIZE_ASC -> R.string.sort_style_file_size_asc

@@ -14,13 +14,14 @@ import com.pelmezo.recording2text.data.ui.EnAudioOperateResult
 import com.pelmezo.recording2text.data.usecase.PlayerUseCase
 import com.pelmezo.recording2text.databinding.SearchLayoutBinding2
 import com.pelmezo.recording2text.event.CodedEvent
-import com.pelmezo.recording2text.function.file.scan.bean.ScanFileBean
+import com.pelmezo.recording2text.support.file.model.scan.FileInfo
 import com.pelmezo.recording2text.support.file.model.scan.ScanState
-import com.pelmezo.recording2text.function.file.scan.callback.AudioScannerCallback
+import com.pelmezo.recording2text.callback.RecordingCallback
 import com.pelmezo.recording2text.function.file.scan.dbscan.DbAudioScanner
 import com.pelmezo.recording2text.function.file.scan.filescan.FullAudioScanner
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
-import com.pelmezo.recording2text.PageNavigator
+import com.pelmezo.recording2text.media.ActivityNavigator
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
 import com.pelmezo.recording2text.audio.player.AudioPlayer
 import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog
@@ -28,8 +29,7 @@ import com.pelmezo.recording2text.module.main.util.ImportAudioModel
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.file.clearImportCache
-import com.pelmezo.recording2text.util.file.isImportSizeAllowed
-import com.pelmezo.recording2text.view.SpanUtils
+import com.pelmezo.recording2text.util.file.isSizeAndDurationAllowed
 import com.pelmezo.recording2text.view.dialog.DialogUtil
 import com.pelmezo.recording2text.view.search.SearchView
 import com.pelmezo.recording2text.view.toast.HdToastManager
@@ -46,7 +46,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
-    AudioScannerCallback, SearchView.SearchCallback,
+    RecordingCallback, SearchView.SearchCallback,
     SortStyleSelectDialog.Callback {
     @Inject
     lateinit var mImportAudioModel: ImportAudioModel
@@ -58,14 +58,14 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
         keyData = intent.getStringExtra("key.data")
         // When the caller passes no "key.arg" extra, this fixed fallback becomes the import task
         // id.
-        mImportAudioModel.setImportTaskId(intent.getIntExtra("key.arg", 2131822551))
+        mImportAudioModel.importTaskId = intent.getIntExtra("key.arg", 2131822551)
     }
 
     private fun initClickListener() {
-        binding.toolbarBinding.rightButton.setOnClickListener {
+        binding.toolbarBinding.iconRight.setOnClickListener {
             // 添加一些音频
-            trackTask(this,R.string.track_main_page_import)
-            PageNavigator.openFileManager(this, keyData)
+            trackTask(R.string.track_main_page_import)
+            ActivityNavigator.openFileManager(this, keyData)
         }
         binding.toolbarBinding.backButton.setOnClickListener {
             onBackPressed()
@@ -83,8 +83,8 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
         lifecycleScope.launch {
             // Full-scan results are searched only once that scan has finished; until then the
             // query goes to the faster database scanner.
-            if (fullScanner.getScanStatus() == ScanState.SCANNED) {
-                fullScanner.search(search)
+            if (fullScanner.scanStatus == ScanState.SCANNED) {
+                fullScanner.queryListByType(search)
             } else {
                 dbScanner.queryByKeyword(search)
             }
@@ -95,7 +95,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
      * Any playing preview is stopped and its check mark cleared whenever the list is replaced, so
      * no row still shows as playing after a refresh.
      */
-    private fun refreshList(files: List<ScanFileBean>, keyWord: String) {
+    private fun refreshList(files: List<FileInfo>, keyWord: String) {
         importFragment.updateList(files, keyWord)
         if (audioPlayer.isPlaying()) {
             audioPlayer.stop()
@@ -104,7 +104,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
     }
 
 
-    override fun onSegmentsReady(type: String, keyWord: String, listGoogle: List<ScanFileBean>) {
+    override fun onSegmentsReady(type: String, keyWord: String, listGoogle: List<FileInfo>) {
         // Scanner callbacks touch views only through the UI thread.
         runOnUiThread {
             refreshList(listGoogle, keyWord)
@@ -119,7 +119,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
         if(type=="DB_SCAN"){
             if (enScanStatus == ScanState.SCANNED) {
                 runOnUiThread {
-                    refreshList(dbScanner.results, binding.searchView.searchCondition)
+                    refreshList(dbScanner.getResults(), binding.searchView.searchCondition)
                 }
             }
         }else if(type=="FULL_SCAN"){
@@ -135,7 +135,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
                     // The search runs before the refresh, so fileList already reflects the query
                     // typed so far.
                     val search = binding.searchView.searchCondition
-                    fullScanner.search(search)
+                    fullScanner.queryListByType(search)
                     binding.linearLayout.visibility = View.GONE
                     refreshList(fullScanner.fileList, binding.searchView.searchCondition)
 
@@ -144,10 +144,10 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
         }
     }
 
-    override fun onQueryAllResult(
+    override fun onSpeakersUpdated(
         type: String,
         keyWord: String,
-        hashMap: ConcurrentHashMap<String, ArrayList<ScanFileBean>>
+        hashMap: ConcurrentHashMap<String, ArrayList<FileInfo>>
     ) {
         Logger.logWtf(TAG, "onAudioScannerQueryAllResult $type")
     }
@@ -155,7 +155,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
     // SearchView回调
     override fun onFocused() {
         binding.titleView.visibility = View.GONE
-        trackTask(this,R.string.track_import_music_page_fdj_search)
+        trackTask(R.string.track_import_music_page_fdj_search)
     }
 
     override fun onClear() {
@@ -174,21 +174,22 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
         // The database scan gives a quick first list while the full scan runs with no query.
         dbScanner.scanAsync()
         MainScope().launch {
-            fullScanner.search()
+            fullScanner.queryListByType("")
         }
     }
 
     override fun initView() {
-        binding.toolbarBinding.titleText.text = SpanUtils.getBoldClickedSpannableString(getString(R.string.import_titile))
-        binding.toolbarBinding.rightButton.setImageResource(R.drawable.ic_manual_filemanager)
-        binding.toolbarBinding.rightButton.visibility = View.VISIBLE
-        binding.toolbarBinding.secondaryButton.setImageResource(R.drawable.ic_import_sort)
-        binding.toolbarBinding.secondaryButton.visibility = View.GONE
+        binding.toolbarBinding.labelText.text = getString(R.string.import_titile)
+        binding.toolbarBinding.labelText.paint.isFakeBoldText = true
+        binding.toolbarBinding.iconRight.setImageResource(R.drawable.ic_manual_filemanager)
+        binding.toolbarBinding.iconRight.visibility = View.VISIBLE
+        binding.toolbarBinding.iconLeft.setImageResource(R.drawable.ic_import_sort)
+        binding.toolbarBinding.iconLeft.visibility = View.GONE
         setCurrentFragment(importFragment)
         binding.searchView.setCallback(this)
         // With auto search off, queries run only on explicit search, clear or sort changes.
         binding.searchView.setAutoSearchEnable(false)
-        addDisposable(transientDataProvider.useCase(PlayerUseCase::class.java).subscribe {
+        addDisposable(transientDataProvider.observeUseCase(PlayerUseCase::class.java).subscribe {
             // State 2 clears the selection; state 1 starts the once-per-second progress updates.
             if (it.state == 2) {
                 clearSelection()
@@ -200,8 +201,8 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
                     override fun run() {
                         if (selectedFile != null && selectedFile?.isChecked == true) {
                             // The player position is scaled by 1000, so 3 becomes 3000.
-                            selectedFile?.position = (audioPlayer.position * 1000).toLong()
-                            postEvent(CodedEvent(1102, selectedFile, ScanFileBean::class.java))
+                            selectedFile?.position = (audioPlayer.getPosition() * 1000).toLong()
+                            postEvent(CodedEvent(1102, selectedFile, FileInfo::class.java))
                         }
                     }
                 }, TimeUnit.SECONDS.toMillis(1), TimeUnit.SECONDS.toMillis(1))
@@ -224,10 +225,10 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
 
     private val importFragment = ImportAudioVpFragment()
 
-    private var selectedFile: ScanFileBean? = null
-    private fun onFileTap(fileInfo: ScanFileBean) {
+    private var selectedFile: FileInfo? = null
+    private fun onFileTap(fileInfo: FileInfo) {
         // A file that is too large only shows a dialog and leaves the current playback untouched.
-        if (!isImportSizeAllowed(File(fileInfo.path))) {
+        if (!File(fileInfo.path).isSizeAndDurationAllowed(fileInfo.checksum)) {
             DialogUtil.showTextDialog(this,getString(R.string.import_file_big_tip))
             return
         }
@@ -236,15 +237,15 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
             audioPlayer.stop()
             //恢复到初始状态
             selectedFile?.isChecked = false
-            postEvent(CodedEvent(1101))
+            postEvent(CodedEvent<Any>(1101))
 
         }
 
         mImportAudioModel.startImportSingle(keyData,File(fileInfo.path))
     }
 
-    private fun onFileSelectionChanged(fileInfo: ScanFileBean) {
-        trackTask(this,R.string.track_import_music_page_fdj_click)
+    private fun onFileSelectionChanged(fileInfo: FileInfo) {
+        trackTask(R.string.track_import_music_page_fdj_click)
         //选中的film 正在播放 先停止掉
         if (audioPlayer.isPlaying()) {
             audioPlayer.stop()
@@ -261,7 +262,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
             audioPlayer.stop()
         }
         // Event 1101 is always posted so the list redraws the new check state.
-        postEvent(CodedEvent(1101))
+        postEvent(CodedEvent<Any>(1101))
     }
 
     private fun clearSelection() {
@@ -269,7 +270,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
         // value.
         if (selectedFile != null) {
             selectedFile?.isChecked = false
-            postEvent(CodedEvent(1101))
+            postEvent(CodedEvent<Any>(1101))
         }
 
     }
@@ -281,7 +282,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
     fun seekAudio(progress: Long) {
         //进度更新
         if(audioPlayer.isPlaying()){
-            audioPlayer.seekTo(progress)
+            audioPlayer.seekTo(floatMillisToSeconds(progress.toFloat()))
         }
 
     }
@@ -311,7 +312,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SearchLayoutBinding2.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         initData()
         initView()
         initClickListener()
@@ -341,7 +342,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
     fun subscribeAddAudioModelResult() {
         mImportAudioModel.resultFileLiveData.observe(this) {
             Logger.logWtf(TAG, "mImportAudioModel liveGotoBean ${it.absolutePath}")
-            PageNavigator.openMainWithFile(this, it.absolutePath)
+            ActivityNavigator.openMainWithFile(this, it.absolutePath)
 
         }
         mImportAudioModel.operateResultLiveData.observe(this) {
@@ -376,11 +377,11 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
     override fun onCodedEvent(codedEvent: CodedEvent<*>) {
         super.onCodedEvent(codedEvent)
         when (codedEvent.eventCode) {
-            // Only codes 1100 and 1104 are handled, and both carry a ScanFileBean; all other codes
+            // Only codes 1100 and 1104 are handled, and both carry a FileInfo; all other codes
             // go only to the base class.
             1100, 1104 -> {
-                //ScanFileBean
-                val fileInfo = codedEvent.data as ScanFileBean
+                //FileInfo
+                val fileInfo = codedEvent.payload as FileInfo
                 when (codedEvent.eventCode) {
                     1100 -> {
                         //选中/取消时的动作

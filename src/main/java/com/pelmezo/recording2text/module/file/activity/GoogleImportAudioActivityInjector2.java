@@ -7,6 +7,6 @@ public final class GoogleImportAudioActivityInjector2 {
    * Here the viewModel field is typed ImportAudioModel, not AudioFileSelectViewModel.
    */
   public static void injectViewModel(GoogleImportAudioActivity instance, ImportAudioModel viewModel) {
-    instance.viewModel = viewModel;
+    instance.mImportAudioModel = viewModel;
   }
 }

@@ -22,9 +22,9 @@ import com.pelmezo.recording2text.data.usecase.PlayerUseCase
 import com.pelmezo.recording2text.databinding.SearchTabsBinding
 import com.pelmezo.recording2text.databinding.ToolItemBinding
 import com.pelmezo.recording2text.common.channel.ChannelChecker
-import com.pelmezo.recording2text.function.app.shortcut.handleShortcut
+import com.pelmezo.recording2text.activity.handleShortcut
 import com.pelmezo.recording2text.event.CodedEvent
-import com.pelmezo.recording2text.function.file.scan.bean.ScanFileBean
+import com.pelmezo.recording2text.support.file.model.scan.FileInfo
 import com.pelmezo.recording2text.support.file.model.scan.ScanState
 import com.pelmezo.recording2text.callback.RecordingCallback
 import com.pelmezo.recording2text.function.file.scan.dbscan.DbAudioScanner
@@ -32,14 +32,14 @@ import com.pelmezo.recording2text.function.file.scan.filescan.FullAudioScanner
 import com.pelmezo.recording2text.function.statistics.shence.trackEventView
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
-import com.pelmezo.recording2text.function.time.floatMillisToSeconds
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
 import com.pelmezo.recording2text.media.ActivityNavigator
-import com.pelmezo.recording2text.media.dialog.limit.showImportLimitDialog
+import com.pelmezo.recording2text.feature.vip.limit.AudioLimitHelper
 import com.pelmezo.recording2text.ui.common.pager.TabPagerAdapter
 import com.pelmezo.recording2text.audio.player.AudioPlayer
-import com.pelmezo.recording2text.media.tracking.sort.labelResOf
-import com.pelmezo.recording2text.media.tracking.sort.trackSortButton
-import com.pelmezo.recording2text.media.tracking.sort.trackSortStyle
+import com.pelmezo.recording2text.tracking.labelResOf
+import com.pelmezo.recording2text.tracking.trackSortButton
+import com.pelmezo.recording2text.tracking.trackSortStyle
 import com.pelmezo.recording2text.module.base.activity.showLongToastRes
 import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleActivity
 import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment
@@ -50,7 +50,7 @@ import com.pelmezo.recording2text.module.main.util.AutoSplitModel
 import com.pelmezo.recording2text.module.main.util.ImportAudioModel
 import com.pelmezo.recording2text.module.main.util.ResultTypeHolder
 import com.pelmezo.recording2text.util.Logger
-import com.pelmezo.recording2text.util.collection.CollectionUtil
+import com.pelmezo.recording2text.util.CollectionUtils
 import com.pelmezo.recording2text.util.file.clearImportCache
 import com.pelmezo.recording2text.util.file.isSizeAndDurationAllowed
 import com.pelmezo.recording2text.util.file.parseUriFile
@@ -85,14 +85,14 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
     private val fragmentList = ArrayList<ImportAudioVpFragment>(11)
 
     private var fileOperator: AudioPlayer = AudioPlayer()
-    private var pendingFile: ScanFileBean? = null
+    private var pendingFile: FileInfo? = null
     private var playbackTimer: Timer? = null
 
     private val tabs = ArrayList<TabLayout.Tab>()
     private val tabRedDots = ArrayList<ImageView>()
     private val tabTitleViews = ArrayList<TextView>()
     private val tabIndicators = ArrayList<View>()
-    private val allFiles = ArrayList<ScanFileBean>()
+    private val allFiles = ArrayList<FileInfo>()
     private var sortDialog: SortStyleSelectDialog? = null
     private var isFullQuery = false
 
@@ -120,14 +120,14 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      * A new import cancels the previous one. Playback is stopped and the playing item unchecked
      * (event 1101) before the file is checked.
      */
-    private fun importAudioToMp3(fileInfo: ScanFileBean) {
+    private fun importAudioToMp3(fileInfo: FileInfo) {
         importJob?.cancel()
         importJob = lifecycleScope.launch {
             val f = File(fileInfo.path)
-            if (fileOperator.isPlaying) {
+            if (fileOperator.isPlaying()) {
                 fileOperator.stop()
                 pendingFile?.isChecked = false
-                sendEvent(CodedEvent<Any>(1101))
+                postEvent(CodedEvent<Any>(1101))
             }
             // Files that fail the size/duration check go to the limit dialog. Only files that pass
             // are imported directly.
@@ -155,7 +155,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      * A finished DB scan re-runs the current keyword query. A full scan shows the bottom layout
      * while scanning. Once scanned, it re-queries through the full scanner and hides that layout.
      */
-    override fun onAudioScannerStatusChange(type: String, enScanStatus: ScanState) {
+    override fun onSummaryReady(type: String, enScanStatus: ScanState) {
         Logger.logWtf(logTag, "onAudioScannerStatusChange $enScanStatus")
         MainScope().launch {
             if (type == "DB_SCAN") {
@@ -172,7 +172,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
             }
             if (enScanStatus != ScanState.SCANNED) return@launch
             val input = mBinding.searchView.searchCondition
-            audioScanViewModel.query(input)
+            audioScanViewModel.queryListByType(input)
             mBinding.bottomLayout.visibility = View.GONE
         }
     }
@@ -181,7 +181,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
         trackHdEventButtonClick(this, R.string.app_name, R.string.file_import_res_and)
         // The current tab's beans are handed over through transientDataProvider before the
         // multi-import screen starts.
-        transientDataProvider.put(AllAudioImportUseCase(fragmentList[currentTabIndex].beans, intentData))
+        transientDataProvider.putUseCase(AllAudioImportUseCase(fragmentList[currentTabIndex].beans, intentData))
         startActivity(Intent(this@ImportAudioActivity, ImportMultipleActivity::class.java))
     }
 
@@ -205,7 +205,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
         }
     }
 
-    override fun onCancel() {
+    override fun onCancel2() {
         trackHdEventButtonClick(this, R.string.app_name, R.string.app_name, 2131822735)
     }
 
@@ -249,27 +249,27 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
     }
 
     // Fills every tab with its de-duplicated results, then selects the current or first non-empty tab
-    private fun updateTabResults(map: ConcurrentHashMap<String, ArrayList<ScanFileBean>>, query: String) {
+    private fun updateTabResults(map: ConcurrentHashMap<String, ArrayList<FileInfo>>, query: String) {
         // Fills each tab from the scanner map. Entry i of fragmentList, scanTypes, tabTitleResIds,
         // tabRedDots and tabTitleViews must all describe the same tab. -1 means no tab has results
         // yet.
         var firstNonEmptyIndex = -1
         fragmentList.forEachIndexed { index, fragment ->
             if (map.containsKey(scanTypes[index])) {
-                val fileList = map[scanTypes[index]] as ArrayList<ScanFileBean>
+                val fileList = map[scanTypes[index]] as ArrayList<FileInfo>
                 // LinkedHashSet drops duplicate beans and keeps the order in which each was first
                 // seen.
                 val distinct = ArrayList(LinkedHashSet(fileList))
                 tabTitleViews[index].text = String.format(
                     getString(tabTitleResIds[index]) + "(%s)",
-                    formatCount(CollectionUtil.size(distinct))
+                    formatCount(CollectionUtils.size(distinct))
                 )
                 Logger.logWtf(logTag, "fragment " + getString(tabTitleResIds[index]) + "  " + distinct.size)
                 fragment.updateList(distinct, query)
                 // A sort re-query sets isFullQuery, and then the red dots are left as they were.
                 // Otherwise a dot shows only for a non-empty keyword search with hits.
                 if (!isFullQuery) {
-                    if (TextUtils.isEmpty(query) || CollectionUtil.isEmpty(distinct)) {
+                    if (TextUtils.isEmpty(query) || CollectionUtils.isEmpty(distinct)) {
                         tabRedDots[index].visibility = View.GONE
                     } else {
                         tabRedDots[index].visibility = View.VISIBLE
@@ -295,7 +295,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
         }
         // The lists have just been replaced, so a file still playing may no longer be shown.
         // Playback is stopped and its progress is hidden.
-        if (fileOperator.isPlaying) {
+        if (fileOperator.isPlaying()) {
             fileOperator.stop()
             hideImportProgress()
         }
@@ -307,9 +307,9 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      * becomes pendingFile so the timer can report its position. An unchecked file just stays
      * stopped.
      */
-    private fun handleSelectedFile(fileInfo: ScanFileBean) {
-        trackTask(this, R.string.file_play)
-        if (fileOperator.isPlaying) {
+    private fun handleSelectedFile(fileInfo: FileInfo) {
+        trackTask(R.string.file_play)
+        if (fileOperator.isPlaying()) {
             fileOperator.stop()
             hideImportProgress()
         }
@@ -317,7 +317,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
             fileOperator.loadMusic(fileInfo.path)
             fileOperator.play()
             pendingFile = fileInfo
-            sendEvent(CodedEvent<Any>(1101))
+            postEvent(CodedEvent<Any>(1101))
         } else {
             fileOperator.stop()
             hideImportProgress()
@@ -333,7 +333,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      * restarted either way.
      */
     private fun onClickTitleBarAllFile() {
-        permissionHelper.requestPermissions(this, {
+        permissionModel.requestPermissions(this, {
             lifecycleScope.launch {
                 trackHdEventButtonClick(this@ImportAudioActivity, R.string.app_name, R.string.app_name, 2131822607)
                 if (Build.VERSION.SDK_INT <= 29) {
@@ -345,7 +345,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
                     startActivityForResult(intent, 1)
                 }
                 scanController.scanAsync()
-                audioScanViewModel.startScan()
+                audioScanViewModel.scanAsync()
             }
         }, PermissionCheckModel.audioPermissions)
     }
@@ -361,7 +361,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      */
     private fun importFileWithPermission(file: File) {
         trackEventView(this, R.string.v_a4_upgrade_pay, R.string.v_c_upgrade_btn)
-        showImportLimitDialog(this) {
+        AudioLimitHelper.showImportLimitDialog(this) {
             mAutoSplitModel.autoSplitAudio(file, intentData)
             trackHdEventButtonClick(this, R.string.v_a4_upgrade_pay, R.string.ac_import_and_transcription)
         }
@@ -375,7 +375,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
         MainScope().launch {
             isFullQuery = isFullSearch
             if (audioScanViewModel.scanStatus == ScanState.SCANNED) {
-                audioScanViewModel.query(query)
+                audioScanViewModel.queryListByType(query)
             } else {
                 scanController.queryByKeyword(query)
             }
@@ -391,7 +391,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
 
     override fun onFocused() {
         trackHdEventButtonClick(this, R.string.app_name, 2131822702)
-        trackTask(this, 2131822545)
+        trackTask(2131822545)
     }
 
     override fun onSearch(query: String) {
@@ -410,18 +410,18 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      * method clears every list in the map and then the map itself. Copying later would give an
      * empty list.
      */
-    override fun onAudioScannerQueryAllResult(type: String, query: String, hashMap: ConcurrentHashMap<String, ArrayList<ScanFileBean>>) {
+    override fun onSpeakersUpdated(type: String, query: String, hashMap: ConcurrentHashMap<String, ArrayList<FileInfo>>) {
         Logger.logWtf(logTag, "onAudioScannerQueryAllResult $type")
         if (isFinishing) return
         if (hashMap.containsKey("All")) {
-            val fileList = hashMap["All"] as ArrayList<ScanFileBean>
+            val fileList = hashMap["All"] as ArrayList<FileInfo>
             allFiles.clear()
             allFiles.addAll(fileList)
         }
         runOnUiThread { updateTabResults(hashMap, query) }
     }
 
-    override fun onSegmentsReady(type: String, query: String, files: List<ScanFileBean>) {}
+    override fun onSegmentsReady(type: String, query: String, files: List<FileInfo>) {}
 
     private fun onLiveGotoBean(audioSegment: AudioSegment) {
         Logger.logWtf(logTag, "liveGotoBean $audioSegment")
@@ -438,24 +438,24 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
         fragmentList.forEachIndexed { index, _ ->
             val tab = mBinding.tabLayout.newTab()
             val tabView = ToolItemBinding.inflate(layoutInflater)
-            tabView.tabTextView.text = getString(tabTitleResIds[index])
+            tabView.titleText.text = getString(tabTitleResIds[index])
             // Tab 0 starts styled as selected to match the pager's initial item. Later changes go
             // through onTabSelected and onTabUnselected.
             if (index == 0) {
-                tabView.tabTextView.setTextColor(ContextCompat.getColor(this, R.color.primary))
-                tabView.selectIndicator.visibility = View.VISIBLE
-                tabView.tabTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+                tabView.titleText.setTextColor(ContextCompat.getColor(this, R.color.primary))
+                tabView.dividerView.visibility = View.VISIBLE
+                tabView.titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
             } else {
-                tabView.tabTextView.setTextColor(ContextCompat.getColor(this, 2131099944))
-                tabView.selectIndicator.visibility = View.INVISIBLE
+                tabView.titleText.setTextColor(ContextCompat.getColor(this, 2131099944))
+                tabView.dividerView.visibility = View.INVISIBLE
             }
-            tabTitleViews.add(tabView.tabTextView)
+            tabTitleViews.add(tabView.titleText)
             tabView.arrowImage.setImageResource(tabIconResIds[index])
             tabRedDots.add(tabView.iconImage)
             tab.setCustomView(tabView.root)
             mBinding.tabLayout.addTab(tab)
             tabs.add(tab)
-            tabIndicators.add(tabView.selectIndicator)
+            tabIndicators.add(tabView.dividerView)
         }
         mBinding.tabLayout.addOnTabSelectedListener(this)
     }
@@ -470,7 +470,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initPlayerView() {
         Logger.logWtf(logTag, "initPlayerView")
-        addDisposable(transientDataProvider.observe(PlayerUseCase::class.java).subscribe {
+        addDisposable(transientDataProvider.observeUseCase(PlayerUseCase::class.java).subscribe {
                 onPlayerStateChanged(it)
             })
     }
@@ -501,10 +501,10 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initScanner() {
         Logger.logWtf(logTag, "initScanner")
-        permissionHelper.requestPermissions(this, {
+        permissionModel.requestPermissions(this, {
             lifecycleScope.launch {
                 scanController.scanAsync()
-                audioScanViewModel.startScan()
+                audioScanViewModel.scanAsync()
             }
         }, PermissionCheckModel.audioPermissions)
     }
@@ -515,7 +515,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
         intentData = intent.getStringExtra("key.data")
         // When no task id is passed, R.string.app_name is used as the default.
         val taskId = intent.getIntExtra("key.arg", R.string.app_name)
-        mImportAudioModel.setImportTaskId(taskId)
+        mImportAudioModel.importTaskId = taskId
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -537,7 +537,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
     private fun hideImportProgress() {
         pendingFile?.apply {
             isChecked = false
-            sendEvent(CodedEvent<Any>(1101))
+            postEvent(CodedEvent<Any>(1101))
         }
     }
 
@@ -552,8 +552,8 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      * position is in ms and the player takes seconds. Seeking is ignored when nothing is playing.
      */
     fun seekTo(position: Long) {
-        if (fileOperator.isPlaying) {
-            fileOperator.seekTo(position.floatMillisToSeconds())
+        if (fileOperator.isPlaying()) {
+            fileOperator.seekTo(floatMillisToSeconds(position.toFloat()))
         }
     }
 
@@ -571,8 +571,8 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
                 playbackTimer?.scheduleAtFixedRate(object : TimerTask() {
                     override fun run() {
                         pendingFile?.takeIf { it.isChecked }?.let {
-                            it.position = (fileOperator.position * 1000.0).toLong()
-                            sendEvent(CodedEvent(1102, it, ScanFileBean::class.java))
+                            it.position = (fileOperator.getPosition() * 1000.0).toLong()
+                            postEvent(CodedEvent(1102, it, FileInfo::class.java))
                         }
                     }
                 }, TimeUnit.SECONDS.toMillis(1), TimeUnit.SECONDS.toMillis(1))
@@ -602,7 +602,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        handleShortcut(this, intent, 2131822720)
+        handleShortcut(intent, 2131822720)
         mBinding = SearchTabsBinding.inflate(layoutInflater)
         lifecycle.addObserver(this)
         setContentView(mBinding.root)
@@ -612,7 +612,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
 
     override fun onPause() {
         super.onPause()
-        if (fileOperator.isPlaying) {
+        if (fileOperator.isPlaying()) {
             fileOperator.pause()
             hideImportProgress()
         }
@@ -627,7 +627,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
         audioScanViewModel.release()
         scanController.cancelScan()
         audioScanViewModel.cancel()
-        if (fileOperator.isPlaying) {
+        if (fileOperator.isPlaying()) {
             fileOperator.stop()
             hideImportProgress()
         }
@@ -637,7 +637,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if (fileOperator.isPlaying) {
+        if (fileOperator.isPlaying()) {
             fileOperator.stop()
             hideImportProgress()
         }
@@ -654,7 +654,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
             if (file == null) {
                 data?.let { this@ImportAudioActivity.showLongToastRes(R.string.dsc_import_fail) }
             } else {
-                sendEvent(CodedEvent(1104, ScanFileBean(file.absolutePath), ScanFileBean::class.java))
+                postEvent(CodedEvent(1104, FileInfo(file.absolutePath), FileInfo::class.java))
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -662,12 +662,12 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
 
     /**
      * Only codes 1100 (play or stop the selected file) and 1104 (import) are handled here. Both
-     * expect a ScanFileBean as data.
+     * expect a FileInfo as data.
      */
-    override fun onEventReceived(event: CodedEvent<*>) {
-        super.onEventReceived(event)
+    override fun onCodedEvent(event: CodedEvent<*>) {
+        super.onCodedEvent(event)
         if (event.eventCode != 1100 && event.eventCode != 1104) return
-        val fileInfo = event.data as ScanFileBean
+        val fileInfo = event.payload as FileInfo
         when (event.eventCode) {
             1100 -> handleSelectedFile(fileInfo)
             1104 -> importAudioToMp3(fileInfo)
@@ -688,8 +688,8 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
             tabIndicators[currentTabIndex].visibility = View.VISIBLE
         }
         tabRedDots[tab.position].visibility = View.GONE
-        trackSortButton(this, currentTabIndex)
-        mImportAudioModel.setSourceTaskId(currentTabIndex.labelResOf())
+        trackSortButton(currentTabIndex)
+        mImportAudioModel.sourceTaskId = labelResOf(currentTabIndex)
         updateFooterState(currentTabIndex)
     }
 
@@ -705,7 +705,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
         if (tabIndicators.size > tab.position) {
             tabIndicators[tab.position].visibility = View.INVISIBLE
         }
-        if (fileOperator.isPlaying && fragmentList.size > tab.position) {
+        if (fileOperator.isPlaying() && fragmentList.size > tab.position) {
             fileOperator.stop()
             hideImportProgress()
             fragmentList[tab.position].clearSelection()
@@ -719,7 +719,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
     override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.SortStyle) {
         AppPreferences.getInstance().setImportFileSortStyle(sortStyle)
         queryListByType(mBinding.searchView.editText.text.toString(), true)
-        trackSortStyle(this, sortStyle)
+        trackSortStyle(sortStyle)
     }
 
     /**

@@ -16,11 +16,11 @@ public final class ImportAudioActivityFieldSetter {
     }
 
     public static void setImportAudioModel(ImportAudioActivity instance,ImportAudioModel importAudioModel){
-        instance.importAudioModel=importAudioModel;
+        instance.mImportAudioModel=importAudioModel;
     }
 
     public static void setAutoSplitModel(ImportAudioActivity instance,AutoSplitModel autoSplitModel){
-        instance.autoSplitModel=autoSplitModel;
+        instance.mAutoSplitModel=autoSplitModel;
     }
 
 }

@@ -40,7 +40,7 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(),
     @SuppressLint("NotifyDataSetChanged")
     fun clearSelection() {
         for (i in adapter.items.indices) {
-            adapter.items[i].checked = false
+            adapter.items[i].isChecked = false
             adapter.items[i].position = 0
         }
         adapter.notifyDataSetChanged()
@@ -55,7 +55,7 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(),
         // leaves the placeholder untouched.
         binding?.let {
             // The placeholder container shows only when the list is null or empty.
-            if (ListUtils.isNullOrEmpty(beans)) {
+            if (ListUtils.isEmpty(beans)) {
                 it.container.visibility = View.VISIBLE
             } else {
                 it.container.visibility = View.GONE
@@ -75,7 +75,7 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(),
                 // The cast must match the host: GoogleImportAudioActivity when
                 // ChannelChecker.isDisabled() is true, otherwise ImportAudioActivity. Any other
                 // host throws ClassCastException.
-                if (ChannelChecker.isDisabled()) (act as GoogleImportAudioActivity).seekTo(
+                if (ChannelChecker.isDisabled()) (act as GoogleImportAudioActivity).seekAudio(
                     playPosition.toLong()
                 ) else (act as ImportAudioActivity).seekTo(playPosition.toLong())
                 act.trackTask(R.string.u_tx_dc_fname)
@@ -93,8 +93,8 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(),
         // onCreateView has already set binding by this point, so the list is wired to the inflated
         // RecyclerView.
         binding?.let { setupRecyclerView(it.recyclerView) }
-        adapter.setListener(this)
-        registerEventBus()
+        adapter.listener = this
+        registerEventBus2()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -106,7 +106,7 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(),
 
     override fun onDestroy() {
         // Paired with registerEventBus in onActivityCreated.
-        unregisterEventBus()
+        unregisterEventBus2()
         super.onDestroy()
     }
 
@@ -131,8 +131,8 @@ class ImportAudioVpFragment : Hilt_ImportAudioVpFragment(),
         postEvent(CodedEvent(1104, bean, FileInfo::class.java))
     }
 
-    override fun onEvent(event: CodedEvent<*>) {
-        super.onEvent(event)
+    override fun onMessageReceived(event: CodedEvent<*>) {
+        super.onMessageReceived(event)
         // 1101 refreshes every row, 1102 refreshes the single file carried by the event
         when (event.eventCode) {
             1101 -> adapter.notifyDataSetChanged()
