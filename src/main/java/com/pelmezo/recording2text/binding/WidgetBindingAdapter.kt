@@ -315,13 +315,13 @@ object WidgetBindingAdapter {
 
     @JvmStatic
     fun bindTranslateAnimation(view: View, item: TranslateItem) {
-        if (item.isShown) { // 显示动画
-            // isAnimated makes the show or hide animation run once per item. Later binds of the
-            // same item only set visibility directly.
-            if (!item.isAnimated) {
-                item.isAnimated = true
-                // animType 1 slides from the top. Any other value uses the bottom variant.
-                if (item.animType == 1) {
+        if (item.isMenuOpen) { // 显示动画
+            // isMenuVisible makes the show or hide animation run once per toggle. Later binds of
+            // the same item only set visibility directly.
+            if (!item.isMenuVisible) {
+                item.isMenuVisible = true
+                // Record type 1 slides from the top. Any other value uses the bottom variant.
+                if (item.recordType == 1) {
                     view.startShowAnimation(view.context, R.anim.anim_translate_slide_top)
                 } else {
                     view.startShowAnimation(view.context, R.anim.anim_translate_slide_bottom)
@@ -331,9 +331,9 @@ object WidgetBindingAdapter {
                 view.visibility = View.VISIBLE
             }
         } else { // 隐藏动画
-            if (!item.isAnimated) {
-                item.isAnimated = true
-                if (item.animType == 1) {
+            if (!item.isMenuVisible) {
+                item.isMenuVisible = true
+                if (item.recordType == 1) {
                     view.startHideAnimation(view.context, R.anim.anim_translate_slide_top_out)
                 } else {
                     view.startHideAnimation(view.context, R.anim.anim_translate_slide_bottom_out)
@@ -377,7 +377,7 @@ object WidgetBindingAdapter {
     @JvmStatic
     fun bindVisibilityByText(view: View, itemViewModel: TranslateItem) {
         // TextUtils.isEmpty treats both null and "" as empty, so either hides the view.
-        if (TextUtils.isEmpty(itemViewModel.textState.value)) {
+        if (TextUtils.isEmpty(itemViewModel.translatedText.get())) {
             view.visibility = View.GONE
         } else {
             view.visibility = View.VISIBLE

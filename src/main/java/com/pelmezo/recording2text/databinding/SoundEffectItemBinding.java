@@ -1,9 +1,16 @@
 package com.pelmezo.recording2text.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.pelmezo.recording2text.R;
 
 import com.pelmezo.recording2text.data.items.SoundEffectItem;
 
@@ -19,6 +26,17 @@ public abstract class SoundEffectItemBinding extends ViewDataBinding {
       ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
+  }
+
+  public static SoundEffectItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return (SoundEffectItemBinding) ViewDataBinding.inflateInternal(inflater,
+        R.layout.item_select_record_effect, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Nullable
+  public SoundEffectItem getItem() {
+    return mItem;
   }
 
   /**

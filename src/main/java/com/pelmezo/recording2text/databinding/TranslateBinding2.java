@@ -113,11 +113,11 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
     sourceTextObserver = new InverseBindingListener() {
       @Override
       public void onChange() {
-        // writes edits of targetText back to viewModel.getHint()
+        // writes edits of targetText back to viewModel.getRightLanguageName()
         String targetTextItem = TextViewBindingAdapter.getTextString(targetText);
         TranslateViewModel viewModel = TranslateBinding2.this.mViewModel;
         if (viewModel != null) {
-          ObservableField<String> viewModelHint = viewModel.getHint();
+          ObservableField<String> viewModelHint = viewModel.getRightLanguageName();
           if (viewModelHint != null) {
             viewModelHint.set(targetTextItem);
           }
@@ -127,11 +127,11 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
     targetTextObserver = new InverseBindingListener() {
       @Override
       public void onChange() {
-        // writes edits of lineText back to viewModel.getTranslatedText()
+        // writes edits of lineText back to viewModel.getTranslatedTextLiveObs()
         String lineTextItem = TextViewBindingAdapter.getTextString(lineText);
         TranslateViewModel viewModel = TranslateBinding2.this.mViewModel;
         if (viewModel != null) {
-          ObservableField<String> viewModelTranslatedText = viewModel.getTranslatedText();
+          ObservableField<String> viewModelTranslatedText = viewModel.getTranslatedTextLiveObs();
           if (viewModelTranslatedText != null) {
             viewModelTranslatedText.set(lineTextItem);
           }
@@ -141,11 +141,11 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
     hintTextObserver = new InverseBindingListener() {
       @Override
       public void onChange() {
-        // writes edits of hintText back to viewModel.getSourceText()
+        // writes edits of hintText back to viewModel.getLeftLanguageName()
         String hintTextItem = TextViewBindingAdapter.getTextString(hintText);
         TranslateViewModel viewModel = TranslateBinding2.this.mViewModel;
         if (viewModel != null) {
-          ObservableField<String> viewModelSourceText = viewModel.getSourceText();
+          ObservableField<String> viewModelSourceText = viewModel.getLeftLanguageName();
           if (viewModelSourceText != null) {
             viewModelSourceText.set(hintTextItem);
           }
@@ -395,8 +395,8 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
         // either re-reads both.
         if ((dirtyFlags & 0x6021L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsPlaying = viewModel.getIsPlaying();
-                    viewModelSourceLanguage = viewModel.getSourceLanguage();
+                    viewModelIsPlaying = viewModel.isLeftRecordingLiveObs();
+                    viewModelSourceLanguage = viewModel.getLeftLanguageLiveObs();
                 }
             // Registration happens even when the value is null, which swaps the listener off the
             // previous model's observable. Fields of an old model then stop triggering rebinds.
@@ -412,7 +412,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
         }
         if ((dirtyFlags & 0x6002L) != 0) {
                 if (viewModel != null) {
-                    viewModelSourceText = viewModel.getSourceText();
+                    viewModelSourceText = viewModel.getLeftLanguageName();
                 }
             updateRegistration(1, viewModelSourceText);
 
@@ -422,7 +422,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
         }
         if ((dirtyFlags & 0x6004L) != 0) {
                 if (viewModel != null) {
-                    viewModelTargetLabel = viewModel.getTargetLabel();
+                    viewModelTargetLabel = viewModel.getRecordTextLiveObs();
                 }
             updateRegistration(2, viewModelTargetLabel);
 
@@ -432,8 +432,8 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
         }
         if ((dirtyFlags & 0x6048L) != 0) {
                 if (viewModel != null) {
-                    viewModelShowProgress = viewModel.getShowProgress();
-                    viewModelTargetLanguage = viewModel.getTargetLanguage();
+                    viewModelShowProgress = viewModel.isRightRecordingLiveObs();
+                    viewModelTargetLanguage = viewModel.getRightLanguageLiveObs();
                 }
             updateRegistration(3, viewModelShowProgress);
             updateRegistration(6, viewModelTargetLanguage);
@@ -447,7 +447,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
         }
         if ((dirtyFlags & 0x6010L) != 0) {
                 if (viewModel != null) {
-                    viewModelProgress = viewModel.getProgress();
+                    viewModelProgress = viewModel.getLastInsertedIndexLiveObs();
                 }
             updateRegistration(4, viewModelProgress);
 
@@ -457,7 +457,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
         }
         if ((dirtyFlags & 0x6080L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsListening = viewModel.getIsListening();
+                    viewModelIsListening = viewModel.isRecordingUiLiveObs();
                 }
             updateRegistration(7, viewModelIsListening);
 
@@ -478,7 +478,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
         }
         if ((dirtyFlags & 0x6100L) != 0) {
                 if (viewModel != null) {
-                    viewModelTranslatedText = viewModel.getTranslatedText();
+                    viewModelTranslatedText = viewModel.getTranslatedTextLiveObs();
                 }
             updateRegistration(8, viewModelTranslatedText);
 
@@ -490,8 +490,8 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
         // bindVoiceLine.
         if ((dirtyFlags & 0x6a00L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsEditing = viewModel.getIsEditing();
-                    viewModelVisibilityMode = viewModel.getVisibilityMode();
+                    viewModelIsEditing = viewModel.isRecognitionActiveLiveObs();
+                    viewModelVisibilityMode = viewModel.getVolumeLevelLiveObs();
                 }
             updateRegistration(9, viewModelIsEditing);
             updateRegistration(11, viewModelVisibilityMode);
@@ -507,12 +507,12 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
         // a new view model.
         if ((dirtyFlags & 0x6000L) != 0) {
                 if (viewModel != null) {
-                    viewModelAdapter = viewModel.getAdapter();
+                    viewModelAdapter = viewModel.getTranslateAdapter();
                 }
         }
         if ((dirtyFlags & 0x6400L) != 0) {
                 if (viewModel != null) {
-                    viewModelHint = viewModel.getHint();
+                    viewModelHint = viewModel.getRightLanguageName();
                 }
             updateRegistration(10, viewModelHint);
 
@@ -523,7 +523,7 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
         // 0x7000 is 0x4000 + 0x2000 + 0x1000 (slot 12).
         if ((dirtyFlags & 0x7000L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsVisible = viewModel.getIsVisible();
+                    viewModelIsVisible = viewModel.isEmptyVisibleLiveObs();
                 }
             updateRegistration(12, viewModelIsVisible);
 
@@ -602,42 +602,42 @@ public class TranslateBinding2 extends TranslateBinding implements PositionClick
       case 1: {
         TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-          viewModel.onMicIconClick();
+          viewModel.onExchangeLanguages();
         }
         break;
       }
       case 2: {
         TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-          viewModel.onTargetTextClick();
+          viewModel.showRightLanguageDialog();
         }
         break;
       }
       case 3: {
         TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-          viewModel.onCloseIconClick();
+          viewModel.handleBack();
         }
         break;
       }
       case 4: {
         TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-          viewModel.onHintTextClick();
+          viewModel.showLeftLanguageDialog();
         }
         break;
       }
       case 5: {
         TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-          viewModel.onRecordButtonClick();
+          viewModel.requestLeftPermissionAndRecord();
         }
         break;
       }
       case 6: {
         TranslateViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-          viewModel.onStopButtonClick();
+          viewModel.requestRightPermissionAndRecord();
         }
         break;
       }

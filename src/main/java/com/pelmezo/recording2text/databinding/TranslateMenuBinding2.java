@@ -269,7 +269,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
             if ((dirtyFlags & 0x105L) != 0) {
                 ObservableBoolean primaryVisible = null;
                 if (item != null) {
-                    primaryVisible = item.getPrimaryVisible();
+                    primaryVisible = item.isSuccess();
                 }
                 // Re-registering on each pass moves the listener to the current item's observable.
                 // Passing null releases the old one.
@@ -292,7 +292,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
             if ((dirtyFlags & 0x106L) != 0) {
                 ObservableBoolean recording = null;
                 if (item != null) {
-                    recording = item.getRecording();
+                    recording = item.isLoading();
                 }
                 updateRegistration(1, recording);
                 boolean isRecording = false;
@@ -311,7 +311,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
             if ((dirtyFlags & 0x10cL) != 0) {
                 ObservableField<String> subtitleField = null;
                 if (item != null) {
-                    subtitleField = item.getSubtitle();
+                    subtitleField = item.getTranslatedText();
                 }
                 updateRegistration(3, subtitleField);
                 if (subtitleField != null) {
@@ -321,7 +321,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
             if ((dirtyFlags & 0x114L) != 0) {
                 ObservableBoolean playingField = null;
                 if (item != null) {
-                    playingField = item.getPlaying();
+                    playingField = item.isPlaying();
                 }
                 updateRegistration(4, playingField);
                 if (playingField != null) {
@@ -331,7 +331,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
             if ((dirtyFlags & 0x124L) != 0) {
                 ObservableField<String> contentField = null;
                 if (item != null) {
-                    contentField = item.getContent();
+                    contentField = item.getSourceText();
                 }
                 updateRegistration(5, contentField);
                 if (contentField != null) {
@@ -341,7 +341,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
             if ((dirtyFlags & 0x144L) != 0) {
                 ObservableBoolean secondaryVisible = null;
                 if (item != null) {
-                    secondaryVisible = item.getSecondaryVisible();
+                    secondaryVisible = item.isError();
                 }
                 updateRegistration(6, secondaryVisible);
                 boolean visible = false;
@@ -411,7 +411,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
                     TranslateItem item = mItem;
                     TranslateViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.onItemClick(item);
+                        viewModel.onLeftItemMenuBtnClick(item);
                     }
                 }
                 break;
@@ -420,7 +420,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
                     TranslateItem item = mItem;
                     TranslateViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.onAnimationClick(item);
+                        viewModel.playItemAudio(item);
                     }
                 }
                 break;
@@ -429,7 +429,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
                     TranslateItem item = mItem;
                     TranslateViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.onTitleClick(item);
+                        viewModel.onTranslateItemRetry(item);
                     }
                 }
                 break;
@@ -438,7 +438,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
                     TranslateItem item = mItem;
                     TranslateViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.onTitleClick(item);
+                        viewModel.onTranslateItemRetry(item);
                     }
                 }
                 break;
@@ -447,7 +447,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
                     TranslateItem item = mItem;
                     TranslateViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.onItemClick(item);
+                        viewModel.onLeftItemMenuBtnClick(item);
                     }
                 }
                 break;
@@ -458,7 +458,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
                     if (viewModel != null) {
                         // Copy, edit, delete and full screen all go through onMenuClick and differ
                         // only in the EnTranslateMenu value passed.
-                        viewModel.onMenuClick(com.pelmezo.recording2text.data.enums.EnTranslateMenu.MENU_COPY, item);
+                        viewModel.onMenuItemClick(com.pelmezo.recording2text.data.enums.EnTranslateMenu.MENU_COPY, item);
                     }
                 }
                 break;
@@ -467,7 +467,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
                     TranslateItem item = mItem;
                     TranslateViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.onMenuClick(com.pelmezo.recording2text.data.enums.EnTranslateMenu.MENU_EDIT, item);
+                        viewModel.onMenuItemClick(com.pelmezo.recording2text.data.enums.EnTranslateMenu.MENU_EDIT, item);
                     }
                 }
                 break;
@@ -476,7 +476,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
                     TranslateItem item = mItem;
                     TranslateViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.onMenuClick(com.pelmezo.recording2text.data.enums.EnTranslateMenu.MENU_DELETE, item);
+                        viewModel.onMenuItemClick(com.pelmezo.recording2text.data.enums.EnTranslateMenu.MENU_DELETE, item);
                     }
                 }
                 break;
@@ -485,7 +485,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
                     TranslateItem item = mItem;
                     TranslateViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.onMenuClick(com.pelmezo.recording2text.data.enums.EnTranslateMenu.MENU_FULL_SCREEN, item);
+                        viewModel.onMenuItemClick(com.pelmezo.recording2text.data.enums.EnTranslateMenu.MENU_FULL_SCREEN, item);
                     }
                 }
                 break;

@@ -261,15 +261,15 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
 
 
             // 0x209 is 0x200 | 0x8 | 0x1, so this runs on a full rebind, a replaced item, or a
-            // showPrimary change.
+            // isSuccess change.
             if ((dirtyFlags & 0x209L) != 0) {
                 androidx.databinding.ObservableBoolean itemShowPrimary = null;
                 boolean itemShowPrimaryGet = false;
 
-                // If item is null, showPrimary reads as false and the group becomes GONE.
+                // If item is null, isSuccess reads as false and the group becomes GONE.
                 if (item != null) {
-                    // read item.showPrimary
-                    itemShowPrimary = item.getShowPrimary();
+                    // read item.isSuccess
+                    itemShowPrimary = item.isSuccess();
                 }
                 // The observable is re-registered on every pass. A new item's field therefore
                 // replaces the old one in slot 0, and null drops it.
@@ -277,7 +277,7 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
 
 
                 if (itemShowPrimary != null) {
-                    // read item.showPrimary.get()
+                    // read item.isSuccess.get()
                     itemShowPrimaryGet = itemShowPrimary.get();
                 }
                 // Bits 10 to 15 are set here on the local copy only. They never reach mDirtyFlags.
@@ -291,7 +291,7 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 }
 
 
-                // read item.showPrimary.get() ? View.VISIBLE : View.GONE
+                // read item.isSuccess.get() ? View.VISIBLE : View.GONE
                 itemShowPrimaryViewVisibleViewGone = ((itemShowPrimaryGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x20aL) != 0) {
@@ -299,14 +299,14 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 boolean itemShowSecondaryGet = false;
 
                 if (item != null) {
-                    // read item.showSecondary
-                    itemShowSecondary = item.getShowSecondary();
+                    // read item.isLoading
+                    itemShowSecondary = item.isLoading();
                 }
                 updateRegistration(1, itemShowSecondary);
 
 
                 if (itemShowSecondary != null) {
-                    // read item.showSecondary.get()
+                    // read item.isLoading.get()
                     itemShowSecondaryGet = itemShowSecondary.get();
                 }
                 if((dirtyFlags & 0x20aL) != 0) {
@@ -319,23 +319,23 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 }
 
 
-                // read item.showSecondary.get() ? View.VISIBLE : View.GONE
+                // read item.isLoading.get() ? View.VISIBLE : View.GONE
                 itemShowSecondaryViewVisibleViewGone = ((itemShowSecondaryGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
-            // 0x20c is 0x200 | 0x8 | 0x4: full rebind, new item, or textOne change. A null item or
+            // 0x20c is 0x200 | 0x8 | 0x4: full rebind, new item, or sourceText change. A null item or
             // field leaves the text null.
             if ((dirtyFlags & 0x20cL) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> itemTextOne = null;
 
                 if (item != null) {
-                    // read item.textOne
-                    itemTextOne = item.getTextOne();
+                    // read item.sourceText
+                    itemTextOne = item.getSourceText();
                 }
                 updateRegistration(2, itemTextOne);
 
 
                 if (itemTextOne != null) {
-                    // read item.textOne.get()
+                    // read item.sourceText.get()
                     itemTextOneGet = itemTextOne.get();
                 }
             }
@@ -343,30 +343,30 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 androidx.databinding.ObservableField<java.lang.String> itemTextTwo = null;
 
                 if (item != null) {
-                    // read item.textTwo
-                    itemTextTwo = item.getTextTwo();
+                    // read item.statusText
+                    itemTextTwo = item.getStatusText();
                 }
                 updateRegistration(4, itemTextTwo);
 
 
                 if (itemTextTwo != null) {
-                    // read item.textTwo.get()
+                    // read item.statusText.get()
                     itemTextTwoGet = itemTextTwo.get();
                 }
             }
-            // checked has no visibility mapping. It feeds the status colour adapter further down.
+            // isPlaying has no visibility mapping. It feeds the playing animation further down.
             if ((dirtyFlags & 0x228L) != 0) {
                 androidx.databinding.ObservableBoolean itemChecked = null;
 
                 if (item != null) {
-                    // read item.checked
-                    itemChecked = item.getChecked();
+                    // read item.isPlaying
+                    itemChecked = item.isPlaying();
                 }
                 updateRegistration(5, itemChecked);
 
 
                 if (itemChecked != null) {
-                    // read item.checked.get()
+                    // read item.isPlaying.get()
                     itemCheckedGet = itemChecked.get();
                 }
             }
@@ -374,32 +374,31 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 androidx.databinding.ObservableField<java.lang.String> itemSubtitle = null;
 
                 if (item != null) {
-                    // read item.subtitle
-                    itemSubtitle = item.getSubtitle();
+                    // read item.translatedText
+                    itemSubtitle = item.getTranslatedText();
                 }
                 updateRegistration(6, itemSubtitle);
 
 
                 if (itemSubtitle != null) {
-                    // read item.subtitle.get()
+                    // read item.translatedText.get()
                     itemSubtitleGet = itemSubtitle.get();
                 }
             }
-            // 0x288 is 0x200 | 0x8 | 0x80. The result is applied to groupSecondary, not to a view
-            // named after "tertiary".
+            // 0x288 is 0x200 | 0x8 | 0x80: the error flag, applied to the second group.
             if ((dirtyFlags & 0x288L) != 0) {
                 androidx.databinding.ObservableBoolean itemShowTertiary = null;
                 boolean itemShowTertiaryGet = false;
 
                 if (item != null) {
-                    // read item.showTertiary
-                    itemShowTertiary = item.getShowTertiary();
+                    // read item.isError
+                    itemShowTertiary = item.isError();
                 }
                 updateRegistration(7, itemShowTertiary);
 
 
                 if (itemShowTertiary != null) {
-                    // read item.showTertiary.get()
+                    // read item.isError.get()
                     itemShowTertiaryGet = itemShowTertiary.get();
                 }
                 if((dirtyFlags & 0x288L) != 0) {
@@ -412,7 +411,7 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 }
 
 
-                // read item.showTertiary.get() ? View.VISIBLE : View.GONE
+                // read item.isError.get() ? View.VISIBLE : View.GONE
                 itemShowTertiaryViewVisibleViewGone = ((itemShowTertiaryGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
@@ -422,8 +421,8 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
         }
         if ((dirtyFlags & 0x288L) != 0) {
 
-            // groupSecondary is driven by item.showTertiary. showSecondary drives
-            // animationRecording.
+            // The second group shows while the item has failed; isLoading drives the second
+            // animation.
             this.secondGroup.setVisibility(itemShowTertiaryViewVisibleViewGone);
         }
         // Listeners are attached only when 0x200 is set, that is after invalidateAll. They are
@@ -441,7 +440,7 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
             this.labelFour.setOnClickListener(mCallback9);
             this.textTwo.setOnClickListener(mCallback4);
         }
-        // Runs on a full rebind, a new item, or a checked change, with checked as false when item
+        // Runs on a full rebind, a new item, or an isPlaying change, with isPlaying as false when item
         // or its field is null.
         if ((dirtyFlags & 0x228L) != 0) {
 
@@ -490,8 +489,8 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.onItemClick(item)
-                    viewModel.onItemClick(item);
+                    // viewModel.onLeftItemMenuBtnClick(item)
+                    viewModel.onLeftItemMenuBtnClick(item);
                 }
                 break;
             }
@@ -499,8 +498,8 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.onAnimationClick(item)
-                    viewModel.onAnimationClick(item);
+                    // viewModel.playItemAudio(item)
+                    viewModel.playItemAudio(item);
                 }
                 break;
             }
@@ -508,8 +507,8 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.onIconClick(item)
-                    viewModel.onIconClick(item);
+                    // viewModel.onTranslateItemRetry(item)
+                    viewModel.onTranslateItemRetry(item);
                 }
                 break;
             }
@@ -517,8 +516,8 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.onIconClick(item)
-                    viewModel.onIconClick(item);
+                    // viewModel.onTranslateItemRetry(item)
+                    viewModel.onTranslateItemRetry(item);
                 }
                 break;
             }
@@ -526,8 +525,8 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.onItemClick(item)
-                    viewModel.onItemClick(item);
+                    // viewModel.onLeftItemMenuBtnClick(item)
+                    viewModel.onLeftItemMenuBtnClick(item);
                 }
                 break;
             }
@@ -535,8 +534,8 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.onMenuClick(EnTranslateMenu.MENU_COPY, item)
-                    viewModel.onMenuClick(EnTranslateMenu.MENU_COPY, item);
+                    // viewModel.onMenuItemClick(EnTranslateMenu.MENU_COPY, item)
+                    viewModel.onMenuItemClick(EnTranslateMenu.MENU_COPY, item);
                 }
                 break;
             }
@@ -544,8 +543,8 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.onMenuClick(EnTranslateMenu.MENU_EDIT, item)
-                    viewModel.onMenuClick(EnTranslateMenu.MENU_EDIT, item);
+                    // viewModel.onMenuItemClick(EnTranslateMenu.MENU_EDIT, item)
+                    viewModel.onMenuItemClick(EnTranslateMenu.MENU_EDIT, item);
                 }
                 break;
             }
@@ -553,8 +552,8 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.onMenuClick(EnTranslateMenu.MENU_DELETE, item)
-                    viewModel.onMenuClick(EnTranslateMenu.MENU_DELETE, item);
+                    // viewModel.onMenuItemClick(EnTranslateMenu.MENU_DELETE, item)
+                    viewModel.onMenuItemClick(EnTranslateMenu.MENU_DELETE, item);
                 }
                 break;
             }
@@ -562,8 +561,8 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.onMenuClick(EnTranslateMenu.MENU_FULL_SCREEN, item)
-                    viewModel.onMenuClick(EnTranslateMenu.MENU_FULL_SCREEN, item);
+                    // viewModel.onMenuItemClick(EnTranslateMenu.MENU_FULL_SCREEN, item)
+                    viewModel.onMenuItemClick(EnTranslateMenu.MENU_FULL_SCREEN, item);
                 }
                 break;
             }
@@ -597,21 +596,21 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
     // dirty flag
     private  long mDirtyFlags = 0xffff_ffff_ffff_ffffL;
     /* flag mapping
-        flag 0 (0x1L): item.showPrimary
-        flag 1 (0x2L): item.showSecondary
-        flag 2 (0x4L): item.textOne
+        flag 0 (0x1L): item.isSuccess
+        flag 1 (0x2L): item.isLoading
+        flag 2 (0x4L): item.sourceText
         flag 3 (0x8L): item
-        flag 4 (0x10L): item.textTwo
-        flag 5 (0x20L): item.checked
-        flag 6 (0x40L): item.subtitle
-        flag 7 (0x80L): item.showTertiary
+        flag 4 (0x10L): item.statusText
+        flag 5 (0x20L): item.isPlaying
+        flag 6 (0x40L): item.translatedText
+        flag 7 (0x80L): item.isError
         flag 8 (0x100L): viewModel
         flag 9 (0x200L): rebind everything
-        flag 10 (0x400L): !item.showSecondary.get()
-        flag 11 (0x800L): item.showSecondary.get()
-        flag 12 (0x1000L): !item.showPrimary.get()
-        flag 13 (0x2000L): item.showPrimary.get()
-        flag 14 (0x4000L): !item.showTertiary.get()
-        flag 15 (0x8000L): item.showTertiary.get()
+        flag 10 (0x400L): !item.isLoading.get()
+        flag 11 (0x800L): item.isLoading.get()
+        flag 12 (0x1000L): !item.isSuccess.get()
+        flag 13 (0x2000L): item.isSuccess.get()
+        flag 14 (0x4000L): !item.isError.get()
+        flag 15 (0x8000L): item.isError.get()
     flag mapping end*/
 }

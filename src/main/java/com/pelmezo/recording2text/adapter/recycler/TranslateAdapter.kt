@@ -8,8 +8,8 @@ import com.pelmezo.recording2text.databinding.ActivityTranslateBinding
 import com.pelmezo.recording2text.databinding.TranslateMenuBinding
 import com.pelmezo.recording2text.module.record.activity.translate.TranslateViewModel
 import com.pelmezo.recording2text.file.viewholder.TranslateItem
-import com.pelmezo.recording2text.ui.file.viewholder.TranslateMainViewHolder
-import com.pelmezo.recording2text.ui.file.viewholder.TranslateMenuViewHolder
+import com.pelmezo.recording2text.file.viewholder.TranslateContentViewHolder
+import com.pelmezo.recording2text.file.viewholder.TranslateMenuViewHolder
 import com.pelmezo.recording2text.util.Logger
 
 /**
@@ -47,8 +47,8 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         Logger.logDebug(TAG, "closeOtherMenu")
         for (item in items) {
             if (curItem != item) {
-                if (item.isMenuOpen()) {
-                    item.setMenuOpen(false)
+                if (item.isMenuOpen) {
+                    item.isMenuOpen = false
                     val position = items.indexOf(item)
                     notifyItemChanged(position)
                     Logger.logDebug(TAG, "closeOtherMenu notifyItemChanged $position")
@@ -60,8 +60,8 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun closeAllMenus() {
         Logger.logDebug(TAG, "closeAllMenu")
         for (item in items) {
-            if (item.isMenuOpen()) {
-                item.setMenuOpen(false)
+            if (item.isMenuOpen) {
+                item.isMenuOpen = false
                 val position = items.indexOf(item)
                 notifyItemChanged(position)
                 Logger.logDebug(TAG, "closeAllMenu notifyItemChanged $position")
@@ -70,7 +70,7 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun deleteItem(item: TranslateItem) {
-        Logger.logWtf("", "delete" + item.getItemId())
+        Logger.logWtf("", "delete" + item.id)
         // Takes the position before removal, because the item can no longer be found afterwards.
         val position = items.indexOf(item)
         items.remove(item)
@@ -92,14 +92,14 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].getViewType()
+        return items[position].recordType
     }
 
     /**
      * Nothing is bound until setViewModel has been called.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is TranslateMainViewHolder) {
+        if (holder is TranslateContentViewHolder) {
             viewModel?.let {
                 holder.bind(it, items[position])
             }
@@ -117,7 +117,7 @@ class TranslateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val binding = ActivityTranslateBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
-            TranslateMainViewHolder(binding)
+            TranslateContentViewHolder(binding)
         } else {
             val binding = TranslateMenuBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false

@@ -17,34 +17,41 @@ class TranslateItem(
     val recordType: Int,
     private val resourceProvider: ResourceProvider
 ) : BaseObservable() {
-    val translateSource = ObservableField<String>()
-    var wavFileName:Long =0L
-    val afterTranslate = ObservableField<String>()
+    /** The recognized text. */
+    val sourceText = ObservableField<String>()
+    /** Names the item's merged wav file and is stored as the bean's wavFileName. */
+    var id:Long =0L
+    val translatedText = ObservableField<String>()
     val statusText = ObservableField<String>()
 
-    var selected: Boolean = false
-    val pending: ObservableBoolean = ObservableBoolean(true)
-    val failed: ObservableBoolean = ObservableBoolean(false)
-    val loaded: ObservableBoolean = ObservableBoolean(false)
-    val status: ObservableInt = ObservableInt(0)
-    val translated = ObservableBoolean(false)
+    /** The copy/edit/delete/full-screen menu of the row is open. */
+    var isMenuOpen: Boolean = false
+    val isLoading: ObservableBoolean = ObservableBoolean(true)
+    val isError: ObservableBoolean = ObservableBoolean(false)
+    val isPlaying: ObservableBoolean = ObservableBoolean(false)
+    val statusCode: ObservableInt = ObservableInt(0)
+    val isSuccess = ObservableBoolean(false)
 
-    var bean: ShotVoiceBean?=null
+    var shotVoice: ShotVoiceBean?=null
 
-    var sourceLanguage: String = ""
-    var targetLanguage: String = ""
-    var textToVoiceCode: String = ""
-    var enabled: Boolean = true
+    var sourceLang: String = ""
+    var targetLang: String = ""
+    var ttsCode: String = ""
+    /**
+     * The menu view already shows isMenuOpen: false after a toggle, until the show or hide
+     * animation has run once.
+     */
+    var isMenuVisible: Boolean = true
 
     /**
      * The first call creates the bean, inserts it and stores the returned id. Later calls only
      * refill the existing bean in memory; nothing is written here.
      */
     fun refreshBean():TranslateItem{
-        bean = if(bean==null){
+        shotVoice = if(shotVoice==null){
             createBean()
         } else {
-            bean!!.also { fillBean(it) }
+            shotVoice!!.also { fillBean(it) }
         }
         return this
     }
@@ -62,51 +69,55 @@ class TranslateItem(
      * wavFileName of 0 counts as unset.
      */
     private fun fillBean(bean: ShotVoiceBean) {
-        if (!TextUtils.isEmpty(translateSource.get()) ){
-            bean.translateSource = translateSource.get().toString()
+        if (!TextUtils.isEmpty(sourceText.get()) ){
+            bean.translateSource = sourceText.get().toString()
         }
-        if (wavFileName!=0L){
-            bean.wavFileName = wavFileName.toString()
+        if (id!=0L){
+            bean.wavFileName = id.toString()
         }
-        if (!TextUtils.isEmpty(textToVoiceCode) ){
-            bean.textToVoiceCode = textToVoiceCode
+        if (!TextUtils.isEmpty(ttsCode) ){
+            bean.textToVoiceCode = ttsCode
         }
-        if (!TextUtils.isEmpty(sourceLanguage) ){
-            bean.sourceLanguage = sourceLanguage
+        if (!TextUtils.isEmpty(sourceLang) ){
+            bean.sourceLanguage = sourceLang
         }
-        if (!TextUtils.isEmpty(targetLanguage) ){
-            bean.targetLanguage = targetLanguage
+        if (!TextUtils.isEmpty(targetLang) ){
+            bean.targetLanguage = targetLang
         }
 
-        if (!TextUtils.isEmpty(afterTranslate.get()) ){
+        if (!TextUtils.isEmpty(translatedText.get()) ){
             // Stored trimmed.
-            bean.afterTranslateString = afterTranslate.get()?.trim().toString()
+            bean.afterTranslateString = translatedText.get()?.trim().toString()
         }
 
     }
 
 
     /**
-     * 0 and 1 clear the failure flag but leave pending as it is. -1 (local) and -10 (network) end
-     * pending, mark the item failed and set the message. Other values change nothing.
+     * 0 clears the failure flag and leaves loading as it is; 1 ends loading as a success. -1 (local)
+     * and -10 (network) end loading, mark the item failed and set the message. Other values change
+     * nothing.
      */
     fun updateStatus() {
 
-        when (status.get()) {
+        when (statusCode.get()) {
             0 -> {
-                failed.set(false)
+                isError.set(false)
             }
             1 -> {
-                failed.set(false)
+                // A stored success shows as the view model's onTranslateSuccess leaves it.
+                isLoading.set(false)
+                isError.set(false)
+                isSuccess.set(true)
             }
             -1 -> {
-                pending.set(false)
-                failed.set(true)
+                isLoading.set(false)
+                isError.set(true)
                 statusText.set(resourceProvider.getString(R.string.error_local))
             }
             -10 -> {
-                pending.set(false)
-                failed.set(true)
+                isLoading.set(false)
+                isError.set(true)
                 statusText.set(resourceProvider.getString(R.string.error_network))
             }
         }

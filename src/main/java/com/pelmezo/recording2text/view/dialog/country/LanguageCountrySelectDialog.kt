@@ -40,14 +40,14 @@ class LanguageCountrySelectDialog(context: Context, private val mProfileCountry:
 
     private fun initListHeadView(): View {
         val inflate = LayoutInflater.from(context).inflate(R.layout.contact_list_head, null)
-        val linearLayout = inflate.findViewById<LinearLayout>(R.id.hotLayout)
-        mProfileCountry.getHotLanguages().forEach {
+        val linearLayout = inflate.findViewById<LinearLayout>(R.id.hotLayout)!!
+        mProfileCountry.hotLanguages.forEach {
             val item = LayoutInflater.from(context).inflate(R.layout.item_contact_layout, null)
-            val tvListHot = item.findViewById<TextView>(R.id.tv_item)
-            val ivEn = item.findViewById<ImageView>(R.id.cp_icon)
+            val tvListHot = item.findViewById<TextView>(R.id.tv_item)!!
+            val ivEn = item.findViewById<ImageView>(R.id.cp_icon)!!
             ivEn.setImageResource(ResourceUtils.getDrawableId(it.flagId))
             tvListHot.text = mProfileCountry.getLanguageName(mContext, it)
-            item.findViewById<View>(R.id.line).visibility = View.GONE
+            item.findViewById<View>(R.id.line)!!.visibility = View.GONE
             // The hot item passes its own language straight to the callback, without going through
             // the adapter.
             item.setOnClickListener { v ->
@@ -62,12 +62,12 @@ class LanguageCountrySelectDialog(context: Context, private val mProfileCountry:
 
     private fun initListView() {
         refreshListViewHead()
-        mBinding.contactListView.adapter = adapter
-        mBinding.contactListView.setOnItemClickListener { p0, p1, p2, p3 ->
+        mBinding.contactList.adapter = adapter
+        mBinding.contactList.setOnItemClickListener { p0, p1, p2, p3 ->
             Logger.logWtf(tag, "onItemClick position:$p2")
             if (adapter.count >= p2) {
                 // list positions include the header views
-                val index = p2 - mBinding.contactListView.headerViewsCount
+                val index = p2 - mBinding.contactList.headerViewsCount
                 // A negative index means the header row was tapped, so no callback fires but the
                 // dialog still closes.
                 if (index >= 0) {
@@ -80,17 +80,17 @@ class LanguageCountrySelectDialog(context: Context, private val mProfileCountry:
     }
 
     private fun initSideBar() {
-        mBinding.sideBar.setIndexText(mProfileCountry.getSectionLetters())
-        mBinding.sideBar.setTextView(findViewById(R.id.tv_dialog))
-        mBinding.sideBar.setOnTouchingLetterChangedListener {
+        mBinding.sidebar.setIndexText(mProfileCountry.sectionLetters)
+        mBinding.sidebar.setTextView(findViewById(R.id.tv_dialog))
+        mBinding.sidebar.setOnTouchingLetterChangedListener {
             // Sections are keyed by the character code of the letter's first char. A result of -1
             // means the letter has no entries, so the list jumps to the top.
             val position = adapter.getPositionForSection(it[0].code)
             if (position != -1) {
                 // skip the header view
-                mBinding.contactListView.setSelection(position + 1)
+                mBinding.contactList.setSelection(position + 1)
             } else {
-                mBinding.contactListView.setSelection(0)
+                mBinding.contactList.setSelection(0)
             }
         }
     }
@@ -98,18 +98,18 @@ class LanguageCountrySelectDialog(context: Context, private val mProfileCountry:
     private fun initView() {
         // When the channel is disabled, the side bar stays hidden and its listener is never set.
         if (ChannelChecker.isDisabled()) {
-            mBinding.sideBar.visibility = View.GONE
+            mBinding.sidebar.visibility = View.GONE
         } else {
-            mBinding.sideBar.visibility = View.VISIBLE
+            mBinding.sidebar.visibility = View.VISIBLE
             initSideBar()
         }
 
         initListView()
-        mBinding.headerLayout.setOnClickListener {
+        mBinding.head.setOnClickListener {
             onClickCloseBtn()
             SensorsDataAutoTrackHelper.trackViewOnClick(it);
         }
-        mBinding.contentLayout.setOnClickListener {
+        mBinding.content.setOnClickListener {
             onClickCloseBtn()
             SensorsDataAutoTrackHelper.trackViewOnClick(it);
         }
@@ -126,11 +126,11 @@ class LanguageCountrySelectDialog(context: Context, private val mProfileCountry:
     private fun refreshListViewHead() {
         Logger.logWtf(tag, "refreshListViewHead ")
         listHeadView?.let {
-            mBinding.contactListView.removeHeaderView(it)
+            mBinding.contactList.removeHeaderView(it)
         }
 
         listHeadView = initListHeadView()
-        mBinding.contactListView.addHeaderView(listHeadView)
+        mBinding.contactList.addHeaderView(listHeadView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

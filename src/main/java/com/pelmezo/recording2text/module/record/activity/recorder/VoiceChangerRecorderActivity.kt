@@ -36,7 +36,7 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity(), Record
     lateinit var viewModel: VERecorderViewModel
 
     @Inject
-    lateinit var recordEffectDialog: SelectRecordEffectDialog
+    lateinit var selectRecordEffectDialog: SelectRecordEffectDialog
 
     lateinit var binding: RecorderBinding4
 
@@ -65,8 +65,8 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity(), Record
         binding.stopIcon.setOnClickListener { onSaveClick() }
         // The effect list opens from the effect title; a choice goes to the running recorder.
         binding.actionButton.setOnClickListener {
-            recordEffectDialog.copyAssetFiles()
-            recordEffectDialog.showEffects(this, true) { item ->
+            selectRecordEffectDialog.copyAssetFiles()
+            selectRecordEffectDialog.showEffects(this, true) { item ->
                 viewModel.applyFilter(this, item.type)
                 binding.levelText.setText(labelMapper.getLabelResId(item.type))
             }

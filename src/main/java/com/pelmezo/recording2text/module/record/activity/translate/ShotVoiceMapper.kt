@@ -14,31 +14,30 @@ class ShotVoiceMapper(private val resourceProvider: ResourceProvider) {
     fun toTranslateItem(shotVoiceBean: ShotVoiceBean): TranslateItem {
         val candidate = TranslateItem(shotVoiceBean.recordTypeValue, resourceProvider)
         if (!TextUtils.isEmpty(shotVoiceBean.translateSource)) {
-            candidate.translateConfig().set(shotVoiceBean.translateSource)
+            candidate.sourceText.set(shotVoiceBean.translateSource)
         }
-        // wavFileName must hold a decimal number; zero means no wav file and leaves wavFileId
-        // unset.
+        // wavFileName must hold a decimal number; zero means no wav file and leaves the id unset.
         if (shotVoiceBean.wavFileName.toLong() != 0.toLong()) {
-            candidate.wavFileId = shotVoiceBean.wavFileName.toLong()
+            candidate.id = shotVoiceBean.wavFileName.toLong()
         }
         if (!TextUtils.isEmpty(shotVoiceBean.textToVoiceCode)) {
-            candidate.setTextToVoiceCode(shotVoiceBean.textToVoiceCode)
+            candidate.ttsCode = shotVoiceBean.textToVoiceCode
         }
         if (!TextUtils.isEmpty(shotVoiceBean.sourceLanguage)) {
-            candidate.sourceLanguage = shotVoiceBean.sourceLanguage
+            candidate.sourceLang = shotVoiceBean.sourceLanguage
         }
         if (!TextUtils.isEmpty(shotVoiceBean.targetLanguage)) {
-            candidate.targetLanguage = shotVoiceBean.targetLanguage
+            candidate.targetLang = shotVoiceBean.targetLanguage
         }
         if (!TextUtils.isEmpty(shotVoiceBean.afterTranslateString)) {
-            candidate.afterTranslateField().set(shotVoiceBean.afterTranslateString.trim())
+            candidate.translatedText.set(shotVoiceBean.afterTranslateString.trim())
         }
         if (!TextUtils.isEmpty(shotVoiceBean.status)) {
-            candidate.statusField().set(shotVoiceBean.status.toInt())
+            candidate.statusCode.set(shotVoiceBean.status.toInt())
         }
         // Runs only after every field above is set.
-        candidate.refresh()
-        candidate.bind(shotVoiceBean)
+        candidate.updateStatus()
+        candidate.shotVoice = shotVoiceBean
         return candidate
     }
 }

@@ -78,7 +78,7 @@ class TranslateActivity : Hilt_TranslateActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onSubscribeMenuClick() {
         viewModel.menuEvent.observe(this) { menuItem ->
-            val text = menuItem.item.afterTranslate.get() ?: menuItem.item.translateSource.get() ?: ""
+            val text = menuItem.item.translatedText.get() ?: menuItem.item.sourceText.get() ?: ""
             when (menuItem.menu) {
                 EnTranslateMenu.MENU_COPY -> {
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -42,16 +42,16 @@ import com.pelmezo.recording2text.provider.eventbus.events.ToastEvent
 import com.pelmezo.recording2text.provider.eventbus.events.DialogEvent
 import com.pelmezo.recording2text.provider.eventbus.events.FinishActivityEvent
 import com.pelmezo.recording2text.provider.eventbus.events.PermissionEvent
-import com.pelmezo.recording2text.settings.prefs.AppConstant
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.LanguageSelector
 import com.pelmezo.recording2text.settings.TranslateUsageStore
+import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.translate.config.ConfigType
 import com.pelmezo.recording2text.translate.config.LanguageConfig
 import com.pelmezo.recording2text.translation.id.IdGenerator
 import com.pelmezo.recording2text.translation.repository.TranslateRepository
 import com.pelmezo.recording2text.adapter.recycler.TranslateAdapter
-import com.pelmezo.recording2text.ui.translate.track.trackTranslation
+import com.pelmezo.recording2text.tracking2.trackTranslation
 import com.pelmezo.recording2text.file.viewholder.TranslateItem
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.file.isNonEmptyFile
@@ -124,7 +124,7 @@ class TranslateViewModel(
     val menuEvent = MutableLiveData<TranslateMenuItem>()
     private val translateItems = mutableListOf<TranslateItem>()
     val languageSelector = LanguageSelector(LanguageConfig(ConfigType.VoiceTranslateConfig))
-    private var currentLanguage: LanguageBean = languageSelector.getLeftLanguage()
+    private var currentLanguage: LanguageBean = languageSelector.leftLanguage
     private val countryHelper = LanguageCountryHelper()
     private var isLeftToRight = true
 
@@ -150,7 +150,7 @@ class TranslateViewModel(
         Logger.logWtf("TranslateViewModel", "publish识别结果 ${result.type}  ${result.result} ${result.enTranslateServer} ")
         // Results that arrive after the presenter has stopped recording are dropped, so late
         // partial text cannot overwrite a finished session.
-        if (!presenter.isRecording) { //验证当前翻译状态
+        if (!presenter.isRecording()) { //验证当前翻译状态
             Logger.logWtf("TranslateViewModel", " 拦截 publish识别结果 ${result.type}  ${result.result} ${result.enTranslateServer} ")
             return
         }
@@ -182,7 +182,7 @@ class TranslateViewModel(
      */
     private fun onRecordClick(ob: ObservableBoolean?) {
         val isTranslating = isRightRecordingLiveObs.get() || isLeftRecordingLiveObs.get() // 判断是否有任一侧正在录制
-        val isVip = AppConstant.getInstance().isVip
+        val isVip = UserManager.getInstance().isVip
         val isLastTranslation = TranslateUsageStore.getInstance().remainingCount == 1L
         // The last-use dialog shows at most once per ViewModel, only when exactly one use is left
         // and no side is recording. The click that shows it does not start recording; the next
@@ -214,7 +214,7 @@ class TranslateViewModel(
                 timerDisposable?.dispose()
             } else {
                 //未录制中
-                if (voiceTranslatePresenter?.isRecording == false || isIdle) {
+                if (voiceTranslatePresenter?.isRecording() == false || isIdle) {
                     if (hdExoPlayer.isPlaying()) {
                         hdExoPlayer.stop2(true)
                     }
@@ -222,9 +222,9 @@ class TranslateViewModel(
                     currentText = ""
                     // The side is chosen by identity of the passed observable, not by its value.
                     if (ob === isLeftRecordingLiveObs) {   //根据按钮判断左右侧
-                        currentLanguage = languageSelector.getLeftLanguage()
+                        currentLanguage = languageSelector.leftLanguage
                     } else {
-                        currentLanguage = languageSelector.getRightLanguage()
+                        currentLanguage = languageSelector.rightLanguage
                     }
 
                     voiceTranslatePresenter?.startVoiceTranslate(currentLanguage)
@@ -316,9 +316,9 @@ class TranslateViewModel(
     private fun onVoiceStart() {
         // The side is chosen by comparing against the current languages. When both sides hold
         // equal languages, only the left flag is set.
-        if (currentLanguage == languageSelector.getLeftLanguage()) {
+        if (currentLanguage == languageSelector.leftLanguage) {
             isLeftRecordingLiveObs.set(true)
-        } else if (currentLanguage == languageSelector.getRightLanguage()) {
+        } else if (currentLanguage == languageSelector.rightLanguage) {
             isRightRecordingLiveObs.set(true)
         }
     }
@@ -351,7 +351,7 @@ class TranslateViewModel(
         }
 
         val file = File(path)
-        if (!file.isNonEmptyFile()) {
+        if (!isNonEmptyFile(file)) {
             return
         }
         if (hdExoPlayer.isPlaying()) {
@@ -402,13 +402,13 @@ class TranslateViewModel(
      * 发出翻译请求
      */
     fun fastTranslate(itemViewModel: TranslateItem) {
-        trackTranslation(appContext, itemViewModel.sourceLang, itemViewModel.targetLang, R.string.page_main_sub_task_translate_voice_start)
+        appContext.trackTranslation(itemViewModel.sourceLang, itemViewModel.targetLang, R.string.page_main_sub_task_translate_voice_start)
 
         itemViewModel.sourceText.get()?.let {
             val disposable = translateRepository.quickTranslate(it, itemViewModel.targetLang).subscribe(
                 { resp -> onTranslateSuccess(resp, itemViewModel) },
                 { e ->
-                    trackTranslation(appContext, itemViewModel.sourceLang, itemViewModel.targetLang, R.string.page_main_sub_task_translate_voice_fail)
+                    appContext.trackTranslation(itemViewModel.sourceLang, itemViewModel.targetLang, R.string.page_main_sub_task_translate_voice_fail)
                     onTranslateError(e, itemViewModel)
                 })
             addDisposable(disposable)
@@ -514,7 +514,7 @@ class TranslateViewModel(
         if (e is ServerApiException) {
             // Server code 13015 gets its own quota tip. Other server errors show the server's
             // message, and non-server errors show a generic request failure.
-            if (e.getServerCode() == 13015) {
+            if (e.serverCode == 13015) {
                 // 显示弹窗提示
                 val dialogEvent = ToastEvent(this)
                 dialogEvent.setDuration(R.string.string_translate_quota_exceeded)
@@ -522,7 +522,7 @@ class TranslateViewModel(
             } else {
                 // 显示弹窗提示
                 val dialogEvent = ToastEvent(this)
-                dialogEvent.setMessage(e.getServerMessage())
+                dialogEvent.setMessage(e.msg)
                 eventBus.postToast(dialogEvent)
             }
         } else {
@@ -636,8 +636,8 @@ class TranslateViewModel(
     }
 
     private fun refreshLanguages() {
-        val fromLanguage = languageSelector.getLeftLanguage()
-        val toLanguage = languageSelector.getRightLanguage()
+        val fromLanguage = languageSelector.leftLanguage
+        val toLanguage = languageSelector.rightLanguage
         leftLanguageName.set(languageSelector.getLanguageName(appContext, fromLanguage))
         rightLanguageName.set(languageSelector.getLanguageName(appContext, toLanguage))
         leftLanguageLiveObs.set(fromLanguage)
@@ -652,7 +652,7 @@ class TranslateViewModel(
      */
     fun handleBack() {
         // A null presenter counts as not recording, so after stopTranslating back closes directly.
-        if (isIdle && voiceTranslatePresenter?.isRecording != true) {
+        if (isIdle && voiceTranslatePresenter?.isRecording() != true) {
             stopTranslating()
             finishPage()
             return
@@ -667,11 +667,11 @@ class TranslateViewModel(
     fun onTranslateItemRetry(itemViewModel: TranslateItem)  {
         if (showLimitDialogIfNeeded()) return
         if (itemViewModel.statusCode.get() == -1) {
-            trackTranslation(appContext, itemViewModel.sourceLang, itemViewModel.targetLang, R.string.page_main_sub_task_translate_voice_content_retry)
+            appContext.trackTranslation(itemViewModel.sourceLang, itemViewModel.targetLang, R.string.page_main_sub_task_translate_voice_content_retry)
             fastTranslate(itemViewModel)
         } else if (itemViewModel.statusCode.get() == -10) {
             //语音转换失败的时候调用语音转换服务
-            trackTranslation(appContext, itemViewModel.sourceLang, itemViewModel.targetLang, R.string.page_main_sub_task_language_result_again)
+            appContext.trackTranslation(itemViewModel.sourceLang, itemViewModel.targetLang, R.string.page_main_sub_task_language_result_again)
             speakItem(itemViewModel)
         }
     }
@@ -755,7 +755,7 @@ class TranslateViewModel(
             EnAliMicrosoftStatus.STOP -> {
                 // One use is consumed on every STOP that passes the filter. This happens before
                 // the text is checked, so a session with blank text still counts.
-                TranslateUsageStore.getInstance().consume()
+                TranslateUsageStore.getInstance().recordTranslation()
                 recordTextLiveObs.set("")
                 translatedTextLiveObs.set("")
                 resetRecordingUi()
@@ -858,15 +858,15 @@ class TranslateViewModel(
         Logger.logWtf("TranslateViewModel", "subscribeRecognize")
         if (voiceTranslatePresenter != null) {
             val presenter = voiceTranslatePresenter
-            addDisposable(presenter!!.getVolumeSubject().subscribe { volume: AliMicrosoftVoiceVolume ->
+            addDisposable(presenter!!.volumeSubject.subscribe { volume: AliMicrosoftVoiceVolume ->
                 onVolume(volume.ret, volume.bytes)
             })
-            addDisposable(presenter.getResultSubject().subscribe { result: AliMicrosoftResult ->
+            addDisposable(presenter.resultSubject.subscribe { result: AliMicrosoftResult ->
                 onRecognitionResult(presenter, result)
             })
             // Only status events are moved to the main thread. Volume and result handlers run on
             // whatever thread the presenter emits on.
-            addDisposable(presenter.getStatusSubject().subscribeOn(Schedulers.io())
+            addDisposable(presenter.statusSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { status: AliMicrosoftStatus ->
                     onStatusChanged(presenter, status)
                 })
@@ -879,7 +879,7 @@ class TranslateViewModel(
     fun getVoiceTranslateCallback(): VoiceTranslateCallback = object : VoiceTranslateCallback {
         override fun onConfirm() {
             // 增加埋点
-            trackTask(appContext, R.string.page_main_sub_task_translate_voice_limit_cancel)
+            appContext.trackTask(R.string.page_main_sub_task_translate_voice_limit_cancel)
         }
 
         // This callback leads to the purchase page and stops playback; onConfirm only reports the
@@ -887,7 +887,7 @@ class TranslateViewModel(
         override fun onCancel() {
             // 用户点击升级会员
             // 增加埋点
-            trackTask(appContext, R.string.page_main_sub_task_translate_voice_limit_upgrade)
+            appContext.trackTask(R.string.page_main_sub_task_translate_voice_limit_upgrade)
             hdExoPlayer.stop2(true)
             transientDataProvider.putUseCase(TranslateToBuyUseCase())
         }
@@ -917,13 +917,13 @@ class TranslateViewModel(
 
 
     private fun createTranslateItem(): TranslateItem {
-        val fromLanguage = languageSelector.getLeftLanguage()
-        val toLanguage = languageSelector.getRightLanguage()
+        val fromLanguage = languageSelector.leftLanguage
+        val toLanguage = languageSelector.rightLanguage
         val item: TranslateItem
 
         // Type 1 translates left to right and type 2 right to left. TTS always uses the target
         // language's code.
-        if (currentLanguage == languageSelector.getLeftLanguage()) {
+        if (currentLanguage == languageSelector.leftLanguage) {
             item = TranslateItem(1, resourceProvider)
             item.sourceLang = fromLanguage.fanyiCode
             item.targetLang = toLanguage.fanyiCode
@@ -940,7 +940,7 @@ class TranslateViewModel(
         // The id is nextId plus the last three digits of the clock (0..999). For example, nextId
         // 42 at a time ending in 537 gives 579. It also names the item's wav file.
         item.id = IdGenerator.getInstance().nextId() + System.currentTimeMillis() % 1000
-        item.prepareState()
+        item.refreshBean()
 
         return item
     }
