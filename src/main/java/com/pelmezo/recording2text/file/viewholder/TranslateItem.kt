@@ -5,7 +5,6 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.common.ResourceProvider
 import com.pelmezo.recording2text.data.items.ShotVoiceBean
@@ -43,14 +42,6 @@ class TranslateItem(
      * animation has run once.
      */
     var isMenuVisible: Boolean = true
-
-    // Read by WidgetBindingAdapter: whether the row's menu shows, whether its show/hide animation
-    // already ran, which slide it uses (1 = from the top), and the text that decides if the copy
-    // and full-screen labels show.
-    var isShown: Boolean = false
-    var isAnimated: Boolean = false
-    var animType: Int = 0
-    val textState = MutableLiveData<String>()
 
     /**
      * The first call creates the bean, inserts it and stores the returned id. Later calls only
