@@ -37,7 +37,7 @@ import com.pelmezo.recording2text.data.items.FileExtItem;
 import com.pelmezo.recording2text.data.items.LanguageBean;
 import com.pelmezo.recording2text.data.usecase.RecognizeResultCase;
 import com.pelmezo.recording2text.common.UseCaseDispatcher;
-import com.pelmezo.recording2text.module.record.presenter.RecognizeTaskManager;
+import com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter;
 import com.pelmezo.recording2text.network.beans.translate.AliAccessTokenBean;
 import com.pelmezo.recording2text.util.Logger;
 import com.pelmezo.recording2text.util.CollectionUtils;
@@ -378,7 +378,8 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliTokenCallba
                     transientDataProvider = new UseCaseDispatcher();
                     transientDataProvider.observeUseCaseOnce(RecognizeResultCase.class).subscribe(this::handleRecognizeResult);
                 }
-                RecognizeTaskManager taskManager = new RecognizeTaskManager(transientDataProvider);
+                RecognizeTaskPresenter taskManager = new RecognizeTaskPresenter();
+                taskManager.setTransientDataProvider(transientDataProvider);
                 // The uppercased code must equal an EnRecognizeLanguage constant name; otherwise
                 // valueOf throws IllegalArgumentException.
                 taskManager.startRecognition(fileExtItem, EnRecognizeLanguage.valueOf(languageBean.getFanyiCode().toUpperCase(Locale.ROOT)));
