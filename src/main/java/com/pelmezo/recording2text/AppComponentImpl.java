@@ -30,6 +30,9 @@ import com.pelmezo.recording2text.common.ResourceProvider;
 import com.pelmezo.recording2text.common.UseCaseDispatcher;
 import com.pelmezo.recording2text.di.AppModule;
 import com.pelmezo.recording2text.export.selector.ImageFileSelector;
+import com.pelmezo.recording2text.factory.AppProvidersModule;
+import com.pelmezo.recording2text.factory.AppServiceFactory;
+import com.pelmezo.recording2text.factory.AudioCoreFactory;
 import com.pelmezo.recording2text.file.resolver.UriFileResolver;
 import com.pelmezo.recording2text.filemenu.FileMenuBuilder;
 import com.pelmezo.recording2text.module.buy.activity.BuyPayViewModel;
@@ -169,6 +172,7 @@ import com.pelmezo.recording2text.module.start.activity.WelcomeViewModelNameProv
 import com.pelmezo.recording2text.network.repository.PlayVoiceViewModel;
 import com.pelmezo.recording2text.network.repository.net.HttpRepository;
 import com.pelmezo.recording2text.network.request.VipInfoRequest;
+import com.pelmezo.recording2text.network.request.filetotxt.FileToTextModel;
 import com.pelmezo.recording2text.network.request.login.AccelerateLoginRequest;
 import com.pelmezo.recording2text.network.request.login.BindAccelerateRequest;
 import com.pelmezo.recording2text.network.request.login.LoginModel;
@@ -185,6 +189,7 @@ import com.pelmezo.recording2text.network.share.WeChatShareModel;
 import com.pelmezo.recording2text.provider.eventbus.EventBusProvider;
 import com.pelmezo.recording2text.provider.rx.ResponseTransformer;
 import com.pelmezo.recording2text.provider.rx.SchedulerTransformer;
+import com.pelmezo.recording2text.request.task.TaskApi;
 import com.pelmezo.recording2text.settings.AppPreferences;
 import com.pelmezo.recording2text.settings.RecorderPrefs;
 import com.pelmezo.recording2text.settings.UserManager;
@@ -197,6 +202,7 @@ import com.pelmezo.recording2text.view.dialog.ShareSelectDialog;
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogB;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDialog;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagViewModel;
+import com.pridaria.audio.core.RecordConfig;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -266,6 +272,12 @@ public final class AppComponentImpl extends ComponentHolder {
       () -> appModule().provideTranslateRepository(schedulerTransformer.get(), responseTransformer.get(), deviceInfo.get()));
 
   private final Provider<RecorderPrefs> recorderPrefs = DoubleCheck.provider(RecorderPrefs::new);
+
+  /** The voice changer's record format (16 kHz mono), one for the app. */
+  private final Provider<RecordConfig> audioCore =
+      DoubleCheck.provider(() -> AudioCoreFactory.provide(new AppProvidersModule()));
+
+  private final Provider<TaskApi> taskApi = DoubleCheck.provider(AppServiceFactory::create);
 
   private final Provider<RecorderFontSizeStore> recorderFontSizeStore =
       DoubleCheck.provider(() -> new RecorderFontSizeStore(context()));
@@ -575,6 +587,11 @@ public final class AppComponentImpl extends ComponentHolder {
       return new AudioConversion(activity, new AudioFormatSelectDialog(activity), okCancelDialog(), ffmpegProgressDialog());
     }
 
+    FileToTextModel fileToTextModel() {
+      return new FileToTextModel(activity, appComponent.taskApi.get(), appComponent.useCaseDispatcher.get(),
+          ffmpegProgressDialog(), okCancelDialog());
+    }
+
     AudioFileSelectViewModel audioFileSelectViewModel() {
       return new AudioFileSelectViewModel(activity, appComponent.useCaseDispatcher.get(), audioConversion(),
           new AudioExtractModel(activity, okCancelDialog(), ffmpegProgressDialog()),
@@ -641,8 +658,7 @@ public final class AppComponentImpl extends ComponentHolder {
           new AbnormalExitPcmViewModel(activity, okCancelDialog(), ffmpegProgressDialog()));
       MainActivityFieldInjector.setVideoToAudioModel(activity, new VideoToAudioModel(activity));
       MainActivityFieldInjector.setVideoToTextModel(activity, new VideoToTextModel(activity));
-      MainActivityFieldInjector.setFileToTextModel(activity,
-          new com.pelmezo.recording2text.network.request.filetotxt.FileToTextModel(activity));
+      MainActivityFieldInjector.setFileToTextModel(activity, fileToTextModel());
       MainActivityFieldInjector.setLoginModel(activity, loginModel());
       MainActivityFieldInjector.setLoginRequest(activity, new OneKeyAuthInitializer());
       MainActivityFieldInjector.setPendingProcessor(activity, appComponent.userTokenCheck());
@@ -720,7 +736,7 @@ public final class AppComponentImpl extends ComponentHolder {
 
     @Override
     public void inject(DocumentImportActivity activity) {
-      activity.fileToTextModel = new com.pelmezo.recording2text.network.request.filetotxt.FileToTextModel(activity);
+      activity.fileToTextModel = fileToTextModel();
       activity.systemImageSelector = new ImageFileSelector(new UriFileResolver());
       activity.systemOtherFileSelector = new com.pelmezo.recording2text.export.file.selector.FileSelector();
     }
@@ -868,7 +884,7 @@ public final class AppComponentImpl extends ComponentHolder {
 
     @Override
     public void injectActivity(VoiceChangerRecorderActivity activity) {
-      activity.viewModel = new VERecorderViewModel(activity, new com.pridaria.audio.core.RecordConfig(),
+      activity.viewModel = new VERecorderViewModel(activity, appComponent.audioCore.get(),
           appComponent.tokenManager(), appComponent.recorderPrefs.get(), appComponent.userManager(),
           appComponent.appPreferences());
       activity.recordEffectDialog = selectRecordEffectDialog();
