@@ -439,3 +439,57 @@ fun setPeriodPriceText(view: TextView, isRenew: Boolean, hasTip: Boolean, isMont
         view.text = priceText
     }
 }
+
+/** The name of a plan: lifetime, yearly or monthly VIP. */
+private fun planNameRes(type: EnVipType?): Int = when (type) {
+    EnVipType.VIP_FOREVER -> R.string.pay_plan_name_forever
+    EnVipType.VIP_ONE_YEAR -> R.string.pay_plan_name_year
+    else -> R.string.pay_plan_name_month
+}
+
+/** The selected plan's name; the label names the plan that was chosen, not the one it sits on. */
+fun setVipTypeLabel(view: TextView, selectedType: EnVipType?, type: EnVipType?) {
+    view.setText(planNameRes(selectedType ?: type))
+}
+
+fun setSubtitleSelected(view: TextView, isSelected: Boolean) {
+    view.isSelected = isSelected
+}
+
+/** The plan's price per period, as setPriceText shows it. */
+fun setPlanTitle(view: TextView, isRenew: Boolean, hasTip: Boolean, type: EnVipType?) {
+    setPriceText(view, isRenew, hasTip, type ?: EnVipType.VIP_ONE_MONTH)
+}
+
+fun setPlanName(view: TextView, isRenew: Boolean, hasTip: Boolean, type: EnVipType?) {
+    view.setText(planNameRes(type))
+}
+
+/** The plan's whole price: symbol and number. */
+fun setPlanPrice(view: TextView, isRenew: Boolean, hasTip: Boolean, type: EnVipType?) {
+    val preferenceData = PriceCatalog.priceFor(type ?: EnVipType.VIP_ONE_MONTH, hasTip, isRenew)
+    view.text = ResourceUtils.getStringById(R.string.rmb_symbol) + preferenceData.payPrice.toInt()
+}
+
+fun setVipTypePrice(view: TextView, isRenew: Boolean, hasTip: Boolean, type: EnVipType?) {
+    setPlanPrice(view, isRenew, hasTip, type)
+}
+
+/** Shown while the order is being placed. */
+fun setLoadingImage(view: View, isLoading: Boolean) {
+    view.visibility = if (isLoading) View.VISIBLE else View.GONE
+}
+
+/** The price of the plan that is checked: the monthly one when checked, else the yearly one. */
+fun setPriceLabel(view: TextView, isRenew: Boolean, hasTip: Boolean, isChecked: Boolean) {
+    setPlanPrice(view, isRenew, hasTip, if (isChecked) EnVipType.VIP_ONE_MONTH else EnVipType.VIP_ONE_YEAR)
+}
+
+/** The price of the selected plan. */
+fun setVipPriceText(view: TextView, selectedType: EnVipType?, type: EnVipType?, hasTip: Boolean) {
+    setPlanPrice(view, false, hasTip, selectedType ?: type)
+}
+
+fun setAnnualPlanText(view: TextView, isAnnual: Boolean) {
+    view.setPlanText(isAnnual)
+}

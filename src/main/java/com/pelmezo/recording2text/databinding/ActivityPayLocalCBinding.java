@@ -50,6 +50,23 @@ public abstract class ActivityPayLocalCBinding extends ViewDataBinding {
     public final TextView discountText;
     public final AutoCenterHorizontalScrollView tabScrollView;
     public final View bottomDivider;
+    // The views the layout's bindings (VipActivityBinding) set, by the names they use there.
+    public final ConstraintLayout btnYear;
+    public final TextView upgradeBtn;
+    public final TextView yearPackage;
+    public final ConstraintLayout btnMonth;
+    public final TextView tvMonth;
+    public final TextView tvPrice;
+    public final ImageView homeClose;
+    public final ImageView icon9;
+    public final ImageView iconYawp;
+    public final ImageView iconvip9;
+    public final LinearLayout icondh9;
+    public final CheckBox iconCheck10;
+    public final LinearLayout monthLayout;
+    public final CheckBox iconCheck211;
+    public final RelativeLayout iconvip10;
+    public final TextView yearlyOriginalPrice;
     protected BuyPayViewModel viewModel;
 
     protected ActivityPayLocalCBinding(
@@ -127,6 +144,22 @@ public abstract class ActivityPayLocalCBinding extends ViewDataBinding {
         this.discountText = discountText;
         this.descriptionText = descriptionText;
         this.bottomDivider = bottomDivider;
+        this.btnYear = footerLayout;
+        this.upgradeBtn = discountText;
+        this.yearPackage = descriptionText;
+        this.btnMonth = headerLayout;
+        this.tvMonth = priceText;
+        this.tvPrice = priceBenefitText;
+        this.homeClose = closeButton;
+        this.icon9 = vipIcon;
+        this.iconYawp = proIcon;
+        this.iconvip9 = coinIcon;
+        this.icondh9 = monthlyPlanLayout;
+        this.iconCheck10 = agreeCheckBox;
+        this.monthLayout = footerLayout3;
+        this.iconCheck211 = policyCheckBox;
+        this.iconvip10 = relativeLayout;
+        this.yearlyOriginalPrice = buyButtonText;
     }
 
     /**

@@ -290,7 +290,7 @@ public class PayVipDetailBinding extends PayBinding2 implements PositionClickLis
             if ((dirtyFlags & 200) != 0) {
                 LiveData<EnVipType> vipTypeData;
                 if (buyPayViewModel != null) {
-                    vipTypeData = buyPayViewModel.getVipType();
+                    vipTypeData = buyPayViewModel.getSelectedVipType();
                 } else {
                     vipTypeData = null;
                 }

@@ -68,6 +68,15 @@ open class BuyPayViewModel(
     private val vipDetailFlagData = MutableLiveData(false)
     private val vipFlagData = MutableLiveData(false)
 
+    /** The agreement box of the pay pages; onAgreeClick turns it over. */
+    private val agreedData = MutableLiveData(false)
+
+    /** True while an order is being placed or checked with the backend. */
+    private val loadingData = MutableLiveData(false)
+
+    /** The overtime offer's discount: none unless the backend grants one. */
+    private val discountedData = MutableLiveData(false)
+
     /** SUCCESS once the backend confirmed the order, FAIL or CANCEL when the payment ended unpaid. */
     val payResult = MutableLiveData<EnResultType?>(null)
 
@@ -118,9 +127,11 @@ open class BuyPayViewModel(
         }
         val method = payState.getPayMethod()
         payChannel.payMethod = method
+        loadingData.value = true
         payRequest.requestPay(method, vipTypeData.value!!.value.toString())
             .subscribe({ bean -> startPayment(activity, method, bean) }, { e ->
                 Logger.logWtf(tag, "requestPay failed $e")
+                loadingData.value = false
                 payResult.value = EnResultType.FAIL
                 HdToastManager.showMessage(e.message ?: activity.getString(R.string.net_error_check))
             })
@@ -141,10 +152,11 @@ open class BuyPayViewModel(
     private fun onPayAnswer(paid: Boolean, cancelled: Boolean) {
         val order = orderNo
         if (!paid || order == null) {
+            loadingData.value = false
             payResult.value = if (cancelled) EnResultType.CANCEL else EnResultType.FAIL
             return
         }
-        payResultRequest.queryPayResult(order).subscribe({
+        payResultRequest.queryPayResult(order).doFinally { loadingData.value = false }.subscribe({
             payResult.value = EnResultType.SUCCESS
             onPayFinished?.invoke()
         }, { e ->
@@ -190,4 +202,97 @@ open class BuyPayViewModel(
     fun onPayBackClick() {
         payActivity?.onBackPressed()
     }
+
+    // The plans each pay layout offers, and the selected one.
+    fun getSelectedVipType(): LiveData<EnVipType> = vipTypeData
+
+    fun getVipTypeChanged(): LiveData<EnVipType> = vipTypeData
+
+    fun getActivityVipType(): EnVipType = EnVipType.VIP_FOREVER
+
+    fun getPriceVipType(): EnVipType = EnVipType.VIP_ONE_YEAR
+
+    fun getCardVipType(): EnVipType = EnVipType.VIP_ONE_MONTH
+
+    fun getYearlyVipType(): EnVipType = EnVipType.VIP_ONE_YEAR
+
+    fun getMonthlyVipType(): EnVipType = EnVipType.VIP_ONE_MONTH
+
+    fun getFirstVipType(): EnVipType = EnVipType.VIP_ONE_YEAR
+
+    fun getSecondVipType(): EnVipType = EnVipType.VIP_ONE_MONTH
+
+    fun getVipPlanType(): EnVipType = EnVipType.VIP_ONE_MONTH
+
+    fun isAnnualPlan(): Boolean = vipTypeData.value == EnVipType.VIP_ONE_YEAR
+
+    fun selectVipType(type: EnVipType) {
+        vipTypeData.value = type
+    }
+
+    fun onActivityItemClick() = selectVipType(EnVipType.VIP_FOREVER)
+
+    fun onPriceItemClick() = selectVipType(EnVipType.VIP_ONE_YEAR)
+
+    fun onCardItemClick() = selectVipType(EnVipType.VIP_ONE_MONTH)
+
+    fun onYearlyClick() = selectVipType(EnVipType.VIP_ONE_YEAR)
+
+    fun onYearPlanClick() = selectVipType(EnVipType.VIP_ONE_YEAR)
+
+    fun onFirstPlanClick() = selectVipType(EnVipType.VIP_ONE_YEAR)
+
+    fun onMonthlyClick() = selectVipType(EnVipType.VIP_ONE_MONTH)
+
+    fun onMonthPlanClick() = selectVipType(EnVipType.VIP_ONE_MONTH)
+
+    fun onSecondPlanClick() = selectVipType(EnVipType.VIP_ONE_MONTH)
+
+    // Pay method rows and the pay buttons of the layouts.
+    fun getPayMethodChanged(): LiveData<EnPayMethodKey> = payMethod
+
+    fun onLayoutStartClick() = onPayAliClick()
+
+    fun onAliPayClick() = onPayAliClick()
+
+    fun onAliClick() = onPayAliClick()
+
+    fun onLayoutEndClick() = onPayWechatClick()
+
+    fun onWechatPayClick() = onPayWechatClick()
+
+    fun onWechatClick() = onPayWechatClick()
+
+    fun onLayoutClick() = payNow()
+
+    fun onBuyClick() = payNow()
+
+    fun onPayClick() = payNow()
+
+    fun onCloseClick() = onPayBackClick()
+
+    fun getAgreed(): LiveData<Boolean> = agreedData
+
+    fun getAgreementChecked(): LiveData<Boolean> = agreedData
+
+    fun onAgreeClick() {
+        agreedData.value = !(agreedData.value ?: false)
+    }
+
+    fun getLoading(): LiveData<Boolean> = loadingData
+
+    fun getLoadingState(): LiveData<Boolean> = loadingData
+
+    /** The pay page's order-in-progress image: shown to buyers while the order is placed. */
+    fun isShowImage(): Boolean = !vipInfo.isVip()
+
+    fun getVisible(): LiveData<Boolean> = loadingData
+
+    fun isVip(): Boolean = vipInfo.isVip()
+
+    fun getDiscounted(): LiveData<Boolean> = discountedData
+
+    fun isDiscountAvailable(): Boolean = discountedData.value ?: false
+
+    fun getShowBadge(): LiveData<Boolean> = discountedData
 }
