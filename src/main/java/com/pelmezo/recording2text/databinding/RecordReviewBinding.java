@@ -468,7 +468,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
                 // read audioReviewViewModel.playVisible.getValue() ? 0 : 8
                 LiveData playVisibleLiveData;
                 if (audioReviewViewModel != null) {
-                    playVisibleLiveData = audioReviewViewModel.getPlayVisible();
+                    playVisibleLiveData = audioReviewViewModel.getControlsVisible();
                 } else {
                     playVisibleLiveData = null;
                 }
@@ -526,7 +526,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
                 // read audioReviewViewModel.countText.getValue()
                 LiveData countTextLiveData;
                 if (audioReviewViewModel != null) {
-                    countTextLiveData = audioReviewViewModel.getCountText();
+                    countTextLiveData = audioReviewViewModel.getTitle();
                 } else {
                     countTextLiveData = null;
                 }
@@ -545,7 +545,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
                 // read audioReviewViewModel.speed.get()
                 androidx.databinding.ObservableField<Integer> speedField;
                 if (audioReviewViewModel != null) {
-                    speedField = audioReviewViewModel.getSpeed();
+                    speedField = audioReviewViewModel.getProgress();
                 } else {
                     speedField = null;
                 }
@@ -560,7 +560,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
                 // read audioReviewViewModel.closeVisible.getValue() ? 0 : 8
                 LiveData closeVisibleLiveData;
                 if (audioReviewViewModel != null) {
-                    closeVisibleLiveData = audioReviewViewModel.getCloseVisible();
+                    closeVisibleLiveData = audioReviewViewModel.getLiveEnabled();
                 } else {
                     closeVisibleLiveData = null;
                 }
@@ -597,7 +597,7 @@ public class RecordReviewBinding extends RecordActivityBinding  {
                 // read audioReviewViewModel.searchText.getValue()
                 LiveData searchTextLiveData;
                 if (audioReviewViewModel != null) {
-                    searchTextLiveData = audioReviewViewModel.getSearchText();
+                    searchTextLiveData = audioReviewViewModel.getUserName();
                 } else {
                     searchTextLiveData = null;
                 }

@@ -60,10 +60,10 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
     @Inject
     lateinit var viewModel: AudioCompressionModel
     private lateinit var binding: AudioCompressionBinding
-    private var durationMs = 0L
+    internal var durationMs = 0L
     private var audioBitrate = 0
     private var resetJob: Job? = null
-    private var audioPlayer = AudioPlayer()
+    internal var audioPlayer = AudioPlayer()
     private var audioFilePath = ""
     private var sourceFile = File("")
     private var destFile = File("")
@@ -502,7 +502,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
     }
 
     // UI进度
-    private fun updateProgressUi(position: Float) {
+    internal fun updateProgressUi(position: Float) {
         binding.dateText.setText(TimeFormatter.formatDurationSeconds(position.toLong()))
         binding.infoText.setText(binding.dateText.getText())
         // Both the selection view and the seek bar are driven from the same position, so they stay
@@ -515,7 +515,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
         updateProgressUi(secondsToMillisFloat(audioPlayer.getPosition()))
     }
 
-    private fun pausePlayback() {
+    internal fun pausePlayback() {
         binding.playButton.setPlaying(false)
         audioPlayer.pause()
     }
@@ -554,7 +554,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
         threeButtonDialog.dismissSafely()
     }
 
-    private fun togglePlayback() {
+    internal fun togglePlayback() {
         if (binding.playButton.isPlaying()) {
             pausePlayback()
         } else {

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.animation.Animation
 import android.widget.CompoundButton
 import androidx.activity.viewModels
-import com.pelmezo.recording2text.common.FileUtils
+
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnRecognizeLanguage
@@ -18,6 +18,8 @@ import com.pelmezo.recording2text.ui.common.listener.OnLanguageSelectedListener
 import com.pelmezo.recording2text.audio.subtitle.helper.DebouncedProgress
 import com.pelmezo.recording2text.language.manager.RecognizeLanguageManager
 import com.pelmezo.recording2text.share.ShareTaskViewModel
+import com.pelmezo.recording2text.share.PublicShareHelper
+import com.pelmezo.recording2text.share.PrivateShareHelper
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventShare
 import com.pelmezo.recording2text.module.main.dialog.LanguagePickerDialog
 import com.pelmezo.recording2text.module.main.util.AutoSplitModel
@@ -45,7 +47,7 @@ import com.pelmezo.recording2text.view.volume.VoiceLineWaveView
 import com.pelmezo.recording2text.network.share.H5Sharer
 import com.hd.subtitle.srt.util.Subtitle
 import dagger.hilt.android.AndroidEntryPoint
-import OooOOO.OooO00o.oo00o
+
 import java.io.File
 import java.util.ArrayList
 import android.util.Log
@@ -63,20 +65,23 @@ import com.pelmezo.recording2text.media.tag.dialog.TagListDialog
 import com.pelmezo.recording2text.module.base.activity.showLongToastRes
 import com.pelmezo.recording2text.util.string.StringUtils
 import com.pelmezo.recording2text.util.touch.dismissSafely
-import com.pelmezo.recording2text.util.touch.getPlainText
+
 import com.pelmezo.recording2text.view.edittext.EditTextUtils
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.common.history.broadcast.sendUpdateHistoryFiles
+import com.pelmezo.recording2text.broadcast.sendUpdateHistoryFiles
+import com.pelmezo.recording2text.broadcast.sendTaskStatusUpdate
+import com.pelmezo.recording2text.broadcast.sendFileListUpdate
+import com.pelmezo.recording2text.broadcast.sendTranslateTask
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.common.storage.joinSubtitleText
 import com.pelmezo.recording2text.data.enums.EnSubItemSourceType
 import com.pelmezo.recording2text.data.enums.EnVoiceToSrtStatus
 import com.pelmezo.recording2text.data.usecase.EnShareMenuType
-import com.pelmezo.recording2text.feature.tracking.helpers.fileTypeToBuySource
-import com.pelmezo.recording2text.feature.tracking.helpers.launchShare
-import com.pelmezo.recording2text.feature.tracking.helpers.launchTranslateWithSource
+import com.pelmezo.recording2text.tracking.helpers.fileTypeToBuySource
+import com.pelmezo.recording2text.tracking.helpers.launchShare
+import com.pelmezo.recording2text.tracking.helpers.launchTranslate
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.function.db.utils.ext.setAddSegment
 import com.pelmezo.recording2text.settings.RecognizeTextPrefs
@@ -84,27 +89,28 @@ import com.pelmezo.recording2text.util.ClickThrottle
 import com.pelmezo.recording2text.util.file.FileDataWriter
 import com.pelmezo.recording2text.util.file.SubtitleFileChecker
 import com.pelmezo.recording2text.util.file.getFileExtension
-import com.pelmezo.recording2text.util.path.PathUtil
+
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.hd.subtitle.srt.util.SrtParser
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import com.pelmezo.recording2text.core.common.config.RecognizeConfig
+
 import com.pelmezo.recording2text.common.rx.SubtitleMerger
-import com.pelmezo.recording2text.core.event.broadcast.BroadcastSender
-import com.pelmezo.recording2text.core.export.helper.ExportHelper
+
+
 import com.pelmezo.recording2text.data.usecase.FrameFlagUseCase
-import com.pelmezo.recording2text.feature.PageRouter
-import com.pelmezo.recording2text.util.FileUtils2
-import com.pelmezo.recording2text.feature.stat.click.ClickTracker
-import com.pelmezo.recording2text.feature.vip.guide.VipGuide
+
+import com.pelmezo.recording2text.util.file.FileUtils2
+
+import com.pelmezo.recording2text.tracking2.showTranslatePurchase
+import com.pelmezo.recording2text.tracking2.trackTaskStart
 import com.pelmezo.recording2text.feature.vip.limit.AudioLimitHelper
 import com.pelmezo.recording2text.function.db.utils.ext.isAllowRecognize
 import com.pelmezo.recording2text.function.db.utils.ext.queryNewest
 import com.pelmezo.recording2text.function.db.utils.ext.setFileDealState
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.network.beans.translate.TaskStatusUpdateBean
-import com.pelmezo.recording2text.util.file.FileTextUtil
+
 import java.util.concurrent.TimeUnit
 import com.pelmezo.recording2text.common.rx.ConvertResult
 import com.pelmezo.recording2text.common.rx.ShareIntents
@@ -113,13 +119,11 @@ import com.pelmezo.recording2text.common.rx.convertRecognized
 import com.pelmezo.recording2text.common.rx.saveSubtitles
 import com.pelmezo.recording2text.data.usecase.login.OneKeyOperateUseCase
 import com.pelmezo.recording2text.media.ActivityNavigator
-import com.pelmezo.recording2text.feature.openVideoShare
-import com.pelmezo.recording2text.feature.report.share.shareMenuSubtitleRes
-import com.pelmezo.recording2text.feature.report.share.shareModeTitleRes
-import com.pelmezo.recording2text.feature.report.share.trackSubmitClick
-import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.tracking.helpers.shareMenuSubtitleRes
+import com.pelmezo.recording2text.tracking.helpers.shareModeTitleRes
+import com.pelmezo.recording2text.tracking.helpers.trackSubmitClick
 import com.pelmezo.recording2text.network.request.login.authpage.OneKeyMode
-import com.pelmezo.recording2text.util.ext.isActivityUsable
+import com.pelmezo.recording2text.util.touch.isActivityUsable
 import com.pelmezo.recording2text.data.usecase.EditDetailUseCase
 import com.pelmezo.recording2text.PageNavigator
 import com.pelmezo.recording2text.util.touch.asString
@@ -130,10 +134,10 @@ import com.pelmezo.recording2text.function.db.utils.ext.isCloseTs
 import com.pelmezo.recording2text.function.db.utils.ext.isRecognizing
 import com.pelmezo.recording2text.function.db.utils.ext.setRecognizeLanguage
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
-import com.pelmezo.recording2text.media.common.language.trackLanguageSelected
+import com.pelmezo.recording2text.tracking2.trackLanguageSelected
 import com.pelmezo.recording2text.net.NetworkUtils
 import com.pelmezo.recording2text.util.DensityUtils
-import com.pelmezo.recording2text.util.file.isSizeWithinLimit
+import com.pelmezo.recording2text.util.file.isSizeUnder200Mb
 import com.pelmezo.recording2text.util.touch.isActivityAlive
 import com.pelmezo.recording2text.common.channel.ChannelChecker
 import com.pelmezo.recording2text.data.enums.EnResultStatus
@@ -150,16 +154,11 @@ import android.view.MotionEvent
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.pelmezo.recording2text.core.translate.task.TranslateTaskSender
-import com.pelmezo.recording2text.core.ui.keyboard.KeyboardHelper
-import com.pelmezo.recording2text.databinding.ActivityAudioReviewBinding
-import com.pelmezo.recording2text.feature.audio.navigation.AudioTranslateNavigator
-import com.pelmezo.recording2text.feature.translate.listener.LanguageSelectListener
+
 import com.pelmezo.recording2text.function.db.utils.ext.getFileSource
 import com.pelmezo.recording2text.function.db.utils.ext.setTranslateLanguage
 import com.pelmezo.recording2text.module.base.activity.showShortToast
-import com.pelmezo.recording2text.module.main.fragment.MainFileFragment
-import com.pelmezo.recording2text.setting.play.PlaybackSettings
+
 import com.pelmezo.recording2text.util.logWtf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -169,18 +168,20 @@ import com.pelmezo.recording2text.function.db.utils.ext.getRecognizeLanguage
 import com.pelmezo.recording2text.util.time2.TimeUtils
 import com.pelmezo.recording2text.data.usecase.PlayerUseCase
 import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
-import com.pelmezo.recording2text.media.audio.data.AudioRepository
+
 import com.pelmezo.recording2text.util.file.isNonEmptyFile
-import com.pelmezo.recording2text.util.file.readName
+
 import androidx.lifecycle.Observer
-import com.pelmezo.recording2text.common.time.millisToSecondsFloat
-import com.pelmezo.recording2text.common.utils.clipboard.copyToClipboard
+import androidx.lifecycle.MutableLiveData
+import com.pelmezo.recording2text.function.db.utils.ext.isTranslateEmpty
+import com.pelmezo.recording2text.feature.audio.millisToSecondsFloat
+import com.pelmezo.recording2text.common.rx.ClipboardUtil
 import com.pelmezo.recording2text.data.enums.EnAudioWaveFormat
 import com.pelmezo.recording2text.ui.bean.WaveformData
 import com.pelmezo.recording2text.file.batch.FileInfoRefresher
 import com.pelmezo.recording2text.module.base.activity.showLongToast
-import com.pelmezo.recording2text.util.text.isNullOrEmptyText
-import com.pelmezo.recording2text.util.text.nullToEmpty
+import com.pelmezo.recording2text.util.touch.isNullOrEmptyText
+import com.pelmezo.recording2text.util.touch.nullToEmpty
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -209,7 +210,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * Lateinit: reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var recognizeTaskPresenter: RecognizeTaskPresenter
-    private lateinit var binding: RecordActivityBinding
+    lateinit var binding: RecordActivityBinding
     private var audioTextContent: String? = null
     private var isTranslating = false
 
@@ -226,7 +227,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     lateinit var progressDialog6: ProgressDialogB
 
-    private var dialogHelper: oo00o? = null
+    private var dialogHelper: Job? = null
 
     private var progress: Float = 0f
 
@@ -242,6 +243,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private lateinit var argItem: AudioReviewArgItem
 
     private var needTranslate = false
+
+    /** The transcript is an SRT file (else plain text). */
+    private var needExport = false
 
     private var isEditMode = false
 
@@ -304,7 +308,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         System.currentTimeMillis()
     }
 
-    private val profileSettings = ProfileSettings.getInstance()
+    private val profileSettings = ProfileSettings.instance
     private val exportResultSelectDialog by lazy<ExportResultSelectDialog> {
         ExportResultSelectDialog(
             this
@@ -335,7 +339,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             Logger.logVerbose("AudioReviewActivity", "onTextChanged")
 
             needTranslate = true
-            onTextEdited()
+            countPlainTextLength()
         }
 
         override fun afterTextChanged(charSequence: Editable) {
@@ -357,11 +361,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     /**
      * 分享语音
      */
-    private fun shareAudio(mode: EnAudioShareMode, item: FileExtItem) {
+    fun shareWeChat(mode: EnAudioShareMode, item: FileExtItem) {
         // 打点统计
         trackHdEventShare(
             this, 2131822493, 2131822880,
-            FileUtils.getFileExtension(File(item.filePath))
+            File(item.filePath).getFileExtension()
         )
         // The model type is always WECHAT here; only the share mode and the file vary between
         // calls.
@@ -373,77 +377,47 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         CopyResultSelectDialog(this)
     }
 
-    private fun getCopyResultDialog(): CopyResultSelectDialog {
-        return copyResultDialog
-    }
 
     private val recognizeLanguageDialog by lazy {
         RecognizeLanguageSelectGoogleDialog(this)
     }
 
-    private fun getRecognizeLanguageDialog(): RecognizeLanguageSelectGoogleDialog {
-        return recognizeLanguageDialog
-    }
 
     private val deleteConfirmDialog by lazy {
         OkCancelDialog(this)
     }
 
-    private fun getDeleteConfirmDialog(): OkCancelDialog {
-        return deleteConfirmDialog
-    }
 
-    private fun getAudioRecognizeDialog(): AudioRecognizeDialog {
-        return audioRecognizeDialog
-    }
 
     private val closeConfirmDialog by lazy {
         OkCancelDialog(this)
     }
 
-    private fun getCloseConfirmDialog(): OkCancelDialog {
-        return closeConfirmDialog
-    }
 
     private val exitConfirmDialog by lazy {
         OkCancelDialog(this, 1)
     }
 
-    private fun getExitConfirmDialog(): OkCancelDialog {
-        return exitConfirmDialog
-    }
 
-    private val shareSelectDialog by lazy {
+    val shareSelectDialog by lazy {
         ShareSelectDefaultDialog(this)
     }
 
-    private fun getShareSelectDialog(): ShareSelectDefaultDialog {
-        return shareSelectDialog
-    }
 
     private val exportResultDialog by lazy {
         ExportResultSelectDialog(this)
     }
 
-    private fun getExportResultDialog(): ExportResultSelectDialog {
-        return exportResultDialog
-    }
 
     private val shareToAppDialog by lazy {
         ShareToAppSelectDialog(this)
     }
 
-    private fun getShareToAppDialog(): ShareToAppSelectDialog {
-        return shareToAppDialog
-    }
 
     private val googleShareDialog by lazy {
         GoogleShareSelectDialog(this).setCallback(this)
     }
 
-    private fun getGoogleShareDialog(): GoogleShareSelectDialog {
-        return googleShareDialog
-    }
 
     private val tagListDialog by lazy {
         TagListDialog(this)
@@ -453,42 +427,18 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         TagEditDialog(this)
     }
 
-    private fun getFrameFlagDialog(): FrameFlagDialog {
-        return frameFlagDialog
-    }
 
-    private fun getDisplayTextSize(): DisplayTextSizeStore {
-        return displayTextSizeStore
-    }
 
-    private fun getTagListDialog(): TagListDialog {
-        return tagListDialog
-    }
 
-    private fun getTagEditDialog(): TagEditDialog {
-        return tagEditDialog
-    }
 
-    private fun getPlayerSetDialog(): PlayerSetDialog {
-        return playerSetDialog
-    }
 
-    private fun getSoundEffectViewModel(): SoundEffectViewModel {
-        return soundEffectViewModel
-    }
 
-    private fun getLanguagePickerDialog(): LanguagePickerDialog {
-        return languagePickerDialog
-    }
 
     private var autoScroll = false
     private val progressHelper by lazy {
         PlayerModel()
     }
 
-    private fun getProgressHelper(): PlayerModel {
-        return progressHelper
-    }
 
     fun getPlayerModel(): PlayerModel = progressHelper
 
@@ -502,7 +452,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         Logger.logWtf("AudioReviewActivity", "closeTranslate")
         binding.speedLayout.startAnimation(animation)
         binding.speedLayout.visibility = View.GONE
-        getAudioReviewViewModel().userName.setValue("")
+
+        audioReviewViewModel.userName.setValue("")
         showTranslateSuccess()
         // Persists the closed state through closeTs and update. Without it, the stored item would
         // still carry the old state the next time it is loaded.
@@ -523,7 +474,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (useCase != null) {
             val tagList = useCase.tagList
             if (tagList != null) {
-                binding.tagLayout.setTagList(tagList)
+                binding.waveView.setTags(tagList)
             }
         }
     }
@@ -531,7 +482,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun onFlagTimeSeekEvent(useCase: FlagTimeSeekUseCase) {
         Log.d("AudioReviewActivity", "tag seek time: " + useCase.time + "}")
         // Seeks first so refreshStatus reads the new position.
-        getProgressHelper().seekTo(useCase.time)
+        progressHelper.seekTo(useCase.time)
         refreshStatus()
     }
 
@@ -543,7 +494,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     // Applies the name typed into the player bar; an empty or already used name restores the previous one.
     private fun validateFileName(): Boolean {
-        val newName = binding.playerBar.audioName.text.toString()
+        val newName = binding.playerBar.inputText.text.toString()
         var useOldName = false
         
         // An unchanged name on an existing file is not a rename, so this returns false without
@@ -564,10 +515,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
             
             if (useOldName) {
-                binding.playerBar.audioName.setText(audioName)
+                binding.playerBar.inputText.setText(audioName)
             } else {
-                audioName = binding.playerBar.audioName.text.toString()
-                binding.playerBar.audioName.setHint(audioName)
+                audioName = binding.playerBar.inputText.text.toString()
+                binding.playerBar.inputText.setHint(audioName)
             }
             
             // True only when the typed name was accepted and stored in audioName.
@@ -591,9 +542,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         return false
     }
 
-    private fun shareResult(shareType: EnShareMenuType, value: String) {
-        progressHelper.dismiss()
-        launchShare(this, shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtItem.fileType))
+    fun requireShareAccess(shareType: EnShareMenuType, value: String) {
+        progressDialog6.dismiss()
+        launchShare(
+shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtItem.fileType))
     }
 
     /**
@@ -608,10 +560,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (!(view.tag as Boolean)) {
             return
         }
-        if (ClickThrottle.isLoadingAd()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return
         }
-        this.trackHdEventButtonClick(2131822492, 2131822434)
+        trackHdEventButtonClick(2131822492, 2131822434)
         // Checks GONE rather than "not visible", so an INVISIBLE tool layout passes the guard
         // above but does nothing here.
         if (View.GONE == binding.toolLayout.visibility) {
@@ -619,14 +571,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
             // VIP users with an empty user name copy directly, and other VIP users choose in the
             // dialog. Non-VIP users go to the translate flow.
-            if (preferenceStore.isVip()) {
+            if (sharedPreferencesStore.isVip) {
                 if ((audioReviewViewModel.userNameOrEmpty.isEmpty())) {
                     onCopyRecognize(false)
                 } else {
                     copyResultDialog.show(this)
                 }
             } else {
-                launchTranslateWithSource(this, 2131822434, fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtItem.fileType))
+                launchTranslate(2131822434, fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtItem.fileType))
             }
         }
     }
@@ -636,39 +588,39 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Runs on lifecycleScope, so it is cancelled if the activity is destroyed before it
         // finishes.
         lifecycleScope.launch {
-            if (isResultFileExist) {
-                if (mAddSegment) {
-                    isNeedTranslate = true
+            if (needExport) {
+                if (fileExtItem.dbFileInfoBean.isAddSegment) {
+                    needTranslate = true
                 }
-                subtitles = SrtParser.getSubtitlesFromFile(mResultFilePath, mAddSegment)
-                audioTextContent = subtitles.joinSubtitleText()
+                subtitles = SrtParser.parse(outputPath, fileExtItem.dbFileInfoBean.isAddSegment)
+                audioTextContent = joinSubtitleText(subtitles)
 
-                if (isResultFileExist) {
-                    detailHighLighter.updateList(binding.editRecognizeResult, subtitles)
+                if (needExport) {
+                    playerPresenter.updateList(binding.nameInput, subtitles)
                 }
 
-                audioReviewViewModel.setRecognizeActive(binding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty())
+                audioReviewViewModel.setRecognizeActive(binding.nameInput.text.toString().trim { it <= ' ' }.isEmpty())
                 // The watcher is detached while the text is set programmatically, so loading a
                 // result does not count as a user edit.
-                binding.editRecognizeResult.removeTextChangedListener(textWatcher)
-                binding.editRecognizeResult.setText(audioTextContent)
-                binding.editRecognizeResult.addTextChangedListener(textWatcher)
+                binding.nameInput.removeTextChangedListener(textWatcher)
+                binding.nameInput.setText(audioTextContent)
+                binding.nameInput.addTextChangedListener(textWatcher)
                 if (scrollToEnd) {
-                    autoScrollToEnd()
+                    binding.scrollView.post { binding.scrollView.fullScroll(View.FOCUS_DOWN) }
                 }
             } else {
                 // A non-subtitle result is read as plain text without segment parsing.
-                audioTextContent = FileDataWriter.readString(mResultFilePath)
-                binding.editRecognizeResult.removeTextChangedListener(textWatcher)
-                binding.editRecognizeResult.setText(audioTextContent)
-                binding.editRecognizeResult.addTextChangedListener(textWatcher)
+                audioTextContent = FileDataWriter.readString(outputPath)
+                binding.nameInput.removeTextChangedListener(textWatcher)
+                binding.nameInput.setText(audioTextContent)
+                binding.nameInput.addTextChangedListener(textWatcher)
 
-                getCursorPosition()
-                audioReviewViewModel.setRecognizeActive(binding.editRecognizeResult.text.toString().trim { it <= ' ' }.isEmpty())
+                binding.nameInput.setSelection(binding.nameInput.length())
+                audioReviewViewModel.setRecognizeActive(binding.nameInput.text.toString().trim { it <= ' ' }.isEmpty())
             }
 
             // Called from both branches once the text is in place.
-            onRecognizeDone()
+            showEmptyRecognizeView(audioTextContent.isNullOrEmpty())
         }
     }
 
@@ -677,21 +629,19 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         lifecycleScope.launch {
             // The result path must point at the saved file before the export check reads its
             // suffix.
-            mResultFilePath = srtSaveFile.absolutePath
-            isNeedExport = SubtitleFileChecker.isSubtitleFile(PathUtil.getSuffix(mResultFilePath))
+            outputPath = srtSaveFile.absolutePath
+            needExport = SubtitleFileChecker.isSubtitleFile(outputPath)
 
             isPlaying = RecognizeTextPrefs.isAutoWrapEnabled(this@AudioReviewActivity)
 
             item.setAddSegment(true)
 
-            isNeedTranslate = true
-            isConverting = false
-            isUploading = false
+            needTranslate = true
 
             // Runs after the converting and uploading flags are cleared.
-            finishConvert()
+            loadRecognizeResult(true)
 
-            if (shouldShowSuccessToast) {
+            if (isActivityAlive(this@AudioReviewActivity)) {
                 HdToastManager.showImageText(true, getString(R.string.convert_success))
             }
         }
@@ -741,12 +691,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // "10" leaves the stored flag alone, and every other state, including null, sets it to
         // false. The `!!` cannot fail here because the state has just matched "0".
         if ("0" == fileExtItem.state) {
-            BroadcastSender.sendTaskStatusUpdate(useCaseExecutor, fileExtItem, "shibie", fileExtItem.state!!, "")
+            sendTaskStatusUpdate(transientDataProvider, fileExtItem, "shibie", fileExtItem.state!!, "")
             fileExtItem.queryNewest().setFileDealState(true).update()
         } else if ("10" != fileExtItem.state) {
             fileExtItem.queryNewest().setFileDealState(false).update()
         }
-        BroadcastSender.sendFileListUpdate()
+        sendFileListUpdate()
         finish()
     }
 
@@ -766,34 +716,34 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun onPlayButtonClick() {
-        togglePlay()
+        binding.selectCheckBox.isChecked = !binding.selectCheckBox.isChecked
     }
 
     private fun onRecognizeButtonClick() {
-        ClickTracker.trackEvent(this, 2131822832)
-        VipGuide.recordRecognizeEntry(this, canRecognize, audioTitle)
-        if (transientDataProvider.isVip()) {
+        trackTask(2131822832)
+        trackTaskStart(canRecognize, fileExtItem.fileType)
+        if (sharedPreferencesStore.isVip) {
             // Only VIP users reach this check. If direct recognition is refused, confirming the
             // limit dialog splits the audio into the item's folder.
             if (!fileExtItem.isAllowRecognize()) {
                 // 不允许直接识别时，提示并可自动分割音频
                 AudioLimitHelper.showImportLimitDialog(this) {
-                    autoSplitModel.splitAudio(File(fileExtItem.filePath), fileExtItem.folderName)
+                    autoSplitModel.autoSplitAudio(File(fileExtItem.filePath), fileExtItem.folderName)
                 }
                 return
             }
-            if (RecognizeConfig.isEnabled()) {
-                recognizeFile(fileExtItem)
+            if (ChannelChecker.isDisabled()) {
+                showRecognizeLanguageSelectGoogleDialog(fileExtItem)
             } else {
-                showRecognizeOptions()
+                startRecognition()
             }
         } else {
-            VipGuide.showRecognizePurchase(this, audioTitle, EnSubItemSourceType.FILE_LIBRARY)
+            showTranslatePurchase(fileExtItem.fileType, EnSubItemSourceType.FILE_LIBRARY)
         }
     }
 
     private fun onShareButtonClick(view: View) {
-        if (isProcessing()) {
+        if (checkAndToastProcessing()) {
             return
         }
         // A null tag becomes the text "null", so only a tag whose text is "true" lets sharing go
@@ -801,87 +751,86 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (view.tag.toString() != "true") {
             return
         }
-        if (ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return
         }
-        ClickTracker.trackClick(this, 2131822711)
+        trackSubmitClick(2131822711)
         trackHdEventButtonClick(this, 2131822493, 2131822711, 2131822711)
         // The select box is cleared only when the tool layout is hidden.
         if (View.GONE == binding.toolLayout.visibility) {
             binding.selectCheckBox.isChecked = false
         }
-        showShareDialog(fileExtItem)
+        showShareSelectDialog(fileExtItem)
     }
 
     private fun onExportButtonClick() {
-        if (ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return
         }
         binding.selectCheckBox.isChecked = false
-        permissionHelper.requestPermissions(this, {
-            ExportHelper.prepare(this)
-            PageRouter.openExport(this, audioTitle, 2131822494)
+        permissionModel.requestPermissions(this, {
+            exportResultText(fileExtItem)
         }, PermissionCheckModel.storagePermissions)
     }
 
     private fun onTranslateButtonClick(view: View) {
-        if (isProcessing()) {
+        if (checkAndToastProcessing()) {
             return
         }
         // The tag must hold a Boolean here, and only true opens the language dialog.
         if (!(view.tag as Boolean)) {
             return
         }
-        if (ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return
         }
         trackHdEventButtonClick(this, 2131822492, 2131822852)
-        translateLanguageDialog.setShowVip(!transientDataProvider.isVip())
+        translateLanguageDialog.setShowVip(!sharedPreferencesStore.isVip)
         translateLanguageDialog.show(this)
     }
 
     private fun onBackButtonClick() {
         // The title is saved only if the focus holder takes focus and the name validates. The back
         // action runs either way.
-        if (binding.playerBar.focusHolder.requestFocus()) {
+        if (binding.playerBar.contentLayout.requestFocus()) {
             if (validateFileName()) {
                 saveTitle()
             }
-            SoftKeyboardUtil.hideKeyboard(this, binding.playerBar.titleInput)
+            SoftKeyboardUtil.hideKeyboard(this)
         }
         onBackPressed()
     }
 
     private fun onFrameFlagButtonClick() {
         // A frame flag is refused with a toast while processing is active.
-        if (waveViewModel.processingState.isActive()) {
-            showLongToastRes(this, 2131821268)
+        if (waveViewModel.loading.get()) {
+            showLongToastRes(2131821268)
         } else {
             trackHdEventButtonClick(this, 2131822492, 2131822766)
-            useCaseExecutor.execute(FrameFlagUseCase(fileExtItem, binding.waveView.middlePos))
-            frameFlagDialog.show(pageFragmentManager, "frameFlagDialog")
+            transientDataProvider.putUseCase(FrameFlagUseCase(fileExtItem, binding.waveView.middlePos))
+            frameFlagDialog.show(supportFragmentManager, "frameFlagDialog")
         }
     }
 
     private fun onEditSaveButtonClick() {
-        VipGuide.trackEvent(this, 2131822415)
-        binding.editSaveButton.tag = false
-        binding.editSaveButton.visibility = View.GONE
+        trackTask(2131822415)
+        binding.durationText.tag = false
+        binding.durationText.visibility = View.GONE
         val model = audioReviewViewModel
-        val text = binding.resultText.text.toString()
+        val text = binding.nameInput.text.toString()
         // Every character up to and including a space counts as blank, so text made only of spaces
         // or control characters marks the result empty.
-        model.setResultEmpty(text.trim { it <= ' ' }.isEmpty())
+        model.setRecognizeActive(text.trim { it <= ' ' }.isEmpty())
     }
 
     private fun exportResultText(item: FileExtItem) {
-        ClickTracker.trackClick(this, 2131822482)
+        trackSubmitClick(2131822482)
         trackHdEventButtonClick(this, 2131822493, 2131822711, 2131822482)
 
-        FileUtils2.refreshFileInfo(item)
-        val recognizeTxt = recognizeResultText
+        FileInfoRefresher.refreshFileInfo(item)
+        val recognizeTxt = getRecognizeResultText()
         // VIP users with no result text start recognition instead of exporting.
-        if (transientDataProvider.isVip()) {
+        if (sharedPreferencesStore.isVip) {
             if (recognizeTxt.isNotEmpty()) {
                 SubtitleMerger().exportTxt(this, recognizeTxt, getString(R.string.txt), item)
             } else {
@@ -892,10 +841,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
                 SubtitleMerger().exportTxt(this, recognizeTxt, getString(R.string.txt), item)
             } else {
-                VipGuide.showTranslatePurchase(this, audioTitle, EnSubItemSourceType.AUDIO_DETAIL)
+                showTranslatePurchase(fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL)
             }
         } else {
-            VipGuide.showTranslatePurchase(this, audioTitle, EnSubItemSourceType.AUDIO_DETAIL)
+            showTranslatePurchase(fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL)
         }
     }
 
@@ -906,7 +855,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (isRecognize) {
                 binding.toolLayout.visibility = View.GONE
                 binding.effectMenu.tag = true
-                binding.playerBar.playIcon.setImageResource(R.drawable.ic_play_circle)
+                binding.playButton.setImageResource(R.drawable.ic_play_circle)
                 // For recognize events, "1" loads the result only when the output path is
                 // non-empty. "21" re-enables editing, and every other state shows the failure
                 // dialog with the returned text.
@@ -934,7 +883,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
                         showTranslateSuccess()
 
-                        audioReviewViewModel.userName.setValue(FileTextUtil.readText(audioHint))
+                        audioReviewViewModel.userName.setValue(FileDataWriter.readString(audioHint))
                     }
                 } else {
                     if ("10" != bean.state) {
@@ -944,7 +893,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
         }
     }
-    private var coroutineJob: oo00o? = null
+    private var coroutineJob: Job? = null
 
     // Progress updates stop first. The wave and time text are then reset in a coroutine on
     // lifecycleScope, which runs on the main thread and is cancelled when the activity is
@@ -964,39 +913,39 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     // null receiver. Every dialog goes through it in the same way.
     private fun dismissDialogs() {
         audioRecognizeDialog.dismissSafely()
-        okCancelDialog3.dismissSafely()
+        promptDialog.dismissSafely()
         closeConfirmDialog.dismissSafely()
         recognizeLanguageDialog.dismissSafely()
         translateLanguageDialog.dismissSafely()
         okCancelDialog2.dismissSafely()
         copyResultDialog.dismissSafely()
         shareSelectDialog.dismissSafely()
-        shareDialog.dismissSafely()
+        shareToAppSelectDialog.dismissSafely()
         speedSetDialog.dismissSafely()
     }
 
-    private fun shareMenu(itemInfo: FileExtItem, type: EnShareMenuType) {
+    fun shareItemTo(itemInfo: FileExtItem, type: EnShareMenuType) {
         // Sharing goes on only through ShareMenuHandler, which carries the menu type and item,
         // after the audio permission request.
-        permissionHelper.requestAudioPermission(this, ShareMenuHandler(type, this, itemInfo), PermissionCheckModel.audioPermissions)
+        permissionModel.requestPermissions(this, ShareMenuHandler(type, this, itemInfo), PermissionCheckModel.audioPermissions)
     }
 
-    private fun exportPdf(type: EnShareMenuType, itemInfo: FileExtItem) {
-        trackSubmitClick(this, R.string.share_menu_export_pdf)
+    fun sharePdf(type: EnShareMenuType, itemInfo: FileExtItem) {
+        trackSubmitClick(R.string.share_menu_export_pdf)
         trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.share_menu_export_pdf)
         lifecycleScope.launch { ExportPdfCoroutine(itemInfo, this@AudioReviewActivity, type).run() }
     }
 
     private fun shareWithMode(itemInfo: FileExtItem, mode: EnAudioShareMode, type: EnShareMenuType) {
-        trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, type.shareMenuSubtitleRes(), mode.shareModeTitleRes())
+        trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, shareMenuSubtitleRes(type), shareModeTitleRes(mode))
         // The click is tracked before the permission request, so it is counted even if permission
         // is refused.
-        permissionHelper.requestAudioPermission(this, ShareModeMenuHandler(type, this, mode, itemInfo), PermissionCheckModel.audioPermissions)
+        permissionModel.requestPermissions(this, ShareModeMenuHandler(type, this, mode, itemInfo), PermissionCheckModel.audioPermissions)
     }
 
     //私密分享
-    private fun onPrivateShare(itemInfo: FileExtItem) {
-        trackSubmitClick(this, R.string.auth_page_share_private)
+    fun sharePrivateLink(itemInfo: FileExtItem) {
+        trackSubmitClick(R.string.auth_page_share_private)
         trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.auth_page_share_private)
         // If the activity can no longer host a dialog, the user gets a path error toast and
         // nothing is shown.
@@ -1006,40 +955,40 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
         // Without the privilege, nothing is shared. The review screen is opened from the path
         // instead, keyed by audioTitle.
-        if (privilegeHelper.hasPrivilege()) {
-            shareToAppSelectDialog.show(EnAudioShareMode.PRIVATE_SHARE) { mode, menu ->
-                if (userManager.isMember()) {
-                    shareItemWithOption(itemInfo, mode, menu)
+        if (sharedPreferencesStore.isVip) {
+            shareToAppSelectDialog.show(EnAudioShareMode.PRIVATE_SHARE, onSelect = { mode, menu ->
+                if (sharedPreferencesStore.isVip) {
+                    shareWithMode(itemInfo, mode, menu)
                     shareToAppSelectDialog.dismissSafely()
                     shareSelectDialog.dismissSafely()
-                } else useCaseDispatcher.putUseCase(OneKeyOperateUseCase(OneKeyMode.OneKeyLogin, MainActivity::class.java.simpleName))
-            }
+                } else transientDataProvider.putUseCase(OneKeyOperateUseCase(OneKeyMode.OneKeyLogin, "MainActivity"))
+            })
         } else {
-            ActivityNavigator.openAudioReviewFromPath(this, audioTitle, EnSubItemSourceType.AUDIO_DETAIL)
+            ActivityNavigator.openAudioReviewFromSave(this, audioTitle, EnSubItemSourceType.AUDIO_DETAIL)
         }
     }
 
     // 公开分享
-    private fun onSharePublicLink(itemInfo: FileExtItem) {
+    fun shareLink(itemInfo: FileExtItem) {
         trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.public_share)
         lifecycleScope.launch {
             // Each mode and menu choice from the public share dialog starts its own
             // SharePublicLinkCoroutine for this item.
-            shareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE) { mode, type ->
+            shareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE, onSelect = { mode, type ->
                 SharePublicLinkCoroutine(this@AudioReviewActivity, itemInfo, mode, type).run()
-            }
+            })
         }
     }
 
     // 分享Word
-    private fun exportWord(type: EnShareMenuType, itemInfo: FileExtItem) {
-        trackSubmitClick(this, R.string.share_menu_export_word_2)
+    fun shareWord(type: EnShareMenuType, itemInfo: FileExtItem) {
+        trackSubmitClick(R.string.share_menu_export_word_2)
         trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.share_menu_export_word_2)
         lifecycleScope.launch { ExportWordFileCoroutine(itemInfo, this@AudioReviewActivity, type).run() }
     }
 
     // 分享好友
-    private fun onShareFriend(mode: EnAudioShareMode, itemInfo: FileExtItem) {
+    fun shareFriends(mode: EnAudioShareMode, itemInfo: FileExtItem) {
         // The extension of the item's file path is recorded with the share event. For example, a
         // path ending in ".mp3" gives "mp3".
         trackHdEventShare(this, R.string.audio_review, R.string.btn_share, File(itemInfo.filePath).getFileExtension())
@@ -1047,27 +996,27 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     // 分享视频
-    private fun onShareVideo(itemInfo: FileExtItem) {
-        trackSubmitClick(this, R.string.mine_menu_share_to_media)
+    fun shareVideo(itemInfo: FileExtItem) {
+        trackSubmitClick(R.string.mine_menu_share_to_media)
         trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.mine_menu_share_to_media)
-        openVideoShare(this, itemInfo)
+        ActivityNavigator.openVideoShare(this, itemInfo)
     }
 
     // 分享QQ
-    private fun onShareQQ(mode: EnAudioShareMode, itemInfo: FileExtItem) {
+    fun shareWithMode(mode: EnAudioShareMode, itemInfo: FileExtItem) {
         trackHdEventShare(this, R.string.audio_review, R.string.audio_review_float_more_qq, File(itemInfo.filePath).getFileExtension())
         audioFileHelper.startShare(itemInfo, mode, EnShareFunctionModelType.QQ)
     }
 
     //分享系統
-    private fun onShareSystem(mode: EnAudioShareMode, itemInfo: FileExtItem) {
-        trackSubmitClick(this, R.string.share_mode_system_share)
+    fun shareMore(mode: EnAudioShareMode, itemInfo: FileExtItem) {
+        trackSubmitClick(R.string.share_mode_system_share)
         audioFileHelper.startShare(itemInfo, mode, EnShareFunctionModelType.SYSTEM)
     }
 
     // 导出srt
-    private fun exportSrt(itemInfo: FileExtItem) {
-        trackSubmitClick(this, R.string.share_menu_export_srt)
+    fun shareSrt(itemInfo: FileExtItem) {
+        trackSubmitClick(R.string.share_menu_export_srt)
         trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.share_menu_export_srt)
         lifecycleScope.launch { ExportSrtCoroutine(itemInfo, this@AudioReviewActivity).run() }
     }
@@ -1079,9 +1028,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     // 分享text
-    private fun onShareText(itemInfo: FileExtItem, type: Int) {
+    fun startExport(itemInfo: FileExtItem, type: Int) {
         val text = binding.nameInput.text.toString()
-        val name = audioReviewViewModel.getUserNameOrEmpty()
+        val name = audioReviewViewModel.userNameOrEmpty
         // With no user name there is nothing to choose between, so the text is shared at once with
         // index 0. Otherwise the export dialog is dismissed before safeShow so only one copy is on
         // screen, and the index picked there is passed through.
@@ -1099,7 +1048,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         binding.apply {
             volumeLayout.visibility = View.VISIBLE
             loadingAnimation.visibility = View.VISIBLE
-            loadingAnimation.startAnimation()
+            loadingAnimation.playAnimation()
             audioReviewViewModel.title.value = getString(R.string.loading_translate_text)
         }
     }
@@ -1107,11 +1056,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     //复制或保存文件
     private fun copyOrSave(itemInfo: FileExtItem) {
         trackHdEventButtonClick(this, R.string.audio_review, R.string.share_menu, R.string.share_menu_save_local)
-        if (privilegeHelper.hasPrivilege()) {
+        if (sharedPreferencesStore.isVip) {
             val text: CharSequence = getRecognizeResultText()
             val onSaveFailed: () -> Unit = {
                 shareSelectDialog.dismissSafely()
-                handleSaveLocalFailed()
+                HdToastManager.showErrorMessage(getString(R.string.file_path_error))
             }
             if (text.isEmpty()) {
                 onSaveFailed()
@@ -1143,9 +1092,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // On failure the volume layout comes back and the loading animation is hidden. The message
         // is then shown as the title.
         binding.volumeLayout.visibility = View.VISIBLE
-        binding.loadingAnimation.stop()
+        binding.loadingAnimation.cancelAnimation()
         binding.loadingAnimation.visibility = View.GONE
-        audioReviewViewModel.getTitle().value = msg
+        audioReviewViewModel.title.value = msg
     }
 
     private fun showTranslateSuccess() {
@@ -1154,8 +1103,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // On success the volume layout is hidden and the title cleared. The animation is stopped
         // but keeps its visibility.
         binding.volumeLayout.visibility = View.GONE
-        binding.loadingAnimation.stop()
-        audioReviewViewModel.getTitle().value = ""
+        binding.loadingAnimation.cancelAnimation()
+        audioReviewViewModel.title.value = ""
     }
 
     /**
@@ -1182,24 +1131,15 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // Only edit mode opens the editor. Otherwise a re-edit prompt is shown instead.
         if (isEditMode) {
             binding.selectCheckBox.isChecked = false
-            mEditDetailViewModel.execute(
-                EditDetailUseCase(
-                    filePath,
-                    subtitles,
-                    milliStart
-                )
-            )
-            PageNavigator.toEditDetail(this, filePath, outputPath, subtitles, milliStart)
+            ActivityNavigator.openProofEdit(this, filePath, outputPath, subtitles, milliStart)
         } else {
             lifecycleScope.launch {
-                reEditDialog
+                noticeDialog
                     .setContent(getString(R.string.to_re_edit_hint))
                     .setLeftBtnText(getString(R.string.known))
                     .setRightBtnText(getString(R.string.re_edit))
                     .setCallback(RecognizeEditDialogListener(this@AudioReviewActivity))
-                    .let {
-                        it.showSafely()
-                    }
+                    .showSafely()
             }
         }
 
@@ -1236,9 +1176,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             )
         }
         //环境音效
-        val soundEffects = soundEffectViewModel.mLiveAllSoundEffect.value
+        val soundEffects = soundEffectViewModel.allSoundEffectLiveData.value
         if (soundEffects?.isNotEmpty() == true) {
-            for (soundEffect in soundEffectViewModel.mLiveAllSoundEffect.value!!) {
+            for (soundEffect in soundEffectViewModel.allSoundEffectLiveData.value!!) {
                 // Each sound effect name builds its own "[name]" tag. Every occurrence reduces the
                 // length and is stored with that effect's wav URL.
                 val regex = "\\[${soundEffect.name}\\]".toRegex()
@@ -1282,14 +1222,14 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             extras.add(FileExtra(it.value, temp.trim()))
         }
         // The visible length is published to the view model as well as returned.
-        audioReviewViewModel.getPosition().value = resultLength
+        audioReviewViewModel.position.value = resultLength
         return resultLength
     }
 
     private fun updateVipLabel() {
         // A tag of exactly false hides the VIP label even for non-VIP users. A null tag does not
         // hide it.
-        if (getPreferenceStore().isVip || binding.menuView.tag == false) {
+        if (sharedPreferencesStore.isVip || binding.menuView.tag == false) {
             binding.menuView.setVipLabelVisibility(View.GONE)
         } else {
             binding.menuView.setVipLabelVisibility(View.VISIBLE)
@@ -1299,17 +1239,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         val currentProgress = binding.progressBar.progress
         // At full progress the wave view stops recording. At zero in edit mode the text is
         // scrolled back to the top.
-        if (currentProgress >= 100f) {
+        if (currentProgress >= 100) {
             binding.waveView.stopRecording()
-        } else if (currentProgress == 0f && isEditMode) {
+        } else if (currentProgress == 0 && isEditMode) {
             //reset position
-            scrollToTop(binding.scrollViewRecognize)
+            binding.scrollView.scrollToTop()
         }
     }
 
     private fun showCancelRecognizeDialog(msg: FileExtItem) {
         lifecycleScope.launch {
-            val dialog = cancelRecognizeDialog
+            val dialog = tipDialog
             dialog.setTitle(getString(R.string.stop_convert))
                 .setContent(getString(R.string.stop_convert_dialog_content))
                 .setLeftBtnText(getString(R.string.cancel))
@@ -1325,27 +1265,27 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * Checks the file size, then the network rule, before sending the item for recognition with
      * the chosen language.
      */
-    private fun startRecognition() {
+    fun startRecognition() {
         // A file over the size limit has to be cut before it can be recognized
-        if (!isSizeWithinLimit(File(filePath))) {
+        if (!File(filePath).isSizeUnder200Mb()) {
             deleteConfirmDialog.setContent(getString(2131822106))
                 .setLeftBtnText(getString(R.string.cancel))
-                .setRightBtnText(getString(R.string.btn_to_cut)).show(object :
+                .setRightBtnText(getString(R.string.btn_to_cut)).setCallback(object :
                     OkCancelDialog.Callback {
                     override fun onRightButtonClick() {
-                        goToCut()
+                        ActivityNavigator.openAudioEditor(this@AudioReviewActivity, filePath, R.string.audio_review)
                     }
 
                     // Cancel only closes the dialog; recognition is not started for an oversized
                     // file.
                     override fun onLeftButtonClick() {
                     }
-                })
+                }).show()
             return
         }
         // With Wi-Fi only on and no Wi-Fi connection, recognition does not start and no message is
         // shown; the toast below only covers the case with no network at all.
-        if (cacheManager.isWifiOnly()) {
+        if (cacheStore.isWiFiEnable()) {
             if (NetworkUtils.isWifiConnected(this)) {
                 // Order matters: the empty view is hidden and the progress dialog shown before the
                 // request starts, so that dialog can cancel it.
@@ -1365,11 +1305,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun enterFullScreen() {
-        val isFullScreen = audioReviewViewModel.isFullScreen()
+        val isFullScreen = audioReviewViewModel.isFullScreen
         // When the view model reports not full screen, the menus, wave view and buttons are shown
         // and the back icon hidden; the other branch does the reverse.
         if (!isFullScreen) {
-            trackTask(this, 2131822448)
+            trackTask(2131822448)
             binding.timeLayout.setBackgroundColor(Color.parseColor("#F6F9FD"))
             binding.menuLayout.visibility = View.VISIBLE
             binding.headerLayout.visibility = (View.VISIBLE)
@@ -1389,7 +1329,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 DensityUtils.dp2px(8f)
             )
         } else {
-            trackTask(this, 2131822447)
+            trackTask(2131822447)
             binding.timeLayout.setBackgroundColor(Color.WHITE)
             binding.menuLayout.visibility = View.GONE
             binding.headerLayout.visibility = (View.GONE)
@@ -1428,7 +1368,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         Logger.logWtf("AudioReviewActivity", "showEmptyRecognizeView isRecognizeEmpty:$isRecognizeEmpty")
         if (isRecognizeEmpty) {
             binding.effectMenu.tag = true
-            if (preferenceStore.isExportMode()) {
+            if (ChannelChecker.isDisabled()) {
                 binding.bottomBar.visibility = View.GONE
                 binding.exportLayout.visibility = View.VISIBLE
             } else {
@@ -1436,7 +1376,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 binding.exportLayout.visibility = View.GONE
             }
         } else {
-            binding.playerBar.playIcon.setImageResource(2131231522)
+            binding.playButton.setImageResource(2131231522)
             binding.toolLayout.visibility = View.GONE
             binding.bottomBar.visibility = View.GONE
             binding.exportLayout.visibility = View.GONE
@@ -1460,10 +1400,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
         if (empty) {
             binding.speedLayout.visibility = View.GONE
-            audioReviewViewModel.userName.setText("")
+            audioReviewViewModel.userName.value = ""
         } else {
             binding.speedLayout.visibility = (View.VISIBLE)
-            audioReviewViewModel.userName.setText(FileDataWriter.format(audioHint))
+            audioReviewViewModel.userName.value = FileDataWriter.format(audioHint)
             binding.loadingAnimation.visibility = View.GONE
         }
     }
@@ -1476,11 +1416,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 audioRecognizeDialog.show(2131822492, object : OnDialogAdapter() {
                     // Pausing the dialog cancels the request for the same item that was passed in.
                     override fun onPause() {
-                        audioToSrtRequest.cancel(fileExtItem)
+                        audioToSrtRequest.cancelRecognition(fileExtItem)
                     }
                 })
             }
-            audioRecognizeDialog.setTitle(recognizeDialogTitle + "")
+            audioRecognizeDialog.setTitle(audioFile.nameWithoutExtension)
         }
     }
 
@@ -1493,12 +1433,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 dismissSafely(it)
                 (it.mLiveRecognizeLanguage).observe(this) { language ->
                     Logger.logWtf("AudioReviewActivity", "showRecognizeLanguageSelectGoogleDialog $language")
-                    setSourceLanguage(language)
+                    recognizeLanguage = language
                     // The language is saved on the item before onRecognizeLanguageChanged runs, so
                     // that handler sees the new value.
                     fileExtItem.setRecognizeLanguage(language).update()
-                    trackLanguageSelected(this, language)
-                    onRecognizeLanguageChanged()
+                    trackLanguageSelected(language)
+                    startRecognition()
                 }
                 showSafely(it)
             }
@@ -1511,7 +1451,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         if (bean.bean.id != this.fileExtItem.id) {
             return
         } else {
-            onTaskStatusUpdate(bean)
+            onFileStateUpdate(bean)
         }
     }
     private lateinit var mRenameCache: FileExtItem
@@ -1521,12 +1461,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // Each branch shows a different dialog with its own callback: the activity itself or a
             // ShareMenuHandler for the item.
             if (ChannelChecker.isDisabled()) {
-                getGoogleShareSelectDialog().apply {
+                googleShareSelectDialog.apply {
                     setCallback(this@AudioReviewActivity)
                     setFileExtItem(item)
                 }.showSafely()
             } else {
-                getShareSelectDialog().apply {
+                shareSelectDialog.apply {
                     setCallback(ShareMenuHandler(this@AudioReviewActivity, item))
                 }.showSafely()
             }
@@ -1535,37 +1475,37 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun showUploadFailDialog(content: String) {
         lifecycleScope.launch {
-            getOkCancelDialog()
+            confirmDialog
                 .setCallback(FileLibraryPickerListener(this@AudioReviewActivity))
                 .apply {
                     // The retry button text depends on whether the user is logged in.
-                    if (!getUserManager().isLoggedIn()) {
+                    if (!sharedPreferencesStore.isLoggedIn) {
                         setRightBtnText(getString(R.string.re_login))
                     } else {
                         setRightBtnText(getString(R.string.re_exchange))
                     }
                 }.setContent(content).showSafely()
-            binding.playerBar.playButton.setImageResource(R.drawable.player_996) //播放栏播放按钮图标
+            binding.playButton.setImageResource(R.drawable.player_996) //播放栏播放按钮图标
         }
     }
 
 
     private fun observeShareData() {
         audioFileHelper.publicShareLiveData.observe(this) {
-            publicShareHelper.share(this, audioFileHelper.shareFunctionType, it)
+            PublicShareHelper().share(this, audioFileHelper.shareFunctionType, it)
         }
         audioFileHelper.privateShareLiveData.observe(this) {
             // Private sharing needs a login; without one the purchase screen opens instead.
-            if (getUserManager().isLoggedIn()) {
-                privateShareHelper.share(this, audioFileHelper.shareFunctionType, it)
+            if (sharedPreferencesStore.isLoggedIn) {
+                PrivateShareHelper().share(this, audioFileHelper.shareFunctionType, it)
             } else {
-                showRecordPurchase(this, getPurchaseSource(),
+                showRecordPurchase(fileExtItem.fileType,
                     EnSubItemSourceType.AUDIO_DETAIL)
             }
         }
         audioFileHelper.errorLiveData.observe(this, AudioReviewErrorObserver())
         audioFileHelper.progressLiveData.observe(this) {
-            progressDialog6.setData(it)
+            progressDialog6.setContent(it.content).setProgressVisible(it.showProgress)
         }
     }
 
@@ -1584,10 +1524,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             if (status == EnResultStatus.SUCCESS) {
                 fileExtItem = fileExtItem.queryNewest()
                 // A SUCCESS result is expected to carry a file; a null one throws here.
-                handleRecognizeSuccess(item, file!!)
+                onAudioToSrtPresenterSuccess(item, file!!)
             } else if (status == EnResultStatus.FAIL) {
                 fileExtItem = fileExtItem.queryNewest()
-                handleRecognizeFail(message)
+                onAudioToSrtPresenterFail(message)
             } else if (status == EnResultStatus.CHANGE) {
                 // A CHANGE result is expected to carry a voice status; a null one throws here.
                 handleStatusChange(voiceStatus!!)
@@ -1597,7 +1537,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun clearAndFinish() {
         // Tokens are refreshed and the recording screen is opened before this screen finishes.
-        trackRecognizeTab(this, R.string.key_twice_review_06)
+        trackRecognizeTab(R.string.key_twice_review_06)
         refreshAliToken()
         refreshTxToken()
         ActivityNavigator.openRecordAndTranslating(this)
@@ -1606,8 +1546,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     private fun onFullScreenBtnClick() {
         // Full screen is only entered once, and only when recognized text exists.
-        if (!getAudioReviewViewModel().isFullScreen() && recognizedText.isNotEmpty()) {
-            getAudioReviewViewModel().setFullScreen(true)
+        if (!audioReviewViewModel.isFullScreen && recognizedText.isNotEmpty()) {
+            audioReviewViewModel.setFullScreen(true)
             Logger.logVerbose("AudioReviewActivity", "onClickFullScreenBtn")
             enterFullScreen()
         }
@@ -1620,17 +1560,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // The progress bar runs 0..100 and the wave view takes 0..1, so 37 becomes 0.37. The 1f
         // factor forces float division; integer division would give 0.
         val curPos = 1f * binding.progressBar.progress / 100
-        binding.waveView.curPos = curPos
+        binding.waveView.setCurPos(curPos)
     }
 
     private fun renameRecord() {
-        trackReviewButtonClick(this, R.string.key_rename_she00ng);
+        trackReviewButtonClick(R.string.key_rename_she00ng);
         // This runs before the rename is attempted, so it happens even when the rename fails.
         FileExtItemDbUtil.clearItemDataByShareTag(mRenameCache.fileTag)
         val parentPath = audioFile.parentFile!!.absolutePath
         // The new name keeps the old folder and extension, e.g. /rec/a.m4a renamed to "Meeting"
         // gives /rec/Meeting.m4a.
-        val newAudioFilePath = "$parentPath${File.separator}$audioTextContent.${getFileExtension(audioFile)}"
+        val newAudioFilePath = "$parentPath${File.separator}$audioTextContent.${audioFile.getFileExtension()}"
         var newSrtFilePath: String? = null
         if (FileUtils2.renameFile(filePath, newAudioFilePath)) {
             val oldSrtFileName = File(fileExtItem.recognizeFilePath)
@@ -1668,7 +1608,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // On a failed rename the shown name falls back to the file's actual name.
             audioTextContent = audioFile.nameWithoutExtension
             audioTextContent?.let {
-                binding.playerBar.fileNameText.text = it
+                binding.playerBar.titleText.text = it
             }
         }
     }
@@ -1681,7 +1621,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             binding.speedLayout.startAnimation(enterAnimation)
             binding.speedLayout.visibility = View.VISIBLE
         }
-        getAudioReviewViewModel().getUserName().value = ""
+        audioReviewViewModel.userName.value = ""
         updateTranslateView()
     }
 
@@ -1693,7 +1633,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private fun showLanguageSelector() {
         // The first lambda runs when a language is chosen, the second on cancel, and each tracks
         // two click events.
-        languageSelectDialog.show(
+        languagePickerDialog.show(
             { index, bean ->
                 trackHdEventButtonClick(
                     this@AudioReviewActivity,
@@ -1715,7 +1655,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 var fileExtItem = fileExtItem
                 fileExtItem = fileExtItem.setRecognizeLanguage(bean.language)
                 fileExtItem.update()
-                AudioTranslateNavigator.onSourceLanguageChosen(this@AudioReviewActivity, index, sourceLan)
+                trackLanguageSelected(sourceLan)
                 refreshFromLanguage()
 
             },
@@ -1738,15 +1678,15 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     }
 
     private fun refreshFromLanguage() {
-        renderTranslationDisplay()
-        updateVipStatus()
+        updateRecognizeText(false)
+        updateVipLabel()
     }
 
     override fun onLanguageSelected(targetLang: EnRecognizeLanguage) {
         logWtf("AudioReviewActivity", "onAudioTranslateSelect sourceLan:$recognizeLanguage aimLan:$targetLang")
         // The click events for English and Chinese are only tracked for VIP users; other targets
         // log nothing here.
-        if (preferenceStore.isVip()) {
+        if (sharedPreferencesStore.isVip) {
             if (targetLang == EnRecognizeLanguage.EN) {
                 trackHdEventButtonClick(
                     this,
@@ -1762,7 +1702,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
             // Translation only starts while the translate layout is hidden; if it is already
             // showing, the selection is ignored.
-            if (binding.translateLayout.visibility != View.GONE) { return }
+            if (binding.speedLayout.visibility != View.GONE) { return }
 
             // With no recognized text there is nothing to translate, so the user gets a toast and
             // no task is sent.
@@ -1783,13 +1723,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                     .setTranslateLanguage(targetLang)
                     .closeTs(closeUp = false)
                     .update()
-                TranslateTaskSender.sendTranslateTask(recognizedText, fileExtItem)
+                sendTranslateTask(recognizedText, fileExtItem)
 
             }
         }else{
             // Users without VIP are sent to the VIP translate screen instead, and nothing is saved
             // for the file.
-            AudioTranslateNavigator.showVipTranslate(this, targetLang,fileExtItem.fileType,EnSubItemSourceType.AUDIO_DETAIL)
+            showTranslatePurchase(fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL)
         }
 
     }
@@ -1801,7 +1741,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         // The time text and the bar are only set here while playback is paused; the seek below
         // runs in both cases.
-        if (!progressHelper.isPlaying()) {
+        if (!progressHelper.isPlaying) {
             binding.timeText.text = getString(R.string.full_duration)
             binding.progressBar.progress = (progress * PROGRESS).toInt()
             checkProgressState()
@@ -1812,25 +1752,22 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
 
     override fun onShareMenuClick(type: EnShareMenuType, fileExtItem: FileExtItem) {
-        shareHelper
-            .shareByType(this, ShareMenuAction(type, this, fileExtItem), MainFileFragment.shareScene())
+        ShareMenuAction(type, this, fileExtItem).invoke()
     }
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
 
     fun createObservable() {
-        printLog("createObservable ")
-        transientDataProvider.observe(TranslateUseCase::class.java)
-            .subscribe(::onTranslateResult).appendDisposable()
+        log("createObservable ")
+        addDisposable(transientDataProvider.observeUseCase(TranslateUseCase::class.java)
+            .subscribe(::onTranslateEvent))
 
-        transientDataProvider.observe(FlagTimeSeekUseCase::class.java)
-            .subscribe(::onFlagTimeSeek).appendDisposable()
+        addDisposable(transientDataProvider.observeUseCase(FlagTimeSeekUseCase::class.java)
+            .subscribe(::onFlagTimeSeekEvent))
 
-        transientDataProvider.observe(RefreshTagUseCase::class.java)
-            .subscribe(::onTagsRefreshed)
-
-            .appendDisposable()
+        addDisposable(transientDataProvider.observeUseCase(RefreshTagUseCase::class.java)
+            .subscribe(::onRefreshTagEvent))
     }
 
 
@@ -1844,10 +1781,10 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             val v = currentFocus
             // The keyboard is only hidden if focus could move to focusView, some view had focus
             // before the touch, and the touch is outside the edit text.
-            if (binding.editLayout.focusView.requestFocus()) {
+            if (binding.playerBar.contentLayout.requestFocus()) {
                 if (v != null) {
-                    if (EditTextUtils.shouldHideKeyboard(binding.editLayout.editText, ev)) {
-                        KeyboardHelper.hideKeyboard(this)
+                    if (EditTextUtils.isTouchOutside(binding.nameInput, ev)) {
+                        SoftKeyboardUtil.hideKeyboard(this)
                     }
                 }
             }
@@ -1861,17 +1798,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         // This needs fileExtItem to be set; reading the lateinit property unset throws.
         lifecycleScope.launch {
 
-            printLog("initAnimations ")
+            log("initAnimations ")
 
-            binding.waveView.initWave()
+            binding.waveView.resetScroll()
 
-            mShowAnimation = AnimationUtils.loadAnimation(this@AudioReviewActivity, R.anim.bottom_show)
-            mHiddenAnimation = AnimationUtils.loadAnimation(this@AudioReviewActivity, R.anim.bottom_hidden)
+            enterAnimation = AnimationUtils.loadAnimation(this@AudioReviewActivity, R.anim.bottom_show)
+            animation = AnimationUtils.loadAnimation(this@AudioReviewActivity, R.anim.bottom_hidden)
 
             // Only a file source of 1 shows the import tag; any other value leaves its visibility
             // as laid out.
             if (fileExtItem.getFileSource() == 1) {
-                binding.importTag.visibility = View.VISIBLE
+                binding.countText.visibility = View.VISIBLE
             }
 
         }
@@ -1882,13 +1819,13 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         // The saved speed goes both to the view model and to the player, so the two start from the
         // same value.
-        val savedSpeed = profileSettings.getSpeed()
-        audioReviewViewModel.progress.setValue(savedSpeed)
-        printLog("setPlayResource 0 ")
+        val savedSpeed = profileSettings.speed
+        audioReviewViewModel.progress.set(savedSpeed)
+        log("setPlayResource 0 ")
         mAudioJob = progressHelper.init(lifecycleScope, filePath, savedSpeed)
         mAudioJob = lifecycleScope.launch {
 
-            printLog("setPlayResource 1 ")
+            log("setPlayResource 1 ")
 
             withContext(Dispatchers.Main)
             {
@@ -1902,7 +1839,6 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     private val firstViewModel: Lazy<TranscriptionViewModel> = viewModels()
     private val secondViewModel: Lazy<VipViewModel> = viewModels()
     private val thirdViewModel: RecordingPlaybackViewModel by viewModels()
-    private val fourthViewModel: UserViewModel by viewModels()
 
 /**
  * Registers every click handler once, on the ON_CREATE event.
@@ -1911,92 +1847,93 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initClickListeners() {
         // Runs on the lifecycle scope, so this block is cancelled with the activity.
         lifecycleScope.launch {
-            showMessageFor("initClickListeners ")
-            binding.titleBar.btnTitleBarBack.setDebouncedClick {
+            log("initClickListeners ")
+            binding.backIcon.setDebouncedClick {
                 finish()
             }
 
             binding.menuView.setOnClickListener { view ->
-                handleViewClick(view)
+                onButtonClick(view)
             }
 
-            binding.btnConvertClose.setDebouncedClick {
+            binding.closeIcon.setDebouncedClick {
                 finish()
             }
 
-            binding.btnRecordAndTranslating.setDebouncedClick {
-                binding.waveformView.reset()
+            binding.recordAnimation.setDebouncedClick {
+                binding.waveView.resetScroll()
             }
 
             binding.effectMenu.setOnClickListener { view ->
-                handleEffectMenuClick(view)
+                onTranslateButtonClick(view)
             }
 
-            binding.menuCut.setDebouncedClick {
-                showVipDialog(VipBuyType.TRIM)
+            binding.trimMenu.setDebouncedClick {
+                ActivityNavigator.openAudioEditor(this@AudioReviewActivity, filePath, R.string.audio_review)
             }
             binding.footerLayout.setClickWithTrigger(200L) {
-                showVipDialog(VipBuyType.LANGUAGE)
+                showLanguageSelector()
             }
 
             binding.headerLayout.setClickWithTrigger(200L) {
-                SettingsDialog.show(supportFragmentManager, this@AudioReviewActivity, lifecycle)
+                onRecognizeButtonClick()
             }
 
             binding.shareMenu.setOnClickListener { view ->
-                handleShareMenuClick(view)
+                onShareButtonClick(view)
             }
-            binding.ivCancelTranslate.setDebouncedClick {
-                binding.loadingContainer.visibility = View.VISIBLE
-                binding.normalContainer.visibility = View.GONE
+            binding.progressLayout.setDebouncedClick {
+                binding.loadingAnimation.visibility = View.VISIBLE
+                binding.volumeLayout.visibility = View.GONE
             }
-            binding.layoutFlagManager.setDebouncedClick {
-                showVipDialog(VipBuyType.LANGUAGE)
+            binding.waveContainer.setDebouncedClick {
+                onFrameFlagButtonClick()
             }
-            binding.layoutNonVip.setDebouncedClick {
-                showVipDialog(VipBuyType.TIME)
+            binding.effectLayout.setDebouncedClick {
+                showRecordPurchase(fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL)
             }
-            binding.layoutVipEmpty.setDebouncedClick {
-                showVipDialog(VipBuyType.TIME)
+            binding.timeLayout
+.setDebouncedClick {
+                showRecordPurchase(fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL)
             }
             // Swaps the name display for the editable field.
-            binding.titleBar.btnEdit.setDebouncedClick {
-                binding.editRecognizeResult.visibility = View.VISIBLE
-                binding.audioNameDisplay.visibility = View.GONE
-                binding.checkPlayFullScreen.visibility = View.VISIBLE
+            binding.shareIcon.setDebouncedClick {
+                binding.nameInput.visibility = View.VISIBLE
+                binding.statusText.visibility = View.GONE
+                binding.previewFrame.visibility = View.VISIBLE
             }
-            binding.btnToEdit.setDebouncedClick {
+            binding.deleteIcon.setDebouncedClick {
                 // Read the cursor before setText, because replacing the text resets the selection.
-                val cursorPosition = binding.editRecognizeResult.selectionStart
-                binding.editRecognizeResult.setText(fifthViewModel.currentFileItem.fileName)
+                val cursorPosition = binding.nameInput.selectionStart
+                binding.nameInput.setText(audioFile.nameWithoutExtension)
                 // selectionStart can be -1 with no selection, and the new name may be shorter than
                 // the old cursor. setSelection throws outside 0..length, so clamp into that range.
-                val resultSize = cursorPosition.coerceAtLeast(0).coerceAtMost(binding.editRecognizeResult.text?.length?:0)
-                binding.editRecognizeResult.setSelection(resultSize)
-                binding.editRecognizeResult.visibility = View.GONE
-                binding.audioNameDisplay.visibility = View.VISIBLE
+                val resultSize = cursorPosition.coerceAtLeast(0).coerceAtMost(binding.nameInput.text?.length?:0)
+                binding.nameInput.setSelection(resultSize)
+                binding.nameInput.visibility = View.GONE
+                binding.statusText.visibility = View.VISIBLE
             }
             // Switches the screen into trim-range mode. It hides the edit and action areas and
             // shows the trim, confirm and cancel controls.
-            binding.checkPlayFullScreen.setDebouncedClick {
-                binding.waveformView.setEditMode(true)
-                it.visibility = View.INVISIBLE
-                binding.titleBar.btnEdit.visibility = View.INVISIBLE
-                binding.editRecognizeResult.visibility = View.GONE
-                binding.smartActionsScrollView.visibility = View.GONE
-                binding.actionila.visibility = View.GONE
+            binding.previewFrame.setDebouncedClick {
+                binding.waveView.setCanScroll(false)
+                binding.previewFrame.visibility = View.INVISIBLE
+                binding.shareIcon.visibility = View.INVISIBLE
+                binding.nameInput.visibility = View.GONE
+                binding.controlBar.visibility = View.GONE
+                binding.bottomDivider.visibility = View.GONE
                 binding.footerLayout.visibility = View.INVISIBLE
-                binding.audioNameDisplay.visibility = View.VISIBLE
-                binding.menuCut.visibility = View.VISIBLE
-                binding.btnToEdit.visibility = View.VISIBLE
-                binding.btnCancel.visibility = View.VISIBLE
-                binding.titleBar.txtTitle.text = "设置剪辑范围"
+                binding.statusText.visibility = View.VISIBLE
+                binding.trimMenu.visibility = View.VISIBLE
+                binding.deleteIcon.visibility = View.VISIBLE
+                binding.spacer.visibility = View.VISIBLE
+                binding.titleText.text = "设置剪辑范围"
             }
-            binding.editRecognizeResult.setDebouncedClick {
-               binding.smartActionsScrollView.visibility = View.GONE
+            binding.nameInput.setDebouncedClick {
+               binding.controlBar.visibility = View.GONE
             }
 
-            binding.btnFullScreen.setDebouncedClick {
+            binding.successAnimation.setDebouncedClick {
                 // A missing speed or pitch falls back to 1.0, which is normal playback and 0
                 // semitones.
                 val speedMode = thirdViewModel.speedLiveData.value ?: 1.0f
@@ -2012,41 +1949,38 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     override fun initData() {
-        audioReviewViewModel.bindHost(getPageHost())
-        audioReviewDialogsViewModel.bindHost(getPageHost())
-        waveViewModel.bindHost(getPageHost())
-        audioReviewViewModel.attachActivity(this)
+        audioReviewViewModel.observeChanges(this)
 
-        observeViewModel(soundEffectViewModel)
-        observeLiveData(soundEffectViewModel.soundEffectList) {
-            getCurrentPosition()
+        // The sound-effect tags count out of the text's length once their names are known.
+        observeLiveData(soundEffectViewModel.allSoundEffectLiveData) {
+            countPlainTextLength()
         }
         val fileExtItem =
             intent.getSerializableExtra("FileExtItem\u6570\u636e\u7ed3\u6784\u4f53") as FileExtItem
         // Sound effects are loaded for every file type except "RECORD_AND_TRANSLATING".
         if (fileExtItem.fileType != "RECORD_AND_TRANSLATING") {
-            soundEffectViewModel.loadSoundEffects()
+            soundEffectViewModel.requestAllSoundEffect()
         }
 
-        progressHelper.getPositionLiveData().observe(this, { seconds ->
+        progressHelper.positionLiveData.observe(this, { seconds ->
             if (frameFlagDialog.isResumed) {
                 frameFlagDialog.onFrameTimeChanged(binding.waveView.middlePos)
             }
-            updateRecognizePosition()
-            if (isRecognizeResultVisible()) {
+            refreshStatus()
+            if (binding.nameInput.isVisible) {
                 // The highlighter takes milliseconds, so the position in seconds is converted
                 // first, for example 2 s becomes 2000 ms.
-                getHighLighter().onUpdateTime(
-                    binding.editRecognizeResult,
-                    binding.scrollViewRecognize,
+                playerPresenter.onUpdateTime(
+                    binding.nameInput,
+                    binding.scrollView,
                     TimeUtils.secToMs(seconds),
                     false
                 )
             }
         })
 
-        audioReviewViewModel.getPosition().observe(this, { position ->
-            if (position > 0) {
+        audioReviewViewModel.position.observe(this, { position ->
+            if ((position ?: 0) > 0) {
                 // The share menu tag is true only when the file's recognize language is not WWEY.
                 binding.shareMenu.tag = getRecognizeLanguage(fileExtItem) != EnRecognizeLanguage.WWEY
                 binding.menuView.tag = true
@@ -2058,15 +1992,15 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 audioReviewViewModel.setRecognizeActive(true)
                 // The hint is only shown when the tool layout is not visible.
                 if (binding.toolLayout.visibility != View.VISIBLE) {
-                    setHintVisible(true)
+                    binding.hintText.isVisible = true
                 }
             }
         })
         observeShareData()
         subscribeUserInfoChange {
-            audioReviewViewModel.getIsMember().value = (getUserManager().isMember())
+            audioReviewViewModel.isMember.value = (sharedPreferencesStore.isVip)
             // The hint stays visible while there is no recognized text.
-            setHintVisible(binding.editRecognizeResult.text.isNullOrEmpty())
+            binding.hintText.isVisible = binding.nameInput.text.isNullOrEmpty()
         }
     }
 
@@ -2080,9 +2014,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initFontSizeSetView() {
         lifecycleScope.launch {
-            showMessageFor("initFontSizeSetView ")
-            val textSize = getDisplayTextSizeStore().getDisplayTextSize()
-            binding.editRecognizeResult.textSize = textSize
+            log("initFontSizeSetView ")
+            val textSize = displayTextSizeStore.getDisplayTextSize()
+            binding.nameInput.textSize = textSize
             binding.searchInput.textSize = textSize
         }
     }
@@ -2090,8 +2024,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initMenus() {
         lifecycleScope.launch {
-            showMessageFor("initMenus ")
-            setupMenuItems()
+            log("initMenus ")
+            updateVipLabel()
             // This runs after setupMenuItems, so hiding the share menu for a disabled channel is
             // applied last.
             if (ChannelChecker.isDisabled()) {
@@ -2100,15 +2034,15 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         }
     }
 
-    private var progressJob: oo00o? = null
-    private val audioPlayer by lazy { PlayerModel(transientDataProvider) }
+    private var progressJob: Job? = null
+    private val audioPlayer: PlayerModel get() = progressHelper
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initPlayer() {
         log("initPlayer ")
         lifecycleScope.launch {
-            val disposable = transientDataProvider.useCase(PlayerUseCase::class.java)
-                .subscribe { (state, time) ->
+            val disposable = transientDataProvider.observeUseCase(PlayerUseCase::class.java)
+                .subscribe { (state, time): PlayerUseCase ->
                     // 0: position update, 1: prepared, 2: completion
                     when (state) {
                         1 -> {
@@ -2116,8 +2050,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
                             // Prepared is the first point where duration is known, so it is
                             // published here for the duration display.
-                            audioPlayer.updateTime(time)
-                            audioPlayer.durationState.update(audioPlayer.duration)
+                            audioPlayer.setPosition(time)
+                            audioPlayer.durationLiveData.value = audioPlayer.duration
                         }
 
                         2 -> {
@@ -2126,27 +2060,27 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                             // even if the last position update fell short of 1.
                             binding.selectCheckBox.isChecked = false
                             binding.waveView.stopRecording()
-                            binding.waveView.curPos = 1f
+                            binding.waveView.setCurPos(1f)
                         }
 
                         0 -> {
-                            audioPlayer.updateTime(time)
+                            audioPlayer.setPosition(time)
                             // Fraction of playback done, from 0 to 1. For example, time 30 against
                             // a duration of 120 gives curPos 0.25 and progressPercent 25.
-                            curPos = time / audioPlayer.duration
-                            progressPercent = (curPos * 100).toInt()
+                            val curPos = time / audioPlayer.duration
+                            val progressPercent = (curPos * 100).toInt()
                             // Skip moving the bar while the user is dragging it, so position
                             // updates don't fight the drag.
                             if (!binding.progressBar.isPressed) {
                                 binding.progressBar.progress = progressPercent
                             }
-                            binding.waveView.curPos = curPos
+                            binding.waveView.setCurPos(curPos)
                             // At the end, stop the wave animation. A return to 0, as in a restart,
                             // scrolls the recognized text back to the top.
                             if (progressPercent >= 100) {
                                 binding.waveView.stopRecording()
                             } else if (progressPercent == 0) {
-                                binding.scrollViewRecognize.scrollToTop()
+                                binding.scrollView.scrollToTop()
                             }
                         }
                     }
@@ -2155,16 +2089,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             addDisposable(disposable)
 
             binding.progressBar.setOnSeekBarChangeListener(ProgressSeekBarListener(this@AudioReviewActivity))
-            timeSeekUtil.seekProgressLiveData.observe(this@AudioReviewActivity, ProgressChangeObserver(this@AudioReviewActivity))
+            playerControl.seekProgressLiveData.observe(this@AudioReviewActivity, ProgressChangeObserver(this@AudioReviewActivity))
 
-            audioReviewViewModel.progress.observe(RepeatModeCallback(this@AudioReviewActivity))
-            audioReviewViewModel.loading.observe(AutoRepeatCallback(this@AudioReviewActivity))
+            audioReviewViewModel.progress.addOnPropertyChangedCallback(RepeatModeCallback(this@AudioReviewActivity))
+            audioReviewViewModel.loading.addOnPropertyChangedCallback(AutoRepeatCallback(this@AudioReviewActivity))
             // Seeded after the observer is attached, so AutoRepeatCallback receives the saved loop
             // setting.
-            audioReviewViewModel.loading.setValue(profileSettings.loop)
+            audioReviewViewModel.loading.set(profileSettings.loop)
 
             binding.editIcon.setOnClickListener {
-                this@AudioReviewActivity.trackHdEventButtonClick(2131822492, 2131822666)
+                trackHdEventButtonClick(2131822492, 2131822666)
+
                 lifecycleScope.launch {
                     playerSetDialog.show(
                         audioReviewViewModel.progress,
@@ -2180,8 +2115,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initPlayerView() {
         lifecycleScope.launch {
             binding.selectCheckBox.setOnCheckedChangeListener(this@AudioReviewActivity)
-            binding.waveView.canScroll = true
-            binding.waveView.listener = this@AudioReviewActivity
+            binding.waveView.setCanScroll(true)
+            binding.waveView.setListener(this@AudioReviewActivity)
+
             // The wave stays still until playback starts.
             binding.waveView.stopRecording()
         }
@@ -2191,25 +2127,20 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun initRecognizeView() {
         log("initRecognizeView ")
         lifecycleScope.launch {
-            EditTextUtils.applySensitiveWordFilter(binding.nameInput)
             binding.nameInput.addTextChangedListener(textWatcher)
-            binding.scrollViewRecognize.isVerticalScrollBarEnabled = true
+            binding.scrollView.isVerticalScrollBarEnabled = true
 
-            if (recognizeText.isNotEmpty()) {
-                showRecognizeText(true)
+            if (recognizedText.isNotEmpty()) {
+                binding.nameInput.setText(recognizedText)
             }else {
                 // The text is reset and the input cleared so the empty state starts blank.
-                recognizeText = ""
+                recognizedText = ""
                 binding.nameInput.setText("")
-                onRecognizeTextEmpty()
+                showEmptyRecognizeView(true)
             }
         }
     }
 
-    /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
-     */
-    lateinit var audioRepository: AudioRepository
 
     private var file: FileExtItem? = null
 
@@ -2225,21 +2156,21 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         lifecycleScope.launch {
             // Text, title and hint are filled only for a non-empty file; otherwise the field is
             // left as it is.
-            if (getAudioFile().isNonEmptyFile()) {
+            if (isNonEmptyFile(getAudioFile())) {
                 audioTextContent = getAudioFile().readText()
-                val titleEdit = binding.playerBar.titleEdit
+                val titleEdit = binding.playerBar.inputText
                 titleEdit.setText(getTitleText())
                 titleEdit.hint = getTitleText()
             }
-            EditTextUtils.setInputEnabled(binding.playerBar.titleEdit, true)
-            binding.playerBar.clearButton.visibility = View.VISIBLE
-            binding.playerBar.clearButton.setImageResource(R.drawable.translate_edit)
-            binding.playerBar.titleEdit.isFocusable = true
+            EditTextUtils.setFocusEnabled(binding.playerBar.inputText, true)
+            binding.playerBar.clearTitleButton.visibility = View.VISIBLE
+            binding.playerBar.clearTitleButton.setImageResource(R.drawable.translate_edit)
+            binding.playerBar.inputText.isFocusable = true
             // This saves whatever the field holds after the file read; if the file was empty, the
             // field keeps its current text.
-            saveTitle(binding.playerBar.titleEdit.text.toString())
-            EditTextUtils.setInputActive(binding.playerBar.titleEdit, false)
-            binding.playerBar.titleEdit.addTextChangedListener(object : TextWatcher {
+            saveTitle(binding.playerBar.inputText.text.toString())
+            EditTextUtils.setCursorFocus(binding.playerBar.inputText, false)
+            binding.playerBar.inputText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -2249,16 +2180,16 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
                 override fun afterTextChanged(s: Editable?) {
                 }
             })
-            binding.playerBar.titleEdit.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            binding.playerBar.inputText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     // Places the cursor after the last character when editing starts.
-                    binding.playerBar.titleEdit.setSelection(binding.playerBar.titleEdit.text.toString().length)
+                    binding.playerBar.inputText.setSelection(binding.playerBar.inputText.text.toString().length)
                 } else {
-                    binding.playerBar.clearButton.visibility = View.VISIBLE
-                    if (isRecognizeAllowed()) {
+                    binding.playerBar.clearTitleButton.visibility = View.VISIBLE
+                    if (canRecognize) {
                         startRecognition()
                     }
-                    EditTextUtils.setInputEnabled(binding.playerBar.titleEdit, true)
+                    EditTextUtils.setFocusEnabled(binding.playerBar.inputText, true)
                 }
             }
         }
@@ -2269,7 +2200,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         log("initTranslateView ")
         lifecycleScope.launch {
             binding.detailScroll.isVerticalScrollBarEnabled = true
-            audioReviewViewModel.userName.value = readName(getAudioFilePath())
+            audioReviewViewModel.userName.value = if (fileExtItem.isTranslateEmpty()) "" else FileDataWriter.readString(fileExtItem.translateFilePath)
         }
     }
 
@@ -2286,7 +2217,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             }
 
             override fun onKeyboardHidden(keyboardHeight: Int) {
-                EditTextUtils.setInputActive(binding.playerBar.titleEdit, false)
+                EditTextUtils.setCursorFocus(binding.playerBar.inputText, false)
                 // In full-screen mode the button row and menu stay hidden, but the side bar is
                 // always restored.
                 if (!audioReviewViewModel.isFullScreen) {
@@ -2319,7 +2250,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             fileExtItem = intent.getSerializableExtra("FileExtItem数据结构体") as FileExtItem
             // The intent copy is replaced by the newest stored record, so later fields read
             // current paths and language rather than the snapshot passed in.
-            val fileExtLatest = queryNewest(fileExtItem)
+            val fileExtLatest = fileExtItem.queryNewest()
             fileExtItem = fileExtLatest
             // Runs before any field is read, so the values below come from the refreshed record.
             FileInfoRefresher.refreshFileInfo(fileExtItem)
@@ -2342,11 +2273,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             fileType = fileExtItem.fileType
 
             audioFile = File(filePath)
-            audioPlayer.getDurationLiveData()
+            audioPlayer.durationLiveData
                 .setValue(millisToSecondsFloat(fileExtItem.audioLength))
 
             autoWrapEnabled = RecognizeTextPrefs.isAutoWrapEnabled(this@AudioReviewActivity)
-            needExport = SubtitleFileChecker.isSubtitleFile(srtPath)
+            needExport = SubtitleFileChecker.isSubtitleFile(recognizeFilePath)
         }
     }
 
@@ -2362,8 +2293,8 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         recognizedText = binding.nameInput.text.toString()
         // Copies the edited text followed by the view model's value. When that value is empty,
         // only the text is copied.
-        copyToClipboard(this, recognizedText + audioReviewViewModel.getUserNameOrEmpty())
-        showLongToast(this, getString(R.string.copy_success))
+        ClipboardUtil.copy(this, recognizedText + audioReviewViewModel.userNameOrEmpty)
+        showLongToast(getString(R.string.copy_success))
     }
 
     override fun onCopyTranslate() {
@@ -2375,12 +2306,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             R.string.event_tag_main_detail_copy_trans
         )
         // Nothing is copied when the value is empty; the user is asked to enter it first.
-        if (audioReviewViewModel.getUserNameOrEmpty().isEmpty()) {
-            showLongToast(this, getString(R.string.hd_enter_ai_name_tip))
+        if (audioReviewViewModel.userNameOrEmpty.isEmpty()) {
+            showLongToast(getString(R.string.hd_enter_ai_name_tip))
             return
         }
-        copyToClipboard(this, audioReviewViewModel.getUserNameOrEmpty())
-        showLongToast(this, getString(R.string.copy_success))
+        ClipboardUtil.copy(this, audioReviewViewModel.userNameOrEmpty)
+        showLongToast(getString(R.string.copy_success))
     }
 
     override fun onCopyRecognize(isUserEvent: Boolean) {
@@ -2397,39 +2328,39 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         recognizedText = binding.nameInput.text.toString()
         val str = recognizedText
         // Empty text shows a notice instead of writing to the clipboard.
-        if (isNullOrEmptyText(str)) {
-            showLongToast(this, getString(R.string.no_content_to_copy))
+        if (str.isNullOrEmptyText()) {
+            showLongToast(getString(R.string.no_content_to_copy))
             return
         }
-        copyToClipboard(this, str)
-        showLongToast(this, getString(R.string.copy_success))
+        ClipboardUtil.copy(this, str)
+        showLongToast(getString(R.string.copy_success))
     }
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeWave() {
         log("observeWave ")
-        waveViewModel.getWaveData().observe(
+        waveViewModel.waveData.observe(
             this,
             Observer<WaveformData> { waveDataLive ->
                 Logger.logVerbose("AudioReviewActivity", "waveDataLive：$waveDataLive")
                 // WG1 draws the volumes as given, and WG2 also passes the zoom. Any other format
                 // only moves the cursor.
-                if (waveDataLive.format == EnAudioWaveFormat.WG1) {
+                if (waveDataLive.enAudioWaveFormat == EnAudioWaveFormat.WG1) {
                     binding.waveView.setVolumes(
-                        waveDataLive.waveform,
-                        waveDataLive.tags
+                        waveDataLive.waveList,
+                        waveDataLive.tagList
                     )
-                } else if (waveDataLive.format == EnAudioWaveFormat.WG2) {
+                } else if (waveDataLive.enAudioWaveFormat == EnAudioWaveFormat.WG2) {
                     binding.waveView.setScaledVolumes(
-                        waveDataLive.waveform,
-                        waveDataLive.zoom, waveDataLive.tags
+                        waveDataLive.waveList,
+                        waveDataLive.zoom, waveDataLive.tagList
                     )
                 }
                 // Moves the cursor to the position-to-duration ratio, with both values in the same
                 // unit.
                 binding.waveView.setCurPos(
-                    audioPlayer.getPosition() / audioPlayer.getDuration()
+                    audioPlayer.position / audioPlayer.duration
                 )
             }
 
@@ -2459,17 +2390,17 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
         binding = DataBindingUtil.setContentView(this, R.layout.activity_audio_review)
         binding.lifecycleOwner = this
 
-        binding.audioReviewViewModel = audioReviewViewModel
-        binding.waveViewModel = waveViewModel
-        binding.recordViewModel = progressHelper
+        binding.setAudioReviewViewModel(audioReviewViewModel)
+        binding.setWaveViewModel(waveViewModel)
+        binding.setRecordViewModel(progressHelper)
     }
 
     /**
      * Listeners and background work are stopped before super.onDestroy.
      */
     override fun onDestroy() {
-        loginModel.release()
-        releaseCallbacks()
+        loginModel.disposeAll()
+        clearDisposables()
 
         waveViewModel.cancelProcessing()
         progressHelper.pause()
@@ -2491,7 +2422,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     override fun onBackPressed() {
         // The first back press only leaves full screen; saveAndExit runs on a later press, after
         // super.onBackPressed.
-        if (audioReviewViewModel.isFullScreen()) {
+        if (audioReviewViewModel.isFullScreen) {
             audioReviewViewModel.setFullScreen(false)
             enterFullScreen()
         } else {
@@ -2506,11 +2437,11 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         // The subscription is kept through addDisposable and delivered on the main thread, since
         // onRecognizeResult is passed this activity.
-        transientDataProvider.observeData(RecognizeResultCase::class.java)
+        transientDataProvider.observeUseCase(RecognizeResultCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                onRecognizeResult(this@AudioReviewActivity, it)
+                onRecognizeResult(it)
             }.apply { addDisposable(this) }
     }
 
@@ -2518,7 +2449,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun subscribeAutoSplit() {
         Logger.logWtf("AudioReviewActivity", "subscribeAutoSplit  ")
         autoSplitModel
-            .gotoLiveData
+            .fileLiveData
             .observe(this) {
                 Logger.logWtf("AudioReviewActivity", "mAutoSplitModel liveGotoBean $it")
                 ActivityNavigator.openMainWithFile(this, it.destPath)
@@ -2528,7 +2459,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeLoginData() {
         log("subscribeLoginData ")
-        loginModel.loadLoginState()
+        loginModel.subscribeOnActivityCreate()
     }
 
 
@@ -2538,10 +2469,9 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
 
         // No observeOn here, so onTaskStatusUpdate runs on whatever thread the provider emits on,
         // unlike the recognize result, which is delivered on the main thread.
-        transientDataProvider
-            .observeData(TaskStatusUpdateBean::class.java)
+        transientDataProvider.observeUseCase(TaskStatusUpdateBean::class.java)
             .subscribe {
-                onTaskStatusUpdate(this, it)
+                onTaskStatusUpdateReceived(it)
             }.apply { addDisposable(this) }
     }
 
@@ -2558,15 +2488,15 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // Entries are replaced and rewritten to mDestPath only when an edit result is present;
             // otherwise the old entries stay, but their text is still rejoined and the list
             // refreshed.
-            if (transientDataProvider.hasData(EditDetailResultCase::class.java)) {
-                transientDataProvider.getData(EditDetailResultCase::class.java)?.let {
+            if (transientDataProvider.hasUseCase(EditDetailResultCase::class.java)) {
+                transientDataProvider.takeUseCase(EditDetailResultCase::class.java)?.let {
                     mSrcEntries.replaceContents(it.subtitles)
                     SrtWriter.write(mSrcEntries, 1, File(mDestPath))
                 }
             }
 
-            mSrcResult = mSrcEntries.joinSubtitleText()
-            mPlayerPresenter.updateList(binding.editRecognizeResult, mSrcEntries)
+            mSrcResult = joinSubtitleText(mSrcEntries)
+            mPlayerPresenter.updateList(binding.nameInput, mSrcEntries)
             refreshStatus()
             // An empty transcript leaves nothing to review, so the screen becomes editable and
             // drops out of full screen.
@@ -2581,10 +2511,12 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // Seek back to the edited position once the list has been refreshed
             lifecycleScope.launch {
                 delay(200)
-                seekToSeconds(this@AudioReviewActivity, position.toFloat())
+                progressHelper.seekTo(position.toFloat())
+                refreshStatus()
             }
         } else {
-            loginModel.handleResult(requestCode, resultCode, data)
+            loginModel.onActivityResult(requestCode, resultCode, data)
+
         }
     }
 
@@ -2592,25 +2524,90 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         Logger.logWtf("AudioReviewActivity", "onCheckedChanged $isChecked")
 
-        trackReviewButtonClick(this, R.string.listen_to_fix)
+        trackReviewButtonClick(R.string.listen_to_fix)
         // Rename is tracked only when recognition is allowed and the title is not VIDEO_TO_TEXT.
         if (canRecognize && mTitle != "VIDEO_TO_TEXT") {
-            trackTask(this, R.string.rename_file_txt)
+            trackTask(R.string.rename_file_txt)
         }
 
-        // Checked swaps the back icon and refreshes the view; unchecked restores the icon and
-        // resets the recording UI.
+        // Checked swaps the back icon and starts playback; unchecked restores the icon and
+        // pauses it.
         if (isChecked) {
             binding.backIcon.setImageResource(R.drawable.vector_back_back)
-            trackTask(this, R.string.f_check_edit)
-            refreshView()
+            trackTask(R.string.f_check_edit)
+            onStartPlayer()
         } else {
             binding.backIcon.setImageResource(R.drawable.vector_back)
-            trackTask(this, R.string.f_check_list)
-            resetRecordingUi()
+            trackTask(R.string.f_check_list)
+            onPausePlayer()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton)
     }
+
+    /** Bar and wave cursor follow the player's position (after a seek). */
+    private fun refreshStatus() {
+        binding.progressBar.progress = progressHelper.progress
+        binding.waveView.setCurPos(binding.progressBar.progress / 100f)
+    }
+
+    /** The transcript box takes edits only while editable; proof edit opens only then. */
+    fun setEditable(editable: Boolean) {
+        isEditMode = editable
+        EditTextUtils.setReadOnlyMode(binding.nameInput, !editable)
+    }
+
+    fun getRecognizeResultText(): String = binding.nameInput.text.toString()
+
+    /** The recognition type, which titles the pay page. */
+    fun getPurchaseSourceTag(): String = fileExtItem.fileType
+
+    /** The transcript as text, an SRT or Word/PDF file ([startExport] formats 7, 2, 6). */
+    fun shareRecognizeText(item: FileExtItem) = startExport(item, 7)
+
+    /** The audio file itself, to the app the user picks. */
+    fun shareAudioFile(item: FileExtItem) {
+        shareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE, onSelect = { mode, type -> shareWithMode(item, mode, type) })
+    }
+
+    /** The transcript the proof edit / text to speech takes, with its tags. */
+    fun getFileExtras(): HashSet<FileExtra> = extras
+
+    private fun getAudioFile(): File = audioFile
+
+    private fun getAudioFilePath(): String = filePath
+
+    private fun getTitleText(): String = audioFile.nameWithoutExtension
+
+    /** A title other than the file's name renames the recording (and its transcript). */
+    private fun saveTitle(title: String? = audioName) {
+        if (title.isNullOrEmpty() || title == audioFile.nameWithoutExtension) return
+        audioTextContent = title
+        mRenameCache = fileExtItem
+        renameRecord()
+    }
+
+    /** The progress bar's drag: the wave cursor follows it, and the player seeks once on release. */
+    inner class PlayerControl {
+        val seekProgressLiveData = MutableLiveData<Int>()
+
+        fun previewSeek(progress: Int) {
+            binding.waveView.setCurPos(progress / 100f)
+        }
+
+        fun commitSeek(progress: Int) {
+            seekProgressLiveData.value = progress
+        }
+    }
+
+    private val playerControl = PlayerControl()
+
+    fun getPlayerControl(): PlayerControl = playerControl
+
+    private var firstEnter = false
+    private var translateFilePath = ""
+    private var recognizeFilePath = ""
+    private var fileType = ""
+    private var autoWrapEnabled = false
 
     private fun log(msg: String) {}
 

@@ -12,14 +12,14 @@ import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.isActivityAlive
 import com.pelmezo.recording2text.util.touch.showSafely
-import com.pelmezo.recording2text.view.dialog.PayDialog
+import com.pelmezo.recording2text.view.dialog.DefaultTipDialog
 
 class AudioReviewDialogsViewModel(_context: Context, resourceProvider: ResourceProvider) : BaseViewModel() {
     private val contextProvider: Context by lazy { _context }
 
-    private var dialog: PayDialog? = null
+    private var dialog: DefaultTipDialog? = null
     private val resources = resourceProvider
-    private var currentDialog: PayDialog? = null
+    private var currentDialog: DefaultTipDialog? = null
 
 
     /**
@@ -45,7 +45,7 @@ class AudioReviewDialogsViewModel(_context: Context, resourceProvider: ResourceP
         if (!activity.isActivityAlive()) return
         // Dismiss the previous dialog first so repeated checks never stack dialogs.
         currentDialog.dismissSafely()
-        currentDialog = PayDialog(activity).apply {
+        currentDialog = DefaultTipDialog(activity).apply {
             setTitleText(title)
             // Whatever result code arrives, the activity is finished.
             setResultListener(1) { code ->

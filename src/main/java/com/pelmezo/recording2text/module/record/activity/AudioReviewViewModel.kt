@@ -24,7 +24,7 @@ class AudioReviewViewModel(profileUserInfo: UserManager) : BaseViewModel() {
     /**
      * Read once at construction; later membership changes are not reflected here.
      */
-    val isMember = MutableLiveData<Boolean>(profileUserInfo.isMember())
+    val isMember = MutableLiveData<Boolean>(profileUserInfo.isVip)
     val userName = MutableLiveData<String?>("")
     val progress = ObservableField<Int>()
     val loading = ObservableField<Boolean>()

@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.module.record.activity
 
+import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.usecase.EnShareMenuType
 import com.pelmezo.recording2text.file.batch.FileInfoRefresher
@@ -15,15 +16,17 @@ class ExportPdfCoroutine (private val item: FileExtItem,
         // Refresh the file info before reading audioLength, so the limit check uses current
         // values.
         FileInfoRefresher.refreshFileInfo(item)
-        val textContent = activity.textContent
-        val useInfo = activity.userViewModel.isVip()
+        val textContent = activity.getRecognizeResultText()
+        val useInfo = UserManager.getInstance().isVip
         // VIP users have no length limit. Only the presence of recognized text decides the path.
         if (useInfo) {
             if (textContent.isNotEmpty()) {
-                activity.loadingDialog?.dismissSafely()
+                activity.progressDialog6.dismissSafely()
+
                 activity.startExport(item, 6)
             } else {
-                activity.loadingDialog?.dismissSafely()
+                activity.progressDialog6.dismissSafely()
+
                 // With no text, this triggers the export layout's click handler instead of
                 // exporting.
                 activity.binding.exportLayout.callOnClick()
@@ -33,7 +36,8 @@ class ExportPdfCoroutine (private val item: FileExtItem,
                 // The limit is TimeUnit.MINUTES.toSeconds(1) = 60, so an audioLength of 60 exports
                 // and 61 asks for access.
                 if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
-                    activity.loadingDialog?.dismissSafely()
+                    activity.progressDialog6.dismissSafely()
+
                     activity.startExport(item, 6)
                 } else {
                     activity.requireShareAccess(type, item.fileType)

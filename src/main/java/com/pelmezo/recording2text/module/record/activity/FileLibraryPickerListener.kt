@@ -1,7 +1,8 @@
 package com.pelmezo.recording2text.module.record.activity
 
 import com.pelmezo.recording2text.data.enums.EnSubItemSourceType
-import com.pelmezo.recording2text.pay.vip.purchase.showTranslateVipPurchase
+import com.pelmezo.recording2text.settings.UserManager
+import com.pelmezo.recording2text.tracking2.showTranslateVipPurchase
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
 
 class FileLibraryPickerListener(
@@ -16,10 +17,11 @@ class FileLibraryPickerListener(
     override fun onRightButtonClick() {
         // VIP users start recognition at once; others go to purchase, tagged with the file-library
         // source.
-        if (activity.getPayModel().isVip()) {
-            activity.startRecognize()
+        if (UserManager.getInstance().isVip) {
+            activity.startRecognition()
         } else {
-            showTranslateVipPurchase(activity, activity.getPurchaseSourceTag(), EnSubItemSourceType.FILE_LIBRARY)
+            activity.showTranslateVipPurchase(activity.getPurchaseSourceTag(), EnSubItemSourceType.FILE_LIBRARY)
+
         }
     }
 }

@@ -10,13 +10,15 @@ class ProgressChangeObserver<T>(
     override fun onChanged(value: T) {
         // The value must be a Number; any other type throws ClassCastException here.
         val progressValue = (value as Number).toInt()
-        trackTask(activity, 2131822451)
-        if (!activity.getPlayerModel().isPlaying()) {
-            activity.mBinding.timeText.text =  activity.getString(R.string.default_time)
+        activity.trackTask(2131822451)
+        if (!activity.getPlayerModel().isPlaying) {
+            activity.binding.
+timeText.text =  activity.getString(R.string.default_time)
 
         }
         activity.getPlayerModel().seekToProgress(progressValue.toFloat())
         // The wave position is the progress divided by 100, so 50 becomes 0.5.
-        activity.mBinding.waveView.setCurPos(progressValue.toFloat() / 100.0f)
+        activity.binding.
+waveView.setCurPos(progressValue.toFloat() / 100.0f)
     }
 }

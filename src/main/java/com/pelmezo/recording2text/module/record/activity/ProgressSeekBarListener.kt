@@ -2,7 +2,8 @@ package com.pelmezo.recording2text.module.record.activity
 
 import android.widget.SeekBar
 import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
-import com.pelmezo.recording2text.util.time.TimeFormatter
+
+
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlin.jvm.internal.Ref
@@ -27,9 +28,7 @@ class ProgressSeekBarListener(
             is AudioCompressionActivity -> {
                 // The seek bar range is 0..100, so i = 50 gives 0.5, half of duration.
                 progress.element = i / 100f
-                activity.mBinding.sizeText.text = TimeFormatter.formatDurationSeconds((activity.duration * progress.element).toLong())
-                activity.mBinding.infoText.text = activity.mBinding.sizeText.text
-                activity.mBinding.playLine.setPlayingProgress(progress.element)
+                activity.updateProgressUi(activity.durationMs * progress.element)
             }
             // Only drags by the user preview a seek.
             is AudioReviewActivity -> activity.getPlayerControl().previewSeek(i)
@@ -41,7 +40,7 @@ class ProgressSeekBarListener(
      */
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         if (activity is AudioCompressionActivity) {
-            if (activity.audioPlayer.isPlaying) {
+            if (activity.audioPlayer.isPlaying()) {
                 wasPlaying.element = true
                 activity.pausePlayback()
             } else {
@@ -54,7 +53,7 @@ class ProgressSeekBarListener(
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         when (activity) {
             is AudioCompressionActivity -> {
-                activity.audioPlayer.seekTo(floatMillisToSeconds(activity.duration * progress.element))
+                activity.audioPlayer.seekTo(floatMillisToSeconds(activity.durationMs * progress.element))
                 // Resume playback only if it was running when the drag started
                 if (wasPlaying.element) {
                     activity.togglePlayback()

@@ -20,13 +20,14 @@ class RecognizeCancelListener(
         Logger.logWtf("AudioReviewActivity", "onCancelRecognize ")
         trackHdEventButtonClick(activity, R.string.sensors_div_top, R.string.sensors_module_tool, R.string.sensors_action_cancel)
         // The pending request for this item is cancelled before the activity state is reset.
-        activity.audioToSrtRequest.cancel(item)
-        activity.resetRecognizeState()
+        activity.audioToSrtRequest.cancelRecognition(item)
+        activity.hideLoading()
         // The UI then switches to the tag-true state: tools hidden, stop icon shown, and the
         // recognizing state set to true.
-        activity.mBinding.effectMenu.tag = true
-        activity.mBinding.toolLayout.visibility = View.GONE
-        activity.mBinding.playerBar.playButton.setImageResource(R.drawable.icon_record_stop)
-        activity.setRecognizingState(true)
+        activity.binding.effectMenu.tag = true
+        activity.binding.toolLayout.visibility = View.GONE
+        activity.binding.playButton.setImageResource(R.drawable.icon_record_stop)
+        activity.setEditable(true)
+
     }
 }

@@ -2,6 +2,8 @@ package com.pelmezo.recording2text.module.record.activity
 
 import com.pelmezo.recording2text.data.usecase.RecognizeEditUseCase
 import com.pelmezo.recording2text.media.ActivityNavigator
+import com.pelmezo.recording2text.common.UseCaseDispatcher
+
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
 
 class RecognizeEditDialogListener(private val activity: AudioReviewActivity) : OkCancelDialog.Callback {
@@ -9,12 +11,12 @@ class RecognizeEditDialogListener(private val activity: AudioReviewActivity) : O
     override fun onRightButtonClick() {
 
         // Empty edited text makes the confirm button do nothing.
-        if(activity.editedText.isNotEmpty()){
+        if(activity.getRecognizeResultText().isNotEmpty()){
 
             activity.binding.selectCheckBox.isChecked = false
 
             // The edit use case is queued before navigating.
-            activity.useCaseDispatcher.putUseCase(RecognizeEditUseCase(activity.editedText, activity.fileItem.fileExtraSet, activity.selectedSet))
+            UseCaseDispatcher.getInstance().putUseCase(RecognizeEditUseCase(activity.getRecognizeResultText(), activity.getFileExtras(), activity.getFileExtras()))
             ActivityNavigator.openTextToVoice(activity, 0)
         }
     }

@@ -47,7 +47,7 @@ class ShareMenuHandler(
         activity.shareItemTo(item, menu)
         // ShareLink keeps the share dialog open; every other menu type closes it after sharing.
         if (menu != EnShareMenuType.ShareLink) {
-            dismissSafely(activity.getShareSelectDialog())
+            dismissSafely(activity.shareSelectDialog)
         }
     }
 }
