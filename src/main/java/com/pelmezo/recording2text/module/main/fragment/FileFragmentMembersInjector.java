@@ -27,43 +27,43 @@ import com.pelmezo.recording2text.provider.eventbus.EventBusProvider;
  */
 public final class FileFragmentMembersInjector {
     public static void setFileOperateSelectDialog(FileFragment $this, FileOperateSelectDialog fileOperateSelectDialog) {
-        $this.fileOperateSelectDialog = fileOperateSelectDialog;
+        $this.mFileOperateSelectDialog = fileOperateSelectDialog;
     }
 
     public static void setSharePresenter(FileFragment $this, SharePresenter sharePresenter) {
-        $this.sharePresenter = sharePresenter;
+        $this.audioContentShareModel = sharePresenter;
     }
 
     public static void setAudioConversion(FileFragment $this, AudioConversion audioConversion) {
-        $this.audioConversion = audioConversion;
+        $this.audioConversionModel = audioConversion;
     }
 
     public static void setShareTaskViewModel(FileFragment $this, ShareTaskViewModel shareTaskViewModel) {
-        $this.shareTaskViewModel = shareTaskViewModel;
+        $this.audioShareModel = shareTaskViewModel;
     }
 
     public static void setRecognizeTaskPresenter(FileFragment $this, RecognizeTaskPresenter recognizeTaskPresenter) {
-        $this.recognizeTaskPresenter = recognizeTaskPresenter;
+        $this.audioToSrtRequest = recognizeTaskPresenter;
     }
 
     public static void setAudioRecognizeDialog(FileFragment $this, AudioRecognizeDialog audioRecognizeDialog) {
-        $this.audioRecognizeDialog = audioRecognizeDialog;
+        $this.mAudioRecognizeDialog = audioRecognizeDialog;
     }
 
     public static void setRenameFolderDialog2(FileFragment $this, RenameFolderDialog2 renameFolderDialog2) {
-        $this.renameFolderDialog2 = renameFolderDialog2;
+        $this.mAddFolderDialog = renameFolderDialog2;
     }
 
     public static void setCloudUploadTaskModel(FileFragment $this, CloudUploadTaskModel cloudUploadTaskModel) {
-        $this.cloudUploadTaskModel = cloudUploadTaskModel;
+        $this.mCloudUploadTaskModel = cloudUploadTaskModel;
     }
 
     public static void setFileListAdapter(FileFragment $this, FileListAdapter fileListAdapter) {
-        $this.fileListAdapter = fileListAdapter;
+        $this.mFileAdapter = fileListAdapter;
     }
 
     public static void setFolderOperateSelectDialog(FileFragment $this, FolderOperateSelectDialog folderOperateSelectDialog) {
-        $this.folderOperateSelectDialog = folderOperateSelectDialog;
+        $this.mFolderOperateSelectDialog = folderOperateSelectDialog;
     }
 
     public static void setShareSelectDialog(FileFragment $this, ShareSelectDialog shareSelectDialog) {
@@ -75,7 +75,7 @@ public final class FileFragmentMembersInjector {
      * receive one shared dialog or two instances depends only on the caller.
      */
     public static void setDefaultTipDialog(FileFragment $this, DefaultTipDialog defaultTipDialog) {
-        $this.defaultTipDialog = defaultTipDialog;
+        $this.tipDialog = defaultTipDialog;
     }
 
     /**
@@ -87,15 +87,15 @@ public final class FileFragmentMembersInjector {
     }
 
     public static void setSortStyleSelectDialog(FileFragment $this, SortStyleSelectDialog sortStyleSelectDialog) {
-        $this.sortStyleSelectDialog = sortStyleSelectDialog;
+        $this.mSortStyleSelectDialog = sortStyleSelectDialog;
     }
 
     public static void setAppPreferences(FileFragment $this, AppPreferences appPreferences) {
-        $this.appPreferences = appPreferences;
+        $this.profileApp = appPreferences;
     }
 
     public static void setUserManager(FileFragment $this, UserManager userManager) {
-        $this.userManager = userManager;
+        $this.profileUserInfo = userManager;
     }
 
     /**
@@ -103,18 +103,18 @@ public final class FileFragmentMembersInjector {
      * dialogs.
      */
     public static void setDefaultTipDialog2(FileFragment $this, DefaultTipDialog defaultTipDialog) {
-        $this.defaultTipDialog2 = defaultTipDialog;
+        $this.mShareSizeTipsDialog = defaultTipDialog;
     }
 
     public static void setProgressDialog(FileFragment $this, ProgressDialogB progressDialogB) {
-        $this.progressDialog = progressDialogB;
+        $this.progressDialogB = progressDialogB;
     }
 
     public static void setUseCaseDispatcher(FileFragment $this, UseCaseDispatcher useCaseDispatcher) {
-        $this.useCaseDispatcher = useCaseDispatcher;
+        $this.transientDataProvider = useCaseDispatcher;
     }
 
     public static void setEventBusProvider(FileFragment $this, EventBusProvider eventBusProvider) {
-        $this.eventBusProvider = eventBusProvider;
+        $this.viewEventBusProvider = eventBusProvider;
     }
 }

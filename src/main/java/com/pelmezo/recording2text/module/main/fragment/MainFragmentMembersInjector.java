@@ -12,7 +12,7 @@ import com.pelmezo.recording2text.module.buy.dialog.VipReminderDialogHost;
  */
 public final class MainFragmentMembersInjector {
     public static void setDefaultTipDialog(MainFragment $this, DefaultTipDialog defaultTipDialog) {
-        $this.defaultTipDialog = defaultTipDialog;
+        $this.mDefaultTipDialog = defaultTipDialog;
     }
 
     public static void setProfileApp(MainFragment $this, AppPreferences appPreferences) {

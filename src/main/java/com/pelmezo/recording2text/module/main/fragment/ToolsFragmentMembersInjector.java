@@ -11,7 +11,7 @@ import com.pelmezo.recording2text.view.dialog.DefaultTipDialog;
  */
 public final class ToolsFragmentMembersInjector {
     public static void setDefaultTipDialog(ToolsFragment $this, DefaultTipDialog defaultTipDialog) {
-        $this.defaultTipDialog = defaultTipDialog;
+        $this.mDefaultTipDialog = defaultTipDialog;
     }
 
     /**

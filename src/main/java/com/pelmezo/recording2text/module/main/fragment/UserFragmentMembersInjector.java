@@ -20,11 +20,11 @@ public final class UserFragmentMembersInjector {
     }
 
     public static void setOnlineServiceDialog(UserFragment $this, OnlineServiceDialog onlineServiceDialog) {
-        $this.onlineServiceDialog = onlineServiceDialog;
+        $this.mOnlineServiceDialog = onlineServiceDialog;
     }
 
     public static void setVipInfoRequest(UserFragment $this, VipInfoRequest vipInfoRequest) {
-        $this.vipInfoRequest = vipInfoRequest;
+        $this.mVipInfoRequest = vipInfoRequest;
     }
 
     public static void setProfileUserInfo(UserFragment $this, UserManager userManager) {

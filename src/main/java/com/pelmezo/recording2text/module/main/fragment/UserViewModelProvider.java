@@ -1,10 +1,14 @@
 package com.pelmezo.recording2text.module.main.fragment;
 
-import injection.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import provision.ProviderComponent.FactoryInterface;
+public final class UserViewModelProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return requireViewModelName();
+  }
 
-public final class UserViewModelProvider implements FactoryInterface {
 
   /**
    * Returns the view model class name; checkNotNull fails fast if the lookup yields null.
