@@ -12,7 +12,7 @@ import com.pelmezo.recording2text.network.beans.config.BannerBean;
 /**
  * Banner image loader backed by Glide.
  */
-public class BannerImageLoader extends cn.hd.banner.OooO0Oo.OooO0OO {
+public class BannerImageLoader extends cn.hd.banner.loader.ImageLoader {
 
     private void loadWithPlaceholder(Context context, Object path, int
             placeholderResId, ImageView imageView){
@@ -27,7 +27,7 @@ public class BannerImageLoader extends cn.hd.banner.OooO0Oo.OooO0OO {
     }
     
     @Override
-    public void OooO0Oo(Context context, Object path, ImageView imageView) {
+    public void displayImage(Context context, Object path, ImageView imageView) {
             // For a BannerBean, its id is the placeholder resource. When the URL is empty, the id
             // is also the image itself.
             if (path instanceof BannerBean) {
