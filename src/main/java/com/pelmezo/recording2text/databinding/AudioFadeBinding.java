@@ -34,21 +34,21 @@ public abstract class AudioFadeBinding extends ViewDataBinding {
     public final AudioPlayButton playButton;
     public final TextView durationText;
     public final FramePlayLine playLine;
-    public final ImageView limitFadeinInEnabledButton;
-    public final ImageView limitFadeoutInEnabledButton;
-    public final ImageView fadeoutLabelCloseButton;
-    public final ImageView bottomIcon;
-    public final ImageView limitFadeinInButton;
-    public final ImageView limitFadeoutInButton;
+    public final ImageView rewindButton;
+    public final ImageView forwardButton;
+    public final ImageView speedDownButton;
+    public final ImageView speedUpButton;
+    public final ImageView deleteButton;
+    public final ImageView shareButton;
     public final LottieAnimationView loadingAnimation;
-    public final SeekBar seekbar;
-    public final DialogRecordBinding includedBinder;
-    public final TextView playButtonText;
-    public final TextView fadeinInEnabledText;
-    public final TextView fadeoutInEnabledText;
-    public final TextView fadeoutLabelText;
-    public final TextView fadeinSetText;
-    public final TextView newText;
+    public final SeekBar seekBar;
+    public final DialogRecordBinding titleBar;
+    public final TextView infoText;
+    public final TextView sizeText;
+    public final TextView titleText;
+    public final TextView endTimeText;
+    public final TextView subtitleText;
+    public final TextView startTimeText;
     public final View infoHint;
     public final View bottomDivider;
     public final WaveView waveView;
@@ -60,34 +60,34 @@ public abstract class AudioFadeBinding extends ViewDataBinding {
      */
     protected AudioFadeBinding(Object o, View view, int i, TextView dateText, AudioPlayButton playButton,
                                TextView durationText, ConstraintLayout failView, FramePlayLine playLine,
-                               ImageView limitFadeinInEnabledButton, ImageView limitFadeoutInEnabledButton,
-                               ImageView fadeoutLabelCloseButton, ImageView bottomIcon, ImageView limitFadeinInButton,
-                               ImageView limitFadeoutInButton, LottieAnimationView loadingAnimation,
-                               ConstraintLayout browPanel, SeekBar seekbar, DialogRecordBinding includedBinder,
-                               TextView playButtonText, TextView fadeinInButton, TextView fadeinInEnabledText,
-                               TextView fadeoutInButton, TextView fadeoutInEnabledText, TextView fadeoutLabelText,
-                               TextView fadeinSetText, TextView newText, TextView audioPanel,
+                               ImageView rewindButton, ImageView forwardButton,
+                               ImageView speedDownButton, ImageView speedUpButton, ImageView deleteButton,
+                               ImageView shareButton, LottieAnimationView loadingAnimation,
+                               ConstraintLayout browPanel, SeekBar seekBar, DialogRecordBinding titleBar,
+                               TextView infoText, TextView fadeinInButton, TextView sizeText,
+                               TextView fadeoutInButton, TextView titleText, TextView endTimeText,
+                               TextView subtitleText, TextView startTimeText, TextView audioPanel,
                                TextView commonCloseButton, View infoHint, View bottomDivider, WaveView waveView) {
         super(o, view, i);
         this.dateText = dateText;
         this.playButton = playButton;
         this.durationText = durationText;
         this.playLine = playLine;
-        this.limitFadeinInEnabledButton = limitFadeinInEnabledButton;
-        this.limitFadeoutInEnabledButton = limitFadeoutInEnabledButton;
-        this.fadeoutLabelCloseButton = fadeoutLabelCloseButton;
-        this.bottomIcon = bottomIcon;
-        this.limitFadeinInButton = limitFadeinInButton;
-        this.limitFadeoutInButton = limitFadeoutInButton;
+        this.rewindButton = rewindButton;
+        this.forwardButton = forwardButton;
+        this.speedDownButton = speedDownButton;
+        this.speedUpButton = speedUpButton;
+        this.deleteButton = deleteButton;
+        this.shareButton = shareButton;
         this.loadingAnimation = loadingAnimation;
-        this.seekbar = seekbar;
-        this.includedBinder = includedBinder;
-        this.playButtonText = playButtonText;
-        this.fadeinInEnabledText = fadeinInEnabledText;
-        this.fadeoutInEnabledText = fadeoutInEnabledText;
-        this.fadeoutLabelText = fadeoutLabelText;
-        this.fadeinSetText = fadeinSetText;
-        this.newText = newText;
+        this.seekBar = seekBar;
+        this.titleBar = titleBar;
+        this.infoText = infoText;
+        this.sizeText = sizeText;
+        this.titleText = titleText;
+        this.endTimeText = endTimeText;
+        this.subtitleText = subtitleText;
+        this.startTimeText = startTimeText;
         this.infoHint = infoHint;
         this.bottomDivider = bottomDivider;
         this.waveView = waveView;

@@ -7,7 +7,7 @@ import com.pelmezo.recording2text.module.main.util.SoundEffectViewModel2
 class AudioViewModelHolder(private val binding: FragmentPlayerBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(viewModel: SoundEffectViewModel2) {
         // Every bind on a reused holder replaces the previous row's view model.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.executePendingBindings()
     }
 }

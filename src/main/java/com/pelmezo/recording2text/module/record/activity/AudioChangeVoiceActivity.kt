@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.base.BaseActivity
+import kotlin.jvm.internal.Ref
 import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
 import com.pelmezo.recording2text.feature.audio.secondsToMillisFloat
 import com.pelmezo.recording2text.feature.audio.secondsToMillisLong
@@ -58,26 +58,29 @@ import kotlin.math.max
 import kotlin.math.min
 
 @AndroidEntryPoint
-class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCallback {
-    private lateinit var binding: WaveFragmentBinding
+class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoiceModel.ChangeCallback {
+    internal lateinit var binding: WaveFragmentBinding
+
+    /** The title bar (an included layout, so typed nullable by its binding). */
+    private val titleBar get() = binding.includedControls!!
     lateinit var viewModel: AudioChangeVoiceModel
-    private var speed = 1.0f
-    private var tone = 0f
+    internal var speed = 1.0f
+    internal var tone = 0f
     private var vamJob: Job? = null
 
-    private var audioPlayer = AudioPlayer()
+    internal var audioPlayer = AudioPlayer()
     private var audioFilePath = ""
     private var sourceFile = File("")
     private var destFile = File("")
     private var inputName = ""
-    private var audioName = ""
+    internal var audioName = ""
     private var hdNameResId = 2131822471
-    private var duration = 0L;
+    internal var duration = 0L;
 
     private val waveViewModelLazy: WaveViewModel by viewModels()
-    private val utilHelperLazy by lazy { HelperFactory.getInstance() }
+    private val utilHelperLazy by lazy { HelperFactory() }
     private val dialogLazy by lazy { ThreeButtonDialog(this, IntPair(R.string.dialog_exit, R.array.dialog_save_buttons), DialogButtonHandler(this)) }
-    private var filterType = MusicFilterType.MUSIC_FILTER_CUSTOM
+    internal var filterType = MusicFilterType.MUSIC_FILTER_CUSTOM
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun loadIntent() {
@@ -121,7 +124,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
             // maths.
             duration = secondsToMillisLong(audioPlayer.getDuration())
             binding.totalTimeText.text = TimeFormatter.formatDurationSeconds(duration)
-            binding.waveViewModel = waveViewModelLazy
+            binding.setWaveViewModel(waveViewModelLazy)
 
             // Files with no database row get fresh info items built from the path alone.
             val item = FileExtItemDbUtil.queryItemDataByFilePath(audioFilePath); // 从数据库中获取数据
@@ -138,7 +141,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
-        binding.includedControls.backButton.setOnClickListener { onBackClick(it) }
+        titleBar.backButton.setOnClickListener { onBackClick(it) }
         binding.speedText.setOnClickListener { onResetClick(it) }
         binding.rewindImage.setOnClickListener { onRewindClick(it) }
         binding.forwardImage.setOnClickListener { onForwardClick(it) }
@@ -189,7 +192,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
                 resetVam()
             }
         })
-        binding.seekBar.setOnSeekBarChangeListener(VoiceSeekBarListener(this))
+        binding.seekBar.setOnSeekBarChangeListener(VoiceSeekBarListener(Ref.FloatRef(), this))
         binding.shareImage.setOnClickListener { onParamStepClick(it) }
         binding.prevImage.setOnClickListener { onParamStepClick(it) }
         binding.nextImage.setOnClickListener { onParamStepClick(it) }
@@ -204,7 +207,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
             }
 
             override fun onKeyboardHidden(height: Int) {
-                EditTextUtils.setFocusEnabled(binding.includedControls.inputText, false)
+                EditTextUtils.setFocusEnabled(titleBar.inputText, false)
             }
         })
     }
@@ -214,17 +217,17 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
         lifecycleScope.launch {
             // The output name is derived from the source name off the creation path, so destFile
             // and audioName stay empty until this finishes.
-            destFile = utilHelperLazy.getOutputFile(sourceFile.nameWithoutExtension)
+            destFile = utilHelperLazy.createUniqueMp3File(sourceFile.nameWithoutExtension)
             audioName = destFile.nameWithoutExtension
-            binding.includedControls.inputText.setText(audioName)
-            binding.includedControls.inputText.hint = audioName
-            EditTextUtils.setReadOnlyMode(binding.includedControls.inputText, true)
-            binding.includedControls.micButton.visibility = View.VISIBLE
-            binding.includedControls.micButton.setImageResource(R.drawable.writeedit_)
-            binding.includedControls.inputText.isFocusable = true
-            EditTextUtils.setFocusEnabled(binding.includedControls.inputText, false)
-            binding.includedControls.inputText.addTextChangedListener(FileNameTextWatcher(this@AudioChangeVoiceActivity))
-            binding.includedControls.inputText.onFocusChangeListener =
+            titleBar.inputText.setText(audioName)
+            titleBar.inputText.hint = audioName
+            EditTextUtils.setReadOnlyMode(titleBar.inputText, true)
+            titleBar.micButton.visibility = View.VISIBLE
+            titleBar.micButton.setImageResource(R.drawable.writeedit_)
+            titleBar.inputText.isFocusable = true
+            EditTextUtils.setFocusEnabled(titleBar.inputText, false)
+            titleBar.inputText.addTextChangedListener(FileNameTextWatcher(this@AudioChangeVoiceActivity))
+            titleBar.inputText.onFocusChangeListener =
                 View.OnFocusChangeListener { view: View, hasFocus: Boolean ->
                     onTitleFocusChanged(
                         view,
@@ -232,19 +235,19 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
                     )
                 }
         }
-        binding.includedControls.micButton.setDebouncedClick { switchToEditMode() }
-        binding.includedControls.inputText.setDebouncedClick { switchToEditMode() }
+        titleBar.micButton.setDebouncedClick { switchToEditMode() }
+        titleBar.inputText.setDebouncedClick { switchToEditMode() }
     }
 
     private fun onTitleFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
             // On focus the caret goes to the end; losing focus checks the typed name below.
-            binding.includedControls.inputText
-                .setSelection(binding.includedControls.inputText.text.toString().length)
+            titleBar.inputText
+                .setSelection(titleBar.inputText.text.toString().length)
         } else {
-            binding.includedControls.micButton.visibility = View.VISIBLE
+            titleBar.micButton.visibility = View.VISIBLE
             resolveFileName(inputName)
-            EditTextUtils.setReadOnlyMode(binding.includedControls.inputText, true)
+            EditTextUtils.setReadOnlyMode(titleBar.inputText, true)
         }
     }
 
@@ -268,9 +271,9 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
             val view = currentFocus
-            if (binding.includedControls.inputText.requestFocus()) {
+            if (titleBar.inputText.requestFocus()) {
                 // Hide the keyboard on a touch outside the title area.
-                if (view != null && EditTextUtils.shouldHideKeyboard(binding.includedControls.titleBarTouch, event)) {
+                if (view != null && EditTextUtils.isTouchOutside(titleBar.headerLayout, event)) {
                     SoftKeyboardUtil.hideKeyboard(this)
                 }
             }
@@ -283,10 +286,10 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
         WindowUtil.keepScreenOn(window)
         binding = WaveFragmentBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
-        binding.audioChangeVoiceModel = viewModel
+        binding.setAudioChangeVoiceModel(viewModel)
 
         // TransientDataProvider
-        val disposable = transientDataProvider.ofType(DefaultSoundEffectUseCase::class.java)
+        val disposable = transientDataProvider.observeUseCase(DefaultSoundEffectUseCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { transientData -> applySoundEffect(transientData) }
@@ -300,9 +303,9 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
     }
 
     private fun applySoundEffect(transientData: DefaultSoundEffectUseCase) {
-        (viewModel.items[viewModel.currentPosition] as SoundEffectViewModel2).selected.set(false)
-        (viewModel.items[viewModel.currentPosition] as SoundEffectViewModel2).color.set(Color.parseColor("#333333"))
-        viewModel.currentPosition = transientData.position
+        (viewModel.items[viewModel.selectedPosition] as SoundEffectViewModel2).selected.set(false)
+        (viewModel.items[viewModel.selectedPosition] as SoundEffectViewModel2).color.set(Color.parseColor("#333333"))
+        viewModel.selectedPosition = transientData.position
         viewModel.adapter.notifyItemChanged(transientData.position)
         filterType = transientData.type
         // SeekBar does not report a progress set to its current value, so when only the filter
@@ -335,7 +338,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
         // The job is kept so the next slider change can cancel a rebuild still in progress.
         vamJob = lifecycleScope.launch {
             withContext(Dispatchers.Main) {
-                ResetVoiceCoroutine(this@AudioChangeVoiceActivity)
+                ResetVoiceCoroutine(this@AudioChangeVoiceActivity).run()
             }
         }
     }
@@ -344,11 +347,11 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
         pausePlayback()
         // With effect 0 already selected, only the sliders go back to neutral: 120 for tone 0, 50
         // for 1.0x.
-        if (viewModel.currentPosition == 0) {
+        if (viewModel.selectedPosition == 0) {
             binding.volumeSeekBar.progress = 120
             binding.speedSeekBar.progress = 50
         } else {
-            viewModel.adapter.selectItem(0)
+            viewModel.adapter.refreshItem(0)
         }
         HdToastManager.showResMessage(R.string.record_reset)
     }
@@ -378,12 +381,12 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
         pausePlayback()
 
         // With no virtual audio nothing is exported, though the click is still tracked below.
-        audioPlayer.virtualAudio?.let { virtualAudio ->
+        audioPlayer.getVirtualAudio()?.let { virtualAudio ->
             virtualAudio.reset()
-            audioPlayer.music.setSpeed(speed, false)
-            audioPlayer.music.setMusicFilter(filterType, tone + 0.5f)
-            audioPlayer.music.setTimeRange(0f, audioPlayer.getDuration())
-            virtualAudio.addMusic(audioPlayer.music)
+            audioPlayer.getMusic().setSpeed(speed, false)
+            audioPlayer.getMusic().setMusicFilter(filterType, tone + 0.5f)
+            audioPlayer.getMusic().setTimeRange(0f, audioPlayer.getDuration())
+            virtualAudio.addMusic(audioPlayer.getMusic())
             virtualAudio.build()
             viewModel.doCrop(
                 this@AudioChangeVoiceActivity,
@@ -396,7 +399,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
 
         val types = resources.getStringArray(R.array.default_sound_effect)
         // default_sound_effect needs an entry for every effect index.
-        val sound: String = types[viewModel.currentPosition].toString()
+        val sound: String = types[viewModel.selectedPosition].toString()
         trackHdEventButtonClick(
             this@AudioChangeVoiceActivity,
             getString(R.string.statistic_audio_change_voice),
@@ -476,16 +479,17 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
         binding.timeText.text = binding.currentTimeText.text
         // Both views take a fraction of duration in milliseconds; the seek bar uses 0–100, e.g.
         // 15000 of 60000 ms gives 25.
-        binding.playProgressView.setPlayingProgress(fMillis / duration)
+        binding.playLine.setPlayingProgress(fMillis / duration)
         binding.seekBar.progress =
             ((fMillis * 100) / duration).toInt()
     }
 
-    private fun togglePlaybackState() {
-        if (binding.playButton.isPlaying) {
+    internal fun togglePlaybackState() {
+        if (binding.playButton.isPlaying()) {
+
             pausePlayback()
         } else {
-            binding.playStateText.text = getString(R.string.time)
+            binding.emptyText.text = getString(R.string.time)
             binding.playButton.setPlaying(true)
             audioPlayer.play()
         }
@@ -496,14 +500,14 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
         audioPlayer.seekTo(0f)
         audioPlayer.pause()
         binding.playButton.setPlaying(false)
-        binding.playStateText.text = getString(R.string.default_time)
+        binding.emptyText.text = getString(R.string.default_time)
         updateProgressDisplayOfPlayer()
     }
 
-    private fun pausePlayback() {
+    internal fun pausePlayback() {
         binding.playButton.setPlaying(false)
         audioPlayer.pause()
-        binding.playStateText.text = getString(R.string.default_time)
+        binding.emptyText.text = getString(R.string.default_time)
     }
 
     private fun rewindPlayback() {
@@ -533,11 +537,11 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
     // 文件名部分实现 -----------------------
     //------------------------------------------------------------------------------
     private fun switchToEditMode() {
-        EditTextUtils.setFocusEnabled(binding.includedControls.inputText, true)
-        binding.includedControls.micButton.visibility = View.GONE
-        EditTextUtils.setReadOnlyMode(binding.includedControls.inputText, false)
-        binding.includedControls.inputText.requestFocus()
-        SoftKeyboardUtil.showKeyboardAsync(this, binding.includedControls.inputText)
+        EditTextUtils.setFocusEnabled(titleBar.inputText, true)
+        titleBar.micButton.visibility = View.GONE
+        EditTextUtils.setReadOnlyMode(titleBar.inputText, false)
+        titleBar.inputText.requestFocus()
+        SoftKeyboardUtil.showKeyboardAsync(this, titleBar.inputText)
     }
 
     private fun resolveFileName(filename: String) {
@@ -561,11 +565,11 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
             hasFile = true
         }
         if (hasFile) {
-            binding.includedControls.inputText.setText(audioName)
+            titleBar.inputText.setText(audioName)
         } else {
             // Only an accepted name becomes audioName and the hint.
-            audioName = binding.includedControls.inputText.text.toString()
-            binding.includedControls.inputText.hint = audioName
+            audioName = titleBar.inputText.text.toString()
+            titleBar.inputText.hint = audioName
         }
     }
 
@@ -573,7 +577,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
         dialogLazy.dismissSafely()
     }
 
-    private fun showExitDialog() {
+    internal fun showExitDialog() {
         dialogLazy.showSafely()
     }
 
@@ -586,7 +590,7 @@ class AudioChangeVoiceActivity : BaseActivity(), AudioChangeVoiceModel.ChangeCal
     override fun onDestroy() {
         // Stop the player and release the wave data before the activity is torn down.
         audioPlayer.stop()
-        waveViewModelLazy.release()
+        waveViewModelLazy.cancelProcessing()
         super.onDestroy()
     }
 }

@@ -59,7 +59,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
     AudioCompressionModel.AudioCompressionCallback {
     @Inject
     lateinit var viewModel: AudioCompressionModel
-    private lateinit var binding: AudioCompressionBinding
+    internal lateinit var binding: AudioCompressionBinding
     internal var durationMs = 0L
     private var audioBitrate = 0
     private var resetJob: Job? = null
@@ -67,7 +67,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
     private var audioFilePath = ""
     private var sourceFile = File("")
     private var destFile = File("")
-    private var outputName = ""
+    internal var outputName = ""
     private var fileName = ""
     private var hdNameRes = R.string.hd_tab_compress_audio
     private var compressPercent = 70
@@ -550,7 +550,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
         threeButtonDialog.showSafely()
     }
 
-    private fun dismissExitDialog() {
+    internal fun dismissExitDialog() {
         threeButtonDialog.dismissSafely()
     }
 

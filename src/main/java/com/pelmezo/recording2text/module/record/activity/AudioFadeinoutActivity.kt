@@ -15,9 +15,9 @@ import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
 import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
 import com.pelmezo.recording2text.common.window.WindowUtil
-import com.pelmezo.recording2text.common.units.toMs
-import com.pelmezo.recording2text.common.units.toMsFloat
-import com.pelmezo.recording2text.common.units.toSeconds
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
+import com.pelmezo.recording2text.feature.audio.secondsToMillisFloat
+import com.pelmezo.recording2text.feature.audio.secondsToMillisLong
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
 import com.pelmezo.recording2text.util.time.TimeFormatter
@@ -26,7 +26,7 @@ import com.pelmezo.recording2text.audio.player.PlaybackListener
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.items.AudioInfoItem
 import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.databinding.AudioFadeinBinding
+import com.pelmezo.recording2text.databinding.AudioFadeBinding
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.module.main.util.AudioFadeinoutModel
@@ -35,9 +35,8 @@ import com.pelmezo.recording2text.util.touch.setDebouncedClick
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.dialog.IntPair
 import com.pelmezo.recording2text.view.dialog.ThreeButtonDialog
-import com.pelmezo.recording2text.view.edittext.isTouchInside
-import com.pelmezo.recording2text.view.edittext.setEditing
-import com.pelmezo.recording2text.view.edittext.setReadOnly
+import com.pelmezo.recording2text.view.edittext.EditTextUtils
+import com.pelmezo.recording2text.view.dialog.ThreeButtonChoice
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import java.io.File
 import java.util.Collections
@@ -58,11 +57,11 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
         const val MAX_TIME = 5f
     }
 
-    private lateinit var binding: AudioFadeinBinding
+    private lateinit var binding: AudioFadeBinding
     lateinit var viewModel: AudioFadeinoutModel
     private var audioFilePath: String = ""
     private var audioDurationMs = 0L
-    private var audioName: String = ""
+    internal var audioName: String = ""
     private var editTitle: String = ""
     private var fadeInSeconds = 0f
     private var fadeOutSeconds = 0f
@@ -78,9 +77,9 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowUtil.keepScreenOn(window)
-        binding = AudioFadeinBinding.inflate(layoutInflater)
+        binding = AudioFadeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.fadeModel = viewModel
+        binding.setFadeModel(viewModel)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -98,16 +97,16 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             // A zoom of zero or less means none was stored, so the loudest sample becomes the
             // scale. An empty waveform makes Collections.max throw NoSuchElementException.
             if (it.zoom <= 0) {
-                it.zoom = Collections.max(it.waveform).toFloat()
+                it.zoom = Collections.max(it.waveList).toFloat()
             }
-            binding.waveView.setWaveData(it.waveform, it.zoom)
+            binding.waveView.setSamples(it.waveList, it.zoom)
         }
         lifecycleScope.launch {
             audioPlayer.loadMusic(audioFilePath)
-            audioDurationMs = audioPlayer.duration.toMs()
-            binding.sizeText.text = TimeFormatter.formatDuration(audioDurationMs)
-            binding.titleText.text = TimeFormatter.formatDuration(audioDurationMs)
-            binding.viewModel = waveViewModel
+            audioDurationMs = secondsToMillisLong(audioPlayer.getDuration())
+            binding.sizeText.text = TimeFormatter.formatDurationSeconds(audioDurationMs)
+            binding.titleText.text = TimeFormatter.formatDurationSeconds(audioDurationMs)
+            binding.setViewModel(waveViewModel)
             // A file already in the database reuses its stored audio info. Otherwise a fresh item
             // keyed by this path is used.
             val fileItem = FileExtItemDbUtil.queryItemDataByFilePath(audioFilePath)
@@ -125,13 +124,13 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
     fun initClickListener() {
         // lastCurrentPosition is shared by the play-line listener and the seek bar listener, so
         // both see the same last position.
-        val lastCurrentPosition = Ref.ObjectRef<Any>()
+        val lastCurrentPosition = Ref.FloatRef()
         val isStart = Ref.BooleanRef()
         val isAudio = Ref.BooleanRef()
         isAudio.element = true
-        binding.playLine.reset()
+        binding.playLine.bindTouchListener()
         binding.playLine.setAudioSelectListener(PlaybackProgressListener(isAudio, lastCurrentPosition, this, isStart))
-        binding.titleBar.btnBack.setOnClickListener {
+        binding.titleBar.backButton.setOnClickListener {
             onBackPressed()
         }
         // This is the reset action. It zeroes both fades and rebuilds the virtual audio so
@@ -167,10 +166,10 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             // The virtual audio is rebuilt with the current fades before export. The output path
             // swaps the generated name for the edited title. Nothing is exported while
             // virtualAudio is null.
-            audioPlayer.virtualAudio?.let { vam ->
+            audioPlayer.getVirtualAudio()?.let { vam ->
                 vam.reset()
-                audioPlayer.music.setFadeInOut(fadeInSeconds, fadeOutSeconds)
-                vam.addMusic(audioPlayer.music)
+                audioPlayer.getMusic().setFadeInOut(fadeInSeconds, fadeOutSeconds)
+                vam.addMusic(audioPlayer.getMusic())
                 vam.build()
                 viewModel.startExport(
                     this,
@@ -196,7 +195,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             override fun onPrepared() {}
 
             override fun onPosition(position: Float) {
-                updateProgress(position.toMsFloat())
+                updateProgress(secondsToMillisFloat(position))
             }
 
             override fun onCompletion() {
@@ -211,7 +210,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             override fun onKeyboardShown(keyboardHeight: Int) {}
 
             override fun onKeyboardHidden(keyboardHeight: Int) {
-                binding.titleBar.titleBarText.setEditing(false)
+                EditTextUtils.setFocusEnabled(binding.titleBar.inputText, false)
             }
         })
     }
@@ -223,28 +222,28 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             // name.
             destFile = progressDialog5.createUniqueMp3File(audioFile.nameWithoutExtension)
             editTitle = destFile.nameWithoutExtension
-            binding.titleBar.titleBarText.setText(editTitle)
-            binding.titleBar.titleBarText.hint = editTitle
-            binding.titleBar.titleBarText.setReadOnly(true)
-            binding.titleBar.btnEdit.visibility = View.VISIBLE
-            binding.titleBar.btnEdit.setImageResource(2131231522)
-            binding.titleBar.titleBarText.isFocusable = true
-            binding.titleBar.titleBarText.setEditing(false)
-            binding.titleBar.titleBarText.addTextChangedListener(FileNameTextWatcher(this@AudioFadeinoutActivity))
-            binding.titleBar.titleBarText.setOnFocusChangeListener { _, hasFocus ->
+            binding.titleBar.inputText.setText(editTitle)
+            binding.titleBar.inputText.hint = editTitle
+            EditTextUtils.setReadOnlyMode(binding.titleBar.inputText, true)
+            binding.titleBar.micButton.visibility = View.VISIBLE
+            binding.titleBar.micButton.setImageResource(2131231522)
+            binding.titleBar.inputText.isFocusable = true
+            EditTextUtils.setFocusEnabled(binding.titleBar.inputText, false)
+            binding.titleBar.inputText.addTextChangedListener(FileNameTextWatcher(this@AudioFadeinoutActivity))
+            binding.titleBar.inputText.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    binding.titleBar.titleBarText.setSelection(binding.titleBar.titleBarText.text.toString().length)
+                    binding.titleBar.inputText.setSelection(binding.titleBar.inputText.text.toString().length)
                 } else {
-                    binding.titleBar.btnEdit.visibility = View.VISIBLE
+                    binding.titleBar.micButton.visibility = View.VISIBLE
                     checkFileName(audioName)
-                    binding.titleBar.titleBarText.setReadOnly(true)
+                    EditTextUtils.setReadOnlyMode(binding.titleBar.inputText, true)
                 }
             }
         }
-        binding.titleBar.btnEdit.setDebouncedClick {
+        binding.titleBar.micButton.setDebouncedClick {
             updateEditTitleBar()
         }
-        binding.titleBar.titleBarText.setDebouncedClick {
+        binding.titleBar.inputText.setDebouncedClick {
             updateEditTitleBar()
         }
     }
@@ -270,19 +269,19 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             }
         }
         if (isRepeat) {
-            binding.titleBar.titleBarText.setText(editTitle)
+            binding.titleBar.inputText.setText(editTitle)
         } else {
-            editTitle = binding.titleBar.titleBarText.text.toString()
-            binding.titleBar.titleBarText.hint = editTitle
+            editTitle = binding.titleBar.inputText.text.toString()
+            binding.titleBar.inputText.hint = editTitle
         }
     }
 
     private fun updateEditTitleBar() {
-        binding.titleBar.titleBarText.setEditing(true)
-        binding.titleBar.btnEdit.visibility = View.GONE
-        binding.titleBar.titleBarText.setReadOnly(false)
-        binding.titleBar.titleBarText.requestFocus()
-        SoftKeyboardUtil.showKeyboardAsync(this, binding.titleBar.titleBarText)
+        EditTextUtils.setFocusEnabled(binding.titleBar.inputText, true)
+        binding.titleBar.micButton.visibility = View.GONE
+        EditTextUtils.setReadOnlyMode(binding.titleBar.inputText, false)
+        binding.titleBar.inputText.requestFocus()
+        SoftKeyboardUtil.showKeyboardAsync(this, binding.titleBar.inputText)
     }
 
     private fun updateFadeIcons() {
@@ -335,7 +334,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
     }
 
     private fun updateProgress(current: Float) {
-        binding.durationText.text = TimeFormatter.formatDuration(current.toLong())
+        binding.durationText.text = TimeFormatter.formatDurationSeconds(current.toLong())
         binding.infoText.text = binding.durationText.text
         // The play line takes a 0..1 fraction, and the seek bar takes 0..100. For example, 30000
         // of 120000 ms gives 0.25 and 25. While audioDurationMs is still 0, the float division
@@ -345,7 +344,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
     }
 
     private fun refreshProgress() {
-        updateProgress(audioPlayer.position.toMsFloat())
+        updateProgress(secondsToMillisFloat(audioPlayer.getPosition()))
     }
 
     /**
@@ -408,10 +407,10 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
         resetVamJob = lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // Rebuild the virtual audio with the current fade settings
-                audioPlayer.virtualAudio?.let { vam ->
+                audioPlayer.getVirtualAudio()?.let { vam ->
                     vam.reset()
-                    audioPlayer.music.setFadeInOut(fadeInSeconds, fadeOutSeconds)
-                    vam.addMusic(audioPlayer.music)
+                    audioPlayer.getMusic().setFadeInOut(fadeInSeconds, fadeOutSeconds)
+                    vam.addMusic(audioPlayer.getMusic())
                     vam.build()
                 }
             }
@@ -420,15 +419,15 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
 
     private fun seekBack() {
         // MAX_TIME * 2000 is a 10000 ms jump back, clamped at the start.
-        val seekPosition = maxOf(0f, audioPlayer.position.toMsFloat() - MAX_TIME * 2000)
-        audioPlayer.seekTo(seekPosition.toSeconds())
+        val seekPosition = maxOf(0f, secondsToMillisFloat(audioPlayer.getPosition()) - MAX_TIME * 2000)
+        audioPlayer.seekTo(floatMillisToSeconds(seekPosition))
         refreshProgress()
     }
 
     private fun seekForward() {
         // This jumps 10000 ms forward, clamped to the audio length.
-        val seekPosition = minOf(audioDurationMs.toFloat(), audioPlayer.position.toMsFloat() + MAX_TIME * 2000)
-        audioPlayer.seekTo(seekPosition.toSeconds())
+        val seekPosition = minOf(audioDurationMs.toFloat(), secondsToMillisFloat(audioPlayer.getPosition()) + MAX_TIME * 2000)
+        audioPlayer.seekTo(floatMillisToSeconds(seekPosition))
         refreshProgress()
     }
 
@@ -457,6 +456,21 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
     private fun showExitDialog() {
         exitDialog.dismissSafely()
     }
+
+    // The exit dialog's handler and the play line's and seek bar's listeners reach the screen
+    // through these.
+    fun getBinding(): AudioFadeBinding = binding
+
+    fun getAudioPlayer(): AudioPlayer = audioPlayer
+
+    fun getDurationMs(): Long = audioDurationMs
+
+    fun stopPlaybackFromActivity() = pausePlayback()
+
+    fun togglePlayFromActivity() = togglePlay()
+
+    fun showExitDialogFromActivity() = showExitDialog()
+
 
     private fun showSaveExitDialog() {
         exitDialog.showSafely()
@@ -498,8 +512,8 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
         // view already held focus and the press lands inside the title bar layout.
         if (event.action == MotionEvent.ACTION_DOWN) {
             val view = currentFocus
-            if (binding.titleBar.titleBarText.requestFocus() && view != null) {
-                if (binding.titleBar.titleBarLayout.isTouchInside(event)) {
+            if (binding.titleBar.inputText.requestFocus() && view != null) {
+                if (EditTextUtils.isTouchOutside(binding.titleBar.headerLayout, event)) {
                     SoftKeyboardUtil.hideKeyboard(this)
                 }
             }

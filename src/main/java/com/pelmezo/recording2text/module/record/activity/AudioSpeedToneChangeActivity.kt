@@ -19,34 +19,31 @@ import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.items.AudioInfoItem
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.AudioPlayBinding
-import com.pelmezo.recording2text.ext.view.dismissSafely
-import com.pelmezo.recording2text.ext.view.showSafely
-import com.pelmezo.recording2text.ext.view.singleClick
+import com.pelmezo.recording2text.util.touch.dismissSafely
+import com.pelmezo.recording2text.util.touch.showSafely
+import com.pelmezo.recording2text.util.touch.setDebouncedClick
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.util.time.TimeFormatter
-import com.pelmezo.recording2text.logic.audio.wave.WaveData
+import com.pelmezo.recording2text.ui.bean.WaveformData
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
-import com.pelmezo.recording2text.logic.openMainWithArgs
+import com.pelmezo.recording2text.media.openMainWithArgs
 import com.pelmezo.recording2text.audio.player.AudioPlayer
-import com.pelmezo.recording2text.logic.player.PlaybackListener
+import com.pelmezo.recording2text.audio.player.PlaybackListener as PlayerListener
 import com.pelmezo.recording2text.module.main.util.AudioSpeedToneChangeModel
-import com.pelmezo.recording2text.utils.page.PageExitHelper
-import com.pelmezo.recording2text.utils.storage.StorageDirs
-import com.pelmezo.recording2text.utils.time.millisToSecondsFloat
-import com.pelmezo.recording2text.utils.time.millisToSecondsLong
-import com.pelmezo.recording2text.utils.time.secondsToMillisFloat
-import com.pelmezo.recording2text.utils.ui.keyboard.SoftKeyboardWatcher
-import com.pelmezo.recording2text.utils.ui.keyboard.hideKeyboard
-import com.pelmezo.recording2text.utils.ui.keyboard.hideSoftInput
-import com.pelmezo.recording2text.utils.ui.window.keepScreenOn
-import com.pelmezo.recording2text.view.dialog.DialogConfig
+import com.pelmezo.recording2text.audio.ActivityHelper
+import com.pelmezo.recording2text.common.storage.StoragePaths
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
+import com.pelmezo.recording2text.feature.audio.secondsToMillisFloat
+import com.pelmezo.recording2text.feature.audio.secondsToMillisLong
+import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
+import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
+import com.pelmezo.recording2text.common.window.WindowUtil
+import com.pelmezo.recording2text.view.dialog.IntPair
+import kotlin.jvm.internal.Ref
 import com.pelmezo.recording2text.view.dialog.ThreeButtonDialog
-import com.pelmezo.recording2text.view.edittext.enable
-import com.pelmezo.recording2text.view.edittext.hideUnderline
-import com.pelmezo.recording2text.view.edittext.isTouchOutside
-import com.pelmezo.recording2text.view.toast.showErrorMessage
-import com.pelmezo.recording2text.view.toast.showToastRes
+import com.pelmezo.recording2text.view.edittext.EditTextUtils
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.alvaza.models.MusicFilterType
@@ -89,13 +86,13 @@ class AudioSpeedToneChangeActivity :
         FileNameBuilder()
     }
 
-    private var audioPlayer: AudioPlayer = AudioPlayer()
+    internal var audioPlayer: AudioPlayer = AudioPlayer()
 
     // 音频文件路径
     private var mAudioFilePath: String = ""
     private var sourceFile: File = File("")
     private var mDestFile: File = File("")
-    private var audioName: String = ""
+    internal var audioName: String = ""
     private var titleString: String = ""
     /**
      * Title resource passed on to startConvert; loadIntent overrides it from the "key.hdname"
@@ -107,7 +104,7 @@ class AudioSpeedToneChangeActivity :
      * Speed multiplier, kept within 0.5..2.0 in 0.05 steps. pitchSeekBar progress maps to it as
      * progress * 0.05 + 0.5, so progress 10 is 1.0x and 30 is 2.0x.
      */
-    private var playbackSpeed = 1.0f
+    internal var playbackSpeed = 1.0f
 
     /**
      * Pitch offset, kept within -12..12 in 0.5 steps. volumeSeekBar progress maps to it as
@@ -124,13 +121,13 @@ class AudioSpeedToneChangeActivity :
      * Total length in seconds. Every position shown on screen and every seek target is measured
      * against this.
      */
-    private var displayDuration: Long = 0L
+    internal var displayDuration: Long = 0L
     private var musicFilterType: MusicFilterType = MusicFilterType.MUSIC_FILTER_CUSTOM
 
     private val confirmDialog by lazy {
         ThreeButtonDialog(
             this,
-            DialogConfig(2131821550, 2130903051),
+            IntPair(2131821550, 2130903051),
         ) { hideConfirmDialog() }
     }
 
@@ -145,22 +142,45 @@ class AudioSpeedToneChangeActivity :
     fun resetVam() {
         resetJob = lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                audioPlayer.resetVam(playbackSpeed, musicFilterType, pitch)
+                // Read before reset and rebuild so the playback position carries over afterwards.
+                val progress = audioPlayer.getPosition()  // 记录当前播放进度
+
+                audioPlayer.getVirtualAudio()?.reset()  // 重置虚拟音频引擎
+
+                audioPlayer.getMusic().setSpeed(playbackSpeed, false)
+                audioPlayer.getMusic().setMusicFilter(musicFilterType, pitch + 0.5f)  // 设置音频（变速、效果、滤镜）
+
+                audioPlayer.getVirtualAudio()?.addMusic(audioPlayer.getMusic())  // 添加音频素材
+                audioPlayer.getVirtualAudio()?.build()  // 构建虚拟音频引擎
+
+                displayDuration = secondsToMillisLong(audioPlayer.getDuration())  // 更新音频时长
+
+                // Only the text reset switches to the main thread; the rest stays on the caller's dispatcher.
+                withContext(Dispatchers.Main) {
+                    resetTextCoroutine(this@AudioSpeedToneChangeActivity)  // 重置文本框
+                }
+
+                audioPlayer.seekTo(progress)  // 应用当前播放进度.
+
+                if (mBinding.playButton.isPlaying()) {
+                    audioPlayer.play()  // 如果正在播放，恢复播放
+                }
             }
         }
     }
 
+
     private fun enableTitleEdit() {
-        mBinding.titleBar.titleBarText.enable(true)
-        mBinding.titleBar.btnEdit.visibility = View.GONE
-        mBinding.titleBar.titleBarText.hideUnderline(false)
-        mBinding.titleBar.titleBarText.requestFocus()
-        hideKeyboard(this, mBinding.titleBar.titleBarText)
+        EditTextUtils.setFocusEnabled(mBinding.controlBar.inputText, true)
+        mBinding.controlBar.micButton.visibility = View.GONE
+        EditTextUtils.setReadOnlyMode(mBinding.controlBar.inputText, false)
+        mBinding.controlBar.inputText.requestFocus()
+        SoftKeyboardUtil.showKeyboardAsync(this, mBinding.controlBar.inputText)
     }
 
     override fun handleBackPressed() {
         super.handleBackPressed()
-        PageExitHelper.onExit(this)
+        ActivityHelper.finishActivity(this)
     }
 
     /**
@@ -179,14 +199,14 @@ class AudioSpeedToneChangeActivity :
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    private lateinit var mBinding: AudioPlayBinding
+    internal lateinit var mBinding: AudioPlayBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.keepScreenOn()
+        WindowUtil.keepScreenOn(window)
         mBinding = AudioPlayBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        mBinding.viewModel = viewModel
+        mBinding.setSpeedToneChange(viewModel)
     }
 
     override fun onPause() {
@@ -215,9 +235,9 @@ class AudioSpeedToneChangeActivity :
             val focusedView = currentFocus
             // Calling requestFocus() inside this condition also moves focus to the title text on
             // every ACTION_DOWN, not only when the keyboard gets hidden.
-            if (mBinding.titleBar.titleBarText.requestFocus() && focusedView != null) {
-                if (mBinding.titleBar.titleBarLayout.isTouchOutside(ev)) {
-                    hideSoftInput(this)
+            if (mBinding.controlBar.inputText.requestFocus() && focusedView != null) {
+                if (EditTextUtils.isTouchOutside(mBinding.controlBar.headerLayout, ev)) {
+                    SoftKeyboardUtil.hideKeyboard(this)
                 }
             }
         }
@@ -314,15 +334,15 @@ class AudioSpeedToneChangeActivity :
      */
     private fun updatePitchIcons() {
         if (pitch >= 12.0f) {
-            mBinding.pitchIcon2.setImageResource(2131231109)
+            mBinding.speedIcon.setImageResource(2131231109)
         } else {
-            mBinding.pitchIcon2.setImageResource(2131231108)
+            mBinding.speedIcon.setImageResource(2131231108)
         }
 
         if (pitch <= -12.0f) {
-            mBinding.pitchIcon3.setImageResource(2131231113)
+            mBinding.loopIcon.setImageResource(2131231113)
         } else {
-            mBinding.pitchIcon3.setImageResource(2131231112)
+            mBinding.loopIcon.setImageResource(2131231112)
         }
     }
 
@@ -352,11 +372,11 @@ class AudioSpeedToneChangeActivity :
         if (pitch != 0f || playbackSpeed != 1f || musicFilterType != MusicFilterType.MUSIC_FILTER_CUSTOM) {
             mBinding.durationText.setTextColor(Color.parseColor("#1675FE"))
             mBinding.durationText.isEnabled = true
-            mBinding.convertLayout.setBackgroundResource(2131230874)
+            mBinding.controlBar.footerLayout.setBackgroundResource(2131230874)
         } else {
             mBinding.durationText.setTextColor(Color.parseColor("#301675FE"))
             mBinding.durationText.isEnabled = false
-            mBinding.convertLayout.setBackgroundResource(2131230876)
+            mBinding.controlBar.footerLayout.setBackgroundResource(2131230876)
         }
     }
 
@@ -373,7 +393,7 @@ class AudioSpeedToneChangeActivity :
         // rebuild the player and refresh the buttons.
         mBinding.volumeSeekBar.progress = 24
         mBinding.pitchSeekBar.progress = 10
-        showToastRes(2131821258)
+        HdToastManager.showToastRes(2131821258)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -393,7 +413,7 @@ class AudioSpeedToneChangeActivity :
     private fun onConvertClicked(view: View) {
         // Conversion is refused while every setting is still at its default.
         if (!mBinding.durationText.isEnabled) {
-            showErrorMessage(getString(2131822063))
+            HdToastManager.showErrorMessage(getString(2131822063))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
@@ -409,7 +429,7 @@ class AudioSpeedToneChangeActivity :
             audioPlayer.getMusic().setTimeRange(0f, audioPlayer.getDuration())
             audio.addMusic(audioPlayer.getMusic())
             audio.build()
-            viewModel.startConvert(
+            viewModel.startSpeedChange(
                 this,
                 mAudioFilePath,
                 mDestFile.absolutePath.replace(mDestFile.nameWithoutExtension, titleString),
@@ -427,21 +447,21 @@ class AudioSpeedToneChangeActivity :
         val newPos =
             max(
                 0f,
-                millisToSecondsFloat(audioPlayer.getPosition() / playbackSpeed) - 10000
+                secondsToMillisFloat(audioPlayer.getPosition() / playbackSpeed) - 10000
             )
-        audioPlayer.seekTo(secondsToMillisFloat(newPos * playbackSpeed))
+        audioPlayer.seekTo(floatMillisToSeconds(newPos * playbackSpeed))
         refreshPosition()
     }
 
     private fun refreshPosition() {
-        updateProgressDisplay(millisToSecondsFloat(audioPlayer.getPosition() / playbackSpeed))
+        updateProgressDisplay(secondsToMillisFloat(audioPlayer.getPosition() / playbackSpeed))
     }
 
     /**
      * currentSec is in seconds. speedSeekBar uses a 0..100 scale: 30 s of a 120 s file gives 25.
      */
     private fun updateProgressDisplay(currentSec: Float) {
-        val timeStr = TimeFormatter.formatTime(currentSec.toLong())
+        val timeStr = TimeFormatter.formatDurationSeconds(currentSec.toLong())
         mBinding.timeText.text = timeStr
         mBinding.pitchText.text = mBinding.timeText.text
         mBinding.playLine.setPlayingProgress(currentSec / displayDuration)
@@ -452,16 +472,16 @@ class AudioSpeedToneChangeActivity :
         val newPos =
             min(
                 displayDuration.toFloat(),
-                millisToSecondsFloat(audioPlayer.getPosition() / playbackSpeed) + 10000
+                secondsToMillisFloat(audioPlayer.getPosition() / playbackSpeed) + 10000
             )
-        audioPlayer.seekTo(secondsToMillisFloat(newPos * playbackSpeed))
+        audioPlayer.seekTo(floatMillisToSeconds(newPos * playbackSpeed))
         refreshPosition()
     }
 
     /**
      * The play button's state, not the player's, decides which way this toggles.
      */
-    private fun togglePlayback() {
+    internal fun togglePlayback() {
         if (mBinding.playButton.isPlaying()) {
             stopPlayback()
         } else {
@@ -470,7 +490,7 @@ class AudioSpeedToneChangeActivity :
         }
     }
 
-    private fun stopPlayback() {
+    internal fun stopPlayback() {
         mBinding.playButton.setPlaying(false)
         audioPlayer.stop()
     }
@@ -494,7 +514,7 @@ class AudioSpeedToneChangeActivity :
     }
 
     override fun onSuccess(item: AudioReviewArgItem) {
-        PageExitHelper.onExit(this)
+        ActivityHelper.finishActivity(this)
         openMainWithArgs(this, item)
     }
 
@@ -508,71 +528,56 @@ class AudioSpeedToneChangeActivity :
      */
     private fun applyAudioName(newTitle: String) {
         var nameTaken = TextUtils.isEmpty(newTitle)
-        val musicPath = StorageDirs.musicDir + File.separator + newTitle + ".mp3"
+        val musicPath = StoragePaths.getMusicDir() + File.separator + newTitle + ".mp3"
         if (FileExtItemDbUtil.isFileDbExist(musicPath)) {
             if (musicPath != sourceFile.absolutePath) {
-                showErrorMessage(getString(2131821625))
+                HdToastManager.showErrorMessage(getString(2131821625))
             }
             nameTaken = true
         }
         var restoreTitle = true
         if (FileExtItemDbUtil.isFileDbExist(filesDir.toString() + File.separator + newTitle + ".mp3")) {
             if (musicPath != sourceFile.absolutePath) {
-                showErrorMessage(getString(2131821625))
+                HdToastManager.showErrorMessage(getString(2131821625))
             }
         } else {
             restoreTitle = nameTaken
         }
-        if (restoreTitle) mBinding.titleBar.titleBarText.setText(titleString) else
-            mBinding.titleBar.titleBarText.hint =
-                mBinding.titleBar.titleBarText.text.toString().also { titleString = it }
+        if (restoreTitle) mBinding.controlBar.inputText.setText(titleString) else
+            mBinding.controlBar.inputText.hint =
+                mBinding.controlBar.inputText.text.toString().also { titleString = it }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initAudioPlayer() {
-        audioPlayer.listener =
-            object : PlaybackListener {
-                override fun onComplete() {
+        audioPlayer.setListener(
+            object : PlayerListener {
+                override fun onCompletion() {
                     onPlaybackComplete()
                 }
 
-                override fun onProgress(position: Float) {
-                    updateProgressDisplay(millisToSecondsFloat(position / playbackSpeed))
+                override fun onPosition(position: Float) {
+                    updateProgressDisplay(secondsToMillisFloat(position / playbackSpeed))
                 }
 
                 override fun onPrepared() {}
-            }
+            })
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
         // Both playLine and speedSeekBar write to seekPosition, in seconds.
         var seekPosition = 0f
-        var wasPlaying = false
-        var ignoreNextSelect = true
-        mBinding.playLine.prepare()
-        mBinding.playLine.setAudioSelectListener { progress ->
-            // 跳过第一次回调
-            if (ignoreNextSelect) {
-                ignoreNextSelect = false
-                return@setAudioSelectListener
-            }
-            // Playback is paused while seeking and resumed only if it was playing before.
-            wasPlaying = mBinding.playButton.isPlaying()
-            stopPlayback()
-            seekPosition = progress * displayDuration
-            audioPlayer.seekTo(secondsToMillisFloat(seekPosition * playbackSpeed))
-            updateProgressDisplay(seekPosition)
-            if (wasPlaying) {
-                togglePlayback()
-            }
-        }
-        mBinding.titleBar.backButton.setOnClickListener { v -> onBackClicked(v) }
+        mBinding.playLine.bindTouchListener()
+        // Playback is paused while the line is dragged and resumed after the seek only if it was
+        // playing before.
+        mBinding.playLine.setAudioSelectListener(PlaybackListener(Ref.BooleanRef(), Ref.FloatRef(), this, Ref.BooleanRef()))
+        mBinding.controlBar.backButton.setOnClickListener { v -> onBackClicked(v) }
         mBinding.durationText.setOnClickListener { v -> onResetClicked(v) }
-        mBinding.rewindButton.setOnClickListener { v -> onRewindClicked(v) }
-        mBinding.forwardButton.setOnClickListener { v -> onForwardClicked(v) }
+        mBinding.deleteIcon.setOnClickListener { v -> onRewindClicked(v) }
+        mBinding.editIcon.setOnClickListener { v -> onForwardClicked(v) }
         mBinding.playButton.setOnClickListener { v -> onPlayClicked(v) }
-        mBinding.convertLayout.setOnClickListener { v -> onConvertClicked(v) }
+        mBinding.controlBar.footerLayout.setOnClickListener { v -> onConvertClicked(v) }
         mBinding.pitchSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 playbackSpeed = progress * 0.05f + 0.5f
@@ -645,7 +650,7 @@ class AudioSpeedToneChangeActivity :
             // The seek and display update happen only on release, so dragging does not seek on
             // every step.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                audioPlayer.seekTo(secondsToMillisFloat(seekPosition * playbackSpeed))
+                audioPlayer.seekTo(floatMillisToSeconds(seekPosition * playbackSpeed))
                 updateProgressDisplay(seekPosition)
                 if (resumeAfterSeek) {
                     togglePlayback()
@@ -654,8 +659,8 @@ class AudioSpeedToneChangeActivity :
         })
         mBinding.pitchIcon.setOnClickListener { v -> onSpeedToneClicked(v) }
         mBinding.shareIcon.setOnClickListener { v -> onSpeedToneClicked(v) }
-        mBinding.pitchIcon3.setOnClickListener { v -> onSpeedToneClicked(v) }
-        mBinding.pitchIcon2.setOnClickListener { v -> onSpeedToneClicked(v) }
+        mBinding.loopIcon.setOnClickListener { v -> onSpeedToneClicked(v) }
+        mBinding.speedIcon.setOnClickListener { v -> onSpeedToneClicked(v) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -663,16 +668,16 @@ class AudioSpeedToneChangeActivity :
         lifecycleScope.launch {
             // Builds the output file name from the source file name. sourceFile must already be
             // set by loadIntent.
-            mDestFile = audioEditor.getConvertFileName(sourceFile.nameWithoutExtension)
+            mDestFile = audioEditor.createUniqueMp3File(sourceFile.nameWithoutExtension)
             titleString = mDestFile.nameWithoutExtension
-            mBinding.titleBar.titleBarText.setText(titleString)
-            mBinding.titleBar.titleBarText.hint = titleString
-            mBinding.titleBar.titleBarText.hideUnderline(true)
-            mBinding.titleBar.btnEdit.visibility = View.VISIBLE
-            mBinding.titleBar.btnEdit.setImageResource(2131231522)
-            mBinding.titleBar.titleBarText.isFocusable = true
-            mBinding.titleBar.titleBarText.enable(false)
-            mBinding.titleBar.titleBarText.addTextChangedListener(
+            mBinding.controlBar.inputText.setText(titleString)
+            mBinding.controlBar.inputText.hint = titleString
+            EditTextUtils.setReadOnlyMode(mBinding.controlBar.inputText, true)
+            mBinding.controlBar.micButton.visibility = View.VISIBLE
+            mBinding.controlBar.micButton.setImageResource(2131231522)
+            mBinding.controlBar.inputText.isFocusable = true
+            EditTextUtils.setFocusEnabled(mBinding.controlBar.inputText, false)
+            mBinding.controlBar.inputText.addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
@@ -687,59 +692,59 @@ class AudioSpeedToneChangeActivity :
                     }
                 },
             )
-            mBinding.titleBar.titleBarText.setOnFocusChangeListener { _, hasFocus ->
+            mBinding.controlBar.inputText.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    mBinding.titleBar.titleBarText.setSelection(
-                        mBinding.titleBar.titleBarText.text.toString().length
+                    mBinding.controlBar.inputText.setSelection(
+                        mBinding.controlBar.inputText.text.toString().length
                     )
                 } else {
-                    mBinding.titleBar.btnEdit.visibility = View.VISIBLE
+                    mBinding.controlBar.micButton.visibility = View.VISIBLE
                     applyAudioName(audioName)
-                    mBinding.titleBar.titleBarText.hideUnderline(true)
+                    EditTextUtils.setReadOnlyMode(mBinding.controlBar.inputText, true)
                 }
             }
         }
-        mBinding.titleBar.btnEdit.singleClick { enableTitleEdit() }
-        mBinding.titleBar.titleBarText.singleClick { enableTitleEdit() }
+        mBinding.controlBar.micButton.setDebouncedClick { enableTitleEdit() }
+        mBinding.controlBar.inputText.setDebouncedClick { enableTitleEdit() }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun listenerSoftKeyBoardChange() {
-        SoftKeyboardWatcher.observe(
+        KeyboardHeightWatcher.attach(
             this,
-            object : SoftKeyboardWatcher.OnKeyboardChangeListener {
-                override fun keyboardHide(height: Int) {
+            object : KeyboardHeightWatcher.KeyboardListener {
+                override fun onKeyboardHidden(keyboardHeight: Int) {
                     // Hiding the keyboard ends title editing. Losing focus then runs
                     // applyAudioName.
-                    mBinding.titleBar.titleBarText.enable(false)
+                    EditTextUtils.setFocusEnabled(mBinding.controlBar.inputText, false)
                 }
 
-                override fun keyboardShow(height: Int) {}
+                override fun onKeyboardShown(keyboardHeight: Int) {}
             },
         )
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun loadAudio() {
-        getWaveViewModel().waveData.observe(this, Observer<WaveData> { data ->
-            if (data.maxAmplitude <= 0f) {
-                data.maxAmplitude = (Collections.max(data.amplitudes) as Number).toShort()
+        getWaveViewModel().waveData.observe(this, Observer<WaveformData> { data ->
+            if (data.zoom <= 0f) {
+                data.zoom = Collections.max(data.waveList).toFloat()
             }
-            mBinding.waveView.setWaveData(data.amplitudes, data.maxAmplitude)
+            mBinding.waveView.setSamples(data.waveList, data.zoom)
         })
         lifecycleScope.launch {
             // Depends on mAudioFilePath from loadIntent. displayDuration stays 0 until this
             // completes.
             audioPlayer.setDataSource(mAudioFilePath)
-            displayDuration = millisToSecondsLong(audioPlayer.getDuration())
-            mBinding.totalText.text = TimeFormatter.formatTime(displayDuration)
-            mBinding.endText.text = TimeFormatter.formatTime(displayDuration)
-            mBinding.waveViewModel = getWaveViewModel()
+            displayDuration = secondsToMillisLong(audioPlayer.getDuration())
+            mBinding.titleText.text = TimeFormatter.formatDurationSeconds(displayDuration)
+            mBinding.volumeText.text = TimeFormatter.formatDurationSeconds(displayDuration)
+            mBinding.setViewModel(getWaveViewModel())
             val fileExtItem = FileExtItemDbUtil.queryItemDataByFilePath(mAudioFilePath)
             if (fileExtItem != null) {
-                getWaveViewModel().loadWave(mAudioFilePath, fileExtItem.audioInfoItem, fileExtItem)
+                getWaveViewModel().loadWaveViewData(mAudioFilePath, fileExtItem.audioInfoItem, fileExtItem)
             } else {
-                getWaveViewModel().loadWave(
+                getWaveViewModel().loadWaveViewData(
                     mAudioFilePath,
                     AudioInfoItem(),
                     FileExtItem().setFilePath(mAudioFilePath),

@@ -14,9 +14,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.pelmezo.recording2text.audio.ActivityHelper
 import com.pelmezo.recording2text.common.storage.StoragePaths
-import com.pelmezo.recording2text.common.time.floatMillisToSeconds
-import com.pelmezo.recording2text.common.time.secondsToMillisFloat
-import com.pelmezo.recording2text.common.time.secondsToMillisLong
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
+import com.pelmezo.recording2text.feature.audio.secondsToMillisFloat
+import com.pelmezo.recording2text.feature.audio.secondsToMillisLong
 import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
 import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
 import com.pelmezo.recording2text.common.window.WindowUtil
@@ -24,18 +24,18 @@ import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.items.AudioInfoItem
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.RecordPlayerBinding
-import com.pelmezo.recording2text.extension.view.dismissSafely
-import com.pelmezo.recording2text.extension.view.setDebouncedClick
-import com.pelmezo.recording2text.extension.view.showSafely
+import com.pelmezo.recording2text.util.touch.dismissSafely
+import com.pelmezo.recording2text.util.touch.setDebouncedClick
+import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.media.ActivityNavigator
-import com.pelmezo.recording2text.feature.audio.util.time.DurationFormatter.formatDurationSeconds
+import com.pelmezo.recording2text.util.time.TimeFormatter.formatDurationSeconds
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
 import com.pelmezo.recording2text.audio.player.AudioPlayer
 import com.pelmezo.recording2text.audio.player.PlaybackListener
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.module.main.util.AudioVolumeModel
-import com.pelmezo.recording2text.view.AudioSelectView
+import kotlin.jvm.internal.Ref
 import com.pelmezo.recording2text.view.dialog.IntPair
 import com.pelmezo.recording2text.view.dialog.ThreeButtonDialog
 import com.pelmezo.recording2text.view.edittext.EditTextUtils
@@ -52,7 +52,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 @AndroidEntryPoint
-class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
+class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callback {
 
     // 音频播放器
     private val audioPlayer: AudioPlayer = AudioPlayer()
@@ -118,7 +118,7 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
 
             override fun onKeyboardHidden(height: Int) {
                 // Hiding the keyboard makes the title read-only again.
-                EditTextUtils.setEditable(mBinding.titleBar.titleBarText, false)
+                EditTextUtils.setReadOnlyMode(mBinding.audioInfo.inputText, true)
             }
         })
     }
@@ -131,70 +131,10 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
         var isMoving = false
         var isListenerSet = true
 
-        mBinding.playLine.reset()
-        mBinding.playLine.setAudioSelectListener(object : AudioSelectView.AudioSelectListener {
-            override fun onStartMove(delta: Int) {
-                isListenerSet = true
-                mBinding.playLine.setBeginPoint(delta.toFloat())
-                mBinding.progressSeekBar.progress = delta
-                audioPlayer.pause()
-                mBinding.playButton.isPlaying = false
-                refreshPosition()
-                val sharpValue = mBinding.playLine.beginPoint * duration
-                lastCommittedProgress = sharpValue
-            }
-
-            override fun onMove(delta: Int, endPoint: Int) {
-                if (!isListenerSet) return
-                // Only the first onMove after a start, finish or cancel is handled; later calls
-                // return until the flag is set again.
-                isListenerSet = false
-                isMoving = true
-                mBinding.playLine.setBeginPoint(delta.toFloat())
-                mBinding.progressSeekBar.progress = delta
-                audioPlayer.pause()
-                mBinding.playButton.isPlaying = false
-                refreshPosition()
-                val sharpValue = mBinding.playLine.beginPoint * duration
-                lastCommittedProgress = sharpValue
-            }
-
-
-            override fun onMoveFinished(beginPoint: Int) {
-                isListenerSet = true
-                // A press with no move in between does not seek.
-                if (!isMoving) return
-                isMoving = false
-                mBinding.playLine.setBeginPoint(beginPoint.toFloat())
-                mBinding.progressSeekBar.progress = beginPoint
-
-                val sharpValue = mBinding.playLine.beginPoint * duration
-                // Clamped to 0..duration before converting milliseconds to seconds for seekTo.
-                val value = (mBinding.playLine.beginPoint * duration).coerceIn(0f, duration.toFloat())
-                audioPlayer.seekTo(floatMillisToSeconds(value))
-                refreshPosition()
-                if (mBinding.timeText.isEnabled) {
-                    // The title editor opens only when the final point differs from the one
-                    // recorded at the last start or move.
-                    if (lastCommittedProgress != sharpValue) {
-                        EditTextUtils.setCursorVisible(mBinding.titleBar.titleBarText, false)
-                        mBinding.titleBar.titleBarText.requestFocus()
-                        SoftKeyboardUtil.showKeyboardAsync(this@AudioVolumeActivity, mBinding.titleBar.titleBarText)
-                    }
-                }
-            }
-
-            override fun onMoveCanceled() {
-                isMoving = false
-                isListenerSet = true
-            }
-
-            // Clearing focus runs the focus listener, which validates the typed name.
-            override fun onClick() {
-                mBinding.titleBar.titleBarText.clearFocus()
-                mBinding.playLine.bringToFront()
-            }
-        })
+        mBinding.playLine.bindTouchListener()
+        mBinding.playLine.setAudioSelectListener(
+            PlaybackProgressListener(Ref.BooleanRef(), Ref.FloatRef(), this, Ref.BooleanRef())
+        )
         mBinding.rightIcon.setOnClickListener {
             seekForward()
         }
@@ -228,11 +168,11 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
             val vm = audioPlayer.getVirtualAudio()
             if (vm != null) {
                 vm.reset()
-                val audio = audioPlayer.music
+                val audio = audioPlayer.getMusic()
                 // The mix factor is read from the slider at save time, so the saved file matches
                 // what was last previewed.
                 audio.setMixFactor(mBinding.volumeSeekBar.progress)
-                vm.addMusic(audioPlayer.music)
+                vm.addMusic(audio)
                 vm.build()
                 viewModel.adjustVolume(
                     this,
@@ -247,7 +187,7 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
             }
             trackHdEventButtonClick(this, 2131822797, 2131821292)
         }
-        mBinding.titleBar.btnBack.setOnClickListener { onBackPressed() }
+        mBinding.audioInfo.backButton.setOnClickListener { onBackPressed() }
         mBinding.volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 mBinding.titleText.text = "$progress%"
@@ -273,11 +213,12 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
                 // Programmatic updates from updatePlaybackPosition arrive with fromUser false and
                 // must not pause playback on every position tick.
                 if (!fromUser) return
-                mBinding.playLine.setBeginPoint(progress.toFloat())
+                mBinding.playLine.setPlayingProgress(progress / 100f)
                 audioPlayer.pause()
                 mBinding.playButton.isPlaying = false
                 refreshPosition()
-                val sharpValue = mBinding.playLine.beginPoint * duration
+                val sharpValue = progress / 100f * duration
+
                 lastCommittedProgress = sharpValue
             }
 
@@ -304,16 +245,16 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
             // Create a unique destination file from the source name
             mDestFile = fileNameBuilder.createUniqueMp3File(audioFile.nameWithoutExtension)
             editedName = mDestFile.nameWithoutExtension
-            mBinding.titleBar.titleBarText.setText(editedName)
-            mBinding.titleBar.titleBarText.hint = editedName
-            EditTextUtils.setCursorVisible(mBinding.titleBar.titleBarText, true)
-            mBinding.titleBar.btnEdit.visibility = View.VISIBLE
-            mBinding.titleBar.btnEdit.setImageResource(2131231522)
-            mBinding.titleBar.titleBarText.isFocusable = true
-            EditTextUtils.setEditable(mBinding.titleBar.titleBarText, false)
+            mBinding.audioInfo.inputText.setText(editedName)
+            mBinding.audioInfo.inputText.hint = editedName
+            EditTextUtils.setFocusEnabled(mBinding.audioInfo.inputText, true)
+            mBinding.audioInfo.micButton.visibility = View.VISIBLE
+            mBinding.audioInfo.micButton.setImageResource(2131231522)
+            mBinding.audioInfo.inputText.isFocusable = true
+            EditTextUtils.setReadOnlyMode(mBinding.audioInfo.inputText, true)
 
             // 添加文本变化监听器
-            mBinding.titleBar.titleBarText.addTextChangedListener(object : TextWatcher {
+            mBinding.audioInfo.inputText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -327,32 +268,32 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
                 }
             })
             // 设置焦点监听
-            mBinding.titleBar.titleBarText.setOnFocusChangeListener { _: View?, hasFocus: Boolean ->
+            mBinding.audioInfo.inputText.setOnFocusChangeListener { _: View?, hasFocus: Boolean ->
                 if (hasFocus) {
                     // Move cursor to end when focused
-                    mBinding.titleBar.titleBarText.setSelection(mBinding.titleBar.titleBarText.text.toString().length)
+                    mBinding.audioInfo.inputText.setSelection(mBinding.audioInfo.inputText.text.toString().length)
                 } else {
-                    mBinding.titleBar.btnEdit.visibility = View.VISIBLE
+                    mBinding.audioInfo.micButton.visibility = View.VISIBLE
                     // Losing focus is the only point where a typed name is checked and accepted.
                     resolveFileName(inputName)
-                    EditTextUtils.setCursorVisible(mBinding.titleBar.titleBarText, true)
+                    EditTextUtils.setFocusEnabled(mBinding.audioInfo.inputText, true)
                 }
             }
         }
         // 编辑按钮点击事件
-        setDebouncedClick(mBinding.titleBar.btnEdit) { enterEditMode() }
+        mBinding.audioInfo.micButton.setDebouncedClick { enterEditMode() }
         // EditText 自身点击事件，点击即进入编辑模式
-        setDebouncedClick(mBinding.titleBar.titleBarText) { enterEditMode() }
+        mBinding.audioInfo.inputText.setDebouncedClick { enterEditMode() }
     }
 
     private fun enterEditMode() {
         // 进入编辑模式
-        EditTextUtils.setEditable(mBinding.titleBar.titleBarText, true)
-        mBinding.titleBar.btnEdit.visibility = View.GONE
+        EditTextUtils.setReadOnlyMode(mBinding.audioInfo.inputText, false)
+        mBinding.audioInfo.micButton.visibility = View.GONE
         // 进入编辑时先关闭光标
-        EditTextUtils.setCursorVisible(mBinding.titleBar.titleBarText, false)
-        mBinding.titleBar.titleBarText.requestFocus()
-        SoftKeyboardUtil.showKeyboardAsync(this, mBinding.titleBar.titleBarText)
+        EditTextUtils.setFocusEnabled(mBinding.audioInfo.inputText, false)
+        mBinding.audioInfo.inputText.requestFocus()
+        SoftKeyboardUtil.showKeyboardAsync(this, mBinding.audioInfo.inputText)
     }
 
     private fun resolveFileName(name: String) {
@@ -380,11 +321,11 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
         // editedName changes only when neither path has a database record.
         if (pathTaken) {
             // taken -> restore the last accepted name
-            mBinding.titleBar.titleBarText.setText(editedName)
+            mBinding.audioInfo.inputText.setText(editedName)
         } else {
             // free -> adopt current EditText content
-            editedName = mBinding.titleBar.titleBarText.text.toString()
-            mBinding.titleBar.titleBarText.hint = editedName
+            editedName = mBinding.audioInfo.inputText.text.toString()
+            mBinding.audioInfo.inputText.hint = editedName
         }
     }
 
@@ -402,7 +343,7 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
     }
 
     private fun showConfirmDialog() {
-        showSafely(threeButtonDialog)
+        threeButtonDialog.showSafely()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -411,15 +352,15 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
             if (waveFormData.zoom <= 0f) {
                 // With no stored zoom, the largest sample becomes the scale; Collections.max
                 // throws on an empty waveform.
-                waveFormData.zoom = Collections.max(waveFormData.waveform).toFloat()
+                waveFormData.zoom = Collections.max(waveFormData.waveList).toFloat()
             }
-            mBinding.waveView.setWaveData(waveFormData.waveform, waveFormData.zoom)
+            mBinding.waveView.setSamples(waveFormData.waveList, waveFormData.zoom)
         }
         lifecycleScope.launch {
             audioPlayer.loadMusic(mAudioFilePath)
             // Player duration is in seconds; everything else here uses milliseconds, and duration
             // stays 0 until this line runs.
-            duration = secondsToMillisLong(audioPlayer.duration)
+            duration = secondsToMillisLong(audioPlayer.getDuration())
             mBinding.speedText.text = formatDurationSeconds(duration)
             mBinding.subtitleText.text = formatDurationSeconds(duration)
             mBinding.setWaveViewModel(waveViewModel)
@@ -454,9 +395,9 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
             val v = currentFocus
             // requestFocus moves focus to the title on every press; the keyboard is hidden only
             // when the press lands inside titleBarInput.
-            if (mBinding.titleBar.titleBarText.requestFocus() && v != null) {
-                if (EditTextUtils.isTouchInside(
-                        mBinding.titleBar.titleBarInput,
+            if (mBinding.audioInfo.inputText.requestFocus() && v != null) {
+                if (EditTextUtils.isTouchOutside(
+                        mBinding.audioInfo.headerLayout,
                         ev
                     )
                 ) {
@@ -473,12 +414,12 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
         WindowUtil.keepScreenOn(window)
         mBinding = RecordPlayerBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        mBinding.audioVolumeModel = viewModel
+        mBinding.setAudioVolumeModel(viewModel)
     }
 
     private fun seekBack() {
         // Ten seconds back, clamped at 0: at 4,200 ms the player goes to 0.
-        val newPosition = max(0f, secondsToMillisFloat(audioPlayer.position) - 10 * 1000)
+        val newPosition = max(0f, secondsToMillisFloat(audioPlayer.getPosition()) - 10 * 1000)
         audioPlayer.seekTo(floatMillisToSeconds(newPosition))
         refreshPosition()
     }
@@ -488,7 +429,7 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
         // 65,000.
         val newPosition = min(
             duration.toFloat(),
-            secondsToMillisFloat(audioPlayer.position) + 10 * 1000
+            secondsToMillisFloat(audioPlayer.getPosition()) + 10 * 1000
         )
         audioPlayer.seekTo(floatMillisToSeconds(newPosition))
         refreshPosition()
@@ -510,7 +451,7 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
     }
 
     private fun refreshPosition() {
-        val millis = secondsToMillisFloat(audioPlayer.position)
+        val millis = secondsToMillisFloat(audioPlayer.getPosition())
         updatePlaybackPosition(millis)
     }
 
@@ -577,22 +518,30 @@ class AudioVolumeActivity : BaseActivity(), AudioVolumeModel.Callback {
      * Built on first use; positive keeps the user here, negative leaves without saving.
      */
     private val threeButtonDialog by lazy {
-        ThreeButtonDialog(this, IntPair(2131821546, 2130903051), object : ThreeButtonDialog.Callback {
-            override fun onPositiveClick() {
-                // Keep editing: just dismiss dialog
-                dismissConfirmDialog()
-            }
-
-            override fun onNegativeClick() {
-                // Leave without saving
-                dismissConfirmDialog()
-                handleBackPressed()
-            }
-        })
+        ThreeButtonDialog(this, IntPair(2131821546, 2130903051), DialogButtonHandler(this))
     }
 
     private fun dismissConfirmDialog() {
-        dismissSafely(threeButtonDialog)
+        threeButtonDialog.dismissSafely()
     }
 
+    /** The play line's listener ([PlaybackProgressListener]) reaches the screen through these. */
+    companion object {
+        fun getPlayer(activity: AudioVolumeActivity): AudioPlayer = activity.audioPlayer
+
+        fun pausePlayback(activity: AudioVolumeActivity) = activity.stopPlayback()
+
+        fun getBinding(activity: AudioVolumeActivity): RecordPlayerBinding? = activity.mBinding
+
+        fun getDurationMillis(activity: AudioVolumeActivity): Long = activity.duration
+
+        fun resumePlayback(activity: AudioVolumeActivity) = activity.togglePlayPause()
+
+        /** The exit dialog's third choice: keep editing. */
+        fun discardRecording(activity: AudioVolumeActivity) = activity.dismissConfirmDialog()
+
+        fun updateFileName(activity: AudioVolumeActivity, name: String) {
+            activity.inputName = name
+        }
+    }
 }

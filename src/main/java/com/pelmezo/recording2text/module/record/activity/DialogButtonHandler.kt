@@ -23,7 +23,7 @@ class DialogButtonHandler(private val activity: Any) : (ThreeButtonChoice) -> Un
         when (choice) {
             ThreeButtonChoice.Button1 -> activity.binding.durationText.performClick()
             ThreeButtonChoice.Button2 -> activity.handleBackPressed()
-            ThreeButtonChoice.Button3 -> activity.showDialog()
+            ThreeButtonChoice.Button3 -> activity.showExitDialog()
             else -> Unit
         }
     }
@@ -32,13 +32,13 @@ class DialogButtonHandler(private val activity: Any) : (ThreeButtonChoice) -> Un
         when (it) {
             ThreeButtonChoice.Button1 -> {
                 // Reuses the start-time view's click handler.
-                activity.mBinding.startTimeText.performClick()
+                activity.binding.startTimeText.performClick()
             }
             ThreeButtonChoice.Button2 -> {
                 activity.handleBackPressed()
             }
             ThreeButtonChoice.Button3 -> {
-                activity.showConfirmDialog()
+                activity.dismissExitDialog()
             }
             else -> {
 

@@ -33,7 +33,7 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
         var audioNameToCheck = s.toString()
         val afterLen = s.length
         val audioNameStr =
-            activity.binding.includedControls.fileNameEdit.text
+            activity.binding.includedControls!!.inputText.text
                 .toString()
         // Skip leading and trailing characters up to ' '
         var st = 0
@@ -59,12 +59,12 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
         // calls this watcher again with the cleaned text.
         if (afterLen > audioNameStr.substring(st, end + 1).length) {
             var st2 = 0
-            var end2 = activity.binding.includedControls.fileNameEdit.text
+            var end2 = activity.binding.includedControls!!.inputText.text
                 .toString()
                 .length -
                 1
             val audioNameStr2 =
-                activity.binding.includedControls.fileNameEdit.text
+                activity.binding.includedControls!!.inputText.text
                     .toString()
             var search2 = 0
             while (st2 <= end2) {
@@ -82,17 +82,17 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
                 }
             }
             audioNameToCheck =
-                activity.binding.includedControls.fileNameEdit.text
+                activity.binding.includedControls!!.inputText.text
                     .toString()
                     .substring(st2, end2 + 1)
-            activity.binding.includedControls.fileNameEdit.setText(audioNameToCheck)
+            activity.binding.includedControls!!.inputText.setText(audioNameToCheck)
         }
         // A name that is empty or valid is stored directly. A name with bad characters gets a
         // toast and is cleaned instead.
         if (audioNameToCheck.isNotEmpty() && FileNameUtils.hasInvalidChars(audioNameToCheck)) {
             HdToastManager.showResMessage(R.string.rg_name_error_3)
             val position: Int =
-                activity.binding.includedControls.fileNameEdit.getSelectionStart()
+                activity.binding.includedControls!!.inputText.getSelectionStart()
             // Strips reserved device names and characters not allowed in file names
             val m =
                 Pattern
@@ -104,7 +104,7 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
             // A whole name equal to a reserved device name, such as CON, becomes empty. Runs of
             // control or listed characters are dropped.
             val source = m.replaceAll("")
-            activity.binding.includedControls.fileNameEdit.setText(
+            activity.binding.includedControls!!.inputText.setText(
                 source,
             )
             val subSize = source.length
@@ -112,14 +112,14 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
             // only if it still fits the shorter text.
             val newPosition = position - 1
             if (newPosition in 0..subSize) {
-                activity.binding.includedControls.fileNameEdit
+                activity.binding.includedControls!!.inputText
                     .setSelection(newPosition)
             }
         } else {
             // audioName changes only on a valid pass. Cleaned text arrives here on the pass that
             // setText triggers.
             activity.audioName =
-                activity.binding.includedControls.fileNameEdit.text
+                activity.binding.includedControls!!.inputText.text
                     .toString()
         }
 
@@ -130,10 +130,10 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
         val originalLength = s.length
 
         // 如果名称改变了，更新文本框
-        if (originalLength > activity.mBinding.includedBinder.fileNameEdit.text.toString().trim { it <= ' ' }.length) {
+        if (originalLength > activity.binding.titleBar.inputText.text.toString().trim { it <= ' ' }.length) {
             newText =
-                activity.mBinding.includedBinder.fileNameEdit.text.toString().trim { it <= ' ' }
-            activity.mBinding.includedBinder.fileNameEdit.setText(newText)
+                activity.binding.titleBar.inputText.text.toString().trim { it <= ' ' }
+            activity.binding.titleBar.inputText.setText(newText)
         }
 
         // Empty text skips validation and goes straight to setOutputName.
@@ -145,16 +145,16 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
             newText = Pattern.compile("^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)").matcher(newText).replaceAll("")
             // The cursor is read before setText moves it, then restored one place earlier if that
             // still fits the shortened text.
-            val cursorPosition = activity.mBinding.includedBinder.fileNameEdit.selectionStart
-            activity.mBinding.includedBinder.fileNameEdit.setText(newText)
+            val cursorPosition = activity.binding.titleBar.inputText.selectionStart
+            activity.binding.titleBar.inputText.setText(newText)
 
             // 恢复光标位置
             if (cursorPosition - 1 in 0..newText.length) {
-                activity.mBinding.includedBinder.fileNameEdit.setSelection(cursorPosition - 1)
+                activity.binding.titleBar.inputText.setSelection(cursorPosition - 1)
             }
         } else {
             // 更新输出文件名
-            activity.setOutputName(activity.mBinding.includedBinder.fileNameEdit.text.toString())
+            activity.outputName = activity.binding.titleBar.inputText.text.toString()
         }
 
     }
@@ -195,31 +195,31 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
         val beforeLength = s.length
         // trim treats every char up to and including space as blank, so control characters
         // are stripped too.
-        val afterTrimLength = activity.getBinding().includedBinder.nameInput.text.toString().trim { it <= ' ' }.length
+        val afterTrimLength = activity.getBinding().titleBar.inputText.text.toString().trim { it <= ' ' }.length
         if (beforeLength > afterTrimLength) {
-            name = activity.getBinding().includedBinder.nameInput.text.toString().trim { it <= ' ' }
+            name = activity.getBinding().titleBar.inputText.text.toString().trim { it <= ' ' }
             // setText calls afterTextChanged again with the trimmed text. The lengths then
             // match, so it does not repeat.
-            activity.getBinding().includedBinder.nameInput.setText(name)
+            activity.getBinding().titleBar.inputText.setText(name)
         }
 
         // 验证文件名
         if (name.isNotEmpty() && FileNameUtils.hasInvalidChars(name)) {
             HdToastManager.showResMessage(R.string.recorder_fade_filename_invalid_char)
-            val index = activity.getBinding().includedBinder.nameInput.selectionStart
+            val index = activity.getBinding().titleBar.inputText.selectionStart
             // 移除非法字符
             val pattern = Pattern.compile("^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])\$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)")
             val matcher = pattern.matcher(name)
             val newName = matcher.replaceAll("")
-            activity.getBinding().includedBinder.nameInput.setText(newName)
+            activity.getBinding().titleBar.inputText.setText(newName)
             // Moves the cursor back one, to where the removed character was. This is
             // skipped when that index is out of range.
             if (index - 1 >= 0 && index - 1 <= newName.length) {
-                activity.getBinding().includedBinder.nameInput.setSelection(index - 1)
+                activity.getBinding().titleBar.inputText.setSelection(index - 1)
             }
         } else {
             // 更新音频名称
-            activity.setAudioName(activity.getBinding().includedBinder.nameInput.text.toString())
+            activity.audioName = activity.getBinding().titleBar.inputText.text.toString()
         }
 
     }
@@ -263,13 +263,13 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
     private fun updateFileName(activity: AudioVolumeActivity, s: Editable) {
         var originalStr = s.toString()
         val editStart = s.length
-        val editEnd = com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit.text.toString().trim { it <= ' ' }
+        val editEnd = com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.inputText.text.toString().trim { it <= ' ' }
             .length
         // The text is only longer than its trimmed form when it has leading or trailing characters
         // ≤ ' '. Those are stripped and written back.
         if (editStart > editEnd) {
-            originalStr = com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit.text.toString().trim { it <= ' ' }
-            com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit
+            originalStr = com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.inputText.text.toString().trim { it <= ' ' }
+            com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.inputText
                 .setText(originalStr)
         }
         // An empty name skips the check and goes to updateFileName unchanged.
@@ -278,22 +278,22 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
             // The cursor is read before setText, because setText resets the selection.
             val index = com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(
                 activity
-            )!!.audioInfo.nameEdit.selectionStart
+            )!!.audioInfo.inputText.selectionStart
 
             // Strips reserved device names and characters that are not allowed in file names
             val RESERVED_WINDOWS_FILENAMES =
                 "^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])\$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)"
             val trimmedFname =
                 Pattern.compile(RESERVED_WINDOWS_FILENAMES).matcher(originalStr).replaceAll("")
-            com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit.setText(trimmedFname)
+            com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.inputText.setText(trimmedFname)
             val resultLength = trimmedFname.length
             // The cursor steps back one place, as if one character was dropped. It is only applied
             // within 0..resultLength, because setSelection outside the text throws.
             if (index - 1 >= 0 && index - 1 <= resultLength) {
-                com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit.setSelection(index - 1)
+                com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.inputText.setSelection(index - 1)
             }
         } else {
-            com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.updateFileName(activity, com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.nameEdit.text.toString())
+            com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.updateFileName(activity, com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getBinding(activity)!!.audioInfo.inputText.text.toString())
         }
 
     }

@@ -26,14 +26,15 @@ class PlaybackListener(
         progress.element = position
         when (activity) {
             is AudioCompressionActivity -> {
-                activity.audioPlayer.seekTo(floatMillisToSeconds(activity.duration * progress.element))
+                activity.audioPlayer.seekTo(floatMillisToSeconds(activity.durationMs * 
+progress.element))
                 if (resumeAfterSeek.element) {
                     activity.togglePlayback()
                 }
             }
             is AudioSpeedToneChangeActivity -> {
                 // The seek target is this fraction of durationMs, converted to seconds for the engine.
-                activity.audioEngine.seekTo((activity.durationMs * progress.element).floatMillisToSeconds())
+                activity.audioPlayer.seekTo(floatMillisToSeconds(activity.displayDuration * progress.element))
                 // 移动后状态维持，进行时继续，否则暂停
                 if (resumeAfterSeek.element) {
                     activity.togglePlayback()
@@ -49,23 +50,20 @@ class PlaybackListener(
     override fun onPlayingProgress(value: Float) {
         when (activity) {
             is AudioCompressionActivity -> {
-                if (activity.audioPlayer.isPlaying) {
+                if (activity.audioPlayer.isPlaying()) {
                     if (wasPlaying.element) {
                         resumeAfterSeek.element = true
                         wasPlaying.element = false
                     }
                 }
                 activity.pausePlayback()
-                // Keeps the seek bar in step: 0.25 becomes 25 on its 0..100 scale.
-                activity.mBinding.seekBar.progress = (value * 100).toInt()
                 this.progress.element = value
-                activity.mBinding.sizeText.text = TimeFormatter.formatDurationSeconds((activity.duration * this.progress.element).toLong())
-                activity.mBinding.infoText.text = activity.mBinding.sizeText.text
-                activity.mBinding.playLine.setPlayingProgress(this.progress.element)
+                // Labels, seek bar (0.25 becomes 25 on its 0..100 scale) and play line follow.
+                activity.updateProgressUi(activity.durationMs * this.progress.element)
             }
             is AudioSpeedToneChangeActivity -> {
                 // If playback was running when a seek began, flag it so onSeekTo restarts it.
-                if (activity.audioEngine.isPlaying && wasPlaying.element) {
+                if (activity.audioPlayer.isPlaying() && wasPlaying.element) {
                     resumeAfterSeek.element = true
                     wasPlaying.element = false
                 }
@@ -73,7 +71,7 @@ class PlaybackListener(
                 activity.mBinding.speedSeekBar.progress = (value * 100).toInt()
                 progress.element = value
                 activity.mBinding.pitchText.text =
-                    TimeFormatter.formatDurationSeconds((activity.durationMs * progress.element).toLong())
+                    TimeFormatter.formatDurationSeconds((activity.displayDuration * progress.element).toLong())
                 activity.mBinding.tipText.text = activity.mBinding.pitchText.text
                 activity.mBinding.playLine.setPlayingProgress(progress.element)
             }

@@ -29,7 +29,7 @@ class PlaybackProgressListener(
     override fun onPlayingProgress(value: Float) {
         when (activity) {
             is AudioFadeinoutActivity -> {
-                if (activity.getAudioPlayer().isPlaying) {
+                if (activity.getAudioPlayer().isPlaying()) {
                     if (seeking.element) {
                         wasPlaying.element = true
                         seeking.element = false
@@ -45,7 +45,7 @@ class PlaybackProgressListener(
                 activity.getBinding().playLine.setPlayingProgress(progress.element)
             }
             is AudioVolumeActivity -> {
-                if (com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getPlayer(activity).isPlaying) {
+                if (com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity.Companion.getPlayer(activity).isPlaying()) {
                     // A seek that arrived while playing sets wasPlaying. Clearing seeking
                     // limits this to once per seek.
                     if (seeking.element) {
@@ -75,7 +75,7 @@ class PlaybackProgressListener(
         progress.element = value
         when (activity) {
             is AudioFadeinoutActivity -> {
-                activity.getAudioPlayer().seekTo((activity.getDurationMs() * progress.element).floatMillisToSeconds())
+                activity.getAudioPlayer().seekTo(floatMillisToSeconds(activity.getDurationMs() * progress.element))
                 if (wasPlaying.element) {
                     activity.togglePlayFromActivity()
                 }

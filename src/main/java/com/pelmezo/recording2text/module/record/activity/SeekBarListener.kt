@@ -28,7 +28,7 @@ class SeekBarListener(private val progress: Ref.FloatRef, private val activity: 
             is AudioSpeedToneChangeActivity -> {
                 activity.mBinding.pitchText.text =
                     TimeFormatter.formatDurationSeconds(
-                        (activity.durationMs * progress.element).toLong()
+                        (activity.displayDuration * progress.element).toLong()
                     )
                 activity.mBinding.tipText.text = activity.mBinding.pitchText.text
                 activity.mBinding.playLine.setPlayingProgress(progress.element)
@@ -38,13 +38,13 @@ class SeekBarListener(private val progress: Ref.FloatRef, private val activity: 
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         when (activity) {
-            is AudioFadeinoutActivity -> if (activity.getAudioPlayer().isPlaying) {
+            is AudioFadeinoutActivity -> if (activity.getAudioPlayer().isPlaying()) {
                 tracking.element = true
                 activity.stopPlaybackFromActivity()
             } else {
                 tracking.element = false
             }
-            is AudioSpeedToneChangeActivity -> if (activity.audioEngine.isPlaying) {
+            is AudioSpeedToneChangeActivity -> if (activity.audioPlayer.isPlaying()) {
                 tracking.element = true
                 activity.stopPlayback()
             } else {
@@ -59,7 +59,7 @@ class SeekBarListener(private val progress: Ref.FloatRef, private val activity: 
             is AudioFadeinoutActivity -> {
                 // Seeks once, on release: duration times fraction, e.g. 120000 ms × 0.5 = 60000
                 // ms, passed as seconds.
-                activity.getAudioPlayer().seekTo((activity.getDurationMs() * progress.element).floatMillisToSeconds())
+                activity.getAudioPlayer().seekTo(floatMillisToSeconds(activity.getDurationMs() * progress.element))
                 if (tracking.element) {
                     activity.togglePlayFromActivity()
                 }
@@ -67,9 +67,8 @@ class SeekBarListener(private val progress: Ref.FloatRef, private val activity: 
             is AudioSpeedToneChangeActivity -> {
                 // Unlike the time labels, this target also scales by playbackSpeed before converting to
                 // seconds.
-                activity.audioEngine.seekTo(
-                    (activity.durationMs * activity.playbackSpeed * progress.element)
-                        .floatMillisToSeconds()
+                activity.audioPlayer.seekTo(
+                    floatMillisToSeconds(activity.displayDuration * activity.playbackSpeed * progress.element)
                 )
                 if (tracking.element) {
                     activity.togglePlayback()

@@ -2,7 +2,7 @@ package com.pelmezo.recording2text.module.record.activity
 
 import android.widget.SeekBar
 import com.pelmezo.recording2text.util.time.TimeFormatter
-import com.pelmezo.recording2text.feature.audio.AudioTimeUtils
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlin.jvm.internal.Ref
@@ -27,18 +27,18 @@ class VoiceSeekBarListener(
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {
         // Playback stops during the drag. On release, it seeks and then toggles playback.
-        activity.pausePlaybackOf()
+        activity.pausePlayback()
     }
 
     @SensorsDataInstrumented
     override fun onStopTrackingTouch(s: SeekBar) {
         // The seek target also scales by speed, while the labels scale by duration alone.
         activity.audioPlayer.seekTo(
-            AudioTimeUtils.floatMillisToSeconds(
+            floatMillisToSeconds(
                 activity.duration * activity.speed * progress.element,
             ),
         )
-        activity.togglePlayback()
+        activity.togglePlaybackState()
         SensorsDataAutoTrackHelper.trackViewOnClick(s)
     }
 }
