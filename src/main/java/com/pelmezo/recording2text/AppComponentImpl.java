@@ -797,7 +797,7 @@ public final class AppComponentImpl extends ComponentHolder {
       PayLocalActivityInjector.injectVipDialogInjector(activity, new KeepPayModel(activity));
       PayLocalActivityInjector.injectDialogHandler(activity, new UserCommentAdapter(activity));
       PayLocalActivityInjector.injectActivityDelegate(activity, new VipDetailAdapter(activity));
-      PayLocalActivityInjector.injectVipDialog(activity, new com.pelmezo.recording2text.view.dialog.PayDialog(activity));
+      PayLocalActivityInjector.injectVipDialog(activity, defaultTipDialog());
     }
 
     @Override
@@ -813,7 +813,6 @@ public final class AppComponentImpl extends ComponentHolder {
 
     @Override
     public void injectMembers(PayLocalCActivity activity) {
-      injectPayLocalActivity(activity);
       activity.viewModel = payViewModel();
       activity.loginModel = loginModel();
       activity.commonDialog = defaultTipDialog();

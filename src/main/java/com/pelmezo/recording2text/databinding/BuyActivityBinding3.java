@@ -88,7 +88,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         this.titleText.setTag(null);
         this.checkBox.setTag(null);
         this.checkBoxSecond.setTag(null);
-        this.setContainedBinding(this.itemTop);
+        this.setContainedBinding(this.fragmentLocalPayUserComment);
         this.setContainedBinding(this.itemBottom);
         this.imageBottom.setTag(null);
         this.layoutStart.setTag(null);
@@ -292,7 +292,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         }
 
         // 384 is 256|128: the three includes get the view model only when it is replaced or on
-        // full invalidation; itemTop and itemBottom never receive it.
+        // full invalidation; fragmentLocalPayUserComment and itemBottom never receive it.
         if ((dirtyFlags & 384L) != 0L) {
             this.headerBinding.setViewModel(viewModel);
             this.footerBinding.setViewModel(viewModel);
@@ -305,7 +305,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         executeBindingsOn(this.contentBinding);
         executeBindingsOn(this.footerBinding);
         executeBindingsOn(this.itemBottom);
-        executeBindingsOn(this.itemTop);
+        executeBindingsOn(this.fragmentLocalPayUserComment);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
             return true;
         } else if (itemBottom.hasPendingBindings()) {
             return true;
-        } else if (itemTop.hasPendingBindings()) {
+        } else if (fragmentLocalPayUserComment.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -343,7 +343,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         contentBinding.invalidateAll();
         footerBinding.invalidateAll();
         itemBottom.invalidateAll();
-        itemTop.invalidateAll();
+        fragmentLocalPayUserComment.invalidateAll();
         requestRebind();
     }
 
@@ -379,7 +379,7 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         this.contentBinding.setLifecycleOwner(lifecycleOwner);
         this.footerBinding.setLifecycleOwner(lifecycleOwner);
         this.itemBottom.setLifecycleOwner(lifecycleOwner);
-        this.itemTop.setLifecycleOwner(lifecycleOwner);
+        this.fragmentLocalPayUserComment.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class BuyActivityBinding5 extends ViewDataBinding {
     @NonNull
     public final CheckBox checkBoxSecond;
     @NonNull
-    public final RecyclerListBinding itemTop;
+    public final RecyclerListBinding fragmentLocalPayUserComment;
     @NonNull
     public final PanelBinding3 itemBottom;
     @NonNull
@@ -65,7 +65,7 @@ public abstract class BuyActivityBinding5 extends ViewDataBinding {
 
     protected BuyActivityBinding5(Object _bindingComponent, View _root, int _localFieldCount, BannerViewPager bannerPager
             , ImageView imageTop, TextView titleText, CheckBox checkBox, CheckBox checkBoxSecond,
-                                  RecyclerListBinding itemTop, PanelBinding3 itemBottom,
+                                  RecyclerListBinding fragmentLocalPayUserComment, PanelBinding3 itemBottom,
                                   ImageView imageBottom, ImageView imageViewLeftBottom, ImageView imageViewRightBottom,
                                   LinearLayout layoutStart, LinearLayout layoutEnd, LinearLayout layoutBottom,
                                   NestedScrollView scrollView, ConstraintLayout constraintLayout,
@@ -80,7 +80,7 @@ public abstract class BuyActivityBinding5 extends ViewDataBinding {
         this.titleText = titleText;
         this.checkBox = checkBox;
         this.checkBoxSecond = checkBoxSecond;
-        this.itemTop = itemTop;
+        this.fragmentLocalPayUserComment = fragmentLocalPayUserComment;
         this.itemBottom = itemBottom;
         this.imageBottom = imageViewLeftBottom;
         this.layoutStart = layoutStart;

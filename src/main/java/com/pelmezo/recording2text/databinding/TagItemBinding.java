@@ -21,16 +21,16 @@ public final class TagItemBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView icon;
 
     @NonNull
-    public final TextView labelText;
+    public final TextView tagText;
 
-    private TagItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
-            @NonNull TextView labelText) {
+    private TagItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
+            @NonNull TextView tagText) {
         this.rootView = rootView;
-        this.iconImage = iconImage;
-        this.labelText = labelText;
+        this.icon = icon;
+        this.tagText = tagText;
     }
 
     @NonNull
@@ -59,18 +59,18 @@ public final class TagItemBinding {
         // first view that is missing.
         missingId: {
             id = R.id.iconImage;
-            ImageView iconImage = rootView.findViewById(id);
-            if (iconImage == null) {
+            ImageView icon = rootView.findViewById(id);
+            if (icon == null) {
                 break missingId;
             }
 
             id = R.id.labelText;
-            TextView labelText = rootView.findViewById(id);
-            if (labelText == null) {
+            TextView tagText = rootView.findViewById(id);
+            if (tagText == null) {
                 break missingId;
             }
 
-            return new TagItemBinding((ConstraintLayout) rootView, iconImage, labelText);
+            return new TagItemBinding((ConstraintLayout) rootView, icon, tagText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         // The message carries the full resource name of the absent view.

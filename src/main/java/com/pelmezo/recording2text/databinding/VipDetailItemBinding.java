@@ -21,7 +21,7 @@ public final class VipDetailItemBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView icon;
 
     @NonNull
     public final TextView titleText;
@@ -32,11 +32,11 @@ public final class VipDetailItemBinding {
     /**
      * The main parameter is taken but not kept in a field.
      */
-    private VipDetailItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
+    private VipDetailItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
             @NonNull ConstraintLayout main, @NonNull TextView titleText,
             @NonNull TextView subtitleText) {
         this.rootView = rootView;
-        this.iconImage = iconImage;
+        this.icon = icon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
@@ -66,8 +66,8 @@ public final class VipDetailItemBinding {
         // aborts the block, and its name goes into the exception.
         missingId: {
             id = R.id.vipIconImage;
-            ImageView iconImage = rootView.findViewById(id);
-            if (iconImage == null) {
+            ImageView icon = rootView.findViewById(id);
+            if (icon == null) {
                 break missingId;
             }
 
@@ -90,7 +90,7 @@ public final class VipDetailItemBinding {
                 break missingId;
             }
 
-            return new VipDetailItemBinding((ConstraintLayout) rootView, iconImage, main,
+            return new VipDetailItemBinding((ConstraintLayout) rootView, icon, main,
                     titleText, subtitleText);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.data.enums.EnBuySourcePage
 import com.pelmezo.recording2text.data.usecase.pay.PayActivityArgUseCase
+import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
 import com.pelmezo.recording2text.common.channel.ChannelChecker
 import com.pelmezo.recording2text.net.NetworkUtils
 import com.pelmezo.recording2text.settings.UserManager
@@ -102,10 +103,7 @@ object PayActivityLauncher {
             HdToastManager.showResMessage(R.string.hd_toast_already_vip)
             return
         }
-        val payIntent = Intent().setClassName(
-            activity,
-            "com.pelmezo.recording2text.module.buy.activity.PayLocalActivity"
-        )
+        val payIntent = Intent(activity, PayLocalActivity::class.java)
         // Always false here, so getPayArgs reads key.data.
         payIntent.putExtra(
             "key.start.from.shortCut",
@@ -198,10 +196,7 @@ object PayActivityLauncher {
             HdToastManager.showResMessage(R.string.hd_toast_already_vip)
             return
         }
-        val payIntent = Intent().setClassName(
-            activity,
-            "com.pelmezo.recording2text.module.buy.activity.PayLocalActivity"
-        )
+        val payIntent = Intent(activity, PayLocalActivity::class.java)
         payIntent.putExtra(
             "key.start.from.shortCut",
             fromShortcut

@@ -26,7 +26,7 @@ import com.pelmezo.recording2text.network.request.login.LoginModel
 import com.pelmezo.recording2text.util.DensityUtils
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.touch.isActivityAlive
-import com.pelmezo.recording2text.view.dialog.PayDialog
+import com.pelmezo.recording2text.view.dialog.DefaultTipDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -37,7 +37,7 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
    lateinit var mLoginModel: LoginModel
    lateinit var mUserCommentAdapter: UserCommentAdapter
    lateinit var commentBinderHelper: VipDetailAdapter
-   lateinit var payDialog: PayDialog
+   lateinit var payDialog: DefaultTipDialog
    lateinit var keepPayDialogModel: KeepPayModel
 
    override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,11 +48,11 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
 
       mBinding = DataBindingUtil.setContentView(this, R.layout.activity_pay_local)
       mBinding.lifecycleOwner = this
-      mBinding.buyActivity = viewModel.basePayModel
+      mBinding.setBuyActivity(viewModel.basePayModel)
 
       // The event dispatcher is attached before startPay so events raised while starting the
       // payment have a receiver.
-      viewModel.bindEventDispatcher(attachEventDispatcher())
+      viewModel.bindViewCallbackEmitter(attachEventDispatcher())
       viewModel.startPay(this)
       initView()
       initRequest()
@@ -122,7 +122,7 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
    override fun initRequest() {
       super.initRequest()
       subscribeLoginResult()
-      mLoginModel.init()
+      mLoginModel.subscribeOnActivityCreate()
    }
 
    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -163,7 +163,7 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
    }
 
    private fun trackAndFinish() {
-      trackTask(this, R.string.shence_android_buy_0009)
+      trackTask(R.string.shence_android_buy_0009)
       // Calls the superclass directly because this class's onBackPressed would open the keep-pay
       // dialog again.
       super.onBackPressed()
@@ -172,14 +172,14 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
    // After a successful login: VIP users are told so and leave, others go on with the payment.
    private fun subscribeLoginResult() {
       val disposable = transientDataProvider
-         .useCase(LoginResultUseCase::class.java)
+         .observeUseCase(LoginResultUseCase::class.java)
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe {
             Logger.logWtf("PayLocal4Activity", "subscribeLoginResultUseCase ${it.success}")
             // Failed logins are ignored and the page stays as it is.
             if (it.success) {
-               if (preferenceStore.isVip()) {
+               if (sharedPreferencesStore.isVip()) {
                   showVipDialog(getString(R.string.you_are_vip))
                } else if (isActivityAlive(this)) {
                   mBinding.titleText.callOnClick()
@@ -199,7 +199,7 @@ class PayLocalActivity : Hilt_PayLocalActivity() {
 
    override fun onDestroy() {
       // The login model is released before the superclass tears the activity down.
-      mLoginModel.release()
+      mLoginModel.disposeAll()
       super.onDestroy()
    }
 }

@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.module.buy.activity;
 import com.pelmezo.recording2text.banner.image.UserCommentAdapter;
 import com.pelmezo.recording2text.banner.image.VipDetailAdapter;
 import com.pelmezo.recording2text.network.request.login.LoginModel;
-import com.pelmezo.recording2text.view.dialog.PayDialog;
+import com.pelmezo.recording2text.view.dialog.DefaultTipDialog;
 
 /**
  * Static setters that write straight into the activity's fields. Each call overwrites the previous
@@ -18,7 +18,7 @@ public final class PayLocalActivityInjector {
         activity.mLoginModel = model;
     }
 
-    public static void injectVipDialog(PayLocalActivity activity, PayDialog dialog) {
+    public static void injectVipDialog(PayLocalActivity activity, DefaultTipDialog dialog) {
         activity.payDialog = dialog;
     }
 

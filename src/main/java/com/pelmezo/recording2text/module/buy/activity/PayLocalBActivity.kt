@@ -38,7 +38,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PayLocalBActivity : BaseActivity() {
+class PayLocalBActivity : Hilt_PayLocalBActivity() {
     @Inject
     lateinit var viewModel: PayViewModel
     private lateinit var mBinding: ActivityPayLocalBBinding
@@ -67,7 +67,7 @@ class PayLocalBActivity : BaseActivity() {
         // Needed so LiveData bound in the layout updates with this activity's lifecycle.
         mBinding.lifecycleOwner = this
         mBinding.viewModel = viewModel.basePayModel
-        viewModel.bindEventDispatcher(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         viewModel.startPay(this)
         initView()
         initRequest()
@@ -107,7 +107,7 @@ class PayLocalBActivity : BaseActivity() {
         mLoginModel.subscribeOnActivityCreate()
         // The keep-pay dialog on entry is only for non-VIPs, and only when the pay model allows
         // it.
-        if (!preferenceStore.isVip()) {
+        if (!sharedPreferencesStore.isVip()) {
             if (viewModel.basePayModel.shouldShowPay()) {
                 showKeepPayDialog()
             }
@@ -121,7 +121,7 @@ class PayLocalBActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // VIPs and users already shown the keep-pay dialog leave without a retention prompt.
-        if (keepPayDialogModel.showing || preferenceStore.isVip()) {
+        if (keepPayDialogModel.showing || sharedPreferencesStore.isVip()) {
             exitPage()
             return
         }
@@ -146,7 +146,7 @@ class PayLocalBActivity : BaseActivity() {
     }
 
     private fun exitPage() {
-        trackTask(this, R.string.buy_action_exit)
+        trackTask(R.string.buy_action_exit)
         // Calls the base implementation directly. Calling onBackPressed here would re-enter the
         // keep-pay checks above.
         super.onBackPressed()
@@ -157,7 +157,7 @@ class PayLocalBActivity : BaseActivity() {
         // Failed logins are ignored; the page stays as it is.
         if (lruc.success.not()) return
         //已经是VIP，不需要购买
-        if (preferenceStore.isVip()) {
+        if (sharedPreferencesStore.isVip()) {
             val result =
                 getString(R.string.you_are_vip)
             showAlreadyVipDialog(result)

@@ -37,7 +37,7 @@ import kotlin.math.abs
  * Pay page whose banner of 8 images is kept in step with a long, repeating strip of 8 tags.
  */
 @AndroidEntryPoint
-class PayLocalCActivity : PayLocalActivity() {
+class PayLocalCActivity : Hilt_PayLocalCActivity() {
 
     private lateinit var binding: ActivityPayLocalCBinding
     @Inject
@@ -71,9 +71,9 @@ class PayLocalCActivity : PayLocalActivity() {
         viewModel.basePayModel.initPayArgs(PayActivityLauncher.getPayArgs(this))
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pay_local_c)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel.basePayModel
+        binding.setViewModel(viewModel.basePayModel)
 
-        viewModel.bindEventDispatcher(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         viewModel.startPay(this)
         initView()
         initRequest()
@@ -222,7 +222,7 @@ class PayLocalCActivity : PayLocalActivity() {
     private fun subscribeLoginResult() {
         // Work runs on the io scheduler, but the result is delivered on the main thread because
         // the handler touches views and dialogs.
-        val disposable = transientDataProvider.useCase(LoginResultUseCase::class.java)
+        val disposable = transientDataProvider.observeUseCase(LoginResultUseCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { loginResult ->
@@ -256,7 +256,7 @@ class PayLocalCActivity : PayLocalActivity() {
         loginModel.subscribeOnActivityCreate()
         // The retention dialog is shown on entry only to non-VIP users for whom the model allows
         // it.
-        if (!preferenceStore.isVip() && viewModel.basePayModel.shouldShowPay()) {
+        if (!sharedPreferencesStore.isVip() && viewModel.basePayModel.shouldShowPay()) {
             showPayDialog()
         }
     }
@@ -271,7 +271,7 @@ class PayLocalCActivity : PayLocalActivity() {
         // bannerPager.
         setupBanner(bannerViewPager)
         binding.titleText.typeface = Typeface.DEFAULT_BOLD
-        setupRecyclerView(binding.recyclerView, this)
+        setupRecyclerView(binding.planRecyclerView, this)
         setupTagList()
     }
 
@@ -290,7 +290,7 @@ class PayLocalCActivity : PayLocalActivity() {
                 setPayDialogVisible(false)
             }
 
-            !keepPayDialogModel.showing && !preferenceStore.isVip() -> {
+            !keepPayDialogModel.showing && !sharedPreferencesStore.isVip() -> {
                 val payDataUtil = PayDataUtil
                 // A user with an accepted coupon leaves without being held.
                 if (payDataUtil.isNewCouponAccepted()) {
@@ -332,7 +332,7 @@ class PayLocalCActivity : PayLocalActivity() {
             if (!loginResult.success) {
                 return
             }
-            if (activity.preferenceStore.isVip()) {
+            if (activity.sharedPreferencesStore.isVip()) {
                 activity.showMessageDialog(activity.getString(R.string.you_are_vip))
             } else {
                 // callOnClick runs the listener attached to priceLayout directly.

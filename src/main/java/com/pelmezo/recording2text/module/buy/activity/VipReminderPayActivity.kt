@@ -175,7 +175,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
                 logWtf("PayLocal4Activity", "subscribeLoginResultUseCase ${luc.success}")
                 // Failed logins are ignored and the screen stays as it was.
                 if (!luc.success) return@subscribe
-                if (preferenceStore.isVip()) {
+                if (sharedPreferencesStore.isVip()) {
                     showVipDialog(getString(R.string.you_are_vip))
                 } else {
                     // A user who logged in without VIP continues the purchase as if they had
@@ -210,7 +210,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
     }
 
     private fun finishWithTrack() {
-        trackTask(this, R.string.pay_back)
+        trackTask(R.string.pay_back)
         // Calls the base handler directly, because this class's override would show the dialog
         // again.
         super.onBackPressed()
@@ -253,7 +253,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_vip_reminder_pay)
         mBinding.lifecycleOwner = this
         mBinding.basePayModel = viewModel.basePayModel
-        viewModel.bindEventDispatcher(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         mLoginModel.subscribeOnActivityCreate()
 
         mBinding.closeButton.setOnClickListener {
