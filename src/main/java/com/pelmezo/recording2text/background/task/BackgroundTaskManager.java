@@ -417,7 +417,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
         // deleted before the text is written.
         final String srtFilePath = StoragePaths.getTextDir() + File.separator + "recognize_" + System.currentTimeMillis() + ".srt";
         FileUtils2.deleteFileQuietly(new File(srtFilePath));
-        FileDataWriter.writeText(taskResponse.getTxtcontent(), srtFilePath);
+        FileDataWriter.saveText(taskResponse.getTxtcontent(), srtFilePath);
         newestItemData.setState("1");
         newestItemData.setRecognizeFilePath(srtFilePath);
         FileExtItemKtKt.setFileDealState(newestItemData, true);
@@ -494,7 +494,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
         // stored as the item's tasktag with state "11".
         final String translateFilePath = StoragePaths.getTextDir() + File.separator + "translate_" + System.currentTimeMillis() + ".txt";
         MainFunctionReporter.getInstance().onStop("主功能_文本翻译", HdTaskResult.Success);
-        FileDataWriter.writeText(taskTag, translateFilePath);
+        FileDataWriter.saveText(taskTag, translateFilePath);
         final FileExtItem newestItemData = FileExtItemDbUtil.queryNewestItemData(extItem);
         newestItemData.setTasktag(taskTag);
         newestItemData.setState("11");

@@ -28,7 +28,7 @@ class SubtitleMerger {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    FileDataWriter.writeText(it, destFile.getAbsolutePath())
+                    FileDataWriter.saveText(it, destFile.getAbsolutePath())
                     ShareIntents.shareFile(context, destFile, title)
                     // The subscription disposes itself after one share. A load error is rethrown
                     // carrying only its message.
@@ -42,7 +42,7 @@ class SubtitleMerger {
         // The target is named after the item's file, so rec.m4a becomes rec.txt in the share
         // directory.
         val targetPath = StoragePaths.getShareDir() + File.separator + File(item.filePath).nameWithoutExtension + ".txt"
-        FileDataWriter.writeText(text, targetPath)
+        FileDataWriter.saveText(text, targetPath)
         ShareIntents.shareFile(context, File(targetPath), title)
     }
 

@@ -205,36 +205,4 @@ object FileDataWriter {
             saveText(json, fullPath)
         }
     }
-
-    /** The names the callers use for [saveText]. */
-    @JvmStatic
-    fun writeText(data: String?, filePath: String?): Boolean = saveText(data, filePath)
-
-    /** The names the callers use for [readText]. */
-    @JvmStatic
-    fun readFileText(filePath: String?): String = readText(filePath)
-
-    @JvmStatic
-    fun readString(filePath: String?): String = readText(filePath)
-
-    @JvmStatic
-    fun readFile(filePath: String?): String = readText(filePath)
-
-    @JvmStatic
-    fun format(filePath: String?): String = readText(filePath)
-
-    /** The name the callers use for [readShortList]. */
-    @JvmStatic
-    fun readWaveData(filePath: String?): List<Short?> = readShortList(filePath)
-
-    /** The names the callers use for [saveToText]. */
-    suspend fun write(data: Any?, fullPath: String?): Boolean = saveToText(data, fullPath)
-
-    suspend fun writeToFile(data: Any?, fullPath: String?): Boolean = saveToText(data, fullPath)
-
-    suspend fun writeList(data: Any?, fullPath: String?): Boolean = saveToText(data, fullPath)
-
-    suspend fun writeTags(data: Any?, fullPath: String?): Boolean = saveToText(data, fullPath)
-
-    suspend fun writeSamples(data: Any?, fullPath: String?): Boolean = saveToText(data, fullPath)
 }

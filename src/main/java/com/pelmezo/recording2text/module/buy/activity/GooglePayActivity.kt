@@ -19,7 +19,7 @@ import com.pelmezo.recording2text.function.image.glide.BannerImageLoader
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.network.beans.login.LoginResultBean
 import com.pelmezo.recording2text.common.UseCaseDispatcher
-import com.pelmezo.recording2text.util.logWtf
+import com.pelmezo.recording2text.util.Logger.logWtf
 import com.pelmezo.recording2text.util.string.StringUtils
 import com.pelmezo.recording2text.util.touch.isActivityAlive
 import com.pelmezo.recording2text.view.banner.PayBanner

@@ -19,7 +19,7 @@ import com.pelmezo.recording2text.pay.util.PayDataUtil
 import com.pelmezo.recording2text.module.buy.dialog.PayDialogCallback
 import com.pelmezo.recording2text.network.request.login.LoginModel
 import com.pelmezo.recording2text.settings.StateCode
-import com.pelmezo.recording2text.util.logWtf
+import com.pelmezo.recording2text.util.Logger.logWtf
 import com.pelmezo.recording2text.view.banner.PayBannerHolder
 import com.pelmezo.recording2text.view.dialog.DefaultTipDialog
 import com.google.android.material.tabs.TabLayout

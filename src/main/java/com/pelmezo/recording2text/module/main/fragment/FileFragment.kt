@@ -109,7 +109,7 @@ import com.pelmezo.recording2text.provider.eventbus.events.DialogEvent
 import com.pelmezo.recording2text.store.SimpleCache
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
-import com.pelmezo.recording2text.util.LogUtil
+import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.CollectionUtils
 import com.pelmezo.recording2text.view.dialog.DialogUtil
 import com.pelmezo.recording2text.util.touch.showSafely
@@ -129,7 +129,6 @@ import com.pelmezo.recording2text.view.dialog.share.ShareToAppSelectDialog
 import com.pelmezo.recording2text.view.progressbar.BatchDeleteProgressDialog
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogB
 import com.pelmezo.recording2text.view.toast.HdToastManager
-import com.pelmezo.recording2text.view.toast.ToastUtil
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -290,7 +289,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         adapter.removeItem(item)
         updateEmptyView(adapter.getItems())
         deleteFileSafely(File(filePath))
-        ToastUtil.showShort(getString(2131822950))
+        HdToastManager.showMessage(getString(2131822950))
         sendDeleteItem()
     }
 
@@ -355,7 +354,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 AudioOperation.AUDIO_MOVE -> {
                     // 没有文件夹时不能移动
                     if (FileExtItemDbUtil.getFolderCount() <= 0) {
-                        ToastUtil.showShortById(2131821920)
+                        HdToastManager.showToastRes(2131821920)
                     } else {
                         onMoveClick(item)
                     }
@@ -371,7 +370,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun getPageNameRes(): Int = if (isRootContext()) 2131822604 else 2131822617
 
     private fun gotoBuyActivity(type: EnShareMenuType, item: FileExtItem) {
-        LogUtil.i("FileFragment", "gotoBuyActivity " + item.fileType)
+        Logger.logInfo("FileFragment", "gotoBuyActivity " + item.fileType)
         hostActivity.launchShare(type, item.fileType, sourceTypeForFolder(), fileTypeToBuySource(item.fileType))
     }
 
@@ -460,7 +459,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun listAllFolderAndAllSubFiles(sortStyle: SortStyleSelectDialog.SortStyle) {
-        LogUtil.i("FileFragment", "listAllFolderAndAllSubFiles ")
+        Logger.logInfo("FileFragment", "listAllFolderAndAllSubFiles ")
         fileListLoader.sortAllFoldersAndFiles(sortStyle, "", true)
     }
 
@@ -478,7 +477,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun onRecognizeSuccess(item: FileExtItem) {
         // As with failure, only the toast depends on visibility.
         if (isVisible) {
-            ToastUtil.showResult(true, getString(R.string.convert_success))
+            HdToastManager.showImageText(true, getString(R.string.convert_success))
         }
         dismissAudioRecognizeDialog()
         updateItem(item)
@@ -670,7 +669,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // Any export result other than Success opens the review screen. Non-VIP users go
             // straight to the buy page.
             when (item.convertRecognized(hostActivity)) {
-                ConvertResult.Success -> LogUtil.i("FileFragment", "")
+                ConvertResult.Success -> Logger.logInfo("FileFragment", "")
                 else -> gotoAudioReview(item)
             }
         } else {
@@ -777,7 +776,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         event.setDialogType(2131099782)
         event.setCallback(object : OkCancelDialog.Callback {
             override fun onRightButtonClick() {
-                LogUtil.d("FileFragment", "onClickOkCancelDialogRightBtn:" + item.id)
+                Logger.logDebug("FileFragment", "onClickOkCancelDialogRightBtn:" + item.id)
                 // The request is cancelled and listeners are notified before the progress dialog
                 // is dismissed.
                 audioToSrtRequest.cancelRecognition(item)
@@ -874,7 +873,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
                 // Only the dialog closes here; the request keeps running.
                 override fun onRemindFinish(context: Context) {
-                    ToastUtil.showShort(getString(2131821943))
+                    HdToastManager.showMessage(getString(2131821943))
                     dialog.dismiss()
                 }
             })
@@ -905,7 +904,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun showShareSelectDialog(item: FileExtItem) {
-        LogUtil.i("FileFragment", "showShareSelectDialog $item")
+        Logger.logInfo("FileFragment", "showShareSelectDialog $item")
         if (isActivityValid) {
             if (ChannelChecker.isDisabled()) {
                 googleShareSelectDialog.setCallback(this)
@@ -913,7 +912,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 showSafely(googleShareSelectDialog)
             } else {
                 shareSelectDefaultDialog.setCallback { menu ->
-                    LogUtil.i("FileFragment", "onClickShareToItem $menu")
+                    Logger.logInfo("FileFragment", "onClickShareToItem $menu")
                     onShareDefaultMenuClick(item, menu)
                     // ShareLink leaves the default dialog open because sharePublicLink opens a
                     // second dialog and dismisses both itself after a choice.
@@ -927,7 +926,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun showRootFileManageView(isGooglePlay: Boolean) {
-        LogUtil.i("FileFragment", "showRootFileManageView ")
+        Logger.logInfo("FileFragment", "showRootFileManageView ")
         mBinding.layoutBack.visibility = View.GONE
         mBinding.layoutRootMenu.visibility = View.VISIBLE
         mBinding.tvTitle.setText(2131821789)
@@ -935,7 +934,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun showSubFileManageView(isGooglePlay: Boolean) {
-        LogUtil.i("FileFragment", "showSubFileManageView ")
+        Logger.logInfo("FileFragment", "showSubFileManageView ")
         mBinding.layoutBack.visibility = View.VISIBLE
         mBinding.layoutRootMenu.visibility = View.GONE
         mBinding.tvTitle.text = TitleFormatter.formatTitle(currentFolderName)
@@ -969,11 +968,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             HdToastManager.showErrorMessage(error.message)
         })
         audioShareModel.progressLiveData.observe(viewLifecycleOwner, Observer<ProgressBean> { bean ->
-            LogUtil.w("FileFragment", "audioShareModel  liveProgress : " + bean.progress)
+            Logger.logWarn("FileFragment", "audioShareModel  liveProgress : " + bean.progress)
             progressDialogB.setData(bean)
         })
         folderBatchDeleteModel.getProgressLiveData().observe(viewLifecycleOwner, Observer<ProgressBean> { bean ->
-            LogUtil.w("FileFragment", "folderBatchDeleteModel  liveProgress : " + bean.progress)
+            Logger.logWarn("FileFragment", "folderBatchDeleteModel  liveProgress : " + bean.progress)
             // The list is reloaded through the callback given to the progress dialog, not directly
             // after the delete is launched.
             batchDeleteProgressDialog.updateProgress(bean) { refreshFileData() }
@@ -988,7 +987,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resultCase ->
                 val (item, status, voiceToSrtStatus, throwable) = resultCase
-                LogUtil.i("FileFragment", "subscribeRecognizeResult " + item.filePath)
+                Logger.logInfo("FileFragment", "subscribeRecognizeResult " + item.filePath)
                 // The message is built for every result but is used only for FAIL.
                 val message = ApiExceptionMapper.toApiException(throwable).message
                 when (status) {
@@ -1006,7 +1005,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822713)
         // The network is checked before the VIP check or any dialog.
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtil.showShort(getString(2131822960))
+            HdToastManager.showMessage(getString(2131822960))
             return
         }
         if (isActivityValid) {
@@ -1036,12 +1035,12 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun listThisFolderAllSubFiles(sortStyle: SortStyleSelectDialog.SortStyle, folderName: String?) {
-        LogUtil.i("FileFragment", "listThisFolderAllSubFiles ")
+        Logger.logInfo("FileFragment", "listThisFolderAllSubFiles ")
         fileListLoader.sortFolderFiles(sortStyle, folderName, null)
     }
 
     private fun showRecognizeLanguageSelectGoogleDialog(item: FileExtItem) {
-        LogUtil.i("FileFragment", "showRecognizeLanguageSelectGoogleDialog ")
+        Logger.logInfo("FileFragment", "showRecognizeLanguageSelectGoogleDialog ")
         // Any earlier instance is dismissed before it is shown again, because the lazy dialog is
         // reused.
         DialogUtil.dismissSafely(recognizeLanguageSelectGoogleDialog)
@@ -1049,7 +1048,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // The observer is bound to the host activity's lifecycle, not the fragment's view. It runs
         // each time the dialog publishes a language.
         dialog.mLiveRecognizeLanguage.observe(hostActivity, Observer<EnRecognizeLanguage> { language ->
-            LogUtil.i("FileFragment", "showRecognizeLanguageSelectGoogleDialog $language")
+            Logger.logInfo("FileFragment", "showRecognizeLanguageSelectGoogleDialog $language")
             hostActivity.trackLanguageSelected(language)
             val file = File(item.filePath)
             showAudioRecognizeDialog(item, file.name)
@@ -1130,7 +1129,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     override fun onFilesSorted(keyFileList: List<FileExtItem>, isNeedLoading: Boolean?) {
-        LogUtil.trace("listAllFolderAndAllSubFilesResult")
+        Logger.logSilent("listAllFolderAndAllSubFilesResult")
         val adapter = mFileAdapter
         // isNeedLoading is nullable, and only an explicit true dismisses the loading dialog.
         if (isNeedLoading != null && isNeedLoading) {
@@ -1158,7 +1157,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         fileList: List<FileExtItem>,
         isNeedLoading: Boolean?
     ) {
-        LogUtil.trace("listThisFolderAllSubFilesResult")
+        Logger.logSilent("listThisFolderAllSubFilesResult")
         if (isNeedLoading != null && isNeedLoading) {
             (hostActivity as BaseActivity).hideLoading()
         }
@@ -1214,7 +1213,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     override fun onRenamed(oldFile: File, newFile: File) {
         val oldFilePath = oldFile.absolutePath
         val newFilePath = newFile.absolutePath
-        LogUtil.i("FileFragment", "onRenameFileDialogCallback newFilePath:$newFilePath oldFilePath:$oldFilePath")
+        Logger.logInfo("FileFragment", "onRenameFileDialogCallback newFilePath:$newFilePath oldFilePath:$oldFilePath")
         // Playback is stopped before the file on disk is renamed, so the player is not left on the
         // old path.
         if (audioPlayer.isPlaying()) {
@@ -1235,9 +1234,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             updateEmptyView(mFileAdapter.getItems())
             refreshFileData()
             sendFileListUpdate()
-            ToastUtil.showShort(getString(2131822972))
+            HdToastManager.showMessage(getString(2131822972))
         } else {
-            ToastUtil.showShort(getString(2131822970))
+            HdToastManager.showMessage(getString(2131822970))
         }
     }
 
@@ -1260,16 +1259,16 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             if (newFile.exists()) {
                 FileExtItemDbUtil.addDbFolder(newFile)
                 refreshFileData()
-                ToastUtil.showShort(getString(2131820870))
+                HdToastManager.showMessage(getString(2131820870))
                 // New folders are scrolled into view at the top after the reload.
                 mBinding.recyclerView.scrollToPosition(0)
             } else if (newFile.mkdirs()) {
                 FileExtItemDbUtil.addDbFolder(newFile)
                 refreshFileData()
-                ToastUtil.showShort(getString(2131820870))
+                HdToastManager.showMessage(getString(2131820870))
                 mBinding.recyclerView.scrollToPosition(0)
             } else {
-                ToastUtil.showShort(getString(2131822949))
+                HdToastManager.showMessage(getString(2131822949))
             }
         } else if (type == RenameFolderDialog2.FolderOperate.RENAME_FOLDER) {
             // The rename runs in lifecycleScope, so the list reload and the failure toast happen
@@ -1278,7 +1277,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 if (FileUtils2.renameFile(oldFile.absolutePath, newFile.absolutePath)) {
                     refreshFileData()
                 } else {
-                    ToastUtil.showShort(getString(2131822970))
+                    HdToastManager.showMessage(getString(2131822970))
                 }
             }
         }
@@ -1462,7 +1461,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // The network check comes first, then VIP, then the size rule from isAllowCloudSave. A
         // failed check returns without adding an upload task.
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtil.showShort(getString(2131822962))
+            HdToastManager.showMessage(getString(2131822962))
             return
         }
         if (isActivityValid) {
@@ -1484,7 +1483,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onAudioToTextClick(item: FileExtItem) {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822832)
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtil.showShort(getString(2131822961))
+            HdToastManager.showMessage(getString(2131822961))
             return
         }
         if (profileUserInfo.isVip()) {
@@ -1509,7 +1508,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onSearch(fileNameKeyWord: String, curFolderName: String?) {
-        LogUtil.i("FileFragment", "onSearch,fileNameKeyWord:$fileNameKeyWord,curFolderName:$curFolderName")
+        Logger.logInfo("FileFragment", "onSearch,fileNameKeyWord:$fileNameKeyWord,curFolderName:$curFolderName")
         // An empty keyword lists the folder passed in. Otherwise the fragment's own
         // currentFolderName decides: inside a folder only that folder is listed, and at the root
         // every folder and sub-file is listed.
@@ -1544,7 +1543,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             )
             updateFileTimeAndHighlight(item)
         } else {
-            LogUtil.w("FileFragment", "onShareSelectDialogFriends fail fmActivity == null")
+            Logger.logWarn("FileFragment", "onShareSelectDialogFriends fail fmActivity == null")
         }
     }
 
@@ -1576,7 +1575,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             )
             updateFileTimeAndHighlight(item)
         } else {
-            LogUtil.w("FileFragment", "onShareSelectDialogWeChat fail fmActivity == null")
+            Logger.logWarn("FileFragment", "onShareSelectDialogWeChat fail fmActivity == null")
         }
     }
 
@@ -1651,7 +1650,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     fun onMoveClick(fileItem: FileExtItem) {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822635)
-        LogUtil.i("FileFragment", "onFosdMove " + fileItem.filePath)
+        Logger.logInfo("FileFragment", "onFosdMove " + fileItem.filePath)
         val list: MutableList<FileExtItem> = ArrayList()
         list.add(fileItem)
         moveFiles(list, fileItem)
@@ -1665,7 +1664,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // The row is re-read from the database by id, so callers must persist their changes with
         // update() before calling this. If the id no longer exists, the row is left as it was.
         val queryItem = FileExtItemDbUtil.queryItemDataById(id.toLong())
-        LogUtil.d("FileFragment", "局部刷新：state:" + item.state + " id:" + item.id)
+        Logger.logDebug("FileFragment", "局部刷新：state:" + item.state + " id:" + item.id)
         if (queryItem != null) {
             mFileAdapter.updateItem(queryItem)
         }

@@ -16,7 +16,6 @@ import com.pelmezo.recording2text.module.main.dialog.AudioFormatSelectDialog
 import com.pelmezo.recording2text.module.main.util.task.FfmpegTaskManager
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.module.record.dialog.ProgressCancelListener
-import com.pelmezo.recording2text.util.LogUtil
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.file.deleteFileSafely
 import com.pelmezo.recording2text.util.file.getAudioDurationSeconds
@@ -129,7 +128,7 @@ class AudioConversion(
         taskReporter.onTaskStart(srcFile, destFile)
         MainFunctionReporter.getInstance().onStart("主功能_音频格式转换")
 
-        LogUtil.d("AudioConversionModel", "转换音频  mSrcFilePath:$srcFilePath mDestFilePath:$mDestFilePath")
+        Logger.logDebug("AudioConversionModel", "转换音频  mSrcFilePath:$srcFilePath mDestFilePath:$mDestFilePath")
 
         // Source length in seconds, the divisor for progress: 30 s done of a 120 s file gives 25%.
         val duration = srcFile.getMediaDurationSeconds()
@@ -138,11 +137,11 @@ class AudioConversion(
             FFmpegCommands.buildToMp3Command(srcFile.absolutePath, mDestFilePath),
             object : FFmpegCmd.OnCmdListener {
                 override fun onFfmpegHandlerBegin() {
-                    LogUtil.d("AudioConversionModel", "onBegin")
+                    Logger.logDebug("AudioConversionModel", "onBegin")
                 }
 
                 override fun onFfmpegHandlerEnd(resultCode: Int, resultMsg: String) {
-                    LogUtil.d("AudioConversionModel", "onEnd resultCode:$resultCode resultMsg:$resultMsg")
+                    Logger.logDebug("AudioConversionModel", "onEnd resultCode:$resultCode resultMsg:$resultMsg")
                     // Dialogs and toasts are touched only inside this main-dispatcher coroutine.
                     MainScope().launch {
                         // A confirmed cancel skips all reporting and the database insert; the flag
@@ -209,7 +208,7 @@ class AudioConversion(
                 }
 
                 override fun onProgress(curSecond: Int, total: Int) {
-                    LogUtil.d(
+                    Logger.logDebug(
                         "AudioConversionModel",
                         "duration : $duration curSecond:$curSecond progress:${(curSecond * 100 / duration).toInt()}"
                     )

@@ -159,7 +159,7 @@ import com.pelmezo.recording2text.function.db.utils.ext.getFileSource
 import com.pelmezo.recording2text.function.db.utils.ext.setTranslateLanguage
 import com.pelmezo.recording2text.module.base.activity.showShortToast
 
-import com.pelmezo.recording2text.util.logWtf
+import com.pelmezo.recording2text.util.Logger.logWtf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.pelmezo.recording2text.util.touch.setClickWithTrigger
@@ -610,7 +610,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                 }
             } else {
                 // A non-subtitle result is read as plain text without segment parsing.
-                audioTextContent = FileDataWriter.readString(outputPath)
+                audioTextContent = FileDataWriter.readText(outputPath)
                 binding.nameInput.removeTextChangedListener(textWatcher)
                 binding.nameInput.setText(audioTextContent)
                 binding.nameInput.addTextChangedListener(textWatcher)
@@ -883,7 +883,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
 
                         showTranslateSuccess()
 
-                        audioReviewViewModel.userName.setValue(FileDataWriter.readString(audioHint))
+                        audioReviewViewModel.userName.setValue(FileDataWriter.readText(audioHint))
                     }
                 } else {
                     if ("10" != bean.state) {
@@ -1403,7 +1403,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             audioReviewViewModel.userName.value = ""
         } else {
             binding.speedLayout.visibility = (View.VISIBLE)
-            audioReviewViewModel.userName.value = FileDataWriter.format(audioHint)
+            audioReviewViewModel.userName.value = FileDataWriter.readText(audioHint)
             binding.loadingAnimation.visibility = View.GONE
         }
     }
@@ -2200,7 +2200,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         log("initTranslateView ")
         lifecycleScope.launch {
             binding.detailScroll.isVerticalScrollBarEnabled = true
-            audioReviewViewModel.userName.value = if (fileExtItem.isTranslateEmpty()) "" else FileDataWriter.readString(fileExtItem.translateFilePath)
+            audioReviewViewModel.userName.value = if (fileExtItem.isTranslateEmpty()) "" else FileDataWriter.readText(fileExtItem.translateFilePath)
         }
     }
 

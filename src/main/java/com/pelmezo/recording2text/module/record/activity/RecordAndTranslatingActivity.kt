@@ -60,7 +60,7 @@ import com.pelmezo.recording2text.network.beans.local.AliLanguageBean
 import com.pelmezo.recording2text.network.beans.login.UserinfoBean
 import com.pelmezo.recording2text.network.request.login.LoginModel
 import com.pelmezo.recording2text.util.FileNameUtils
-import com.pelmezo.recording2text.util.LogCompat
+import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.ResourceUtils
 import com.pelmezo.recording2text.util.ext.doOnTouch
 import com.pelmezo.recording2text.util.ext.fromHtmlWithImages
@@ -138,11 +138,11 @@ class RecordAndTranslatingActivity :
             when (intent.action) {
                 "com.hundun.tx.token.continue.record.action", "com.hundun.ali.token.continue.record.action" -> {
                     viewModel.refreshToken()
-                    LogCompat.logWtf(TAG, "服务器已连接")
+                    Logger.logWtf(TAG, "服务器已连接")
                 }
 
                 "com.hundun.tx.token.fail.record.action", "com.hundun.ali.token.fail.record.action" -> {
-                    LogCompat.logWtf(TAG, "服务器连接失败")
+                    Logger.logWtf(TAG, "服务器连接失败")
                     // Unchecking the toggle alone would run recorderBtnChange through the
                     // observer. stopRecording is also called here directly.
                     binding.touchView.setCheck(false)
@@ -161,7 +161,7 @@ class RecordAndTranslatingActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LogCompat.logWtf(TAG, "onCreate")
+        Logger.logWtf(TAG, "onCreate")
         BindingUtils.setImmersive(this, intent, 2131822719)
         StatusBarHelper.setup(window)
         binding = DataBindingUtil.setContentView(this, 2131492940)
@@ -280,7 +280,7 @@ class RecordAndTranslatingActivity :
     }
 
     private fun onLiveFullScreenChanged(fullScreen: Boolean) {
-        LogCompat.logVerbose(TAG, "liveFullScreen $fullScreen")
+        Logger.logVerbose(TAG, "liveFullScreen $fullScreen")
         if (fullScreen) {
             binding.titleLayout.btnTitleBarLeft.setVisibility(View.GONE)
             binding.etRecognizeResult.setEnabled(false)
@@ -330,7 +330,7 @@ class RecordAndTranslatingActivity :
     }
 
     private fun onGotoBuy(position: Int) {
-        LogCompat.logWtf(TAG, "liveGotoBuyActivity :" + getString(position))
+        Logger.logWtf(TAG, "liveGotoBuyActivity :" + getString(position))
         BuyActivityLauncher.gotoBuy(
             this,
             position,
@@ -511,7 +511,7 @@ class RecordAndTranslatingActivity :
      * lifecycle removes it.
      */
     override fun finish() {
-        LogCompat.logWtf(TAG, "finish")
+        Logger.logWtf(TAG, "finish")
         // Recording is stopped before the receivers and service binding it reports through are
         // torn down.
         viewModel.stopRecording()
@@ -540,7 +540,7 @@ class RecordAndTranslatingActivity :
         // Ignored while finishing. The toggle is unchecked before saving so recording stops first.
         // Volume data is saved only when the wave view holds any.
         binding.btnSave.singleClick {
-            LogCompat.logWtf(TAG, "保存音频文件点击事件 $isFinishing")
+            Logger.logWtf(TAG, "保存音频文件点击事件 $isFinishing")
             if (isFinishing) {
                 return@singleClick
             }
@@ -587,12 +587,12 @@ class RecordAndTranslatingActivity :
             override fun afterTextChanged(s: Editable) {
                 val name = s.toString()
                 if (FileNameUtils.hasSpecialChar(name)) {
-                    LogCompat.logWtf(TAG, "有特殊字符串 ")
+                    Logger.logWtf(TAG, "有特殊字符串 ")
                     showShortToast(2131821619)
                     titleEdit.setText(viewModel.getFileName())
                     titleEdit.moveCursorToEnd()
                 } else {
-                    LogCompat.logWtf(TAG, "文件名支持正常")
+                    Logger.logWtf(TAG, "文件名支持正常")
                     viewModel.setFileName(name)
                     titleEdit.hint = viewModel.getFileName()
                 }
@@ -617,19 +617,19 @@ class RecordAndTranslatingActivity :
      * exists is replaced by the default name.
      */
     private fun onTitleFocusChanged(titleEdit: android.widget.EditText, view: View, hasFocus: Boolean) {
-        LogCompat.logWtf(TAG, "OnFocusChangeListener $hasFocus")
+        Logger.logWtf(TAG, "OnFocusChangeListener $hasFocus")
         if (hasFocus) {
             titleEdit.moveCursorToEnd()
         } else {
             binding.titleLayout.ivEdit.visibility = View.VISIBLE
             val name = titleEdit.text.toString()
             if (name.trim().isEmpty()) {
-                LogCompat.logWtf(TAG, "只有空格")
+                Logger.logWtf(TAG, "只有空格")
                 showShortToast(2131821620)
                 titleEdit.hint = viewModel.getDefaultFileName()
                 titleEdit.resetText()
             } else if (viewModel.isFileNameExist(name)) {
-                LogCompat.logWtf(TAG, "文件名已存在 ")
+                Logger.logWtf(TAG, "文件名已存在 ")
                 viewModel.setFileName(viewModel.getDefaultFileName())
                 titleEdit.setText(viewModel.getFileName())
                 titleEdit.moveCursorToEnd()
@@ -765,7 +765,7 @@ class RecordAndTranslatingActivity :
      * removes focusability entirely.
      */
     private fun setFocusableAction(focusable: Boolean) {
-        LogCompat.logVerbose(TAG, "setFocusableAction:$focusable")
+        Logger.logVerbose(TAG, "setFocusableAction:$focusable")
         if (focusable) {
             binding.etRecognizeResult.isFocusableInTouchMode = true
             binding.etRecognizeResult.setFocusable(true)
@@ -854,7 +854,7 @@ class RecordAndTranslatingActivity :
      * granted; false stops it.
      */
     private fun recorderBtnChange(start: Boolean) {
-        LogCompat.logWtf(TAG, "recorderBtnChange $start")
+        Logger.logWtf(TAG, "recorderBtnChange $start")
         if (start) {
             if (firstGuideShown) {
                 binding.layoutGuide.setVisibility(View.GONE)
@@ -917,7 +917,7 @@ class RecordAndTranslatingActivity :
     }
 
     private fun onNotificationAction(type: String) {
-        LogCompat.logWtf(TAG, "notificationActionObserver: $type")
+        Logger.logWtf(TAG, "notificationActionObserver: $type")
         val status: Int = notificationModel.notifyItem.status
         when (type) {
             "TYPE_RECORD" -> {
@@ -972,7 +972,7 @@ class RecordAndTranslatingActivity :
     }
 
     override fun onDestroy() {
-        LogCompat.logWtf(TAG, "onDestroy ")
+        Logger.logWtf(TAG, "onDestroy ")
         mLoginModel.disposeAll()
         super.onDestroy()
     }
@@ -1021,7 +1021,7 @@ class RecordAndTranslatingActivity :
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onLifeResume() {
-        LogCompat.logWtf(TAG, "onLifeResume isFinishing:$isFinishing")
+        Logger.logWtf(TAG, "onLifeResume isFinishing:$isFinishing")
         if (!PermissionUtil.hasPermissions(
                 this,
                 PermissionCheckModel.audioPermissions
@@ -1035,7 +1035,7 @@ class RecordAndTranslatingActivity :
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        LogCompat.logWtf(TAG, "onNewIntent")
+        Logger.logWtf(TAG, "onNewIntent")
         statusBarReceiver.handleNewIntent(intent)
     }
 

@@ -77,7 +77,7 @@ import com.pelmezo.recording2text.network.beans.text.TextMaterialResult
 import com.pelmezo.recording2text.network.repository.SoundEffect
 import com.pelmezo.recording2text.util.DensityUtil
 import com.pelmezo.recording2text.util.FileNameUtil
-import com.pelmezo.recording2text.util.LogUtil
+import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.ext.dismissSafely
 import com.pelmezo.recording2text.util.ext.ensureText
 import com.pelmezo.recording2text.util.ext.insertAtCursor
@@ -91,7 +91,7 @@ import com.pelmezo.recording2text.view.dialog.ThreeButtonConfig
 import com.pelmezo.recording2text.view.dialog.ThreeButtonDialog
 import com.pelmezo.recording2text.view.dialog.VipTipsDialog
 import com.pelmezo.recording2text.view.edittext.EditTextStateUtil
-import com.pelmezo.recording2text.view.toast.ToastUtils
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -201,12 +201,12 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             }
 
             override fun onHdMediaPlayerAError(error: String?) {
-                LogUtil.e("TextToVoiceActivity", "onHdMediaPlayerAError:" + mMediaPlayer.getCurrentUrl())
+                Logger.logError("TextToVoiceActivity", "onHdMediaPlayerAError:" + mMediaPlayer.getCurrentUrl())
 
                 // An error is reported only if the UI currently shows the playing state. Auto-play
                 // is turned back on before stopping the player.
                 if (binding.imgPause.isVisible) {
-                    ToastUtils.show(getString(2131822959))
+                    HdToastManager.showMessage(getString(2131822959))
                     setPlayingState(false)
 
                     mMediaPlayer.setAutoPlay(true)
@@ -234,7 +234,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         if (!TextUtils.isEmpty(auditionText)) {
             // This only warns the user. The text is actually cut in setUpPlayer.
             if (auditionText.length > 100 && !userInfoManager.isVip()) {
-                ToastUtils.show("只能试听100字")
+                HdToastManager.showMessage("只能试听100字")
             }
             setUpPlayer(true, auditionText)
         }
@@ -265,7 +265,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         if (seekPos > mMediaPlayer.getDuration()) {
             seekPos = mMediaPlayer.getDuration() - 1L
         }
-        LogUtil.d(
+        Logger.logDebug(
             "TextToVoiceActivity",
             "onProgressChanged seek:$seekPos"
         )
@@ -317,7 +317,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             val text = binding.editText.text.toString()
             text.ensureText()
             if (TextUtils.isEmpty(text)) {
-                ToastUtils.showRes(2131822966)
+                HdToastManager.showToastRes(2131822966)
             } else {
                 // A speaker that supports English only rejects any text containing non-English
                 // characters. The tip dialog's button opens speaker selection.
@@ -388,7 +388,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     override fun onTextToVoiceModelAuditionComplete(outUrl: String) {
         trackTask(this, 2131822773)
 
-        LogUtil.d(
+        Logger.logDebug(
             "TextToVoiceActivity",
             "onTextToVoiceModelAuditionComplete $outUrl isNeedPlay:"
         )
@@ -409,9 +409,9 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     }
 
     override fun onTextToVoiceModelFail(error: String) {
-        LogUtil.d("TextToVoiceActivity", "onTextToVoiceModelFail $error")
+        Logger.logDebug("TextToVoiceActivity", "onTextToVoiceModelFail $error")
         setPlayingState(false)
-        ToastUtils.show(error)
+        HdToastManager.showMessage(error)
     }
 
     override fun getOutputFileName(outputFile: String) {
@@ -419,7 +419,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     }
 
     override fun onTextToVoiceModelCancel() {
-        LogUtil.d("TextToVoiceActivity", "onTextToVoiceModelCancel ")
+        Logger.logDebug("TextToVoiceActivity", "onTextToVoiceModelCancel ")
         onPausePlayer()
     }
 
@@ -567,7 +567,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                     binding.editText.setText(resultText)
                     characterCount = resultText.length - fileExtraCount
                     binding.editText.setSelection(binding.editText.text!!.length)
-                    ToastUtils.show(getString(2131821698))
+                    HdToastManager.showMessage(getString(2131821698))
                 }
             }
             binding.tvWordCount.text = characterCount.toString() + getString(2131823149)
@@ -680,7 +680,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         if (sourcePage == 0) {
             (binding.rightPanel.layoutParams as LinearLayout.LayoutParams).rightMargin = DensityUtil.dp2px(18f)
         }
-        LogUtil.d("TextToVoiceActivity", "sourcePage $sourcePage")
+        Logger.logDebug("TextToVoiceActivity", "sourcePage $sourcePage")
         if (TextUtils.isEmpty(voiceSetItem.speakername)) {
             voiceSetItem.speakername = getString(2131823025)
         }
@@ -758,7 +758,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 // A title with illegal characters is rolled back to previousText, which always
                 // holds the last title that passed this check.
                 if (!TextUtils.isEmpty(taTitle) && FileNameUtil.containsIllegalChars(taTitle)) {
-                    ToastUtils.showRes(2131821619)
+                    HdToastManager.showToastRes(2131821619)
                     binding.titleBar.etTitle.setText(previousText)
                 } else {
                     previousText = taTitle
@@ -797,7 +797,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         var invalid = TextUtils.isEmpty(name)
         if (FileExtItemDbUtil.isFileDbExist(StoragePaths.getAudioDir() + File.separator + name + ".mp3")) {
             invalid = true
-            ToastUtils.show(getString(2131821625))
+            HdToastManager.showMessage(getString(2131821625))
         }
         if (invalid) {
             binding.titleBar.etTitle.setText(fileName)
@@ -904,7 +904,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun initClipboardMenu() {
-        LogUtil.d("TextToVoiceActivity", "initClipboardMenu")
+        Logger.logDebug("TextToVoiceActivity", "initClipboardMenu")
         if (sourcePage != 0) {
             binding.editMenu.ivPaste.isSelected = true
             binding.editMenu.tvPaste.isSelected = true
@@ -913,7 +913,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     private fun onCopyMenuChange() {
         val hasText = hasText()
-        LogUtil.d("TextToVoiceActivity", "onCopyMenuChange $hasText")
+        Logger.logDebug("TextToVoiceActivity", "onCopyMenuChange $hasText")
         binding.editMenu.ivCopy.isSelected = hasText
         binding.editMenu.tvCopy.isSelected = hasText
     }
@@ -1051,14 +1051,14 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             }
             onPausePlayer()
             if (!binding.editText.isFocused) {
-                ToastUtils.showTip(2131822955)
+                HdToastManager.showToastRes(2131822955)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
             // A pause can only be inserted at a collapsed cursor in the focused field. A range
             // selection or an unfocused field shows a tip instead.
             if (binding.editText.selectionStart != binding.editText.selectionEnd) {
-                ToastUtils.showTip(2131822954)
+                HdToastManager.showToastRes(2131822954)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -1074,14 +1074,14 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             }
             onPausePlayer()
             if (!binding.editText.isFocused) {
-                ToastUtils.showTip(2131822977)
+                HdToastManager.showToastRes(2131822977)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
             // A sound effect follows the same rule as a pause: the field must be focused and no
             // range may be selected.
             if (binding.editText.selectionStart != binding.editText.selectionEnd) {
-                ToastUtils.showTip(2131822954)
+                HdToastManager.showToastRes(2131822954)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -1118,7 +1118,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
-            ToastUtils.showTip(2131822965)
+            HdToastManager.showToastRes(2131822965)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
@@ -1135,14 +1135,14 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 return@setOnClickListener
             }
             ClipboardUtil.copy(this, text)
-            ToastUtils.showTip(2131822112)
+            HdToastManager.showToastRes(2131822112)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         binding.editMenu.btnPaste.setOnClickListener { view: View ->
             val text = ClipboardUtil.getText(this)
             if (text.isEmpty()) {
-                ToastUtils.show(getString(2131821922))
+                HdToastManager.showMessage(getString(2131821922))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -1216,7 +1216,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         if (play) {
             trackTask(this, 2131822775)
             if (TextUtils.isEmpty(auditionText)) {
-                ToastUtils.show(getString(2131822966))
+                HdToastManager.showMessage(getString(2131822966))
                 setPlayingState(false)
                 return
             }
@@ -1257,7 +1257,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     }
 
     private fun startPlayer() {
-        LogUtil.d("TextToVoiceActivity", "onStartPlayer ")
+        Logger.logDebug("TextToVoiceActivity", "onStartPlayer ")
         if (mMediaPlayer.isPrepared()) {
             // A cursor audition plays the current URL through auditionPlayer. It does not set the
             // playing state or start the progress loop, so the seek bar and timers are not updated
@@ -1275,7 +1275,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             if (!mMediaPlayer.isPlaying()) {
                 mMediaPlayer.start()
             }
-            LogUtil.d("TextToVoiceActivity", "mMediaPlayer.getDuration(): " + mMediaPlayer.getDuration())
+            Logger.logDebug("TextToVoiceActivity", "mMediaPlayer.getDuration(): " + mMediaPlayer.getDuration())
             setPlayingState(true)
             handler.postDelayed(progressRunnable, 100L)
         } else {
@@ -1303,13 +1303,13 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun subscribeFileToTextResult() {
-        LogUtil.d("TextToVoiceActivity", "subscribeRecognizeResult ")
+        Logger.logDebug("TextToVoiceActivity", "subscribeRecognizeResult ")
         if (transientDataProvider.hasUseCase(FileToTextUseCase::class.java)) {
             transientDataProvider.getUseCase(FileToTextUseCase::class.java)?.also {
                 // Empty imported content still goes through insertAtCursor after the toast is
                 // shown.
                 if (TextUtils.isEmpty(it.content)) {
-                    ToastUtils.show("导入已完成，未找到文本信息")
+                    HdToastManager.showMessage("导入已完成，未找到文本信息")
                 }
                 binding.editText.insertAtCursor(it.content)
             }
@@ -1318,7 +1318,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeUserInfoBeanUseCase() {
-        LogUtil.d("TextToVoiceActivity", "subscribeUserInfoBeanUseCase")
+        Logger.logDebug("TextToVoiceActivity", "subscribeUserInfoBeanUseCase")
         val disposable = transientDataProvider.useCaseObservable(UserInfoBeanUseCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1334,7 +1334,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun useCaseObservable() {
-        LogUtil.d("TextToVoiceActivity", "subscribeUserInfoBeanUseCase")
+        Logger.logDebug("TextToVoiceActivity", "subscribeUserInfoBeanUseCase")
         if (transientDataProvider.hasUseCase(ImageCropUseCase::class.java)) {
             ttsPresenter.taskReporter =
                 HdTaskReporter(getString(enTextToVoiceSourcePageStatisticStringId(sourcePage)))
@@ -1346,7 +1346,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             }
         }
 
-        LogUtil.d("TextToVoiceActivity", "useCaseObservable sourcePage:$sourcePage")
+        Logger.logDebug("TextToVoiceActivity", "useCaseObservable sourcePage:$sourcePage")
         // Paste and copy are offered only outside source page 0.
         if (sourcePage != 0) {
             binding.editMenu.btnPaste.visibility = View.VISIBLE
@@ -1388,7 +1388,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     }
 
     private fun onPausePlayer() {
-        LogUtil.d("TextToVoiceActivity", "onPausePlayer")
+        Logger.logDebug("TextToVoiceActivity", "onPausePlayer")
         setPlayingState(false)
         mMediaPlayer.pause()
     }
@@ -1471,7 +1471,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     }
 
     override fun onDestroy() {
-        LogUtil.d("TextToVoiceActivity", "onDestroy")
+        Logger.logDebug("TextToVoiceActivity", "onDestroy")
         stopAndReset()
         super.onDestroy()
     }
@@ -1499,7 +1499,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             .setState("33")
             .setFileHighLightState(true)
             .insertOrReplace()
-        ToastUtils.show(getString(2131822974))
+        HdToastManager.showMessage(getString(2131822974))
         FileChangeNotifier.notifyChanged()
         val reviewItem = AudioReviewArgItem()
         reviewItem.setFilePath(outPath)

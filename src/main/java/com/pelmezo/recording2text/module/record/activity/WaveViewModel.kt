@@ -177,12 +177,12 @@ class WaveViewModel : BaseViewModel() {
                 return@withContext false
             }
 
-            val waveBar = FileDataWriter.readWaveData(wavePath).filterNotNull()
+            val waveBar = FileDataWriter.readShortList(wavePath).filterNotNull()
             // Unlike the txt format, tags are optional here: an unreadable or unparsable tag file
             // gives an empty list.
             val tagList = withContext(Dispatchers.IO) {
                 try {
-                    val jsonStr = FileDataWriter.readFileText(tagPath)
+                    val jsonStr = FileDataWriter.readText(tagPath)
                     gson.fromJson<List<TimeTag>>(
                         jsonStr, object : TypeToken<List<TimeTag>>() {}.type
                     )
@@ -222,7 +222,7 @@ class WaveViewModel : BaseViewModel() {
             // fails the whole load and triggers regeneration.
             val tagList = withContext(Dispatchers.IO) {
                 try {
-                    val jsonStr = FileDataWriter.readFileText(tagPath)
+                    val jsonStr = FileDataWriter.readText(tagPath)
                     gson.fromJson<List<TimeTag>>(
                         jsonStr, object : TypeToken<List<TimeTag>>() {}.type
                     )
@@ -233,7 +233,7 @@ class WaveViewModel : BaseViewModel() {
 
             val waveBar = withContext(Dispatchers.IO) {
                 try {
-                    val jsonStr = FileDataWriter.readFileText(wavePath)
+                    val jsonStr = FileDataWriter.readText(wavePath)
                     gson.fromJson<List<Short>>(jsonStr, object : TypeToken<List<Short>>() {}.type)
                 } catch (e: java.lang.Exception) {
                     null

@@ -39,13 +39,13 @@ object RecordDataSaveUtil {
                 val waveFilePath = StoragePaths.getAudioTrackDir() + File.separator +
                         context.getString(R.string.txt_file_wave) + fileNameNoSuffix +
                         EnAudioWaveFormat.WG1.toSuffix()
-                FileDataWriter.writeList(waveBytes, waveFilePath)
+                FileDataWriter.saveToText(waveBytes, waveFilePath)
                 fileExtItem.waveGraphPath = waveFilePath
 
                 // save tags data
                 val tagFilePath = StoragePaths.getAudioTrackTagDir() + File.separator +
                         context.getString(R.string.txt_file_tag) + fileNameNoSuffix + ".txt"
-                FileDataWriter.writeList(timeTags, tagFilePath)
+                FileDataWriter.saveToText(timeTags, tagFilePath)
                 fileExtItem.tagPath = tagFilePath
 
                 // Skips the rename when the recording already sits at its final path, since that
@@ -124,10 +124,10 @@ object RecordDataSaveUtil {
             fileExtItem.recognizeFilePath = translateSrtPath
         }
         // 写入音频波形数据
-        FileDataWriter.writeList(trackBytes, fileWavRecord)
+        FileDataWriter.saveToText(trackBytes, fileWavRecord)
         fileExtItem.waveGraphPath = fileWavRecord
         // 写入音频时间符号
-        FileDataWriter.writeList(timeTags, fileTimeTag)
+        FileDataWriter.saveToText(timeTags, fileTimeTag)
         fileExtItem.tagPath = fileTimeTag
 
         fileExtItem.setFileHighLightState(true)

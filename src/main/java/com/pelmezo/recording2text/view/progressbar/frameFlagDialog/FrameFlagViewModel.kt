@@ -157,7 +157,7 @@ class FrameFlagViewModel(
     private fun saveTagsToFile() {
         // Runs in GlobalScope, so the write is not cancelled when the view model is cleared.
         GlobalScope.launch {
-            FileDataWriter.writeTags(buildTagItems(), tagPath)
+            FileDataWriter.saveToText(buildTagItems(), tagPath)
         }
     }
 
@@ -315,7 +315,7 @@ class FrameFlagViewModel(
                         audioInfoItem?.let { update(it) }
                     }
                 }
-                FileDataWriter.writeTags(buildTagItems(), tagPath)
+                FileDataWriter.saveToText(buildTagItems(), tagPath)
 
                 updateEmptyState(tagList)
                 transientDataProvider.putUseCase(RefreshTagUseCase(buildTagItems()))
@@ -355,7 +355,7 @@ class FrameFlagViewModel(
                             // Any read or parse exception is turned into null, which is handled
                             // the same way as no saved tags.
                             Gson().fromJson<List<TimeTag>>(
-                                FileDataWriter.readFile(tagPath),
+                                FileDataWriter.readText(tagPath),
                                 object : TypeToken<List<TimeTag>>() {}.type
                             )
                         } catch (ignore: Exception) {

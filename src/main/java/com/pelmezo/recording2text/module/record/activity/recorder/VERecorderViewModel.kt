@@ -166,10 +166,10 @@ class VERecorderViewModel(
             }
 
             val waveFile = destFile.audioTrackFileName(EnAudioWaveFormat.WG1)
-            FileDataWriter.writeToFile(samples, waveFile.absolutePath)
+            FileDataWriter.saveToText(samples, waveFile.absolutePath)
 
             val tagFile = destFile.tagFileName()
-            FileDataWriter.writeToFile(timeTagItems, tagFile.absolutePath)
+            FileDataWriter.saveToText(timeTagItems, tagFile.absolutePath)
 
             val fileExtItem = FileExtItem().apply {
                 filePath = destFile.absolutePath

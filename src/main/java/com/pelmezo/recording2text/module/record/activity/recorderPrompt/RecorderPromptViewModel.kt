@@ -151,9 +151,9 @@ class RecorderPromptViewModel(
             subtitleList.add(createSubtitle(text, durationMs))
             SrtWriter.write(subtitleList, 1, subtitleFile)
             val waveGraphFile = destFile.audioTrackFileName(EnAudioWaveFormat.WG1)
-            FileDataWriter.write(samples, waveGraphFile.absolutePath)
+            FileDataWriter.saveToText(samples, waveGraphFile.absolutePath)
             val tagFile = destFile.tagFileName()
-            FileDataWriter.write(timeTags, tagFile.absolutePath)
+            FileDataWriter.saveToText(timeTags, tagFile.absolutePath)
             // The row stores absolute paths of the audio and every side file, so all of them are
             // written first.
             val fileDbItem = FileExtItem().apply {

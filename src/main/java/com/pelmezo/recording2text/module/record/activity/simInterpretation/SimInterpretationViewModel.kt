@@ -385,9 +385,9 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
         }
         showSaveResult(context, outputFile)
         val fileExt1 = outputFile.audioTrackFileName(EnAudioWaveFormat.WG1)
-        FileDataWriter.writeSamples(shorts, fileExt1.getAbsolutePath())
+        FileDataWriter.saveToText(shorts, fileExt1.getAbsolutePath())
         val fileExt2 = outputFile.tagFileName()
-        FileDataWriter.writeSamples(list, fileExt2.getAbsolutePath())
+        FileDataWriter.saveToText(list, fileExt2.getAbsolutePath())
         val fileExtItem = FileExtItem()
         fileExtItem.filePath = outputFile.getAbsolutePath()
         val path: String = StoragePaths.getSrtDir().toString() + File.separator + getOrCreateSessionName() + ".srt"
@@ -402,7 +402,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
         if (str.length > 0) {
             val str2: String =
                 (StoragePaths.getTextDir().toString() + File.separator + "translate_" + System.currentTimeMillis()) + ".txt"
-            if (FileDataWriter.writeText(str, str2)) {
+            if (FileDataWriter.saveText(str, str2)) {
                 fileExtItem.setTranslateFilePath(str2)
             }
         }
