@@ -43,6 +43,11 @@ public abstract class FragmentPlayerBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable SoundEffectViewModel2 viewModel);
 
+  @Nullable
+  public SoundEffectViewModel2 getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static FragmentPlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
