@@ -1,8 +1,6 @@
 package com.pelmezo.recording2text.network.beans.other
 
-/**
- * One tag of the pay page: its text (a string resource) and its icon or background (tabbg).
- */
+/** One tag of a pay page: its text and its background (both resource ids). */
 data class TagBean(
     val tag: Int,
     val tabbg: Int

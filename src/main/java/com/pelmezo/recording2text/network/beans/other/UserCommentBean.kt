@@ -1,9 +1,6 @@
 package com.pelmezo.recording2text.network.beans.other
 
-/**
- * One user comment of the pay page: the user's picture, the comment's title and its content
- * (resources).
- */
+/** One user comment on the pay page: the avatar, the title and the text (resource ids). */
 data class UserCommentBean(
     val imgId: Int,
     val titleId: Int,

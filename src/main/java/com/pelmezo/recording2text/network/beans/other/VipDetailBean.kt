@@ -1,8 +1,6 @@
 package com.pelmezo.recording2text.network.beans.other
 
-/**
- * One VIP benefit card: its picture, title and description (resources).
- */
+/** One VIP benefit card of the pay page: its picture, title and text (resource ids). */
 data class VipDetailBean(
     val imgId: Int,
     val titleId: Int,
