@@ -7,7 +7,8 @@ import android.os.Message
 import android.text.TextUtils
 import android.util.Log
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.common.domain.broadcast.sendDomainUnused
+import com.pelmezo.recording2text.auth.AppUrls
+import com.pelmezo.recording2text.broadcast.sendDomainUnused
 import com.pelmezo.recording2text.common.download.DownloadRequest
 import com.pelmezo.recording2text.download.DownloadListener
 import com.pelmezo.recording2text.download.UrlDownloadRequest
@@ -254,7 +255,7 @@ class TextToVoicePresenter(
                 // On a non-server error with the domain checked here, the domain is flagged
                 // through sendDomainUnused and the dialogs close. No listener callback or reporter
                 // call is made on this path.
-                if (AppPreferences.getInstance().domainName.contains("https://app2.vendor.example/")) {
+                if (AppUrls.getApiBaseUrl().contains("https://app2.vendor.example/")) {
                     sendDomainUnused()
                     isRunning = false
                     dismissDialogs()
@@ -501,7 +502,7 @@ class TextToVoicePresenter(
 
     override fun onSuccess(download: DownloadRequest) {
         if (cancelled) return
-        onTaskSuccess(download.targetFileAbsPath)
+        onTaskSuccess(download.targetPath)
     }
 
     // Returns the sentence of edText that contains the position endIndex
@@ -672,7 +673,7 @@ class TextToVoicePresenter(
         if (cancelled) return
 
         setProgress2(99)
-        queryDisposable = taskRepository.queryTaskResult(bean.tasktag)
+        queryDisposable = taskRepository.queryTaskResult(bean.tasktag.orEmpty())
             .subscribe(
                 { response -> onQueryResponse(response) },
                 { e -> onQueryError(e) }
