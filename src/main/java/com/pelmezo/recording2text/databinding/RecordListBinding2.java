@@ -17,7 +17,7 @@ import com.pelmezo.recording2text.view.scrollview.OverScrollLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 /**
- * Binding for the record_list layout; bind fails on the first of its thirteen ids that is missing.
+ * Binding for the record_list2 layout; bind fails on the first of its thirteen ids that is missing.
  */
 public final class RecordListBinding2 {
   @NonNull
@@ -47,7 +47,7 @@ public final class RecordListBinding2 {
   public static RecordListBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the parent, if any, only supplies layout params.
-    View root = inflater.inflate(R.layout.record_list, parent, false);
+    View root = inflater.inflate(R.layout.record_list2, parent, false);
     // A true flag with a null parent fails at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -26,7 +26,7 @@ class AlbumImageAdapter : RecyclerView.Adapter<AlbumImageViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: AlbumImageViewHolder, position: Int) {
-        holder.bind(items[position].filePath)
+        holder.bindImage(items[position].filePath)
         holder.itemView.setOnClickListener {
             onItemClickListener?.invoke(items[position])
         }

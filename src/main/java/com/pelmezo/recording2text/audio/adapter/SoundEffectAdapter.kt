@@ -85,23 +85,23 @@ class SoundEffectAdapter(private var mContext: Context) :
     }
 
     class SoundEffectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tv_bg_audio_name)
+        val nameView: TextView = itemView.findViewById(R.id.tv_bg_audio_name)!!
 
         init {
             // Looked up but not used by this holder.
-            val userButton: TextView = itemView.findViewById(R.id.btn_user)
+            val userButton: TextView = itemView.findViewById(R.id.btn_user)!!
         }
 
-        private val auditionButton: TextView = itemView.findViewById(R.id.btn_audition)
-        private val auditionImage: ImageView = itemView.findViewById(R.id.image_audition)
+        private val auditionButton: TextView = itemView.findViewById(R.id.btn_audition)!!
+        private val auditionImage: ImageView = itemView.findViewById(R.id.image_audition)!!
 
         init {
             // Looked up but not used by this holder.
-            val rightImage: ImageView = itemView.findViewById(R.id.image_right)
+            val rightImage: ImageView = itemView.findViewById(R.id.image_right)!!
         }
 
-        val auditionLayout: LinearLayout = itemView.findViewById(R.id.layout_audition)
-        val rightLayout: LinearLayout = itemView.findViewById(R.id.layout_right)
+        val auditionLayout: LinearLayout = itemView.findViewById(R.id.layout_audition)!!
+        val rightLayout: LinearLayout = itemView.findViewById(R.id.layout_right)!!
 
         /**
          * Playing shows only the image. Loading, paused and complete show the button with a status
@@ -147,7 +147,7 @@ class SoundEffectAdapter(private var mContext: Context) :
                     )
                 )
             }
-            if (effect.urlwav == TtsConfigStore.instance.backgroundSet.backgroundMusicExtPath) {
+            if (effect.urlwav == TtsConfigStore.getInstance().backgroundSet.backgroundMusicExtPath) {
                 // The match with the current background music is not acted on.
             }
         }

@@ -107,7 +107,7 @@ class SpeakerAdapter(
         fun bindState(selected: Boolean, bean: AuchorVoiceBean.DataBean.ListBean) {
             // A selected or current-speaker row always gets golden text and a visible playView.
             // Other rows hide playView and turn golden only while playing.
-            if (bean.codes == TtsConfigStore.instance.voiceSet.speakerId || selected) {
+            if (bean.codes == TtsConfigStore.getInstance().voiceSet.speakerId || selected) {
                 binding.timeView.setTextColor(
                     ContextCompat.getColor(itemView.context, R.color.text_color_golden)
                 )

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.databinding.ImageItemBinding
 
-class AlbumImageViewHolder(private val itemImageAlbumBinding: ImageItemBinding) : RecyclerView.ViewHolder(itemImageAlbumBinding.rootView) {
+class AlbumImageViewHolder(private val itemImageAlbumBinding: ImageItemBinding) : RecyclerView.ViewHolder(itemImageAlbumBinding.root) {
     /**
      * Shows the placeholder until the image loads, then centre-crops it. Loading into the same
      * ImageView replaces any earlier request for it.

@@ -12,7 +12,7 @@ class SubFolderActivity : BaseActivity() {
 
         // Only inflates and shows the layout; no data or listeners are bound here.
         binding = RecordListBinding2.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
 
     }

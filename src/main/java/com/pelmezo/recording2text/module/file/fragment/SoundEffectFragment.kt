@@ -58,11 +58,11 @@ class SoundEffectFragment : BaseFragment() {
 
                 // Reset to paused before serializing, so the stored JSON and the returned extra
                 // never carry a playing state.
-                data.state=PlayState.STATE_PAUSE
+                data.setState(PlayState.STATE_PAUSE)
                 soundEffectListBean.soundEffect=Gson().toJson(data)
                 soundEffectListBean.saveTime=System.currentTimeMillis()
-                soundEffectListBean.SoundEffectId=data.id
-                soundEffectListBean.SoundEffectUrl=data.urlwav
+                soundEffectListBean.soundEffectId=data.id
+                soundEffectListBean.soundEffectUrl=data.urlwav
                 SoundEffectListBeanDbUtil.insertOrReplace(soundEffectListBean)
                 var intent= Intent()
                 intent.putExtra("sound_effect",data)
@@ -99,7 +99,7 @@ class SoundEffectFragment : BaseFragment() {
         // Zero change duration, so play-state item updates redraw without a cross-fade.
         mBinding.recyclerView.itemAnimator!!.changeDuration = 0
 
-        soundEffectViewModel!!.getSoundEffectLiveData()
+        soundEffectViewModel!!.soundEffectLiveData
             .observe(this, Observer<List<SoundEffect>> {
                 // filterEffects only appends, so the list is cleared first; otherwise each
                 // emission would add duplicates.

@@ -42,8 +42,8 @@ class SpeakerSetVpFragment : BaseFragment(), SpeakerAdapter.OnSpeakerActionListe
     /**
      * 事件 1002 时刷新列表
      */
-    override fun onEvent(event: CodedEvent<*>) {
-        super.onEvent(event)
+    override fun onMessageReceived(event: CodedEvent<*>) {
+        super.onMessageReceived(event)
         // Event 1002 only redraws the rows the adapter already holds. It does not load new data.
         if (event.eventCode == 1002) {
             if (adapter != null) {
@@ -70,11 +70,11 @@ class SpeakerSetVpFragment : BaseFragment(), SpeakerAdapter.OnSpeakerActionListe
 
     override fun onItemSelected(bean: AuchorVoiceBean.DataBean.ListBean, position: Int) {
         // The stored voice set is read, changed in place, then passed back through setVoiceSet.
-        val voiceSet = TtsConfigStore.getInstance().voiceSetItem
+        val voiceSet = TtsConfigStore.getInstance().voiceSet
         voiceSet.speakerId = bean.codes
         voiceSet.speakername = bean.names
         voiceSet.mp3_url = bean.mp3
-        voiceSet.setSetSpeaker(true)
+        voiceSet.isSetSpeaker = true
         TtsConfigStore.getInstance().setVoiceSet(voiceSet)
         val activity = activity
         // The result is set only while the fragment has an activity that passes isActivityAlive.
