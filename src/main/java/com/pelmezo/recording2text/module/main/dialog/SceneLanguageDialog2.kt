@@ -60,31 +60,31 @@ class SceneLanguageDialog2(private val context: Context) {
 
     private fun setupPicker() {
         val builder = PickerBuilder(context)
-        builder.OooO00o { v -> onCancelClick(v) }
-        builder.OooOO0o(context.getString(R.string.cancel))
-        builder.OooO(context.getString(R.string.confirm))
-        builder.OooO0o(
+        builder.setCancelClickListener { v -> onCancelClick(v) }
+        builder.setCancelText(context.getString(R.string.cancel))
+        builder.setSubmitText(context.getString(R.string.confirm))
+        builder.setLabels(
             context.getString(R.string.language),
             context.getString(R.string.scenario),
             context.getString(R.string.type)
         )
-        builder.OooO0oO(15)
-        builder.OooO0oo(Color.parseColor("#EEF0F4"))
-        builder.OooO0o0(Color.parseColor("#999999"))
-        builder.OooOO0(Color.parseColor("#1675FE"))
-        builder.OooOO0O(Color.parseColor("#9397AC"))
-        builder.OooO0Oo(-0x1)
-        builder.OooO0OO(true)
+        builder.setContentTextSize(15)
+        builder.setDividerColor(Color.parseColor("#EEF0F4"))
+        builder.setSubmitColor(Color.parseColor("#999999"))
+        builder.setCancelColor(Color.parseColor("#1675FE"))
+        builder.setTitleColor(Color.parseColor("#9397AC"))
+        builder.setBgColor(-0x1)
+        builder.setCyclic(true)
 
-        pickerView = builder.OooO0O0()
+        pickerView = builder.build()
     }
 
     /**
-     * Returns false, without calling OooO0o, when pickerView is null or OooOOOo() is not true.
+     * Returns false, without dismissing, when pickerView is null or not showing.
      */
     fun dismissPicker():Boolean {
-        if (pickerView?.OooOOOo() == true) {
-            pickerView?.OooO0o()
+        if (pickerView?.isShowing() == true) {
+            pickerView?.dismiss()
         }else{
             return false
         }
@@ -106,19 +106,19 @@ class SceneLanguageDialog2(private val context: Context) {
         if (ChannelChecker.isDisabled()) {
             currentScene = sceneData.getRecognizeScene("scene_general")
             currentCategory = sceneData.getRecognizeLanguageCategory(currentScene.titleId, "scene_general")
-            val str1: String = ResourceUtils.getStringById(language.textId)
+            val str1: String = ResourceUtils.getAppStringByName(language.textId)
             selectionLabel.setValue(String.format("%s", str1))
         } else {
             currentScene = sceneData.getRecognizeScene(
                 RecognizeTextPrefs.getRecognizeSceneTextId(context)
             )
-            val titleStr: String = ResourceUtils.getStringById(currentScene.titleId)
+            val titleStr: String = ResourceUtils.getAppStringByName(currentScene.titleId)
             currentCategory = sceneData.getRecognizeLanguageCategory(
                 currentScene.titleId,
                 RecognizeTextPrefs.getRecognizeLanTypeTextId(context)
             )
-            val str1: String = ResourceUtils.getStringById(language.textId)
-            val str2: String = ResourceUtils.getStringById(currentCategory.textId)
+            val str1: String = ResourceUtils.getAppStringByName(language.textId)
+            val str2: String = ResourceUtils.getAppStringByName(currentCategory.textId)
             selectionLabel.setValue(String.format("%s/%s", str2, str1))
         }
 
@@ -170,9 +170,9 @@ class SceneLanguageDialog2(private val context: Context) {
                         for (language in category.list) {
                             if (language.appKey == this.language.appKey) {
                                 selectedIndices[2] = category.list.indexOf(language)
-                                val label: String = ResourceUtils.getStringById(language.textId)
+                                val label: String = ResourceUtils.getAppStringByName(language.textId)
                                 val categoryLabel: String =
-                                    ResourceUtils.getStringById(currentCategory.textId)
+                                    ResourceUtils.getAppStringByName(currentCategory.textId)
                                 selectionLabel.setValue(String.format("%s/%s", categoryLabel, label))
                                 flag1 = true
                             }
@@ -187,19 +187,19 @@ class SceneLanguageDialog2(private val context: Context) {
             val languageLabels1: MutableList<MutableList<String>> = mutableListOf()
 
             for (category in scene.list) {
-                categoryLabels1.add(ResourceUtils.getStringById(category.textId))
+                categoryLabels1.add(ResourceUtils.getAppStringByName(category.textId))
                 val languageInner: MutableList<String> = mutableListOf()
 
                 for (language in category.list) {
-                    languageInner.add(ResourceUtils.getStringById(language.textId))
+                    languageInner.add(ResourceUtils.getAppStringByName(language.textId))
                     if (!flag1 && language.appKey == this.language.appKey) {
                         selectedIndices[0] = scenes.indexOf(scene)
                         selectedIndices[1] = scene.list.indexOf(category)
                         selectedIndices[2] = category.list.indexOf(language)
 
-                        val label: String = ResourceUtils.getStringById(language.textId)
+                        val label: String = ResourceUtils.getAppStringByName(language.textId)
                         val categoryLabel: String =
-                            ResourceUtils.getStringById(category.textId)
+                            ResourceUtils.getAppStringByName(category.textId)
                         selectionLabel.setValue(String.format("%s/%s", categoryLabel, label))
                         flag1 = true
                     }
@@ -238,8 +238,8 @@ class SceneLanguageDialog2(private val context: Context) {
 
         val selectedLanguage = scenes[pos1].list[pos2].list[pos3]
         Log.e("MGC",selectedLanguage.toString())
-        val languageLabel = ResourceUtils.getStringById(selectedLanguage.textId)
-        trackRecordAndTranslateClick(context, sceneId, categoryId, languageLabel)
+        val languageLabel = ResourceUtils.getAppStringByName(selectedLanguage.textId)
+        context.trackRecordAndTranslateClick(sceneId, categoryId, languageLabel)
 
         // Only a changed pick saves the language, stores the current scenes[0] as selectedScene
         // and rebuilds the lists. The rebuild moves the category to the front and recomputes
@@ -251,8 +251,8 @@ class SceneLanguageDialog2(private val context: Context) {
             refreshScenes(true)
             // Set after refreshScenes so the label shows the picked category and language, not the
             // one refreshScenes derived.
-            val categoryLabel: String = ResourceUtils.getStringById(categoryId)
-            val label: String = ResourceUtils.getStringById(selectedLanguage.textId)
+            val categoryLabel: String = ResourceUtils.getAppStringByName(categoryId)
+            val label: String = ResourceUtils.getAppStringByName(selectedLanguage.textId)
             selectionLabel.setValue(String.format("%s/%s", categoryLabel, label))
         }
     }
@@ -272,22 +272,22 @@ class SceneLanguageDialog2(private val context: Context) {
         // showPicker call, cancel only tracks the click.
         this.cancelCallback = cancelCallback
         pickerView?.apply {
-            OooOoOO { pos1, pos2, pos3, v -> onOkClick(okCallback, pos1, pos2, pos3, v) }
+            setOnOptionsSelectListener { pos1, pos2, pos3, v -> onOkClick(okCallback, pos1, pos2, pos3, v) }
             // Data and start position are passed on every show, so the lists rebuilt by
             // applySelection and the latest selectedIndices are used.
-            OooOoo(
+            setPicker(
                 scenes,
                 categoryLabels,
                 languageLabels
             )
-            OooOOoo(false)
-            OooOooo(
+            setCyclic(false)
+            setSelectOptions(
                 selectedIndices[0],
                 selectedIndices[1],
                 selectedIndices[2]
             )
-            OooOo00 { dismissCallback() }
-            OooOo0O()
+            setOnDismissListener { dismissCallback() }
+            show()
         }
     }
 
