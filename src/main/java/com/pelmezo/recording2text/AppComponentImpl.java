@@ -15,6 +15,7 @@ import com.pelmezo.recording2text.account.token.EditUserNickNameUseCase;
 import com.pelmezo.recording2text.account.token.OcpcReportUseCase;
 import com.pelmezo.recording2text.account.token.UserBaseInfoUseCase;
 import com.pelmezo.recording2text.account.token.UserTokenCheck;
+import com.pelmezo.recording2text.adapter.language.FileListAdapter;
 import com.pelmezo.recording2text.adapter.language.HistoryFileAdapter;
 import com.pelmezo.recording2text.auth.TokenManager;
 import com.pelmezo.recording2text.background.task.BackgroundTaskManager;
@@ -32,6 +33,7 @@ import com.pelmezo.recording2text.di.AppModule;
 import com.pelmezo.recording2text.export.selector.ImageFileSelector;
 import com.pelmezo.recording2text.factory.AppProvidersModule;
 import com.pelmezo.recording2text.factory.AppServiceFactory;
+import com.pelmezo.recording2text.factory.AudioFileProcessorFactory;
 import com.pelmezo.recording2text.factory.AudioCoreFactory;
 import com.pelmezo.recording2text.file.resolver.UriFileResolver;
 import com.pelmezo.recording2text.filemenu.FileMenuBuilder;
@@ -126,6 +128,7 @@ import com.pelmezo.recording2text.module.record.activity.AudioEditorActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioReviewActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioReviewActivityFieldInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioReviewViewModel;
 import com.pelmezo.recording2text.module.record.activity.AudioSpeedToneChangeActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioSplitActivity;
@@ -159,6 +162,8 @@ import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog;
 import com.pelmezo.recording2text.module.record.presenter.BackGroundVoiceViewModel;
 import com.pelmezo.recording2text.module.record.presenter.LocalBgmViewModel;
 import com.pelmezo.recording2text.module.record.presenter.RecordAndTranslatingViewModel;
+import com.pelmezo.recording2text.module.record.presenter.SharePresenter;
+import com.pelmezo.recording2text.module.record.presenter.TextToPdfPresenter;
 import com.pelmezo.recording2text.module.record.presenter.SoundEffectViewModel;
 import com.pelmezo.recording2text.module.start.activity.DbUpgradeViewModel;
 import com.pelmezo.recording2text.module.start.activity.DbUpgradeViewModelNameProvider;
@@ -169,6 +174,10 @@ import com.pelmezo.recording2text.module.start.activity.WelcomeAppViewModelNameP
 import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivity;
 import com.pelmezo.recording2text.module.start.activity.WelcomeViewModel;
 import com.pelmezo.recording2text.module.start.activity.WelcomeViewModelNameProvider;
+import com.pelmezo.recording2text.common.rx.SubtitleMerger;
+import com.pelmezo.recording2text.network.pdf.TextFileLoader;
+import com.pelmezo.recording2text.network.pdf.TextToPdfModel;
+import com.pelmezo.recording2text.network.pdf.TextToPdfRequest;
 import com.pelmezo.recording2text.network.repository.PlayVoiceViewModel;
 import com.pelmezo.recording2text.network.repository.net.HttpRepository;
 import com.pelmezo.recording2text.network.request.VipInfoRequest;
@@ -186,6 +195,16 @@ import com.pelmezo.recording2text.network.request.login.sms.SmsLoginRequest;
 import com.pelmezo.recording2text.network.request.login.wechat.WeChatLoginRequest;
 import com.pelmezo.recording2text.network.share.H5Sharer;
 import com.pelmezo.recording2text.network.share.WeChatShareModel;
+import com.pelmezo.recording2text.repository.ShareApi;
+import com.pelmezo.recording2text.share.PrivateSharePresenter;
+import com.pelmezo.recording2text.share.PublicShareManager;
+import com.pelmezo.recording2text.share.ShareBlockUploader;
+import com.pelmezo.recording2text.share.ShareFileBlockUploader;
+import com.pelmezo.recording2text.share.ShareInfoModifier;
+import com.pelmezo.recording2text.share.ShareResultRequest;
+import com.pelmezo.recording2text.share.ShareTaskRepository;
+import com.pelmezo.recording2text.share.ShareTaskViewModel;
+import com.pelmezo.recording2text.share.ShareUploadedFileRequest;
 import com.pelmezo.recording2text.provider.eventbus.EventBusProvider;
 import com.pelmezo.recording2text.provider.rx.ResponseTransformer;
 import com.pelmezo.recording2text.provider.rx.SchedulerTransformer;
@@ -616,6 +635,26 @@ public final class AppComponentImpl extends ComponentHolder {
           new VipReminderStore(appComponent.context()));
     }
 
+    /** Shares a transcript as text, subtitles or PDF. */
+    SharePresenter sharePresenter() {
+      return new SharePresenter(new TextToPdfPresenter(activity, new TextToPdfModel(new TextToPdfRequest())),
+          new SubtitleMerger(), new TextFileLoader());
+    }
+
+    /** Shares a file publicly or privately through the backend's share service. */
+    ShareTaskViewModel shareTaskViewModel() {
+      ShareApi api = AudioFileProcessorFactory.provide();
+      ResponseTransformer responses = responses();
+      SchedulerTransformer schedulers = schedulers();
+      return new ShareTaskViewModel(
+          new PublicShareManager(new ShareTaskRepository(api, responses, schedulers),
+              new ShareFileBlockUploader(new ShareBlockUploader(schedulers)), new ShareResultRequest(api, responses, schedulers),
+              new ShareUploadedFileRequest(responses, schedulers, api), new ShareInfoModifier(api, responses, schedulers)),
+          new PrivateSharePresenter(new ShareTaskRepository(api, responses, schedulers),
+              new ShareFileBlockUploader(new ShareBlockUploader(schedulers)), new ShareResultRequest(api, responses, schedulers),
+              new ShareUploadedFileRequest(responses, schedulers, api), new ShareInfoModifier(api, responses, schedulers)));
+    }
+
     SelectRecordEffectDialog selectRecordEffectDialog() {
       return new SelectRecordEffectDialog(new com.pelmezo.recording2text.audio.adapter.SoundEffectAdapter(activity),
           appComponent.recorderPrefs.get(), new com.pelmezo.recording2text.audio.player.AudioPlayer(activity),
@@ -886,19 +925,22 @@ public final class AppComponentImpl extends ComponentHolder {
       activity.viewModel = new VERecorderViewModel(activity, appComponent.audioCore.get(),
           appComponent.tokenManager(), appComponent.recorderPrefs.get(), appComponent.userManager(),
           appComponent.appPreferences());
-      activity.recordEffectDialog = selectRecordEffectDialog();
+      activity.selectRecordEffectDialog = selectRecordEffectDialog();
     }
 
     @Override
     public void inject(AudioReviewActivity activity) {
-      activity.loginModel = loginModel();
-      activity.autoSplitModel = autoSplitModel();
-      activity.progressDialog = progressDialogB();
-      activity.h5Sharer = new H5Sharer();
-      activity.audioReviewDialogsViewModel =
+      AudioReviewActivityFieldInjector.injectLoginModel(activity, loginModel());
+      AudioReviewActivityFieldInjector.injectAutoSplitModel(activity, autoSplitModel());
+      AudioReviewActivityFieldInjector.injectProgressDialog(activity, progressDialogB());
+      AudioReviewActivityFieldInjector.injectLifecycleObserver(activity, new H5Sharer());
+      AudioReviewActivityFieldInjector.injectDialogsViewModel(activity,
           new com.pelmezo.recording2text.module.record.activity.AudioReviewDialogsViewModel(activity,
-              appComponent.resourceProvider.get());
-      activity.recognizeTaskPresenter = new com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter();
+              appComponent.resourceProvider.get()));
+      AudioReviewActivityFieldInjector.injectPresenterBinder(activity,
+          new com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter());
+      AudioReviewActivityFieldInjector.injectPresenter(activity, sharePresenter());
+      AudioReviewActivityFieldInjector.injectDialogHelper(activity, shareTaskViewModel());
     }
 
     @Override
@@ -1080,6 +1122,13 @@ public final class AppComponentImpl extends ComponentHolder {
       fragment.mShareSizeTipsDialog = activityCImpl.defaultTipDialog();
       fragment.mCloudUploadTaskModel = new CloudUploadTaskModel(activity, appComponent.useCaseDispatcher.get(),
           appComponent.appModule.provideCloudRepository());
+      fragment.mFileAdapter = new FileListAdapter(activity,
+          new FileMenuBuilder(activity, appComponent.useCaseDispatcher.get()));
+      fragment.audioToSrtRequest = new com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter();
+      fragment.mAddFolderDialog = new com.pelmezo.recording2text.view.dialog.RenameFolderDialog2(activity);
+      fragment.mAudioRecognizeDialog = new com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog(activity);
+      fragment.audioShareModel = activityCImpl.shareTaskViewModel();
+      fragment.audioContentShareModel = activityCImpl.sharePresenter();
     }
 
     @Override
@@ -1115,6 +1164,7 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment fragment) {
       fragment.viewModel = activityCImpl.audioFileMergeViewModel();
+      fragment.fragmentRouter = appComponent.useCaseDispatcher.get();
     }
 
     @Override
