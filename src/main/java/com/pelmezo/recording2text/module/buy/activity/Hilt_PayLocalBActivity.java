@@ -72,7 +72,7 @@ public abstract class Hilt_PayLocalBActivity extends BaseActivity
     // The flag stops a repeated context callback from injecting twice.
     if (!injected) {
       injected = true;
-      ((PayLocalBActivityComponent) generatedComponent()).injectMembers(((PayLocalBActivity) UnsafeCasts.<PayLocalBActivity>unsafeCast(this)));
+      ((PayLocalBActivityMembersInjector) generatedComponent()).injectMembers(((PayLocalBActivity) UnsafeCasts.<PayLocalBActivity>unsafeCast(this)));
     }
   }
 }

@@ -72,7 +72,7 @@ public abstract class Hilt_PayLocalCActivity extends BaseActivity
     // The flag stops a repeated context callback from injecting twice.
     if (!injected) {
       injected = true;
-      ((PayLocalCActivityComponent) generatedComponent()).injectMembers(((PayLocalCActivity) UnsafeCasts.<PayLocalCActivity>unsafeCast(this)));
+      ((PayLocalCActivityMembersInjector) generatedComponent()).injectMembers(((PayLocalCActivity) UnsafeCasts.<PayLocalCActivity>unsafeCast(this)));
     }
   }
 }

@@ -72,7 +72,7 @@ public abstract class Hilt_VipReminderPayActivity extends BaseActivity
     // The flag stops a repeated context callback from injecting twice.
     if (!injected) {
       injected = true;
-      ((VipReminderPayActivityComponent) generatedComponent()).injectMembers(((VipReminderPayActivity) UnsafeCasts.<VipReminderPayActivity>unsafeCast(this)));
+      ((VipReminderPayActivityMembersInjector) generatedComponent()).injectMembers(((VipReminderPayActivity) UnsafeCasts.<VipReminderPayActivity>unsafeCast(this)));
     }
   }
 }

@@ -66,7 +66,7 @@ class PayLocalBActivity : Hilt_PayLocalBActivity() {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_pay_local_b)
         // Needed so LiveData bound in the layout updates with this activity's lifecycle.
         mBinding.lifecycleOwner = this
-        mBinding.viewModel = viewModel.basePayModel
+        mBinding.setViewModel(viewModel.basePayModel)
         viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         viewModel.startPay(this)
         initView()
@@ -82,20 +82,20 @@ class PayLocalBActivity : Hilt_PayLocalBActivity() {
         }
         mBinding.titleText.typeface = Typeface.DEFAULT_BOLD
 
-        val banner = findViewById<BannerViewPager<Int>>(R.id.banner)
+        val banner = requireViewById<BannerViewPager<Int>>(R.id.banner)
         setupBanner(banner)
 
         // 设置Tab选择监听
-        val tabLayout = mBinding.tabLayout
+        val tabLayout = mBinding.tabs
         setupTabs(tabLayout)
 
-        val recyclerView = mBinding.fragmentLocalPayUserComment.recyclerView
+        val recyclerView = mBinding.sideMenu.recyclerView
         setupUserComments(recyclerView, this)
 
-        val optionRecyclerView = mBinding.fragmentLocalPayVipDetail.recyclerView
+        val optionRecyclerView = mBinding.header.recyclerView
         setupVipDetail(optionRecyclerView, this)
 
-        val itemList = mBinding.rv
+        val itemList = mBinding.itemList
         setupTagGrid(itemList, this)
         setupScrollListener()
     }
@@ -126,13 +126,13 @@ class PayLocalBActivity : Hilt_PayLocalBActivity() {
             return
         }
         // A user who accepted the new coupon also leaves without the keep-pay dialog.
-        if (PayDataUtil.instance.isNewCouponAccepted()) {
+        if (PayDataUtil.isNewCouponAccepted()) {
             Logger.logWtf("PayLocal4Activity", "用户有优惠券直接返回")
             exitPage()
             return
         }
 
-        if (PayDataUtil.instance.shouldShowKeepPayDialog()) {
+        if (PayDataUtil.shouldShowKeepPayDialog()) {
             showKeepPayDialog()
         } else {
             exitPage()
@@ -171,7 +171,7 @@ class PayLocalBActivity : Hilt_PayLocalBActivity() {
     private fun subscribeLoginResult() {
         // Results are delivered on the main thread because the handler touches views and shows
         // dialogs. The disposable is registered so it is released with the activity.
-        val disposable = transientDataProvider.observe(LoginResultUseCase::class.java)
+        val disposable = transientDataProvider.observeUseCase(LoginResultUseCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { lruc ->
@@ -215,7 +215,7 @@ class PayLocalBActivity : Hilt_PayLocalBActivity() {
         imageUrls.add(R.drawable.banner_local5)
         // Tying the banner to the lifecycle lets it pause and resume auto-play with the activity.
         // Pages change every 2000 ms with an 800 ms scroll.
-        banner.setLifecycleRegistry(getLifecycle()).setAdapter(ResourceBannerAdapter())
+        banner.setLifecycleRegistry(lifecycle).setAdapter(ResourceBannerAdapter())
             .setIndicatorSlideMode(3)
             .setIndicatorStyle(4)
             .setIndicatorSliderColor(Color.parseColor("#251A1615"), Color.parseColor("#1675FE"))
@@ -282,8 +282,8 @@ class PayLocalBActivity : Hilt_PayLocalBActivity() {
         // is computed for the wrong columns.
         itemList.layoutManager = GridLayoutManager(context, 4)
         val spacing = resources.getDimensionPixelSize(R.dimen.design_text_size_4)
-        // This is the same view as itemList, because initView passes mBinding.rv.
-        mBinding.rv.addItemDecoration(MediaGridInset(4, spacing, false))
+        // This is the same view as itemList, because initView passes mBinding.itemList.
+        mBinding.itemList.addItemDecoration(MediaGridInset(4, spacing, false))
         itemList.adapter = mVipDetailBGrildAdapter
         mVipDetailBGrildAdapter.notifyDataSetChanged()
     }
@@ -297,30 +297,30 @@ class PayLocalBActivity : Hilt_PayLocalBActivity() {
             )
             Logger.logWtf(
                 "PayLocal4Activity",
-                "onScrollChange ${mBinding.fragmentLocalPayVipDetail.headerLayout.height}"
+                "onScrollChange ${mBinding.header.headerLayout.height}"
             )
             // True once the bottom of the visible area passes the end of the VIP detail header.
             // With a 1200 px header and an 800 px viewport: scrollY 0 gives -400 (detail tab),
             // scrollY 500 gives 100 (comment tab).
             val isScrollToUserComment =
-                (scrollY + mBinding.scrollContainer.height - mBinding.fragmentLocalPayVipDetail.headerLayout.height) > 0
+                (scrollY + mBinding.scrollContainer.height - mBinding.header.headerLayout.height) > 0
             Logger.logWtf(
                 "PayLocal4Activity",
                 "onScrollChange isScrollToUserComment $isScrollToUserComment"
             )
             if (isScrollToUserComment) {
-                if (mBinding.tabLayout.selectedTabPosition == 0) {
+                if (mBinding.tabs.selectedTabPosition == 0) {
                     // Set before select() so the listener skips its scrollTo. Otherwise the tab
                     // change would jump the page while the user is scrolling. The position checks
                     // mean select() only runs on a real change, which always reaches onTabSelected
                     // and clears the flag.
                     tabSwitchFromScroll = true
-                    mBinding.tabLayout.getTabAt(1)?.select()
+                    mBinding.tabs.getTabAt(1)?.select()
                 }
             } else {
-                if (mBinding.tabLayout.selectedTabPosition == 1) {
+                if (mBinding.tabs.selectedTabPosition == 1) {
                     tabSwitchFromScroll = true
-                    mBinding.tabLayout.getTabAt(0)?.select()
+                    mBinding.tabs.getTabAt(0)?.select()
                 }
             }
         }
@@ -329,7 +329,7 @@ class PayLocalBActivity : Hilt_PayLocalBActivity() {
     /**
      * Inner class so it can read and reset the activity's tabSwitchFromScroll flag.
      */
-    inner class TabSelectedListener(private val tabLayout: TabLayout,private val activity: PayLocalBActivity) :
+    inner class TabSelectedListener(tabLayout: TabLayout,private val activity: PayLocalBActivity) :
         TabStyler(tabLayout) {
 
         override fun onTabSelected(tab: TabLayout.Tab) {
@@ -347,7 +347,7 @@ class PayLocalBActivity : Hilt_PayLocalBActivity() {
                 else -> {
                     // Scrolling by the header height puts the user comment section at the top of
                     // the viewport.
-                    activity.mBinding.scrollContainer.scrollTo(0, activity.mBinding.fragmentLocalPayVipDetail.headerLayout.height)
+                    activity.mBinding.scrollContainer.scrollTo(0, activity.mBinding.header.headerLayout.height)
                 }
             }
 

@@ -265,7 +265,7 @@ class PayLocalCActivity : Hilt_PayLocalCActivity() {
         binding.backButton.setOnClickListener {
             onBackPressed()
         }
-        val bannerViewPager = findViewById<BannerViewPager<Int>>(R.id.banner)
+        val bannerViewPager = requireViewById<BannerViewPager<Int>>(R.id.vip_art_banner_2)
 
         // Must run before setupTagList, because the tag listener reaches the banner through
         // bannerPager.
