@@ -1,0 +1,73 @@
+package com.pelmezo.recording2text.module.main.util
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import com.alvaza.AudioRender
+import com.alvaza.VirtualAudio
+import com.alvaza.models.MusicFilterType
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.function.db.GreenDaoDbManager
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
+import com.pelmezo.recording2text.settings.AppContext
+import com.pelmezo.recording2text.view.dialog.OkCancelDialog
+import com.pelmezo.recording2text.view.toast.HdToastManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** The speed and pitch tool (job 59) on a generated recording, set up as its screen converts it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AudioSpeedToneChangeModelTest {
+
+    @Test
+    fun aRecordingPlayedTwiceAsFastIsSavedAtHalfItsLength() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppContext.application = activity.application
+        GreenDaoDbManager.init(activity.application)
+        HdToastManager.init(activity.application)
+        val source = File(activity.filesDir, "talk.wav")
+        AudioRender.writeWav(source, ShortArray(8000 * 2) { (it % 40 * 200).toShort() }, 8000, 1)
+        val dest = File(activity.filesDir, "talk_fast.mp3")
+
+        // as onConvertClicked builds the edit: speed, filter with the pitch offset, the whole length
+        val edit = VirtualAudio(activity)
+        val music = edit.createMusic(source.path)
+        music.setSpeed(2.0f, false)
+        music.setMusicFilter(MusicFilterType.MUSIC_FILTER_CUSTOM, 0f + 0.5f)
+        music.setTimeRange(0f, music.duration)
+        edit.addMusic(music)
+        var opened: AudioReviewArgItem? = null
+        var failed = false
+        val model = AudioSpeedToneChangeModel(activity, OkCancelDialog(activity), FfmpegProgressDialog(activity))
+        model.startSpeedChange(object : AudioSpeedToneChangeModel.SpeedChangeCallback {
+            override fun onSuccess(audioReviewArg: AudioReviewArgItem) {
+                opened = audioReviewArg
+            }
+
+            override fun onFailure() {
+                failed = true
+            }
+        }, source.path, dest.path, edit, 2131822471)
+        for (i in 0 until 500) {
+            if (opened != null || failed) break
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertFalse(failed)
+        assertEquals(dest.path, opened!!.filePath)
+        // one second left of two, stereo at 44.1 kHz as the tool exports
+        assertEquals(44100 * 2, AudioRender.decode(dest.path).samples.size)
+        assertEquals("AUDIO_VARIABLE_SPEED_MODULATION", FileExtItemDbUtil.queryItemDataByFilePath(dest.path)!!.fileType)
+    }
+}
