@@ -3,11 +3,11 @@ package com.pelmezo.recording2text.module.main.dialog
 import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.common.channel.ChannelChecker
-import com.pelmezo.recording2text.data.preference.RecognizePreferences
-import com.pelmezo.recording2text.data.preference.SceneManager
-import com.pelmezo.recording2text.feature.recognize.analytics.SceneLanguageTracker
-import com.pelmezo.recording2text.language.manager.AliSceneData
-import com.pelmezo.recording2text.util.StringUtil
+import com.pelmezo.recording2text.settings.RecognizeTextPrefs
+import com.pelmezo.recording2text.settings.AppPreferences
+import com.pelmezo.recording2text.tracking2.trackRecordAndTranslateClick
+import com.pelmezo.recording2text.language.manager.SceneDataStore
+import com.pelmezo.recording2text.util.ResourceUtils
 import com.pelmezo.recording2text.network.beans.local.AliLanguageBean
 import com.pelmezo.recording2text.network.beans.local.AliLanguageCategoryBean
 import com.pelmezo.recording2text.network.beans.local.AliSceneBean
@@ -30,12 +30,12 @@ class SceneLanguageDialog(private val context: Context) {
     private val categoryNames = ArrayList<ArrayList<String>>()
     private val itemNames = ArrayList<ArrayList<ArrayList<String>>>()
     private val selectedIndices = intArrayOf(0, 0, 0)
-    private val sceneData = AliSceneData()
+    private val sceneData = SceneDataStore()
 
     private var cancelCallback: (() -> Unit)? = null
 
     init {
-        this.language = RecognizePreferences.getRecognizeSceneLanguage(context)
+        this.language = RecognizeTextPrefs.getRecognizeSceneLanguage(context)
         loadScenes(false)
         initPicker()
         // Reset the indices so that a non-zero selection is applied and saved as a change
@@ -78,28 +78,28 @@ class SceneLanguageDialog(private val context: Context) {
     private fun loadScenes(isAppend: Boolean) {
         if (isAppend) {
             // Only set when called after applySelection has stored the updated common scene in
-            // SceneManager.
-            sceneData.sceneList[0] = SceneManager.getInstance().selectedScene
+            // AppPreferences.
+            sceneData.sceneList[0] = AppPreferences.getInstance().selectedScene
         }
-        language = RecognizePreferences.getRecognizeSceneLanguage(context)
+        language = RecognizeTextPrefs.getRecognizeSceneLanguage(context)
         // When the channel is disabled, the stored scene and category are ignored and
         // "scene_general" is used for both. The result text then shows only the language name.
         if (ChannelChecker.isDisabled()) {
             currentScene = sceneData.getRecognizeScene("scene_general")
             languageCategory = sceneData.getRecognizeLanguageCategory(currentScene.titleId, "scene_general")
-            val languageName = StringUtil.getStringById(language.textId)
+            val languageName = ResourceUtils.getAppStringByName(language.textId)
             resultText.setValue(String.format("%s", languageName))
 
         } else {
-            currentScene = sceneData.getRecognizeScene(RecognizePreferences.getRecognizeSceneTextId(context))
-            val sceneName = StringUtil.getStringById(currentScene.titleId)
+            currentScene = sceneData.getRecognizeScene(RecognizeTextPrefs.getRecognizeSceneTextId(context))
+            val sceneName = ResourceUtils.getAppStringByName(currentScene.titleId)
             languageCategory = sceneData.getRecognizeLanguageCategory(
                 currentScene.titleId,
-                RecognizePreferences.getRecognizeLanTypeTextId(context)
+                RecognizeTextPrefs.getRecognizeLanTypeTextId(context)
             )
-            val languageName = StringUtil.getStringById(language.textId)
+            val languageName = ResourceUtils.getAppStringByName(language.textId)
             resultText.setValue(
-                String.format("%s/%s", StringUtil.getStringById(languageCategory.textId), languageName)
+                String.format("%s/%s", ResourceUtils.getAppStringByName(languageCategory.textId), languageName)
             )
         }
 
@@ -148,11 +148,11 @@ class SceneLanguageDialog(private val context: Context) {
                         for (item in category.list) {
                             if (item.appKey == getLanguage().appKey) {
                                 selectedIndices[2] = category.list.indexOf(item)
-                                val sceneName = StringUtil.getStringById(item.textId)
+                                val sceneName = ResourceUtils.getAppStringByName(item.textId)
                                 getResultText().setValue(
                                     String.format(
                                         "%s/%s",
-                                        StringUtil.getStringById(languageCategory.textId),
+                                        ResourceUtils.getAppStringByName(languageCategory.textId),
                                         sceneName
                                     )
                                 )
@@ -167,19 +167,19 @@ class SceneLanguageDialog(private val context: Context) {
             val categories = ArrayList<String>()
             val categoryItems = ArrayList<ArrayList<String>>()
             for (category in scene.list) {
-                val categoryName = StringUtil.getStringById(category.textId)
+                val categoryName = ResourceUtils.getAppStringByName(category.textId)
                 categories.add(categoryName)
                 val items = ArrayList<String>()
                 for (item in category.list) {
-                    val itemName = StringUtil.getStringById(item.textId)
+                    val itemName = ResourceUtils.getAppStringByName(item.textId)
                     items.add(itemName)
                     if (!selected && item.appKey == getLanguage().appKey) {
                         selectedIndices[0] = sceneList.indexOf(scene)
                         selectedIndices[1] = scene.list.indexOf(category)
                         selectedIndices[2] = category.list.indexOf(item)
-                        val selectedName = StringUtil.getStringById(item.textId)
+                        val selectedName = ResourceUtils.getAppStringByName(item.textId)
                         getResultText().setValue(
-                            String.format("%s/%s", StringUtil.getStringById(category.textId), selectedName)
+                            String.format("%s/%s", ResourceUtils.getAppStringByName(category.textId), selectedName)
                         )
                         selected = true
                     }
@@ -214,32 +214,31 @@ class SceneLanguageDialog(private val context: Context) {
         val languageCode = categoryLanguageBean2.textId
         // The scene and category ids are saved and tracked on every call, even when the indices
         // are unchanged. The language itself is saved only when they changed.
-        RecognizePreferences.setRecognizeSceneTextId(context, sceneKey)
-        RecognizePreferences.setRecognizeLanTypeTextId(context, languageCode)
+        RecognizeTextPrefs.setRecognizeSceneTextId(context, sceneKey)
+        RecognizeTextPrefs.setRecognizeLanTypeTextId(context, languageCode)
         val languageBean = categoryLanguageBean2.list[options3]
         Log.e("MGC", languageBean.toString())
-        val languageText = StringUtil.getStringById(languageBean.textId)
-        SceneLanguageTracker.trackSceneLanguage(
-            context,
+        val languageText = ResourceUtils.getAppStringByName(languageBean.textId)
+        context.trackRecordAndTranslateClick(
             sceneKey,
             languageCode,
             languageText
         )
         if (isChanged) {
-            RecognizePreferences.setRecognizeSceneLanguage(context, languageBean)
+            RecognizeTextPrefs.setRecognizeSceneLanguage(context, languageBean)
             language.language = languageBean.language
-            // Hands the common-language scene to SceneManager so that loadScenes(true) copies it
+            // Hands the common-language scene to AppPreferences so that loadScenes(true) copies it
             // back into sceneData.sceneList[0]. The rebuild then moves the newly chosen category
             // to the front and recomputes selectedIndices against the reordered list.
-            SceneManager.getInstance().setSelectedScene(sceneList[0])
+            AppPreferences.getInstance().setSelectedScene(sceneList[0])
             loadScenes(true)
             // Overrides the text set during the rebuild, using the chosen category's name even
             // when the no-scene channel branch was taken.
             resultText.setValue(
                 String.format(
                     "%s/%s",
-                    StringUtil.getStringById(languageCode),
-                    StringUtil.getStringById(languageBean.textId)
+                    ResourceUtils.getAppStringByName(languageCode),
+                    ResourceUtils.getAppStringByName(languageBean.textId)
                 )
             )
         }
