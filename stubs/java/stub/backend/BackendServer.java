@@ -533,7 +533,7 @@ public final class BackendServer {
         return out;
     }
 
-    /** No separation engine here: the result of a task is the audio it was given. */
+    /** No separation engine here: both parts of a task's result (voice, accompaniment) are the audio it was given. */
     private JsonObject audioTaskResult(JsonObject in) {
         String id = str(in, "task_id", "");
         String url = audioTasks.get(id);
@@ -541,7 +541,7 @@ public final class BackendServer {
         JsonObject out = ok();
         out.addProperty("task_id", id);
         out.addProperty("video_url", url);
-        out.addProperty("cover_url", "");
+        out.addProperty("cover_url", url);
         return out;
     }
 
