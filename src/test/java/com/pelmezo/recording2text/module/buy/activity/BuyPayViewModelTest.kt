@@ -1,12 +1,15 @@
 package com.pelmezo.recording2text.module.buy.activity
 
-import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import com.pelmezo.recording2text.data.enums.EnArgLoginType
-import com.pelmezo.recording2text.data.enums.EnPayMethodKey
+import com.pelmezo.recording2text.data.enums.EnBuySourcePage
 import com.pelmezo.recording2text.data.enums.EnResultType
 import com.pelmezo.recording2text.factory.RetrofitServiceFactory
 import com.pelmezo.recording2text.factory.ServiceProvider
+import com.pelmezo.recording2text.data.usecase.pay.PayActivityArgUseCase
+import com.pelmezo.recording2text.media.PayActivityLauncher
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.network.request.login.sms.SmsLoginRequest
 import com.pelmezo.recording2text.network.request.login.sms.SmsVerCodeReq
@@ -26,8 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * VIP purchase (job 82): the pay page's model orders the plan from the backend and hands the order
- * to Alipay; the billing stand-in leaves it unpaid, so the page ends cancelled and the user is no VIP.
+ * VIP purchase (job 82): the pay page's models, started as PayLocalActivity starts them, order the
+ * plan from the backend when the pay button is tapped and hand the order to Alipay; the billing
+ * stand-in leaves it unpaid, so the page ends cancelled, stays open and the user is no VIP.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -65,15 +69,21 @@ class BuyPayViewModelTest {
     @Test
     fun theOrderReachesAlipayAndStaysUnpaid() {
         logIn()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val model = BuyPayViewModel(activity)
-        model.launchPay(activity)
-        model.selectPayMethod(EnPayMethodKey.PAY_METHOD_ALI)
+        val args = PayActivityArgUseCase("title", "name", "item", EnBuySourcePage.RECORD_AND_TRANSLATING, false)
+        val intent = Intent().putExtra("key.data", args)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java, intent).setup().get()
+        val page = PayViewModel(activity, BuyPayViewModel(activity))
+        page.basePayModel.initPayArgs(PayActivityLauncher.getPayArgs(activity))
+        page.startPay(activity)
+        val model = page.basePayModel
+        model.onLayoutStartClick()
 
-        model.payNow()
+        model.onLayoutClick()
         idleUntil { model.payResult.value != null }
 
         assertEquals(EnResultType.CANCEL, model.payResult.value)
+        assertEquals(false, model.getLoading().value)
+        assertFalse(activity.isFinishing)
         assertFalse(UserManager.getInstance().isVip)
         assertEquals(true, model.shouldShowPay())
     }
