@@ -21,14 +21,16 @@ import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
 import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
 import com.pelmezo.recording2text.common.window.WindowUtil
-import com.pelmezo.recording2text.common.unit.msToSeconds
-import com.pelmezo.recording2text.common.unit.secondsToMs
-import com.pelmezo.recording2text.common.unit.secondsToMsLong
-import com.pelmezo.recording2text.core.Navigator
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
+import com.pelmezo.recording2text.feature.audio.secondsToMillisFloat
+import com.pelmezo.recording2text.feature.audio.secondsToMillisLong
+import com.pelmezo.recording2text.media.ActivityNavigator
+import com.pelmezo.recording2text.view.dialog.ThreeButtonChoice
 import com.pelmezo.recording2text.util.time.TimeFormatter
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
 import com.pelmezo.recording2text.audio.player.AudioPlayer
-import com.pelmezo.recording2text.core.player.AudioPlayerListener
+import com.pelmezo.recording2text.audio.player.PlaybackSpeed
+import com.pelmezo.recording2text.audio.player.AudioPlayerListener
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.data.items.AudioInfoItem
@@ -38,14 +40,15 @@ import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.module.main.util.AudioCutModel
 import com.pelmezo.recording2text.util.Logger
-import com.pelmezo.recording2text.util.file.FileUtil
+import com.pelmezo.recording2text.util.file.FileUtils2
+import com.pelmezo.recording2text.util.file.ensureDirectory
 import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.setClickWithTrigger
 import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.view.audio.scopeview.OnScopeChangeListener
 import com.pelmezo.recording2text.view.dialog.DialogState
 import com.pelmezo.recording2text.view.dialog.IntPair
-import com.pelmezo.recording2text.view.dialog.PayDialog
+import com.pelmezo.recording2text.view.dialog.DefaultTipDialog
 import com.pelmezo.recording2text.view.dialog.ThreeButtonDialog
 import com.pelmezo.recording2text.view.edittext.EditTextUtils
 import com.pelmezo.recording2text.view.toast.HdToastManager
@@ -75,7 +78,7 @@ class AudioEditorActivity :
      */
     private var isJump = false
 
-    private var audioFilePath: String = ""
+    internal var audioFilePath: String = ""
     private var audioFile: File = File("")
 
     private var selectStartTime: Float = 0.0f
@@ -95,7 +98,8 @@ class AudioEditorActivity :
     private var fadeInSeconds: Float = 0.0f
     private var fadeOutSeconds: Float = 0.0f
 
-    private var editTitleText: String = ""
+    internal var editTitleText: String = ""
+
 
     private var defaultTitleText: String = ""
 
@@ -103,11 +107,14 @@ class AudioEditorActivity :
 
     private val dialogState: DialogState = DialogState()
 
-    private val virtualAudio: VirtualAudio = VirtualAudio(this)
+    internal val virtualAudio: VirtualAudio = VirtualAudio(this)
 
     @Inject
     lateinit var audioCutModel: AudioCutModel
-    private lateinit var mBinding: PlayerPanelBinding
+    internal lateinit var mBinding: PlayerPanelBinding
+
+    /** The title bar (an included layout, so typed nullable by its binding). */
+    internal val titleBar get() = mBinding.controls!!
 
     //声波数据
     private val waveViewModel: WaveViewModel by viewModels()
@@ -124,7 +131,7 @@ class AudioEditorActivity :
         ) { position ->
             dismissExitDialog()
             // Only the first button leaves; the others just close the dialog.
-            if (position == 0) {
+            if (position == ThreeButtonChoice.Button1) {
                 handleBackPressed()
             }
         }
@@ -133,8 +140,8 @@ class AudioEditorActivity :
     /**
      * 音频解析失败提示弹窗
      */
-    private val optionDialog: PayDialog by lazy {
-        PayDialog(
+    private val optionDialog: DefaultTipDialog by lazy {
+        DefaultTipDialog(
             this@AudioEditorActivity
         )
     }
@@ -142,8 +149,8 @@ class AudioEditorActivity :
     /**
      * 淡入淡出时长超出提示弹窗
      */
-    private val optionDialogSecond: PayDialog by lazy {
-        PayDialog(
+    private val optionDialogSecond: DefaultTipDialog by lazy {
+        DefaultTipDialog(
             this@AudioEditorActivity
         )
     }
@@ -168,7 +175,7 @@ class AudioEditorActivity :
             // Delete mode keeps the file minus the selection; keep mode keeps just the selection.
             // Example: for a 60000 ms file with selection 10000–25000, this gives 45000 in delete
             // mode and 15000 in keep mode.
-            val rangeSize = if (mBinding.deleteSelectionBox.isChecked)
+            val rangeSize = if (mBinding.normalSpeedBox.isChecked)
                 audioDurationMs - (selectEndTime - selectStartTime)
             else {
                 selectEndTime - selectStartTime
@@ -181,24 +188,24 @@ class AudioEditorActivity :
      */
     private val selectDurationInt: Int
         get() {
-            val rangeSize = if (mBinding.deleteSelectionBox.isChecked)
+            val rangeSize = if (mBinding.normalSpeedBox.isChecked)
                 audioDurationMs - (selectEndTime - selectStartTime)
             else {
                 selectEndTime - selectStartTime
             }
             // toInt drops partial seconds.
-            return rangeSize.msToSeconds().toInt()
+            return floatMillisToSeconds(rangeSize).toInt()
         }
 
     /**
      * 进入标题编辑状态
      */
     private fun startTitleEdit() {
-        EditTextUtils.setEditable(mBinding.titleBar.titleBarText, true)
-        mBinding.titleBar.btnEdit.visibility = View.GONE
-        EditTextUtils.setEllipsize(mBinding.titleBar.titleBarText, false)
-        mBinding.titleBar.titleBarText.requestFocus()
-        SoftKeyboardUtil.showKeyboard(this, mBinding.titleBar.titleBarText)
+        EditTextUtils.setFocusEnabled(titleBar.inputText, true)
+        titleBar.micButton.visibility = View.GONE
+        EditTextUtils.setReadOnlyMode(titleBar.inputText, false)
+        titleBar.inputText.requestFocus()
+        SoftKeyboardUtil.showKeyboardAsync(this, titleBar.inputText)
     }
 
     /**
@@ -206,12 +213,12 @@ class AudioEditorActivity :
      */
     private fun onTitleFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
-            mBinding.titleBar.titleBarText.setSelection(mBinding.titleBar.titleBarText.text.toString().length)
+            titleBar.inputText.setSelection(titleBar.inputText.text.toString().length)
         } else {
             //失去焦点时校验并应用新名称
-            mBinding.titleBar.btnEdit.visibility = View.VISIBLE
+            titleBar.micButton.visibility = View.VISIBLE
             updateFileNameInput(editTitleText)
-            EditTextUtils.setEllipsize(mBinding.titleBar.titleBarText, true)
+            EditTextUtils.setReadOnlyMode(titleBar.inputText, true)
         }
     }
 
@@ -221,10 +228,10 @@ class AudioEditorActivity :
     private fun resetPlayPosition() {
         // Returns to where the kept audio begins: the selection start in keep mode, the selection
         // end when a head is deleted, otherwise the file start.
-        if (mBinding.keepSelectionBox.isChecked) {
-            audioPlayer.seekTo((selectStartTime * speedRatio).msToSeconds())
+        if (mBinding.pitchBox.isChecked) {
+            audioPlayer.seekTo(floatMillisToSeconds(selectStartTime * speedRatio))
         } else if (selectStartRatio <= 0.0f) {
-            audioPlayer.seekTo((selectEndTime * speedRatio).msToSeconds())
+            audioPlayer.seekTo(floatMillisToSeconds(selectEndTime * speedRatio))
         } else {
             audioPlayer.seekTo(0.0f)
         }
@@ -234,17 +241,17 @@ class AudioEditorActivity :
     }
 
     override fun onCutFailed() {
-        FileUtil.deleteFile(leftCutFile)
-        FileUtil.deleteFile(rightCutFile)
+        FileUtils2.deleteFile(leftCutFile)
+        FileUtils2.deleteFile(rightCutFile)
     }
 
     override fun onCutSuccess(item: AudioReviewArgItem) {
         // The temporary halves are removed on either outcome; success also closes this screen and
         // opens the review.
-        FileUtil.deleteFile(leftCutFile)
-        FileUtil.deleteFile(rightCutFile)
-        ActivityHelper.finishSafely(this)
-        Navigator.openAudioReview(this, item)
+        FileUtils2.deleteFile(leftCutFile)
+        FileUtils2.deleteFile(rightCutFile)
+        ActivityHelper.finishActivity(this)
+        ActivityNavigator.openAudioReview(this, item)
     }
 
     /**
@@ -255,7 +262,7 @@ class AudioEditorActivity :
         Logger.logDebug(logTag, "onBackPressed ")
         audioPlayer.pause()
         mBinding.playButton.setPlaying(false)
-        if (mBinding.resetButton.isEnabled) {
+        if (mBinding.titleText.isEnabled) {
             showDialog()
         } else {
             handleBackPressed()
@@ -264,7 +271,7 @@ class AudioEditorActivity :
 
     override fun handleBackPressed() {
         super.handleBackPressed()
-        ActivityHelper.finishSafely(this)
+        ActivityHelper.finishActivity(this)
         // Any export still running is cancelled when leaving.
         virtualAudio.cancelExport()
     }
@@ -279,7 +286,7 @@ class AudioEditorActivity :
 
     override fun onDestroy() {
         Logger.logDebug(logTag, "onDestroy ")
-        audioCutModel.release()
+        audioCutModel.cancelProcessing()
         audioPlayer.release()
         waveViewModel.cancelProcessing()
         super.onDestroy()
@@ -321,15 +328,15 @@ class AudioEditorActivity :
             // back to original milliseconds so they compare directly with selectStartTime and
             // selectEndTime. Every seekTo in this class multiplies by speedRatio to go the other
             // way.
-            override fun onProgress(position: Float) {
-                val currentMs = (position / speedRatio).secondsToMs()
+            override fun onPosition(position: Float) {
+                val currentMs = secondsToMillisFloat(position / speedRatio)
                 seekToProgress(currentMs)
                 Log.e(
                     "MGC",
                     "currentMs=$currentMs,mSelectStartTime=$selectStartTime,mSelectEndTime=$selectEndTime,isJump=$isJump"
                 )
                 // Keep mode stops once playback reaches the selection end.
-                if (mBinding.keepSelectionBox.isChecked) {
+                if (mBinding.pitchBox.isChecked) {
                     if (currentMs >= selectEndTime) {
                         pausePlayback()
                         onCompletion()
@@ -358,7 +365,7 @@ class AudioEditorActivity :
                         // selectEndTime check stops late progress reports from seeking again.
                         // togglePlay and onCompletion clear it.
                         isJump = true
-                        audioPlayer.seekTo((selectEndTime * speedRatio).msToSeconds())
+                        audioPlayer.seekTo(floatMillisToSeconds(selectEndTime * speedRatio))
                         audioPlayer.play()
                     }
                     // After the skip, playback stops at the end of the file.
@@ -383,16 +390,16 @@ class AudioEditorActivity :
         Logger.logDebug(logTag, "initTitleBar ")
         mBinding.scopeView.setListener(this)
         lifecycleScope.launch {
-            defaultTitleText = fileNameBuilder.getUniqueFile(audioFile.nameWithoutExtension).nameWithoutExtension
-            mBinding.titleBar.titleBarText.setText(defaultTitleText)
-            mBinding.titleBar.titleBarText.hint = defaultTitleText
-            EditTextUtils.setEllipsize(mBinding.titleBar.titleBarText, true)
-            mBinding.titleBar.btnEdit.visibility = View.VISIBLE
-            mBinding.titleBar.btnEdit.setImageResource(2131231522)
-            mBinding.titleBar.titleBarText.isFocusable = true
-            EditTextUtils.setEditable(mBinding.titleBar.titleBarText, false)
+            defaultTitleText = fileNameBuilder.createUniqueMp3File(audioFile.nameWithoutExtension).nameWithoutExtension
+            titleBar.inputText.setText(defaultTitleText)
+            titleBar.inputText.hint = defaultTitleText
+            EditTextUtils.setReadOnlyMode(titleBar.inputText, true)
+            titleBar.micButton.visibility = View.VISIBLE
+            titleBar.micButton.setImageResource(2131231522)
+            titleBar.inputText.isFocusable = true
+            EditTextUtils.setFocusEnabled(titleBar.inputText, false)
 
-            mBinding.titleBar.titleBarText.addTextChangedListener(object : TextWatcher {
+            titleBar.inputText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -404,17 +411,17 @@ class AudioEditorActivity :
                 }
             })
 
-            mBinding.titleBar.titleBarText.onFocusChangeListener =
+            titleBar.inputText.onFocusChangeListener =
                 View.OnFocusChangeListener { _, hasFocus ->
                     onTitleFocusChanged(hasFocus)
                 }
         }
 
-        mBinding.titleBar.btnEdit.setClickWithTrigger {
+        titleBar.micButton.setClickWithTrigger {
             startTitleEdit()
         }
 
-        mBinding.titleBar.titleBarText.setClickWithTrigger {
+        titleBar.inputText.setClickWithTrigger {
             startTitleEdit()
         }
     }
@@ -427,7 +434,7 @@ class AudioEditorActivity :
         KeyboardHeightWatcher.attach(this, object :
             KeyboardHeightWatcher.KeyboardListener {
             override fun onKeyboardHidden(height: Int) {
-                EditTextUtils.setEditable(mBinding.titleBar.titleBarText, false)
+                EditTextUtils.setFocusEnabled(titleBar.inputText, false)
             }
 
             override fun onKeyboardShown(height: Int) {
@@ -438,31 +445,31 @@ class AudioEditorActivity :
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun loadAudio() {
         Logger.logDebug(logTag, "loadAudio ")
-        waveViewModel.waveLiveData().observe(this, Observer { wave ->
-            if (wave.getMaxValue() <= 0.0f) {
+        waveViewModel.waveData.observe(this, Observer { wave ->
+            if (wave.zoom <= 0.0f) {
                 // Collections.max throws on an empty list, so this fallback needs at least one
                 // sample. It is used only when no positive maximum was supplied.
-                wave.setMaxValue(Collections.max(wave.getWaveList()).toShort())
+                wave.zoom = Collections.max(wave.waveList).toFloat()
             }
-            mBinding.waveView.setWaveData(wave.getWaveList(), wave.getMaxValue())
+            mBinding.waveView.setSamples(wave.waveList, wave.zoom)
         })
         lifecycleScope.launch {
             audioPlayer.setDataSource(audioFilePath)
-            audioDurationMs = audioPlayer.getDuration().secondsToMsLong()
+            audioDurationMs = secondsToMillisLong(audioPlayer.getDuration())
             // Everything that depends on the length runs only for a positive duration. Otherwise
             // the parse-error dialog's button leaves the screen.
             if (audioDurationMs > 0L) {
                 selectEndTime = audioDurationMs.toFloat()
-                mBinding.endTimeText.text = TimeFormatter.formatTime(audioDurationMs)
-                mBinding.selectDurationText.text = TimeFormatter.formatTime(audioDurationMs)
-                mBinding.endTimeMsText.text = TimeFormatter.formatTimeWithMs(selectEndTime)
+                mBinding.durationText.text = TimeFormatter.formatDurationSeconds(audioDurationMs)
+                mBinding.positionText.text = TimeFormatter.formatDurationSeconds(audioDurationMs)
+                mBinding.remainText.text = TimeFormatter.formatDurationTenths(selectEndTime)
                 mBinding.scopeView.setDuration(audioDurationMs)
                 mBinding.setWaveViewModel(waveViewModel)
                 val fileExtItem = FileExtItemDbUtil.queryItemDataByFilePath(audioFilePath)
                 if (fileExtItem != null) {
-                    waveViewModel.loadWave(audioFilePath, fileExtItem.audioInfoItem, fileExtItem)
+                    waveViewModel.loadWaveViewData(audioFilePath, fileExtItem.audioInfoItem, fileExtItem)
                 } else {
-                    waveViewModel.loadWave(
+                    waveViewModel.loadWaveViewData(
                         audioFilePath,
                         AudioInfoItem(),
                         FileExtItem().setFilePath(audioFilePath)
@@ -487,47 +494,47 @@ class AudioEditorActivity :
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
         Logger.logDebug(logTag, "initClickListener ")
-        mBinding.setSpeedState(dialogState)
+        mBinding.setSpeedDialog(dialogState)
         mBinding.speedView.setDefaultPosition(2)
         dialogState.selectedPosition().set(2)
 
-        mBinding.titleBar.btnBack.setOnClickListener {
+        titleBar.backButton.setOnClickListener {
             onBackClick(it)
         }
 
-        mBinding.resetButton.setOnClickListener {
+        mBinding.titleText.setOnClickListener {
             onResetClick(it)
         }
 
-        mBinding.rewindButton.setOnClickListener {
+        mBinding.previousImage.setOnClickListener {
             onRewindClick(it)
         }
-        mBinding.forwardButton.setOnClickListener {
+        mBinding.nextImage.setOnClickListener {
             onForwardClick(it)
         }
 
         mBinding.playButton.setOnClickListener {
             onPlayClick(it)
         }
-        mBinding.saveButton.setOnClickListener {
+        mBinding.subtitleText.setOnClickListener {
             onSaveClick(it)
         }
 
-        mBinding.volumeSeekBar.setOnSeekBarChangeListener(object :
+        mBinding.speedSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
                 progress: Int,
                 fromUser: Boolean
             ) {
-                mBinding.volumeText.text = "$progress%"
-                audioPlayer.setVolume(progress)
+                mBinding.valueText.text = "$progress%"
+                audioPlayer.setMixFactor(progress)
                 updateSaveButtonState()
             }
 
             @SensorsDataInstrumented
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                this@AudioEditorActivity.trackHdEventButtonClick(2131822785, 2131822377)
+                trackHdEventButtonClick(2131822785, 2131822377)
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar)
             }
 
@@ -535,17 +542,18 @@ class AudioEditorActivity :
             }
         })
 
-        mBinding.markStartButton.setOnClickListener {
+        mBinding.speedImage.setOnClickListener {
             onMarkStartClick(it)
         }
-        mBinding.markEndButton.setOnClickListener {
+        mBinding.stopImage.setOnClickListener {
             onMarkEndClick(it)
         }
 
         // 拖动播放进度条：进度为剪切后音频中的相对位置
         var isUserSeeking = false
         var seekOffsetMs = 0.0f
-        mBinding.playSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mBinding.seekBar
+.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     isUserSeeking = true
@@ -568,11 +576,11 @@ class AudioEditorActivity :
                 // into an original position. With 10000–25000 deleted, an offset of 20000 lies
                 // past the start and maps to 20000 − 10000 + 25000 = 35000.
                 val positionMs = when {
-                    mBinding.keepSelectionBox.isChecked -> selectStartTime + seekOffsetMs
+                    mBinding.pitchBox.isChecked -> selectStartTime + seekOffsetMs
                     seekOffsetMs < selectStartTime -> seekOffsetMs
                     else -> seekOffsetMs - selectStartTime + selectEndTime
                 }
-                audioPlayer.seekTo((positionMs * speedRatio).msToSeconds())
+                audioPlayer.seekTo(floatMillisToSeconds(positionMs * speedRatio))
                 refreshPlayProgress()
             }
         })
@@ -580,11 +588,11 @@ class AudioEditorActivity :
         /**
          * 保留选区 / 删除选区切换
          */
-        mBinding.keepSelectionBox.setOnCheckedChangeListener { buttonView, isChecked ->
+        mBinding.pitchBox.setOnCheckedChangeListener { buttonView, isChecked ->
             onKeepCheckedChanged(buttonView, isChecked)
         }
 
-        mBinding.deleteSelectionBox.setOnCheckedChangeListener { buttonView, isChecked ->
+        mBinding.normalSpeedBox.setOnCheckedChangeListener { buttonView, isChecked ->
             onDeleteCheckedChanged(buttonView, isChecked)
         }
 
@@ -592,7 +600,8 @@ class AudioEditorActivity :
          * 倍速切换
          */
         var lastSpeed = 0.0f
-        mBinding.speedView.setChangeCallbackListener { speed ->
+        mBinding.speedView.setChangeCallbackListener { preset ->
+            val speed = PlaybackSpeed.applySpeedPreset(audioPlayer, preset)
             if (speed != lastSpeed) {
                 lastSpeed = speed
                 // resetPlayPosition places the playhead under the new speed, and isSeekEnabled
@@ -600,7 +609,7 @@ class AudioEditorActivity :
                 isSeekEnabled = false
                 pausePlayback()
                 speedRatio = speed
-                audioPlayer.setSpeed(speed)
+
                 resetPlayPosition()
                 isSeekEnabled = true
                 updateSaveButtonState()
@@ -610,34 +619,34 @@ class AudioEditorActivity :
         /**
          * 选区微调
          */
-        mBinding.endPlusButton.setOnClickListener {
+        mBinding.deleteImage.setOnClickListener {
             onRangeClick(it)
         }
 
-        mBinding.startPlusButton.setOnClickListener {
+        mBinding.shareImage.setOnClickListener {
             onRangeClick(it)
         }
 
-        mBinding.endMinusButton.setOnClickListener {
+        mBinding.favoriteImage.setOnClickListener {
             onRangeClick(it)
         }
-        mBinding.startMinusButton.setOnClickListener {
+        mBinding.repeatImage.setOnClickListener {
             onRangeClick(it)
         }
 
         /**
          * 淡入淡出
          */
-        mBinding.fadeInMinusButton.setOnClickListener {
+        mBinding.moreImage.setOnClickListener {
             onFadeClick(it)
         }
-        mBinding.fadeInPlusButton.setOnClickListener {
+        mBinding.loopImage.setOnClickListener {
             onFadeClick(it)
         }
-        mBinding.fadeOutMinusButton.setOnClickListener {
+        mBinding.backImage.setOnClickListener {
             onFadeClick(it)
         }
-        mBinding.fadeOutPlusButton.setOnClickListener {
+        mBinding.closeImage.setOnClickListener {
             onFadeClick(it)
         }
     }
@@ -648,7 +657,7 @@ class AudioEditorActivity :
     @SensorsDataInstrumented
     private fun onMarkEndClick(view: View) {
         trackHdEventButtonClick(2131822785, 2131822709)
-        val currentMs = (audioPlayer.getPosition() / speedRatio).secondsToMs()
+        val currentMs = secondsToMillisFloat(audioPlayer.getPosition() / speedRatio)
         // A mark is accepted only strictly after the current start; otherwise a toast shows and
         // the range is unchanged.
         if (currentMs > selectStartTime) {
@@ -664,7 +673,7 @@ class AudioEditorActivity :
     @SensorsDataInstrumented
     private fun onMarkStartClick(view: View) {
         trackHdEventButtonClick(2131822785, 2131822709)
-        val currentMs = (audioPlayer.getPosition() / speedRatio).secondsToMs()
+        val currentMs = secondsToMillisFloat(audioPlayer.getPosition() / speedRatio)
         // A mark is accepted only strictly before the current end.
         if (currentMs < selectEndTime) {
             HdToastManager.showToastRes(2131821286)
@@ -698,7 +707,7 @@ class AudioEditorActivity :
                 // Locale.US gives a '.' decimal separator; under a locale that uses ',' the string
                 // would not parse back with toFloat. The round trip keeps six decimals.
                 fadeInSeconds = String.format(Locale.US, "%f", coerceAtMost).toFloat()
-                mBinding.fadeInText.text = fadeInSeconds.toInt().toString() + "秒"
+                mBinding.labelText.text = fadeInSeconds.toInt().toString() + "秒"
             }
             2131296923 -> {
                 if (fadeOutSeconds + 1 > 5.0f) {
@@ -713,17 +722,17 @@ class AudioEditorActivity :
                 }
                 val coerceAtMost = 5.0f.coerceAtMost(fadeOutSeconds + 1.0f)
                 fadeOutSeconds = String.format(Locale.US, "%f", coerceAtMost).toFloat()
-                mBinding.fadeOutText.text = fadeOutSeconds.toInt().toString() + "秒"
+                mBinding.statusText.text = fadeOutSeconds.toInt().toString() + "秒"
             }
             2131296929 -> {
                 val coerceAtLeast = 0.0f.coerceAtLeast(fadeInSeconds - 1.0f)
                 fadeInSeconds = String.format(Locale.US, "%f", coerceAtLeast).toFloat()
-                mBinding.fadeInText.text = fadeInSeconds.toInt().toString() + "秒"
+                mBinding.labelText.text = fadeInSeconds.toInt().toString() + "秒"
             }
             2131296930 -> {
                 val coerceAtLeast = 0.0f.coerceAtLeast(fadeOutSeconds - 1.0f)
                 fadeOutSeconds = String.format(Locale.US, "%f", coerceAtLeast).toFloat()
-                mBinding.fadeOutText.text = fadeOutSeconds.toInt().toString() + "秒"
+                mBinding.statusText.text = fadeOutSeconds.toInt().toString() + "秒"
             }
         }
         updateFadeIcons()
@@ -738,33 +747,33 @@ class AudioEditorActivity :
      */
     private fun updateFadeIcons() {
         if (fadeInSeconds <= 0.0f) {
-            mBinding.fadeInMinusButton.setImageResource(2131231113)
+            mBinding.moreImage.setImageResource(2131231113)
         } else {
-            mBinding.fadeInMinusButton.setImageResource(2131231112)
+            mBinding.moreImage.setImageResource(2131231112)
         }
 
         if (fadeOutSeconds <= 0.0f) {
-            mBinding.fadeOutMinusButton.setImageResource(2131231113)
+            mBinding.backImage.setImageResource(2131231113)
         } else {
-            mBinding.fadeOutMinusButton.setImageResource(2131231112)
+            mBinding.backImage.setImageResource(2131231112)
         }
 
         val fadeIn = fadeInSeconds
         if (fadeIn >= 5.0f) {
-            mBinding.fadeInPlusButton.setImageResource(2131231109)
+            mBinding.loopImage.setImageResource(2131231109)
         } else if (fadeIn + fadeOutSeconds >= audioDurationMs / 1000) {
-            mBinding.fadeInPlusButton.setImageResource(2131231109)
+            mBinding.loopImage.setImageResource(2131231109)
         } else {
-            mBinding.fadeInPlusButton.setImageResource(2131231108)
+            mBinding.loopImage.setImageResource(2131231108)
         }
 
         val fadeOut = fadeOutSeconds
         if (fadeOut >= 5.0f) {
-            mBinding.fadeOutPlusButton.setImageResource(2131231109)
+            mBinding.closeImage.setImageResource(2131231109)
         } else if (fadeInSeconds + fadeOut >= audioDurationMs / 1000) {
-            mBinding.fadeOutPlusButton.setImageResource(2131231109)
+            mBinding.closeImage.setImageResource(2131231109)
         } else {
-            mBinding.fadeOutPlusButton.setImageResource(2131231108)
+            mBinding.closeImage.setImageResource(2131231108)
         }
     }
 
@@ -805,16 +814,17 @@ class AudioEditorActivity :
     private fun onKeepCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Each box sets the other to the opposite state. CompoundButton fires its listener only on
         // a real change, so the pair settles after one round instead of looping.
-        mBinding.deleteSelectionBox.isChecked = !isChecked
+        mBinding.normalSpeedBox.isChecked = !isChecked
         pausePlayback()
         // Keep mode starts playback at the selection start; delete mode starts at the file start.
         mBinding.scopeView.setPlayProgress(selectStartTime / audioDurationMs)
-        mBinding.playSeekBar.progress = 0
-        mBinding.playTimeText.text = TimeFormatter.formatTime(0L)
-        audioPlayer.seekTo((mBinding.scopeView.getPlayProgress() * audioDurationMs * speedRatio).msToSeconds())
+        mBinding.seekBar
+.progress = 0
+        mBinding.unitText.text = TimeFormatter.formatDurationSeconds(0L)
+        audioPlayer.seekTo(floatMillisToSeconds(mBinding.scopeView.getPlayProgress() * audioDurationMs * speedRatio))
         updateTimeDisplay()
         val scopeView = mBinding.scopeView
-        scopeView.setLeftSelected(mBinding.keepSelectionBox.isChecked)
+        scopeView.setLeftSelected(mBinding.pitchBox.isChecked)
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
     }
 
@@ -823,12 +833,13 @@ class AudioEditorActivity :
      */
     @SensorsDataInstrumented
     private fun onDeleteCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        mBinding.keepSelectionBox.isChecked = !isChecked
+        mBinding.pitchBox.isChecked = !isChecked
         pausePlayback()
         mBinding.scopeView.setPlayProgress(0.0f)
-        mBinding.playSeekBar.progress = 0
-        mBinding.playTimeText.text = TimeFormatter.formatTime(0L)
-        audioPlayer.seekTo((mBinding.scopeView.getPlayProgress() * audioDurationMs * speedRatio).msToSeconds())
+        mBinding.seekBar
+.progress = 0
+        mBinding.unitText.text = TimeFormatter.formatDurationSeconds(0L)
+        audioPlayer.seekTo(floatMillisToSeconds(mBinding.scopeView.getPlayProgress() * audioDurationMs * speedRatio))
         updateTimeDisplay()
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
     }
@@ -883,7 +894,7 @@ class AudioEditorActivity :
     }
 
     private fun refreshPlayProgress() {
-        seekToProgress((audioPlayer.getPosition() / speedRatio).secondsToMs())
+        seekToProgress(secondsToMillisFloat(audioPlayer.getPosition() / speedRatio))
     }
 
     /**
@@ -894,34 +905,34 @@ class AudioEditorActivity :
         // result would not be empty. A zero-width selection, or deleting the whole range, disables
         // both.
         val noEdit = selectStartRatio == 0.0f && selectEndRatio == 1.0f &&
-            mBinding.keepSelectionBox.isChecked && speedRatio == 1.0f &&
-            mBinding.volumeSeekBar.progress == 100 && fadeInSeconds == 0.0f && fadeOutSeconds == 0.0f
+            mBinding.pitchBox.isChecked && speedRatio == 1.0f &&
+            mBinding.speedSeekBar.progress == 100 && fadeInSeconds == 0.0f && fadeOutSeconds == 0.0f
         val emptySelection = (selectStartRatio == 1.0f && selectEndRatio == 1.0f) ||
             (selectStartRatio == 0.0f && selectEndRatio == 0.0f) ||
             selectEndRatio == selectStartRatio
         val deleteAll = selectStartRatio == 0.0f && selectEndRatio == 1.0f &&
-            mBinding.deleteSelectionBox.isChecked
+            mBinding.normalSpeedBox.isChecked
         if (!noEdit && !emptySelection && !deleteAll) {
-            mBinding.resetButton.isEnabled = true
-            mBinding.resetButton.setTextColor(Color.parseColor("#1675FE"))
-            mBinding.volumeText.setTextColor(Color.parseColor("#333333"))
-            mBinding.saveButton.setBackgroundResource(2131230874)
+            mBinding.titleText.isEnabled = true
+            mBinding.titleText.setTextColor(Color.parseColor("#1675FE"))
+            mBinding.valueText.setTextColor(Color.parseColor("#333333"))
+            mBinding.subtitleText.setBackgroundResource(2131230874)
             return
         }
-        mBinding.resetButton.isEnabled = false
-        mBinding.resetButton.setTextColor(Color.parseColor("#301675FE"))
-        mBinding.volumeText.setTextColor(Color.parseColor("#30333333"))
-        mBinding.saveButton.setBackgroundResource(2131230876)
+        mBinding.titleText.isEnabled = false
+        mBinding.titleText.setTextColor(Color.parseColor("#301675FE"))
+        mBinding.valueText.setTextColor(Color.parseColor("#30333333"))
+        mBinding.subtitleText.setBackgroundResource(2131230876)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             // 获取当前焦点视图
             val currentFocus = currentFocus
-            if (mBinding.titleBar.titleBarText.requestFocus() && currentFocus != null) {
+            if (titleBar.inputText.requestFocus() && currentFocus != null) {
                 // A tap outside the title edit area hides the keyboard, and the keyboard watcher
                 // then makes the title read-only.
-                if (EditTextUtils.isTouchOutside(mBinding.titleBar.titleEditLayout, ev)) {
+                if (EditTextUtils.isTouchOutside(titleBar.headerLayout, ev)) {
                     SoftKeyboardUtil.hideKeyboard(this@AudioEditorActivity)
                 }
             }
@@ -937,28 +948,31 @@ class AudioEditorActivity :
         // isSeekEnabled is off only while the speed is being changed, so range callbacks during
         // that switch leave the playhead alone.
         if (isSeekEnabled) {
-            if (mBinding.keepSelectionBox.isChecked) {
+            if (mBinding.pitchBox.isChecked) {
                 // 定位到选区终点前 3 秒
                 val coerceAtLeast = (selectEndTime - 3000).coerceAtLeast(selectStartTime)
                 // Clamping to selectStartTime keeps the playhead inside the selection. Example:
                 // selection 10000–20000 puts it at 17000 and the seek bar at (17000 − 10000) × 100
                 // / 10000 = 70.
                 mBinding.scopeView.setPlayProgress(coerceAtLeast / audioDurationMs)
-                mBinding.playSeekBar.progress = ((coerceAtLeast - selectStartTime) * 100 / selectDuration).toInt()
-                audioPlayer.seekTo((mBinding.scopeView.getPlayProgress() * audioDurationMs * speedRatio).msToSeconds())
+                mBinding.seekBar
+.progress = ((coerceAtLeast - selectStartTime) * 100 / selectDuration).toInt()
+                audioPlayer.seekTo(floatMillisToSeconds(mBinding.scopeView.getPlayProgress() * audioDurationMs * speedRatio))
             } else {
                 mBinding.scopeView.setPlayProgress(rightRatio)
-                mBinding.playSeekBar.progress = (selectStartTime * 100 / selectDuration).toInt()
-                audioPlayer.seekTo(rightRatio * audioDurationMs * speedRatio.msToSeconds())
+                mBinding.seekBar
+.progress = (selectStartTime * 100 / selectDuration).toInt()
+                audioPlayer.seekTo(rightRatio * audioDurationMs * floatMillisToSeconds(speedRatio))
             }
         }
         updateTimeDisplay()
-        mBinding.endTimeText.text = TimeFormatter.formatTime(selectEndTime.toLong())
-        mBinding.endTimeMsText.text = TimeFormatter.formatTimeWithMs(selectEndTime)
+        mBinding.durationText.text = TimeFormatter.formatDurationSeconds(selectEndTime.toLong())
+        mBinding.remainText.text = TimeFormatter.formatDurationTenths(selectEndTime)
         // The time text is rebuilt from the seek bar percentage, so it is rounded to 1% of the
         // kept length.
-        mBinding.playTimeText.text =
-            TimeFormatter.formatTime((mBinding.playSeekBar.progress * selectDuration / 100).toLong())
+        mBinding.unitText.text =
+            TimeFormatter.formatDurationSeconds((mBinding.seekBar
+.progress * selectDuration / 100).toLong())
         updateSaveButtonState()
     }
 
@@ -966,25 +980,28 @@ class AudioEditorActivity :
         selectStartRatio = leftRatio
         selectStartTime = audioDurationMs * leftRatio
         if (isSeekEnabled) {
-            if (mBinding.keepSelectionBox.isChecked) {
+            if (mBinding.pitchBox.isChecked) {
                 mBinding.scopeView.setPlayProgress(leftRatio)
-                mBinding.playSeekBar.progress = 0
-                audioPlayer.seekTo((leftRatio * audioDurationMs * speedRatio).msToSeconds())
+                mBinding.seekBar
+.progress = 0
+                audioPlayer.seekTo(floatMillisToSeconds(leftRatio * audioDurationMs * speedRatio))
             } else {
                 // 定位到选区起点前 3 秒
                 val coerceAtLeast = (selectStartTime - 3000).coerceAtLeast(0.0f)
                 // Before the selection start the kept timeline matches the original, so the seek
                 // bar is just this position over the kept length.
                 mBinding.scopeView.setPlayProgress(coerceAtLeast / audioDurationMs)
-                mBinding.playSeekBar.progress = (coerceAtLeast * 100 / selectDuration).toInt()
-                audioPlayer.seekTo((mBinding.scopeView.getPlayProgress() * audioDurationMs * speedRatio).msToSeconds())
+                mBinding.seekBar
+.progress = (coerceAtLeast * 100 / selectDuration).toInt()
+                audioPlayer.seekTo(floatMillisToSeconds(mBinding.scopeView.getPlayProgress() * audioDurationMs * speedRatio))
             }
         }
         updateTimeDisplay()
-        mBinding.startTimeText.text = TimeFormatter.formatTime(selectStartTime.toLong())
-        mBinding.startTimeMsText.text = TimeFormatter.formatTimeWithMs(selectStartTime)
-        mBinding.playTimeText.text =
-            TimeFormatter.formatTime((mBinding.playSeekBar.progress * selectDuration / 100).toLong())
+        mBinding.timeText.text = TimeFormatter.formatDurationSeconds(selectStartTime.toLong())
+        mBinding.elapsedText.text = TimeFormatter.formatDurationTenths(selectStartTime)
+        mBinding.unitText.text =
+            TimeFormatter.formatDurationSeconds((mBinding.seekBar
+.progress * selectDuration / 100).toLong())
         updateSaveButtonState()
     }
 
@@ -993,8 +1010,8 @@ class AudioEditorActivity :
 
     private fun showErrorParseTipDialog(message: String) {
         lifecycleScope.launch {
-            optionDialog.setMessage(message)
-            optionDialog.setOnButtonClickListener(1) {
+            optionDialog.setMessageText(message)
+            optionDialog.setResultListener(1) {
                 handleBackPressed()
             }
             optionDialog.show()
@@ -1017,12 +1034,12 @@ class AudioEditorActivity :
         resetPlayPosition()
         mBinding.scopeView.reset()
         // Checking the keep box runs onKeepCheckedChanged when it was not already checked.
-        mBinding.keepSelectionBox.isChecked = true
-        mBinding.volumeSeekBar.progress = 100
+        mBinding.pitchBox.isChecked = true
+        mBinding.speedSeekBar.progress = 100
         fadeOutSeconds = 0f
         fadeInSeconds = 0f
-        mBinding.fadeInText.text = "0秒"
-        mBinding.fadeOutText.text = "0秒"
+        mBinding.labelText.text = "0秒"
+        mBinding.statusText.text = "0秒"
         HdToastManager.showToastRes(2131821258)
         lifecycleScope.launch {
             resetPlayer()
@@ -1035,7 +1052,7 @@ class AudioEditorActivity :
      */
     private fun saveAudio() {
         // An enabled resetButton is the "has a savable edit" flag kept by updateSaveButtonState.
-        if (!mBinding.resetButton.isEnabled) {
+        if (!mBinding.titleText.isEnabled) {
             HdToastManager.showToast(getString(2131822062))
             return
         }
@@ -1052,15 +1069,15 @@ class AudioEditorActivity :
         if (fadeInSeconds + fadeOutSeconds > selectDurationInt) {
             fadeOutSeconds = 0.0f
             fadeInSeconds = 0.0f
-            mBinding.fadeInText.text = "0秒"
-            mBinding.fadeOutText.text = "0秒"
+            mBinding.labelText.text = "0秒"
+            mBinding.statusText.text = "0秒"
             updateFadeIcons()
-            optionDialogSecond.setMessage(getString(2131821469))
-            optionDialogSecond.setButtonText(getString(2131821677))
+            optionDialogSecond.setMessageText(getString(2131821469))
+            optionDialogSecond.setConfirmText(getString(2131821677))
             optionDialogSecond.showSafely()
             return
         }
-        FileUtil.createDir(File(StoragePaths.getMusicDir()))
+        ensureDirectory(File(StoragePaths.getMusicDir()))
         val destFile: File
         if (audioFile.nameWithoutExtension == defaultTitleText) {
             destFile = fileNameBuilder.createNewFile(audioFile, "AUDIO_CUT", AudioFormat.MP3)
@@ -1068,18 +1085,17 @@ class AudioEditorActivity :
             File(rootFolder, defaultTitleText + AudioFormat.MP3)
             destFile = fileNameBuilder.createNewFile(audioFile, "AUDIO_CUT", AudioFormat.MP3)
         }
-        audioCutModel.setHdName(hdNameId)
         virtualAudio.reset()
         val music = virtualAudio.createMusic(audioFilePath)
         music.setSpeed(speedRatio, true)
-        music.setMixFactor(mBinding.volumeSeekBar.progress)
+        music.setMixFactor(mBinding.speedSeekBar.progress)
         music.setFadeInOut(fadeInSeconds, fadeOutSeconds)
-        if (mBinding.keepSelectionBox.isChecked) {
+        if (mBinding.pitchBox.isChecked) {
             trackHdEventButtonClick(2131822785, 2131822443, 2131822444)
             // The range is passed on the player's speed-scaled timeline (ms × speedRatio).
             music.setTimeRange(
-                (selectStartTime * speedRatio).msToSeconds(),
-                (selectEndTime * speedRatio).msToSeconds()
+                floatMillisToSeconds(selectStartTime * speedRatio),
+                floatMillisToSeconds(selectEndTime * speedRatio)
             )
             virtualAudio.addMusic(music)
         } else {
@@ -1088,23 +1104,23 @@ class AudioEditorActivity :
             // end keeps 0 to selectStartTime.
             if (selectStartRatio <= 0.0f) {
                 music.setTimeRange(
-                    (selectEndTime * speedRatio).msToSeconds(),
-                    (audioDurationMs * speedRatio).msToSeconds()
+                    floatMillisToSeconds(selectEndTime * speedRatio),
+                    floatMillisToSeconds(audioDurationMs * speedRatio)
                 )
                 virtualAudio.addMusic(music)
             } else if (selectEndRatio >= 1.0f) {
-                music.setTimeRange(0.0f, (selectStartTime * speedRatio).msToSeconds())
+                music.setTimeRange(0.0f, floatMillisToSeconds(selectStartTime * speedRatio))
                 virtualAudio.addMusic(music)
             } else {
                 // 删除中间选区：先导出左段，再导出右段，最后合并
-                music.setTimeRange(0.0f, (selectStartTime * speedRatio).msToSeconds())
+                music.setTimeRange(0.0f, floatMillisToSeconds(selectStartTime * speedRatio))
                 // The left part gets only the fade-in and the right part only the fade-out, so
                 // after merging the fades sit at the outer edges of the result.
                 music.setFadeInOut(fadeInSeconds, 0.0f)
                 virtualAudio.addMusic(music)
                 val callback: AudioCutModel.AudioCutCallback = this
                 leftCutFile = File(rootFolder, "${System.currentTimeMillis()}.mp3")
-                audioCutModel.cutPart(
+                audioCutModel.doCropDoublePart(
                     callback,
                     audioFilePath,
                     leftCutFile.absolutePath,
@@ -1118,12 +1134,12 @@ class AudioEditorActivity :
                             // removed in onCutSuccess or onCutFailed.
                             rightCutFile = File(rootFolder, "${System.currentTimeMillis()}.mp3")
                             music.setTimeRange(
-                                (selectEndTime * speedRatio).msToSeconds(),
-                                (audioDurationMs * speedRatio).msToSeconds()
+                                floatMillisToSeconds(selectEndTime * speedRatio),
+                                floatMillisToSeconds(audioDurationMs * speedRatio)
                             )
                             music.setFadeInOut(0.0f, fadeOutSeconds)
                             virtualAudio.addMusic(music)
-                            audioCutModel.cutPart(
+                            audioCutModel.doCropDoublePart(
                                 callback,
                                 audioFilePath,
                                 rightCutFile.absolutePath,
@@ -1135,7 +1151,7 @@ class AudioEditorActivity :
                     })
             }
         }
-        audioCutModel.exportAudio(this, audioFilePath, destFile.absolutePath, 0, virtualAudio)
+        audioCutModel.doCrop(this, audioFilePath, destFile.absolutePath, 0, virtualAudio)
     }
 
     /**
@@ -1145,7 +1161,7 @@ class AudioEditorActivity :
         threeButtonDialog.showSafely()
     }
 
-    private fun dismissExitDialog() {
+    internal fun dismissExitDialog() {
         threeButtonDialog.dismissSafely()
     }
 
@@ -1172,10 +1188,10 @@ class AudioEditorActivity :
             isInvalid = true
         }
         if (isInvalid) {
-            mBinding.titleBar.titleBarText.setText(defaultTitleText)
+            titleBar.inputText.setText(defaultTitleText)
         } else {
-            defaultTitleText = mBinding.titleBar.titleBarText.text.toString()
-            mBinding.titleBar.titleBarText.hint = defaultTitleText
+            defaultTitleText = titleBar.inputText.text.toString()
+            titleBar.inputText.hint = defaultTitleText
         }
     }
 
@@ -1184,10 +1200,10 @@ class AudioEditorActivity :
      */
     private fun updateTimeDisplay(): Boolean {
         var remaining = selectEndTime - selectStartTime
-        if (mBinding.deleteSelectionBox.isChecked) {
+        if (mBinding.normalSpeedBox.isChecked) {
             remaining = audioDurationMs - remaining
         }
-        mBinding.selectDurationText.text = TimeFormatter.formatTime(remaining.toLong())
+        mBinding.positionText.text = TimeFormatter.formatDurationSeconds(remaining.toLong())
         updateSaveButtonState()
         // Returns true when anything is left after the cut. Deleting 0–60000 of a 60000 ms file
         // leaves 0 and returns false.
@@ -1200,9 +1216,9 @@ class AudioEditorActivity :
     private fun movePlayRight() {
         // Steps 10 s, clamped to the selection end in keep mode and to the file end otherwise.
         // movePlayLeft mirrors this with the selection start or 0.
-        val limitMs = if (mBinding.keepSelectionBox.isChecked) selectEndTime else audioDurationMs.toFloat()
-        val positionMs = limitMs.coerceAtMost((audioPlayer.getPosition() / speedRatio).secondsToMs() + 10000)
-        audioPlayer.seekTo((positionMs * speedRatio).msToSeconds())
+        val limitMs = if (mBinding.pitchBox.isChecked) selectEndTime else audioDurationMs.toFloat()
+        val positionMs = limitMs.coerceAtMost(secondsToMillisFloat(audioPlayer.getPosition() / speedRatio) + 10000)
+        audioPlayer.seekTo(floatMillisToSeconds(positionMs * speedRatio))
         refreshPlayProgress()
     }
 
@@ -1210,9 +1226,9 @@ class AudioEditorActivity :
      * 快退 10 秒
      */
     private fun movePlayLeft() {
-        val limitMs = if (mBinding.keepSelectionBox.isChecked) selectStartTime else 0.0f
-        val positionMs = limitMs.coerceAtLeast((audioPlayer.getPosition() / speedRatio).secondsToMs() - 10000)
-        audioPlayer.seekTo((positionMs * speedRatio).msToSeconds())
+        val limitMs = if (mBinding.pitchBox.isChecked) selectStartTime else 0.0f
+        val positionMs = limitMs.coerceAtLeast(secondsToMillisFloat(audioPlayer.getPosition() / speedRatio) - 10000)
+        audioPlayer.seekTo(floatMillisToSeconds(positionMs * speedRatio))
         refreshPlayProgress()
     }
 
@@ -1225,7 +1241,7 @@ class AudioEditorActivity :
         // selection as they are and pulls later ones back by the deleted span. Example: in a 60000
         // ms file with 10000–25000 deleted, a playhead at 30000 gives 10000 + 5000 = 15000 of
         // 45000 kept, so the seek bar shows 33.
-        val diff = if (mBinding.keepSelectionBox.isChecked) {
+        val diff = if (mBinding.pitchBox.isChecked) {
             progressMs - selectStartTime
         } else if (progressMs < selectStartTime) {
             progressMs
@@ -1233,7 +1249,8 @@ class AudioEditorActivity :
             selectStartTime + (progressMs - selectEndTime)
         }
         mBinding.scopeView.setPlayProgress(progressMs / audioDurationMs)
-        mBinding.playSeekBar.progress = (100 * diff / selectDuration).toInt()
-        mBinding.playTimeText.text = TimeFormatter.formatTime(diff.toLong())
+        mBinding.seekBar
+.progress = (100 * diff / selectDuration).toInt()
+        mBinding.unitText.text = TimeFormatter.formatDurationSeconds(diff.toLong())
     }
 }

@@ -21,11 +21,11 @@ internal class CutResultListener(
         // callbackRef is read now, not at construction, so a callback assigned later is still
         // used.
         activity.audioCutModel.doCrop(
-            callback = callbackRef.element,
-            srcPath = activity.audioFilePath,
-            destPath = destFile.absolutePath,
-            channel = 660,
-            virtualAudio = activity.virtualAudio,
+            callbackRef.element!!,
+            activity.audioFilePath,
+            destFile.absolutePath,
+            660,
+            activity.virtualAudio,
         )
     }
 }

@@ -49,9 +49,9 @@ class DialogButtonHandler(private val activity: Any) : (ThreeButtonChoice) -> Un
     private fun onEditor(activity: AudioEditorActivity, it: ThreeButtonChoice) {
         // Button1 reuses subtitleText's own click handling; any other choice is ignored.
         when (it) {
-            ThreeButtonChoice.Button1 -> activity.binding.subtitleText.performClick()
-            ThreeButtonChoice.Button2 -> activity.onDialogDismiss()
-            ThreeButtonChoice.Button3 -> activity.onThirdButtonClick()
+            ThreeButtonChoice.Button1 -> activity.mBinding.subtitleText.performClick()
+            ThreeButtonChoice.Button2 -> activity.handleBackPressed()
+            ThreeButtonChoice.Button3 -> activity.dismissExitDialog()
             else -> {}
         }
     }

@@ -164,29 +164,29 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
         val originalLength = s.length
         // Characters at or below a space (spaces and control characters) are stripped from both
         // ends, read from the edit box rather than from s.
-        val trimmed = activity.mBinding.controls.editTitleText.text.toString().trim { it <= ' ' }
+        val trimmed = activity.titleBar.inputText.text.toString().trim { it <= ' ' }
         if (originalLength > trimmed.length) {
             // setText re-enters this watcher; the nested pass finds nothing to trim, so it stops
             // there.
-            activity.mBinding.controls.editTitleText.setText(activity.mBinding.controls.editTitleText.text.toString().trim { it <= ' ' })
+            activity.titleBar.inputText.setText(activity.titleBar.inputText.text.toString().trim { it <= ' ' })
             input = trimmed
         }
         if (input.isNotEmpty() && FileNameUtils.hasInvalidChars(input)) {
             HdToastManager.showResMessage(R.string.lx_edit_toast_invalid_title)
-            val cursor = activity.mBinding.controls.editTitleText.selectionStart
+            val cursor = activity.titleBar.inputText.selectionStart
             // 去掉系统保留文件名以及文件名中不允许出现的字符
             val filtered = Pattern.compile("^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])\$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)")
                 .matcher(input).replaceAll("")
             // This setText also re-enters the watcher, which updates the title, so this pass
             // returns without doing so.
-            activity.mBinding.controls.editTitleText.setText(filtered)
+            activity.titleBar.inputText.setText(filtered)
             val newLen = filtered.length
             // The cursor moves back one place, e.g. "a:b" with cursor 3 becomes "ab" with cursor
             // 2; out-of-range positions are skipped because setSelection would throw.
-            if (cursor - 1 in 0..newLen) activity.mBinding.controls.editTitleText.setSelection(cursor - 1)
+            if (cursor - 1 in 0..newLen) activity.titleBar.inputText.setSelection(cursor - 1)
             return
         }
-        activity.updateTitle(activity.mBinding.controls.editTitleText.text.toString())
+        activity.editTitleText = activity.titleBar.inputText.text.toString()
 
     }
 
