@@ -1,12 +1,11 @@
 package com.pelmezo.recording2text.audio.adapter
 
-import OooOOO0.o000OOo.OooO0o
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
-import com.pelmezo.recording2text.util.time.TimeFormatter.Companion.formatDurationSeconds
+import com.pelmezo.recording2text.util.time.TimeFormatter.formatDurationSeconds
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.PlayerBarSimpleBinding
 import com.pelmezo.recording2text.util.ClickThrottle
@@ -60,11 +59,11 @@ class FileExtAdapter : RecyclerView.Adapter<FileExtAdapter.FileExtViewHolder>() 
         val file = File(item.filePath)
         holder.binding.apply {
             // 设置文本信息
-            startTimeText.text = OooO0o.OooO0OO(file)
-            titleText.text = formatDurationSeconds(0)
-            endTimeText.text = formatDurationSeconds(item.audioLength)
-            progressBar.progress = item.volume
-            volumeText.text = "${item.volume}%"
+            title.text = file.nameWithoutExtension
+            timeBegin.text = formatDurationSeconds(0)
+            timeEnd.text = formatDurationSeconds(item.audioLength)
+            progressbar.progress = item.volume
+            txtPlayvolume.text = "${item.volume}%"
 
             //初始化振幅控件
             item.waveList?.let {
@@ -72,15 +71,15 @@ class FileExtAdapter : RecyclerView.Adapter<FileExtAdapter.FileExtViewHolder>() 
                 if (it.isNotEmpty()) {
                     // 获取振幅数据并调用自定义的音频视图的方法来设置
                     // 设置预载动画和分隔线
-                    loadingAnimation.visibility = View.GONE
-                    controlDivider.visibility = View.GONE
+                    loading.visibility = View.GONE
+                    divider0.visibility = View.GONE
                     // 设置音频的播放波形视图
-                    waveView.setWaveData(item.waveList, item.maxV)
+                    waveView.setSamples(item.waveList, item.maxV)
                 }
             }
 
             // 设置波段视图的监听
-            scopeView.setListener(object : OnScopeChangeListener {
+            scopeview.setListener(object : OnScopeChangeListener {
 
                 override fun onTouchStateChanged(isTouch: Boolean, alterLeft: Boolean) {
                     mOnItemClickListener.onRangeChanged(item, isTouch, alterLeft)
@@ -94,42 +93,42 @@ class FileExtAdapter : RecyclerView.Adapter<FileExtAdapter.FileExtViewHolder>() 
                     // it.
                     if (item.playProgress > rightProcess) {
                         item.playProgress = rightProcess
-                        scopeView.setPlayProgress(item.playProgress)
+                        scopeview.setPlayProgress(item.playProgress)
                     }
                     val newRightTime = rightProcess * item.audioLength
-                    endTimeText.text = formatDurationSeconds(newRightTime.toLong())
+                    timeEnd.text = formatDurationSeconds(newRightTime.toLong())
                 }
 
                 override fun onLeftProgressChanged(leftProgress: Float) {
                     item.leftProgress = leftProgress
                     // Moving the left edge always restarts playback from the new left edge.
                     item.playProgress = leftProgress
-                    scopeView.setPlayProgress(item.playProgress)
+                    scopeview.setPlayProgress(item.playProgress)
                     val newLeftTime = leftProgress * item.audioLength
-                    titleText.text = formatDurationSeconds(newLeftTime.toLong())
+                    timeBegin.text = formatDurationSeconds(newLeftTime.toLong())
                 }
             })
 
             // 设置拖动进度的最小值
-            scopeView.setMinProgressDiff(100f / item.audioLength)
+            scopeview.setMinProgressDiff(100f / item.audioLength)
 
             // 设置左右选区进度，已一致时只刷新时间
-            if (scopeView.getProgressLeftUnSelect() != item.leftProgress) {
-                scopeView.setProgressLeftUnSelect(item.leftProgress)
+            if (scopeview.getProgressLeftUnSelect() != item.leftProgress) {
+                scopeview.setProgressLeftUnSelect(item.leftProgress)
             } else {
                 val leftTime = item.leftProgress * item.audioLength
-                titleText.text = formatDurationSeconds(leftTime.toLong())
+                timeBegin.text = formatDurationSeconds(leftTime.toLong())
             }
 
-            if (scopeView.getProgressRightUnSelect() != item.rightProgress) {
-                scopeView.setProgressRightUnSelect(item.rightProgress)
+            if (scopeview.getProgressRightUnSelect() != item.rightProgress) {
+                scopeview.setProgressRightUnSelect(item.rightProgress)
             } else {
                 val rightTime = item.rightProgress * item.audioLength
-                endTimeText.text = formatDurationSeconds(rightTime.toLong())
+                timeEnd.text = formatDurationSeconds(rightTime.toLong())
             }
 
             // 设置播放/暂停按钮点击事件的监听
-            pauseIcon.setOnClickListener {
+            start.setOnClickListener {
                 // A zero-width or inverted range never reaches onPlayToggled.
                 if (ClickThrottle.isClickAllowed() || (item.rightProgress - item.leftProgress) <= 0) {
                     return@setOnClickListener
@@ -138,24 +137,24 @@ class FileExtAdapter : RecyclerView.Adapter<FileExtAdapter.FileExtViewHolder>() 
             }
 
             // 设置播放状态
-            pauseIcon.isSelected = item.isMixingPlaying
+            start.isSelected = item.isMixingPlaying
 
             // 设置播放进度
-            scopeView.setPlayProgress(item.playProgress)
+            scopeview.setPlayProgress(item.playProgress)
             // 点击移除该项
-            playIcon.setOnClickListener {
+            stop.setOnClickListener {
                 mOnItemClickListener.onDeleteRequested(item)
             }
 
             // 设置音量变化时的监听
-            progressBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            progressbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
 
                 // Also runs for programmatic changes; b is ignored, so every change is stored and
                 // reported.
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, b: Boolean) {
                     //修改音量大小
                     item.volume = progress
-                    volumeText.text = "$progress%"
+                    txtPlayvolume.text = "$progress%"
                     mOnItemClickListener.onVolumeChanged(item)
                 }
 
@@ -171,13 +170,13 @@ class FileExtAdapter : RecyclerView.Adapter<FileExtAdapter.FileExtViewHolder>() 
 
             // A divider appears between rows only; a single row or the last row has none.
             if (itemCount > 1) {
-                line.setVisibleOrGone(true)
+                divider2.setVisibleOrGone(true)
                 //最后一个隐藏分隔线
                 if (position == itemCount - 1) {
-                    line.setVisibleOrGone(false)
+                    divider2.setVisibleOrGone(false)
                 }
             } else {
-                line.setVisibleOrGone(false)
+                divider2.setVisibleOrGone(false)
             }
         }
     }
