@@ -167,7 +167,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
         setContentView(viewBinding.root)
 
         // 初始化ViewModel，传递EventDispatcher
-        viewModel.initWith(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
     }
 
     override fun shouldInitRequest(): Boolean {
