@@ -79,10 +79,10 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
                 R.string.mind_map_summary_banner_hint
             )
         )
-        banner.OooOOoo(list)
-        banner.OooOOo(PayBannerHolder())
-        banner.OooOo0o()
-        banner.OooOo00(list.size)
+        banner.setImages(list)
+        banner.setBannerHolder(PayBannerHolder())
+        banner.start()
+        banner.setIndicatorCount(list.size)
         // Short-cut and image-to-text sources have no page of their own, so they open on the
         // record-and-translate page. Other sources open on their own value plus one.
         val defaultSource = PayActivityLauncher.getPayArgs(this)
@@ -119,7 +119,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
             } else {
                 // Any tab other than the first scrolls down by the comment header's height.
                 activity.mBinding.scrollView.scrollTo(
-                    0, activity.mBinding.commentLayout.commentHeader.height
+                    0, activity.mBinding.priceInclude.container.height
                 )
             }
         }
@@ -167,7 +167,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
     }
 
     private fun subscribeLoginResult() {
-        transientDataProvider.observe(
+        transientDataProvider.observeUseCase(
             LoginResultUseCase::class.java
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -180,7 +180,7 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
                 } else {
                     // A user who logged in without VIP continues the purchase as if they had
                     // tapped pay.
-                    mBinding.payButton.callOnClick()
+                    mBinding.buyLayout.callOnClick()
                 }
             }.let {
                 // Registered so the subscription is released with the screen.
@@ -223,10 +223,10 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
                 "PayLocal4Activity",
                 "onScrollChange scrollX:$scrollX scrollY:$scrollY oldScrollX:$oldScrollX oldScrollY:$oldScrollY"
             )
-            logWtf("PayLocal4Activity", "onScrollChange ${mBinding.commentLayout.commentHeader.height}")
+            logWtf("PayLocal4Activity", "onScrollChange ${mBinding.priceInclude.container.height}")
             // Example: scrollY 100, scroll view height 600, header height 900 gives -200, so the
             // first tab stays. At scrollY 400 it gives 100, so the comment tab is selected.
-            val isScrollToUserComment = scrollY + mBinding.scrollView.height - mBinding.commentLayout.commentHeader.height > 0
+            val isScrollToUserComment = scrollY + mBinding.scrollView.height - mBinding.priceInclude.container.height > 0
 
             logWtf("PayLocal4Activity", "onScrollChange isScrollToUserComment $isScrollToUserComment")
 
@@ -252,14 +252,14 @@ class VipReminderPayActivity : Hilt_VipReminderPayActivity() {
         viewModel.basePayModel.initPayArgs(PayActivityLauncher.getPayArgs(this))
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_vip_reminder_pay)
         mBinding.lifecycleOwner = this
-        mBinding.basePayModel = viewModel.basePayModel
+        mBinding.setBuyPayViewModel(viewModel.basePayModel)
         viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         mLoginModel.subscribeOnActivityCreate()
 
-        mBinding.closeButton.setOnClickListener {
+        mBinding.closeIcon.setOnClickListener {
             onBackPressed()
         }
-        initBanner(mBinding.banner)
+        initBanner(mBinding.payBanner)
         initTabs(mBinding.tabLayout)
         setupScrollListener()
         subscribeLoginResult()
