@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.recording2text.common.channel.ChannelChecker;
-import com.pelmezo.recording2text.core.settings.context.AppContexts;
+import com.pelmezo.recording2text.settings.AppContext;
 import com.pelmezo.recording2text.databinding.ImageTextBinding2;
 import com.pelmezo.recording2text.databinding.ItemImageTextBinding;
 import com.pelmezo.recording2text.network.beans.local.AliLanguageBean;
@@ -36,7 +36,7 @@ public class SceneLanguageAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Uses the application context, so colors do not depend on the hosting screen.
      */
-    private final Context context = AppContexts.getContext();
+    private final Context context = AppContext.getContext();
 
     public SceneLanguageAdapter(SelectionListener listener) {
         this.listener = listener;
@@ -205,7 +205,7 @@ public class SceneLanguageAdapter extends RecyclerView.Adapter<RecyclerView.View
         private final ImageTextBinding2 binding;
 
         TranslateViewHolder(ImageTextBinding2 binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

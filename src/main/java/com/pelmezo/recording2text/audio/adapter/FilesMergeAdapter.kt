@@ -15,7 +15,7 @@ import com.pelmezo.recording2text.data.usecase.AudioMergeFileSelectUseCase
 import com.pelmezo.recording2text.databinding.PlayerControlBinding2
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
 import com.pelmezo.recording2text.file.viewholder.FileItemViewHolder
-import com.pelmezo.recording2text.recorder.config.RecorderConfigs
+import com.pelmezo.recording2text.recorder.AudioConfig2
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.util.collection.ListUtils
 import com.pelmezo.recording2text.util.file.FileDataWriter
@@ -76,7 +76,7 @@ class FilesMergeAdapter(_context: Context) : RecyclerView.Adapter<FileItemViewHo
             if (!canProcess) return@withContext
             val fileName: String = File(filePath).nameWithoutExtension
             val outputFilePath: String =
-                StoragePaths.audioTrackDir + File.separator + AppContext.getContext().getString(
+                StoragePaths.getAudioTrackDir() + File.separator + AppContext.getContext().getString(
                     R.string.hd_file_name_player_pcm
                 ) + fileName + EnAudioWaveFormat.WG2.toSuffix()
 
@@ -86,12 +86,12 @@ class FilesMergeAdapter(_context: Context) : RecyclerView.Adapter<FileItemViewHo
             val drawingWaveData = DrawingWaveData(
                 filePath,
                 outputFilePath,
-                StoragePaths.tempPcmDir
+                StoragePaths.getTempPcmDir()
             )
             var isAlreadyCalled = false
 
             drawingWaveData.load(
-                RecorderConfigs.getAudioSensitivity(),
+                AudioConfig2.getNotificationsPerSecond(),
                 3,
                 object : DrawingWaveData.WaveCallback {
                     override fun onBegin() {
@@ -147,9 +147,9 @@ class FilesMergeAdapter(_context: Context) : RecyclerView.Adapter<FileItemViewHo
     fun selectItem(position: Int, item: FileExtItem) {
         // 统计选中文件数。
         when (maxSelectCount) {
-            2 -> trackTask(context, R.string.hd_statistics_event_audio_files_compare_select)
-            3 -> trackTask(context, R.string.hd_statistics_event_audio_files_merge_select)
-            5 -> trackTask(context, R.string.hd_statistics_event_audio_files_select)
+            2 -> context.trackTask(R.string.hd_statistics_event_audio_files_compare_select)
+            3 -> context.trackTask(R.string.hd_statistics_event_audio_files_merge_select)
+            5 -> context.trackTask(R.string.hd_statistics_event_audio_files_select)
         }
         if (selectedItems.indexOf(item) == -1) {
             if (selectedItems.size < maxSelectCount) {
