@@ -1,5 +1,7 @@
 package com.pelmezo.recording2text.module.record.activity.simInterpretation
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
@@ -24,6 +26,14 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivity() {
+
+    companion object {
+        /** Opens the screen from the tools tab. */
+        @JvmStatic
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, SimultaneousInterpretationActivity::class.java))
+        }
+    }
 
     val viewModel: SimInterpretationViewModel by viewModels()
 
