@@ -1,6 +1,5 @@
 package com.pelmezo.recording2text;
 
-import com.pelmezo.recording2text.module.buy.activity.GooglePayActivityComponent;
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivityComponent;
 import com.pelmezo.recording2text.module.buy.activity.PayLocalCActivityMembersInjector;
 import com.pelmezo.recording2text.module.buy.activity.VipReminderPayActivityMembersInjector;
@@ -9,47 +8,24 @@ import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.Fil
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivityMembersInjector;
 import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.ImportAudioActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
-import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjector;
-import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
-import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.EditUserInfoActivityInjector;
-import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.ImageCropActivityInjector;
-import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
 import com.pelmezo.recording2text.module.other.activity.AccountSecurityActivityInjector;
 import com.pelmezo.recording2text.module.other.activity.TextSizeSetActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioReviewActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioEditorActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioMixingActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioSpeedToneChangeActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioSplitActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.FileManagerActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.ProofEditActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.VideoShareActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioCompressionActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.recorder.VoiceChangerRecorderInjector;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.PrompterSetActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.RecorderPromptActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.translate.TranslateActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.translate.AudioStereoSynthesisActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.GuideActivityInjector;
@@ -62,56 +38,33 @@ import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInject
  * interfaces.
  */
 public abstract class ActivityComponent
-    implements GooglePayActivityComponent,
+    implements
     PayLocalActivityComponent,
     PayLocalBActivityMembersInjector,
     PayLocalCActivityMembersInjector,
     VipReminderPayActivityMembersInjector,
-    AudioFileSelectActivityInjector,
-    DocumentImportActivityInjector,
-    FileCloudSaveActivityMembersInjector,
     GoogleImportAudioActivityInjector,
     ImportAudioActivityInjector,
-    SelectAudioBgActivityInjector,
     SelectFolderActivityInjector,
-    SelectLocalBgAudioActivityInjector,
-    SoundEffectActivityInjector,
-    SpeakerSetNewActivityMembersInjector,
     FileSearchActivityMembersInjector,
     FileSearchFolderActivityMembersInjector,
     ImportMultipleActivityInjector,
     LogActivityInjector,
     EditUserInfoActivityInjector,
-    FastBindActivityInjector,
-    FastLoginActivityInjector,
-    ImageAlbumActivityInjector,
     ImageCropActivityInjector,
-    MainActivityInjector,
     AccountSecurityActivityInjector,
     TextSizeSetActivityInjector,
-    AudioChangeVoiceActivityInjector,
     AudioCompressionActivityInjector,
-    AudioEditorActivityInjector,
-    AudioFadeinoutActivityInjector,
-    AudioMixingActivityInjector,
     AudioReviewActivityInjector,
     AudioSpeedToneChangeActivityInjector,
     AudioSplitActivityInjector,
     AudioStereoSurroundActivityInjector,
-    AudioVolumeActivityInjector,
     FileManagerActivityInjector,
     ProofEditActivityInjector,
-    RecordAndTranslatingActivityABInjector,
-    RecordAndTranslatingActivityInjector,
-    RecorderActivityInjector,
-    TextToVoiceActivityInjector,
     VideoShareActivityInjector,
-    AudioFileMergeSearchActivityInjector,
-    AudioFilesMergeActivityInjector,
     VoiceChangerRecorderInjector,
     PrompterSetActivityInjector,
     RecorderPromptActivityInjector,
-    SimultaneousInterpretationActivityInjector,
     AudioStereoSynthesisActivityInjector,
     TranslateActivityInjector,
     GuideActivityInjector,

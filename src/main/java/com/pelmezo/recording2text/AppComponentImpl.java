@@ -38,9 +38,7 @@ import com.pelmezo.recording2text.factory.AudioCoreFactory;
 import com.pelmezo.recording2text.file.resolver.UriFileResolver;
 import com.pelmezo.recording2text.filemenu.FileMenuBuilder;
 import com.pelmezo.recording2text.module.buy.activity.BuyPayViewModel;
-import com.pelmezo.recording2text.module.buy.activity.GooglePayActivity;
 import com.pelmezo.recording2text.module.buy.activity.KeepPayModel;
-import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
 import com.pelmezo.recording2text.module.buy.activity.PayDialogHelper;
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity;
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivityInjector;
@@ -54,50 +52,29 @@ import com.pelmezo.recording2text.module.buy.dialog.VipReminderADialog;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderBDialog;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderDialogHost;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderViewModel;
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
-import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
-import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
 import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.ImportAudioActivity;
-import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity;
-import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
-import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
-import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchViewModel;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderViewModel;
 import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleActivity;
 import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleViewModel;
-import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
-import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment;
 import com.pelmezo.recording2text.module.log.activity.LogActivity;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjectors;
 import com.pelmezo.recording2text.module.login.activity.EditUserInfoActivity;
-import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
-import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
-import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivity;
-import com.pelmezo.recording2text.module.main.activity.ImageAlbumViewModel;
 import com.pelmezo.recording2text.module.main.activity.ImageCropActivity;
 import com.pelmezo.recording2text.module.main.activity.ImageCropViewModel;
-import com.pelmezo.recording2text.module.main.activity.MainActivity;
-import com.pelmezo.recording2text.module.main.activity.MainActivityFieldInjector;
 import com.pelmezo.recording2text.module.main.activity.MainViewModel;
 import com.pelmezo.recording2text.module.main.dialog.AudioFormatSelectDialog;
 import com.pelmezo.recording2text.module.main.dialog.FileOperateSelectDialog;
 import com.pelmezo.recording2text.module.main.dialog.FolderOperateSelectDialog;
 import com.pelmezo.recording2text.module.main.dialog.SelectRecordEffectDialog;
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog;
-import com.pelmezo.recording2text.module.main.fragment.FileFragment;
-import com.pelmezo.recording2text.module.main.fragment.MainFragment;
 import com.pelmezo.recording2text.module.main.fragment.MainFragmentViewModel;
-import com.pelmezo.recording2text.module.main.fragment.ToolsFragment;
 import com.pelmezo.recording2text.module.main.fragment.ToolsFragmentViewModel;
-import com.pelmezo.recording2text.module.main.fragment.UserFragment;
-import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
 import com.pelmezo.recording2text.module.main.util.AbnormalExitPcmViewModel;
 import com.pelmezo.recording2text.module.main.util.AudioAssetCopier;
 import com.pelmezo.recording2text.module.main.util.AudioChangeVoiceModel;
@@ -106,7 +83,6 @@ import com.pelmezo.recording2text.module.main.util.AudioConversion;
 import com.pelmezo.recording2text.module.main.util.AudioCutModel;
 import com.pelmezo.recording2text.module.main.util.AudioExtractModel;
 import com.pelmezo.recording2text.module.main.util.AudioFadeinoutModel;
-import com.pelmezo.recording2text.module.main.util.AudioMixingModel;
 import com.pelmezo.recording2text.module.main.util.AudioPlaybackModel;
 import com.pelmezo.recording2text.module.main.util.AudioSpeedToneChangeModel;
 import com.pelmezo.recording2text.module.main.util.AudioSplitModel;
@@ -122,39 +98,25 @@ import com.pelmezo.recording2text.module.main.util.VideoToAudioModel;
 import com.pelmezo.recording2text.module.main.util.VideoToTextModel;
 import com.pelmezo.recording2text.module.other.activity.AccountSecurityActivity;
 import com.pelmezo.recording2text.module.other.activity.TextSizeSetActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioCompressionActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioEditorActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioReviewActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioReviewActivityFieldInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioReviewViewModel;
 import com.pelmezo.recording2text.module.record.activity.AudioSpeedToneChangeActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioSplitActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
 import com.pelmezo.recording2text.module.record.activity.FileManagerActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditViewModel;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityAB;
-import com.pelmezo.recording2text.module.record.activity.RecorderActivity;
 import com.pelmezo.recording2text.module.record.activity.RecorderViewModel;
-import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity;
 import com.pelmezo.recording2text.module.record.activity.VideoShareActivity;
 import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchActivity;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchViewModel;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeViewModel;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
 import com.pelmezo.recording2text.module.record.activity.recorder.VERecorderViewModel;
 import com.pelmezo.recording2text.module.record.activity.recorder.VoiceChangerRecorderActivity;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.PrompterSetActivity;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.RecorderPromptActivity;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.RecorderPromptViewModel;
 import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimInterpretationViewModel;
-import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivity;
 import com.pelmezo.recording2text.module.record.activity.translate.AudioStereoSynthesisActivity;
 import com.pelmezo.recording2text.module.record.activity.translate.TranslateActivity;
 import com.pelmezo.recording2text.module.record.activity.translate.TranslateViewModel;
@@ -449,15 +411,12 @@ public final class AppComponentImpl extends ComponentHolder {
           FileSearchFolderViewModel.class.getName(),
           FileSearchViewModel.class.getName(),
           FrameFlagViewModel.class.getName(),
-          ImageAlbumViewModel.class.getName(),
           ImageCropViewModel.class.getName(),
           PlayVoiceViewModel.class.getName(),
           ProofEditViewModel.class.getName(),
           SimInterpretationViewModel.class.getName(),
           SoundEffectViewModel.class.getName(),
-          SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
           TranslateViewModel.class.getName(),
-          UserViewModel.class.getName(),
           WaveViewModel.class.getName(),
           WelcomeAppViewModelNameProvider.getName(),
           WelcomeViewModelNameProvider.getName()));
@@ -477,23 +436,17 @@ public final class AppComponentImpl extends ComponentHolder {
           new com.pelmezo.recording2text.search.FileSearchProvider(), app.eventBusProvider.get()));
       map.put(FrameFlagViewModel.class.getName(), () -> new FrameFlagViewModel(app.useCaseDispatcher.get(),
           app.eventBusProvider.get(), app.resourceProvider.get()));
-      map.put(ImageAlbumViewModel.class.getName(), () -> new ImageAlbumViewModel(app.context(),
-          app.eventBusProvider.get(), app.useCaseDispatcher.get()));
       map.put(ImageCropViewModel.class.getName(), () -> new ImageCropViewModel(app.context(), app.useCaseDispatcher.get()));
       map.put(PlayVoiceViewModel.class.getName(), () -> new PlayVoiceViewModel(app.httpRepository.get()));
       map.put(ProofEditViewModel.class.getName(), () -> new ProofEditViewModel(app.useCaseDispatcher.get()));
       map.put(SimInterpretationViewModel.class.getName(), () -> new SimInterpretationViewModel(app.recorderPrefs.get(),
           app.appPreferences(), app.tokenManager(), app.translateRepository.get()));
       map.put(SoundEffectViewModel.class.getName(), () -> new SoundEffectViewModel(app.httpRepository.get()));
-      map.put(SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
-          () -> new SpeakerSetNewActivity.SpeakerNewViewModel(app.httpRepository.get()));
       map.put(TranslateViewModel.class.getName(), () -> new TranslateViewModel(app.context(), app.useCaseDispatcher.get(),
           app.eventBusProvider.get(), app.resourceProvider.get(), app.translateRepository.get(),
           new com.pelmezo.recording2text.media.player.exo.HdExoPlayer(null),
           new com.pelmezo.recording2text.speech.TtsSynthesizer(),
           new com.pelmezo.recording2text.module.record.activity.translate.ShotVoiceMapper(app.resourceProvider.get())));
-      map.put(UserViewModel.class.getName(), () -> new UserViewModel(app.context(), app.resourceProvider.get(),
-          app.useCaseDispatcher.get(), app.deviceInfo.get(), app.eventBusProvider.get()));
       map.put(WaveViewModel.class.getName(), WaveViewModel::new);
       map.put(WelcomeAppViewModelNameProvider.getName(), WelcomeAppViewModel::new);
       map.put(WelcomeViewModelNameProvider.getName(), () -> new WelcomeViewModel(app.context()));
@@ -611,19 +564,6 @@ public final class AppComponentImpl extends ComponentHolder {
           ffmpegProgressDialog(), okCancelDialog());
     }
 
-    AudioFileSelectViewModel audioFileSelectViewModel() {
-      return new AudioFileSelectViewModel(activity, appComponent.useCaseDispatcher.get(), audioConversion(),
-          new AudioExtractModel(activity, okCancelDialog(), ffmpegProgressDialog()),
-          new AudioPlaybackModel(activity, okCancelDialog(), ffmpegProgressDialog()),
-          new StereoSeparator(activity, okCancelDialog(), ffmpegProgressDialog()));
-    }
-
-    AudioFileMergeViewModel audioFileMergeViewModel() {
-      return new AudioFileMergeViewModel(activity, appComponent.resourceProvider.get(),
-          new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity),
-          appComponent.eventBusProvider.get(), appComponent.useCaseDispatcher.get());
-    }
-
     PayViewModel payViewModel() {
       return new PayViewModel(activity, new BuyPayViewModel(activity, appComponent.userManager(),
           new com.pelmezo.recording2text.network.request.PayRequest(appComponent.userManager()),
@@ -656,7 +596,7 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     SelectRecordEffectDialog selectRecordEffectDialog() {
-      return new SelectRecordEffectDialog(new com.pelmezo.recording2text.audio.adapter.SoundEffectAdapter(activity),
+      return new SelectRecordEffectDialog(new com.pelmezo.recording2text.adapter.language.SoundEffectAdapter(activity),
           appComponent.recorderPrefs.get(), new com.pelmezo.recording2text.audio.player.AudioPlayer(activity),
           new AudioAssetCopier(activity));
     }
@@ -683,32 +623,6 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(GuideActivity activity) {
       GuideActivityFieldInjector.injectField(activity, appComponent.ocpcReportUseCase());
-    }
-
-    @Override
-    public void injectMainActivity(MainActivity activity) {
-      MainActivityFieldInjector.setMainViewModel(activity, mainViewModel.get());
-      MainActivityFieldInjector.setMainFragmentViewModel(activity, mainFragmentViewModel.get());
-      MainActivityFieldInjector.setImportAudioModel(activity, importAudioModel());
-      MainActivityFieldInjector.setImportVideoModel(activity,
-          new ImportVideoModel(activity, okCancelDialog(), ffmpegProgressDialog()));
-      MainActivityFieldInjector.setAutoSplitModel(activity, autoSplitModel());
-      MainActivityFieldInjector.setAbnormalExitPcmViewModel(activity,
-          new AbnormalExitPcmViewModel(activity, okCancelDialog(), ffmpegProgressDialog()));
-      MainActivityFieldInjector.setVideoToAudioModel(activity, new VideoToAudioModel(activity));
-      MainActivityFieldInjector.setVideoToTextModel(activity, new VideoToTextModel(activity));
-      MainActivityFieldInjector.setFileToTextModel(activity, fileToTextModel());
-      MainActivityFieldInjector.setLoginModel(activity, loginModel());
-      MainActivityFieldInjector.setLoginRequest(activity, new OneKeyAuthInitializer());
-      MainActivityFieldInjector.setPendingProcessor(activity, appComponent.userTokenCheck());
-      MainActivityFieldInjector.setAppEventHandler(activity, new ImageFileSelector(new UriFileResolver()));
-      MainActivityFieldInjector.setPendingCallback(activity,
-          new com.pelmezo.recording2text.export.selector.PendingCallback());
-    }
-
-    @Override
-    public void injectImageAlbumActivity(ImageAlbumActivity activity) {
-      activity.eventBus = appComponent.eventBusProvider.get();
     }
 
     @Override
@@ -740,52 +654,8 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
-    public void inject(AudioFileSelectActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
-    }
-
-    @Override
-    public void inject(SelectAudioBgActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-    }
-
-    @Override
-    public void inject(SelectLocalBgAudioActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
-      activity.mLocalBgmViewModel = new LocalBgmViewModel(activity, appComponent.httpRepository.get(),
-          okCancelDialog(), ffmpegProgressDialog());
-    }
-
-    @Override
-    public void inject(SoundEffectActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-    }
-
-    @Override
-    public void injectSpeakerSetNewActivity(SpeakerSetNewActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-    }
-
-    @Override
     public void inject(SelectFolderActivity activity) {
       activity.mAddFolderDialog = new com.pelmezo.recording2text.view.dialog.RenameFolderDialog2(activity);
-    }
-
-    @Override
-    public void inject(DocumentImportActivity activity) {
-      activity.fileToTextModel = fileToTextModel();
-      activity.systemImageSelector = new ImageFileSelector(new UriFileResolver());
-      activity.systemOtherFileSelector = new com.pelmezo.recording2text.export.file.selector.FileSelector();
-    }
-
-    @Override
-    public void injectFileCloudSaveActivity(FileCloudSaveActivity activity) {
-      activity.mCloudFileListService = new CloudFileListRequest();
-      activity.mCloudSearchListService = new CloudSearchRequest();
-      activity.mCloudFileDeleteService =
-          new com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository();
     }
 
     @Override
@@ -817,20 +687,6 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
-    public void injectFastLoginActivity(FastLoginActivity activity) {
-      activity.loginModel = loginModel();
-      activity.smsLoginReq = new SmsLoginRequest(accountInfoService(), schedulers(), responses());
-      activity.smsLoginSafeReq = new SafeSmsLoginRequest(accountInfoService(), schedulers(), responses());
-    }
-
-    @Override
-    public void injectFastBindActivity(FastBindActivity activity) {
-      activity.mLoginModel = loginModel();
-      activity.bindAccountReq = new BindAccountRequest(accountInfoService(), schedulers(), responses());
-      activity.bindAccountSafeReq = new SafeBindAccountRequest(accountInfoService(), schedulers(), responses());
-    }
-
-    @Override
     public void injectEditUserInfoActivity(EditUserInfoActivity activity) {
       activity.editHeadImageReq = new EditHeadImageReq(accountInfoService(), schedulers(), responses());
       activity.editUserBaseInfoReq = new EditUserBaseInfoReq(accountInfoService(), schedulers(), responses());
@@ -839,11 +695,6 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     // ---- purchase
-
-    @Override
-    public void injectGooglePayActivity(GooglePayActivity activity) {
-      // Its view models are built by the activity.
-    }
 
     @Override
     public void injectPayLocalActivity(PayLocalActivity activity) {
@@ -888,26 +739,6 @@ public final class AppComponentImpl extends ComponentHolder {
     // ---- recording and tools
 
     @Override
-    public void inject(RecorderActivity activity) {
-      activity.viewModel = new RecorderViewModel(activity, appComponent.appPreferences(), appComponent.recorderPrefs.get());
-      activity.recorderPrefs = appComponent.recorderPrefs.get();
-    }
-
-    @Override
-    public void inject(RecordAndTranslatingActivity activity) {
-      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
-          appComponent.userManager(), appComponent.appPreferences());
-      activity.mLoginModel = loginModel();
-    }
-
-    @Override
-    public void inject(RecordAndTranslatingActivityAB activity) {
-      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
-          appComponent.userManager(), appComponent.appPreferences());
-      activity.mLoginModel = loginModel();
-    }
-
-    @Override
     public void injectActivity(RecorderPromptActivity activity) {
       activity.viewModel = new RecorderPromptViewModel(activity, appComponent.appPreferences(),
           appComponent.recorderPrefs.get(), appComponent.tokenManager(), appComponent.recorderFontSizeStore.get());
@@ -949,11 +780,6 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
-    public void inject(TextToVoiceActivity activity) {
-      // Nothing is injected.
-    }
-
-    @Override
     public void inject(VideoShareActivity activity) {
       activity.weChatShareModel = new WeChatShareModel();
     }
@@ -965,39 +791,13 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
-    public void inject(AudioEditorActivity activity) {
-      activity.audioCutModel = new AudioCutModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-    @Override
     public void inject(AudioSplitActivity activity) {
       activity.audioSplitModel = new AudioSplitModel(activity, okCancelDialog(), ffmpegProgressDialog());
     }
 
     @Override
-    public void inject(AudioMixingActivity activity) {
-      activity.viewModel = new AudioMixingModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-    @Override
-    public void inject(AudioFadeinoutActivity activity) {
-      activity.viewModel = new AudioFadeinoutModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-    @Override
-    public void inject(AudioVolumeActivity activity) {
-      activity.viewModel = new AudioVolumeModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-    @Override
     public void inject(AudioSpeedToneChangeActivity activity) {
       activity.viewModel = new AudioSpeedToneChangeModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-    @Override
-    public void inject(AudioChangeVoiceActivity activity) {
-      activity.viewModel = new AudioChangeVoiceModel(activity, okCancelDialog(), ffmpegProgressDialog(),
-          appComponent.useCaseDispatcher.get(), appComponent.resourceProvider.get());
     }
 
     @Override
@@ -1013,27 +813,6 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(AudioStereoSynthesisActivity activity) {
       activity.viewModel = new AudioStereoSyntheisiModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-    @Override
-    public void injectAudioFilesActivity(AudioFilesMergeActivity activity) {
-      activity.viewModel = audioFileMergeViewModel();
-      activity.mAudiosMergeModel = new AudiosMergeModel(activity, okCancelDialog(), ffmpegProgressDialog());
-      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
-      activity.eventBusProvider = appComponent.eventBusProvider.get();
-      activity.resourceProvider = appComponent.resourceProvider.get();
-    }
-
-    @Override
-    public void injectSearchActivity(AudioFileMergeSearchActivity activity) {
-      activity.viewModel = new AudioFileMergeSearchViewModel(appComponent.eventBusProvider.get(),
-          new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity), appComponent.useCaseDispatcher.get());
-      activity.viewEventBusProvider = appComponent.eventBusProvider.get();
-    }
-
-    @Override
-    public void inject(SimultaneousInterpretationActivity activity) {
-      // Its view model comes from the view model component.
     }
 
     @Override
@@ -1094,77 +873,8 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
-    public void injectMainFragment(MainFragment fragment) {
-      fragment.mDefaultTipDialog = activityCImpl.defaultTipDialog();
-      fragment.profileApp = appComponent.appPreferences();
-      fragment.profileUserInfo = appComponent.userManager();
-      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
-      VipReminderViewModel vipReminderViewModel = activityCImpl.vipReminderViewModel();
-      fragment.vipReminderDialogManager = new VipReminderDialogHost(new VipReminderADialog(vipReminderViewModel),
-          new VipReminderBDialog(vipReminderViewModel));
-    }
-
-    @Override
-    public void injectFileFragment(FileFragment fragment) {
-      Activity activity = activity();
-      fragment.mainViewModel = activityCImpl.mainViewModel.get();
-      fragment.profileApp = appComponent.appPreferences();
-      fragment.profileUserInfo = appComponent.userManager();
-      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
-      fragment.viewEventBusProvider = appComponent.eventBusProvider.get();
-      fragment.audioConversionModel = activityCImpl.audioConversion();
-      fragment.mSortStyleSelectDialog = activityCImpl.sortStyleSelectDialog();
-      fragment.mFileOperateSelectDialog = new FileOperateSelectDialog(activity);
-      fragment.mFolderOperateSelectDialog = new FolderOperateSelectDialog(activity);
-      fragment.progressDialogB = activityCImpl.progressDialogB();
-      fragment.shareSelectDialog = new ShareSelectDialog(activity);
-      fragment.tipDialog = activityCImpl.defaultTipDialog();
-      fragment.mShareSizeTipsDialog = activityCImpl.defaultTipDialog();
-      fragment.mCloudUploadTaskModel = new CloudUploadTaskModel(activity, appComponent.useCaseDispatcher.get(),
-          appComponent.appModule.provideCloudRepository());
-      fragment.mFileAdapter = new FileListAdapter(activity,
-          new FileMenuBuilder(activity, appComponent.useCaseDispatcher.get()));
-      fragment.audioToSrtRequest = new com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter();
-      fragment.mAddFolderDialog = new com.pelmezo.recording2text.view.dialog.RenameFolderDialog2(activity);
-      fragment.mAudioRecognizeDialog = new com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog(activity);
-      fragment.audioShareModel = activityCImpl.shareTaskViewModel();
-      fragment.audioContentShareModel = activityCImpl.sharePresenter();
-    }
-
-    @Override
-    public void onToolsFragmentSelected(ToolsFragment fragment) {
-      fragment.mainViewModel = activityCImpl.mainViewModel.get();
-      fragment.toolsFragmentViewModel = new ToolsFragmentViewModel(activity(), appComponent.useCaseDispatcher.get());
-      fragment.mDefaultTipDialog = activityCImpl.defaultTipDialog();
-      fragment.profileUserInfo = appComponent.userManager();
-      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
-    }
-
-    @Override
-    public void injectUserFragment(UserFragment fragment) {
-      fragment.buildConfigWrapper = appComponent.deviceInfo.get();
-      fragment.mVipInfoRequest = appComponent.vipInfoRequest();
-      fragment.profileUserInfo = appComponent.userManager();
-      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
-      fragment.viewEventBusProvider = appComponent.eventBusProvider.get();
-      fragment.mOnlineServiceDialog = new com.pelmezo.recording2text.view.dialog.OnlineServiceDialog(activity());
-    }
-
-    @Override
     public void injectImportAudioVpFragment(ImportAudioVpFragment fragment) {
       // Nothing is injected.
-    }
-
-    @Override
-    public void injectFileLibraryMergeFragment(FileLibraryMergeFragment fragment) {
-      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
-      fragment.extraHelper = appComponent.useCaseDispatcher.get();
-    }
-
-    @Override
-    public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment fragment) {
-      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
-      fragment.fragmentRouter = appComponent.useCaseDispatcher.get();
     }
 
     @Override
@@ -1177,11 +887,6 @@ public final class AppComponentImpl extends ComponentHolder {
       dialog.transientDataProvider = appComponent.useCaseDispatcher.get();
       dialog.eventBusProvider = appComponent.eventBusProvider.get();
       dialog.resourceProvider = appComponent.resourceProvider.get();
-    }
-
-    @Override
-    public void injectOverTimePayDialog(OverTimePayDialog dialog) {
-      dialog.navigator = new PayDialogHelper();
     }
 
     @Override

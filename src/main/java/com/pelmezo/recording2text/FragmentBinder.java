@@ -1,16 +1,9 @@
 package com.pelmezo.recording2text;
 
-import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialogComponent;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderADialogMembersInjector;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderBDialogMembersInjector;
-import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragmentInjector;
-import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragmentInjector;
 import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragmentInjector;
 import com.pelmezo.recording2text.module.main.dialog.SelectRecordEffectDialogInjector;
-import com.pelmezo.recording2text.module.main.fragment.FileFragmentInjector;
-import com.pelmezo.recording2text.module.main.fragment.UserFragmentInjector;
-import com.pelmezo.recording2text.module.main.fragment.MainFragmentInjector;
-import com.pelmezo.recording2text.module.main.fragment.ToolsFragmentCallback;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDialogComponent;
 
 /**
@@ -19,17 +12,10 @@ import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDial
  */
 public abstract class FragmentBinder
     implements
-    OverTimePayDialogComponent,
     VipReminderADialogMembersInjector,
     VipReminderBDialogMembersInjector,
-    ExternalAudioMergeFragmentInjector,
-    FileLibraryMergeFragmentInjector,
     ImportAudioVpFragmentInjector,
     SelectRecordEffectDialogInjector,
-    FileFragmentInjector,
-    MainFragmentInjector,
-    ToolsFragmentCallback,
-    UserFragmentInjector,
     FrameFlagDialogComponent, dagger.hilt.android.components.FragmentComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.internal.GeneratedComponent {

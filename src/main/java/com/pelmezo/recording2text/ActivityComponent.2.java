@@ -1,0 +1,51 @@
+// Piece of ActivityComponent (see ActivityComponent.java): the graph's lines for screens and models that are not in the build yet.
+// Each block goes back into ActivityComponent at the place its comment names once what it names compiles;
+// this file is then deleted. It is listed in build/out-of-build.txt.
+import com.pelmezo.recording2text.module.buy.activity.GooglePayActivityComponent;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
+import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
+import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
+import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
+import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivityInjector;
+import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioEditorActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioMixingActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
+    GooglePayActivityComponent,  // after "implements"
+    AudioFileSelectActivityInjector,
+    DocumentImportActivityInjector,
+    FileCloudSaveActivityMembersInjector,
+    SelectAudioBgActivityInjector,
+    SelectLocalBgAudioActivityInjector,
+    SoundEffectActivityInjector,
+    SpeakerSetNewActivityMembersInjector,
+    FastBindActivityInjector,
+    FastLoginActivityInjector,
+    ImageAlbumActivityInjector,
+    MainActivityInjector,
+    AudioChangeVoiceActivityInjector,
+    AudioEditorActivityInjector,
+    AudioFadeinoutActivityInjector,
+    AudioMixingActivityInjector,
+    AudioVolumeActivityInjector,
+    RecordAndTranslatingActivityABInjector,
+    RecordAndTranslatingActivityInjector,
+    RecorderActivityInjector,
+    TextToVoiceActivityInjector,
+    AudioFileMergeSearchActivityInjector,
+    AudioFilesMergeActivityInjector,
+    SimultaneousInterpretationActivityInjector,

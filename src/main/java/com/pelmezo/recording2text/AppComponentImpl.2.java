@@ -1,0 +1,337 @@
+// Piece of AppComponentImpl (see AppComponentImpl.java): the graph's lines for screens and models that are not in the build yet.
+// Each block goes back into AppComponentImpl at the place its comment names once what it names compiles;
+// this file is then deleted. It is listed in build/out-of-build.txt.
+import com.pelmezo.recording2text.module.buy.activity.GooglePayActivity;
+import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
+import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
+import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
+import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
+import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
+import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
+import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
+import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
+import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
+import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
+import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
+import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivity;
+import com.pelmezo.recording2text.module.main.activity.ImageAlbumViewModel;
+import com.pelmezo.recording2text.module.main.activity.MainActivity;
+import com.pelmezo.recording2text.module.main.activity.MainActivityFieldInjector;
+import com.pelmezo.recording2text.module.main.fragment.FileFragment;
+import com.pelmezo.recording2text.module.main.fragment.MainFragment;
+import com.pelmezo.recording2text.module.main.fragment.ToolsFragment;
+import com.pelmezo.recording2text.module.main.fragment.UserFragment;
+import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
+import com.pelmezo.recording2text.module.main.util.AudioMixingModel;
+import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioEditorActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityAB;
+import com.pelmezo.recording2text.module.record.activity.RecorderActivity;
+import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchActivity;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchViewModel;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeViewModel;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
+import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivity;
+// in ViewModelCImpl.keySet, list item:
+          ImageAlbumViewModel.class.getName(),
+// in ViewModelCImpl.keySet, list item:
+          SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
+// in ViewModelCImpl.keySet, list item:
+          UserViewModel.class.getName(),
+// in ViewModelCImpl.getHiltViewModelMap:
+      map.put(ImageAlbumViewModel.class.getName(), () -> new ImageAlbumViewModel(app.context(),
+          app.eventBusProvider.get(), app.useCaseDispatcher.get()));
+// in ViewModelCImpl.getHiltViewModelMap:
+      map.put(SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
+          () -> new SpeakerSetNewActivity.SpeakerNewViewModel(app.httpRepository.get()));
+// in ViewModelCImpl.getHiltViewModelMap:
+      map.put(UserViewModel.class.getName(), () -> new UserViewModel(app.context(), app.resourceProvider.get(),
+          app.useCaseDispatcher.get(), app.deviceInfo.get(), app.eventBusProvider.get()));
+// in ActivityCImpl, after fileToTextModel:
+    AudioFileSelectViewModel audioFileSelectViewModel() {
+      return new AudioFileSelectViewModel(activity, appComponent.useCaseDispatcher.get(), audioConversion(),
+          new AudioExtractModel(activity, okCancelDialog(), ffmpegProgressDialog()),
+          new AudioPlaybackModel(activity, okCancelDialog(), ffmpegProgressDialog()),
+          new StereoSeparator(activity, okCancelDialog(), ffmpegProgressDialog()));
+    }
+
+// in ActivityCImpl, after fileToTextModel:
+    AudioFileMergeViewModel audioFileMergeViewModel() {
+      return new AudioFileMergeViewModel(activity, appComponent.resourceProvider.get(),
+          new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity),
+          appComponent.eventBusProvider.get(), appComponent.useCaseDispatcher.get());
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void injectMainActivity(MainActivity activity) {
+      MainActivityFieldInjector.setMainViewModel(activity, mainViewModel.get());
+      MainActivityFieldInjector.setMainFragmentViewModel(activity, mainFragmentViewModel.get());
+      MainActivityFieldInjector.setImportAudioModel(activity, importAudioModel());
+      MainActivityFieldInjector.setImportVideoModel(activity,
+          new ImportVideoModel(activity, okCancelDialog(), ffmpegProgressDialog()));
+      MainActivityFieldInjector.setAutoSplitModel(activity, autoSplitModel());
+      MainActivityFieldInjector.setAbnormalExitPcmViewModel(activity,
+          new AbnormalExitPcmViewModel(activity, okCancelDialog(), ffmpegProgressDialog()));
+      MainActivityFieldInjector.setVideoToAudioModel(activity, new VideoToAudioModel(activity));
+      MainActivityFieldInjector.setVideoToTextModel(activity, new VideoToTextModel(activity));
+      MainActivityFieldInjector.setFileToTextModel(activity, fileToTextModel());
+      MainActivityFieldInjector.setLoginModel(activity, loginModel());
+      MainActivityFieldInjector.setLoginRequest(activity, new OneKeyAuthInitializer());
+      MainActivityFieldInjector.setPendingProcessor(activity, appComponent.userTokenCheck());
+      MainActivityFieldInjector.setAppEventHandler(activity, new ImageFileSelector(new UriFileResolver()));
+      MainActivityFieldInjector.setPendingCallback(activity,
+          new com.pelmezo.recording2text.export.selector.PendingCallback());
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void injectImageAlbumActivity(ImageAlbumActivity activity) {
+      activity.eventBus = appComponent.eventBusProvider.get();
+    }
+
+// in ActivityCImpl, after injectImportMultipleActivity:
+    @Override
+    public void inject(AudioFileSelectActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+    }
+
+// in ActivityCImpl, after injectImportMultipleActivity:
+    @Override
+    public void inject(SelectAudioBgActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+    }
+
+// in ActivityCImpl, after injectImportMultipleActivity:
+    @Override
+    public void inject(SelectLocalBgAudioActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+      activity.mLocalBgmViewModel = new LocalBgmViewModel(activity, appComponent.httpRepository.get(),
+          okCancelDialog(), ffmpegProgressDialog());
+    }
+
+// in ActivityCImpl, after injectImportMultipleActivity:
+    @Override
+    public void inject(SoundEffectActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+    }
+
+// in ActivityCImpl, after injectImportMultipleActivity:
+    @Override
+    public void injectSpeakerSetNewActivity(SpeakerSetNewActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void inject(DocumentImportActivity activity) {
+      activity.fileToTextModel = fileToTextModel();
+      activity.systemImageSelector = new ImageFileSelector(new UriFileResolver());
+      activity.systemOtherFileSelector = new com.pelmezo.recording2text.export.file.selector.FileSelector();
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void injectFileCloudSaveActivity(FileCloudSaveActivity activity) {
+      activity.mCloudFileListService = new CloudFileListRequest();
+      activity.mCloudSearchListService = new CloudSearchRequest();
+      activity.mCloudFileDeleteService =
+          new com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository();
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void injectFastLoginActivity(FastLoginActivity activity) {
+      activity.loginModel = loginModel();
+      activity.smsLoginReq = new SmsLoginRequest(accountInfoService(), schedulers(), responses());
+      activity.smsLoginSafeReq = new SafeSmsLoginRequest(accountInfoService(), schedulers(), responses());
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void injectFastBindActivity(FastBindActivity activity) {
+      activity.mLoginModel = loginModel();
+      activity.bindAccountReq = new BindAccountRequest(accountInfoService(), schedulers(), responses());
+      activity.bindAccountSafeReq = new SafeBindAccountRequest(accountInfoService(), schedulers(), responses());
+    }
+
+// in ActivityCImpl, after injectEditUserInfoActivity:
+    @Override
+    public void injectGooglePayActivity(GooglePayActivity activity) {
+      // Its view models are built by the activity.
+    }
+
+// in ActivityCImpl, after injectMembers:
+    @Override
+    public void inject(RecorderActivity activity) {
+      activity.viewModel = new RecorderViewModel(activity, appComponent.appPreferences(), appComponent.recorderPrefs.get());
+      activity.recorderPrefs = appComponent.recorderPrefs.get();
+    }
+
+// in ActivityCImpl, after injectMembers:
+    @Override
+    public void inject(RecordAndTranslatingActivity activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
+    }
+
+// in ActivityCImpl, after injectMembers:
+    @Override
+    public void inject(RecordAndTranslatingActivityAB activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void inject(TextToVoiceActivity activity) {
+      // Nothing is injected.
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void inject(AudioEditorActivity activity) {
+      activity.audioCutModel = new AudioCutModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void inject(AudioMixingActivity activity) {
+      activity.viewModel = new AudioMixingModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void inject(AudioFadeinoutActivity activity) {
+      activity.viewModel = new AudioFadeinoutModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void inject(AudioVolumeActivity activity) {
+      activity.viewModel = new AudioVolumeModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void inject(AudioChangeVoiceActivity activity) {
+      activity.viewModel = new AudioChangeVoiceModel(activity, okCancelDialog(), ffmpegProgressDialog(),
+          appComponent.useCaseDispatcher.get(), appComponent.resourceProvider.get());
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void injectAudioFilesActivity(AudioFilesMergeActivity activity) {
+      activity.viewModel = audioFileMergeViewModel();
+      activity.mAudiosMergeModel = new AudiosMergeModel(activity, okCancelDialog(), ffmpegProgressDialog());
+      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+      activity.eventBusProvider = appComponent.eventBusProvider.get();
+      activity.resourceProvider = appComponent.resourceProvider.get();
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void injectSearchActivity(AudioFileMergeSearchActivity activity) {
+      activity.viewModel = new AudioFileMergeSearchViewModel(appComponent.eventBusProvider.get(),
+          new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity), appComponent.useCaseDispatcher.get());
+      activity.viewEventBusProvider = appComponent.eventBusProvider.get();
+    }
+
+// in ActivityCImpl, after inject:
+    @Override
+    public void inject(SimultaneousInterpretationActivity activity) {
+      // Its view model comes from the view model component.
+    }
+
+// in FragmentCImpl, after activity:
+    @Override
+    public void injectMainFragment(MainFragment fragment) {
+      fragment.mDefaultTipDialog = activityCImpl.defaultTipDialog();
+      fragment.profileApp = appComponent.appPreferences();
+      fragment.profileUserInfo = appComponent.userManager();
+      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
+      VipReminderViewModel vipReminderViewModel = activityCImpl.vipReminderViewModel();
+      fragment.vipReminderDialogManager = new VipReminderDialogHost(new VipReminderADialog(vipReminderViewModel),
+          new VipReminderBDialog(vipReminderViewModel));
+    }
+
+// in FragmentCImpl, after activity:
+    @Override
+    public void injectFileFragment(FileFragment fragment) {
+      Activity activity = activity();
+      fragment.mainViewModel = activityCImpl.mainViewModel.get();
+      fragment.profileApp = appComponent.appPreferences();
+      fragment.profileUserInfo = appComponent.userManager();
+      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
+      fragment.viewEventBusProvider = appComponent.eventBusProvider.get();
+      fragment.audioConversionModel = activityCImpl.audioConversion();
+      fragment.mSortStyleSelectDialog = activityCImpl.sortStyleSelectDialog();
+      fragment.mFileOperateSelectDialog = new FileOperateSelectDialog(activity);
+      fragment.mFolderOperateSelectDialog = new FolderOperateSelectDialog(activity);
+      fragment.progressDialogB = activityCImpl.progressDialogB();
+      fragment.shareSelectDialog = new ShareSelectDialog(activity);
+      fragment.tipDialog = activityCImpl.defaultTipDialog();
+      fragment.mShareSizeTipsDialog = activityCImpl.defaultTipDialog();
+      fragment.mCloudUploadTaskModel = new CloudUploadTaskModel(activity, appComponent.useCaseDispatcher.get(),
+          appComponent.appModule.provideCloudRepository());
+      fragment.mFileAdapter = new FileListAdapter(activity,
+          new FileMenuBuilder(activity, appComponent.useCaseDispatcher.get()));
+      fragment.audioToSrtRequest = new com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter();
+      fragment.mAddFolderDialog = new com.pelmezo.recording2text.view.dialog.RenameFolderDialog2(activity);
+      fragment.mAudioRecognizeDialog = new com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog(activity);
+      fragment.audioShareModel = activityCImpl.shareTaskViewModel();
+      fragment.audioContentShareModel = activityCImpl.sharePresenter();
+    }
+
+// in FragmentCImpl, after activity:
+    @Override
+    public void onToolsFragmentSelected(ToolsFragment fragment) {
+      fragment.mainViewModel = activityCImpl.mainViewModel.get();
+      fragment.toolsFragmentViewModel = new ToolsFragmentViewModel(activity(), appComponent.useCaseDispatcher.get());
+      fragment.mDefaultTipDialog = activityCImpl.defaultTipDialog();
+      fragment.profileUserInfo = appComponent.userManager();
+      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
+    }
+
+// in FragmentCImpl, after activity:
+    @Override
+    public void injectUserFragment(UserFragment fragment) {
+      fragment.buildConfigWrapper = appComponent.deviceInfo.get();
+      fragment.mVipInfoRequest = appComponent.vipInfoRequest();
+      fragment.profileUserInfo = appComponent.userManager();
+      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
+      fragment.viewEventBusProvider = appComponent.eventBusProvider.get();
+      fragment.mOnlineServiceDialog = new com.pelmezo.recording2text.view.dialog.OnlineServiceDialog(activity());
+    }
+
+// in FragmentCImpl, after injectImportAudioVpFragment:
+    @Override
+    public void injectFileLibraryMergeFragment(FileLibraryMergeFragment fragment) {
+      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
+      fragment.extraHelper = appComponent.useCaseDispatcher.get();
+    }
+
+// in FragmentCImpl, after injectImportAudioVpFragment:
+    @Override
+    public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment fragment) {
+      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
+      fragment.fragmentRouter = appComponent.useCaseDispatcher.get();
+    }
+
+// in FragmentCImpl, after injectDialog:
+    @Override
+    public void injectOverTimePayDialog(OverTimePayDialog dialog) {
+      dialog.navigator = new PayDialogHelper();
+    }
+

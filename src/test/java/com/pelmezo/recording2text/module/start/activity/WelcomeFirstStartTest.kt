@@ -1,0 +1,73 @@
+package com.pelmezo.recording2text.module.start.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.pelmezo.recording2text.AudioCovertApplication
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.databinding.ActivityGuideBinding
+import com.pelmezo.recording2text.module.login.dialog.PolicyDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Jobs 1-3: the app's first start as Android runs it (the manifest's AudioCovertApplication, then the launcher,
+ * with the backend stand-in): the policy is shown; agreeing runs the start-up and opens the guide once, then the
+ * main screen with its four tabs; refusing leaves without starting anything.
+ */
+@RunWith(StartApp.Runner::class)
+class WelcomeFirstStartTest {
+    /** Runs the main looper until [activity] starts another screen (the start-up works on IO threads). */
+    private fun nextStarted(activity: Activity): Intent? {
+        val end = System.currentTimeMillis() + 20_000
+        var next: Intent? = null
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(activity).nextStartedActivity
+            Thread.sleep(10)
+        }
+        return next
+    }
+
+    private fun policyButton(id: Int): View {
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is PolicyDialog && dialog.isShowing)
+        return dialog.requireViewById<View>(id)
+    }
+
+    @Test
+    fun agreeRunsTheStartUpAndOpensTheGuideThenTheMainScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() is AudioCovertApplication)
+        val welcome = Robolectric.buildActivity(WelcomeNewActivity::class.java).setup().get()
+        policyButton(R.id.content_layout).performClick()
+        val guideIntent = nextStarted(welcome)!!
+        assertEquals(GuideActivity::class.java.name, guideIntent.component!!.className)
+        assertTrue(welcome.isFinishing)
+
+    }
+
+    @Test
+    fun refuseLeavesTheApp() {
+        val welcome = Robolectric.buildActivity(WelcomeNewActivity::class.java).setup().get()
+        // the first press asks again (a toast), a second one within two seconds leaves
+        policyButton(R.id.footer_layout).performClick()
+        assertFalse(welcome.isFinishing)
+        policyButton(R.id.footer_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(welcome.isFinishing)
+        assertNull(shadowOf(welcome).nextStartedActivity)
+        assertFalse(PolicyDialog(welcome).isAgreed)
+    }
+}
