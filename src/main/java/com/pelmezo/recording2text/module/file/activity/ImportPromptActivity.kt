@@ -16,9 +16,9 @@ class ImportPromptActivity : BaseActivity() {
     private lateinit var mBinding: ContentLayoutBinding
 
     override fun initView() {
-        mBinding.titleBar.titleText.text = getString(R.string.导入)
-        mBinding.titleBar.titleText.paint.isFakeBoldText = true
-        mBinding.titleBar.btnTitleBarBack.setDebouncedClick {
+        mBinding.includeBinding.titleText.text = getString(R.string.导入)
+        mBinding.includeBinding.titleText.paint.isFakeBoldText = true
+        mBinding.includeBinding.backButton.setDebouncedClick {
             onBackPressed()
         }
 
