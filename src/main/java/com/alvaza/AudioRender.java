@@ -153,7 +153,7 @@ public final class AudioRender {
 
     /**
      * The samples in another rate and channel count (linear interpolation); channel 1 or 2 takes only the
-     * left or right channel of a stereo source.
+     * left or right channel of a stereo source, and in a stereo result the clip sounds on that channel alone.
      */
     public static short[] convert(Pcm pcm, int rate, int channels, int channel) {
         int frames = (int) (pcm.samples.length / pcm.channels);
@@ -182,8 +182,8 @@ public final class AudioRender {
             if (channels == 1) {
                 out[i] = clamp((l + r) / 2);
             } else {
-                out[i * 2] = clamp(l);
-                out[i * 2 + 1] = clamp(r);
+                out[i * 2] = clamp(channel == 2 ? 0 : l);
+                out[i * 2 + 1] = clamp(channel == 1 ? 0 : r);
             }
         }
         return out;

@@ -115,6 +115,8 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(), AudioS
         val virtualAudio = VirtualAudio(this)
         files.forEachIndexed { index, item ->
             val music = BaseVirtual.createMusic(item.filePath)
+            // Both files start together, each on its own channel.
+            music.setTimelineRange(0f, music.duration)
             music.selectChannel(index + 1)
             virtualAudio.addMusic(music)
         }

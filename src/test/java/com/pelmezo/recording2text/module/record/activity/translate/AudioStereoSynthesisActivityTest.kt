@@ -1,0 +1,69 @@
+package com.pelmezo.recording2text.module.record.activity.translate
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import com.alvaza.AudioRender
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.function.db.GreenDaoDbManager
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.main.util.AudioStereoSyntheisiModel
+import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
+import com.pelmezo.recording2text.settings.AppContext
+import com.pelmezo.recording2text.view.dialog.OkCancelDialog
+import com.pelmezo.recording2text.view.toast.HdToastManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import kotlin.math.abs
+
+/**
+ * Stereo synthesis (job 55): of two recordings the first becomes the left and the second the right
+ * channel of one file, which is saved to the library and opened.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AudioStereoSynthesisActivityTest {
+
+    @Test
+    fun theFirstFileIsTheLeftChannelAndTheSecondTheRight() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppContext.application = host.application
+        GreenDaoDbManager.init(host.application)
+        HdToastManager.init(host.application)
+        val left = File(host.filesDir, "left.wav")
+        val right = File(host.filesDir, "right.wav")
+        AudioRender.writeWav(left, ShortArray(44100) { 8000 }, 44100, 1)
+        AudioRender.writeWav(right, ShortArray(44100) { -4000 }, 44100, 1)
+
+        val screen = Robolectric.buildActivity(AudioStereoSynthesisActivity::class.java).get()
+        AudioStereoSynthesisActivityModelSetter.setModel(
+            screen, AudioStereoSyntheisiModel(host, OkCancelDialog(host), FfmpegProgressDialog(host))
+        )
+        AudioStereoSynthesisActivity::class.java.getDeclaredField("files").apply { isAccessible = true }
+            .set(screen, listOf(FileExtItem().setFilePath(left.path), FileExtItem().setFilePath(right.path)))
+        screen.pendingTitle = "duet"
+        screen.synthesize()
+
+        val result = File(host.filesDir, "duet.mp3")
+        for (i in 0 until 500) {
+            if (screen.isFinishing) break
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue("the result opens in the review", screen.isFinishing)
+        val pcm = AudioRender.decode(result.path)
+        assertEquals(2, pcm.channels)
+        val middle = pcm.samples.size / 4 * 2
+        assertTrue(abs(pcm.samples[middle] - 8000) < 200)
+        assertTrue(abs(pcm.samples[middle + 1] + 4000) < 200)
+        assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(result.path))
+    }
+}
