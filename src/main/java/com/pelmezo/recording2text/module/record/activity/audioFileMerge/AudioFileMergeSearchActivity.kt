@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.record.activity.audioFileMerge
 
-import OooOO0O.OooO00o.o0O0O00.OooO00o
+import io.reactivex.disposables.CompositeDisposable
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -24,19 +24,19 @@ class AudioFileMergeSearchActivity : Hilt_AudioFileMergeSearchActivity() {
     private lateinit var binding: SearchLayoutBinding
 
     /**
-     * Both subscriptions are added to the returned OooO00o.
+     * Both subscriptions are added to the returned CompositeDisposable.
      */
-    override fun createDisposables(): OooO00o =
-        OooO00o().apply {
-            OooO0O0(viewEventBusProvider.observeFinishActivity(AudioFileMergeSearchViewModel::class.java).subscribe(::onFinishActivityEvent))
-            OooO0O0(viewEventBusProvider.observeStartActivity(AudioFileMergeSearchViewModel::class.java).subscribe(::onStartActivityEvent))
+    override fun createDisposables(): CompositeDisposable =
+        CompositeDisposable().apply {
+            add(viewEventBusProvider.observeFinishActivity(AudioFileMergeSearchViewModel::class.java).subscribe(::onFinishActivityEvent))
+            add(viewEventBusProvider.observeStartActivity(AudioFileMergeSearchViewModel::class.java).subscribe(::onStartActivityEvent))
         }
 
     override fun initView() {
         super.initView()
 
         binding.searchView.setCallback(viewModel.searchListener)
-        binding.searchView.focusInput()
+        binding.searchView.requestInputFocus()
 
         binding.titleView.setOnClickListener(viewModel.clickListener)
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -95,7 +95,7 @@ class AudioFileMergeSearchActivity : Hilt_AudioFileMergeSearchActivity() {
         binding = SearchLayoutBinding.inflate(layoutInflater)
         // The event dispatcher is attached before the content is shown and before initView wires
         // up the view model's listeners.
-        viewModel.setEventDispatcher(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
 
         setContentView(binding.root)
 

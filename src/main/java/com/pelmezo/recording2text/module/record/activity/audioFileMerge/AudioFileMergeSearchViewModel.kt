@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.module.record.activity.audioFileMerge
 
-import OooOO0O.OooO00o.Oooo0
-import OooOO0O.OooO00o.o00Ooo
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
@@ -77,7 +77,7 @@ class AudioFileMergeSearchViewModel(
     private fun filterByName(
         keyword: String,
         allFiles: List<FileExtItem>
-    ): o00Ooo<List<FileExtItem>> {
+    ): ObservableSource<List<FileExtItem>> {
         val matchFiles: MutableList<FileExtItem> = ArrayList<FileExtItem>()
         for (file in allFiles) {
             val filePath = file.filePath
@@ -88,7 +88,7 @@ class AudioFileMergeSearchViewModel(
                 matchFiles.add(file)
             }
         }
-        return Oooo0.just<List<FileExtItem>>(matchFiles)
+        return Observable.just<List<FileExtItem>>(matchFiles)
     }
 
     private fun seekPlayback(item: FileExtItem?, progress: Int) {
@@ -127,10 +127,10 @@ class AudioFileMergeSearchViewModel(
             }
         })
 
-        adapter.setSelectListener { fileItem: FileExtItem, progress: Int -> seekPlayback(fileItem, progress) }
+        adapter.setOnSeekListener { fileItem: FileExtItem, progress: Int -> seekPlayback(fileItem, progress) }
         // At most one file plays at a time: tapping the playing row stops it, and tapping another
         // row stops the current one before starting the new one.
-        adapter.setItemClickListener { fileItem: FileExtItem, pos: Int ->
+        adapter.setOnItemClickListener { fileItem: FileExtItem, pos: Int ->
             if (fileItem.isPlaying()) {
                 audioPlayer!!.onPlaybackCompleted()
             } else if (audioPlayer!!.isPlaying()) {
@@ -166,7 +166,7 @@ class AudioFileMergeSearchViewModel(
         if (transientMergeList != null) {
             val selectList = transientMergeList!!.selectList
             if (selectList != null) {
-                adapter.setSelectedItems(selectList)
+                adapter.selectedItems = selectList
             }
         }
     }

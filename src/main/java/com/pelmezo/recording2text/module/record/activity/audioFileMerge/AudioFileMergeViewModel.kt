@@ -126,12 +126,12 @@ class AudioFileMergeViewModel(
             val toPosition = target.adapterPosition
             // Swaps the backing list first so the 1-based labels and the move notification match
             // the data. Dragging position 0 onto 1 relabels the rows 2 and 1.
-            Collections.swap(dialogSelectedAdapter.getSelectedData(), fromPosition, toPosition)
+            Collections.swap(dialogSelectedAdapter.selectedList, fromPosition, toPosition)
             if (viewHolder is FileIndexViewHolder) {
-                viewHolder.setIndex(toPosition + 1)
+                viewHolder.bindIndex(toPosition + 1)
             }
             if (target is FileIndexViewHolder) {
-                target.setIndex(fromPosition + 1)
+                target.bindIndex(fromPosition + 1)
             }
             trackHdEventButtonClick(
                 context,
@@ -144,7 +144,7 @@ class AudioFileMergeViewModel(
             // Republishes whichever file is now first in the new order.
             transientDataProvider.putUseCase(
                 AudioMergeFileSelectUseCase(
-                    dialogSelectedAdapter.getSelectedData()[0] as FileExtItem, false
+                    dialogSelectedAdapter.selectedList[0], false
                 )
             )
             return true
@@ -178,13 +178,13 @@ class AudioFileMergeViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun listenerEvent() {
-        audioPlayer.setPlaybackListener(object : AudioController.PlaybackListener {
-            override fun onPlayStart(fileItem: FileExtItem, pos: Int) {
+        audioPlayer.setListener(object : AudioController.PlaybackListener {
+            override fun onItemPrepared(fileItem: FileExtItem, pos: Int) {
                 fileItem.isPlaying = true
                 adapter.notifyDataSetChanged()
             }
 
-            override fun onPlayProgress(fileItem: FileExtItem, progress: Long, pos: Int) {
+            override fun onItemProgress(fileItem: FileExtItem, progress: Long, pos: Int) {
                 // Repaints the row only when progress has moved more than 500 from the stored
                 // position. With curPos 1000, a progress of 1400 is skipped and 1600 is stored and
                 // redrawn.
@@ -194,15 +194,15 @@ class AudioFileMergeViewModel(
                 }
             }
 
-            override fun onPlayStop(fileItem: FileExtItem, pos: Int) {
+            override fun onItemFinished(fileItem: FileExtItem, pos: Int) {
                 fileItem.isPlaying = false
                 adapter.notifyDataSetChanged()
             }
         })
-        adapter.setItemClickListener { fileExtItem: FileExtItem, position: Int ->
+        adapter.setOnItemClickListener { fileExtItem: FileExtItem, position: Int ->
             if (fileExtItem.isPlaying) {
                 audioPlayer.onPlaybackCompleted()
-                return@setItemClickListener
+                return@setOnItemClickListener
             }
             // Any other playback is stopped before the tapped file starts, so only one file plays
             // at a time.
@@ -211,14 +211,14 @@ class AudioFileMergeViewModel(
             }
             audioPlayer.play(fileExtItem, position)
         }
-        adapter.setSelectListener { fileExtItem: FileExtItem, progress: Int ->
+        adapter.setOnSeekListener { fileExtItem: FileExtItem, progress: Int ->
             seekToPosition(
                 fileExtItem,
                 progress
             )
         }
-        adapter.setOnSelectionChangedListener {
-            dialogSelectedAdapter.setSelectedList(adapter.selectedItems)
+        adapter.setOnSelectChangeListener {
+            dialogSelectedAdapter.selectedList = adapter.selectedItems
             setEnableMerge()
         }
         dialogSelectedAdapter.setOnItemClickListener { fileItem: FileExtItem ->
@@ -227,7 +227,7 @@ class AudioFileMergeViewModel(
             adapter.deselectItem(fileItem)
             setEnableMerge()
             // The dialog hides once its last file is removed.
-            if (dialogSelectedAdapter.getSelectedData().size < 1) {
+            if (dialogSelectedAdapter.selectedList.size < 1) {
                 dialogVisible.setValue(false)
             }
         }
@@ -257,7 +257,7 @@ class AudioFileMergeViewModel(
                     loadFiles()
                     // After a reload, the dialog list is rebuilt from the main selection and the
                     // button state is refreshed.
-                    dialogSelectedAdapter.setSelectedList(adapter.selectedItems)
+                    dialogSelectedAdapter.selectedList = adapter.selectedItems
                     setEnableMerge()
                 }
         )
