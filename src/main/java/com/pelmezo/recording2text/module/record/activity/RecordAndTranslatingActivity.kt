@@ -24,15 +24,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.pelmezo.recording2text.settings.fontsize.DisplayTextSizeStore
 import com.pelmezo.recording2text.media.permission.PermissionUtil
-import com.pelmezo.recording2text.common.record.FlushFinishEvent
+import com.pelmezo.recording2text.recorder.AudioWriterBase
 import com.pelmezo.recording2text.common.record.RecordLimitConfig
-import com.pelmezo.recording2text.common.save.record.RecordSaveEvents
-import com.pelmezo.recording2text.common.ui.bar.StatusBarHelper
-import com.pelmezo.recording2text.common.ui.keyboard.KeyboardUtils
-import com.pelmezo.recording2text.common.ui.keyboard.KeyboardVisibilityWatcher
-import com.pelmezo.recording2text.common.ui.language.LanguageConfig
-import com.pelmezo.recording2text.common.ui.page.BindingUtils
+import com.pelmezo.recording2text.broadcast.sendFileListUpdate
+import com.pelmezo.recording2text.view.immersive.ImmersiveHelper
+import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
+import com.pelmezo.recording2text.common.keyboard.KeyboardVisibilityObserver
+import com.pelmezo.recording2text.common.channel.ChannelChecker
+import com.pelmezo.recording2text.activity.handleShortcut
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.manager.app.AppConfigManager
 import com.pelmezo.recording2text.data.enums.EnBuySourcePage
 import com.pelmezo.recording2text.databinding.ActivityRecordAndTranslatingBinding
 import com.pelmezo.recording2text.function.statistics.shence.MainFunctionReporter
@@ -162,13 +163,13 @@ class RecordAndTranslatingActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Logger.logWtf(TAG, "onCreate")
-        BindingUtils.setImmersive(this, intent, 2131822719)
-        StatusBarHelper.setup(window)
+        handleShortcut(intent, 2131822719)
+        ImmersiveHelper.applyImmersive(window)
         binding = DataBindingUtil.setContentView(this, 2131492940)
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
         binding.setHeader(vipDialog)
-        AppPreferences.getInstance().setRecordSource("RECORD_AND_TRANSLATING")
+        AppConfigManager.getInstance().setCurrentRecordType("RECORD_AND_TRANSLATING")
     }
 
     /**
@@ -176,7 +177,7 @@ class RecordAndTranslatingActivity :
      * up opening the purchase page with that source string.
      */
     private fun trackAndStartTask(taskNameRes: Int) {
-        trackTask(this, taskNameRes)
+        trackTask(taskNameRes)
         viewModel.getRecordStatus().postValue(taskNameRes)
     }
 
@@ -341,7 +342,7 @@ class RecordAndTranslatingActivity :
     private fun initEditText() {
         val text = binding.etRecognizeResult
         text.isEnabled = false
-        text.setTextSize(captureHolder.getTextSize())
+        text.setTextSize(captureHolder.getDisplayTextSize())
         binding.etRecognizeResult.setOnFocusChangeListener { view: View, b: Boolean ->
             this.onEditFocusChanged(
                 view,
@@ -399,7 +400,7 @@ class RecordAndTranslatingActivity :
         EditTextUtils.setEditable(binding.titleLayout.titleEditText, true)
         v.visibility = View.GONE
         EditTextUtils.setReadOnly(binding.titleLayout.titleEditText, false)
-        KeyboardUtils.showSoftInput(this@RecordAndTranslatingActivity, binding.titleLayout.titleEditText)
+        SoftKeyboardUtil.showKeyboardAsync(this@RecordAndTranslatingActivity, binding.titleLayout.titleEditText)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -418,7 +419,7 @@ class RecordAndTranslatingActivity :
         model.setDefaultFileName(model.getFileName())
         binding.titleLayout.titleEditText.setText(model.getFileName())
         binding.titleLayout.titleEditText.hint = model.getFileName()
-        trackTask(this, 2131822686)
+        trackTask(2131822686)
         MainFunctionReporter.getInstance().onStart("主功能_实时录音转文字")
     }
 
@@ -437,7 +438,7 @@ class RecordAndTranslatingActivity :
     private fun initRecordButton() {
         binding.ivOpen.setImageResource(2131231363)
 
-        if (LanguageConfig.isGoogleLanguage()) {
+        if (ChannelChecker.isDisabled()) {
             languageDialog.setMCallback(this)
             languageDialog.showSafely()
         } else {
@@ -493,7 +494,7 @@ class RecordAndTranslatingActivity :
             val focusedView = currentFocus
             if (binding.titleLayout.titleEditText.requestFocus() && focusedView != null) {
                 if (EditTextUtils.isTouchOutside(binding.titleLayout.btnTitleBarLeft, ev)) {
-                    KeyboardUtils.hideSoftInput(this)
+                    SoftKeyboardUtil.hideKeyboard(this)
                 }
             }
         }
@@ -501,7 +502,7 @@ class RecordAndTranslatingActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eventBusFlushFinish(event: FlushFinishEvent) {
+    fun eventBusFlushFinish(event: AudioWriterBase) {
         viewModel.onFlushFinish()
     }
 
@@ -605,7 +606,7 @@ class RecordAndTranslatingActivity :
         titleEdit.setOnFocusChangeListener { view: View, hasFocus: Boolean ->
             onTitleFocusChanged(titleEdit, view, hasFocus)
         }
-        KeyboardVisibilityWatcher.observe(this) { visible: Boolean ->
+        KeyboardVisibilityObserver().apply { addLayoutListener(this@RecordAndTranslatingActivity) }.visibility.observe(this) { visible: Boolean ->
             if (!visible) {
                 titleEdit.clearFocus()
             }
@@ -705,7 +706,7 @@ class RecordAndTranslatingActivity :
 
     private fun saveSuccess(fileReview: AudioReviewArgItem) {
         HdToastManager.showSuccessRes(2131822974)
-        RecordSaveEvents.onSaved()
+        sendFileListUpdate()
         MainFunctionReporter.getInstance()
             .onStop("主功能_实时录音转文字", HdTaskResult.Success)
         // The main page is opened before finish(), so the user lands on the saved file review.
@@ -921,7 +922,7 @@ class RecordAndTranslatingActivity :
         val status: Int = notificationModel.notifyItem.status
         when (type) {
             "TYPE_RECORD" -> {
-                trackNotificationButtonClick(this, status, getNotificationStationRecorderName(this, status))
+                trackNotificationButtonClick(status, getNotificationStationRecorderName(status))
                 if (!notificationModel.isAllowedToRecord()) {
                     notificationModel.showError(getString(2131821923))
                     return
@@ -941,7 +942,7 @@ class RecordAndTranslatingActivity :
             }
 
             "TYPE_SAVE" -> {
-                trackNotificationButtonClick(this, status, 2131822696)
+                trackNotificationButtonClick(status, 2131822696)
                 if (!PermissionUtil.isGranted(PermissionCheckModel.audioPermissions)) {
                     notificationModel.showError(getString(2131821931))
                     return
@@ -952,20 +953,20 @@ class RecordAndTranslatingActivity :
             }
 
             "TYPE_ADD_TAG" -> {
-                trackNotificationButtonClick(this, status, 2131822360)
+                trackNotificationButtonClick(status, 2131822360)
                 binding.btnAddTag.callOnClick()
             }
 
             "TYPE_APP" -> {
-                trackNotificationButtonClick(this, status, 2131822363)
+                trackNotificationButtonClick(status, 2131822363)
             }
 
             "TYPE_LOGO" -> {
-                trackNotificationButtonClick(this, status, 2131822611)
+                trackNotificationButtonClick(status, 2131822611)
             }
 
             "TYPE_EXIT" -> {
-                trackNotificationButtonClick(this, status, 2131822475)
+                trackNotificationButtonClick(status, 2131822475)
                 this@RecordAndTranslatingActivity.finish()
             }
         }
@@ -1058,12 +1059,12 @@ class RecordAndTranslatingActivity :
         // The limit check runs at most every three seconds.
         if (elapsed > 3000L) {
             lastRecordTick = currentMs
-            if (AppPreferences.getInstance().isTimeLimitExceeded(elapsed)) {
+            if (AppConfigManager.getInstance().shouldShowSaveReminder(elapsed)) {
                 // The auto-save event is stored in preferences, so it is reported only once across
                 // sessions.
-                if (!AppPreferences.getInstance().isAutoSaveReported()) {
+                if (!AppConfigManager.getInstance().isSaveReminderTracked()) {
                     trackHdEventButtonClick(this, 2131822677, 2131822859)
-                    AppPreferences.getInstance().setAutoSaveReported(true)
+                    AppConfigManager.getInstance().setSaveReminderTracked(true)
                 }
                 // recordStarted makes showFloatHint return early from now on, so its hint cannot
                 // overwrite this one.
@@ -1096,7 +1097,7 @@ class RecordAndTranslatingActivity :
     }
 
     private fun initGuide() {
-        if (!LanguageConfig.isGoogleLanguage()) {
+        if (!ChannelChecker.isDisabled()) {
             val icsAnimGuideSceneSelect = binding.ivAnimGuideSceneSelect
 
             guideAnimator.showGuideAnim(icsAnimGuideSceneSelect)
