@@ -7,6 +7,6 @@ public final class ImageAlbumActivityFieldInjector {
      * Writes the eventBusProvider field directly, with no null check.
      */
     public static void setCallback(ImageAlbumActivity imageAlbumActivity, EventBusProvider eventBusProvider) {
-        imageAlbumActivity.eventBusProvider = eventBusProvider;
+        imageAlbumActivity.eventBus = eventBusProvider;
     }
 }
