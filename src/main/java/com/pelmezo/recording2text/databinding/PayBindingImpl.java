@@ -221,7 +221,7 @@ public class PayBindingImpl extends ActivityGooglePayBinding implements Position
 
 
 
-            viewModel.onActionButtonClick();
+            viewModel.refreshVip();
         }
         break;
       }
@@ -231,7 +231,7 @@ public class PayBindingImpl extends ActivityGooglePayBinding implements Position
 
 
 
-            viewModel.onListLayoutClick();
+            viewModel.resetState();
         }
         break;
       }
@@ -241,7 +241,7 @@ public class PayBindingImpl extends ActivityGooglePayBinding implements Position
 
 
 
-            viewModel.onRootLayoutClick();
+            viewModel.clearSession();
         }
         break;
       }

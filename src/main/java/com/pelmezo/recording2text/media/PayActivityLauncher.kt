@@ -5,6 +5,7 @@ import android.content.Intent
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.data.enums.EnBuySourcePage
 import com.pelmezo.recording2text.data.usecase.pay.PayActivityArgUseCase
+import com.pelmezo.recording2text.module.buy.activity.GooglePayActivity
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
 import com.pelmezo.recording2text.common.channel.ChannelChecker
 import com.pelmezo.recording2text.net.NetworkUtils
@@ -90,11 +91,7 @@ object PayActivityLauncher {
         // When the channel check reports disabled, GooglePayActivity opens with no extras, so
         // titles and source page are dropped and the VIP check is skipped.
         if (ChannelChecker.isDisabled()) {
-            val intent =
-                Intent().setClassName( //actual intent = GooglePayActivity, by name while it is out of the build
-                    activity,
-                    "com.pelmezo.recording2text.module.buy.activity.GooglePayActivity"
-                )
+            val intent = Intent(activity, GooglePayActivity::class.java)
             activity.startActivity(intent)
             return
         }
@@ -184,11 +181,7 @@ object PayActivityLauncher {
             return
         }
         if (ChannelChecker.isDisabled()) {
-            val intent =
-                Intent().setClassName( //actual intent = GooglePayActivity, by name while it is out of the build
-                    activity,
-                    "com.pelmezo.recording2text.module.buy.activity.GooglePayActivity"
-                )
+            val intent = Intent(activity, GooglePayActivity::class.java)
             activity.startActivity(intent)
             return
         }

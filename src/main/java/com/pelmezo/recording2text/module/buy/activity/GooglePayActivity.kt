@@ -13,7 +13,7 @@ import com.pelmezo.recording2text.error2.AppException
 import com.pelmezo.recording2text.data.ui.ProgressDialogBean
 import com.pelmezo.recording2text.data.usecase.UserInfoBeanUseCase
 import com.pelmezo.recording2text.databinding.ActivityGooglePayBinding
-import com.pelmezo.recording2text.ext.toApiException
+import com.pelmezo.recording2text.error.ApiExceptionMapper
 import com.pelmezo.recording2text.function.google.GoogleLoginViewModel
 import com.pelmezo.recording2text.function.image.glide.BannerImageLoader
 import com.pelmezo.recording2text.settings.UserManager
@@ -23,7 +23,7 @@ import com.pelmezo.recording2text.util.Logger.logWtf
 import com.pelmezo.recording2text.util.string.StringUtils
 import com.pelmezo.recording2text.util.touch.isActivityAlive
 import com.pelmezo.recording2text.view.banner.PayBanner
-import com.pelmezo.recording2text.view.toast.ToastManager
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import dagger.hilt.android.AndroidEntryPoint
@@ -51,20 +51,19 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
 
     override fun initView() {
         super.initView()
-        setupBanner(binding.bannerPay)
+        setupBanner(binding.payBanner)
         binding.closeIcon.setOnClickListener { onBackClick(this, it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_google_pay)
-        binding.setActivity(this)
         // The factory passes the application and this activity as the PayCallback into the view
         // model.
         val factory = PayViewModelFactory(application, this)
         googlePayViewModel = ViewModelProvider(this, factory).get(GooglePayViewModel::class.java)
-        googlePayViewModel.bindEventDispatcher(attachEventDispatcher())
-        binding.viewModel = googlePayViewModel
+        googlePayViewModel.bindViewCallbackEmitter(attachEventDispatcher())
+        binding.setViewModel(googlePayViewModel)
         // Order matters: initData observes googlePayViewModel and initView reads binding, so both
         // lateinit fields are assigned above; reading either earlier throws
         // UninitializedPropertyAccessException.
@@ -85,7 +84,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
      * processed off the main thread and delivered on it, because the callbacks touch the UI.
      */
     private fun handleActivityResult(requestCode: Int, data: Intent?): Boolean {
-        if (!GoogleLoginViewModel.isGoogleLoginRequest(requestCode)) {
+        if (!GoogleLoginViewModel.isGoogleRequestCode(requestCode)) {
             return false
         }
         subscription = viewModel.onGoogleLoginResult(requestCode, data)
@@ -128,7 +127,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
     }
 
     private fun showToast(message: String) {
-        ToastManager.showErrorMessage(message)
+        HdToastManager.showErrorMessage(message)
     }
 
     private fun handleLoginState(activity: GooglePayActivity, success: Boolean) {
@@ -180,7 +179,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
      * as done and the screen closes. The disposable is registered through addDisposable.
      */
     private fun subscribeUserInfo() {
-        val subscribe = UseCaseDispatcher.getInstance().useCaseObservable(UserInfoBeanUseCase::class.java)
+        val subscribe = UseCaseDispatcher.getInstance().observeUseCase(UserInfoBeanUseCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { beanUseCase ->
@@ -198,7 +197,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
         if (UserManager.getInstance()
                 .isVip()
         ) {
-            ToastManager.showToastRes(R.string.buy_ok)
+            HdToastManager.showToastRes(R.string.buy_ok)
             activity.onBackPressed()
         }
     }
@@ -211,7 +210,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
         // 关闭googlePay的登录加载动画
         activity.viewModel.progressDialog.setValue(ProgressDialogBean("", false))
         // The login spinner is hidden before the success toast is shown.
-        ToastManager.showToastRes(R.string.tips_login_success)
+        HdToastManager.showToastRes(R.string.tips_login_success)
     }
 
     /**
@@ -251,12 +250,12 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
         // An AppException gets a generic message. Any other error is converted with
         // toApiException, and its message is shown and logged.
         if (throwable is AppException) {
-            ToastManager.showToastRes(R.string.login_failed_google)
+            HdToastManager.showToastRes(R.string.login_failed_google)
         } else {
-            val exception = throwable.toApiException()
+            val exception = ApiExceptionMapper.toApiException(throwable)
             val detailedErrorMessage =
                 StringUtils.formatWithResource(R.string.login_failed_google_detail, exception.message)
-            ToastManager.showErrorMessage(detailedErrorMessage)
+            HdToastManager.showErrorMessage(detailedErrorMessage)
             logWtf("GooglePayActivity", "${exception.message}")
         }
     }
