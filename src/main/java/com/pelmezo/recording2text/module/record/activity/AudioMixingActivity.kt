@@ -11,7 +11,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.pridaria.OooO0o.OooO0O0
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+
+import java.util.Date
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.audio.adapter.FileExtAdapter
@@ -21,9 +25,9 @@ import com.pelmezo.recording2text.audio.player.PlaybackListener
 import com.pelmezo.recording2text.util.time.TimeFormatter
 import com.pelmezo.recording2text.audio.ActivityHelper
 import com.pelmezo.recording2text.common.storage.StoragePaths
-import com.pelmezo.recording2text.common.time.floatMillisToSeconds
-import com.pelmezo.recording2text.common.time.millisToSecondsFloat
-import com.pelmezo.recording2text.common.time.secondsToMillisLong
+import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
+import com.pelmezo.recording2text.feature.audio.millisToSecondsFloat
+import com.pelmezo.recording2text.feature.audio.secondsToMillisLong
 import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
 import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
 import com.pelmezo.recording2text.common.window.WindowUtil
@@ -56,7 +60,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
     FileExtAdapter.ItemActionListener {
 
     /** ViewBinding */
-    private lateinit var mBinding: PlayerControlBinding
+    internal lateinit var mBinding: PlayerControlBinding
 
     /** 是否正在拖动进度条 */
     private var isSeeking = false
@@ -83,7 +87,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
     private var destFile = File("")
 
     /** 输出文件名称 */
-    private var outputName = ""
+    internal var outputName = ""
 
     /** 已加入混音的音频轨道列表 */
     private val musicList = ArrayList<Music>()
@@ -97,7 +101,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
     val adapter = FileExtAdapter()
 
     /** 波形数据 ViewModel */
-    private val waveViewModel: WaveViewModel by viewModels()
+    internal val waveViewModel: WaveViewModel by viewModels()
 
     /** 混音文件命名 */
     private val mixingState: FileNameBuilder by lazy { FileNameBuilder() }
@@ -123,13 +127,13 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
             playbackController.stop()
         }
 
-        if (audioPlayer.isPlaying) {
+        if (audioPlayer.isPlaying()) {
             pausePlayback()
         }
 
         // After removal the mix is rebuilt without the item and the buttons reflect the new count.
         adapter.removeItem(item)
-        transientDataProvider.put(AudioMergeFileSelectUseCase(item, true))
+        transientDataProvider.putUseCase(AudioMergeFileSelectUseCase(item, true))
         buildMixTrack()
         updateButtons()
     }
@@ -149,7 +153,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         }
 
         var bool = false
-        adapter.data.forEach {
+        adapter.getData().forEach {
             // The flag ends up true if any track has a volume other than 100 or a trim narrower
             // than the full 0..1 range.
             if ((!bool && it.volume != 100) || it.leftProgress != 0f || it.rightProgress != 1f) {
@@ -158,7 +162,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         }
 
         // 判断是否显示退出弹窗询问
-        if (!bool || adapter.data.size < 2) {
+        if (!bool || adapter.getData().size < 2) {
             handleBackPressed()
             return
         }
@@ -189,23 +193,23 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
         // 返回按钮
-        mBinding.titleBar.backButton.setOnClickListener {
+        mBinding.trimmerControl.backButton.setOnClickListener {
             onBackPressed()
         }
 
         // 开始混音
         mBinding.startTimeText.setOnClickListener {
-            audioPlayer.virtualAudio?.pause()
+            audioPlayer.getVirtualAudio()?.pause()
             currentItem?.let {
                 it.isMixingPlaying = true
                 onPlayToggled(it)
             }
             pausePlayback()
-            audioPlayer.virtualAudio?.let {
+            audioPlayer.getVirtualAudio()?.let {
                 // Mixing starts only when the mix player exists.
-                viewModel.startMixing(this, adapter.data, destFile, it, outputFormat)
+                viewModel.startMixing(this, adapter.getData(), destFile, it, outputFormat)
             }
-            updateMixName(adapter.data as MutableList<FileExtItem>)
+            updateMixName(adapter.getData() as MutableList<FileExtItem>)
         }
 
         // 切换长音模式
@@ -240,7 +244,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
                     // on a 40 s mix shows 10 s.
                     val percent = progress / 100f
                     mBinding.pitchText.text = TimeFormatter.formatDurationSeconds(
-                        secondsToMillisLong(percent * audioPlayer.virtualAudio?.duration!!)
+                        secondsToMillisLong(percent * audioPlayer.getVirtualAudio()?.getDuration()!!)
                     )
                 }
             }
@@ -251,13 +255,13 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 isSeeking = false
-                audioPlayer.virtualAudio?.let {
+                audioPlayer.getVirtualAudio()?.let {
                     val progress = seekBar?.progress!!.toFloat()
-                    it.seekTo(progress * audioPlayer.virtualAudio?.duration!! / 100f)
+                    it.seekTo(progress * audioPlayer.getVirtualAudio()?.getDuration()!! / 100f)
                 }
                 // Playback resumes after the seek only if the mix was playing.
-                if (audioPlayer.isPlaying) {
-                    audioPlayer.virtualAudio?.start()
+                if (audioPlayer.isPlaying()) {
+                    audioPlayer.getVirtualAudio()?.start()
                 }
             }
         })
@@ -269,7 +273,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
 
         // 跳转添加新音频文件
         mBinding.subtitleText.setOnClickListener {
-            audioPlayer.virtualAudio?.pause()
+            audioPlayer.getVirtualAudio()?.pause()
             currentItem?.let {
                 it.isMixingPlaying = true
                 onPlayToggled(it)
@@ -299,9 +303,9 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
     private fun resetPlayback() {
         audioPlayer.seekTo(0f)
         updateTimeAndSeek(0f)
-        audioPlayer.virtualAudio?.pause()
+        audioPlayer.getVirtualAudio()?.pause()
         mBinding.titleText.setText(R.string.audio_mixer_play)
-        mBinding.playIcon.setBackgroundResource(R.drawable.hf)
+        mBinding.coverImage.setBackgroundResource(R.drawable.hf)
     }
 
     /** 初始化单条音频播放器监听 */
@@ -325,13 +329,13 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
                     playbackController.stop()
                     onCompletion()
                 }
-                adapter.notifyItemChanged(adapter.data.indexOf(currentItem))
+                adapter.notifyItemChanged(adapter.getData().indexOf(currentItem))
             }
 
             override fun onCompletion() {
                 currentItem?.isMixingPlaying = false
-                currentItem?.playProgress = currentItem?.leftProgress
-                adapter.notifyItemChanged(adapter.data.indexOf(currentItem))
+                currentItem?.let { it.playProgress = it.leftProgress }
+                adapter.notifyItemChanged(adapter.getData().indexOf(currentItem))
             }
 
         })
@@ -356,10 +360,10 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
             val oldFocus = currentFocus
             // Every touch first moves focus to the title field; the keyboard is hidden only when
             // something already had focus and the touch lands outside the title bar.
-            if (mBinding.titleBar.titleBarText.requestFocus()) {
+            if (mBinding.trimmerControl.inputText.requestFocus()) {
                 if (oldFocus != null
                     && EditTextUtils.isTouchOutside(
-                        mBinding.titleBar.titleBarRoot,
+                        mBinding.trimmerControl.headerLayout,
                         ev
                     )
                 ) {
@@ -383,12 +387,12 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
             onPlayToggled(it)
         }
         isPlayerReady = true
-        if (audioPlayer.isPlaying) {
+        if (audioPlayer.isPlaying()) {
             pausePlayback()
         } else {
-            audioPlayer.virtualAudio?.start()
+            audioPlayer.getVirtualAudio()?.start()
             mBinding.titleText.setText(R.string.audio_mixer_pause)
-            mBinding.playIcon.setBackgroundResource(R.drawable.hg)
+            mBinding.coverImage.setBackgroundResource(R.drawable.hg)
             trackHdEventButtonClick(
                 this,
                 R.string.statistic_audio_mixing,
@@ -399,9 +403,9 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
 
     /** 暂停播放 */
     private fun pausePlayback() {
-        if (audioPlayer.virtualAudio?.isPlaying == true) {
-            audioPlayer.virtualAudio?.pause()
-            mBinding.playIcon.setBackgroundResource(R.drawable.hf)
+        if (audioPlayer.getVirtualAudio()?.isPlaying() == true) {
+            audioPlayer.getVirtualAudio()?.pause()
+            mBinding.coverImage.setBackgroundResource(R.drawable.hf)
             mBinding.titleText.setText(R.string.audio_mixer_continue)
         }
     }
@@ -416,15 +420,15 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         if (item.isMixingPlaying) {
             playbackController.stop()
             item.isMixingPlaying = false
-            adapter.notifyItemChanged(adapter.data.indexOf(item))
+            adapter.notifyItemChanged(adapter.getData().indexOf(item))
         } else {
-            if (playbackController.isPlaying) {
+            if (playbackController.isPlaying()) {
                 playbackController.stop()
                 currentItem?.isMixingPlaying = false
-                adapter.notifyItemChanged(adapter.data.indexOf(currentItem))
+                adapter.notifyItemChanged(adapter.getData().indexOf(currentItem))
             }
             playbackController.loadMusic(item.filePath)
-            playbackController.virtualAudio?.setMusicMixFactor(item.volume)
+            playbackController.setMixFactor(item.volume)
 
             val position = item.playProgress
             // Resume from the saved progress only if it lies inside [left, right); otherwise start
@@ -462,11 +466,11 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         mBinding.pitchText.text = TimeFormatter.formatDurationSeconds(secondsToMillisLong(position))
         // Position is in seconds; the result is the percentage used by the seek bar.
         mBinding.seekBar.progress =
-            (position * 100 / audioPlayer.virtualAudio?.duration!!).toInt()
+            (position * 100 / audioPlayer.getVirtualAudio()?.getDuration()!!).toInt()
     }
 
     /** 关闭退出确认弹窗 */
-    private fun showMixingDialog() {
+    internal fun showMixingDialog() {
         dismissSafely(threeButtonDialog)
     }
 
@@ -506,14 +510,14 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
     override fun onVolumeChanged(item: FileExtItem) {
         // Tracks are matched by file path, so every entry for the same file gets the new volume.
         for (music in musicList) {
-            if (music.musicPath == item.filePath) {
+            if (music.path == item.filePath) {
                 music.setMixFactor(item.volume)
             }
         }
 
         // The live preview takes the new volume only when it is playing this item.
         if (item == currentItem) {
-            playbackController.virtualAudio?.setMusicMixFactor(item.volume)
+            playbackController.setMixFactor(item.volume)
         }
         trackHdEventButtonClick(
             this,
@@ -546,12 +550,12 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         }
 
         if (bool) {
-            mBinding.titleBar.titleBarText.setText(title)
+            mBinding.trimmerControl.inputText.setText(title)
             return
         }
 
-        title = mBinding.titleBar.titleBarText.text.toString()
-        mBinding.titleBar.titleBarText.hint = title
+        title = mBinding.trimmerControl.inputText.text.toString()
+        mBinding.trimmerControl.inputText.hint = title
         // Only the base name is replaced; the folder and extension are kept.
         destFile =
             File(destFile.absolutePath.replace(destFile.nameWithoutExtension, title))
@@ -564,10 +568,10 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         isItemLoopEnabled = isLocked && isPlaying
 
         if (!isLocked) {
-            if (playbackController.isPlaying && isPlaying) {
+            if (playbackController.isPlaying() && isPlaying) {
                 // Restarts the preview from the new left trim, using the player's duration rather
                 // than audioLength.
-                playbackController.seekTo((item.leftProgress * playbackController.duration))
+                playbackController.seekTo((item.leftProgress * playbackController.getDuration()))
                 playbackController.play()
             }
 
@@ -588,7 +592,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         musicList.clear()
         audioPlayer.stop()
 
-        val virtualAudio = audioPlayer.virtualAudio
+        val virtualAudio = audioPlayer.getVirtualAudio()
         virtualAudio?.reset()
 
         // Trimmed lengths in seconds: sameDuration becomes the shortest and longestDuration the
@@ -596,7 +600,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         // counts as unset, so the first item seeds both.
         var sameDuration = 0f
         var longestDuration = 0f
-        adapter.data.forEach {
+        adapter.getData().forEach {
             val duration = it.rightProgress - it.leftProgress
             if (sameDuration == 0f)
                 sameDuration = it.audioLength * floatMillisToSeconds(duration)
@@ -611,10 +615,10 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
                 sameDuration = it.audioLength * floatMillisToSeconds(duration)
         }
 
-        adapter.data.forEach {
+        adapter.getData().forEach {
             // Tracks with no known length are left out of the mix.
             if (it.audioLength > 0) {
-                val music = audioPlayer.virtualAudio?.createMusic(it.filePath)
+                val music = audioPlayer.getVirtualAudio()?.createMusic(it.filePath)
                 if (music != null) {
                     music.setMixFactor(it.volume)
                     music.setTimeRange(
@@ -647,7 +651,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
                     // A track that addMusic rejects stays out of musicList, so later volume
                     // changes never reach it.
                     try {
-                        audioPlayer.virtualAudio?.addMusic(music)
+                        audioPlayer.getVirtualAudio()?.addMusic(music)
                         musicList.add(music)
                     } catch (e: Exception) {
                     }
@@ -656,16 +660,16 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         }
 
         if (isLongMode) {
-            mBinding.volumeText.text = TimeFormatter.formatDurationSeconds(secondsToMillisLong(longestDuration))
+            mBinding.speedText.text = TimeFormatter.formatDurationSeconds(secondsToMillisLong(longestDuration))
         } else {
-            mBinding.volumeText.text = TimeFormatter.formatDurationSeconds(secondsToMillisLong(sameDuration))
+            mBinding.speedText.text = TimeFormatter.formatDurationSeconds(secondsToMillisLong(sameDuration))
         }
         mBinding.seekBar.progress = 0
 
         mBinding.pitchText.text = TimeFormatter.formatDurationSeconds(0)
         mBinding.titleText.setText(R.string.audio_mixer_play)
         // The mix is built only after all tracks have been added.
-        audioPlayer.virtualAudio?.build()
+        audioPlayer.getVirtualAudio()?.build()
     }
 
     /** 初始化标题栏 */
@@ -675,7 +679,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
             // The default name is the prefix plus today's date in yyMMdd, made unique by
             // getUniqueDestFile.
             destFile =
-                mixingState.createUniqueMp3File("混音" + OooO0O0.OooO0OO(System.currentTimeMillis(), "yyMMdd"))
+                mixingState.createUniqueMp3File("混音" + SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Date(System.currentTimeMillis())))
             val name = intent.getStringExtra("fileName")
             // A non-empty fileName extra overrides the generated name.
             if (name != null && name.isNotEmpty()) {
@@ -683,38 +687,36 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
                     File(destFile.absolutePath.replace(destFile.nameWithoutExtension, name))
             }
             title = destFile.nameWithoutExtension
-            mBinding.titleBar.titleBarText.setText(title)
-            mBinding.titleBar.titleBarText.hint = title
+            mBinding.trimmerControl.inputText.setText(title)
+            mBinding.trimmerControl.inputText.hint = title
 
-            EditTextUtils.setDisplayMode(mBinding.titleBar.titleBarText, true)
-            mBinding.titleBar.btnEdit.visibility = View.VISIBLE
-            mBinding.titleBar.btnEdit.setImageResource(R.drawable.ic_edit)
+            EditTextUtils.setReadOnlyMode(mBinding.trimmerControl.inputText, true)
+            mBinding.trimmerControl.micButton.visibility = View.VISIBLE
+            mBinding.trimmerControl.micButton.setImageResource(R.drawable.ic_edit)
 
-            mBinding.titleBar.titleBarText.isFocusable = true
-            EditTextUtils.setEditable(mBinding.titleBar.titleBarText, false)
+            mBinding.trimmerControl.inputText.isFocusable = true
+            EditTextUtils.setFocusEnabled(mBinding.trimmerControl.inputText, false)
 
             // outputName follows every edit but is only applied when the field loses focus.
-            mBinding.titleBar.titleBarText.addTextChangedListener(FileNameTextWatcher {
-                outputName = it
-            })
+            mBinding.trimmerControl.inputText.addTextChangedListener(FileNameTextWatcher(this@AudioMixingActivity))
 
-            mBinding.titleBar.titleBarText.setOnFocusChangeListener { _, hasFocus ->
+            mBinding.trimmerControl.inputText.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    mBinding.titleBar.titleBarText.setSelection(
-                        mBinding.titleBar.titleBarText.text.toString().length
+                    mBinding.trimmerControl.inputText.setSelection(
+                        mBinding.trimmerControl.inputText.text.toString().length
                     )
                 } else {
-                    mBinding.titleBar.btnEdit.visibility = View.VISIBLE
+                    mBinding.trimmerControl.micButton.visibility = View.VISIBLE
                     resolveOutputNameFile(outputName)
-                    EditTextUtils.setDisplayMode(mBinding.titleBar.titleBarText, true)
+                    EditTextUtils.setReadOnlyMode(mBinding.trimmerControl.inputText, true)
                 }
             }
         }
 
-        mBinding.titleBar.btnEdit.setDebouncedClick {
+        mBinding.trimmerControl.micButton.setDebouncedClick {
             focusTitleEdit()
         }
-        mBinding.titleBar.titleBarText.setDebouncedClick {
+        mBinding.trimmerControl.inputText.setDebouncedClick {
             focusTitleEdit()
         }
     }
@@ -723,17 +725,17 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
      * 编辑模式
      */
     private fun focusTitleEdit() {
-        EditTextUtils.setEditable(
-            mBinding.titleBar.titleBarText,
+        EditTextUtils.setFocusEnabled(
+            mBinding.trimmerControl.inputText,
             true
         )
-        mBinding.titleBar.btnEdit.visibility = View.GONE
-        EditTextUtils.setDisplayMode(
-            mBinding.titleBar.titleBarText,
+        mBinding.trimmerControl.micButton.visibility = View.GONE
+        EditTextUtils.setReadOnlyMode(
+            mBinding.trimmerControl.inputText,
             false
         )
-        mBinding.titleBar.titleBarText.requestFocus()
-        SoftKeyboardUtil.showKeyboardAsync(this, mBinding.titleBar.titleBarText)
+        mBinding.trimmerControl.inputText.requestFocus()
+        SoftKeyboardUtil.showKeyboardAsync(this, mBinding.trimmerControl.inputText)
     }
 
     /** 软键盘显示/隐藏监听 */
@@ -745,8 +747,8 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
 
             // Hiding the keyboard ends title editing.
             override fun onKeyboardHidden(oldHeight: Int) {
-                EditTextUtils.setEditable(
-                    mBinding.titleBar.titleBarText,
+                EditTextUtils.setFocusEnabled(
+                    mBinding.trimmerControl.inputText,
                     false
                 )
             }
@@ -755,24 +757,26 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
 
     override fun handleBackPressed() {
         super.handleBackPressed()
-        ActivityHelper.onLeave(this)
+        ActivityHelper.finishActivity(this)
     }
 
-    override fun openAudioReview(item: AudioReviewArgItem) {
-        ActivityHelper.onLeave(this)
+    fun openAudioReview(item: AudioReviewArgItem) {
+        ActivityHelper.finishActivity(this)
         ActivityNavigator.openMainWithArgs(this, item)
     }
 
     /** 列表为空更新界面显示 */
     private fun updateEmptyState() {
         if (adapter.itemCount <= 0) {
-            mBinding.infoLayout.visibility = View.VISIBLE
-            mBinding.listView.visibility = View.GONE
+            mBinding.endText.visibility = View.VISIBLE
+            mBinding.recyclerView
+.visibility = View.GONE
             mBinding.coverImage.setImageResource(R.drawable.img_collection)
             mBinding.tempoText.setText(R.string.mainpage_no_data)
         } else {
-            mBinding.infoLayout.visibility = View.GONE
-            mBinding.listView.visibility = View.VISIBLE
+            mBinding.endText.visibility = View.GONE
+            mBinding.recyclerView
+.visibility = View.VISIBLE
         }
 
         // The cover is hidden once three or more tracks are listed.
@@ -787,8 +791,8 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
      * 从 UseCase 加载混音列表到 adapter
      */
     private fun loadItemsFromCase() {
-        if (transientDataProvider.has(ListFileExtItemCase::class.java)) {
-            val useCase = transientDataProvider.get(ListFileExtItemCase::class.java)
+        if (transientDataProvider.hasUseCase(ListFileExtItemCase::class.java)) {
+            val useCase = transientDataProvider.takeUseCase(ListFileExtItemCase::class.java)
             useCase?.let {
                 outputFormat = it.hdn
                 adapter.setItemClickListener(this)
@@ -818,7 +822,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
      */
     private fun loadPendingWaveList() {
         var bool = false
-        adapter.data.forEach {
+        adapter.getData().forEach {
             if (it.waveList == null && !bool) {
                 // Only the first item without a waveform is queued; waveforms load one at a time.
                 pendingWaveItem = it
@@ -830,7 +834,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
 
         val dataPath: String = item.filePath
         lifecycleScope.launch {
-            WaveScheduleCoroutine(dataPath, this@AudioMixingActivity)
+            WaveScheduleCoroutine(Ref.ObjectRef<String?>().apply { element = dataPath }, this@AudioMixingActivity)
         }
     }
 
@@ -841,17 +845,17 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         // Mixing needs at least two tracks; playback needs at least one.
         mBinding.startTimeText.isEnabled = adapter.itemCount > 1
         mBinding.titleText.setText(R.string.audio_mixer_play)
-        if (adapter.data.isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             mBinding.actionBar.isEnabled = false
             mBinding.seekBar.isEnabled = false
             mBinding.seekBar.alpha = 0.3f
-            mBinding.playIcon.setBackgroundResource(R.drawable.hh)
+            mBinding.coverImage.setBackgroundResource(R.drawable.hh)
             mBinding.titleText.setTextColor(Color.parseColor("#301675FE"))
         } else {
             mBinding.actionBar.isEnabled = true
             mBinding.seekBar.isEnabled = true
             mBinding.seekBar.alpha = 1f
-            mBinding.playIcon.setBackgroundResource(R.drawable.hf)
+            mBinding.coverImage.setBackgroundResource(R.drawable.hf)
             mBinding.titleText.setTextColor(Color.parseColor("#1675FE"))
         }
         updateEmptyState()
@@ -865,21 +869,23 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         WindowUtil.keepScreenOn(window)
         mBinding = PlayerControlBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        mBinding.listView.adapter = adapter
+        mBinding.recyclerView
+.adapter = adapter
 
-        (mBinding.listView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (mBinding.recyclerView
+.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         initMixPlayerCallback()
 
         waveViewModel.waveData.observe(this) {
             pendingWaveItem?.also { pending ->
-                val wavePosition = adapter.data.indexOf(pending)
+                val wavePosition = adapter.getData().indexOf(pending)
                 if (wavePosition != -1) {
                     // When no zoom is supplied, the waveform's peak value is used as its scale.
                     if (it.zoom <= 0f) {
-                        it.zoom = Collections.max(it.waveform).toFloat()
+                        it.zoom = Collections.max(it.waveList).toFloat()
                     }
-                    pending.waveList = it.waveform
+                    pending.waveList = it.waveList
                     pending.maxV = it.zoom
                     adapter.notifyItemChanged(wavePosition)
                 }
@@ -914,7 +920,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         if (currentItem?.isMixingPlaying == true) {
             playbackController.stop()
             currentItem?.isMixingPlaying = false
-            adapter.notifyItemChanged(adapter.data.indexOf(currentItem))
+            adapter.notifyItemChanged(adapter.getData().indexOf(currentItem))
         }
     }
 }

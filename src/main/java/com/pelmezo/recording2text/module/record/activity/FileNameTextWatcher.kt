@@ -227,19 +227,19 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
     private fun onMixing(activity: AudioMixingActivity, s: Editable) {
         var changedFileName = s.toString()
         val s1Length = s.length
-        val s2 = activity.mBinding.controlPanel.fileNameEdit.text.toString().trim { it <= ' ' }
+        val s2 = activity.mBinding.trimmerControl.inputText.text.toString().trim { it <= ' ' }
 
         // If the text has leading or trailing chars at or below space, the trimmed text is written
         // back, e.g. " a " (3) becomes "a" (1). setText re-enters this watcher, and the second
         // pass sees equal lengths.
         if (s1Length > s2.length) {
-            changedFileName = activity.mBinding.controlPanel.fileNameEdit.text.toString().trim { it <= ' ' }
-            activity.mBinding.controlPanel.fileNameEdit.setText(changedFileName)
+            changedFileName = activity.mBinding.trimmerControl.inputText.text.toString().trim { it <= ' ' }
+            activity.mBinding.trimmerControl.inputText.setText(changedFileName)
         }
 
         if (changedFileName.isNotEmpty() && FileNameUtils.hasInvalidChars(changedFileName)) {
             HdToastManager.showResMessage(R.string.invalid_string)
-            val position = activity.mBinding.controlPanel.fileNameEdit.selectionStart
+            val position = activity.mBinding.trimmerControl.inputText.selectionStart
             // Device names are removed only when they are the whole text. Control chars,
             // backslash, ?, *, :, ;, zero-width chars, |, / and < > are removed anywhere.
             val pattern =
@@ -247,15 +247,15 @@ class FileNameTextWatcher(private val activity: Any) : TextWatcher {
 
             val m = pattern.matcher(changedFileName)
             changedFileName = m.replaceAll("")
-            activity.mBinding.controlPanel.fileNameEdit.setText(changedFileName)
+            activity.mBinding.trimmerControl.inputText.setText(changedFileName)
             val count = changedFileName.length
             // The caret steps back one place, and only when that index fits the cleaned text.
             if (position - 1 >= 0 && position - 1 <= count) {
-                activity.mBinding.controlPanel.fileNameEdit.setSelection(position - 1)
+                activity.mBinding.trimmerControl.inputText.setSelection(position - 1)
             }
         } else {
             // Empty text also lands here, so outputName can become empty.
-            activity.outputName = activity.mBinding.controlPanel.fileNameEdit.text.toString()
+            activity.outputName = activity.mBinding.trimmerControl.inputText.text.toString()
         }
 
     }

@@ -7,21 +7,22 @@ import kotlin.jvm.internal.Ref
 
 /** 加载音频数据 */
 internal suspend fun WaveScheduleCoroutine(filePath: Ref.ObjectRef<String?>, activity: AudioMixingActivity) {
+    val path = filePath.element
     // 查询录音的文件数据
-    val itemData = if (filePath.element == null) null else FileExtItemDbUtil.queryItemDataByFilePath(
-        filePath.element
+    val itemData = if (path == null) null else FileExtItemDbUtil.queryItemDataByFilePath(
+        path
     )
     // A stored record passes its own audio info. A null path loads nothing.
     if (itemData != null) {
-        if (filePath.element != null) {
-            activity.audioWaveViewModel.loadWaveViewData(
-                filePath.element, itemData.audioInfoItem, itemData
+        if (path != null) {
+            activity.waveViewModel.loadWaveViewData(
+                path, itemData.audioInfoItem, itemData
             )
         }
-    } else if (filePath.element != null) {
+    } else if (path != null) {
         // With no record, empty audio info and an item holding only the path are used.
-        activity.audioWaveViewModel.loadWaveViewData(
-            filePath.element, AudioInfoItem(), FileExtItem().setFilePath(filePath.element)
+        activity.waveViewModel.loadWaveViewData(
+            path, AudioInfoItem(), FileExtItem().setFilePath(path)
         )
     }
 }
