@@ -1,7 +1,6 @@
 // Piece of ActivityComponent (see ActivityComponent.java): the graph's lines for screens and models that are not in the build yet.
 // Each block goes back into ActivityComponent at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
-import com.pelmezo.recording2text.module.buy.activity.GooglePayActivityComponent;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
@@ -11,11 +10,8 @@ import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMemb
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
-import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioEditorActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioMixingActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInjector;
@@ -25,7 +21,6 @@ import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjecto
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
-    GooglePayActivityComponent,  // after "implements"
     AudioFileSelectActivityInjector,
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
@@ -35,10 +30,8 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
     SpeakerSetNewActivityMembersInjector,
     FastBindActivityInjector,
     FastLoginActivityInjector,
-    ImageAlbumActivityInjector,
     MainActivityInjector,
     AudioChangeVoiceActivityInjector,
-    AudioEditorActivityInjector,
     AudioFadeinoutActivityInjector,
     AudioMixingActivityInjector,
     AudioVolumeActivityInjector,
@@ -46,6 +39,5 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
     RecordAndTranslatingActivityInjector,
     RecorderActivityInjector,
     TextToVoiceActivityInjector,
-    AudioFileMergeSearchActivityInjector,
     AudioFilesMergeActivityInjector,
     SimultaneousInterpretationActivityInjector,

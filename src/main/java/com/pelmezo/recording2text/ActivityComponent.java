@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text;
 
+import com.pelmezo.recording2text.module.buy.activity.GooglePayActivityComponent;
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivityComponent;
 import com.pelmezo.recording2text.module.buy.activity.PayLocalCActivityMembersInjector;
 import com.pelmezo.recording2text.module.buy.activity.VipReminderPayActivityMembersInjector;
@@ -12,10 +13,13 @@ import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivityInjector;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.EditUserInfoActivityInjector;
+import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.ImageCropActivityInjector;
 import com.pelmezo.recording2text.module.other.activity.AccountSecurityActivityInjector;
 import com.pelmezo.recording2text.module.other.activity.TextSizeSetActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioReviewActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioEditorActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioSpeedToneChangeActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioSplitActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.FileManagerActivityInjector;
@@ -38,7 +42,7 @@ import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInject
  * interfaces.
  */
 public abstract class ActivityComponent
-    implements
+    implements GooglePayActivityComponent,
     PayLocalActivityComponent,
     PayLocalBActivityMembersInjector,
     PayLocalCActivityMembersInjector,
@@ -51,10 +55,12 @@ public abstract class ActivityComponent
     ImportMultipleActivityInjector,
     LogActivityInjector,
     EditUserInfoActivityInjector,
+    ImageAlbumActivityInjector,
     ImageCropActivityInjector,
     AccountSecurityActivityInjector,
     TextSizeSetActivityInjector,
     AudioCompressionActivityInjector,
+    AudioEditorActivityInjector,
     AudioReviewActivityInjector,
     AudioSpeedToneChangeActivityInjector,
     AudioSplitActivityInjector,
@@ -62,6 +68,7 @@ public abstract class ActivityComponent
     FileManagerActivityInjector,
     ProofEditActivityInjector,
     VideoShareActivityInjector,
+    AudioFileMergeSearchActivityInjector,
     VoiceChangerRecorderInjector,
     PrompterSetActivityInjector,
     RecorderPromptActivityInjector,

@@ -1,7 +1,6 @@
 // Piece of AppComponentImpl (see AppComponentImpl.java): the graph's lines for screens and models that are not in the build yet.
 // Each block goes back into AppComponentImpl at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
-import com.pelmezo.recording2text.module.buy.activity.GooglePayActivity;
 import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
@@ -15,8 +14,6 @@ import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragmen
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
-import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivity;
-import com.pelmezo.recording2text.module.main.activity.ImageAlbumViewModel;
 import com.pelmezo.recording2text.module.main.activity.MainActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivityFieldInjector;
 import com.pelmezo.recording2text.module.main.fragment.FileFragment;
@@ -26,7 +23,6 @@ import com.pelmezo.recording2text.module.main.fragment.UserFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
 import com.pelmezo.recording2text.module.main.util.AudioMixingModel;
 import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioEditorActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
@@ -34,20 +30,12 @@ import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingAct
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityAB;
 import com.pelmezo.recording2text.module.record.activity.RecorderActivity;
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchActivity;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchViewModel;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeViewModel;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
 import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivity;
-// in ViewModelCImpl.keySet, list item:
-          ImageAlbumViewModel.class.getName(),
 // in ViewModelCImpl.keySet, list item:
           SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
 // in ViewModelCImpl.keySet, list item:
           UserViewModel.class.getName(),
-// in ViewModelCImpl.getHiltViewModelMap:
-      map.put(ImageAlbumViewModel.class.getName(), () -> new ImageAlbumViewModel(app.context(),
-          app.eventBusProvider.get(), app.useCaseDispatcher.get()));
 // in ViewModelCImpl.getHiltViewModelMap:
       map.put(SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
           () -> new SpeakerSetNewActivity.SpeakerNewViewModel(app.httpRepository.get()));
@@ -60,13 +48,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
           new AudioExtractModel(activity, okCancelDialog(), ffmpegProgressDialog()),
           new AudioPlaybackModel(activity, okCancelDialog(), ffmpegProgressDialog()),
           new StereoSeparator(activity, okCancelDialog(), ffmpegProgressDialog()));
-    }
-
-// in ActivityCImpl, after fileToTextModel:
-    AudioFileMergeViewModel audioFileMergeViewModel() {
-      return new AudioFileMergeViewModel(activity, appComponent.resourceProvider.get(),
-          new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity),
-          appComponent.eventBusProvider.get(), appComponent.useCaseDispatcher.get());
     }
 
 // in ActivityCImpl, after inject:
@@ -89,12 +70,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       MainActivityFieldInjector.setAppEventHandler(activity, new ImageFileSelector(new UriFileResolver()));
       MainActivityFieldInjector.setPendingCallback(activity,
           new com.pelmezo.recording2text.export.selector.PendingCallback());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void injectImageAlbumActivity(ImageAlbumActivity activity) {
-      activity.eventBus = appComponent.eventBusProvider.get();
     }
 
 // in ActivityCImpl, after injectImportMultipleActivity:
@@ -164,12 +139,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       activity.bindAccountSafeReq = new SafeBindAccountRequest(accountInfoService(), schedulers(), responses());
     }
 
-// in ActivityCImpl, after injectEditUserInfoActivity:
-    @Override
-    public void injectGooglePayActivity(GooglePayActivity activity) {
-      // Its view models are built by the activity.
-    }
-
 // in ActivityCImpl, after injectMembers:
     @Override
     public void inject(RecorderActivity activity) {
@@ -197,12 +166,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
     @Override
     public void inject(TextToVoiceActivity activity) {
       // Nothing is injected.
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioEditorActivity activity) {
-      activity.audioCutModel = new AudioCutModel(activity, okCancelDialog(), ffmpegProgressDialog());
     }
 
 // in ActivityCImpl, after inject:
@@ -240,15 +203,7 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       activity.resourceProvider = appComponent.resourceProvider.get();
     }
 
-// in ActivityCImpl, after inject:
-    @Override
-    public void injectSearchActivity(AudioFileMergeSearchActivity activity) {
-      activity.viewModel = new AudioFileMergeSearchViewModel(appComponent.eventBusProvider.get(),
-          new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity), appComponent.useCaseDispatcher.get());
-      activity.viewEventBusProvider = appComponent.eventBusProvider.get();
-    }
-
-// in ActivityCImpl, after inject:
+// in ActivityCImpl, after injectSearchActivity:
     @Override
     public void inject(SimultaneousInterpretationActivity activity) {
       // Its view model comes from the view model component.

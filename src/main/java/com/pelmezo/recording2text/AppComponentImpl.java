@@ -38,6 +38,7 @@ import com.pelmezo.recording2text.factory.AudioCoreFactory;
 import com.pelmezo.recording2text.file.resolver.UriFileResolver;
 import com.pelmezo.recording2text.filemenu.FileMenuBuilder;
 import com.pelmezo.recording2text.module.buy.activity.BuyPayViewModel;
+import com.pelmezo.recording2text.module.buy.activity.GooglePayActivity;
 import com.pelmezo.recording2text.module.buy.activity.KeepPayModel;
 import com.pelmezo.recording2text.module.buy.activity.PayDialogHelper;
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity;
@@ -65,6 +66,8 @@ import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment;
 import com.pelmezo.recording2text.module.log.activity.LogActivity;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjectors;
 import com.pelmezo.recording2text.module.login.activity.EditUserInfoActivity;
+import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivity;
+import com.pelmezo.recording2text.module.main.activity.ImageAlbumViewModel;
 import com.pelmezo.recording2text.module.main.activity.ImageCropActivity;
 import com.pelmezo.recording2text.module.main.activity.ImageCropViewModel;
 import com.pelmezo.recording2text.module.main.activity.MainViewModel;
@@ -99,6 +102,7 @@ import com.pelmezo.recording2text.module.main.util.VideoToTextModel;
 import com.pelmezo.recording2text.module.other.activity.AccountSecurityActivity;
 import com.pelmezo.recording2text.module.other.activity.TextSizeSetActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioCompressionActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioEditorActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioReviewActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioReviewActivityFieldInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioReviewViewModel;
@@ -111,6 +115,9 @@ import com.pelmezo.recording2text.module.record.activity.ProofEditViewModel;
 import com.pelmezo.recording2text.module.record.activity.RecorderViewModel;
 import com.pelmezo.recording2text.module.record.activity.VideoShareActivity;
 import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchActivity;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeSearchViewModel;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeViewModel;
 import com.pelmezo.recording2text.module.record.activity.recorder.VERecorderViewModel;
 import com.pelmezo.recording2text.module.record.activity.recorder.VoiceChangerRecorderActivity;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.PrompterSetActivity;
@@ -411,6 +418,7 @@ public final class AppComponentImpl extends ComponentHolder {
           FileSearchFolderViewModel.class.getName(),
           FileSearchViewModel.class.getName(),
           FrameFlagViewModel.class.getName(),
+          ImageAlbumViewModel.class.getName(),
           ImageCropViewModel.class.getName(),
           PlayVoiceViewModel.class.getName(),
           ProofEditViewModel.class.getName(),
@@ -436,6 +444,8 @@ public final class AppComponentImpl extends ComponentHolder {
           new com.pelmezo.recording2text.search.FileSearchProvider(), app.eventBusProvider.get()));
       map.put(FrameFlagViewModel.class.getName(), () -> new FrameFlagViewModel(app.useCaseDispatcher.get(),
           app.eventBusProvider.get(), app.resourceProvider.get()));
+      map.put(ImageAlbumViewModel.class.getName(), () -> new ImageAlbumViewModel(app.context(),
+          app.eventBusProvider.get(), app.useCaseDispatcher.get()));
       map.put(ImageCropViewModel.class.getName(), () -> new ImageCropViewModel(app.context(), app.useCaseDispatcher.get()));
       map.put(PlayVoiceViewModel.class.getName(), () -> new PlayVoiceViewModel(app.httpRepository.get()));
       map.put(ProofEditViewModel.class.getName(), () -> new ProofEditViewModel(app.useCaseDispatcher.get()));
@@ -564,6 +574,12 @@ public final class AppComponentImpl extends ComponentHolder {
           ffmpegProgressDialog(), okCancelDialog());
     }
 
+    AudioFileMergeViewModel audioFileMergeViewModel() {
+      return new AudioFileMergeViewModel(activity, appComponent.resourceProvider.get(),
+          new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity),
+          appComponent.eventBusProvider.get(), appComponent.useCaseDispatcher.get());
+    }
+
     PayViewModel payViewModel() {
       return new PayViewModel(activity, new BuyPayViewModel(activity, appComponent.userManager(),
           new com.pelmezo.recording2text.network.request.PayRequest(appComponent.userManager()),
@@ -623,6 +639,11 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(GuideActivity activity) {
       GuideActivityFieldInjector.injectField(activity, appComponent.ocpcReportUseCase());
+    }
+
+    @Override
+    public void injectImageAlbumActivity(ImageAlbumActivity activity) {
+      activity.eventBus = appComponent.eventBusProvider.get();
     }
 
     @Override
@@ -695,6 +716,11 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     // ---- purchase
+
+    @Override
+    public void injectGooglePayActivity(GooglePayActivity activity) {
+      // Its view models are built by the activity.
+    }
 
     @Override
     public void injectPayLocalActivity(PayLocalActivity activity) {
@@ -791,6 +817,11 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void inject(AudioEditorActivity activity) {
+      activity.audioCutModel = new AudioCutModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
     public void inject(AudioSplitActivity activity) {
       activity.audioSplitModel = new AudioSplitModel(activity, okCancelDialog(), ffmpegProgressDialog());
     }
@@ -813,6 +844,13 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(AudioStereoSynthesisActivity activity) {
       activity.viewModel = new AudioStereoSyntheisiModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void injectSearchActivity(AudioFileMergeSearchActivity activity) {
+      activity.viewModel = new AudioFileMergeSearchViewModel(appComponent.eventBusProvider.get(),
+          new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity), appComponent.useCaseDispatcher.get());
+      activity.viewEventBusProvider = appComponent.eventBusProvider.get();
     }
 
     @Override
