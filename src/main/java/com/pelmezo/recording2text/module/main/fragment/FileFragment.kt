@@ -509,8 +509,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // The length check runs before audioLength is read, so the comparison uses the value
             // it leaves on the item.
             item.refreshFileInfo()
-            // TimeUnit.MINUTES.toSeconds(1L) is 60, so an audioLength of exactly 60 still passes.
-            if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
+            // audioLength is in milliseconds, so one minute is 60000 and exactly one minute still passes.
+            if (item.audioLength <= TimeUnit.MINUTES.toMillis(1L)) {
                 shareRecognizeContent(item, format)
             } else {
                 gotoBuyActivity(type, item)
@@ -555,7 +555,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // This uses the same 60-second limit for non-VIP users as shareRecognizeResult, but
             // shares the result file directly instead of going through audioContentShareModel.
             item.refreshFileInfo()
-            if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
+            if (item.audioLength <= TimeUnit.MINUTES.toMillis(1L)) {
                 val activity: Activity = hostActivity
                 SubtitleMerger().exportMerged(
                     activity, File(recognizeFilePath), File(""),
@@ -652,7 +652,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             item.refreshFileInfo()
             // This uses the same 60-second limit for non-VIP users. Format 7 is passed to
             // shareRecognizeContent.
-            if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
+            if (item.audioLength <= TimeUnit.MINUTES.toMillis(1L)) {
                 shareRecognizeContent(item, 7)
                 updateFileTimeAndHighlight(item)
             } else {
@@ -1271,14 +1271,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 HdToastManager.showMessage(getString(2131822949))
             }
         } else if (type == RenameFolderDialog2.FolderOperate.RENAME_FOLDER) {
-            // The rename runs in lifecycleScope, so the list reload and the failure toast happen
-            // only while the fragment is alive.
+            // The rename runs in lifecycleScope, so the list reload and the toast happen only
+            // while the fragment is alive. The folder and its files' records take the new path
+            // with the folder on disk.
             lifecycleScope.launch {
-                if (FileUtils2.renameFile(oldFile.absolutePath, newFile.absolutePath)) {
-                    refreshFileData()
-                } else {
-                    HdToastManager.showMessage(getString(2131822970))
-                }
+                renameFolderCoroutine(oldFile, newFile, this@FileFragment)
             }
         }
     }
