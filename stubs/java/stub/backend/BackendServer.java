@@ -189,6 +189,12 @@ public final class BackendServer {
             send(ex, 200, "audio/wav", tone(str(in, "text", str(in, "content", ""))));
             return;
         }
+        if (path.equals("/v1/file/download")) {
+            byte[] data = cloudDownload(in);
+            if (data != null) send(ex, 200, "application/octet-stream", data);
+            else send(ex, 200, "application/json", json(fail(20010, "文件不存在")));
+            return;
+        }
         JsonObject out;
         switch (path) {
             case "/api/v4/getutctime": out = ok(); out.addProperty("utctime", now()); break;
@@ -654,6 +660,15 @@ public final class BackendServer {
             }
         }
         return fail(20024, "分享已过期");
+    }
+
+    /** The bytes of a cloud file of the caller's that has not expired, or null. */
+    private byte[] cloudDownload(JsonObject in) {
+        String tag = str(in, "filetag", "");
+        for (CloudFile f : cloudFiles.getOrDefault(owner(in), new ArrayList<>())) {
+            if (f.filetag.equals(tag) && f.expiretime >= now()) return downloads.get(tag);
+        }
+        return null;
     }
 
     private JsonObject cloudDelete(JsonObject in) {
