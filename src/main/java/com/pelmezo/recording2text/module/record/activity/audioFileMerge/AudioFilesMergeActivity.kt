@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.module.record.activity.audioFileMerge
 
-import OooOO0O.OooO00o.o0O0O00.OooO00o
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -15,7 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.broadcast.local.event.sendCreateNewItem
+import com.pelmezo.recording2text.broadcast.sendCreateNewItem
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.usecase.AudioMergeFileSelectUseCase
@@ -25,7 +25,7 @@ import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonC
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.ui.common.pager.TabPagerAdapter
-import com.pelmezo.recording2text.media.tracking.audio.trackAudioFunctionClick
+import com.pelmezo.recording2text.tracking.trackAudioFunctionClick
 import com.pelmezo.recording2text.module.base.activity.showLongToast
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment
@@ -76,7 +76,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         super.onCreate(savedInstanceState)
         binding = MotionLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel.bindEventDispatcher(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         initView()
     }
 
@@ -151,7 +151,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         // The dialog callback and current sort style are set on every tap so the dialog always
         // reflects the cached choice. The alive check avoids showing it on a finishing activity.
         binding.titleBar.rightText.setClickWithTrigger {
-            if (this.isActivityAlive) {
+            if (this.isActivityAlive()) {
                 trackHdEventButtonClick(trackId, R.string.statistic_file_library_sort)
                 mSortStyleSelectDialog.callback = this
                 mSortStyleSelectDialog.setmSortStyle(cacheManager.audioToolsFileSortStyle)
@@ -173,9 +173,9 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         binding.footer.setOnClickListener(viewModel.onDialogCloseClickListener)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.adapter = viewModel.selectedAdapter
+        binding.recyclerView.adapter = viewModel.dialogSelectedAdapter
 
-        viewModel.selectedAdapter.setItems(selectedItems)
+        viewModel.dialogSelectedAdapter.setItems(selectedItems)
 
         // Only merge attaches drag-to-reorder. Mixing and stereo synthesis hide the title row and
         // its divider instead.
@@ -199,8 +199,8 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         // Both fragments exist at this point because initViewPager already ran above. The same
         // selectedItems list is handed to both adapters and both fragments before the first
         // selection update.
-        viewModel.fileAdapter.setSelectedItems(selectedItems)
-        viewModel.selectedAdapter.setItems(selectedItems)
+        viewModel.adapter.setSelectedItems(selectedItems)
+        viewModel.dialogSelectedAdapter.setItems(selectedItems)
         viewModel.updateSelection()
         fileLibraryFragment?.setSelectedItems(selectedItems)
         externalAudioFragment?.setSelectedItems(selectedItems)
@@ -231,14 +231,14 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     /**
      * Finish and start events are taken only when they are keyed to AudioFileMergeViewModel.
      */
-    override fun createDisposables(): OooO00o {
-        return OooO00o().apply {
-            OooO0O0(
-                eventBusProvider.observeFinishActivity(AudioFileMergeViewModel::class.java).subscribe(::handleFinishActivity)
+    override fun createDisposables(): CompositeDisposable {
+        return CompositeDisposable().apply {
+            add(
+                eventBusProvider.observeFinishActivity(AudioFileMergeViewModel::class.java).subscribe(::onFinishActivityEvent)
             )
 
-            OooO0O0(
-                eventBusProvider.observeStartActivity(AudioFileMergeViewModel::class.java).subscribe(::handleStartActivity)
+            add(
+                eventBusProvider.observeStartActivity(AudioFileMergeViewModel::class.java).subscribe(::onStartActivityEvent)
             )
         }
     }
@@ -264,7 +264,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         override fun onTabSelected(tab: TabLayout.Tab) {
             binding.viewPager.currentItem = tab.position
             updateTabStyle(tab, true)
-            trackAudioFunctionClick(this@AudioFilesMergeActivity, tab.position, selectType)
+            this@AudioFilesMergeActivity.trackAudioFunctionClick(tab.position, selectType)
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -361,11 +361,11 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
      * updateSelection runs after the removal so the enabled states reflect the deletion.
      */
     private fun handleFileSelectResult(useCase: AudioMergeFileSelectUseCase) {
-        viewModel.fileAdapter.setSelectedItems(selectedItems)
-        viewModel.selectedAdapter.setItems(selectedItems)
+        viewModel.adapter.setSelectedItems(selectedItems)
+        viewModel.dialogSelectedAdapter.setItems(selectedItems)
         if(useCase.delete) {
-            viewModel.fileAdapter.removeItem(useCase.item)
-            viewModel.selectedAdapter.removeItem(useCase.item)
+            viewModel.adapter.removeItem(useCase.item)
+            viewModel.dialogSelectedAdapter.removeItem(useCase.item)
         }
         viewModel.updateSelection()
         fileLibraryFragment?.refreshFiles()
@@ -375,7 +375,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     private fun onMergeButtonClick(view: View) {
         // The panel is closed before the selection is read and passed on.
         setPanelVisible(false)
-        val items = viewModel.fileAdapter.items()
+        val items = viewModel.adapter.items()
         val buttonText: Int
         // Index 0 marks items found in the file library fragment and index 1 items found in the
         // external audio fragment. Once a flag is true it is not queried again. For example, one
@@ -451,7 +451,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         if (viewModel.audioPlayer.isPlaying()) {
             viewModel.audioPlayer.stop()
         }
-        viewModel.fileAdapter.clearItems()
+        viewModel.adapter.clearItems()
         sendCreateNewItem()
         ActivityNavigator.openMainWithArgs(this, item)
     }
@@ -490,7 +490,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     override fun onBackPressed() {
         if (binding.footer.visibility == View.VISIBLE) {
             viewModel.dialogVisible.setValue(false)
-        } else if (fileName.isNotEmpty() && viewModel.fileAdapter.items().isNotEmpty()) {
+        } else if (fileName.isNotEmpty() && viewModel.adapter.items().isNotEmpty()) {
             binding.subtitle.performClick()
         } else {
             super.onBackPressed()
