@@ -41,9 +41,9 @@ fun Context.trackAudioFunctionClick(mode: Int, type: AudioFileSelectType) {
     // The same type labels are reused by the confirm-selection trackers, so renaming a resource
     // changes both events.
     trackHdEventButtonClick(
-        context = this,
-        eventParam = typeResId,
-        screenTitle = sourceResId,
+        this,
+        typeResId,
+        sourceResId,
     )
 }
 
@@ -111,24 +111,24 @@ fun ExternalAudioFragment.trackExternalAudioButtons() {
         // The first four branches leave `context` at the call's default, while the later ones pass
         // `activity`, which is null when the fragment is detached.
         AudioFileSelectType.AUDIO_CONVERSION -> trackHdEventButtonClick(
-            eventParam = R.string.async_mode_type_audio_conversion,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            R.string.async_mode_type_audio_conversion,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_EDIT -> trackHdEventButtonClick(
-            eventParam = R.string.async_mode_type_audio_edit,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            R.string.async_mode_type_audio_edit,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_SPLIT -> trackHdEventButtonClick(
-            eventParam = R.string.async_mode_type_audio_split,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            R.string.async_mode_type_audio_split,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_BACKGROUND -> trackHdEventButtonClick(
-            eventParam = R.string.async_mode_type_audio_background,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            R.string.async_mode_type_audio_background,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         // Merge, mixing and stereo synthesis send nothing here. `trackExternalMergeButtons`
         // records those three for the external-audio source.
@@ -138,66 +138,66 @@ fun ExternalAudioFragment.trackExternalAudioButtons() {
         // confirm events therefore differ from the `async_mode_type_*` labels that
         // `trackAudioFunctionClick` sends for the same types.
         AudioFileSelectType.AUDIO_EXTRACT_APM -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.track_event_extract_apm,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.track_event_extract_apm,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_EXTRACT_HUMAN_VOICE -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.track_event_extract_human_voice,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.track_event_extract_human_voice,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_CHANGE_VOICE -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.track_event_change_voice,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.track_event_change_voice,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_PLAYBACK -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_playback,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_playback,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_STEREO_SURROUND -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_stereo_surround,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_stereo_surround,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_STEREO_SEPARATION -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_stereo_separation,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_stereo_separation,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         // Recorded by `trackExternalMergeButtons` instead.
         AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> Unit
         AudioFileSelectType.AUDIO_COMPRESSION -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_compression,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_compression,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_FADEINOUT -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_fadeinout,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_fadeinout,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_VOLUME_ADJUSTMENT -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_volume_adjustment,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_volume_adjustment,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_VARIABLE_SPEED_MOUDLATION -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_variable_speed_moudlation,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_variable_speed_moudlation,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
     }
 }
@@ -209,29 +209,29 @@ fun ExternalAudioFragment.trackExternalAudioButtons() {
 fun FileLibraryFragment.trackFileLibraryButtons() {
     when (selectType) {
         AudioFileSelectType.AUDIO_CONVERSION -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_conversion,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_conversion,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_EDIT -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_edit,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_edit,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_SPLIT -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_split,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_split,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         // This is the only branch here that leaves `context` at the call's default instead of
         // passing `activity`.
         AudioFileSelectType.AUDIO_BACKGROUND -> trackHdEventButtonClick(
-            eventParam = R.string.async_mode_type_audio_background,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            R.string.async_mode_type_audio_background,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         // Merge, mixing and stereo synthesis are recorded by `trackFileLibraryMergeButtons`
         // instead.
@@ -240,66 +240,66 @@ fun FileLibraryFragment.trackFileLibraryButtons() {
         // Uses `track_event_*` labels like the external-audio tracker, not the `async_mode_type_*`
         // labels.
         AudioFileSelectType.AUDIO_EXTRACT_APM -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.track_event_extract_apm,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.track_event_extract_apm,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_EXTRACT_HUMAN_VOICE -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.track_event_extract_human_voice,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.track_event_extract_human_voice,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_CHANGE_VOICE -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.track_event_change_voice,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.track_event_change_voice,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_PLAYBACK -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_playback,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_playback,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_STEREO_SURROUND -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_stereo_surround,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_stereo_surround,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_STEREO_SEPARATION -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_stereo_separation,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_stereo_separation,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         // Recorded by `trackFileLibraryMergeButtons` instead.
         AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> Unit
         AudioFileSelectType.AUDIO_COMPRESSION -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_compression,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_compression,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_FADEINOUT -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_fadeinout,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_fadeinout,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_VOLUME_ADJUSTMENT -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_volume_adjustment,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_volume_adjustment,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_VARIABLE_SPEED_MOUDLATION -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_variable_speed_moudlation,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_variable_speed_moudlation,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
     }
 }
@@ -313,22 +313,22 @@ fun ExternalAudioMergeFragment.trackExternalMergeButtons() {
         // Merge and mixing use `track_event_*` labels, while stereo synthesis reuses its
         // `async_mode_type_*` label.
         AudioFileSelectType.AUDIO_MERGE -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.track_event_merge,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.track_event_merge,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_MIXING -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.track_event_mixing,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.track_event_mixing,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_stereo_synthesis,
-            screenTitle = R.string.async_mode_source_external_audio,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_stereo_synthesis,
+            R.string.async_mode_source_external_audio,
+            R.string.track_button_confirm_selection,
         )
         else -> Unit
     }
@@ -341,22 +341,22 @@ fun ExternalAudioMergeFragment.trackExternalMergeButtons() {
 fun FileLibraryMergeFragment.trackFileLibraryMergeButtons() {
     when (selectType) {
         AudioFileSelectType.AUDIO_MERGE -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.track_event_merge,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.track_event_merge,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_MIXING -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.track_event_mixing,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.track_event_mixing,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> trackHdEventButtonClick(
-            context = activity,
-            eventParam = R.string.async_mode_type_audio_stereo_synthesis,
-            screenTitle = R.string.async_mode_source_audio_library,
-            typeOfClick = R.string.track_button_confirm_selection,
+            activity,
+            R.string.async_mode_type_audio_stereo_synthesis,
+            R.string.async_mode_source_audio_library,
+            R.string.track_button_confirm_selection,
         )
         else -> Unit
     }

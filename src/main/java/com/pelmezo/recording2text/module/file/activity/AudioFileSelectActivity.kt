@@ -13,7 +13,7 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.databinding.TabPagerBinding
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.ui.common.pager.TabPagerAdapter
-import com.pelmezo.recording2text.media.tracking.audio.trackAudioFunctionClick
+import com.pelmezo.recording2text.tracking.trackAudioFunctionClick
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioFragment
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryFragment
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog
@@ -44,7 +44,7 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
     }
 
     override fun initView() {
-        binding.titleBar.backView.setOnClickListener {
+        binding.titleBar.backButton.setOnClickListener {
             onBackPressed()
         }
 
@@ -64,7 +64,7 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
         val fragments: MutableList<Fragment> = mutableListOf()
 
         externalAudioFragment = ExternalAudioFragment().newInstance(selectType)
-        fileLibraryFragment = FileLibraryFragment().createWithType(selectType)
+        fileLibraryFragment = FileLibraryFragment.createWithType(selectType)
         // List order fixes the page indices: 0 is the file library and 1 is the external audio
         // page. createTabView and onTabSelected rely on the same positions.
         fragments.add(fileLibraryFragment!!)
@@ -82,8 +82,8 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
         val tabView: View? = LayoutInflater.from(this).inflate(R.layout.tab_item_style1, null)
 
         tabView?.let {
-            val tabText = it.findViewById<TextView>(android.R.id.text1)
-            val indicatorLine = it.findViewById<View>(android.R.id.text2)
+            val tabText = it.findViewById<TextView>(android.R.id.text1)!!
+            val indicatorLine = it.findViewById<View>(android.R.id.text2)!!
 
             if (position == 0 ) {
                 tabText.textSize = 16f
@@ -108,8 +108,8 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
             tab.customView = LayoutInflater.from(this).inflate(R.layout.tab_item_style1, null)
         }
         tab.customView?.let {
-            val tabText = it.findViewById<TextView>(android.R.id.text1)
-            val indicatorLine = it.findViewById<View>(android.R.id.text2)
+            val tabText = it.findViewById<TextView>(android.R.id.text1)!!
+            val indicatorLine = it.findViewById<View>(android.R.id.text2)!!
 
             if (isSelected) {
                 tabText.textSize = 16f
@@ -134,14 +134,14 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
             // Tab 1 restores the external page's saved keyword. Any other position re-runs the
             // library search with its stored condition.
             if (tab.position == 1) {
-                viewModel.setTitleResId(R.string.external_audio)
+                viewModel.titleResId = R.string.external_audio
                 externalAudioFragment?.let { fragment ->
-                    fragment.setSearchKeyword(externalAudioFragment?.getSearchCondition2())
+                    fragment.setSearchKeyword(externalAudioFragment?.getSearchCondition())
                 }
             } else {
-                viewModel.setTitleResId(R.string.local_audio)
+                viewModel.titleResId = R.string.local_audio
                 fileLibraryFragment?.let { fragment ->
-                    fragment.callSearch(fileLibraryFragment?.getSearchCondition3())
+                    fragment.callSearch(fileLibraryFragment?.searchCondition3)
                 }
             }
 
@@ -155,7 +155,7 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
                 fileLibraryFragment?.stopPlaying()
             }
 
-            trackAudioFunctionClick(this@AudioFileSelectActivity, tab.position, selectType)
+            this@AudioFileSelectActivity.trackAudioFunctionClick(tab.position, selectType)
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -171,7 +171,7 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
      * order.
      */
     override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.SortStyle?) {
-        cacheManager.audioToolsFileSortStyle = sortStyle
+        cacheStore.audioToolsFileSortStyle = sortStyle
 
         externalAudioFragment?.sortItems(true)
         fileLibraryFragment?.sortFileItems(true)
@@ -190,13 +190,13 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
             binding.titleBar.titleText.text = title
         }
 
-        binding.titleBar.titleView.textSize = 10f
-        binding.titleBar.titleView.gravity = Gravity.CENTER
-        binding.titleBar.rightView.gravity = Gravity.RIGHT
+        binding.titleBar.subtitleText.textSize = 10f
+        binding.titleBar.subtitleText.gravity = Gravity.CENTER
+        binding.titleBar.bottomLayout.gravity = Gravity.RIGHT
 
-        binding.titleBar.titleView.text = getString(R.string.file_list_show_type)
-        binding.titleBar.titleView.setTextColor(Color.parseColor("#333333"))
-        binding.titleBar.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.icon_file_sort, 0, 0)
+        binding.titleBar.subtitleText.text = getString(R.string.file_list_show_type)
+        binding.titleBar.subtitleText.setTextColor(Color.parseColor("#333333"))
+        binding.titleBar.subtitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.icon_file_sort, 0, 0)
         // This when is an expression over every enum value. A new AudioFileSelectType will not
         // compile until it gets a title string here.
         val functionNameIntRes = when(selectType) {
@@ -218,7 +218,7 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
             AudioFileSelectType.AUDIO_VOLUME_ADJUSTMENT -> R.string.volume
             AudioFileSelectType.AUDIO_VARIABLE_SPEED_MOUDLATION -> R.string.variable_speed
         }
-        binding.titleBar.titleView.setClickWithTrigger {
+        binding.titleBar.subtitleText.setClickWithTrigger {
             // The sort dialog opens only while the activity is still alive.
             if (isActivityAlive(this)) {
                 trackHdEventButtonClick(
@@ -231,7 +231,7 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
                 mSortStyleSelectDialog.setCallback(this)
                 // The dialog opens with the style currently stored in cacheManager, so it reflects
                 // the last choice.
-                mSortStyleSelectDialog.setmSortStyle(cacheManager.audioToolsFileSortStyle)
+                mSortStyleSelectDialog.setmSortStyle(cacheStore.audioToolsFileSortStyle)
                 mSortStyleSelectDialog.showSafely()
             }
         }
@@ -268,7 +268,7 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
         super.onCreate(savedInstanceState)
         binding = TabPagerBinding.inflate(layoutInflater)
         // viewModel is lateinit, so it must already be assigned when onCreate reaches this line.
-        viewModel.setEventDispatcher(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         setContentView(binding.root)
         initData()
         initView()

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.settings.AppContextHolder
+import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.data.enums.EnAudioWaveFormat
 import com.pelmezo.recording2text.data.enums.EnFileSource
@@ -23,7 +23,7 @@ import com.pelmezo.recording2text.module.main.util.AudioExtractModel
 import com.pelmezo.recording2text.module.main.util.AudioPlaybackModel
 import com.pelmezo.recording2text.module.main.util.StereoSeparator
 import com.pelmezo.recording2text.common.storage.StoragePaths
-import com.pelmezo.recording2text.setting.wave.getNotificationsPerSecond
+import com.pelmezo.recording2text.recorder.AudioConfig2
 import com.pelmezo.recording2text.util.file.FileDataWriter
 import com.pelmezo.recording2text.util.file.isNonEmptyFile
 import com.pelmezo.recording2text.view.toast.HdToastManager
@@ -78,7 +78,7 @@ class AudioFileSelectViewModel(
             // its extension, and the WG2 suffix. So "song.mp3" and "song.wav" write to the same
             // wave file.
             val path =
-                StoragePaths.getAudioTrackDir() + File.separator + AppContextHolder.getApplication().getString(R.string.voice_waveform) + name + EnAudioWaveFormat.WG2.toSuffix()
+                StoragePaths.getAudioTrackDir() + File.separator + AppContext.getContext().getString(R.string.voice_waveform) + name + EnAudioWaveFormat.WG2.toSuffix()
 
             // Stops any FFmpeg command still running before the new load starts.
             FFmpegCmd.cancel()
@@ -90,10 +90,10 @@ class AudioFileSelectViewModel(
             )
 
             drawingWaveData.load(
-                getNotificationsPerSecond(),
+                AudioConfig2.getNotificationsPerSecond(),
                 3,
                 object : DrawingWaveData.WaveCallback {
-                    override fun onFailure(p0: Int, p1: String?) {
+                    override fun onEnd(p0: Int, p1: String?) {
                         isReady = true
                     }
 
@@ -162,7 +162,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(2131822430)
                                                 )
 
-                                                trackTask(context, 2131822431)
+                                                context.trackTask(2131822431)
 
                                                 audioConversionModel.selectFormat(
                                                     titleResId,
@@ -178,7 +178,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(R.string.statistic_to_cut)
                                                 )
 
-                                                trackTask(context, 2131822456)
+                                                context.trackTask(2131822456)
 
                                                 //Start audio editing page
                                                 ActivityNavigator.openAudioEditor(
@@ -196,7 +196,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(R.string.statistic_to_split)
                                                 )
 
-                                                trackTask(context, 2131822740)
+                                                context.trackTask(2131822740)
                                                 ActivityNavigator.openAudioSplit(
                                                     context,
                                                     filePath,
@@ -212,7 +212,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(R.string.statistic_to_extract)
                                                 )
 
-                                                trackTask(context, 2131822485)
+                                                context.trackTask(2131822485)
 
                                                 // This is the same call as in
                                                 // AUDIO_EXTRACT_HUMAN_VOICE. Only the last argument
@@ -234,7 +234,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(R.string.statistic_to_extract)
                                                 )
 
-                                                trackTask(context, 2131822486)
+                                                context.trackTask(2131822486)
                                                 audioExtractModel.extractAudio(
                                                     filePath,
                                                     titleResId,
@@ -250,7 +250,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(R.string.statistic_to_deal)
                                                 )
 
-                                                trackTask(context, 2131822445)
+                                                context.trackTask(2131822445)
 
                                                 //Start voice changing page
                                                 ActivityNavigator.openAudioChangeVoice(
@@ -268,7 +268,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(R.string.statistic_to_playback)
                                                 )
 
-                                                trackTask(context, 2131822663)
+                                                context.trackTask(2131822663)
 
                                                 //Convert audio playback
                                                 audioPlayBackModel.startReverse(filePath, titleResId)
@@ -282,7 +282,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(R.string.statistic_to_separation)
                                                 )
 
-                                                trackTask(context, 2131822748)
+                                                context.trackTask(2131822748)
 
                                                 audioStereoSeparationModel.startSeparation(
                                                     filePath,
@@ -298,7 +298,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                trackTask(context, 2131822753)
+                                                context.trackTask(2131822753)
 
                                                 //Start audio stereo surround
                                                 ActivityNavigator.openAudioStereoSurround(
@@ -329,7 +329,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                trackTask(context, 2131822371)
+                                                context.trackTask(2131822371)
 
                                                 //Start audio compression
                                                 ActivityNavigator.openAudioCompression(
@@ -344,7 +344,7 @@ class AudioFileSelectViewModel(
                                                 // read its duration. A duration below 1 shows an
                                                 // error, and nothing is tracked or opened.
                                                 audioInfo.loadMusic(filePath)
-                                                if (audioInfo.duration >= 1) {
+                                                if (audioInfo.getDuration() >= 1) {
                                                     trackHdEventButtonClick(
                                                         context,
                                                         context.getString(2131822788),
@@ -352,7 +352,7 @@ class AudioFileSelectViewModel(
                                                         context.getString(R.string.statistic_to_set)
                                                     )
 
-                                                    trackTask(context, 2131822382)
+                                                    context.trackTask(2131822382)
 
                                                     //Start audio fadein fadeout
                                                     ActivityNavigator.openAudioFadeinout(
@@ -373,7 +373,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                trackTask(context, 2131822397)
+                                                context.trackTask(2131822397)
 
                                                 //Start audio volume adjustment
                                                 ActivityNavigator.openAudioVolumeAdjust(
@@ -389,7 +389,7 @@ class AudioFileSelectViewModel(
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                trackTask(context, 2131822394)
+                                                context.trackTask(2131822394)
 
                                                 // Start audio tone shifting change
                                                 ActivityNavigator.openAudioSpeedToneChange(
