@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Choosing the transcription language on the home page's wheel picker (job 35): the second wheel follows
- * the category on the first, submit hands back the language at the two positions, cancel hands back
+ * Choosing the transcription language on the home page's wheel picker (job 35): the wheels show the
+ * names, the second wheel follows the category on the first, submit hands back the language at the two positions, cancel hands back
  * nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +52,9 @@ class OptionsPickerViewTest {
         val all = views(ShadowDialog.getLatestDialog().window!!.decorView)
         val wheels = all.filterIsInstance<NumberPicker>()
         val groups = RecognizeLanguageManager().groupedLanguages
+        // the wheels show the names of the categories and languages
+        assertEquals(activity.getString(R.string.category_common_language), wheels[0].displayedValues[0])
+        assertEquals(activity.getString(R.string.lan_zh), wheels[1].displayedValues[0])
         // a scroll of the first wheel to the third category
         wheels[0].value = 2
         shadowOf(wheels[0]).onValueChangeListener.onValueChange(wheels[0], 0, 2)
