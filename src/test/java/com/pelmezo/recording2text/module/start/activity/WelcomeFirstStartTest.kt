@@ -11,6 +11,7 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.databinding.ActivityGuideBinding
 import com.pelmezo.recording2text.module.login.dialog.PolicyDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,6 +30,14 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(StartApp.Runner::class)
 class WelcomeFirstStartTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
     /** Runs the main looper until [activity] starts another screen (the start-up works on IO threads). */
     private fun nextStarted(activity: Activity): Intent? {
         val end = System.currentTimeMillis() + 20_000
