@@ -31,7 +31,7 @@ import retrofit2.http.POST;
 
 public class CloudFileListRequest extends RequestBase {
 
-    public Observable<CloudListResult> fetchFileList(int page) {
+    public Observable<CloudListResult> getFileList(int page) {
         if (!isNetworkAvailable()) {
             // Unlike search, the offline error is an ErrorCodeException. It is emitted before
             // retryWhen, so it is never retried.

@@ -24,7 +24,7 @@ class CloudFileListRequestTest {
         val file = File.createTempFile("meeting", ".mp3").apply { writeBytes(ByteArray(3_000_000) { it.toByte() }); deleteOnExit() }
         val fileTag = uploadToCloud(file)
 
-        val list = TestBackend.await(CloudFileListRequest().fetchFileList(1)).getOrThrow()
+        val list = TestBackend.await(CloudFileListRequest().getFileList(1)).getOrThrow()
 
         assertEquals(1, list.count)
         assertEquals(fileTag, list.data[0].filetag)

@@ -29,7 +29,7 @@ class CloudFileDeleteRepositoryTest {
         val again = TestBackend.await(CloudFileDeleteRepository().deleteCloudFile(bean))
 
         assertSame(bean, deleted.getOrThrow())
-        assertTrue(TestBackend.await(CloudFileListRequest().fetchFileList(1)).getOrThrow().data.none { it.filetag == bean.filetag })
+        assertTrue(TestBackend.await(CloudFileListRequest().getFileList(1)).getOrThrow().data.none { it.filetag == bean.filetag })
         assertFalse(again.isSuccess)
         assertEquals("文件不存在", again.exceptionOrNull()?.message)
     }

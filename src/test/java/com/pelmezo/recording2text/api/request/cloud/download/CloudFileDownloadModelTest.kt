@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.api.request.cloud.download
 
+import com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository
 import com.pelmezo.recording2text.cloud.CloudFileListRequest
 import com.pelmezo.recording2text.cloud.uploadToCloud
 import com.pelmezo.recording2text.net.TestBackend
@@ -24,7 +25,7 @@ class CloudFileDownloadModelTest {
         val bytes = ByteArray(3000) { (it * 7).toByte() }
         val file = File.createTempFile("meeting", ".mp3").apply { writeBytes(bytes); deleteOnExit() }
         val tag = uploadToCloud(file)
-        val bean = TestBackend.await(CloudFileListRequest().fetchFileList(1)).getOrThrow().data.first { it.filetag == tag }
+        val bean = TestBackend.await(CloudFileListRequest().getFileList(1)).getOrThrow().data.first { it.filetag == tag }
         val folder = Files.createTempDirectory("cloud").toFile()
 
         CloudFileDownloadModel(app).startDownload(bean, folder.path)
@@ -33,5 +34,7 @@ class CloudFileDownloadModelTest {
 
         assertArrayEquals(bytes, saved.readBytes())
         assertEquals(listOf(file.name), folder.list()!!.toList())
+        // The stand-in is shared by the tests of this run: leave its cloud space as it was.
+        TestBackend.await(CloudFileDeleteRepository().deleteCloudFile(bean))
     }
 }
