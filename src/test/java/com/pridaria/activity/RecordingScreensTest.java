@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -85,7 +86,8 @@ public class RecordingScreensTest {
                 "[1,2,3]".getBytes(StandardCharsets.UTF_8));
 
         Intent intent = new Intent().putExtra("action_path", audio.getPath());
-        AudioPreviewActivity activity = Robolectric.buildActivity(AudioPreviewActivity.class, intent).setup().get();
+        ActivityController<AudioPreviewActivity> controller = Robolectric.buildActivity(AudioPreviewActivity.class, intent).setup();
+        AudioPreviewActivity activity = controller.get();
         assertEquals("AUDIO_1.mp3", text(activity, R.id.tvTitle));
 
         long until = SystemClock.uptimeMillis() + 5000;
@@ -97,6 +99,7 @@ public class RecordingScreensTest {
         }
         assertTrue(shown, shown.startsWith("今天"));
         assertTrue(shown, shown.endsWith("下雨"));
+        controller.pause().stop().destroy(); // its progress timer would post into the next tests
     }
 
     private static String text(android.app.Activity activity, int id) {
