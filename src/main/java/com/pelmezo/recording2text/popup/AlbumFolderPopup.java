@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import com.pelmezo.recording2text.R;
-import com.zhihu.matisse.OooO0Oo.OooO0OO.OooO_2;
 import com.zhihu.matisse.internal.entity.Album;
+import com.zhihu.matisse.internal.utils.Platform;
 
 public class AlbumFolderPopup {
 
@@ -24,14 +24,14 @@ public class AlbumFolderPopup {
         popupWindow = new ListPopupWindow(context, null);
 
         // 设置宽度
-        popupWindow.Oooo0O0(true);
+        popupWindow.setModal(true);
         float density = context.getResources().getDisplayMetrics().density;
         // The width is 12 * 18 = 216 dp in pixels, for example 648 px at density 3.0.
         int width = (int) (12 * 18 * density);
-        popupWindow.OooOooo(width);
+        popupWindow.setContentWidth(width);
         // 使用dp指定偏移值
-        popupWindow.OooO0Oo((int)(16 * density));
-        popupWindow.OooOO0((int)(-48 * density));
+        popupWindow.setHorizontalOffset((int)(16 * density));
+        popupWindow.setVerticalOffset((int)(-48 * density));
 
         // The label is updated before the listener is notified, so the listener sees the new text.
         popupWindow.setOnItemClickListener((parent, view, position, id) -> {
@@ -54,7 +54,7 @@ public class AlbumFolderPopup {
             int count = folderNum > 6 ? 6 : folderNum;
             int adapterHeight = v.getResources().getDimensionPixelSize(R.dimen.Matisse_Item_Height);
             int height = adapterHeight * count;
-            popupWindow.Oooo00o(height);
+            popupWindow.setHeight(height);
             popupWindow.show();
         }
     };
@@ -69,14 +69,14 @@ public class AlbumFolderPopup {
         Cursor cursor = adapter.getCursor();
         // The cursor must sit on the clicked row before the album is read from it.
         cursor.moveToPosition(position);
-        Album album = Album.OooO0oo(cursor);
-        String displayName = album.OooO0Oo(context);
+        Album album = Album.valueOf(cursor);
+        String displayName = album.getDisplayName(context);
         // 是否第一次显示
         if (selectedText.getVisibility() == View.VISIBLE) {
             selectedText.setText(displayName);
         } else {
             // 高版本动画
-            if (OooO_2.OooO00o()) {
+            if (Platform.hasKitKat()) {
                 selectedText.setAlpha(0.0f);
                 selectedText.setVisibility(View.VISIBLE);
                 selectedText.setText(displayName);
@@ -97,7 +97,7 @@ public class AlbumFolderPopup {
      * 选择布局上的视图
      */
     public void setAnchorView(View view) {
-        popupWindow.OooOoo(view);
+        popupWindow.setAnchorView(view);
     }
 
     /**
@@ -117,12 +117,12 @@ public class AlbumFolderPopup {
         // The label stays hidden until the first selection. Clicking it opens the popup.
         this.selectedText.setVisibility(View.GONE);
         this.selectedText.setOnClickListener(clickListener);
-        this.selectedText.setOnTouchListener(popupWindow.OooOOo0(this.selectedText));
+        this.selectedText.setOnTouchListener(popupWindow.createDragToOpenListener(this.selectedText));
     }
 
     public void selectPosition(Context context, int position) {
         // The label is updated without calling the item-selected listener.
-        popupWindow.Oooo(position);
+        popupWindow.setSelection(position);
         selectItem(context, position);
     }
 
