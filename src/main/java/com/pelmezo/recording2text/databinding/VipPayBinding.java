@@ -187,7 +187,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
                 OverTimePayDialog overTimePayDialog = this.mDialog;
                 hasTarget = overTimePayDialog != null;
                 if (hasTarget) {
-                    overTimePayDialog.onCloseClick();
+                    overTimePayDialog.showLeaveDialog();
                     break;
                 }
                 break;
@@ -251,7 +251,7 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         // replaced, or a full rebind.
         if ((j & 330) != 0) {
             if ((j & 322) != 0) {
-                LiveData<Boolean> titleData = overTimePayDialog != null ? overTimePayDialog.getTitleVisible() : null;
+                LiveData<Boolean> titleData = overTimePayDialog != null ? overTimePayDialog.getDialogVisible() : null;
                 // The slot number here must match onFieldChange, where slot 1 sets bit 2. A null
                 // value clears any earlier observer in that slot.
                 updateLiveDataRegistration(1, titleData);

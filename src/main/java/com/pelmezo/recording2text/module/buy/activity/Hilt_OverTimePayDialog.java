@@ -120,8 +120,8 @@ public abstract class Hilt_OverTimePayDialog<T extends ViewDataBinding> extends 
    * componentLock and injected are set here, before any onAttach can call inject() or
    * componentManager().
    */
-  protected Hilt_OverTimePayDialog() {
-    super(0);
+  protected Hilt_OverTimePayDialog(int contentLayoutId) {
+    super(contentLayoutId);
     injected = false;
     componentLock = new Object();
   }

@@ -11,10 +11,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class OverTimePayDialog : Hilt_OverTimePayDialog() {
+class OverTimePayDialog : Hilt_OverTimePayDialog<DialogOverTimePayBinding>(R.layout.dialog_over_time_pay) {
 
     private var remainingSeconds: Long = 0
-    private var dialogVisible = MutableLiveData<Boolean>()
+    var dialogVisible = MutableLiveData<Boolean>()
+        private set
 
     @Inject
     lateinit var navigator: PayDialogHelper
@@ -35,13 +36,15 @@ class OverTimePayDialog : Hilt_OverTimePayDialog() {
     }
 
     override fun initView() {
+        dialog = OkCancelDialog(requireContext())
+        countdown = MutableLiveData(remainingSeconds)
         navigator.attach(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (binding as DialogOverTimePayBinding).dialog = this@OverTimePayDialog
-        (binding as DialogOverTimePayBinding).also {
+        (dataBinding as DialogOverTimePayBinding).setDialog(this@OverTimePayDialog)
+        (dataBinding as DialogOverTimePayBinding).also {
             // The navigator starts only after the binding holds this dialog.
             navigator.start()
         }

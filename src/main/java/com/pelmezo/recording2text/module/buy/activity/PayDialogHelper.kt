@@ -1,11 +1,35 @@
 package com.pelmezo.recording2text.module.buy.activity
 
+import android.os.Handler
+import android.os.Looper
 import com.pelmezo.recording2text.module.base.dialog.AbsDialog
 
 /**
  * Every call to either method throws NullPointerException.
  */
 class PayDialogHelper {
+    private val handler = Handler(Looper.getMainLooper())
+    private var dialog: OverTimePayDialog? = null
+
+    /** The over-time offer this helper counts down. */
+    fun attach(dialog: OverTimePayDialog) {
+        this.dialog = dialog
+    }
+
+    /** Counts the attached offer down by one each second until it reaches zero. */
+    fun start() {
+        val countdown = dialog?.countdown ?: return
+        handler.postDelayed(object : Runnable {
+            override fun run() {
+                val seconds = countdown.value ?: 0L
+                if (seconds > 0) {
+                    countdown.value = seconds - 1
+                    handler.postDelayed(this, 1000)
+                }
+            }
+        }, 1000)
+    }
+
     fun showDialog(dialog: AbsDialog) {
         throw NullPointerException()
     }
