@@ -14,7 +14,7 @@ import com.pelmezo.recording2text.util.time.TimeFormatter
 import com.pelmezo.recording2text.network.beans.cloud.CloudListDataBean
 import com.pelmezo.recording2text.network.beans.cloud.upload.CloudFileInfoBean
 import com.pelmezo.recording2text.util.CollectionUtils
-import com.pelmezo.recording2text.util.FileUtils
+import com.pelmezo.recording2text.util.file.formatFileSize
 import com.pelmezo.recording2text.view.TextHighlighter
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -100,18 +100,18 @@ class CloudListAdapter(private val listener: OnItemClickListener?) : RecyclerVie
                 val datainfoBean: CloudFileInfoBean? = datainfo[0]
                 if (datainfoBean != null) {
                     if (!TextUtils.isEmpty(this.keyword)) {
-                        holder.binding.timeText.text =
+                        holder.binding.labelText.text =
                             TextHighlighter.highlight(
                                 Color.parseColor("#72AEFF")
                                 , datainfoBean.filename
                                 , keyword!!
                             )
                     } else {
-                        holder.binding.timeText.text = datainfoBean.filename
+                        holder.binding.labelText.text = datainfoBean.filename
                     }
-                    holder.binding.durationText.text = FileUtils.formatFileSize(datainfoBean.filesize)
-                    holder.binding.titleText.text = formatUpdateTime(listDataBean.updatetime)
-                    holder.binding.subtitleText.text = formatExpireTime(listDataBean)
+                    holder.binding.playInfo.text = formatFileSize(datainfoBean.filesize)
+                    holder.binding.title.text = formatUpdateTime(TimeFormatter.getDateToString(listDataBean.updatetime))
+                    holder.binding.subtitle.text = formatExpireTime(listDataBean)
                 }
             }
             // The click target is bound even when the bean has no file info.
@@ -158,7 +158,7 @@ class CloudListAdapter(private val listener: OnItemClickListener?) : RecyclerVie
         } catch (_: ParseException) {
             return timestamp
         }
-        return TimeFormatter.formatCreateTime3(parse!!.time)
+        return TimeFormatter.formatDateMinute(parse!!.time)
     }
 
     private fun formatExpireTime(listDataBean: CloudListDataBean): String {
@@ -166,7 +166,7 @@ class CloudListAdapter(private val listener: OnItemClickListener?) : RecyclerVie
         val currentTime = TokenManager.getInstance().serviceTime
         // Both values are in seconds. For example, 172,800 s left gives 2 days, and 86,399 s gives
         // 0 days.
-        val leftTime = listDataBean.getExpiretime() - currentTime
+        val leftTime = listDataBean.expiretime - currentTime
         // 判断是否过期
         if (leftTime > 0) {
             // 计算剩余天数
@@ -176,11 +176,11 @@ class CloudListAdapter(private val listener: OnItemClickListener?) : RecyclerVie
         return ret
     }
 
-    class ItemViewHolder(val binding: ProgressItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ItemViewHolder(val binding: ProgressItemBinding) : RecyclerView.ViewHolder(binding.rootLayout)
 
     class HeaderViewHolder(binding: ItemTextBinding) : RecyclerView.ViewHolder(binding.root)
 
     interface OnItemClickListener {
-        fun onItemClick(item: CloudListDataBean?, position: Int)
+        fun onItemClick(item: CloudListDataBean, position: Int)
     }
 }

@@ -22,7 +22,6 @@ import com.pelmezo.recording2text.databinding.SearchPageBinding
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
 import com.pelmezo.recording2text.media.PayActivityLauncher
 import com.pelmezo.recording2text.audio.adapter.CloudListAdapter
-import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.network.beans.cloud.CloudListDataBean
 import com.pelmezo.recording2text.network.beans.cloud.CloudListResult
 import com.pelmezo.recording2text.settings.UserManager
@@ -90,15 +89,11 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
      * 申请权限后下载云端文件
      */
     override fun onItemClick(bean: CloudListDataBean, position: Int) {
-        trackTask(this, R.string.sensors_task_cloud_download)
-        Logger.wfTag("FileCloudSaveActivity", "onFileCloudSaveAdapterDownload ")
+        trackTask(R.string.sensors_task_cloud_download)
+        Logger.writeLog("FileCloudSaveActivity", "onFileCloudSaveAdapterDownload ")
         // The download starts only from the permission callback, so nothing runs if storage
         // permission is refused.
-        getPermissionHelper().requestStoragePermission(
-            this,
-            { onCloudFileAdapterDownload(bean) },
-            PermissionCheckModel.defaultMode()
-        )
+        permissionModel.requestStoragePermissions(this) { onCloudFileAdapterDownload(bean) }
     }
 
     /**
@@ -248,7 +243,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
 
     private fun showError(throwable: Throwable) {
         if (throwable is ServiceException) {
-            Toast.makeText(this, throwable.msg, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, throwable.message, Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(this, getString(R.string.pay_complete_unknow_error), Toast.LENGTH_SHORT)
                 .show()
@@ -294,7 +289,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
      * 视图控件
      */
     override fun initView() {
-        binding.titleBar.titleView.setText(R.string.menu_txt)
+        binding.titleBar.titleText.setText(R.string.menu_txt)
 
         binding.recyclerView.run {
             setupRecyclerView(this)
@@ -310,11 +305,11 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
 
         binding.searchView.setCallback(this)
         binding.searchView.setAutoSearchEnable(true)
-        repository.attach(this)
+        repository.addLayoutListener(this)
 
         // The footer is hidden while loadingState is true and restored by the item-count rule once
         // it turns false.
-        repository.loadingState.observe(this) { isVisible ->
+        repository.visibility.observe(this) { isVisible ->
             if (isVisible) {
                 binding.footerView.visibility = View.GONE
             } else {
@@ -343,7 +338,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
             val menuPosition = menuBridge.position
             when (direction) {
                 SwipeRecyclerView.RIGHT_DIRECTION -> {
-                    Logger.log("FileCloudSaveActivity", "右侧 position:$adapterPosition menuPosition$menuPosition")
+                    Logger.logInfo("FileCloudSaveActivity", "右侧 position:$adapterPosition menuPosition$menuPosition")
                     val bean = cloudFileAdapter.getItem(adapterPosition)
                     // The swipe menu has a single right item, so position 0 is always delete.
                     if (menuPosition == 0) {
@@ -352,7 +347,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
                 }
 
                 SwipeRecyclerView.LEFT_DIRECTION -> {
-                    Logger.log("FileCloudSaveActivity", "左侧 position:$adapterPosition menuPosition$menuPosition")
+                    Logger.logInfo("FileCloudSaveActivity", "左侧 position:$adapterPosition menuPosition$menuPosition")
                 }
             }
         }
@@ -369,7 +364,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
                     // more than one item present. The 500 ms throttle drops repeated triggers, and
                     // loadMore still checks hasMore.
                     if (lastVisibleItemPosition == itemCount - 1 && itemCount > 1) {
-                        Logger.wfTag("FileCloudSaveActivity", "onLoadMore $listPage")
+                        Logger.writeLog("FileCloudSaveActivity", "onLoadMore $listPage")
                         val onLoadPass = ClickThrottle.isIntervalPassed(500L)
                         if (!onLoadPass) return
                         loadMore()
@@ -417,7 +412,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initListener() {
-        binding.titleBar.backView.setOnClickListener { v ->
+        binding.titleBar.backButton.setOnClickListener { v ->
             onBackClicked()
         }
 
@@ -437,7 +432,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
      * 删除文件
      */
     private fun deleteFile(requestBean: CloudListDataBean) {
-        trackTask(this, R.string.sensors_task_cloud_delete)
+        trackTask(R.string.sensors_task_cloud_delete)
         val subscription = mCloudFileDeleteService.deleteCloudFile(requestBean)
             .subscribe(
                 { deletedBean -> onDeleteSuccess(deletedBean) },
@@ -448,7 +443,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
 
     private fun onDeleteSuccess(bean: CloudListDataBean?) {
         HdToastManager.showToastRes(R.string.batch_delete_success)
-        Logger.wfTag("FileCloudSaveActivity", "onCloudFileDeleteReqComplete " + bean)
+        Logger.writeLog("FileCloudSaveActivity", "onCloudFileDeleteReqComplete " + bean)
         // Only the bean returned by the delete call is removed. A null result leaves the list and
         // pendingDeleteBean unchanged but still shows the success toast.
         if (bean != null) {

@@ -1,8 +1,8 @@
 package com.pelmezo.recording2text.module.file.activity;
 
-import com.pelmezo.recording2text.data.cloud.service.delete.CloudFileDeleteService;
-import com.pelmezo.recording2text.data.cloud.service.CloudFileListService;
-import com.pelmezo.recording2text.data.cloud.service.CloudSearchListService;
+import com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository;
+import com.pelmezo.recording2text.cloud.CloudFileListRequest;
+import com.pelmezo.recording2text.cloud.CloudSearchRequest;
 
 /**
  * Each setter writes one FileCloudSaveActivity field, and the setter and parameter names do not
@@ -10,23 +10,23 @@ import com.pelmezo.recording2text.data.cloud.service.CloudSearchListService;
  */
 public final class FileCloudSaveActivityFieldSetter {
     /**
-     * Writes cloudSearchListService.
+     * Writes mCloudSearchListService.
      */
-    public static void setCloudSaveCallback(FileCloudSaveActivity instance, CloudSearchListService cloudSaveCallback){
-        instance.cloudSearchListService=cloudSaveCallback;
+    public static void setCloudSaveCallback(FileCloudSaveActivity instance, CloudSearchRequest cloudSaveCallback){
+        instance.mCloudSearchListService=cloudSaveCallback;
     }
 
     /**
-     * Writes cloudFileListService.
+     * Writes mCloudFileListService.
      */
-    public static void setCloudSaveHandler(FileCloudSaveActivity instance,CloudFileListService cloudSaveHandler){
-        instance.cloudFileListService=cloudSaveHandler;
+    public static void setCloudSaveHandler(FileCloudSaveActivity instance,CloudFileListRequest cloudSaveHandler){
+        instance.mCloudFileListService=cloudSaveHandler;
     }
 
     /**
-     * Writes cloudFileDeleteService.
+     * Writes mCloudFileDeleteService.
      */
-    public static void setCloudSaveHelper(FileCloudSaveActivity instance,CloudFileDeleteService cloudSaveHelper){
-        instance.cloudFileDeleteService=cloudSaveHelper;
+    public static void setCloudSaveHelper(FileCloudSaveActivity instance,CloudFileDeleteRepository cloudSaveHelper){
+        instance.mCloudFileDeleteService=cloudSaveHelper;
     }
 }
