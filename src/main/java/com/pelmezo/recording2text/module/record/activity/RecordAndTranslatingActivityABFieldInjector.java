@@ -9,7 +9,7 @@ import com.pelmezo.recording2text.network.request.login.LoginModel;
  */
 public final class RecordAndTranslatingActivityABFieldInjector {
   public static void injectLoginModel(RecordAndTranslatingActivityAB activity, LoginModel loginModel) {
-    activity.loginModel = loginModel;
+    activity.mLoginModel = loginModel;
   }
 
   public static void injectViewModel(RecordAndTranslatingActivityAB activity,
