@@ -9,12 +9,12 @@ import com.pelmezo.recording2text.view.dialog.OkCancelDialog;
 
 public final class AbnormalExitPcmViewModelFactory {
   /**
-   * Builds the model through ViewModelFactories.factory. Both dialogs are the instances the caller
+   * Builds the model through ViewModelFactories.INSTANCE. Both dialogs are the instances the caller
    * passed in, forwarded unchanged.
    */
   public static AbnormalExitPcmViewModel provide(Context context, OkCancelDialog okCancelDialog,
       FfmpegProgressDialog progressDialog) {
-    AbnormalExitPcmViewModel model = ViewModelFactories.factory.createAbnormalExitPcmViewModel(context, okCancelDialog, progressDialog);
+    AbnormalExitPcmViewModel model = ViewModelFactories.INSTANCE.createAbnormalExitPcmViewModel(context, okCancelDialog, progressDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -14,7 +14,7 @@ public final class AudioCutModelFactory {
    */
   public static AudioCutModel provide(Context context, OkCancelDialog okCancelDialog,
       FfmpegProgressDialog progressDialog) {
-    AudioCutModel model = ViewModelFactories.factory.createAudioCutModel(context, okCancelDialog, progressDialog);
+    AudioCutModel model = ViewModelFactories.INSTANCE.createAudioCutModel(context, okCancelDialog, progressDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

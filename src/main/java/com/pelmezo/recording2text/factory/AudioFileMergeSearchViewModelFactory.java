@@ -8,12 +8,12 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
 
 public final class AudioFileMergeSearchViewModelFactory {
   /**
-   * Forwards the event bus, merge adapter and dispatcher to ViewModelFactories.factory. No Context
+   * Forwards the event bus, merge adapter and dispatcher to ViewModelFactories.INSTANCE. No Context
    * is taken, so none needs to be available.
    */
   public static AudioFileMergeSearchViewModel provide(EventBusProvider eventBusProvider,
       FilesMergeAdapter filesMergeAdapter, UseCaseDispatcher useCaseDispatcher) {
-    AudioFileMergeSearchViewModel model = ViewModelFactories.factory.createAudioFileMergeSearchViewModel(eventBusProvider, filesMergeAdapter, useCaseDispatcher);
+    AudioFileMergeSearchViewModel model = ViewModelFactories.INSTANCE.createAudioFileMergeSearchViewModel(eventBusProvider, filesMergeAdapter, useCaseDispatcher);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -11,13 +11,13 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
 
 public final class AudioFileMergeViewModelFactory {
   /**
-   * Forwards all five arguments unchanged, in declaration order, to ViewModelFactories.factory.
+   * Forwards all five arguments unchanged, in declaration order, to ViewModelFactories.INSTANCE.
    * Keep both lists matched when the create method changes.
    */
   public static AudioFileMergeViewModel provide(Context context,
       ResourceProvider resourceProvider, FilesMergeAdapter filesMergeAdapter,
       EventBusProvider eventBusProvider, UseCaseDispatcher useCaseDispatcher) {
-    AudioFileMergeViewModel model = ViewModelFactories.factory.createAudioFileMergeViewModel(context, resourceProvider, filesMergeAdapter, eventBusProvider, useCaseDispatcher);
+    AudioFileMergeViewModel model = ViewModelFactories.INSTANCE.createAudioFileMergeViewModel(context, resourceProvider, filesMergeAdapter, eventBusProvider, useCaseDispatcher);
     // This runs before the return, so the caller receives the model only after this call
     // completes.
     Preconditions.checkNotNullFromProvides(model);

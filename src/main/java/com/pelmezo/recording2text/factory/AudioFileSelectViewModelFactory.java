@@ -13,12 +13,12 @@ import com.pelmezo.recording2text.module.main.util.StereoSeparator;
 public final class AudioFileSelectViewModelFactory {
   /**
    * Passes all six collaborators straight to createAudioFileSelectViewModel in parameter order.
-   * Nothing is stored here, so each call goes back to ViewModelFactories.factory.
+   * Nothing is stored here, so each call goes back to ViewModelFactories.INSTANCE.
    */
   public static AudioFileSelectViewModel provide(Context context, UseCaseDispatcher useCaseDispatcher,
       AudioConversion audioConversion, AudioExtractModel audioExtractModel,
       AudioPlaybackModel audioPlaybackModel, StereoSeparator stereoSeparator) {
-    AudioFileSelectViewModel model = ViewModelFactories.factory.createAudioFileSelectViewModel(context, useCaseDispatcher, audioConversion, audioExtractModel, audioPlaybackModel, stereoSeparator);
+    AudioFileSelectViewModel model = ViewModelFactories.INSTANCE.createAudioFileSelectViewModel(context, useCaseDispatcher, audioConversion, audioExtractModel, audioPlaybackModel, stereoSeparator);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

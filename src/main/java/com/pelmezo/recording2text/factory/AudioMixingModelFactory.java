@@ -14,7 +14,7 @@ public final class AudioMixingModelFactory {
    */
   public static AudioMixingModel provide(Context context, OkCancelDialog okCancelDialog,
       FfmpegProgressDialog progressDialog) {
-    AudioMixingModel model = ViewModelFactories.factory.createAudioMixingModel(context, okCancelDialog, progressDialog);
+    AudioMixingModel model = ViewModelFactories.INSTANCE.createAudioMixingModel(context, okCancelDialog, progressDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -9,12 +9,12 @@ import com.pelmezo.recording2text.view.dialog.OkCancelDialog;
 
 public final class AudioSplitModelFactory {
   /**
-   * Builds the split model through ViewModelFactories.factory, passing the caller's context and
+   * Builds the split model through ViewModelFactories.INSTANCE, passing the caller's context and
    * dialogs unchanged.
    */
   public static AudioSplitModel provide(Context context, OkCancelDialog okCancelDialog,
       FfmpegProgressDialog progressDialog) {
-    AudioSplitModel model = ViewModelFactories.factory.createAudioSplitModel(context, okCancelDialog, progressDialog);
+    AudioSplitModel model = ViewModelFactories.INSTANCE.createAudioSplitModel(context, okCancelDialog, progressDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -9,12 +9,12 @@ import com.pelmezo.recording2text.view.dialog.OkCancelDialog;
 
 public final class AudioStereoSurroundModelFactory {
   /**
-   * Builds the surround model through ViewModelFactories.factory. The caller supplies the context
+   * Builds the surround model through ViewModelFactories.INSTANCE. The caller supplies the context
    * and both dialog instances.
    */
   public static AudioStereoSurroundModel provide(Context context, OkCancelDialog okCancelDialog,
       FfmpegProgressDialog progressDialog) {
-    AudioStereoSurroundModel model = ViewModelFactories.factory.createAudioStereoSurroundModel(context, okCancelDialog, progressDialog);
+    AudioStereoSurroundModel model = ViewModelFactories.INSTANCE.createAudioStereoSurroundModel(context, okCancelDialog, progressDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

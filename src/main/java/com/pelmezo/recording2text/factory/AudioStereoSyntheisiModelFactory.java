@@ -14,7 +14,7 @@ public final class AudioStereoSyntheisiModelFactory {
    */
   public static AudioStereoSyntheisiModel provide(Context context,
       OkCancelDialog okCancelDialog, FfmpegProgressDialog progressDialog) {
-    AudioStereoSyntheisiModel model = ViewModelFactories.factory.createAudioStereoSyntheisiModel(context, okCancelDialog, progressDialog);
+    AudioStereoSyntheisiModel model = ViewModelFactories.INSTANCE.createAudioStereoSyntheisiModel(context, okCancelDialog, progressDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

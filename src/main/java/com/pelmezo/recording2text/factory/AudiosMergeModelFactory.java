@@ -14,7 +14,7 @@ public final class AudiosMergeModelFactory {
    */
   public static AudiosMergeModel provide(Context context, OkCancelDialog okCancelDialog,
       FfmpegProgressDialog progressDialog) {
-    AudiosMergeModel model = ViewModelFactories.factory.createAudiosMergeModel(context, okCancelDialog, progressDialog);
+    AudiosMergeModel model = ViewModelFactories.INSTANCE.createAudiosMergeModel(context, okCancelDialog, progressDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -14,7 +14,7 @@ public final class AutoSplitModelFactory {
    */
   public static AutoSplitModel provide(Context context, OkCancelDialog okCancelDialog,
       FfmpegProgressDialog progressDialog) {
-    AutoSplitModel model = ViewModelFactories.factory.createAutoSplitModel(context, okCancelDialog, progressDialog);
+    AutoSplitModel model = ViewModelFactories.INSTANCE.createAutoSplitModel(context, okCancelDialog, progressDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -17,7 +17,7 @@ public final class FileToTextModelFactory {
   public static FileToTextModel provide(Context context, TaskApi taskApi,
       UseCaseDispatcher useCaseDispatcher, FfmpegProgressDialog progressDialog,
       OkCancelDialog okCancelDialog) {
-    FileToTextModel model = ViewModelFactories.factory.createFileToTextModel(context, taskApi, useCaseDispatcher, progressDialog, okCancelDialog);
+    FileToTextModel model = ViewModelFactories.INSTANCE.createFileToTextModel(context, taskApi, useCaseDispatcher, progressDialog, okCancelDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

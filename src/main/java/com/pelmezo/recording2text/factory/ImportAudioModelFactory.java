@@ -14,7 +14,7 @@ public final class ImportAudioModelFactory {
    */
   public static ImportAudioModel provide(Context context, OkCancelDialog okCancelDialog,
       FfmpegProgressDialog progressDialog) {
-    ImportAudioModel model = ViewModelFactories.factory.createImportAudioModel(context, okCancelDialog, progressDialog);
+    ImportAudioModel model = ViewModelFactories.INSTANCE.createImportAudioModel(context, okCancelDialog, progressDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

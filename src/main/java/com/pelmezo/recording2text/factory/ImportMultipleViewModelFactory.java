@@ -13,7 +13,7 @@ public final class ImportMultipleViewModelFactory {
    */
   public static ImportMultipleViewModel provide(EventBusProvider eventBusProvider,
       ResourceProvider resourceProvider, UseCaseDispatcher useCaseDispatcher) {
-    ImportMultipleViewModel model = ViewModelFactories.factory.createImportMultipleViewModel(eventBusProvider, resourceProvider, useCaseDispatcher);
+    ImportMultipleViewModel model = ViewModelFactories.INSTANCE.createImportMultipleViewModel(eventBusProvider, resourceProvider, useCaseDispatcher);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

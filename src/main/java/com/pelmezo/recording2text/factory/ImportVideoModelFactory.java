@@ -14,7 +14,7 @@ public final class ImportVideoModelFactory {
    */
   public static ImportVideoModel provide(Context context, OkCancelDialog okCancelDialog,
       FfmpegProgressDialog progressDialog) {
-    ImportVideoModel model = ViewModelFactories.factory.createImportVideoModel(context, okCancelDialog, progressDialog);
+    ImportVideoModel model = ViewModelFactories.INSTANCE.createImportVideoModel(context, okCancelDialog, progressDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -23,7 +23,7 @@ public final class LoginModelFactory {
       BindAccelerateRequest bindAccelerateRequest, ProgressDialogB progressDialogB) {
     // The eight arguments are passed in exactly their declared order. Keep this call in step with
     // the create method's signature.
-    LoginModel model = ViewModelFactories.factory.createLoginModel(context, useCaseDispatcher, oneKeyLoginManager, qqLoginModel, weChatLoginRequest, accelerateLoginRequest, bindAccelerateRequest, progressDialogB);
+    LoginModel model = ViewModelFactories.INSTANCE.createLoginModel(context, useCaseDispatcher, oneKeyLoginManager, qqLoginModel, weChatLoginRequest, accelerateLoginRequest, bindAccelerateRequest, progressDialogB);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

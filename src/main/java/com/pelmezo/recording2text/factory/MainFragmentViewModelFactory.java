@@ -14,7 +14,7 @@ public final class MainFragmentViewModelFactory {
    */
   public static MainFragmentViewModel provide(Context context, UseCaseDispatcher useCaseDispatcher,
       HistoryFileAdapter historyFileAdapter) {
-    MainFragmentViewModel model = ViewModelFactories.factory.createMainFragmentViewModel(context, useCaseDispatcher, historyFileAdapter);
+    MainFragmentViewModel model = ViewModelFactories.INSTANCE.createMainFragmentViewModel(context, useCaseDispatcher, historyFileAdapter);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

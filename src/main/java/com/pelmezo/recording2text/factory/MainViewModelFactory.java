@@ -15,7 +15,7 @@ public final class MainViewModelFactory {
    */
   public static MainViewModel provide(Context context, NewCouponDialog newCouponDialog,
       AppPreferences appPreferences, UserManager userManager) {
-    MainViewModel model = ViewModelFactories.factory.createMainViewModel(context, newCouponDialog, appPreferences, userManager);
+    MainViewModel model = ViewModelFactories.INSTANCE.createMainViewModel(context, newCouponDialog, appPreferences, userManager);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

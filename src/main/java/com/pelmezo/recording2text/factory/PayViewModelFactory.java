@@ -11,7 +11,7 @@ public final class PayViewModelFactory {
    * The BuyPayViewModel argument goes unchanged, together with the context, to createPayViewModel.
    */
   public static PayViewModel provide(Context context, BuyPayViewModel buyAiViewModel) {
-    PayViewModel model = ViewModelFactories.factory.createPayViewModel(context, buyAiViewModel);
+    PayViewModel model = ViewModelFactories.INSTANCE.createPayViewModel(context, buyAiViewModel);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -15,7 +15,7 @@ public final class RecordAndTranslatingViewModelFactory {
    */
   public static RecordAndTranslatingViewModel provide(Context context, RecorderPrefs recorderPrefs,
       UserManager userManager, AppPreferences appPreferences) {
-    RecordAndTranslatingViewModel model = ViewModelFactories.factory.createRecordAndTranslatingViewModel(context, recorderPrefs, userManager, appPreferences);
+    RecordAndTranslatingViewModel model = ViewModelFactories.INSTANCE.createRecordAndTranslatingViewModel(context, recorderPrefs, userManager, appPreferences);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

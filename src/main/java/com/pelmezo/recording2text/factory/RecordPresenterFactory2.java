@@ -15,7 +15,7 @@ public final class RecordPresenterFactory2 {
    */
   public static LocalBgmViewModel provide(Context context, HttpRepository httpRepository,
       OkCancelDialog okCancelDialog, FfmpegProgressDialog progressDialog) {
-    LocalBgmViewModel model = ViewModelFactories.factory.createRecordPresenter(context, httpRepository, okCancelDialog, progressDialog);
+    LocalBgmViewModel model = ViewModelFactories.INSTANCE.createRecordPresenter(context, httpRepository, okCancelDialog, progressDialog);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -14,7 +14,7 @@ public final class RecorderViewModelFactory {
    */
   public static RecorderViewModel provide(Context context, AppPreferences appPreferences,
       RecorderPrefs recorderPrefs) {
-    RecorderViewModel model = ViewModelFactories.factory.createRecorderViewModel(context, appPreferences, recorderPrefs);
+    RecorderViewModel model = ViewModelFactories.INSTANCE.createRecorderViewModel(context, appPreferences, recorderPrefs);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -13,7 +13,7 @@ public final class ToolsFragmentViewModelFactory {
    */
   public static ToolsFragmentViewModel provide(Context context,
       UseCaseDispatcher useCaseDispatcher) {
-    ToolsFragmentViewModel model = ViewModelFactories.factory.createToolsFragmentViewModel(context, useCaseDispatcher);
+    ToolsFragmentViewModel model = ViewModelFactories.INSTANCE.createToolsFragmentViewModel(context, useCaseDispatcher);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -7,11 +7,11 @@ import com.pelmezo.recording2text.module.main.util.VideoToTextModel;
 
 public final class VideoToTextModelFactory {
   /**
-   * Needs only a Context. The model is created by ViewModelFactories.factory with no other
+   * Needs only a Context. The model is created by ViewModelFactories.INSTANCE with no other
    * collaborators.
    */
   public static VideoToTextModel provide(Context context) {
-    VideoToTextModel model = ViewModelFactories.factory.createVideoToTextModel(context);
+    VideoToTextModel model = ViewModelFactories.INSTANCE.createVideoToTextModel(context);
     Preconditions.checkNotNullFromProvides(model);
     return model;
   }

@@ -3,8 +3,11 @@ package com.pelmezo.recording2text.module.start.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.AudioCovertApplication
 import com.pelmezo.recording2text.R
@@ -60,6 +63,10 @@ class WelcomeFirstStartTest {
     fun agreeRunsTheStartUpAndOpensTheGuideThenTheMainScreen() {
         assertTrue(RuntimeEnvironment.getApplication() is AudioCovertApplication)
         val welcome = Robolectric.buildActivity(WelcomeNewActivity::class.java).setup().get()
+        // the dialog links fixed character ranges of its text: they lie on the agreement's and the policy's words
+        val title = (policyButton(R.id.title_text) as TextView).text as Spanned
+        assertEquals(listOf("EULA", "Data"), title.getSpans(0, title.length, ClickableSpan::class.java)
+            .map { title.substring(title.getSpanStart(it), title.getSpanEnd(it)) })
         policyButton(R.id.content_layout).performClick()
         val guideIntent = nextStarted(welcome)!!
         assertEquals(GuideActivity::class.java.name, guideIntent.component!!.className)
