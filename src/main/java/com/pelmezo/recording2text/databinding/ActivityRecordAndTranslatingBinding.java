@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.TextViewExtKt;
 import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
-import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog2;
+import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog;
 import com.pelmezo.recording2text.module.record.presenter.RecordAndTranslatingViewModel;
 import com.pelmezo.recording2text.view.TouchView;
 import com.pelmezo.recording2text.view.finger.FingerPointEditText;
@@ -41,27 +41,27 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.toolbar, 15);
-        sViewsWithIds.put(R.id.timerText, 16);
-        sViewsWithIds.put(R.id.headerText, 17);
+        sViewsWithIds.put(R.id.titleLayout, 15);
+        sViewsWithIds.put(R.id.volumeView, 16);
+        sViewsWithIds.put(R.id.layoutTranslate, 17);
         sViewsWithIds.put(R.id.statusText, 18);
-        sViewsWithIds.put(R.id.countText, 19);
-        sViewsWithIds.put(R.id.speechPlayView, 20);
-        sViewsWithIds.put(R.id.closeSpeech, 21);
-        sViewsWithIds.put(R.id.requestContainer, 22);
-        sViewsWithIds.put(R.id.resultScrollView, 23);
-        sViewsWithIds.put(R.id.editText, 24);
-        sViewsWithIds.put(R.id.targetLang, 25);
-        sViewsWithIds.put(R.id.recordingLottie, 26);
-        sViewsWithIds.put(R.id.subtitleText, 27);
-        sViewsWithIds.put(R.id.countdownText, 28);
-        sViewsWithIds.put(R.id.closeLayout, 29);
-        sViewsWithIds.put(R.id.closeIcon, 30);
-        sViewsWithIds.put(R.id.tipsIcon, 31);
-        sViewsWithIds.put(R.id.beginIcon, 32);
-        sViewsWithIds.put(R.id.cursorLayout, 33);
-        sViewsWithIds.put(R.id.sendIcon, 34);
-        sViewsWithIds.put(R.id.typeLoading, 35);
+        sViewsWithIds.put(R.id.loadingView, 19);
+        sViewsWithIds.put(R.id.layoutGuide, 20);
+        sViewsWithIds.put(R.id.ivVoice, 21);
+        sViewsWithIds.put(R.id.layoutClose, 22);
+        sViewsWithIds.put(R.id.scrollView, 23);
+        sViewsWithIds.put(R.id.etRecognizeResult, 24);
+        sViewsWithIds.put(R.id.layoutControls, 25);
+        sViewsWithIds.put(R.id.tvFreeTime, 26);
+        sViewsWithIds.put(R.id.layoutFloatHint, 27);
+        sViewsWithIds.put(R.id.hintText, 28);
+        sViewsWithIds.put(R.id.ivAnimGuideSceneSelect, 29);
+        sViewsWithIds.put(R.id.touchView, 30);
+        sViewsWithIds.put(R.id.ivClose, 31);
+        sViewsWithIds.put(R.id.tvTitle, 32);
+        sViewsWithIds.put(R.id.btnJoinVip, 33);
+        sViewsWithIds.put(R.id.ivOpen, 34);
+        sViewsWithIds.put(R.id.animationView, 35);
     }
 
     public ActivityRecordAndTranslatingBinding(@NonNull DataBindingComponent component, @NonNull View root) {
@@ -112,21 +112,21 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
             );
         // Clears the binding tags that mapBindings relied on, so these views are not mistaken for
         // bound views later.
-        this.headerText.setTag(null);
-        this.controlsLayout.setTag(null);
-        this.overlayLayout.setTag(null);
-        this.limitText.setTag(null);
-        this.durationText.setTag(null);
+        this.btnSave.setTag(null);
+        this.layoutControls.setTag(null);
+        this.layoutScene.setTag(null);
+        this.btnAddTag.setTag(null);
+        this.tvTextHint.setTag(null);
         this.contentLayout.setTag(null);
-        this.recordLayout.setTag(null);
-        this.footerLayout.setTag(null);
-        this.resultLayout.setTag(null);
-        this.subtitleText.setTag(null);
-        this.statusText.setTag(null);
+        this.layoutNoVipTip.setTag(null);
+        this.layoutTop.setTag(null);
+        this.layoutBottom.setTag(null);
+        this.tvDuration.setTag(null);
+        this.tvFreeTime.setTag(null);
         this.rootLayout.setTag(null);
-        this.countdownText.setTag(null);
-        this.timerText.setTag(null);
-        this.resultText.setTag(null);
+        this.tvWordCount.setTag(null);
+        this.tvTime.setTag(null);
+        this.tvLanguage.setTag(null);
         setRootTag(root);
         // Schedules the first full binding pass.
         invalidateAll();
@@ -153,7 +153,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
     }
 
     @Override
-    public void setDialog(SceneLanguageDialog2 dialog) {
+    public void setDialog(SceneLanguageDialog dialog) {
         this.dialog = dialog;
         synchronized(this) {
             // 0x40 falls inside mask 0x142, so only the language text is recomputed.
@@ -262,7 +262,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SceneLanguageDialog2 dialogValue = dialog;
+        SceneLanguageDialog dialogValue = dialog;
         RecordAndTranslatingViewModel viewModelValue = viewModel;
         java.lang.String dialogTitleGetValue = null;
         boolean recordingHidden = false;
@@ -279,7 +279,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
         if ((dirtyFlags & 0x142L) != 0) {
             LiveData dialogTitle = null;
             if (dialogValue != null) {
-                dialogTitle = dialogValue.getSelectionLabel();
+                dialogTitle = dialogValue.getResultText();
             }
             // Registering null releases slot 1, so once the dialog is gone an old LiveData no
             // longer triggers rebinds.
@@ -295,7 +295,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
             if ((dirtyFlags & 0x181L) != 0) {
                 LiveData recordingHiddenData = null;
                 if (viewModelValue != null) {
-                    recordingHiddenData = viewModelValue.getRecordingHidden();
+                    recordingHiddenData = viewModelValue.getRecordingLive();
                 }
                 updateLiveDataRegistration(0, recordingHiddenData);
                 // safeUnbox turns a null value into false, so a missing model or value shows the
@@ -313,8 +313,8 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
                 LiveData recordingIndexData = null;
                 LiveData statusCountData = null;
                 if (viewModelValue != null) {
-                    recordingIndexData = viewModelValue.getRecordingIndex();
-                    statusCountData = viewModelValue.getStatusCount();
+                    recordingIndexData = viewModelValue.getTextLengthLive();
+                    statusCountData = viewModelValue.getWordCountLive();
                 }
                 updateLiveDataRegistration(2, recordingIndexData);
                 updateLiveDataRegistration(3, statusCountData);
@@ -336,7 +336,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
             if ((dirtyFlags & 0x190L) != 0) {
                 LiveData elapsedTimeData = null;
                 if (viewModelValue != null) {
-                    elapsedTimeData = viewModelValue.getElapsedTime();
+                    elapsedTimeData = viewModelValue.getTimeLive();
                 }
                 updateLiveDataRegistration(4, elapsedTimeData);
                 elapsedTime = ViewDataBinding.safeUnbox(elapsedTimeData != null ? (java.lang.Long) elapsedTimeData.getValue() : null);
@@ -352,7 +352,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
             if ((dirtyFlags & 0x1a0L) != 0) {
                 LiveData dialogVisibleData = null;
                 if (viewModelValue != null) {
-                    dialogVisibleData = viewModelValue.getDialogVisible();
+                    dialogVisibleData = viewModelValue.getFullScreenLive();
                 }
                 updateLiveDataRegistration(5, dialogVisibleData);
                 dialogVisible = ViewDataBinding.safeUnbox(dialogVisibleData != null ? (java.lang.Boolean) dialogVisibleData.getValue() : null);
@@ -367,30 +367,30 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
         // A view update runs only if the same mask gated the computation above. Otherwise it would
         // apply the default values.
         if ((dirtyFlags & 0x190L) != 0) {
-            this.headerText.setVisibility(elapsedVisibility);
-            this.limitText.setVisibility(elapsedVisibility);
-            TextViewExtKt.setDurationText(this.subtitleText, elapsedTime);
-            TextViewExtKt.setCountdownText(this.statusText, elapsedTime);
-            TextViewExtKt.setTimeText(this.timerText, elapsedTime);
+            this.btnSave.setVisibility(elapsedVisibility);
+            this.btnAddTag.setVisibility(elapsedVisibility);
+            TextViewExtKt.setDurationText(this.tvDuration, elapsedTime);
+            TextViewExtKt.setCountdownText(this.tvFreeTime, elapsedTime);
+            TextViewExtKt.setTimeText(this.tvTime, elapsedTime);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            WidgetBindingAdapter.bindSlideOffset(this.controlsLayout, recordingHidden);
-            this.recordLayout.setVisibility(recordingVisibility);
+            WidgetBindingAdapter.bindSlideOffset(this.layoutControls, recordingHidden);
+            this.layoutNoVipTip.setVisibility(recordingVisibility);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            this.overlayLayout.setVisibility(dialogVisibility);
+            this.layoutScene.setVisibility(dialogVisibility);
             WidgetBindingAdapter.bindFullScreenBackground(this.contentLayout, dialogVisible);
-            this.footerLayout.setVisibility(dialogVisibility);
-            this.resultLayout.setVisibility(dialogVisibility);
+            this.layoutTop.setVisibility(dialogVisibility);
+            this.layoutBottom.setVisibility(dialogVisibility);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            this.durationText.setVisibility(beginVisibility);
+            this.tvTextHint.setVisibility(beginVisibility);
         }
         if ((dirtyFlags & 0x18cL) != 0) {
-            WidgetBindingAdapter.bindRecordNum(this.countdownText, statusCount, recordingIndex);
+            WidgetBindingAdapter.bindRecordNum(this.tvWordCount, statusCount, recordingIndex);
         }
         if ((dirtyFlags & 0x142L) != 0) {
-            TextViewBindingAdapter.setText(this.resultText, dialogTitleGetValue);
+            TextViewBindingAdapter.setText(this.tvLanguage, dialogTitleGetValue);
         }
     }
 

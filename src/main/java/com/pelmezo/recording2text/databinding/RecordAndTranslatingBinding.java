@@ -32,116 +32,120 @@ public abstract class RecordAndTranslatingBinding extends ViewDataBinding {
      * Write this only through setDialog, for the same reason as viewModel.
      */
     protected SceneLanguageDialog dialog;
-    public final TextView headerText;
+    public final TextView btnSave;
     public final ConstraintLayout contentLayout;
-    public final LinearLayout overlayLayout;
-    public final Button actionButton;
+    public final LinearLayout layoutScene;
+    public final Button btnJoinVip;
     public final TouchView touchView;
-    public final TextView subtitleText;
-    public final FingerPointEditText inputEditText;
-    public final ImageView iconRight;
-    public final ImageView iconLeft;
-    public final ImageView iconCenter;
-    public final LinearLayout recordLayout;
-    public final RelativeLayout controlsLayout;
-    public final ConstraintLayout resultLayout;
-    public final LinearLayout bottomLayout;
-    public final RelativeLayout translateContainer;
-    public final RelativeLayout footerLayout;
+    public final TextView tvDuration;
+    public final FingerPointEditText etRecognizeResult;
+    public final ImageView ivNoVip;
+    public final ImageView ivOpen;
+    public final ImageView ivVoice;
+    public final LinearLayout layoutNoVipTip;
+    public final RelativeLayout layoutControls;
+    public final ConstraintLayout layoutBottom;
+    public final LinearLayout layoutGuide;
+    public final RelativeLayout layoutRecord;
+    public final RelativeLayout layoutTop;
     public final LottieAnimationView animationView;
-    public final TextView statusText;
-    public final TextView limitText;
-    public final TextView countdownText;
+    public final TextView tvFreeTime;
+    public final TextView btnAddTag;
+    public final TextView tvWordCount;
     public final RelativeLayout rootLayout;
     public final ScrollView scrollView;
     /**
      * Null when the layout has no view in that slot, because the subclass binds it only if the
      * slot is filled.
      */
-    public final DialogRecordBinding includedBinding;
+    public final DialogRecordBinding titleLayout;
     public final TextView hintText;
-    public final TextView durationText;
-    public final TextView timerText;
-    public final TextView resultText;
-    public final LinearLayout editLayout;
-    public final VoiceLineWaveView waveView;
+    public final TextView tvTextHint;
+    public final TextView tvTime;
+    public final TextView tvLanguage;
+    public final ImageView ivAnimGuideSceneSelect;
+    public final TextView statusText;
+    public final LinearLayout layoutFloatHint;
+    public final VoiceLineWaveView volumeView;
 
     /**
-     * Arguments are matched by position. iconView, titleText, translateLayout, loadingView,
-     * closeIcon, closeLayout and infoText are accepted but not stored. Removing or reordering any
+     * Arguments are matched by position. titleText, translateLayout, loadingView, closeIcon and
+     * closeLayout are accepted but not stored. Removing or reordering any
      * parameter shifts every later argument in the subclass call.
      */
     protected RecordAndTranslatingBinding(Object _bindingComponent,
                                           View _root,
                                           int _localFieldCount,
-                                          TextView headerText,
+                                          TextView btnSave,
                                           ConstraintLayout contentLayout,
-                                          LinearLayout overlayLayout,
-                                          Button actionButton,
+                                          LinearLayout layoutScene,
+                                          Button btnJoinVip,
                                           TouchView touchView,
-                                          TextView subtitleText,
-                                          ImageView iconView,
-                                          FingerPointEditText inputEditText,
-                                          ImageView iconRight,
-                                          ImageView iconLeft,
-                                          ImageView iconCenter,
+                                          TextView tvDuration,
+                                          ImageView ivAnimGuideSceneSelect,
+                                          FingerPointEditText etRecognizeResult,
+                                          ImageView ivNoVip,
+                                          ImageView ivOpen,
+                                          ImageView ivVoice,
                                           TextView titleText,
-                                          LinearLayout recordLayout,
-                                          RelativeLayout controlsLayout,
-                                          ConstraintLayout resultLayout,
+                                          LinearLayout layoutNoVipTip,
+                                          RelativeLayout layoutControls,
+                                          ConstraintLayout layoutBottom,
                                           LinearLayout translateLayout,
-                                          LinearLayout bottomLayout,
-                                          RelativeLayout translateContainer,
-                                          RelativeLayout footerLayout,
+                                          LinearLayout layoutGuide,
+                                          RelativeLayout layoutRecord,
+                                          RelativeLayout layoutTop,
                                           LottieAnimationView animationView,
                                           LottieAnimationView loadingView,
-                                          TextView statusText,
-                                          TextView limitText,
-                                          TextView countdownText,
+                                          TextView tvFreeTime,
+                                          TextView btnAddTag,
+                                          TextView tvWordCount,
                                           ImageView closeIcon,
                                           RelativeLayout closeLayout,
                                           RelativeLayout rootLayout,
                                           ScrollView scrollView,
-                                          DialogRecordBinding includedBinding,
+                                          DialogRecordBinding titleLayout,
                                           TextView hintText,
-                                          TextView infoText,
-                                          TextView durationText,
-                                          TextView timerText,
-                                          TextView resultText,
-                                          LinearLayout editLayout,
-                                          VoiceLineWaveView waveView) {
+                                          TextView statusText,
+                                          TextView tvTextHint,
+                                          TextView tvTime,
+                                          TextView tvLanguage,
+                                          LinearLayout layoutFloatHint,
+                                          VoiceLineWaveView volumeView) {
         // _localFieldCount sizes the table of observed values. It must be greater than every local
         // field id the subclass registers.
         super(_bindingComponent, _root, _localFieldCount);
-        this.headerText = headerText;
+        this.btnSave = btnSave;
         this.contentLayout = contentLayout;
-        this.overlayLayout = overlayLayout;
-        this.actionButton = actionButton;
+        this.layoutScene = layoutScene;
+        this.btnJoinVip = btnJoinVip;
         this.touchView = touchView;
-        this.subtitleText = subtitleText;
-        this.inputEditText = inputEditText;
-        this.iconRight = iconRight;
-        this.iconLeft = iconLeft;
-        this.iconCenter = iconCenter;
-        this.recordLayout = recordLayout;
-        this.controlsLayout = controlsLayout;
-        this.resultLayout = resultLayout;
-        this.bottomLayout = bottomLayout;
-        this.translateContainer = translateContainer;
-        this.footerLayout = footerLayout;
+        this.tvDuration = tvDuration;
+        this.etRecognizeResult = etRecognizeResult;
+        this.ivNoVip = ivNoVip;
+        this.ivOpen = ivOpen;
+        this.ivVoice = ivVoice;
+        this.layoutNoVipTip = layoutNoVipTip;
+        this.layoutControls = layoutControls;
+        this.layoutBottom = layoutBottom;
+        this.layoutGuide = layoutGuide;
+        this.layoutRecord = layoutRecord;
+        this.layoutTop = layoutTop;
         this.animationView = animationView;
-        this.statusText = statusText;
-        this.limitText = limitText;
-        this.countdownText = countdownText;
+        this.tvFreeTime = tvFreeTime;
+        this.btnAddTag = btnAddTag;
+        this.tvWordCount = tvWordCount;
         this.rootLayout = rootLayout;
         this.scrollView = scrollView;
-        this.includedBinding = includedBinding;
+        this.titleLayout = titleLayout;
         this.hintText = hintText;
-        this.durationText = durationText;
-        this.timerText = timerText;
-        this.resultText = resultText;
-        this.editLayout = editLayout;
-        this.waveView = waveView;
+        this.tvTextHint = tvTextHint;
+        this.tvTime = tvTime;
+        this.tvLanguage = tvLanguage;
+        this.ivAnimGuideSceneSelect = ivAnimGuideSceneSelect;
+        this.statusText = statusText;
+        this.layoutFloatHint = layoutFloatHint;
+        this.volumeView = volumeView;
     }
 
     /**

@@ -84,6 +84,8 @@ class RecordAndTranslatingViewModel(
     val fileExtension: String = recorderPrefs.format.format
 
     var recordName = ""
+    /** The generated name a blank or clashing title falls back to. */
+    var defaultRecordName = ""
     var translationText = ""
     var pendingText = ""
 
@@ -125,11 +127,16 @@ class RecordAndTranslatingViewModel(
     val stateLive = MutableLiveData(0)
     val lastStateLive = MutableLiveData(0)
     val timeLive = MutableLiveData(0L)
+    val fullScreenLive = MutableLiveData(false)
+    /** Length of the text on screen, and its length without surrounding blanks. */
+    val textLengthLive = MutableLiveData(0)
+    val wordCountLive = MutableLiveData(0)
 
     var recordDurationMs: Long = 0
     var volume: Double = 0.0
     var lastEventTimeMs: Long = 0
     var elapsedStartMs: Long = 0
+    var lastHintTimeMs: Long = 0
 
     private val gson = Gson()
 
@@ -157,12 +164,15 @@ class RecordAndTranslatingViewModel(
                     // here.
                     if (type == RecordAbnormalType.DEFAULT) viewModelScope.launch(Dispatchers.Main) {
                         stopRecordingSession()
+                        streamingSubject.onNext(true)
                     }
                 }
 
                 override fun onAudioRecorderTime(time: Long) {
                     viewModelScope.launch(Dispatchers.Main) {
+                        recordDurationMs = time
                         timeLive.value = time
+                        timeSubject.onNext(time)
                     }
                 }
 
