@@ -302,8 +302,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      * 新建文件夹的默认路径
      */
     private fun getAddFolderFile(): File {
-        // The default name is placed directly under the record directory and becomes the path
-        // offered by the add-folder dialog.
+        // The default name is placed directly under the record directory; the add-folder dialog
+        // makes the new folder beside it, in that directory.
         val folderName = getString(R.string.dialog_folder_add_folder)
         val folderPath = StoragePaths.getMusicDir() + File.separator + folderName
         return File(folderPath)
@@ -743,7 +743,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         if (isActivityValid) {
             mainFragment.requestPermissions(hostActivity, {
                 if (isActivityValid) {
-                    mAddFolderDialog.configure(this, getAddFolderFile(), RenameFolderDialog2.FolderOperate.ADD_FOLDER)
+                    mAddFolderDialog.configure(this, getAddFolderFile().parentFile!!, RenameFolderDialog2.FolderOperate.ADD_FOLDER)
                 }
             }, PermissionCheckModel.storagePermissions)
         }
