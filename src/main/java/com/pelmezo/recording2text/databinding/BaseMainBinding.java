@@ -36,6 +36,21 @@ public abstract class BaseMainBinding extends ViewDataBinding {
   @NonNull
   public final View toolBar;
 
+  @NonNull
+  public final ImageView subtitleText;
+
+  @NonNull
+  public final LinearLayoutCompat iconImage;
+
+  @NonNull
+  public final TextView status;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView txtTip;
+
   protected BaseMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       @NonNull TextView emptyText, @NonNull ImageView hot, @NonNull ImageView ivAdd,
       @NonNull ImageView ivBack, @NonNull ImageView ivDel, @NonNull ImageView ivDelAll,
@@ -54,6 +69,11 @@ public abstract class BaseMainBinding extends ViewDataBinding {
     this.integral = integral;
     this.integralCount = integralCount;
     this.toolBar = toolBar;
+    this.subtitleText = subtitleText;
+    this.iconImage = iconImage;
+    this.status = status;
+    this.titleText = titleText;
+    this.txtTip = txtTip;
   }
 
   @NonNull

@@ -20,8 +20,8 @@ import com.pelmezo.recording2text.export.file.selector.FileSelector
 import com.pelmezo.recording2text.export.selector.ImageFileSelector
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.media.ActivityNavigator
-import com.pelmezo.recording2text.media.report.file.trackFileEvent
-import com.pelmezo.recording2text.media.source.page.locateFromPage
+import com.pelmezo.recording2text.tracking.helpers.trackFileEvent
+import com.pelmezo.recording2text.tracking2.mapTextToVoiceLabel
 import com.pelmezo.recording2text.module.base.activity.showLongToast
 import com.pelmezo.recording2text.network.request.filetotxt.FileToTextModel
 import com.pelmezo.recording2text.util.Logger
@@ -76,33 +76,33 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
         binding.subtitleText.setOnClickListener {
             ActivityNavigator.openUserPage(this)
         }
-        binding.tvOnlineServiceTips.setOnClickListener {
+        binding.txtTip.setOnClickListener {
             ActivityNavigator.openUserPage(this)
         }
 
         binding.titleText.setOnClickListener {
             trackHdEventButtonClick(
                 this, R.string.主页面,
-                locateFromPage(sourcePage),
+                mapTextToVoiceLabel(sourcePage),
                 R.string.本地导入
             )
             // The picker opens only after the permission is granted. Picker errors go to the
             // model, which reports them through errorState.
-            permissionHelper.runWithPermission(this) {
+            permissionModel.requestStoragePermissions(this) {
                 systemOtherFileSelector.select(this) {
                     fileToTextModel.onError(it)
                 }
             }
         }
-        binding.tvOnlineServiceTips.highlightLastChars()
-        binding.tvDocumentTip.highlightText(getString(R.string.tool_fm_image_to_voice))
-        binding.tvDocumentTip.setOnClickListener {
+        binding.txtTip.highlightLastChars()
+        binding.status.highlightText(getString(R.string.tool_fm_image_to_voice))
+        binding.status.setOnClickListener {
             trackHdEventButtonClick(
                 this, R.string.主页面,
-                locateFromPage(sourcePage),
+                mapTextToVoiceLabel(sourcePage),
                 R.string.图片表格识别
             )
-            permissionHelper.runWithPermission(this) {
+            permissionModel.requestStoragePermissions(this) {
                 // The request code must match what onActivityResult hands to handleResult. It is
                 // also passed on to the crop screen.
                 systemImageSelector.launch(this, 10114) {
@@ -158,10 +158,10 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
             // tracked only when the model holds a file.
             pendingDialog?.let { dialog -> dismissSafely(dialog) }
             val textDialog = DialogUtil.showTextDialog(this, it.message)
-            this.showDialog(textDialog)
+            pendingDialog = textDialog
             fileToTextModel.file?.let {
                 trackFileEvent(
-                    this, locateFromPage(sourcePage),
+                    mapTextToVoiceLabel(sourcePage),
                     R.string.本地导入, HdIO.Input, it, HdTaskResult.Fail
                 )
             }
@@ -170,7 +170,7 @@ class DocumentImportActivity : Hilt_DocumentImportActivity() {
             Logger.logWtf(TAG, "liveGoto $it")
             fileToTextModel.file?.let {
                 trackFileEvent(
-                    this, locateFromPage(sourcePage),
+                    mapTextToVoiceLabel(sourcePage),
                     R.string.本地导入, HdIO.Input, it, HdTaskResult.Success
                 )
             }

@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.module.file.activity;
 
 import com.pelmezo.recording2text.export.selector.ImageFileSelector;
-import com.pelmezo.recording2text.export.file.selector.OtherFileSelector;
+import com.pelmezo.recording2text.export.file.selector.FileSelector;
 import com.pelmezo.recording2text.network.request.filetotxt.FileToTextModel;
 
 /**
@@ -15,7 +15,7 @@ public final class DocumentImportActivityFieldSetter {
     /**
      * Writes systemOtherFileSelector.
      */
-    public static void setImportCallback(DocumentImportActivity instance, OtherFileSelector importCallback){
+    public static void setImportCallback(DocumentImportActivity instance, FileSelector importCallback){
         instance.systemOtherFileSelector=importCallback;
     }
 
