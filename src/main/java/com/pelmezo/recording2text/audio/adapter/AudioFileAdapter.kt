@@ -18,7 +18,7 @@ import com.pelmezo.recording2text.common.channel.ChannelChecker
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
 import com.pelmezo.recording2text.util.CollectionUtils
-import com.pelmezo.recording2text.util.FileUtils
+import com.pelmezo.recording2text.util.file.formatFileOrDirSize
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.view.TextHighlighter
 import java.io.File
@@ -108,7 +108,7 @@ class AudioFileAdapter(private var mAudioFileSelectType: AudioFileSelectType): R
         holder.fileTimeView.text = TimeFormatter.formatDateMinute(externalAudio.lastModified())
         holder.fileTimeView.text = TimeFormatter.formatShortDateTimeDash(externalAudio.lastModified())
 
-        holder.fileSizeView.text = FileUtils.formatFileOrDirSize(externalAudio)
+        holder.fileSizeView.text = externalAudio.formatFileOrDirSize()
         holder.audioLengthView.text = TimeFormatter.formatDurationSeconds(item.audioLength)
 
         // Progress is a percentage of the length; for example, curPos 30 of audioLength 120 gives
@@ -275,19 +275,19 @@ class AudioFileAdapter(private var mAudioFileSelectType: AudioFileSelectType): R
      * Each view is looked up once, when the row layout is inflated, and reused on every rebind.
      */
     class AudioFileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val fileNameView: TextView = itemView.findViewById(R.id.tx_file_name)
-        val fileTimeView: TextView = itemView.findViewById(R.id.tx_file_time)
-        val fileSizeView: TextView = itemView.findViewById(R.id.tv_file_size)
-        val audioLengthView: TextView = itemView.findViewById(R.id.tv_audio_length)
-        val rightButton: TextView = itemView.findViewById(R.id.btn_right)
-        val runButton: ImageView = itemView.findViewById(R.id.btn_to_run)
+        val fileNameView: TextView = itemView.requireViewById(R.id.tx_file_name)
+        val fileTimeView: TextView = itemView.requireViewById(R.id.tx_file_time)
+        val fileSizeView: TextView = itemView.requireViewById(R.id.tv_file_size)
+        val audioLengthView: TextView = itemView.requireViewById(R.id.tv_audio_length)
+        val rightButton: TextView = itemView.requireViewById(R.id.btn_right)
+        val runButton: ImageView = itemView.requireViewById(R.id.btn_to_run)
 
-        val playButton: ImageView = itemView.findViewById(R.id.btn_play)
-        val playLayout: ConstraintLayout = itemView.findViewById(R.id.layout_play)
-        val seekBar: SeekBar = itemView.findViewById(R.id.seek_bar)
-        val playTimeView: TextView = itemView.findViewById(R.id.tv_play_time)
-        val playDurationView: TextView = itemView.findViewById(R.id.tv_play_duration)
+        val playButton: ImageView = itemView.requireViewById(R.id.btn_play)
+        val playLayout: ConstraintLayout = itemView.requireViewById(R.id.layout_play)
+        val seekBar: SeekBar = itemView.requireViewById(R.id.seek_bar)
+        val playTimeView: TextView = itemView.requireViewById(R.id.tv_play_time)
+        val playDurationView: TextView = itemView.requireViewById(R.id.tv_play_duration)
 
-        val rootLayout: LinearLayout = itemView.findViewById(R.id.root)
+        val rootLayout: LinearLayout = itemView.requireViewById(R.id.root)
     }
 }

@@ -265,19 +265,19 @@ class AudioFileAdapter2(private val context: Context, private var audioFileSelec
         var rootLayout: LinearLayout
 
         init {
-            fileNameView = itemView.findViewById(R.id.tx_file_name)
-            fileTimeView = itemView.findViewById(R.id.tx_file_time)
-            fileSizeView = itemView.findViewById(R.id.tv_file_size)
-            audioLengthView = itemView.findViewById(R.id.tv_audio_length)
-            rightButton = itemView.findViewById(R.id.btn_right)
-            runButton = itemView.findViewById(R.id.btn_to_run)
-            playButton = itemView.findViewById(R.id.btn_play)
+            fileNameView = itemView.requireViewById(R.id.tx_file_name)
+            fileTimeView = itemView.requireViewById(R.id.tx_file_time)
+            fileSizeView = itemView.requireViewById(R.id.tv_file_size)
+            audioLengthView = itemView.requireViewById(R.id.tv_audio_length)
+            rightButton = itemView.requireViewById(R.id.btn_right)
+            runButton = itemView.requireViewById(R.id.btn_to_run)
+            playButton = itemView.requireViewById(R.id.btn_play)
 
-            playLayout = itemView.findViewById(R.id.layout_play)
-            seekBar = itemView.findViewById(R.id.seek_bar)
-            playTimeView = itemView.findViewById(R.id.tv_play_time)
-            playDurationView = itemView.findViewById(R.id.tv_play_duration)
-            rootLayout =  itemView.findViewById(R.id.root)
+            playLayout = itemView.requireViewById(R.id.layout_play)
+            seekBar = itemView.requireViewById(R.id.seek_bar)
+            playTimeView = itemView.requireViewById(R.id.tv_play_time)
+            playDurationView = itemView.requireViewById(R.id.tv_play_duration)
+            rootLayout =  itemView.requireViewById(R.id.root)
 
         }
     }

@@ -12,7 +12,7 @@ public final class AudioFileSelectActivityFieldSetter {
     }
 
     public static void setSortStyleDialog(AudioFileSelectActivity instance,SortStyleSelectDialog sortStyleSelectDialog){
-        instance.sortStyleSelectDialog=sortStyleSelectDialog;
+        instance.mSortStyleSelectDialog=sortStyleSelectDialog;
     }
 
 }

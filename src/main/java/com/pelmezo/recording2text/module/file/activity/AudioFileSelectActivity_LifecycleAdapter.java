@@ -1,14 +1,14 @@
 package com.pelmezo.recording2text.module.file.activity;
 
-import androidx.lifecycle.OooOOO0_2;
-import androidx.lifecycle.OooOOOO_2;
-import androidx.lifecycle.o00Oo0;
-import androidx.lifecycle.o0OOO0o;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Routes lifecycle events to the activity. Only ON_CREATE does anything, calling addViewsObserve.
  */
-public class AudioFileSelectActivity_LifecycleAdapter implements OooOOO0_2 {
+public class AudioFileSelectActivity_LifecycleAdapter implements GeneratedAdapter {
   final AudioFileSelectActivity activity;
 
   AudioFileSelectActivity_LifecycleAdapter(AudioFileSelectActivity activity) {
@@ -16,15 +16,15 @@ public class AudioFileSelectActivity_LifecycleAdapter implements OooOOO0_2 {
   }
 
   @Override
-  public void OooO00o(o00Oo0 owner, OooOOOO_2.OooO0O0 event, boolean onAny, o0OOO0o logger) {
-    // Without a logger, the call always runs. With one, it runs only if logger.OooO00o returns
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    // Without a logger, the call always runs. With one, it runs only if logger.approveCall returns
     // true for its name.
     boolean hasLogger = logger != null;
     if (onAny) {
       return;
     }
-    if (event == OooOOOO_2.OooO0O0.ON_CREATE) {
-      if (!hasLogger || logger.OooO00o("addViewsObserve", 1)) {
+    if (event == Lifecycle.Event.ON_CREATE) {
+      if (!hasLogger || logger.approveCall("addViewsObserve", 1)) {
         activity.addViewsObserve();
       }
     }

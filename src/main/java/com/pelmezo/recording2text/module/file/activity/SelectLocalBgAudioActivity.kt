@@ -14,10 +14,10 @@ import com.pelmezo.recording2text.module.file.fragment.BgmExternalAudioFragment
 import com.pelmezo.recording2text.module.file.fragment.BgmFileLibraryFragment
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog
 import com.pelmezo.recording2text.module.record.presenter.LocalBgmViewModel
-import com.pelmezo.recording2text.ui.widget.adapter.BaseFragmentPagerAdapter
-import com.pelmezo.recording2text.utils.ext.isActivityAlive
-import com.pelmezo.recording2text.utils.ext.setClickWithTrigger
-import com.pelmezo.recording2text.utils.ext.showSafely
+import com.pelmezo.recording2text.ui.common.pager.TabPagerAdapter
+import com.pelmezo.recording2text.util.touch.isActivityAlive
+import com.pelmezo.recording2text.util.touch.setClickWithTrigger
+import com.pelmezo.recording2text.util.touch.showSafely
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -45,7 +45,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
         R.string.bg_music_external
     )
 
-    private var pagerAdapter: BaseFragmentPagerAdapter<*>? = null
+    private var pagerAdapter: TabPagerAdapter<*>? = null
 
     private val tabIndicators: MutableList<View> = ArrayList()
     private val tabs: ArrayList<TabLayout.Tab> = ArrayList()
@@ -64,7 +64,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
         mBinding = ActivitySelectLocalBgAudioBinding.inflate(layoutInflater)
 
         // viewModel must already be set here. Reading an unset lateinit throws.
-        viewModel.bindDispatcher(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
 
         setContentView(mBinding.getRoot())
 
@@ -90,21 +90,21 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
         mBinding.tabBar.rightTextView.visibility = View.GONE
 
         // Opens the sort dialog preset with the saved sort style
-        setClickWithTrigger(mBinding.tabBar.dividerView) {
+        mBinding.tabBar.dividerView.setClickWithTrigger {
             // The dialog is not shown when isActivityAlive reports false.
             if (!isActivityAlive(this@SelectLocalBgAudioActivity)) {
                 return@setClickWithTrigger
             }
             // Reassigned on every open, so the choice always comes back to this activity.
-            mSortStyleSelectDialog.callback = this@SelectLocalBgAudioActivity
-            mSortStyleSelectDialog.setmSortStyle(cacheManager.audioToolsFileSortStyle)
+            mSortStyleSelectDialog.setCallback(this@SelectLocalBgAudioActivity)
+            mSortStyleSelectDialog.setmSortStyle(cacheStore.audioToolsFileSortStyle)
             mSortStyleSelectDialog.showSafely()
         }
         // Both fragments share mLocalBgmViewModel, and viewModel receives their events.
-        externalAudioFragment2 = BgmExternalAudioFragment().newInstance(AudioFileSelectActivity.SelectType.AUDIO_BACKGROUND)
-        externalAudioFragment2!!.bindViewModel(mLocalBgmViewModel)
+        externalAudioFragment2 = BgmExternalAudioFragment().newInstance(AudioFileSelectActivity.AudioFileSelectType.AUDIO_BACKGROUND)
+        externalAudioFragment2!!.setViewModel(mLocalBgmViewModel)
 
-        FileLibraryFragment = BgmFileLibraryFragment().newInstance(AudioFileSelectActivity.SelectType.AUDIO_BACKGROUND)
+        FileLibraryFragment = BgmFileLibraryFragment().newInstance(AudioFileSelectActivity.AudioFileSelectType.AUDIO_BACKGROUND)
         FileLibraryFragment!!.attachViewModel(mLocalBgmViewModel)
 
         // Order matters: index i here is paged with tab title tabTitleResIds[i], so the file
@@ -112,11 +112,11 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
         fragments.add(FileLibraryFragment!!)
         fragments.add(externalAudioFragment2!!)
 
-        pagerAdapter = BaseFragmentPagerAdapter<BaseFragment>(this.supportFragmentManager, fragments)
+        pagerAdapter = TabPagerAdapter<BaseFragment>(this.supportFragmentManager, fragments)
 
         mBinding.viewPager.setAdapter(pagerAdapter)
 
-        FileLibraryFragment?.setListener(viewModel)
+        FileLibraryFragment?.setFileSourceListener(viewModel)
 
         externalAudioFragment2?.setCallback2(viewModel)
 
@@ -158,7 +158,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
         val tab: TabLayout.Tab? = mBinding.tabLayout.getTabAt(0)
         tab!!.select()
 
-        bindViewModel(mLocalBgmViewModel)
+        registerView(mLocalBgmViewModel)
     }
 
     override fun onCancel2() {
@@ -199,7 +199,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
     override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.SortStyle?) {
         // Saved before refreshing, so the next time the sort dialog opens it is preset with this
         // style. A null style is stored as given.
-        cacheManager.audioToolsFileSortStyle = sortStyle
+        cacheStore.audioToolsFileSortStyle = sortStyle
         externalAudioFragment2?.sortAndRefresh(
             true
         )

@@ -9,14 +9,14 @@ public final class SelectLocalBgAudioActivityInjector2 {
    * Assigns the field directly, so a null presenter is stored as given.
    */
   public static void injectPresenter(SelectLocalBgAudioActivity instance, LocalBgmViewModel presenter) {
-    instance.localBgmViewModel = presenter;
+    instance.mLocalBgmViewModel = presenter;
   }
 
   /**
    * Replaces any dialog set earlier. Nothing checks for null or for repeat calls.
    */
   public static void injectDialog(SelectLocalBgAudioActivity instance, SortStyleSelectDialog dialog) {
-    instance.sortStyleSelectDialog = dialog;
+    instance.mSortStyleSelectDialog = dialog;
   }
 
   public static void injectViewModel(SelectLocalBgAudioActivity instance,

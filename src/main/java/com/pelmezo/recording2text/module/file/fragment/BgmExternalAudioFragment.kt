@@ -1,9 +1,5 @@
 package com.pelmezo.recording2text.module.file.fragment
 
-import OooOOOO.o000000
-import OooOOOO.o000000O
-import OooOOOO.o0000Ooo
-
 import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -50,6 +46,9 @@ import com.pelmezo.recording2text.network.repository.PlayState
 import com.pelmezo.recording2text.view.search.SearchView
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import java.io.File
 import kotlin.math.abs
@@ -91,7 +90,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.SearchCallback,
         // always set.
         selectType = requireArguments().getSerializable("key.arg") as AudioFileSelectType
         // result: [0] file path, [1] file name, [2] result code ("0" on success)
-        mLocalBgmViewModel.modelResultLiveData?.observe(this) { result ->
+        mLocalBgmViewModel.resultLiveData.observe(this) { result ->
             if (result[2] != "0") return@observe
             val backgroundSetItem =
                 BackgroundSetItem(TtsConfigStore.getInstance().backgroundSet)
@@ -108,7 +107,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.SearchCallback,
                 result[1], "",
                 result[0]
             )
-            backGroundVoice.state = PlayState.STATE_PAUSE
+            backGroundVoice.setState(PlayState.STATE_PAUSE)
             backgroundListBean.background = Gson().toJson(backGroundVoice)
             backgroundListBean.backgroundUrl = result[0]
             backgroundListBean.saveTime = System.currentTimeMillis()
@@ -185,7 +184,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.SearchCallback,
                 selectType
             )
         recyclerView.adapter = audioAdapter
-        audioAdapter!!.setOnItemClickListener(this)
+        audioAdapter!!.setItemClickListener(this)
     }
 
     override fun onClear() {}
@@ -210,18 +209,18 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.SearchCallback,
             HdToastManager.showToastRes(R.string.file_not_found_or_empty)
         } else {
             //上传到服务器
-            val mediaType = o000000.OooO0Oo("application/octet-stream")
+            val mediaType = "application/octet-stream".toMediaType()
             val fileToUpload = File(path)
             val fileBytes = fileToUpload.readBytes()
-            val requestBody = o000000O.OooO00o()
-                .OooO0o(o000000O.OooO0o)
-                .OooO0O0(
+            val requestBody = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart(
                     "file",
                     fileToUpload.name,
-                    o0000Ooo.create(mediaType, fileBytes)
+                    RequestBody.create(mediaType, fileBytes)
                 )
-                .OooO0o0()
-            mLocalBgmViewModel.requestUpload(
+                .build()
+            mLocalBgmViewModel.doRequestUpload(
                 "0", fileToUpload, fileToUpload.name,
                 (fileList[position].audioLength / 1000).toInt(),
                 "2097152", "bgm",
@@ -367,17 +366,17 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.SearchCallback,
         audioAdapter?.setItemsWithHighlight(fileList, key)
         // The empty state uses different art and text for "no audio at all" and "no search match".
         if (ListUtils.isEmpty(fileList)) {
-            mBinding.emptyView.visibility = View.VISIBLE
+            mBinding.contentLayout.visibility = View.VISIBLE
             mBinding.recyclerView.visibility = View.GONE
             if (TextUtils.isEmpty(key)) {
-                mBinding.emptyImage.setImageResource(R.drawable.empty_three)
-                mBinding.emptyText.setText(R.string.no_bg_audio_tip)
+                mBinding.imageView.setImageResource(R.drawable.empty_three)
+                mBinding.textView.setText(R.string.no_bg_audio_tip)
             } else {
-                mBinding.emptyImage.setImageResource(R.drawable.empty_four)
-                mBinding.emptyText.setText(R.string.no_search_audio_tip)
+                mBinding.imageView.setImageResource(R.drawable.empty_four)
+                mBinding.textView.setText(R.string.no_search_audio_tip)
             }
         } else {
-            mBinding.emptyView.visibility = View.GONE
+            mBinding.contentLayout.visibility = View.GONE
             mBinding.recyclerView.visibility = View.VISIBLE
         }
     }

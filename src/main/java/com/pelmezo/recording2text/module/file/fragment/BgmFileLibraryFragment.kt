@@ -49,7 +49,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -87,7 +87,7 @@ OnAudioItemActionListener, PlaybackListener {
         selectType = requireArguments().getSerializable("key.arg") as AudioFileSelectType
         // The result list is read by index and needs at least three entries: ss[0] serves as the
         // path, URL and id, ss[1] as the name, and only ss[2] == "1" applies the change.
-        getViewModel().getResultLiveData()?.observe(this){ ss ->
+        getViewModel().resultLiveData.observe(this){ ss ->
             if(ss[2].equals("1")){
                 // 修改背景音乐
                 val bgmSet = BackgroundSetItem(TtsConfigStore.getInstance().backgroundSet)
@@ -172,7 +172,7 @@ OnAudioItemActionListener, PlaybackListener {
                 adapter?.setItemsWithKeyword(fileList,keyword)
 
                 if(ListUtils.isEmpty(fileList)){
-                    binding.emptyLayout.visibility = View.VISIBLE
+                    binding.contentLayout.visibility = View.VISIBLE
                     binding.recyclerView.visibility = View.GONE
                     if(TextUtils.isEmpty(keyword)) {
                         binding.imageView.setImageResource(R.drawable.icon_empty_file_list)
@@ -182,7 +182,7 @@ OnAudioItemActionListener, PlaybackListener {
                         binding.textView.setText(R.string.no_search_result)
                     }
                 }else{
-                    binding.emptyLayout.visibility = View.GONE
+                    binding.contentLayout.visibility = View.GONE
                     binding.recyclerView.visibility = View.VISIBLE
                 }
             }
@@ -235,7 +235,7 @@ OnAudioItemActionListener, PlaybackListener {
             HdToastManager.showToastRes(R.string.file_no_exists)
             return
         }
-        val MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream")
+        val MEDIA_TYPE_MARKDOWN = "application/octet-stream".toMediaType()
 
         val bytes: ByteArray = file.readBytes()
         val requestBody = MultipartBody.Builder()
@@ -245,7 +245,7 @@ OnAudioItemActionListener, PlaybackListener {
 
         // The length is divided by 1000 and truncated, the same scale as onPlaybackSeek, so 65432
         // becomes 65. "2097152" is the same value as the 1024 * 1024 * 2 bound in loadFileList.
-        getViewModel().requestUpload("1",file,file.name,(fileList[position].audioLength / 1000).toInt(), "2097152",
+        getViewModel().doRequestUpload("1",file,file.name,(fileList[position].audioLength / 1000).toInt(), "2097152",
             "bgm","0",
             requestBody
         )

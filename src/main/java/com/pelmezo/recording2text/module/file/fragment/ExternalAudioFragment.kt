@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.audio.adapter.AudioFileAdapter
 import com.pelmezo.recording2text.callback2.FileSourceListener
-import com.pelmezo.recording2text.audio.file.tracking.trackExternalAudioButtons
-import com.pelmezo.recording2text.audio.file.tracking.trackExternalAudioTask
+import com.pelmezo.recording2text.tracking.trackExternalAudioButtons
+import com.pelmezo.recording2text.tracking.trackExternalAudioTask
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.data.enums.EnFileSource
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -119,7 +119,7 @@ class ExternalAudioFragment : BaseFragment(),
 
     override fun onItemClick(position: Int) {
         if(ClickThrottle.isClickAllowed()){return}
-        trackExternalAudioTask(this)
+        trackExternalAudioTask()
         val filePath = fileItems[position].filePath
         if (File(filePath).isMissingOrEmpty()){
             HdToastManager.showToastRes(R.string.toast_file_not_exist)
@@ -129,7 +129,7 @@ class ExternalAudioFragment : BaseFragment(),
     }
 
     override fun onFocused() {
-        trackExternalAudioButtons(this)
+        trackExternalAudioButtons()
     }
 
     override fun onCreateInit() {
@@ -158,7 +158,7 @@ class ExternalAudioFragment : BaseFragment(),
         // 初始化 adapter，设置点击监听
         val adapter = AudioFileAdapter(fileSelectType)
         recyclerView.adapter = adapter
-        adapter.setOnItemClickListener(this)
+        adapter.setItemClickListener(this)
         this.adapter = adapter
     }
 
@@ -276,17 +276,17 @@ class ExternalAudioFragment : BaseFragment(),
         // An empty result with no filter shows the "no files on device" state; with a filter it
         // shows the "no search result" state.
         if (CollectionUtils.isEmpty(fileItems)) {
-            binding.emptyLayout.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
             if (TextUtils.isEmpty(filter)) {
-                binding.emptyImage.setImageResource(R.drawable.ic_empty_com)
-                binding.emptyText.setText(R.string.empty_no_file_tab_device)
+                binding.imageView.setImageResource(R.drawable.ic_empty_com)
+                binding.textView.setText(R.string.empty_no_file_tab_device)
             } else {
-                binding.emptyImage.setImageResource(R.drawable.ic_empty_search)
-                binding.emptyText.setText(R.string.empty_file_not_result_file)
+                binding.imageView.setImageResource(R.drawable.ic_empty_search)
+                binding.textView.setText(R.string.empty_file_not_result_file)
             }
         } else {
-            binding.emptyLayout.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
         }
     }

@@ -15,7 +15,7 @@ import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.SearchFragmentBinding
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
-import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog.SORT_STYLE
+import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog.SortStyle
 import com.pelmezo.recording2text.module.main.util.FileIdComparator
 import com.pelmezo.recording2text.module.main.util.FileIdDescComparator
 import com.pelmezo.recording2text.module.main.util.FileNameComparator
@@ -125,27 +125,27 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
         // filterItems below hands the sorted list to the adapter.
         sortAudioItems(false)
 
-        viewModel.fileAdapter.filterItems(keyWord, audioItems)
+        viewModel.adapter.setItemsWithKeyword(keyWord, audioItems)
 
         // The empty state checks audioItems, not the adapter's filtered result.
         if (ListUtils.isEmpty(audioItems)) {
-            mBinding.emptyLayout.visibility = View.VISIBLE
+            mBinding.contentLayout.visibility = View.VISIBLE
             mBinding.recyclerView.visibility = View.GONE
             if (TextUtils.isEmpty(keyWord)) {
-                mBinding.emptyImage.setImageResource(R.drawable.baseline_auddresses_black_80)
-                mBinding.emptyText.setText(R.string.no_audios) //提示没有音频文件
+                mBinding.imageView.setImageResource(R.drawable.baseline_auddresses_black_80)
+                mBinding.textView.setText(R.string.no_audios) //提示没有音频文件
             } else {
-                mBinding.emptyImage.setImageResource(R.drawable.baseline_manage_search_24)
-                mBinding.emptyText.setText(R.string.no_audios_for_key) //提示没有音频文件
+                mBinding.imageView.setImageResource(R.drawable.baseline_manage_search_24)
+                mBinding.textView.setText(R.string.no_audios_for_key) //提示没有音频文件
             }
         } else {
-            mBinding.emptyLayout.visibility = View.GONE
+            mBinding.contentLayout.visibility = View.GONE
             mBinding.recyclerView.visibility = View.VISIBLE
         }
     }
 
     fun refreshAdapter() {
-        viewModel.fileAdapter.notifyDataSetChanged()
+        viewModel.adapter.notifyDataSetChanged()
     }
 
 
@@ -159,16 +159,16 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
         }
         recyclerView.addItemDecoration(dividerItemDecoration)
 
-        recyclerView.adapter = viewModel.fileAdapter
+        recyclerView.adapter = viewModel.adapter
         // AUDIO_MERGE keeps the adapter's existing sortType.
         if (selectType == AudioFileSelectType.AUDIO_MIXING) {
-            viewModel.fileAdapter.sortType = 3
+            viewModel.adapter.maxSelectCount = 3
         } else if (selectType == AudioFileSelectType.AUDIO_STEREO_SYNTHESIS) {
-            viewModel.fileAdapter.sortType = 2
+            viewModel.adapter.maxSelectCount = 2
         }
         // The adapter holds this LinkedList instance. Replacing the field later through
         // updateSelectedItems leaves the adapter on the list assigned here.
-        viewModel.fileAdapter.selectedItems = selectedItems
+        viewModel.adapter.selectedItems = selectedItems
     }
 
 
@@ -186,7 +186,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
         setupRecyclerView(recyclerView)
         mBinding.searchView.setCallback(this)
 
-        viewModel.bindLifecycle(lifecycleEmitter)
+        viewModel.bindViewCallbackEmitter(lifecycleEmitter)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -222,15 +222,15 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
         if(audioItems.size == 0) return
         val listSorter = ListSorter<FileExtItem>()
         when(AppPreferences.getInstance().getAudioToolsFileSortStyle()) {
-            SORT_STYLE.FILE_NAME_ASC -> {
+            SortStyle.FILE_NAME_ASC -> {
                 listSorter.sort(audioItems, FileNameComparator())
             }
 
-            SORT_STYLE.FILE_NAME_DESC -> {
+            SortStyle.FILE_NAME_DESC -> {
                 listSorter.sort(audioItems, FileNameDescComparator())
             }
 
-            SORT_STYLE.FILE_SIZE_ASC -> {
+            SortStyle.FILE_SIZE_ASC -> {
                 for (item in audioItems) {
                     // The ascending size sort refills only sizes equal to 0, while the descending
                     // one below refills anything at or below 0.
@@ -241,7 +241,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
                 listSorter.sort(audioItems, FileSizeComparator())
             }
 
-            SORT_STYLE.FILE_SIZE_DESC -> {
+            SortStyle.FILE_SIZE_DESC -> {
                 for (item in audioItems) {
                     if (item.fileSize <= 0) {
                         item.fileSize = File(item.filePath).length()
@@ -250,7 +250,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
                 listSorter.sort(audioItems, FileSizeDescComparator())
             }
 
-            SORT_STYLE.CREATE_TIME_ASC -> {
+            SortStyle.CREATE_TIME_ASC -> {
                 // createTime is not set from the query here, so it falls back to the file's
                 // lastModified unless it is already set.
                 for (item in audioItems) {
@@ -261,7 +261,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
                 listSorter.sort(audioItems, FileIdComparator())
             }
 
-            SORT_STYLE.CREATE_TIME_DESC -> {
+            SortStyle.CREATE_TIME_DESC -> {
                 for (item in audioItems) {
                     if (item.createTime <= 0) {
                         item.createTime = File(item.filePath).lastModified()
@@ -280,7 +280,7 @@ class ExternalAudioMergeFragment : Hilt_ExternalAudioMergeFragment(), SearchView
             }
         }
         if (isRefresh) {
-            viewModel.fileAdapter.updateItems(audioItems)
+            viewModel.adapter.setItems(audioItems)
         }
     }
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.audio.adapter.AudioFileAdapter2
 import com.pelmezo.recording2text.callback2.FileSourceListener
-import com.pelmezo.recording2text.audio.file.tracking.FileLibraryTracker
 import com.pelmezo.recording2text.data.enums.EnFileSource
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.SearchViewBinding
@@ -36,7 +35,9 @@ import com.pelmezo.recording2text.module.main.util.sort.ListSorter
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.util.ClickThrottle
 import com.pelmezo.recording2text.util.collection.ListUtils
-import com.pelmezo.recording2text.util.file.FileUtils
+import com.pelmezo.recording2text.tracking.trackFileLibraryButtons
+import com.pelmezo.recording2text.tracking.trackFileLibraryTask
+import com.pelmezo.recording2text.util.file.isMissingOrEmpty
 import com.pelmezo.recording2text.view.search.SearchView
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import java.io.File
@@ -77,19 +78,19 @@ class FileLibraryFragment: BaseFragment(), SearchView.SearchCallback, AudioFileA
             withContext(Dispatchers.Main) {
                 adapter?.setItemsWithKeyword(fileItems, keyword)
                 if (ListUtils.isEmpty(fileItems)) {
-                    mBinding.emptyLayout.visibility = View.VISIBLE
+                    mBinding.contentLayout.visibility = View.VISIBLE
                     mBinding.recyclerView.visibility = View.GONE
                     // An empty keyword means the library itself is empty; otherwise the search
                     // found nothing.
                     if (TextUtils.isEmpty(keyword)) {
-                        mBinding.emptyIcon.setImageResource(R.drawable.empty_icon_2)
-                        mBinding.emptyText.setText(R.string.app_empty_recording_tip2)
+                        mBinding.imageView.setImageResource(R.drawable.empty_icon_2)
+                        mBinding.textView.setText(R.string.app_empty_recording_tip2)
                     } else {
-                        mBinding.emptyIcon.setImageResource(R.drawable.empty_icon_6)
-                        mBinding.emptyText.setText(R.string.app_empty_recording_tip3)
+                        mBinding.imageView.setImageResource(R.drawable.empty_icon_6)
+                        mBinding.textView.setText(R.string.app_empty_recording_tip3)
                     }
                 } else {
-                    mBinding.emptyLayout.visibility = View.GONE
+                    mBinding.contentLayout.visibility = View.GONE
                     mBinding.recyclerView.visibility = View.VISIBLE
                 }
             }
@@ -227,11 +228,11 @@ class FileLibraryFragment: BaseFragment(), SearchView.SearchCallback, AudioFileA
     override fun onItemClick(pos: Int) {
         // 文件选中事件
         if (ClickThrottle.isClickAllowed()) return
-        FileLibraryTracker.trackFileLibraryTask(this)
+        trackFileLibraryTask()
         val fileItem: FileExtItem = fileItems.get(pos)
         val filePath = fileItem.filePath
         // A missing or empty file is not passed on; a toast is shown instead.
-        if (FileUtils.isMissingOrEmpty(File(filePath))) {
+        if (File(filePath).isMissingOrEmpty()) {
             HdToastManager.show(2131821277)
             return
         }
@@ -276,7 +277,7 @@ class FileLibraryFragment: BaseFragment(), SearchView.SearchCallback, AudioFileA
 
     public override fun onFocused() {
         // 统计
-        FileLibraryTracker.trackFileLibraryButtons(this)
+        trackFileLibraryButtons()
     }
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

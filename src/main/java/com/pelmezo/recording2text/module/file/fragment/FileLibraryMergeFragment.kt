@@ -27,7 +27,7 @@ import com.pelmezo.recording2text.module.main.util.FileIdDescComparator
 import com.pelmezo.recording2text.module.main.util.sort.ListSorter
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFileMergeViewModel
 import com.pelmezo.recording2text.settings.AppPreferences
-import com.pelmezo.recording2text.tracking.ui.page.PageTracker
+import com.pelmezo.recording2text.tracking.trackFileLibraryMergeButtons
 import com.pelmezo.recording2text.util.collection.ListUtils
 import com.pelmezo.recording2text.view.search.SearchView
 import dagger.hilt.android.AndroidEntryPoint
@@ -62,8 +62,8 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
     override fun onViewCreatedInit() {
         super.onViewCreatedInit()
         setupRecyclerView(mBinding.recyclerView)
-        mBinding.searchView.callback = this
-        viewModel.bindLifecycle(getLifecycleEmitter())
+        mBinding.searchView.setCallback(this)
+        viewModel.bindViewCallbackEmitter(lifecycleEmitter)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -78,14 +78,14 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
     }
 
     override fun onFocused() {
-        PageTracker.trackFileLibraryMergeButtons(this)
+        trackFileLibraryMergeButtons()
     }
 
     private fun setupRecyclerView(recyclerView: RecyclerView) {
         recyclerView.setLayoutManager(LinearLayoutManager(getContext(), 1, false))
         val decoration: DividerItemDecoration =
-            DividerItemDecoration(activityContext(), DividerItemDecoration.VERTICAL)
-        val drawable: Drawable? = ContextCompat.getDrawable(activityContext()!!, R.drawable.bg_item_recycler_decoration)
+            DividerItemDecoration(activityContext, DividerItemDecoration.VERTICAL)
+        val drawable: Drawable? = ContextCompat.getDrawable(activityContext!!, R.drawable.bg_item_recycler_decoration)
         if (drawable != null) {
             decoration.setDrawable(drawable)
         }
@@ -97,15 +97,15 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
             // refreshed.
             animator.changeDuration = 0
         }
-        recyclerView.setAdapter(viewModel.getFileAdapter())
+        recyclerView.setAdapter(viewModel.adapter)
         // AUDIO_MERGE leaves the adapter's select mode as it is.
         when (selectType) {
             AudioFileSelectType.AUDIO_MIXING -> {
-                viewModel.getFileAdapter().selectMode = 3
+                viewModel.adapter.maxSelectCount = 3
             }
 
             AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> {
-                viewModel.getFileAdapter().selectMode = 2
+                viewModel.adapter.maxSelectCount = 2
             }
 
             else -> {}
@@ -113,7 +113,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
         // The adapter holds this same list object, so setPendingItems only reaches the adapter if
         // it is called before the view is created; a later call swaps the field but the adapter
         // keeps the old list.
-        viewModel.getFileAdapter().pendingItems = pendingItems
+        viewModel.adapter.selectedItems = pendingItems
     }
 
 
@@ -160,22 +160,22 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
             // sorted list anyway.
             sortFileItems(false)
             withContext(Dispatchers.Main) {
-                viewModel.getFileAdapter().setItems(keyword, fileItems)
+                viewModel.adapter.setItemsWithKeyword(keyword, fileItems)
 
                 if (ListUtils.isEmpty(fileItems)) {
-                    mBinding.emptyView.setVisibility(View.VISIBLE)
+                    mBinding.contentLayout.setVisibility(View.VISIBLE)
                     mBinding.recyclerView.setVisibility(View.GONE)
                     // An empty keyword means the whole library is empty, so the "no file" art is
                     // shown instead of the "no search result" art.
                     if (TextUtils.isEmpty(keyword)) {
-                        mBinding.emptyImage.setImageResource(R.drawable.ic_img_no_file)
-                        mBinding.emptyText.setText(R.string.file_empty)
+                        mBinding.imageView.setImageResource(R.drawable.ic_img_no_file)
+                        mBinding.textView.setText(R.string.file_empty)
                     } else {
-                        mBinding.emptyImage.setImageResource(R.drawable.ic_img_search_filed)
-                        mBinding.emptyText.setText(R.string.file_search_null)
+                        mBinding.imageView.setImageResource(R.drawable.ic_img_search_filed)
+                        mBinding.textView.setText(R.string.file_search_null)
                     }
                 } else {
-                    mBinding.emptyView.setVisibility(View.GONE)
+                    mBinding.contentLayout.setVisibility(View.GONE)
                     mBinding.recyclerView.setVisibility(View.VISIBLE)
                 }
             }
@@ -183,7 +183,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
     }
 
     fun notifyDataChanged() {
-        viewModel.getFileAdapter().notifyDataSetChanged()
+        viewModel.adapter.notifyDataSetChanged()
     }
 
     fun setPendingItems(list: LinkedList<FileExtItem>) {
@@ -206,7 +206,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
         // is true.
         if (fileItems.size != 0) {
             val sorter = ListSorter<FileExtItem>()
-            when (AppPreferences.getInstance().getSortStyle()) {
+            when (AppPreferences.getInstance().getAudioToolsFileSortStyle()) {
                 SortStyle.FILE_SIZE_ASC -> {
                     for (item in fileItems) {
                         // Only a zero size is re-read here, while the descending branch also
@@ -268,7 +268,7 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
             // Only callers that change the sort style after loading need this; loadFileList pushes
             // the items itself.
             if (refresh) {
-                viewModel.getFileAdapter().updateItems(fileItems)
+                viewModel.adapter.setItems(fileItems)
             }
         }
     }
