@@ -42,14 +42,12 @@ import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonC
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClickAB
 import com.pelmezo.recording2text.function.statistics.shence.trackNotificationButtonClick
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
-import com.pelmezo.recording2text.media.BuyActivityLauncher
 import com.pelmezo.recording2text.media.PayActivityLauncher
+import com.pelmezo.recording2text.media.openMainWithArgs
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
-import com.pelmezo.recording2text.media.recognize.bean.RecognizeResult
-import com.pelmezo.recording2text.module.base.activity.BaseActivity
-import com.pelmezo.recording2text.module.base.activity.showShortToast
-import com.pelmezo.recording2text.module.base.activity.showToast
-import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog2
+import com.pelmezo.recording2text.ui.bean.ViewState
+import com.pelmezo.recording2text.module.base.activity.showShortToastRes
+import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.main.util.ToolsAnimUtil
 import com.pelmezo.recording2text.module.record.broadcast.NotificationStatusBarReceiver
@@ -63,18 +61,16 @@ import com.pelmezo.recording2text.network.request.login.LoginModel
 import com.pelmezo.recording2text.util.FileNameUtils
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.ResourceUtils
-import com.pelmezo.recording2text.util.ext.doOnTouch
-import com.pelmezo.recording2text.util.ext.fromHtmlWithImages
-import com.pelmezo.recording2text.util.ext.moveCursorToEnd
-import com.pelmezo.recording2text.util.ext.plainTextLength
-import com.pelmezo.recording2text.util.ext.resetText
-import com.pelmezo.recording2text.util.ext.showSafely
-import com.pelmezo.recording2text.util.ext.singleClick
+import com.pelmezo.recording2text.util.touch.fromHtmlWithImages
+import com.pelmezo.recording2text.util.touch.moveCursorToEnd
+import com.pelmezo.recording2text.util.touch.plainTextLength
+import com.pelmezo.recording2text.util.touch.setClickWithTrigger
+import com.pelmezo.recording2text.util.touch.setTouchBlocking
+import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.util.file.RecordCacheCleaner
-import com.pelmezo.recording2text.util.livedata.LiveDataUtils
 import com.pelmezo.recording2text.view.dialog.ConfirmResult
 import com.pelmezo.recording2text.view.edittext.EditTextUtils
-import com.pelmezo.recording2text.view.finger.FingerPointCallback
+import com.pelmezo.recording2text.view.finger.FingerTouchCallback
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.pelmezo.recording2text.view.volume.VoiceLineWaveView
 import com.solnero.sensors.bean.HdTaskResult
@@ -94,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
 class RecordAndTranslatingActivity :
-    BaseActivity(), GoogleLanguageDialog.LanguageSelectCallback {
+    Hilt_RecordAndTranslatingActivity(), GoogleLanguageDialog.LanguageSelectCallback {
     @Inject
     lateinit var mLoginModel: LoginModel
 
@@ -112,7 +108,7 @@ class RecordAndTranslatingActivity :
     private var savedSelection = 0
     private val captureLazy = lazy { DisplayTextSizeStore(this) }
     private val exitDialogLazy = lazy { ExitConfirmDialog(this) }
-    private val vipDialogLazy = lazy { SceneLanguageDialog2(this) }
+    private val vipDialogLazy = lazy { SceneLanguageDialog(this) }
     private val notificationModelLazy = lazy { RecorderServiceModel() }
     private val statusBarReceiverLazy = lazy { NotificationStatusBarReceiver() }
 
@@ -138,7 +134,7 @@ class RecordAndTranslatingActivity :
             }
             when (intent.action) {
                 "com.hundun.tx.token.continue.record.action", "com.hundun.ali.token.continue.record.action" -> {
-                    viewModel.refreshToken()
+                    viewModel.reInit()
                     Logger.logWtf(TAG, "服务器已连接")
                 }
 
@@ -152,7 +148,7 @@ class RecordAndTranslatingActivity :
 
                 "com.hundun.continue_record" -> {
                     // Only VIP users have the 60 s block lifted by this broadcast.
-                    if (userManager.isVip()) {
+                    if (sharedPreferencesStore.isVip()) {
                         recordEnabled = true
                     }
                 }
@@ -168,7 +164,7 @@ class RecordAndTranslatingActivity :
         binding = DataBindingUtil.setContentView(this, 2131492940)
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
-        binding.setHeader(vipDialog)
+        binding.setDialog(vipDialog)
         AppConfigManager.getInstance().setCurrentRecordType("RECORD_AND_TRANSLATING")
     }
 
@@ -178,7 +174,7 @@ class RecordAndTranslatingActivity :
      */
     private fun trackAndStartTask(taskNameRes: Int) {
         trackTask(taskNameRes)
-        viewModel.getRecordStatus().postValue(taskNameRes)
+        viewModel.errorLive.postValue(taskNameRes)
     }
 
     /**
@@ -200,15 +196,15 @@ class RecordAndTranslatingActivity :
     private val titleBarBinding: FileNameBuilder
         get() = titleBarLazy.value
 
-    private fun onRecognizeResult(result: RecognizeResult) {
-        if (result.isHighlight) {
+    private fun onRecognizeResult(result: ViewState) {
+        if (result.enabled) {
             highlightText(
-                result.start,
-                result.end,
-                result.text
+                result.count,
+                result.index,
+                result.label
             )
         } else {
-            binding.etRecognizeResult.setText(result.text)
+            binding.etRecognizeResult.setText(result.label)
         }
         binding.etRecognizeResult.isEnabled = false
         scrollToBottom()
@@ -226,7 +222,7 @@ class RecordAndTranslatingActivity :
     private val statusBarReceiver: NotificationStatusBarReceiver
         get() = statusBarReceiverLazy.value
 
-    private val vipDialog: SceneLanguageDialog2
+    private val vipDialog: SceneLanguageDialog
         get() = vipDialogLazy.value
 
     private val exitDialog: ExitConfirmDialog
@@ -283,11 +279,11 @@ class RecordAndTranslatingActivity :
     private fun onLiveFullScreenChanged(fullScreen: Boolean) {
         Logger.logVerbose(TAG, "liveFullScreen $fullScreen")
         if (fullScreen) {
-            binding.titleLayout.btnTitleBarLeft.setVisibility(View.GONE)
+            binding.titleLayout.headerLayout.setVisibility(View.GONE)
             binding.etRecognizeResult.setEnabled(false)
         } else {
-            binding.titleLayout.btnTitleBarLeft.setVisibility(View.VISIBLE)
-            if (viewModel.isRecording()) {
+            binding.titleLayout.headerLayout.setVisibility(View.VISIBLE)
+            if (viewModel.recording) {
                 scrollToBottom()
             } else {
                 binding.etRecognizeResult.setEnabled(true)
@@ -304,15 +300,15 @@ class RecordAndTranslatingActivity :
     @SensorsDataInstrumented
     private fun onVoiceToggleClick(v: View) {
         binding.ivVoice.setSelected(!binding.ivVoice.isSelected)
-        viewModel.getRecordEnabledLiveData().setValue(binding.ivVoice.isSelected)
+        viewModel.fullScreenLive.setValue(binding.ivVoice.isSelected)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun updateSceneIcon(showRedStyle: Boolean) {
         if (showRedStyle) {
-            binding.titleLayout.ivSceneIcon.setImageResource(2131231315)
+            binding.titleLayout.micButton.setImageResource(2131231315)
         } else {
-            binding.titleLayout.ivSceneIcon.setImageResource(2131231314)
+            binding.titleLayout.micButton.setImageResource(2131231314)
         }
     }
 
@@ -323,7 +319,7 @@ class RecordAndTranslatingActivity :
         // At most 99 tags. The tag text is the elapsed-time label currently shown.
         if (volumeView.tags.size < 99) {
             val tagText = binding.tvTime.text.toString()
-            volumeView.addTag(tagText, viewModel.getCurrentTimeLiveData().value) { showFrameToast() }
+            volumeView.addTimedTag(tagText, viewModel.timeLive.value) { showFrameToast() }
         } else {
             HdToastManager.showTextRes(2131820874)
         }
@@ -332,7 +328,7 @@ class RecordAndTranslatingActivity :
 
     private fun onGotoBuy(position: Int) {
         Logger.logWtf(TAG, "liveGotoBuyActivity :" + getString(position))
-        BuyActivityLauncher.gotoBuy(
+        PayActivityLauncher.launchPayWithDefaults(
             this,
             position,
             EnBuySourcePage.RECORD_AND_TRANSLATING
@@ -362,8 +358,8 @@ class RecordAndTranslatingActivity :
                     }
                 }
                 // Both length values are refreshed on every change, recognizer output included.
-                viewModel.getTextLength().setValue(binding.etRecognizeResult.length())
-                viewModel.getTextLengthLiveData().setValue(binding.etRecognizeResult.plainTextLength)
+                viewModel.textLengthLive.setValue(binding.etRecognizeResult.length())
+                viewModel.wordCountLive.setValue(binding.etRecognizeResult.plainTextLength)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -372,13 +368,13 @@ class RecordAndTranslatingActivity :
             }
         })
 
-        binding.etRecognizeResult.setCallback(object : FingerPointCallback {
-            override fun onMove(diff: Float) {}
-            override fun onTouchDown() {
+        binding.etRecognizeResult.setCallback(object : FingerTouchCallback {
+            override fun onZoom(scale: Float) {}
+            override fun onUp() {
                 guideAnimator.hideView(binding.ivAnimGuideSceneSelect)
             }
 
-            override fun onScrollChanged(view: View, scrollY: Int) {}
+            override fun onClickOffset(view: View, offset: Int) {}
         })
     }
 
@@ -397,10 +393,10 @@ class RecordAndTranslatingActivity :
 
     @SensorsDataInstrumented
     private fun onSaveIconClick(v: View) {
-        EditTextUtils.setEditable(binding.titleLayout.titleEditText, true)
+        EditTextUtils.setFocusEnabled(binding.titleLayout.inputText, true)
         v.visibility = View.GONE
-        EditTextUtils.setReadOnly(binding.titleLayout.titleEditText, false)
-        SoftKeyboardUtil.showKeyboardAsync(this@RecordAndTranslatingActivity, binding.titleLayout.titleEditText)
+        EditTextUtils.setReadOnlyMode(binding.titleLayout.inputText, false)
+        SoftKeyboardUtil.showKeyboardAsync(this@RecordAndTranslatingActivity, binding.titleLayout.inputText)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -409,25 +405,22 @@ class RecordAndTranslatingActivity :
      */
     private fun onNewFileStart() {
         binding.ivNoVip.visibility = View.GONE
-        binding.titleLayout.ivEdit.visibility = View.VISIBLE
+        binding.titleLayout.clearTitleButton.visibility = View.VISIBLE
         val model = viewModel
-        model.setFileName(
-            OooOOO0.o000OOo.OooO0o.OooO0OO(
-                titleBarBinding.buildFile(File(""), "RECORD_AND_TRANSLATING", model.getFileType())
-            )
-        )
-        model.setDefaultFileName(model.getFileName())
-        binding.titleLayout.titleEditText.setText(model.getFileName())
-        binding.titleLayout.titleEditText.hint = model.getFileName()
+        model.recordName =
+            titleBarBinding.createNewFileName(File(""), "RECORD_AND_TRANSLATING", model.fileExtension).nameWithoutExtension
+        model.defaultRecordName = model.recordName
+        binding.titleLayout.inputText.setText(model.recordName)
+        binding.titleLayout.inputText.hint = model.recordName
         trackTask(2131822686)
         MainFunctionReporter.getInstance().onStart("主功能_实时录音转文字")
     }
 
     private fun showSwitchToast(switchOn: Boolean) {
         if (switchOn) {
-            HdToastManager.showText(getString(2131821940))
+            HdToastManager.showMessage(getString(2131821940))
         } else {
-            HdToastManager.showText(getString(2131821939))
+            HdToastManager.showMessage(getString(2131821939))
         }
     }
 
@@ -439,7 +432,7 @@ class RecordAndTranslatingActivity :
         binding.ivOpen.setImageResource(2131231363)
 
         if (ChannelChecker.isDisabled()) {
-            languageDialog.setMCallback(this)
+            languageDialog.mCallback = this
             languageDialog.showSafely()
         } else {
             vipDialog.show({
@@ -463,14 +456,14 @@ class RecordAndTranslatingActivity :
         }
     }
 
-    override fun onDialogDismiss() {
+    override fun onDismissed() {
         binding.ivOpen.setImageResource(2131231362)
     }
 
     /**
-     * Cancelling the language dialog also turns the toggle off.
+     * A newly chosen language also turns the toggle off.
      */
-    override fun onDialogCancel() {
+    override fun onLanguageReset() {
         binding.touchView.setCheck(false)
     }
 
@@ -479,7 +472,7 @@ class RecordAndTranslatingActivity :
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun createObserver() {
-        viewModel.getRecognizeResultLiveData().observe(this) { result -> onRecognizeResult(result) }
+        viewModel.viewStateLive.observe(this) { result -> onRecognizeResult(result) }
         // observeForever is not bound to this lifecycle; the matching removal is in finish().
         binding.touchView.checkLivedata.observeForever(checkObserver)
     }
@@ -492,8 +485,8 @@ class RecordAndTranslatingActivity :
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val focusedView = currentFocus
-            if (binding.titleLayout.titleEditText.requestFocus() && focusedView != null) {
-                if (EditTextUtils.isTouchOutside(binding.titleLayout.btnTitleBarLeft, ev)) {
+            if (binding.titleLayout.inputText.requestFocus() && focusedView != null) {
+                if (EditTextUtils.isTouchOutside(binding.titleLayout.headerLayout, ev)) {
                     SoftKeyboardUtil.hideKeyboard(this)
                 }
             }
@@ -503,7 +496,7 @@ class RecordAndTranslatingActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventBusFlushFinish(event: AudioWriterBase) {
-        viewModel.onFlushFinish()
+        viewModel.finishRecording()
     }
 
     /**
@@ -515,13 +508,13 @@ class RecordAndTranslatingActivity :
         Logger.logWtf(TAG, "finish")
         // Recording is stopped before the receivers and service binding it reports through are
         // torn down.
-        viewModel.stopRecording()
+        viewModel.onStopRecorder()
         statusBarReceiver.unregister(this)
-        LiveDataUtils.removeObserver(binding.touchView.checkLivedata, checkObserver)
-        viewModel.getCurrentTimeLiveData().removeObservers(this)
-        viewModel.getRecordStatus().removeObservers(this)
+        binding.touchView.checkLivedata.removeObserver(checkObserver)
+        viewModel.timeLive.removeObservers(this)
+        viewModel.errorLive.removeObservers(this)
         notificationModel.stopRecorderService(this)
-        RecordCacheCleaner.clear()
+        RecordCacheCleaner.clearPcmRecordings()
         unregisterReceiver()
         disposable?.dispose()
         super.finish()
@@ -529,39 +522,39 @@ class RecordAndTranslatingActivity :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClick() {
-        binding.titleLayout.ivBack.setOnClickListener { v -> onBackClick(v) }
+        binding.titleLayout.backButton.setOnClickListener { v -> onBackClick(v) }
         binding.layoutScene.setOnClickListener { v -> onRecordSceneClick(v) }
         binding.ivVoice.setOnClickListener { v -> onVoiceToggleClick(v) }
-        binding.layoutNoVipTip.singleClick {
+        binding.layoutNoVipTip.setClickWithTrigger {
             trackAndStartTask(2131822687)
         }
-        binding.btnJoinVip.singleClick {
+        binding.btnJoinVip.setClickWithTrigger {
             trackAndStartTask(2131822687)
         }
         // Ignored while finishing. The toggle is unchecked before saving so recording stops first.
         // Volume data is saved only when the wave view holds any.
-        binding.btnSave.singleClick {
+        binding.btnSave.setClickWithTrigger {
             Logger.logWtf(TAG, "保存音频文件点击事件 $isFinishing")
             if (isFinishing) {
-                return@singleClick
+                return@setClickWithTrigger
             }
             trackHdEventButtonClick(this, 2131822677, 2131822696)
             binding.touchView.setCheck(false)
-            viewModel.saveFile(binding.etRecognizeResult.text.toString().trim())
+            viewModel.pendingText = binding.etRecognizeResult.text.toString().trim()
             binding.volumeView.stopRecording()
             val voiceVolume = binding.volumeView.voiceVolume
             if (voiceVolume != null) {
-                viewModel.saveVolumeData(voiceVolume, binding.volumeView.tags)
+                viewModel.saveAudio(voiceVolume, binding.volumeView.tags)
             }
         }
-        binding.titleLayout.btnTitleBarRight.singleClick {
+        binding.titleLayout.contentLayout.setClickWithTrigger {
             trackHdEventButtonClick(this, 2131822677, 2131822643)
             // The flipped preference is pushed to the LiveData that updateSceneIcon observes.
-            appPreferences.setTitleSwitchOn(!appPreferences.isTitleSwitchOn())
-            showSwitchToast(appPreferences.isTitleSwitchOn())
-            viewModel.getTitleSwitchLiveData().setValue(appPreferences.isTitleSwitchOn())
+            cacheStore.setNsEnable(!cacheStore.isNsEnabled())
+            showSwitchToast(cacheStore.isNsEnabled())
+            viewModel.nsEnabledLive.setValue(cacheStore.isNsEnabled())
         }
-        viewModel.getTitleSwitchLiveData().observe(this) { showRedStyle -> updateSceneIcon(showRedStyle) }
+        viewModel.nsEnabledLive.observe(this) { showRedStyle -> updateSceneIcon(showRedStyle) }
         binding.btnAddTag.setOnClickListener { v -> onAddTagClick(v) }
     }
 
@@ -569,33 +562,33 @@ class RecordAndTranslatingActivity :
     fun initNotification() {
         notificationModel.startRecorderService(this)
         statusBarReceiver.register(this) { type: String -> onNotificationAction(type) }
-        viewModel.getRecordStatus().observe(this) { position -> onGotoBuy(position) }
-        viewModel.getCurrentTimeLiveData().observe(this) { currentMs -> onTimeTick(currentMs) }
+        viewModel.errorLive.observe(this) { position -> onGotoBuy(position) }
+        viewModel.timeLive.observe(this) { currentMs -> onTimeTick(currentMs) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initTitleBar() {
-        binding.titleLayout.btnTitleBarLeft.setBackgroundColor(ContextCompat.getColor(this, 2131099676))
-        binding.titleLayout.ivEdit.setOnClickListener { v -> onSaveIconClick(v) }
-        val titleEdit = binding.titleLayout.titleEditText
+        binding.titleLayout.headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131099676))
+        binding.titleLayout.clearTitleButton.setOnClickListener { v -> onSaveIconClick(v) }
+        val titleEdit = binding.titleLayout.inputText
         titleEdit.setText(2131822984)
-        EditTextUtils.setFocusableAll(titleEdit, false)
-        EditTextUtils.setReadOnly(titleEdit, true)
-        titleEdit.doOnTouch { guideAnimator.hideView(binding.ivAnimGuideSceneSelect) }
+        EditTextUtils.setFocusEnabled(titleEdit, false)
+        EditTextUtils.setReadOnlyMode(titleEdit, true)
+        titleEdit.setTouchBlocking { guideAnimator.hideView(binding.ivAnimGuideSceneSelect) }
         titleEdit.addTextChangedListener(object : TextWatcher {
             // A name with special characters is replaced by the last accepted name. That setText
             // re-enters this watcher with a valid name, which is then accepted.
             override fun afterTextChanged(s: Editable) {
                 val name = s.toString()
-                if (FileNameUtils.hasSpecialChar(name)) {
+                if (FileNameUtils.hasInvalidChars(name)) {
                     Logger.logWtf(TAG, "有特殊字符串 ")
-                    showShortToast(2131821619)
-                    titleEdit.setText(viewModel.getFileName())
+                    showShortToastRes(2131821619)
+                    titleEdit.setText(viewModel.recordName)
                     titleEdit.moveCursorToEnd()
                 } else {
                     Logger.logWtf(TAG, "文件名支持正常")
-                    viewModel.setFileName(name)
-                    titleEdit.hint = viewModel.getFileName()
+                    viewModel.recordName = name
+                    titleEdit.hint = viewModel.recordName
                 }
             }
 
@@ -622,17 +615,17 @@ class RecordAndTranslatingActivity :
         if (hasFocus) {
             titleEdit.moveCursorToEnd()
         } else {
-            binding.titleLayout.ivEdit.visibility = View.VISIBLE
+            binding.titleLayout.clearTitleButton.visibility = View.VISIBLE
             val name = titleEdit.text.toString()
             if (name.trim().isEmpty()) {
                 Logger.logWtf(TAG, "只有空格")
-                showShortToast(2131821620)
-                titleEdit.hint = viewModel.getDefaultFileName()
-                titleEdit.resetText()
-            } else if (viewModel.isFileNameExist(name)) {
+                showShortToastRes(2131821620)
+                titleEdit.hint = viewModel.defaultRecordName
+                titleEdit.setText("")
+            } else if (viewModel.validateFileName(name)) {
                 Logger.logWtf(TAG, "文件名已存在 ")
-                viewModel.setFileName(viewModel.getDefaultFileName())
-                titleEdit.setText(viewModel.getFileName())
+                viewModel.recordName = viewModel.defaultRecordName
+                titleEdit.setText(viewModel.recordName)
                 titleEdit.moveCursorToEnd()
             }
         }
@@ -644,7 +637,7 @@ class RecordAndTranslatingActivity :
         initEditText()
         setFocusableAction(false)
         initGuide()
-        viewModel.getRecordEnabledLiveData().observe(this) { fullScreen -> onLiveFullScreenChanged(fullScreen) }
+        viewModel.fullScreenLive.observe(this) { fullScreen -> onLiveFullScreenChanged(fullScreen) }
     }
 
     override fun onActivityResult(
@@ -663,11 +656,11 @@ class RecordAndTranslatingActivity :
      * Otherwise recording is stopped and the page closes.
      */
     override fun onBackPressed() {
-        if (vipDialog.isDialogShowing()) {
+        if (vipDialog.hidePicker()) {
             return
         }
         // Clears any earlier exit dialog before a new one is shown.
-        exitDialog.dismissDialog()
+        exitDialog.isDialogShowing()
         if (binding.btnSave.visibility == View.VISIBLE) {
             exitDialog.show(true) { r: ConfirmResult ->
                 if (r == ConfirmResult.Ok) {
@@ -685,9 +678,9 @@ class RecordAndTranslatingActivity :
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeLoginData() {
         subscribeUserInfoChange { userinfoBean: UserinfoBean? ->
-            viewModel.getLoginLiveData().setValue(userManager.isVip())
+            viewModel.recordingLive.setValue(sharedPreferencesStore.isVip())
         }
-        mLoginModel.loginSuccess()
+        mLoginModel.subscribeOnActivityCreate()
     }
 
     private fun applyVolume(volume: Double) {
@@ -711,7 +704,7 @@ class RecordAndTranslatingActivity :
             .onStop("主功能_实时录音转文字", HdTaskResult.Success)
         // The main page is opened before finish(), so the user lands on the saved file review.
         lifecycleScope.launch {
-            PayActivityLauncher.openMainWithArgs(this@RecordAndTranslatingActivity, fileReview)
+            openMainWithArgs(this@RecordAndTranslatingActivity, fileReview)
 
             finish()
         }
@@ -786,7 +779,7 @@ class RecordAndTranslatingActivity :
      * was more than 15 s ago. Otherwise, from 5 s after start, a status hint shows for 3 s.
      */
     private fun showFloatHint() {
-        val isRecording = viewModel.isRecording()
+        val isRecording = viewModel.recording
         if (!isRecording) {
             binding.layoutFloatHint.visibility = View.GONE
             return
@@ -794,12 +787,12 @@ class RecordAndTranslatingActivity :
 
         // The last hint time is recorded on every call beyond the limit, even when the hint stays
         // hidden.
-        if (viewModel.getRecordDuration() > RecordLimitConfig.getMaxDuration()) {
-            viewModel.setLastHintTime(SystemClock.elapsedRealtime())
+        if (viewModel.recordDurationMs > RecordLimitConfig.getMaxDuration()) {
+            viewModel.lastHintTimeMs = SystemClock.elapsedRealtime()
             if (recordStarted) {
                 return
             }
-            if (SystemClock.elapsedRealtime() - viewModel.getLastClickTime() > 15 * 1000L) {
+            if (SystemClock.elapsedRealtime() - viewModel.elapsedStartMs > 15 * 1000L) {
                 binding.statusText.setText(
                     getString(
                         2131821418
@@ -809,7 +802,7 @@ class RecordAndTranslatingActivity :
             } else {
                 binding.layoutFloatHint.setVisibility(View.GONE)
             }
-        } else if (SystemClock.elapsedRealtime() - viewModel.getStartTime() >= 5000L) {
+        } else if (SystemClock.elapsedRealtime() - viewModel.lastEventTimeMs >= 5000L) {
             if (saveJob == null || saveJob!!.isCancelled) {
                 hintJob?.cancel()
                 binding.statusText.setText(getString(2131822131))
@@ -836,14 +829,14 @@ class RecordAndTranslatingActivity :
      * "continue_record" broadcast.
      */
     private fun recordTimeRefresh(time: Long) {
-        if (!userManager.isVip() && time > 60 * 1000L) {
+        if (!sharedPreferencesStore.isVip() && time > 60 * 1000L) {
             notificationModel.showError(getString(2131821923))
             if (binding.touchView.checkLivedata.value == true) {
                 recordEnabled = false
                 binding.touchView.setCheck(false)
                 // The purchase task is only started while the page is visible, so no purchase page
                 // opens from the background.
-                if (isActivityVisible()) {
+                if (isActive()) {
                     trackAndStartTask(2131822814)
                 }
             }
@@ -871,17 +864,17 @@ class RecordAndTranslatingActivity :
             ) {
                 binding.touchView.setBackgroundResource(2131231515)
             } else {
-                notificationModel.startRecorderService()
+                notificationModel.startRecorderService(this)
             }
-            permissionHelper.requestNecessaryPermissions(this, {
+            permissionModel.requestPermissionsWithCallbacks(this, {
                 // A file name is created once, on the first start, while the no-VIP banner is
                 // still visible.
-                if (binding.ivNoVip.getVisibility() == View.VISIBLE && TextUtils.isEmpty(viewModel.getFileName())) {
+                if (binding.ivNoVip.getVisibility() == View.VISIBLE && TextUtils.isEmpty(viewModel.recordName)) {
                     onNewFileStart()
                 }
                 // A non-VIP user blocked by the 60 s limit gets the toggle reset and the purchase
                 // task instead of a recording.
-                if (!userManager.isVip() && !recordEnabled) {
+                if (!sharedPreferencesStore.isVip() && !recordEnabled) {
                     binding.touchView.setCheck(false)
                     trackAndStartTask(2131822814)
                 } else {
@@ -903,14 +896,14 @@ class RecordAndTranslatingActivity :
     private fun stopRecording() {
         setFocusableAction(true)
         binding.volumeView.stopRecording()
-        viewModel.stopRecording()
+        viewModel.onStopRecorder()
     }
 
     private fun startRecording() {
         trackHdEventButtonClickAB(this, 2131822677, 2131822745)
         binding.etRecognizeResult.isEnabled = false
-        viewModel.getRecognizeText(binding.etRecognizeResult.text.toString())
-        viewModel.startRecognize()
+        viewModel.fullText = binding.etRecognizeResult.text.toString()
+        viewModel.startRecording()
         binding.volumeView.setVoiceType(VoiceLineWaveView.VoiceType.RECORD_AND_TRANSLATE)
         binding.volumeView.startRecording()
         binding.volumeView.resetScroll()
@@ -933,8 +926,8 @@ class RecordAndTranslatingActivity :
                     notificationModel.showError(getString(2131821931))
                     return
                 }
-                notificationModel.startRecorderService()
-                permissionHelper.checkPermissionsWithResult(this, {
+                notificationModel.startRecorderService(this)
+                permissionModel.requestPermissions(this, {
                     // Inverts the current toggle state, so one notification button both starts and
                     // stops.
                     binding.touchView.setCheck(!binding.touchView.checkLivedata.value!!)
@@ -947,7 +940,7 @@ class RecordAndTranslatingActivity :
                     notificationModel.showError(getString(2131821931))
                     return
                 }
-                permissionHelper.checkPermissionsWithResult(this, {
+                permissionModel.requestPermissions(this, {
                     binding.btnSave.callOnClick()
                 }, PermissionCheckModel.audioPermissions)
             }
@@ -995,24 +988,24 @@ class RecordAndTranslatingActivity :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun viewEventSubscribe() {
-        viewModel.bindEvents(eventBus)
-        val o = viewModel.mToastSubject.subscribe { showToast(it) }
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
+        val o = viewModel.resultSubject.subscribe { showShortToastRes(it) }
         addDisposable(o)
         // saveSuccess is held in its own field and disposed in finish(). The other subscriptions
         // go through addDisposable.
-        disposable = viewModel.saveSuccessSubject.subscribe { item -> saveSuccess(item) }
-        val o1 = viewModel.recognizeEndSubject.subscribe {
+        disposable = viewModel.audioReviewSubject.subscribe { item -> saveSuccess(item) }
+        val o1 = viewModel.textSubject.subscribe {
             binding.etRecognizeResult.isEnabled = true
             scrollToBottom()
         }
         addDisposable(o1)
-        val o2 = viewModel.textChangeFastSubject.subscribe(this::textChangeTooFast)
+        val o2 = viewModel.recognitionStateSubject.subscribe(this::textChangeTooFast)
         addDisposable(o2)
-        val o3 = viewModel.volumeChangeSubject.subscribe(this::refreshVolume)
+        val o3 = viewModel.volumeSubject.subscribe(this::refreshVolume)
         addDisposable(o3)
-        val o4 = viewModel.refreshTimeSubject.subscribe(this::recordTimeRefresh)
+        val o4 = viewModel.timeSubject.subscribe(this::recordTimeRefresh)
         addDisposable(o4)
-        val o5 = viewModel.stopRecordSubject.subscribe(this::abnormalStop)
+        val o5 = viewModel.streamingSubject.subscribe(this::abnormalStop)
         addDisposable(o5)
     }
 
@@ -1030,7 +1023,7 @@ class RecordAndTranslatingActivity :
         ) {
             notificationModel.showError(getString(2131821931))
         } else {
-            notificationModel.startRecorderService()
+            notificationModel.startRecorderService(this)
         }
     }
 
@@ -1041,8 +1034,8 @@ class RecordAndTranslatingActivity :
     }
 
     override fun onLanguageSelected(languageBean: AliLanguageBean) {
-        vipDialog.getLanguage().setLanguage(languageBean.language)
-        val stringById = ResourceUtils.getStringById(this, languageBean.textId)
+        vipDialog.getLanguage().language = languageBean.language
+        val stringById = ResourceUtils.getAppStringByName(languageBean.textId)
         binding.tvLanguage.text = String.format("%s", stringById)
     }
 
@@ -1052,7 +1045,7 @@ class RecordAndTranslatingActivity :
      */
     private fun onTimeTick(currentMs: Long) {
         notificationModel.updateCurrentMs(currentMs)
-        if (!viewModel.isRecording()) return
+        if (!viewModel.recording) return
         // lastRecordTick starts at 0, so the first check fires once currentMs passes 3000. After
         // that it fires every time elapsed exceeds 3000 ms.
         val elapsed = currentMs - lastRecordTick
@@ -1069,7 +1062,7 @@ class RecordAndTranslatingActivity :
                 // recordStarted makes showFloatHint return early from now on, so its hint cannot
                 // overwrite this one.
                 recordStarted = true
-                viewModel.stopRecord()
+                viewModel.stopIfNotTx()
                 // hintJob and saveJob share layoutFloatHint. Each cancels the other before showing
                 // its own text, and a new one starts only if the previous one is null or
                 // cancelled.
@@ -1105,7 +1098,7 @@ class RecordAndTranslatingActivity :
         if (firstGuideShown) {
             binding.animationView.playAnimation()
         }
-        binding.contentLayout.doOnTouch { guideAnimator.hideView(binding.ivAnimGuideSceneSelect) }
+        binding.contentLayout.setTouchBlocking { guideAnimator.hideView(binding.ivAnimGuideSceneSelect) }
     }
 
     private fun initTopHint() {

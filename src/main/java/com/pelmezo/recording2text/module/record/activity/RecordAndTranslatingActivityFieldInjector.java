@@ -9,7 +9,7 @@ import com.pelmezo.recording2text.network.request.login.LoginModel;
  */
 public final class RecordAndTranslatingActivityFieldInjector {
   public static void injectLoginModel(RecordAndTranslatingActivity activity, LoginModel loginModel) {
-    activity.loginModel = loginModel;
+    activity.mLoginModel = loginModel;
   }
 
   public static void injectViewModel(RecordAndTranslatingActivity activity,
