@@ -118,6 +118,10 @@ public class SimpleExoPlayer implements Player {
         return state;
     }
 
+    public long getCurrentPosition() {
+        return mediaPlayer != null && state != STATE_IDLE ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
     @Override
     public int getCurrentWindowIndex() {
         return 0;

@@ -70,13 +70,13 @@ class BackgroundVoiceAdapter(
     override fun getItemCount(): Int = beanList.size
 
     class BackgroundVoiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tv_bg_audio_name)
-        private val userButton: TextView = itemView.findViewById(R.id.btn_user)
-        private val auditionButton: TextView = itemView.findViewById(R.id.btn_audition)
-        private val auditionIcon: ImageView = itemView.findViewById(R.id.image_audition)
-        private val rightIcon: ImageView = itemView.findViewById(R.id.image_right)
-        val auditionLayout: LinearLayout = itemView.findViewById(R.id.layout_audition)
-        val rightLayout: LinearLayout = itemView.findViewById(R.id.layout_right)
+        val nameView: TextView = itemView.findViewById(R.id.tv_bg_audio_name)!!
+        private val userButton: TextView = itemView.findViewById(R.id.btn_user)!!
+        private val auditionButton: TextView = itemView.findViewById(R.id.btn_audition)!!
+        private val auditionIcon: ImageView = itemView.findViewById(R.id.image_audition)!!
+        private val rightIcon: ImageView = itemView.findViewById(R.id.image_right)!!
+        val auditionLayout: LinearLayout = itemView.findViewById(R.id.layout_audition)!!
+        val rightLayout: LinearLayout = itemView.findViewById(R.id.layout_right)!!
 
         fun bind(bean: BackGroundVoice, isItemSelected: Boolean) {
             nameView.text = bean.name

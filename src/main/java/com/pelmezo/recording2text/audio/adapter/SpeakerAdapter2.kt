@@ -77,16 +77,16 @@ class SpeakerAdapter2(
     override fun getItemCount(): Int = speakerList.size
 
     class SpeakerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val userButton: TextView = itemView.findViewById(R.id.btn_user)
-        val avatarView: ImageView = itemView.findViewById(R.id.image_avatar)
-        val speakerNameView: TextView = itemView.findViewById(R.id.tv_speaker_name)
-        val instructionView: TextView = itemView.findViewById(R.id.tv_speaker_instruction)
+        private val userButton: TextView = itemView.findViewById(R.id.btn_user)!!
+        val avatarView: ImageView = itemView.findViewById(R.id.image_avatar)!!
+        val speakerNameView: TextView = itemView.findViewById(R.id.tv_speaker_name)!!
+        val instructionView: TextView = itemView.findViewById(R.id.tv_speaker_instruction)!!
 
-        private val auditionButton: TextView = itemView.findViewById(R.id.btn_audition)
-        private val auditionIcon: ImageView = itemView.findViewById(R.id.image_audition)
-        private val rightIcon: ImageView = itemView.findViewById(R.id.image_right)
-        val auditionLayout: LinearLayout = itemView.findViewById(R.id.layout_audition)
-        val rightLayout: LinearLayout = itemView.findViewById(R.id.layout_right)
+        private val auditionButton: TextView = itemView.findViewById(R.id.btn_audition)!!
+        private val auditionIcon: ImageView = itemView.findViewById(R.id.image_audition)!!
+        private val rightIcon: ImageView = itemView.findViewById(R.id.image_right)!!
+        val auditionLayout: LinearLayout = itemView.findViewById(R.id.layout_audition)!!
+        val rightLayout: LinearLayout = itemView.findViewById(R.id.layout_right)!!
 
         fun bind(isItemSelected: Boolean, bean: SpeakerNewBean) {
 

@@ -14,6 +14,10 @@ class HdExoPlayer(private var listener: HdPlayerListener?) : Player.EventListene
 
     private var started = false
 
+    /** The source last given to [setAudioUrl]; null until one is. */
+    var url: String? = null
+        private set
+
     private val player: ExoAudioPlayer by lazy {
         ExoAudioPlayer(AppContext.context).also { it.setSource(null, this) }
     }
@@ -25,6 +29,7 @@ class HdExoPlayer(private var listener: HdPlayerListener?) : Player.EventListene
     /** Loads a URL (http/https) or a file path; playback starts with [start]. */
     fun setAudioUrl(url: String?) {
         started = false
+        this.url = url
         player.setSource(url, null)
     }
 
@@ -33,6 +38,9 @@ class HdExoPlayer(private var listener: HdPlayerListener?) : Player.EventListene
     fun pause() = player.pause()
 
     fun isPlaying(): Boolean = player.isPlaying
+
+    /** Playback position in milliseconds. */
+    fun getCurrentPosition2(): Long = player.exoPlayer.currentPosition
 
     /** Stops playback; with [reset] the loaded source is dropped too. */
     fun stop2(reset: Boolean) {

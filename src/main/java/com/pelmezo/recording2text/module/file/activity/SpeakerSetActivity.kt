@@ -47,7 +47,7 @@ class SpeakerSetActivity : BaseActivity(), HdPlayerListener, AnchorVoiceRequest.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SpeakerSetBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         initData()
         initView()
         registerEventBus()
@@ -127,7 +127,7 @@ class SpeakerSetActivity : BaseActivity(), HdPlayerListener, AnchorVoiceRequest.
     override fun initData() {}
 
     override fun initView() {
-        binding.titleBar.title.setText(R.string.change_speaker)
+        binding.footerBinding.titleText.setText(R.string.change_speaker)
 
         val tabLayout = binding.tabLayout
         // Tab order must match the fragment order below and the index mapping in onSuccess.
@@ -143,7 +143,7 @@ class SpeakerSetActivity : BaseActivity(), HdPlayerListener, AnchorVoiceRequest.
 
         setupViewPager(binding.viewPager)
 
-        binding.titleBar.backButton.setOnClickListener {
+        binding.footerBinding.backButton.setOnClickListener {
             goBack()
         }
     }
@@ -266,8 +266,8 @@ class SpeakerSetActivity : BaseActivity(), HdPlayerListener, AnchorVoiceRequest.
         Logger.logWtf(tag, "onHdMediaPlayerLoadChanged")
     }
 
-    override fun onPlayerEvent(event: CodedEvent<*>) {
-        super.onPlayerEvent(event)
+    override fun onCodedEvent(event: CodedEvent<*>) {
+        super.onCodedEvent(event)
 
         if (isPlayEvent(event) == false) {
             return

@@ -101,10 +101,10 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
 
     private fun initViews() {
         mBinding.titleBar.titleText.text = "选择配音主播"
-        mBinding.titleBar.rootLayout.setOnClickListener { v: View ->
+        mBinding.titleBar.backButton.setOnClickListener { v: View ->
            onBackClick(v)
         }
-        observeViewModel(speakerViewModel)
+        registerView(speakerViewModel)
         observeLiveData(speakerViewModel.classifiesData
         ) { list -> setupTabs(list) }
     }
@@ -127,21 +127,21 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
         for (index in fragments.indices) {
             val singleTab = mBinding.tabLayout.newTab()
             val tabBinding = ToolHeaderBinding.inflate(layoutInflater)
-            tabBinding.tabTextView.text = classifies[index].classifyname
+            tabBinding.titleText.text = classifies[index].classifyname
             if (index == 0) {
-                tabBinding.selectIndicator.visibility = View.VISIBLE
-                tabBinding.tabTextView.textSize = 14f
-                tabBinding.tabTextView.setTextColor(resources.getColor(R.color.colorAccent))
+                tabBinding.dividerView.visibility = View.VISIBLE
+                tabBinding.titleText.textSize = 14f
+                tabBinding.titleText.setTextColor(resources.getColor(R.color.colorAccent))
             } else {
-                tabBinding.selectIndicator.visibility = View.INVISIBLE
-                tabBinding.tabTextView.textSize = 14f
-                tabBinding.tabTextView.setTextColor(resources.getColor(R.color.color_909090))
+                tabBinding.dividerView.visibility = View.INVISIBLE
+                tabBinding.titleText.textSize = 14f
+                tabBinding.titleText.setTextColor(resources.getColor(R.color.color_909090))
             }
-            tabTextViews.add(tabBinding.tabTextView)
+            tabTextViews.add(tabBinding.titleText)
             singleTab.customView = tabBinding.root
             mBinding.tabLayout.addTab(singleTab)
             tabs.add(singleTab)
-            indicatorViews.add(tabBinding.selectIndicator)
+            indicatorViews.add(tabBinding.dividerView)
         }
         mBinding.tabLayout.addOnTabSelectedListener(this)
         // Selecting tab 0 explicitly brings the listener state in line with the initial styling.
@@ -159,8 +159,8 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = TabPagerBinding3.inflate(layoutInflater)
-        viewModel.setEventDispatcher(attachEventDispatcher())
-        setContentView(mBinding.rootView)
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
+        setContentView(mBinding.root)
         editText = intent.getStringExtra("key.edit.text").toString()
         initViews()
         registerEventBus()
@@ -175,7 +175,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
     override fun onDestroy() {
         // Playback is stopped before release, and the event bus is unregistered before
         // super.onDestroy.
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             player.stop2(true)
         }
         player.release()
@@ -200,7 +200,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
             } else {
                 playingBean!!.state = PlayState.STATE_PLAYING
             }
-            postPlayerEvent(CodedEvent<Any?>(1002))
+            postEvent(CodedEvent<Any?>(1002))
         }
     }
 
@@ -211,7 +211,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
         handler.removeCallbacks(progressChecker)
         if (playingBean != null) {
             playingBean!!.isPlaying = false
-            postPlayerEvent(CodedEvent<Any?>(1002))
+            postEvent(CodedEvent<Any?>(1002))
         }
     }
 
@@ -223,7 +223,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
             // On completion the state goes back from loading to playing, so the item does not stay
             // shown as loading.
             playingBean!!.state = PlayState.STATE_PLAYING
-            postPlayerEvent(CodedEvent<Any?>(1002))
+            postEvent(CodedEvent<Any?>(1002))
         }
     }
 
@@ -252,12 +252,12 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
             tabTextViews[selectedTabIndex].textSize = 14f
             tabTextViews[selectedTabIndex].setTextColor(resources.getColor(R.color.colorAccent))
         }
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             if (playingBean != null) {
                 playingBean!!.isPlaying = false
             }
             player.stop2(true)
-            postPlayerEvent(CodedEvent<Any?>(1002))
+            postEvent(CodedEvent<Any?>(1002))
         }
     }
 
@@ -302,8 +302,8 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
         }
     }
 
-    override fun onPlayEvent(event: CodedEvent<*>) {
-        super.onPlayEvent(event)
+    override fun onCodedEvent(event: CodedEvent<*>) {
+        super.onCodedEvent(event)
         if (!isPlayEvent(event)) return
         val bean = event.payload as SpeakerNewBean
         // Code 1003 is a play/stop request for a list item. Its isPlaying flag says which one is
@@ -325,7 +325,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
                         playingBean!!.isPlaying = false
                         postEvent(CodedEvent<Any?>(1002))
                     }
-                    player.audioUrl = bean.listen
+                    player.setAudioUrl(bean.listen)
                     player.start()
                     playingBean = bean
                     // The preview limit check starts 100 ms after start() and then polls itself
@@ -347,7 +347,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
      */
     override fun onPause() {
         super.onPause()
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             player.stop2(true)
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.audio.adapter.SpeakerAdapter2
-import com.pelmezo.recording2text.audio.subtitle.helper.SubtitleLanguageHelper
+import com.pelmezo.recording2text.feature.tts.util.EnglishTextChecker
 import com.pelmezo.recording2text.settings.TtsConfigStore
 import com.pelmezo.recording2text.event.CodedEvent
 import com.pelmezo.recording2text.media.player.exo.HdExoPlayer
@@ -124,18 +124,18 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerAdapter2.SpeakerCallback, H
         val isEnglishSpeaker =
             bean.languagetag.size == 1 && bean.languagetag[0] == "en"
         // 选中仅支持英文的主播而文本不符合时，提示更换主播
-        if (SubtitleLanguageHelper.containsNonEnglish(editText) && isEnglishSpeaker) {
+        if (EnglishTextChecker.containsNonEnglish(editText) && isEnglishSpeaker) {
             showTipsDialog("该主播仅支持纯英文播报", "更换主播")
             return
         }
-        val voiceset = TtsConfigStore.getInstance().voiceSetItem
+        val voiceset = TtsConfigStore.getInstance().voiceSet
         voiceset.speakerId = bean.id.toString()
         voiceset.speakername = bean.voicename
         voiceset.mp3_url = bean.listen
         voiceset.isSetSpeaker = true
         voiceset.isEnglishSpeaker = isEnglishSpeaker
-        voiceset.isNewSpeaker = true
-        TtsConfigStore.getInstance().setVoiceSetItem(voiceset)
+        voiceset.newSpeaker = true
+        TtsConfigStore.getInstance().setVoiceSet(voiceset)
         // 仅记录选中的音色
         val speakerListBean = SpeakerListBean()
         speakerListBean.saveTime = System.currentTimeMillis()
@@ -182,20 +182,20 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerAdapter2.SpeakerCallback, H
         // each row.
         mBinding.recyclerView.itemAnimator!!.changeDuration = 0
         // 加载语音列表
-        viewModel!!.getVoicesData().observe(this,
+        viewModel!!.voicesData.observe(this,
             { speakerNewBeans -> updateSpeakerList(speakerNewBeans) })
         viewModel!!.requestVoiceList(speakerClassify.classifyid)
     }
 
-    override fun onEvent(event: CodedEvent<*>) {
-        super.onEvent(event)
+    override fun onMessageReceived(event: CodedEvent<*>) {
+        super.onMessageReceived(event)
         when (event.eventCode) {
             // 1002：刷新列表
             1002 -> adapter?.let {
                 it.notifyDataSetChanged()
             }
         }
-        EventBus.getDefault().OooOOo(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
 
