@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * 弹窗显示时让软键盘可见
@@ -16,6 +18,20 @@ fun DialogFragment.setInputModeResize() {
 
 fun isDialogShowing(dialog: Dialog?): Boolean{
     return dialog?.isShowing == true
+}
+
+/** Screens marked as showing a dialog, held no longer than the screens themselves. */
+private val screensShowingDialog: MutableSet<Activity> = Collections.newSetFromMap(WeakHashMap())
+
+/** Whether the screen is marked as showing a dialog (see [markDialogShowing]). */
+fun isDialogShowing(activity: Activity?): Boolean = activity != null && activity in screensShowingDialog
+
+/** Marks the screen as showing a dialog, or with showing false, as showing none any more. */
+fun markDialogShowing(activity: Activity?, showing: Boolean = true) {
+    if (activity == null) {
+        return
+    }
+    if (showing) screensShowingDialog.add(activity) else screensShowingDialog.remove(activity)
 }
 
 fun dismissSafely(dialog: Dialog?) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
  * Only the right, auto-split button runs block. The left button runs nothing.
  */
 fun BaseActivity.showImportLimitDialog(block: () -> Unit) {
+    val activity = this
     lifecycleScope.launch {
         // Skipped while the activity is marked as showing a dialog, so repeated limit hits don't
         // stack dialogs.

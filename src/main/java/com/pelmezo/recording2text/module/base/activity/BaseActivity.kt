@@ -36,6 +36,7 @@ import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.touch.showIfActivityAlive
+import com.pelmezo.recording2text.util.touch.markDialogShowing
 import com.pelmezo.recording2text.view.dialog.DefaultTipDialog
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
 import com.pelmezo.recording2text.view.immersive.ImmersiveHelper
@@ -186,6 +187,16 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver {
         // A sticky event stays in EventBus until removed, so subscribers that register later still
         // receive the latest one.
         EventBus.getDefault().postSticky(event)
+    }
+
+    /**
+     * Shows the dialog while this screen is alive and keeps it with the screen's dialogs; once it
+     * is dismissed, the screen is no longer marked as showing a dialog.
+     */
+    fun showDialog(dialog: Dialog) {
+        dialogList.add(dialog)
+        dialog.setOnDismissListener { markDialogShowing(this, false) }
+        dialog.showIfActivityAlive(this)
     }
 
     open fun onDialogEvent(dialogEvent: DialogEvent) {

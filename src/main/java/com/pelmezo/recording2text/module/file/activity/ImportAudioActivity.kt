@@ -34,7 +34,7 @@ import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonC
 import com.pelmezo.recording2text.function.statistics.shence.trackTask
 import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
 import com.pelmezo.recording2text.media.ActivityNavigator
-import com.pelmezo.recording2text.feature.vip.limit.AudioLimitHelper
+import com.pelmezo.recording2text.audio.subtitle.helper.showImportLimitDialog
 import com.pelmezo.recording2text.ui.common.pager.TabPagerAdapter
 import com.pelmezo.recording2text.audio.player.AudioPlayer
 import com.pelmezo.recording2text.tracking.labelResOf
@@ -361,7 +361,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      */
     private fun importFileWithPermission(file: File) {
         trackEventView(this, R.string.v_a4_upgrade_pay, R.string.v_c_upgrade_btn)
-        AudioLimitHelper.showImportLimitDialog(this) {
+        showImportLimitDialog {
             mAutoSplitModel.autoSplitAudio(file, intentData)
             trackHdEventButtonClick(this, R.string.v_a4_upgrade_pay, R.string.ac_import_and_transcription)
         }

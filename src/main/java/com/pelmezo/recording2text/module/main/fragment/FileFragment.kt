@@ -54,7 +54,7 @@ import com.pelmezo.recording2text.tracking2.trackRecognizeLanguageTab
 import com.pelmezo.recording2text.share.ShareTaskViewModel
 import com.pelmezo.recording2text.share.PrivateShareHelper
 import com.pelmezo.recording2text.share.PublicShareHelper
-import com.pelmezo.recording2text.feature.vip.limit.AudioLimitHelper
+import com.pelmezo.recording2text.audio.subtitle.helper.showImportLimitDialog
 import com.pelmezo.recording2text.language.manager.RecognizeLanguageManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.function.db.utils.ext.FileExtItemDbExtUtil
@@ -1487,7 +1487,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // For items that exceed the recognize limit, the helper's callback publishes the item
             // on eventLiveData instead of recognizing it.
             if (!item.isAllowRecognize()) {
-                AudioLimitHelper.showImportLimitDialog(hostActivity) {
+                (hostActivity as BaseActivity).showImportLimitDialog {
                     eventLiveData.value = item
                 }
                 return

@@ -104,7 +104,7 @@ import com.pelmezo.recording2text.util.file.FileUtils2
 
 import com.pelmezo.recording2text.tracking2.showTranslatePurchase
 import com.pelmezo.recording2text.tracking2.trackTaskStart
-import com.pelmezo.recording2text.feature.vip.limit.AudioLimitHelper
+import com.pelmezo.recording2text.audio.subtitle.helper.showImportLimitDialog
 import com.pelmezo.recording2text.function.db.utils.ext.isAllowRecognize
 import com.pelmezo.recording2text.function.db.utils.ext.queryNewest
 import com.pelmezo.recording2text.function.db.utils.ext.setFileDealState
@@ -727,7 +727,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             // limit dialog splits the audio into the item's folder.
             if (!fileExtItem.isAllowRecognize()) {
                 // 不允许直接识别时，提示并可自动分割音频
-                AudioLimitHelper.showImportLimitDialog(this) {
+                showImportLimitDialog {
                     autoSplitModel.autoSplitAudio(File(fileExtItem.filePath), fileExtItem.folderName)
                 }
                 return

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.feature.vip.limit.AudioLimitHelper.showImportLimitDialog
+import com.pelmezo.recording2text.audio.subtitle.helper.showImportLimitDialog
 import com.pelmezo.recording2text.databinding.FilterListBinding
 import com.pelmezo.recording2text.data.ui.AudioOperateResult
 import com.pelmezo.recording2text.data.ui.EnAudioOperateResult
@@ -267,7 +267,7 @@ class FileManagerActivity : Hilt_FileManagerActivity() {
     }
 
     private fun showImportConfirm(file: File) {
-        showImportLimitDialog(this) {
+        showImportLimitDialog {
             // intentData is passed through to splitting just as it is to a direct import.
             autoSplitModel.autoSplitAudio(file, intentData)
             trackHdEventButtonClick(
