@@ -13,6 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.pelmezo.recording2text.databinding.ActivityGuideBinding;
+import com.pelmezo.recording2text.module.login.dialog.PolicyDialog;
+import com.pelmezo.recording2text.module.start.activity.GuideActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -47,7 +53,8 @@ import stub.backend.BackendServer;
  * the Application that the manifest names, then the launcher activity, or the activity named by
  * -Dstart.activity=<class> with -Dstart.extras=key=value,... as string extras of its intent, with the backend
  * stand-in (stubs/) running on 127.0.0.1. Prints the screen's visible texts and views and saves a screenshot to
- * target/start-<Activity>.png.
+ * target/start-<Activity>.png. From the launcher it goes on as a first-time user does: agrees to the policy, skips
+ * the guide, and shows each screen the app opens, up to the main screen.
  * Run: mvn -B -o test -Dtest=StartApp [-Dstart.activity=...] [-Dstart.extras=...]
  */
 @RunWith(StartApp.Runner.class)
@@ -61,7 +68,8 @@ public class StartApp {
     public void start() throws Exception {
         Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
-        if (name.isEmpty()) {
+        boolean launcher = name.isEmpty();
+        if (launcher) {
             name = Manifest.read().launcher;
         }
         if (!exists(name)) {
@@ -85,9 +93,43 @@ public class StartApp {
         // the device's media player: a file plays for as long as its audio lasts (WAV header; others 0 ms)
         ShadowMediaPlayer.setMediaInfoProvider(StartApp::mediaInfo);
         System.out.println("== Application: " + app.getClass().getName());
-        System.out.println("== Activity: " + name + (extras.isEmpty() ? "" : " extras " + extras));
+        Activity activity = show(intent);
+        // from the launcher, as a user does: agree to the policy, pass the guide, up to the main screen
+        while (launcher && activity != null) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (activity.getClass().getName().equals(name) && dialog instanceof PolicyDialog && dialog.isShowing()) {
+                System.out.println("== Agree to the policy");
+                dialog.findViewById(R.id.content_layout).performClick();
+            } else if (activity instanceof GuideActivity) {
+                System.out.println("== Skip the guide");
+                ActivityGuideBinding guide = DataBindingUtil.getBinding(
+                        ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+                guide.subtitleText.performClick();
+            } else {
+                break;
+            }
+            Intent next = nextStarted(activity);
+            String nextName = next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+            if (nextName != null && !exists(nextName)) {
+                System.out.println("== " + nextName + " is not in the build yet");
+                nextName = null;
+            }
+            try {
+                activity = nextName == null ? null : show(next);
+            } catch (Exception | LinkageError e) {
+                System.out.println("== " + nextName + " failed to start: " + rootCause(e));
+                activity = null;
+            }
+        }
+    }
+
+    /** Starts the activity of [intent] as Android does, prints what it shows and saves its screenshot. */
+    private static Activity show(Intent intent) throws Exception {
+        System.out.println("== Activity: " + intent.getComponent().getClassName()
+                + (intent.getExtras() == null ? "" : " extras " + intent.getExtras()));
         @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
@@ -105,6 +147,26 @@ public class StartApp {
         printViews(root, "  ");
         System.out.println("== Finishing: " + (activity.isFinishing() ? "yes" : "no"));
         System.out.println("== Screenshot: " + screenshot(root, activity.getClass().getSimpleName()));
+        return activity;
+    }
+
+    private static String rootCause(Throwable e) {
+        while (e.getCause() != null) {
+            e = e.getCause();
+        }
+        return e.toString();
+    }
+
+    /** Runs the main looper until [activity] starts another screen (the app works on IO threads too), or 20 s. */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        return next;
     }
 
     private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
