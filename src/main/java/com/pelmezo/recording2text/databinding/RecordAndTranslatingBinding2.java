@@ -22,51 +22,55 @@ import com.pelmezo.recording2text.view.finger.FingerPointEditText;
 import com.pelmezo.recording2text.view.volume.VoiceLineWaveView;
 
 /**
- * Data-binding base for the record-and-translating screen. A concrete subclass implements the two
+ * Data-binding base of the A/B record-and-translating screen (layout activity_record_and_translating_ab),
+ * named by the views RecordAndTranslatingActivityAB reads. A concrete subclass implements the two
  * variable setters.
  */
 public abstract class RecordAndTranslatingBinding2 extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView btnSave;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout layoutContent;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout layoutLanguageSelect;
 
   @NonNull
-  public final Button confirmButton;
+  public final Button btnJoinVip;
 
   @NonNull
-  public final TouchView touchView;
+  public final TouchView touchRecord;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView btnAddTag;
 
   @NonNull
-  public final FingerPointEditText inputText;
+  public final ImageView ivAnimGuideSceneSelect;
+
+  @NonNull
+  public final FingerPointEditText etRecognizeResult;
 
   @NonNull
   public final ImageView iconImage;
 
   @NonNull
-  public final ImageView micImage;
+  public final ImageView ivLanguageArrow;
 
   @NonNull
-  public final ImageView closeImage;
+  public final ImageView ivFullScreen;
 
   @NonNull
   public final LinearLayout leftLayout;
 
   @NonNull
-  public final RelativeLayout middleLayout;
+  public final RelativeLayout layoutStartGuide;
 
   @NonNull
-  public final ConstraintLayout rightLayout;
+  public final ConstraintLayout layoutNoVipTip;
 
   @NonNull
-  public final LinearLayout bottomBar;
+  public final LinearLayout layoutRecordGuide;
 
   @NonNull
   public final RelativeLayout topLayout;
@@ -75,7 +79,7 @@ public abstract class RecordAndTranslatingBinding2 extends ViewDataBinding {
   public final RelativeLayout waveLayout;
 
   @NonNull
-  public final LottieAnimationView loadingAnimation;
+  public final LottieAnimationView viewGuideAnim;
 
   @NonNull
   public final TextView timeText;
@@ -90,31 +94,34 @@ public abstract class RecordAndTranslatingBinding2 extends ViewDataBinding {
   public final RelativeLayout footerLayout;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView scrollRecognizeResult;
 
   /**
-   * contentState is a binding of its own, not a View, and its views are reached through it.
+   * titleLayout is a binding of its own, not a View, and its views are reached through it.
    */
   @NonNull
-  public final DialogRecordBinding contentState;
+  public final DialogRecordBinding titleLayout;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView tvTopHint;
+
+  @NonNull
+  public final TextView tvFloatHint;
 
   @NonNull
   public final TextView tipText;
 
   @NonNull
-  public final TextView summaryText;
+  public final TextView tvRecordTime;
 
   @NonNull
-  public final TextView errorText;
+  public final TextView tvLanguage;
 
   @NonNull
-  public final LinearLayout actionLayout;
+  public final LinearLayout layoutFloatHint;
 
   @NonNull
-  public final VoiceLineWaveView waveView;
+  public final VoiceLineWaveView volumeView;
 
   /**
    * Both variables stay null until their setters run, and the setters accept null.
@@ -130,50 +137,52 @@ public abstract class RecordAndTranslatingBinding2 extends ViewDataBinding {
    * still compiles but binds the wrong views.
    */
   protected RecordAndTranslatingBinding2(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView titleText, ConstraintLayout contentLayout,
-      LinearLayout bottomLayout, Button confirmButton, TouchView touchView, TextView hintText,
-      ImageView editIconImage, FingerPointEditText inputText, ImageView iconImage,
-      ImageView micImage, ImageView closeImage, TextView titleText2, LinearLayout leftLayout,
-      RelativeLayout middleLayout, ConstraintLayout rightLayout, LinearLayout centerLayout,
-      LinearLayout bottomBar, RelativeLayout topLayout, RelativeLayout waveLayout,
-      LottieAnimationView loadingAnimation, LottieAnimationView successAnimation,
+      int _localFieldCount, TextView btnSave, ConstraintLayout layoutContent,
+      LinearLayout layoutLanguageSelect, Button btnJoinVip, TouchView touchRecord, TextView btnAddTag,
+      ImageView ivAnimGuideSceneSelect, FingerPointEditText etRecognizeResult, ImageView iconImage,
+      ImageView ivLanguageArrow, ImageView ivFullScreen, TextView titleText2, LinearLayout leftLayout,
+      RelativeLayout layoutStartGuide, ConstraintLayout layoutNoVipTip, LinearLayout centerLayout,
+      LinearLayout layoutRecordGuide, RelativeLayout topLayout, RelativeLayout waveLayout,
+      LottieAnimationView viewGuideAnim, LottieAnimationView successAnimation,
       TextView timeText, TextView statusText, TextView countText, ImageView iconImage2,
-      RelativeLayout titleLayout, RelativeLayout footerLayout, ScrollView scrollView,
-      DialogRecordBinding contentState, TextView labelText, TextView subLabelText,
-      TextView tipText, TextView summaryText, TextView errorText, LinearLayout actionLayout,
-      VoiceLineWaveView waveView) {
+      RelativeLayout titleBarLayout, RelativeLayout footerLayout, ScrollView scrollRecognizeResult,
+      DialogRecordBinding titleLayout, TextView tvTopHint, TextView tvFloatHint,
+      TextView tipText, TextView tvRecordTime, TextView tvLanguage, LinearLayout layoutFloatHint,
+      VoiceLineWaveView volumeView) {
     // ViewDataBinding uses _localFieldCount to size its table of observed local fields. It must
     // match the number of observables the subclass tracks.
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.contentLayout = contentLayout;
-    this.bottomLayout = bottomLayout;
-    this.confirmButton = confirmButton;
-    this.touchView = touchView;
-    this.hintText = hintText;
-    this.inputText = inputText;
+    this.btnSave = btnSave;
+    this.layoutContent = layoutContent;
+    this.layoutLanguageSelect = layoutLanguageSelect;
+    this.btnJoinVip = btnJoinVip;
+    this.touchRecord = touchRecord;
+    this.btnAddTag = btnAddTag;
+    this.ivAnimGuideSceneSelect = ivAnimGuideSceneSelect;
+    this.etRecognizeResult = etRecognizeResult;
     this.iconImage = iconImage;
-    this.micImage = micImage;
-    this.closeImage = closeImage;
+    this.ivLanguageArrow = ivLanguageArrow;
+    this.ivFullScreen = ivFullScreen;
     this.leftLayout = leftLayout;
-    this.middleLayout = middleLayout;
-    this.rightLayout = rightLayout;
-    this.bottomBar = bottomBar;
+    this.layoutStartGuide = layoutStartGuide;
+    this.layoutNoVipTip = layoutNoVipTip;
+    this.layoutRecordGuide = layoutRecordGuide;
     this.topLayout = topLayout;
     this.waveLayout = waveLayout;
-    this.loadingAnimation = loadingAnimation;
+    this.viewGuideAnim = viewGuideAnim;
     this.timeText = timeText;
     this.statusText = statusText;
     this.countText = countText;
     this.footerLayout = footerLayout;
-    this.scrollView = scrollView;
-    this.contentState = contentState;
-    this.labelText = labelText;
+    this.scrollRecognizeResult = scrollRecognizeResult;
+    this.titleLayout = titleLayout;
+    this.tvTopHint = tvTopHint;
+    this.tvFloatHint = tvFloatHint;
     this.tipText = tipText;
-    this.summaryText = summaryText;
-    this.errorText = errorText;
-    this.actionLayout = actionLayout;
-    this.waveView = waveView;
+    this.tvRecordTime = tvRecordTime;
+    this.tvLanguage = tvLanguage;
+    this.layoutFloatHint = layoutFloatHint;
+    this.volumeView = volumeView;
   }
 
   /**

@@ -28,7 +28,7 @@ import com.pelmezo.recording2text.view.volume.VoiceLineWaveView;
  * dialog variable, 0x80 the viewModel variable and 0x100 a full rebind. Every mask tested in
  * executeBindings includes 0x100, so invalidateAll refreshes every view.
  */
-public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding  {
+public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -159,8 +159,8 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        SceneLanguageDialog dialogJava = dialog;
-        RecordAndTranslatingViewModel viewModelJava = viewModel;
+        SceneLanguageDialog dialogJava = mDialog;
+        RecordAndTranslatingViewModel viewModelJava = mViewModel;
         String dialogResultText;
         // 0x142 = dialog text (0x2) | dialog variable (0x40) | full rebind (0x100).
         if ((dirtyFlags & 0x142L) != 0L) {
@@ -196,7 +196,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
             if ((dirtyFlags & 0x181L) != 0L) {
                 LiveData pViewModelCanPreState;
                 if (viewModelJava != null) {
-                    pViewModelCanPreState = viewModelJava.getCanPreState();
+                    pViewModelCanPreState = viewModelJava.getRecordingLive();
                 } else {
                     pViewModelCanPreState = null;
                 }
@@ -224,8 +224,8 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
                 LiveData pViewModelRecordCount;
                 LiveData pViewModelImportCount;
                 if (viewModelJava != null) {
-                    pViewModelRecordCount = viewModelJava.getRecordCount();
-                    pViewModelImportCount = viewModelJava.getImportCount();
+                    pViewModelRecordCount = viewModelJava.getTextLengthLive();
+                    pViewModelImportCount = viewModelJava.getWordCountLive();
                 } else {
                     pViewModelRecordCount = null;
                     pViewModelImportCount = null;
@@ -261,7 +261,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
             if ((dirtyFlags & 0x190L) != 0L) {
                 LiveData pViewModelAutoStopDuration;
                 if (viewModelJava != null) {
-                    pViewModelAutoStopDuration = viewModelJava.getAutoStopDuration();
+                    pViewModelAutoStopDuration = viewModelJava.getTimeLive();
                 } else {
                     pViewModelAutoStopDuration = null;
                 }
@@ -285,7 +285,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 LiveData pViewModelIsCollapsed;
                 if (viewModelJava != null) {
-                    pViewModelIsCollapsed = viewModelJava.isCollapsed();
+                    pViewModelIsCollapsed = viewModelJava.getFullScreenLive();
                 } else {
                     pViewModelIsCollapsed = null;
                 }
@@ -314,34 +314,34 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
         // Each view is updated only under the same mask its value was computed under, so a default
         // from a skipped branch never reaches a view.
         if ((dirtyFlags & 0x190L) != 0L) {
-            this.headerText.setVisibility(autoStopDurationVisibility);
-            this.subtitleText.setVisibility(autoStopDurationVisibility);
+            this.btnSave.setVisibility(autoStopDurationVisibility);
+            this.btnAddTag.setVisibility(autoStopDurationVisibility);
             // The three text adapters receive the raw duration even when it is below 1000 and the
             // header is hidden.
-            com.pelmezo.recording2text.binding.TextViewExtKt.setRecordLimitText(this.limitText, viewModelAutoStopDuration);
-            com.pelmezo.recording2text.binding.TextViewExtKt.setCountdownText(this.countdownText, viewModelAutoStopDuration);
-            com.pelmezo.recording2text.binding.TextViewExtKt.setTimeText(this.timerText, viewModelAutoStopDuration);
+            com.pelmezo.recording2text.binding.TextViewExtKt.setRecordLimitText(this.statusText, viewModelAutoStopDuration);
+            com.pelmezo.recording2text.binding.TextViewExtKt.setCountdownText(this.countText, viewModelAutoStopDuration);
+            com.pelmezo.recording2text.binding.TextViewExtKt.setTimeText(this.tvRecordTime, viewModelAutoStopDuration);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindSlideOffset(this.contentLayout, viewModelCanPreState);
-            this.resultLayout.setVisibility(viewModelCanPreStateToGone);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindSlideOffset(this.layoutContent, viewModelCanPreState);
+            this.layoutNoVipTip.setVisibility(viewModelCanPreStateToGone);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            this.overlayLayout.setVisibility(viewModelIsCollapsedToGone);
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindFullScreenBackground(this.recordLayout, viewModelIsCollapsed);
-            this.translateContainer.setVisibility(viewModelIsCollapsedToGone);
-            this.footerLayout.setVisibility(viewModelIsCollapsedToGone);
+            this.layoutLanguageSelect.setVisibility(viewModelIsCollapsedToGone);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindFullScreenBackground(this.leftLayout, viewModelIsCollapsed);
+            this.topLayout.setVisibility(viewModelIsCollapsedToGone);
+            this.waveLayout.setVisibility(viewModelIsCollapsedToGone);
         }
         if ((dirtyFlags & 0x184L) != 0L) {
-            this.iconRight.setVisibility(recordCountVisibility);
+            this.iconImage.setVisibility(recordCountVisibility);
         }
         if ((dirtyFlags & 0x18cL) != 0L) {
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindRecordNum(this.durationText, viewModelImportCount, viewModelRecordCount);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindRecordNum(this.tipText, viewModelImportCount, viewModelRecordCount);
         }
         if ((dirtyFlags & 0x142L) != 0L) {
             // A null text, from a missing dialog or an unset LiveData, is passed to the adapter
             // unchanged.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resultText, dialogResultText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLanguage, dialogResultText);
         }
     }
 
@@ -386,7 +386,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
 
     @Override
     public void setDialog(SceneLanguageDialog dialog) {
-        this.dialog = dialog;
+        this.mDialog = dialog;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -396,7 +396,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
 
     @Override
     public void setViewModel(RecordAndTranslatingViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -450,21 +450,21 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
             );
         // Slots 0 to 14 were located through their binding tags. The tags are not needed once the
         // views are held.
-        this.headerText.setTag(null);
-        this.contentLayout.setTag(null);
-        this.overlayLayout.setTag(null);
-        this.subtitleText.setTag(null);
-        this.iconRight.setTag(null);
-        this.recordLayout.setTag(null);
-        this.resultLayout.setTag(null);
-        this.translateContainer.setTag(null);
+        this.btnSave.setTag(null);
+        this.layoutContent.setTag(null);
+        this.layoutLanguageSelect.setTag(null);
+        this.btnAddTag.setTag(null);
+        this.iconImage.setTag(null);
+        this.leftLayout.setTag(null);
+        this.layoutNoVipTip.setTag(null);
+        this.topLayout.setTag(null);
+        this.waveLayout.setTag(null);
+        this.statusText.setTag(null);
+        this.countText.setTag(null);
         this.footerLayout.setTag(null);
-        this.limitText.setTag(null);
-        this.countdownText.setTag(null);
-        this.rootLayout.setTag(null);
-        this.durationText.setTag(null);
-        this.timerText.setTag(null);
-        this.resultText.setTag(null);
+        this.tipText.setTag(null);
+        this.tvRecordTime.setTag(null);
+        this.tvLanguage.setTag(null);
         // Lets the binding be looked up again from its root view.
         setRootTag(root);
         // This must come last, because it schedules the first full bind, which reads the views
