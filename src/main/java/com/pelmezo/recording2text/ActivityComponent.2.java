@@ -18,7 +18,6 @@ import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInje
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
     AudioFileSelectActivityInjector,
@@ -38,6 +37,5 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
     RecordAndTranslatingActivityABInjector,
     RecordAndTranslatingActivityInjector,
     RecorderActivityInjector,
-    TextToVoiceActivityInjector,
     AudioFilesMergeActivityInjector,
     SimultaneousInterpretationActivityInjector,

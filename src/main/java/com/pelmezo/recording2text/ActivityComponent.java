@@ -27,6 +27,7 @@ import com.pelmezo.recording2text.module.record.activity.ProofEditActivityInject
 import com.pelmezo.recording2text.module.record.activity.VideoShareActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioCompressionActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.recorder.VoiceChangerRecorderInjector;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.PrompterSetActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.RecorderPromptActivityInjector;
@@ -65,6 +66,7 @@ public abstract class ActivityComponent
     AudioSpeedToneChangeActivityInjector,
     AudioSplitActivityInjector,
     AudioStereoSurroundActivityInjector,
+    TextToVoiceActivityInjector,
     FileManagerActivityInjector,
     ProofEditActivityInjector,
     VideoShareActivityInjector,

@@ -29,7 +29,6 @@ import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityAB;
 import com.pelmezo.recording2text.module.record.activity.RecorderActivity;
-import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
 import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivity;
 // in ViewModelCImpl.keySet, list item:
@@ -160,12 +159,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
           appComponent.userManager(), appComponent.appPreferences());
       activity.mLoginModel = loginModel();
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(TextToVoiceActivity activity) {
-      // Nothing is injected.
     }
 
 // in ActivityCImpl, after inject:

@@ -109,6 +109,7 @@ import com.pelmezo.recording2text.module.record.activity.AudioReviewViewModel;
 import com.pelmezo.recording2text.module.record.activity.AudioSpeedToneChangeActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioSplitActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivity;
+import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity;
 import com.pelmezo.recording2text.module.record.activity.FileManagerActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditViewModel;
@@ -839,6 +840,11 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(AudioStereoSurroundActivity activity) {
       activity.audioStereoSurroundModel = new AudioStereoSurroundModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(TextToVoiceActivity activity) {
+      // Nothing is injected.
     }
 
     @Override

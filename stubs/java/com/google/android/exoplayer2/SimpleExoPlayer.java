@@ -1,6 +1,6 @@
 /*
  * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served by a registry here): only the members that
- * media/player/exo/ExoAudioPlayer calls. Playback is handed on to android.media.MediaPlayer.
+ * media/player/exo/ExoAudioPlayer and HdExoPlayer call. Playback is handed on to android.media.MediaPlayer.
  */
 package com.google.android.exoplayer2;
 
@@ -18,6 +18,8 @@ public class SimpleExoPlayer implements Player {
     private boolean playWhenReady;
     private int state = STATE_IDLE;
     private long pendingSeekMs = -1;
+    /** C.TIME_UNSET of ExoPlayer. */
+    private static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     SimpleExoPlayer(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -116,6 +118,21 @@ public class SimpleExoPlayer implements Player {
     @Override
     public int getPlaybackState() {
         return state;
+    }
+
+    /** Length in milliseconds, or C.TIME_UNSET while it is not known. */
+    public long getDuration() {
+        if (mediaPlayer != null && (state == STATE_READY || state == STATE_ENDED)) {
+            return mediaPlayer.getDuration();
+        }
+        return TIME_UNSET;
+    }
+
+    public long getCurrentPosition() {
+        if (mediaPlayer != null && (state == STATE_READY || state == STATE_ENDED)) {
+            return mediaPlayer.getCurrentPosition();
+        }
+        return pendingSeekMs >= 0 ? pendingSeekMs : 0;
     }
 
     @Override

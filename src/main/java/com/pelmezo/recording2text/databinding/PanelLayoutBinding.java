@@ -10,61 +10,62 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Typed handles for a layout whose root is a HorizontalScrollView, built only through bind. The
+ * The edit menu of the text-to-speech screen (clear, copy, pause, number reading, paste, polyphone,
+ * sound effect): a layout whose root is a HorizontalScrollView, built only through bind. The
  * fields hold seven LinearLayouts, eight ImageViews and seven TextViews.
  */
 public final class PanelLayoutBinding {
-    public final LinearLayout buttonLayout;
-    public final LinearLayout headerLayout;
-    public final LinearLayout contentLayout;
-    public final LinearLayout footerLayout;
-    public final LinearLayout headerLayout1;
-    public final LinearLayout contentLayout1;
-    public final LinearLayout buttonLayout1;
-    public final ImageView icon1;
-    public final ImageView icon2;
-    public final ImageView icon3;
-    public final ImageView icon4;
-    public final ImageView icon5;
-    public final ImageView icon6;
-    public final ImageView icon7;
-    public final ImageView icon8;
-    public final TextView text1;
-    public final TextView text2;
-    public final TextView text3;
-    public final TextView text4;
-    public final TextView text5;
-    public final TextView text6;
-    public final TextView text7;
+    public final LinearLayout btnClear;
+    public final LinearLayout btnCopy;
+    public final LinearLayout btnInterval;
+    public final LinearLayout btnNumRead;
+    public final LinearLayout btnPaste;
+    public final LinearLayout btnPolyphone;
+    public final LinearLayout btnSoundEffect;
+    public final ImageView ivClear;
+    public final ImageView ivCopy;
+    public final ImageView ivCopyVipTag;
+    public final ImageView ivInterval;
+    public final ImageView ivNumRead;
+    public final ImageView ivPaste;
+    public final ImageView ivPolyphone;
+    public final ImageView ivSoundEffect;
+    public final TextView tvClear;
+    public final TextView tvCopy;
+    public final TextView tvInterval;
+    public final TextView tvNumRead;
+    public final TextView tvPaste;
+    public final TextView tvPolyphone;
+    public final TextView tvSoundEffect;
 
     /**
      * Parameter order follows the lookup order in bind, and each group is assigned to its numbered
-     * fields in that same order. For example, the first ImageView found becomes icon1 and the
-     * seventh TextView becomes text7. The root view is passed both first and ninth.
+     * fields in that same order. For example, the first ImageView found becomes ivClear and the
+     * seventh TextView becomes tvSoundEffect. The root view is passed both first and ninth.
      */
     private PanelLayoutBinding(HorizontalScrollView horizontalScrollView, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, HorizontalScrollView horizontalScrollView2, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ConstraintLayout constraintLayout, Space space, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7) {
-        this.buttonLayout = linearLayout;
-        this.headerLayout = linearLayout2;
-        this.contentLayout = linearLayout3;
-        this.footerLayout = linearLayout4;
-        this.headerLayout1 = linearLayout5;
-        this.contentLayout1 = linearLayout6;
-        this.buttonLayout1 = linearLayout7;
-        this.icon1 = imageView;
-        this.icon2 = imageView2;
-        this.icon3 = imageView3;
-        this.icon4 = imageView4;
-        this.icon5 = imageView5;
-        this.icon6 = imageView6;
-        this.icon7 = imageView7;
-        this.icon8 = imageView8;
-        this.text1 = textView;
-        this.text2 = textView2;
-        this.text3 = textView3;
-        this.text4 = textView4;
-        this.text5 = textView5;
-        this.text6 = textView6;
-        this.text7 = textView7;
+        this.btnClear = linearLayout;
+        this.btnCopy = linearLayout2;
+        this.btnInterval = linearLayout3;
+        this.btnNumRead = linearLayout4;
+        this.btnPaste = linearLayout5;
+        this.btnPolyphone = linearLayout6;
+        this.btnSoundEffect = linearLayout7;
+        this.ivClear = imageView;
+        this.ivCopy = imageView2;
+        this.ivCopyVipTag = imageView3;
+        this.ivInterval = imageView4;
+        this.ivNumRead = imageView5;
+        this.ivPaste = imageView6;
+        this.ivPolyphone = imageView7;
+        this.ivSoundEffect = imageView8;
+        this.tvClear = textView;
+        this.tvCopy = textView2;
+        this.tvInterval = textView3;
+        this.tvNumRead = textView4;
+        this.tvPaste = textView5;
+        this.tvPolyphone = textView6;
+        this.tvSoundEffect = textView7;
     }
 
     /**

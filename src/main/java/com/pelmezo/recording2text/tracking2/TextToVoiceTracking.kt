@@ -28,3 +28,15 @@ fun mapTextToVoiceLabel(mode: Int): Int {
         else -> R.string.special_timbre
     }
 }
+
+/**
+ * The task name of the text-to-speech screen by the page it was opened from, as the presenter names its
+ * tasks: 1 image to audio, 2 image to text, any other page text to voice.
+ */
+fun enTextToVoiceSourcePageStatisticStringId(sourcePage: Int): Int {
+    return when (sourcePage) {
+        1 -> R.string.image_to_audio
+        2 -> R.string.image_to_text
+        else -> R.string.main_tools_textToVoiceEntry
+    }
+}

@@ -3,12 +3,62 @@ package com.pelmezo.recording2text.view.edittext
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
+import com.pelmezo.recording2text.data.items.FileExtra
 
 /**
- * The edit box of the recording detail screen (record_detail layout).
+ * The edit box of the text-to-speech screen (activity_text_to_voice layout). Besides the text it keeps the
+ * extras written into it (pauses such as "[1s]", sound effects, readings): they are literal text in the box,
+ * and the screen leaves them out of the word count and turns them into speech tags.
  */
 class SelectionEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.editTextStyle
-) : AppCompatEditText(context, attrs, defStyleAttr)
+) : AppCompatEditText(context, attrs, defStyleAttr) {
+
+    /** The extras written into the text. */
+    val mFileExtraList = HashSet<FileExtra>()
+
+    /** The selected text ("" when nothing is selected). */
+    val selectionText: String
+        get() {
+            val content = text ?: return ""
+            val start = minOf(selectionStart, selectionEnd)
+            val end = maxOf(selectionStart, selectionEnd)
+            return if (start < 0 || end > content.length) "" else content.substring(start, end)
+        }
+
+    fun addFileExtra(extra: FileExtra) {
+        mFileExtraList.add(extra)
+    }
+
+    fun setFileExtras(extras: Collection<FileExtra>) {
+        mFileExtraList.addAll(extras)
+    }
+
+    /**
+     * Writes a pause after every punctuation mark ([punctuation]) and after every line break ([paragraph]);
+     * a null pause is not written. The cursor goes to the end.
+     */
+    fun addBatchInterval(punctuation: FileExtra?, paragraph: FileExtra?) {
+        if (punctuation == null && paragraph == null) return
+        val source = text?.toString() ?: return
+        val builder = StringBuilder()
+        for (c in source) {
+            builder.append(c)
+            if (c == '\n') {
+                paragraph?.let { builder.append(it.content) }
+            } else if (PUNCTUATION.indexOf(c) >= 0) {
+                punctuation?.let { builder.append(it.content) }
+            }
+        }
+        punctuation?.let { addFileExtra(it) }
+        paragraph?.let { addFileExtra(it) }
+        setText(builder)
+        setSelection(length())
+    }
+
+    private companion object {
+        const val PUNCTUATION = "，。！？；：、,.!?;:"
+    }
+}

@@ -13,6 +13,8 @@ import com.pelmezo.recording2text.settings.AppContext
 class HdExoPlayer(private var listener: HdPlayerListener?) : Player.EventListener {
 
     private var started = false
+    private var autoPlay = false
+    private var currentUrl: String? = null
 
     private val player: ExoAudioPlayer by lazy {
         ExoAudioPlayer(AppContext.context).also { it.setSource(null, this) }
@@ -25,8 +27,33 @@ class HdExoPlayer(private var listener: HdPlayerListener?) : Player.EventListene
     /** Loads a URL (http/https) or a file path; playback starts with [start]. */
     fun setAudioUrl(url: String?) {
         started = false
+        currentUrl = url
         player.setSource(url, null)
+        if (autoPlay) {
+            start()
+        }
     }
+
+    /** With auto-play, a source set later starts as soon as it is loaded. */
+    fun setAutoPlay(autoPlay: Boolean) {
+        this.autoPlay = autoPlay
+    }
+
+    fun getCurrentUrl(): String? = currentUrl
+
+    /** A source is set and not stopped (it may still be loading). */
+    fun isPrepared(): Boolean = player.exoPlayer.playbackState != Player.STATE_IDLE
+
+    /** Length in milliseconds, 0 while it is not known. */
+    fun getDuration(): Long = player.exoPlayer.duration.coerceAtLeast(0L)
+
+    /** Position in milliseconds. */
+    fun getCurrentPosition(): Long = player.exoPlayer.currentPosition.coerceAtLeast(0L)
+
+    fun seekTo(positionMs: Long) = player.seekTo(positionMs)
+
+    /** Stops playback and keeps the source. */
+    fun stop() = stop2(false)
 
     fun start() = player.play()
 

@@ -111,7 +111,7 @@ class DialogButtonHandler(private val activity: Any) : (ThreeButtonChoice) -> Un
     fun onDialogButton(activity: TextToVoiceActivity, choice: ThreeButtonChoice) {
         // Any choice other than the three buttons is ignored.
         when (choice) {
-            ThreeButtonChoice.Button1 -> TextToVoiceActivity.getBinding(activity).panelOne.performClick()
+            ThreeButtonChoice.Button1 -> TextToVoiceActivity.getBinding(activity).btnSaveAudio.performClick()
             ThreeButtonChoice.Button2 -> activity.finish()
             ThreeButtonChoice.Button3 -> TextToVoiceActivity.handleThirdButton(activity)
             else -> Unit

@@ -24,17 +24,17 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
+import com.google.gson.Gson
 import com.pelmezo.recording2text.R
-import com.pelmezo.recording2text.base.BaseActivity
 import com.pelmezo.recording2text.core.event.file.FileChangeNotifier
-import com.pelmezo.recording2text.core.player.PlayerTimeUtil
-import com.pelmezo.recording2text.core.player.audio.HdMediaPlayer
-import com.pelmezo.recording2text.core.player.audio.HdMediaPlayerContract
+import com.pelmezo.recording2text.feature.audio.millisToSeconds
+import com.pelmezo.recording2text.media.player.exo.HdExoPlayer
+import com.pelmezo.recording2text.media.player.exo.listener.HdPlayerListener
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.common.rx.ClipboardUtil
-import com.pelmezo.recording2text.core.ui.keyboard.KeyboardStateObserver
-import com.pelmezo.recording2text.core.ui.keyboard.KeyboardUtil
-import com.pelmezo.recording2text.core.ui.window.StatusBarUtil
+import com.pelmezo.recording2text.common.keyboard.KeyboardHeightWatcher
+import com.pelmezo.recording2text.common.keyboard.SoftKeyboardUtil
+import com.pelmezo.recording2text.view.immersive.ImmersiveHelper
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.data.enums.EnBuySourcePage
@@ -53,8 +53,8 @@ import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.media.PayActivityLauncher
 import com.pelmezo.recording2text.feature.audition.AuditionPlayer
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
-import com.pelmezo.recording2text.feature.tts.stat.enTextToVoiceSourcePageStatisticStringId
-import com.pelmezo.recording2text.feature.tts.stat.trackTextToVoiceClick
+import com.pelmezo.recording2text.tracking2.enTextToVoiceSourcePageStatisticStringId
+import com.pelmezo.recording2text.tracking2.trackTextToVoiceClick
 import com.pelmezo.recording2text.feature.tts.util.EnglishTextChecker
 import com.pelmezo.recording2text.util.time.TimeFormatter
 import com.pelmezo.recording2text.function.db.utils.BackgroundListBeanDbUtil
@@ -74,23 +74,25 @@ import com.pelmezo.recording2text.module.record.dialog.VoiceSetDialog2
 import com.pelmezo.recording2text.module.record.presenter.RecordSettingsTracker
 import com.pelmezo.recording2text.module.record.presenter.TextToVoicePresenter
 import com.pelmezo.recording2text.network.beans.text.TextMaterialResult
+import com.pelmezo.recording2text.network.repository.BackGroundVoice
 import com.pelmezo.recording2text.network.repository.SoundEffect
-import com.pelmezo.recording2text.util.DensityUtil
-import com.pelmezo.recording2text.util.FileNameUtil
+import com.pelmezo.recording2text.util.DensityUtils
+import com.pelmezo.recording2text.util.FileNameUtils
 import com.pelmezo.recording2text.util.Logger
-import com.pelmezo.recording2text.util.ext.dismissSafely
+import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.util.ext.ensureText
 import com.pelmezo.recording2text.util.ext.insertAtCursor
 import com.pelmezo.recording2text.util.ext.setupEditText
-import com.pelmezo.recording2text.util.ext.showSafely
+import com.pelmezo.recording2text.util.touch.showSafely
 import com.pelmezo.recording2text.util.ext.toPlainText
-import com.pelmezo.recording2text.util.file.FileUtils
+import com.pelmezo.recording2text.util.file.FileDataWriter
 import com.pelmezo.recording2text.view.dialog.HintDialog
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
+import com.pelmezo.recording2text.view.dialog.ThreeButtonChoice
 import com.pelmezo.recording2text.view.dialog.ThreeButtonConfig
 import com.pelmezo.recording2text.view.dialog.ThreeButtonDialog
 import com.pelmezo.recording2text.view.dialog.VipTipsDialog
-import com.pelmezo.recording2text.view.edittext.EditTextStateUtil
+import com.pelmezo.recording2text.view.edittext.EditTextUtils
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import dagger.hilt.android.AndroidEntryPoint
@@ -104,11 +106,11 @@ import java.util.regex.Pattern
 import kotlin.math.roundToLong
 
 @AndroidEntryPoint
-class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextWatcher {
+class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.TaskListener, TextWatcher {
 
     private lateinit var binding: ActivityTextToVoiceBinding
 
-    private lateinit var mMediaPlayer: HdMediaPlayer
+    private lateinit var mMediaPlayer: HdExoPlayer
 
     private var pendingPlay = false
 
@@ -130,10 +132,10 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     private val optionDialog by lazy { VipTipsDialog(this) }
 
     private val threeButtonDialog by lazy {
-        // Button 1 closes the activity. Any other button only dismisses the dialog.
+        // The second button closes the activity. Any other button only dismisses the dialog.
         ThreeButtonDialog(this, ThreeButtonConfig(2131821553, 2130903051)) { which ->
             dismissExitDialog()
-            if (which == 1) {
+            if (which == ThreeButtonChoice.Button2) {
                 finish()
             }
         }
@@ -173,9 +175,11 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     private var handler: Handler = Handler()
 
-    private val okCancelDialog by lazy { OkCancelDialog(this) }
+    private val clearTextDialog by lazy { OkCancelDialog(this) }
 
     private val auditionPlayer by lazy { AuditionPlayer(this) }
+
+    private var tipsDialog: HintDialog? = null
 
     private val outputFormat: AudioFormat = TtsConfigStore.getInstance().outputFormat
 
@@ -184,7 +188,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     var initialEditContent: String = ""
 
     private fun initPlayer() {
-        mMediaPlayer = HdMediaPlayer(object : HdMediaPlayerContract.Listener {
+        mMediaPlayer = HdExoPlayer(object : HdPlayerListener {
             override fun onHdMediaPlayerLoadChanged(loading: Boolean) {
             }
 
@@ -200,7 +204,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             override fun onHdMediaPlayerAStart() {
             }
 
-            override fun onHdMediaPlayerAError(error: String?) {
+            override fun onHdMediaPlayerAError(error: String) {
                 Logger.logError("TextToVoiceActivity", "onHdMediaPlayerAError:" + mMediaPlayer.getCurrentUrl())
 
                 // An error is reported only if the UI currently shows the playing state. Auto-play
@@ -230,10 +234,10 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         }
         val selectionStart = binding.editText.selectionStart
         val text = binding.editText.text.toString()
-        val auditionText = ttsPresenter.getAuditionText(selectionStart, text)
+        val auditionText = ttsPresenter.trimToSentence(selectionStart, text)
         if (!TextUtils.isEmpty(auditionText)) {
             // This only warns the user. The text is actually cut in setUpPlayer.
-            if (auditionText.length > 100 && !userInfoManager.isVip()) {
+            if (auditionText.length > 100 && !sharedPreferencesStore.isVip()) {
                 HdToastManager.showMessage("只能试听100字")
             }
             setUpPlayer(true, auditionText)
@@ -279,7 +283,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             // The position in milliseconds is rounded to whole seconds, so 1,499 ms shows as 1 s
             // and 1,500 ms shows as 2 s.
             val time = (mMediaPlayer.getCurrentPosition() / 1000.0f).roundToLong()
-            binding.tvCurrentTime.text = TimeFormatter.formatSeconds(time)
+            binding.tvCurrentTime.text = TimeFormatter.formatSecondsAsHms(time)
         }
     }
 
@@ -291,15 +295,15 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         val contentText = getString(R.string.whether_to_clear_the_text)
         val leftText = getString(R.string.cancel)
         val rightText = getString(R.string.clear)
-        okCancelDialog.setContent(contentText)
+        clearTextDialog.setContent(contentText)
             .setLeftBtnText(leftText)
             .setRightBtnText(rightText)
             .setCallback(object : OkCancelDialog.Callback {
-                override fun onRightClick() {
+                override fun onRightButtonClick() {
                     binding.editText.setText("")
                 }
 
-                override fun onLeftClick() {
+                override fun onLeftButtonClick() {
                 }
             }).showSafely()
     }
@@ -311,8 +315,8 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     }
 
     private fun startTextToVoice() {
-        if (userInfoManager.isVip()) {
-            trackTask(this, 2131822778)
+        if (sharedPreferencesStore.isVip()) {
+            trackTask(2131822778)
             pendingPlay = false
             val text = binding.editText.text.toString()
             text.ensureText()
@@ -329,18 +333,18 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 }
                 // A save is ignored while a conversion is in progress. Playback is paused before
                 // the new conversion starts.
-                if (!ttsPresenter.isConverting()) {
+                if (!ttsPresenter.isProcessing) {
                     onPausePlayer()
                     // The output file is named after the current title, with outputFormat as the
                     // extension, in the audio directory.
-                    val fileAbsPath = StoragePaths.getAudioDir() + File.separator +
+                    val fileAbsPath = StoragePaths.getMusicDir() + File.separator +
                             fileName + "." + outputFormat
-                    ttsPresenter.setOutputPath(fileAbsPath)
-                    ttsPresenter.startConvert(text, binding.editText.mFileExtraList, 1)
+                    ttsPresenter.downloadPath = fileAbsPath
+                    ttsPresenter.requestAddTask(text, binding.editText.mFileExtraList, 1)
                 }
             }
         } else {
-            trackTask(this, 2131822774)
+            trackTask(2131822774)
             val content = getString(2131821447)
             showOpenVipDialog(content, 2131822697, true)
         }
@@ -369,7 +373,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             // The effect is inserted as "[name]" at the cursor. The extra is registered first so
             // that the count triggered by the insert excludes it.
             val text = "[" + effect.name + "]"
-            val item = FileExtra(text, url = effect.urlwav)
+            val item = FileExtra(text, link = effect.urlwav)
             binding.editText.addFileExtra(item)
             val editable = binding.editText.editableText
             val selectionStart = binding.editText.selectionStart
@@ -385,8 +389,8 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         threeButtonDialog.showSafely()
     }
 
-    override fun onTextToVoiceModelAuditionComplete(outUrl: String) {
-        trackTask(this, 2131822773)
+    override fun onUrlReady(outUrl: String) {
+        trackTask(2131822773)
 
         Logger.logDebug(
             "TextToVoiceActivity",
@@ -400,25 +404,25 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 pendingPlay = false
 
                 mMediaPlayer.setAutoPlay(true)
-                mMediaPlayer.setDataSource(outUrl)
-                binding.tvTotalTime.text = TimeFormatter.formatMillis(mMediaPlayer.getDuration())
+                mMediaPlayer.setAudioUrl(outUrl)
+                binding.tvTotalTime.text = TimeFormatter.formatDurationSeconds(mMediaPlayer.getDuration())
                 startPlayer()
                 handler.postDelayed(progressRunnable, 0L)
             }
         }
     }
 
-    override fun onTextToVoiceModelFail(error: String) {
+    override fun onError(error: String?) {
         Logger.logDebug("TextToVoiceActivity", "onTextToVoiceModelFail $error")
         setPlayingState(false)
-        HdToastManager.showMessage(error)
+        HdToastManager.showMessage(error.orEmpty())
     }
 
-    override fun getOutputFileName(outputFile: String) {
+    override fun onSuccess(outputFile: String) {
         saveResultFile(outputFile)
     }
 
-    override fun onTextToVoiceModelCancel() {
+    override fun onCancel() {
         Logger.logDebug("TextToVoiceActivity", "onTextToVoiceModelCancel ")
         onPausePlayer()
     }
@@ -429,7 +433,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         val spannableString = SpannableString(getString(R.string.text_to_voice_edit_hint_new))
 
         spannableString.setSpan(
-            AbsoluteSizeSpan(DensityUtil.dp2px(13f)),
+            AbsoluteSizeSpan(DensityUtils.dp2px(13f)),
             0,
             ds.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -470,27 +474,27 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
         binding.editText.setOnClickListener {
-            EditTextStateUtil.setCursorState(binding.titleBar.etTitle, false)
-            EditTextStateUtil.setFocusState(binding.editText, true)
+            EditTextUtils.setCursorFocus(binding.titleBar.inputText, false)
+            EditTextUtils.setFocusEnabled(binding.editText, true)
             binding.editText.requestFocus()
             binding.layoutEditMenu.visibility = View.VISIBLE
             binding.editMenuMask.visibility = View.VISIBLE
-            trackTextToVoiceClick(this, sourcePage, 2131822455)
+            trackTextToVoiceClick(sourcePage, 2131822455)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         setConfigTxt()
 
         val lp = binding.editContainer.layoutParams as RelativeLayout.LayoutParams
-        marginDp = DensityUtil.dp2px(36f)
+        marginDp = DensityUtils.dp2px(36f)
         val height = binding.layoutBottom.layoutParams.height
 
         binding.btnFinishAudition.isClickable = false
-        KeyboardStateObserver.observe(
+        KeyboardHeightWatcher.attach(
             this,
-            object : KeyboardStateObserver.OnKeyboardChangeListener {
+            object : KeyboardHeightWatcher.KeyboardListener {
                 // The finish-and-audition button is clickable only while the keyboard is shown.
                 // The bottom bar and the limit label are hidden to make room.
-                override fun onKeyboardShow(keyboardHeight: Int) {
+                override fun onKeyboardShown(keyboardHeight: Int) {
                     if (binding.editText.isFocused) {
                         binding.layoutEditMenu.visibility = View.VISIBLE
                         binding.editMenuMask.visibility = View.VISIBLE
@@ -501,13 +505,13 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                     lp.bottomMargin = marginDp
                 }
 
-                override fun onKeyboardHide(keyboardHeight: Int) {
+                override fun onKeyboardHidden(keyboardHeight: Int) {
                     binding.btnFinishAudition.isClickable = false
                     binding.tvWordLimit.visibility = View.VISIBLE
                     binding.layoutEditMenu.visibility = View.GONE
                     binding.layoutBottom.visibility = View.VISIBLE
-                    EditTextStateUtil.setCursorState(binding.editText, true)
-                    EditTextStateUtil.setCursorState(binding.titleBar.etTitle, false)
+                    EditTextUtils.setCursorFocus(binding.editText, true)
+                    EditTextUtils.setCursorFocus(binding.titleBar.inputText, false)
                     lp.bottomMargin = 1
                 }
             })
@@ -580,7 +584,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
         updateTextCountLabel(characterCount)
 
-        trackTextToVoiceClick(this, sourcePage, 2131822455)
+        trackTextToVoiceClick(sourcePage, 2131822455)
     }
 
     private fun updateTextCountLabel(charCount: Int) {
@@ -602,7 +606,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     // Non-members may only listen to the first 30 seconds
     private fun isTrialExceeded(currentPosition: Long): Boolean {
-        return !userInfoManager.isVip() && currentPosition > 30000L
+        return !sharedPreferencesStore.isVip() && currentPosition > 30000L
     }
 
     private fun showOpenVipDialog(
@@ -643,15 +647,15 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     private fun openVipPage(statisticId: Int) {
         // Only source pages 0, 1 and 2 open a pay page; any other value does nothing.
         when (sourcePage) {
-            0 -> PayActivityLauncher.launch(
+            0 -> PayActivityLauncher.launchPayWithTitles(
                 this, 2131822816, statisticId, 2131822471,
                 EnBuySourcePage.IMAGE_TO_TEXT
             )
-            1 -> PayActivityLauncher.launch(
+            1 -> PayActivityLauncher.launchPayWithTitles(
                 this, 2131822539, statisticId, 2131822471,
                 EnBuySourcePage.TEXT_TO_VOICE
             )
-            2 -> PayActivityLauncher.launch(
+            2 -> PayActivityLauncher.launchPayWithTitles(
                 this, 2131822540, statisticId, 2131822471,
                 EnBuySourcePage.TEXT_TO_VOICE
             )
@@ -678,7 +682,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         tipsDialog = HintDialog(this)
         sourcePage = intent.getIntExtra("key.source.page", 0)
         if (sourcePage == 0) {
-            (binding.rightPanel.layoutParams as LinearLayout.LayoutParams).rightMargin = DensityUtil.dp2px(18f)
+            (binding.rightPanel.layoutParams as LinearLayout.LayoutParams).rightMargin = DensityUtils.dp2px(18f)
         }
         Logger.logDebug("TextToVoiceActivity", "sourcePage $sourcePage")
         if (TextUtils.isEmpty(voiceSetItem.speakername)) {
@@ -705,20 +709,20 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         newLayoutParams.marginEnd = point.x * 3 / 8 - halfWidth
         val bubbleTip = binding.tvBubbleTip
         bubbleTip.layoutParams = newLayoutParams
-        toolsAnimUtil.startAnim(bubbleTip)
+        toolsAnimUtil.showGuideAnim(bubbleTip)
         binding.bubbleTipClose.visibility = bubbleTip.visibility
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun setTitleBarListener() {
         val titleBar = binding.titleBar
-        EditTextStateUtil.setCursorState(titleBar.etTitle, false)
-        EditTextStateUtil.setReadOnly(titleBar.etTitle, true)
-        titleBar.ivEditTitle.visibility = View.VISIBLE
-        titleBar.etTitle.setText(fileName)
-        titleBar.etTitle.hint = fileName
+        EditTextUtils.setCursorFocus(titleBar.inputText, false)
+        EditTextUtils.setReadOnlyMode(titleBar.inputText, true)
+        titleBar.micButton.visibility = View.VISIBLE
+        titleBar.inputText.setText(fileName)
+        titleBar.inputText.hint = fileName
 
-        binding.titleBar.etTitle.addTextChangedListener(object : TextWatcher {
+        binding.titleBar.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -729,8 +733,8 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 var taTitle = s.toString()
                 // This runs only when the title has leading or trailing whitespace. Characters at
                 // or below ' ' are stripped from both ends, so "  abc " becomes "abc".
-                if (s.length > binding.titleBar.etTitle.text.toString().trim().length) {
-                    val chars: String = binding.titleBar.etTitle.text.toString()
+                if (s.length > binding.titleBar.inputText.text.toString().trim().length) {
+                    val chars: String = binding.titleBar.inputText.text.toString()
                     var index = 0
                     var buffer = false
                     var end = chars.length - 1
@@ -753,39 +757,39 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                     taTitle = chars.subSequence(index, end + 1).toString()
                     // setText calls this watcher again with the trimmed text. That second pass has
                     // nothing to trim, so it goes straight to the character check.
-                    binding.titleBar.etTitle.setText(taTitle)
+                    binding.titleBar.inputText.setText(taTitle)
                 }
                 // A title with illegal characters is rolled back to previousText, which always
                 // holds the last title that passed this check.
-                if (!TextUtils.isEmpty(taTitle) && FileNameUtil.containsIllegalChars(taTitle)) {
+                if (!TextUtils.isEmpty(taTitle) && FileNameUtils.hasInvalidChars(taTitle)) {
                     HdToastManager.showToastRes(2131821619)
-                    binding.titleBar.etTitle.setText(previousText)
+                    binding.titleBar.inputText.setText(previousText)
                 } else {
                     previousText = taTitle
                 }
             }
         })
-        binding.titleBar.etTitle.setOnFocusChangeListener { _, hasFocus: Boolean ->
+        binding.titleBar.inputText.setOnFocusChangeListener { _, hasFocus: Boolean ->
             onTitleFocusChanged(hasFocus)
         }
 
         // Only the base name is kept here. The extension is added from outputFormat when the file
         // path is built.
-        fileName = fileNameBuilder.build(File(""), "TEXT_TO_VOICE", outputFormat).nameWithoutExtension
+        fileName = fileNameBuilder.createNewFile(File(""), "TEXT_TO_VOICE", outputFormat).nameWithoutExtension
         // setText fires the watcher installed above, so previousText starts out as this generated
         // name.
-        binding.titleBar.etTitle.setText(fileName)
-        binding.titleBar.etTitle.hint = fileName
+        binding.titleBar.inputText.setText(fileName)
+        binding.titleBar.inputText.hint = fileName
     }
 
     private fun onTitleFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
-            val etTitle = binding.titleBar.etTitle
+            val etTitle = binding.titleBar.inputText
             etTitle.setSelection(etTitle.text.toString().length)
         } else {
-            binding.titleBar.ivEditTitle.visibility = View.VISIBLE
-            checkFileName(binding.titleBar.etTitle.text.toString())
-            EditTextStateUtil.setReadOnly(binding.titleBar.etTitle, true)
+            binding.titleBar.micButton.visibility = View.VISIBLE
+            checkFileName(binding.titleBar.inputText.text.toString())
+            EditTextUtils.setReadOnlyMode(binding.titleBar.inputText, true)
         }
     }
 
@@ -795,24 +799,24 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
      */
     private fun checkFileName(name: String) {
         var invalid = TextUtils.isEmpty(name)
-        if (FileExtItemDbUtil.isFileDbExist(StoragePaths.getAudioDir() + File.separator + name + ".mp3")) {
+        if (FileExtItemDbUtil.isFileDbExist(StoragePaths.getMusicDir() + File.separator + name + ".mp3")) {
             invalid = true
             HdToastManager.showMessage(getString(2131821625))
         }
         if (invalid) {
-            binding.titleBar.etTitle.setText(fileName)
+            binding.titleBar.inputText.setText(fileName)
         } else {
-            fileName = binding.titleBar.etTitle.text.toString()
-            binding.titleBar.etTitle.hint = fileName
+            fileName = binding.titleBar.inputText.text.toString()
+            binding.titleBar.inputText.hint = fileName
         }
     }
 
     private fun startEditTitle() {
-        EditTextStateUtil.setFocusState(binding.editText, false)
-        binding.titleBar.ivEditTitle.visibility = View.GONE
-        EditTextStateUtil.setReadOnly(binding.titleBar.etTitle, false)
-        EditTextStateUtil.setFocusState(binding.titleBar.etTitle, true)
-        KeyboardUtil.showSoftInput(this, binding.titleBar.etTitle)
+        EditTextUtils.setFocusEnabled(binding.editText, false)
+        binding.titleBar.micButton.visibility = View.GONE
+        EditTextUtils.setReadOnlyMode(binding.titleBar.inputText, false)
+        EditTextUtils.setFocusEnabled(binding.titleBar.inputText, true)
+        SoftKeyboardUtil.showKeyboardAsync(this, binding.titleBar.inputText)
         binding.layoutEditMenu.visibility = View.GONE
         binding.editMenuMask.visibility = View.GONE
     }
@@ -823,11 +827,11 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         // the copy button is visible.
         if (sourcePage != 0) {
             binding.editMenu.ivCopyVipTag.visibility =
-                if (userInfoManager.isVip()) View.GONE else View.VISIBLE
+                if (sharedPreferencesStore.isVip()) View.GONE else View.VISIBLE
         } else {
             binding.editMenu.ivCopyVipTag.visibility = View.GONE
         }
-        binding.ivVipTag.visibility = if (userInfoManager.isVip()) View.GONE else View.VISIBLE
+        binding.ivVipTag.visibility = if (sharedPreferencesStore.isVip()) View.GONE else View.VISIBLE
         if (TtsConfigStore.getInstance().voiceSet.isSetSpeaker) {
             binding.tvSpeakerName.text = TtsConfigStore.getInstance().voiceSet.speakername
         }
@@ -883,9 +887,9 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     private fun updateProgressUi() {
         val position = mMediaPlayer.getCurrentPosition()
-        binding.tvCurrentTime.text = TimeFormatter.formatSeconds(PlayerTimeUtil.toSeconds(position))
+        binding.tvCurrentTime.text = TimeFormatter.formatSecondsAsHms(millisToSeconds(position))
         val atb = position * 100.0f / mMediaPlayer.getDuration()
-        binding.tvTotalTime.text = TimeFormatter.formatMillis(mMediaPlayer.getDuration())
+        binding.tvTotalTime.text = TimeFormatter.formatDurationSeconds(mMediaPlayer.getDuration())
         updateSeekBarEnabled(atb)
         binding.seekBar.progress = atb.toInt()
     }
@@ -926,27 +930,27 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         }
 
         binding.btnSaveAudio.setOnClickListener {
-            trackTextToVoiceClick(this, sourcePage, 2131822697)
-            val reporter = ttsPresenter.taskReporter
+            trackTextToVoiceClick(sourcePage, 2131822697)
+            val reporter = ttsPresenter.reporter
             reporter.onTaskStart(getString(R.string.statistic_save_audio))
-            permissionChecker.checkStorage(this) {
+            permissionModel.requestStoragePermissions(this) {
                 startTextToVoice()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.btnFinishAudition.setOnClickListener {
-            val reporter = ttsPresenter.taskReporter
+            val reporter = ttsPresenter.reporter
             reporter.onTaskStart(getString(R.string.statistic_finish_and_audition))
-            trackTextToVoiceClick(this, sourcePage, 2131822523)
+            trackTextToVoiceClick(sourcePage, 2131822523)
             startCursorAudition()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.btnTryListen.setOnClickListener {
-            val reporter = ttsPresenter.taskReporter
+            val reporter = ttsPresenter.reporter
             reporter.onTaskStart(getString(R.string.statistic_try_first_100_words))
-            trackTextToVoiceClick(this, sourcePage, 2131822860)
+            trackTextToVoiceClick(sourcePage, 2131822860)
             val text = binding.editText.text.toString()
             text.ensureText()
             isCursorAudition = false
@@ -959,54 +963,54 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         }
 
         binding.btnSpeaker.setOnClickListener {
-            trackTextToVoiceClick(this, sourcePage, 2131822762)
-            trackTask(this, 2131822776)
+            trackTextToVoiceClick(sourcePage, 2131822762)
+            trackTask(2131822776)
             onPausePlayer()
             ActivityNavigator.openSpeakerSelect(this, binding.editText.text.toString())
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.btnVoiceSet.setOnClickListener {
-            trackTextToVoiceClick(this, sourcePage, 2131822874)
-            trackTask(this, 2131822779)
+            trackTextToVoiceClick(sourcePage, 2131822874)
+            trackTask(2131822779)
             voiceSetDialog2.show()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.btnBackgroundMusic.setOnClickListener {
-            trackTextToVoiceClick(this, sourcePage, 2131822400)
-            trackTask(this, 2131822772)
+            trackTextToVoiceClick(sourcePage, 2131822400)
+            trackTask(2131822772)
             ActivityNavigator.openBackgroundMusic(this, sourcePage)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.btnTextMaterial.setOnClickListener {
-            trackTextToVoiceClick(this, sourcePage, 2131822770)
-            trackTask(this, 2131822777)
+            trackTextToVoiceClick(sourcePage, 2131822770)
+            trackTask(2131822777)
             onPausePlayer()
             ActivityNavigator.openTextMaterial(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        binding.titleBar.tvRight.text = getString(2131821685)
-        binding.titleBar.tvRight.setTextColor(
+        binding.titleBar.titleText.text = getString(2131821685)
+        binding.titleBar.titleText.setTextColor(
             ContextCompat.getColor(this, com.mobile.auth.R.color.colorAccent)
         )
-        binding.titleBar.tvRight.visibility = View.VISIBLE
-        binding.titleBar.tvRight.setOnClickListener {
-            trackTextToVoiceClick(this, sourcePage, 2131822550)
+        binding.titleBar.titleText.visibility = View.VISIBLE
+        binding.titleBar.titleText.setOnClickListener {
+            trackTextToVoiceClick(sourcePage, 2131822550)
             ActivityNavigator.openFileImport(this, sourcePage)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.editMenu.btnClear.setOnClickListener {
-            trackTextToVoiceClick(this, sourcePage, 2131822649)
+            trackTextToVoiceClick(sourcePage, 2131822649)
             showClearConfirmDialog()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.editMenu.btnPolyphone.setOnClickListener { view: View ->
-            trackTextToVoiceClick(this, sourcePage, 2131822667)
+            trackTextToVoiceClick(sourcePage, 2131822667)
             onPausePlayer()
             if (binding.editText.text.toString().toPlainText().isEmpty()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -1025,7 +1029,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
         intervalDialog.setISetClickListener(object : OnIntervalSetClickListener {
             override fun onIntervalSelected(text: String) {
-                trackTextToVoiceClick(this@TextToVoiceActivity, sourcePage, 2131822698)
+                this@TextToVoiceActivity.trackTextToVoiceClick(sourcePage, 2131822698)
                 // The extra is registered before the text is inserted, so onTextChanged already
                 // treats the new text as an extra.
                 val item = FileExtra(text)
@@ -1036,15 +1040,15 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             }
 
             override fun onBatchSetClick() {
-                intervalBatchDialog.setIBatchSetClickListener { interval ->
-                    binding.editText.addBatchInterval(interval)
+                intervalBatchDialog.setIBatchSetClickListener { punctuation, paragraph ->
+                    binding.editText.addBatchInterval(punctuation, paragraph)
                 }
                 intervalBatchDialog.show()
             }
         })
 
         binding.editMenu.btnInterval.setOnClickListener { view: View ->
-            trackTextToVoiceClick(this, sourcePage, 2131822560)
+            trackTextToVoiceClick(sourcePage, 2131822560)
             if (binding.editText.text.toString().isEmpty()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
@@ -1067,7 +1071,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         }
 
         binding.editMenu.btnSoundEffect.setOnClickListener { view: View ->
-            trackTextToVoiceClick(this, sourcePage, 2131822736)
+            trackTextToVoiceClick(sourcePage, 2131822736)
             if (binding.editText.text.toString().isEmpty()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
@@ -1107,7 +1111,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
-            trackTextToVoiceClick(this, sourcePage, 2131822646)
+            trackTextToVoiceClick(sourcePage, 2131822646)
             onPausePlayer()
             // The selection must be a plain decimal number. For example, "42" and "-12.5" pass,
             // while "1,000", "1e3" and an empty selection show a tip instead.
@@ -1123,13 +1127,13 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         }
 
         binding.editMenu.btnCopy.setOnClickListener { view: View ->
-            trackTextToVoiceClick(this, sourcePage, 2131822434)
+            trackTextToVoiceClick(sourcePage, 2131822434)
             val text = binding.editText.text.toString().toPlainText()
             if (text.isEmpty()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
-            if (!userInfoManager.isVip()) {
+            if (!sharedPreferencesStore.isVip()) {
                 openVipPage(2131822434)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
@@ -1146,20 +1150,20 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
-            trackTextToVoiceClick(this, sourcePage, 2131822657)
+            trackTextToVoiceClick(sourcePage, 2131822657)
             binding.editText.insertAtCursor(text)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         refreshButtonStates()
 
-        binding.titleBar.ivEditTitle.setOnClickListener {
+        binding.titleBar.micButton.setOnClickListener {
             startEditTitle()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.bubbleTipClose.setOnClickListener {
             binding.bubbleTipClose.visibility = View.GONE
-            toolsAnimUtil.stopAnim(binding.tvBubbleTip)
+            toolsAnimUtil.dismissGuideAnim(binding.tvBubbleTip)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
@@ -1214,7 +1218,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     private fun setUpPlayer(play: Boolean, text: String) {
         var auditionText = text
         if (play) {
-            trackTask(this, 2131822775)
+            trackTask(2131822775)
             if (TextUtils.isEmpty(auditionText)) {
                 HdToastManager.showMessage(getString(2131822966))
                 setPlayingState(false)
@@ -1229,11 +1233,11 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             // The trial cut is skipped only for a VIP doing a cursor audition. The limit is
             // checked against currentCharCount, which is the count for the whole field, not the
             // length of auditionText.
-            if ((!isCursorAudition || !userInfoManager.isVip()) && currentCharCount > trialWordLimit) {
-                auditionText = ttsPresenter.cutTrialText(auditionText, binding.editText.mFileExtraList)
+            if ((!isCursorAudition || !sharedPreferencesStore.isVip()) && currentCharCount > trialWordLimit) {
+                auditionText = ttsPresenter.getPreviewText(auditionText, binding.editText.mFileExtraList)
             }
             // Only convert again when the text or the voice settings changed
-            if (recordSettingsTracker.hasChanges(auditionText) && !ttsPresenter.isConverting()) {
+            if (recordSettingsTracker.hasChanges(auditionText) && !ttsPresenter.isProcessing) {
                 pendingPlay = true
                 onPausePlayer()
                 // The settings and text snapshot is taken before conversion starts. The next
@@ -1245,7 +1249,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                     TtsConfigStore.getInstance().outputFormat
                 )
                 recordSettingsTracker.setPendingText(auditionText)
-                ttsPresenter.startConvert(auditionText, binding.editText.mFileExtraList, 0)
+                ttsPresenter.requestAddTask(auditionText, binding.editText.mFileExtraList, 0)
                 return
             }
             setPlayingState(true)
@@ -1294,7 +1298,8 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
                 val list = BackgroundListBeanDbUtil.loadByUrl(backgroundMusicExtPath)
                 if (list.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
-                        binding.tvBackgroundMusic.text = list[0].name
+                        binding.tvBackgroundMusic.text =
+                            Gson().fromJson(list[0].background, BackGroundVoice::class.java).name
                     }
                 }
             }
@@ -1305,7 +1310,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     fun subscribeFileToTextResult() {
         Logger.logDebug("TextToVoiceActivity", "subscribeRecognizeResult ")
         if (transientDataProvider.hasUseCase(FileToTextUseCase::class.java)) {
-            transientDataProvider.getUseCase(FileToTextUseCase::class.java)?.also {
+            transientDataProvider.takeUseCase(FileToTextUseCase::class.java)?.also {
                 // Empty imported content still goes through insertAtCursor after the toast is
                 // shown.
                 if (TextUtils.isEmpty(it.content)) {
@@ -1319,11 +1324,11 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeUserInfoBeanUseCase() {
         Logger.logDebug("TextToVoiceActivity", "subscribeUserInfoBeanUseCase")
-        val disposable = transientDataProvider.useCaseObservable(UserInfoBeanUseCase::class.java)
+        val disposable = transientDataProvider.observeUseCase(UserInfoBeanUseCase::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                if (userInfoManager.isVip()) {
+                if (sharedPreferencesStore.isVip()) {
                     binding.ivVipTag.visibility = View.GONE
                 } else {
                     binding.ivVipTag.visibility = View.VISIBLE
@@ -1336,10 +1341,10 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
     fun useCaseObservable() {
         Logger.logDebug("TextToVoiceActivity", "subscribeUserInfoBeanUseCase")
         if (transientDataProvider.hasUseCase(ImageCropUseCase::class.java)) {
-            ttsPresenter.taskReporter =
+            ttsPresenter.reporter =
                 HdTaskReporter(getString(enTextToVoiceSourcePageStatisticStringId(sourcePage)))
 
-            transientDataProvider.getUseCase(ImageCropUseCase::class.java)?.also {
+            transientDataProvider.takeUseCase(ImageCropUseCase::class.java)?.also {
                 it.quickOcrBean?.txtcontent?.let { content ->
                     binding.editText.setText(content)
                 }
@@ -1360,7 +1365,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         // onTextEditResult. initialEditContent is what onBackPressed compares against to decide
         // whether the text was edited.
         if (transientDataProvider.hasUseCase(RecognizeEditUseCase::class.java)) {
-            transientDataProvider.getUseCase(RecognizeEditUseCase::class.java)?.also {
+            transientDataProvider.takeUseCase(RecognizeEditUseCase::class.java)?.also {
                 binding.editText.setFileExtras(it.fileExtraSet)
                 binding.editText.setFileExtras(it.fileExtraList)
                 val editContent = it.editContent
@@ -1369,10 +1374,10 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             }
         }
 
-        val voiceDisposable = transientDataProvider.useCaseObservable(VoiceDialogUseCase::class.java)
+        val voiceDisposable = transientDataProvider.observeUseCase(VoiceDialogUseCase::class.java)
             .subscribe { onPausePlayer() }
         addDisposable(voiceDisposable)
-        val backgroundDisposable = transientDataProvider.useCaseObservable(BackgroundDialogUseCase::class.java)
+        val backgroundDisposable = transientDataProvider.observeUseCase(BackgroundDialogUseCase::class.java)
             .subscribe { setConfigTxt() }
         addDisposable(backgroundDisposable)
     }
@@ -1460,7 +1465,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.setup(window)
+        ImmersiveHelper.applyImmersive(window)
         binding = ActivityTextToVoiceBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
@@ -1491,7 +1496,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
         // The text copy keeps the audio file's full name and adds ".txt", so "abc.mp3" is saved as
         // "abc.mp3.txt" in the text directory.
         val textPath = StoragePaths.getTextDir() + File.separator + File(outPath).name + ".txt"
-        FileUtils.writeText(content, textPath)
+        FileDataWriter.saveText(content, textPath)
         val bean = FileExtItem()
         bean.setFileType(getOutputType(sourcePage))
         bean.setFilePath(outPath)
@@ -1521,5 +1526,13 @@ class TextToVoiceActivity : BaseActivity(), TextToVoicePresenter.Callback, TextW
             2 -> "IMAGE_TO_TEXT"
             else -> "TEXT_TO_VOICE"
         }
+    }
+
+    companion object {
+        /** The screen's views, for the exit dialog's [DialogButtonHandler]. */
+        fun getBinding(activity: TextToVoiceActivity): ActivityTextToVoiceBinding = activity.binding
+
+        /** The exit dialog's third choice: stay on the screen. */
+        fun handleThirdButton(activity: TextToVoiceActivity) = activity.dismissExitDialog()
     }
 }

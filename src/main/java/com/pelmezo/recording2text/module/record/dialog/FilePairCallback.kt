@@ -5,6 +5,6 @@ import com.pelmezo.recording2text.data.items.FileExtra
 /**
  * Hands back a file's state before and after a change, as old and new.
  */
-interface FilePairCallback {
+fun interface FilePairCallback {
     fun onFilePair(old: FileExtra?, new: FileExtra?)
 }
