@@ -297,7 +297,7 @@ class SpeakerSetActivity : BaseActivity(), HdPlayerListener, AnchorVoiceRequest.
 
                 // The URL is replaced only for a new speaker, so the same speaker resumes from
                 // where it paused.
-                if (player.url != null) {
+                if (player.getCurrentUrl() != null) {
                     // Assumes a speaker was played before, since a URL is set only after
                     // currentBean is assigned.
                     if (bean.codes != currentBean!!.codes) {

@@ -288,7 +288,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
 
     private inner class ProgressChecker : Runnable {
         override fun run() {
-            val progress = player.getCurrentPosition2()
+            val progress = player.getCurrentPosition()
             // 试听超过20秒则停止播放
             if (progress > 20 * 1000L) {
                 player.stop2(true)
