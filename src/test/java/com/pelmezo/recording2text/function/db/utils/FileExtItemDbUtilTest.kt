@@ -1,14 +1,13 @@
 package com.pelmezo.recording2text.function.db.utils
 
 import android.app.Application
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.function.db.utils.ext.clearRecognizeData
 import com.pelmezo.recording2text.function.db.utils.ext.queryNewest
 import com.pelmezo.recording2text.function.db.utils.ext.setFileDealState
 import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
 import com.pelmezo.recording2text.function.db.utils.ext.update
-import com.pelmezo.recording2text.settings.AppContext
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -35,9 +33,7 @@ class FileExtItemDbUtilTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContext.application = app
-        GreenDaoDbManager.init(app)
+        val app = TestApp.init()
         dir = File(app.filesDir, "music").apply { mkdirs() }
     }
 

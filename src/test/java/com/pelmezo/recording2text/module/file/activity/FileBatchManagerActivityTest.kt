@@ -2,18 +2,16 @@ package com.pelmezo.recording2text.module.file.activity
 
 import android.Manifest
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.audio.adapter.FileListAdapter
 import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog.SortStyle
-import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.settings.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
@@ -40,10 +37,8 @@ class FileBatchManagerActivityTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContext.application = app
+        val app = TestApp.init()
         AppPreferences.getInstance().initPrefs(app)
-        GreenDaoDbManager.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         root = FileExtItemDbUtil.getRootFolder().apply { mkdirs() }
     }
@@ -66,11 +61,7 @@ class FileBatchManagerActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_record)!!
         val adapter = (list as SwipeRecyclerView).originAdapter as FileListAdapter
         // the list is loaded in the background and shown on the main thread
-        val end = System.currentTimeMillis() + 10_000
-        while (adapter.itemCount < 4 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        TestApp.waitFor { adapter.itemCount >= 4 }
         assertEquals(listOf("projects", "large.mp3", "middle.mp3", "small.mp3"), adapter.getItems().map { File(it.filePath).name })
 
         // a row as the list shows it: made and bound by the adapter, then tapped

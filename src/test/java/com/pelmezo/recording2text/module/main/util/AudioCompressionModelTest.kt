@@ -2,17 +2,14 @@ package com.pelmezo.recording2text.module.main.util
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import com.alvaza.AudioRender
 import com.alvaza.VirtualAudio
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
-import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
-import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
-import com.pelmezo.recording2text.view.toast.HdToastManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -20,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -32,11 +28,8 @@ class AudioCompressionModelTest {
     @Test
     fun aCompressedRecordingIsSavedToTheLibraryAndOpened() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppContext.application = activity.application
-        GreenDaoDbManager.init(activity.application)
-        HdToastManager.init(activity.application)
-        val source = File(activity.filesDir, "talk.wav")
-        AudioRender.writeWav(source, ShortArray(8000 * 2) { (it % 40 * 200).toShort() }, 8000, 1)
+        TestApp.init(activity.application, toasts = true)
+        val source = TestApp.writeWav(File(activity.filesDir, "talk.wav"))
         val dest = File(activity.filesDir, "talk_compressed.wav")
 
         val edit = VirtualAudio(activity)
@@ -53,11 +46,7 @@ class AudioCompressionModelTest {
                 failed = true
             }
         }, source.path, dest.path, edit, R.string.compress, 64000)
-        for (i in 0 until 500) {
-            if (opened != null || failed) break
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        TestApp.waitFor { opened != null || failed }
 
         assertFalse(failed)
         assertEquals(dest.path, opened!!.filePath)

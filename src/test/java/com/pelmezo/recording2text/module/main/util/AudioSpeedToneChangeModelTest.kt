@@ -2,25 +2,21 @@ package com.pelmezo.recording2text.module.main.util
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import com.alvaza.AudioRender
 import com.alvaza.VirtualAudio
 import com.alvaza.models.MusicFilterType
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
-import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
-import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
-import com.pelmezo.recording2text.view.toast.HdToastManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -32,11 +28,8 @@ class AudioSpeedToneChangeModelTest {
     @Test
     fun aRecordingPlayedTwiceAsFastIsSavedAtHalfItsLength() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppContext.application = activity.application
-        GreenDaoDbManager.init(activity.application)
-        HdToastManager.init(activity.application)
-        val source = File(activity.filesDir, "talk.wav")
-        AudioRender.writeWav(source, ShortArray(8000 * 2) { (it % 40 * 200).toShort() }, 8000, 1)
+        TestApp.init(activity.application, toasts = true)
+        val source = TestApp.writeWav(File(activity.filesDir, "talk.wav"))
         val dest = File(activity.filesDir, "talk_fast.mp3")
 
         // as onConvertClicked builds the edit: speed, filter with the pitch offset, the whole length
@@ -58,11 +51,7 @@ class AudioSpeedToneChangeModelTest {
                 failed = true
             }
         }, source.path, dest.path, edit, 2131822471)
-        for (i in 0 until 500) {
-            if (opened != null || failed) break
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        TestApp.waitFor { opened != null || failed }
 
         assertFalse(failed)
         assertEquals(dest.path, opened!!.filePath)

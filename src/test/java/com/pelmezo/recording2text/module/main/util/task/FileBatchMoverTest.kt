@@ -1,11 +1,9 @@
 package com.pelmezo.recording2text.module.main.util.task
 
 import android.app.Application
-import android.os.Looper
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
-import com.pelmezo.recording2text.settings.AppContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -14,8 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -31,9 +27,7 @@ class FileBatchMoverTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContext.application = app
-        GreenDaoDbManager.init(app)
+        TestApp.init()
         root = FileExtItemDbUtil.getRootFolder().apply { mkdirs() }
     }
 
@@ -67,11 +61,7 @@ class FileBatchMoverTest {
         })
         mover.moveFiles(listOf(a, folderItem, b), "projects", null)
         // the moves run in the background and report on the main thread
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        TestApp.waitFor { result != null }
 
         assertEquals(Triple(null, "projects", true), result)
         assertEquals(1f, progress.last())

@@ -2,16 +2,13 @@ package com.pelmezo.recording2text.module.record.activity.translate
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import com.alvaza.AudioRender
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.util.AudioStereoSyntheisiModel
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
-import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
-import com.pelmezo.recording2text.view.toast.HdToastManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import kotlin.math.abs
@@ -35,13 +31,9 @@ class AudioStereoSynthesisActivityTest {
     @Test
     fun theFirstFileIsTheLeftChannelAndTheSecondTheRight() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppContext.application = host.application
-        GreenDaoDbManager.init(host.application)
-        HdToastManager.init(host.application)
-        val left = File(host.filesDir, "left.wav")
-        val right = File(host.filesDir, "right.wav")
-        AudioRender.writeWav(left, ShortArray(44100) { 8000 }, 44100, 1)
-        AudioRender.writeWav(right, ShortArray(44100) { -4000 }, 44100, 1)
+        TestApp.init(host.application, toasts = true)
+        val left = TestApp.writeWav(File(host.filesDir, "left.wav"), 44100, 1) { 8000 }
+        val right = TestApp.writeWav(File(host.filesDir, "right.wav"), 44100, 1) { -4000 }
 
         val screen = Robolectric.buildActivity(AudioStereoSynthesisActivity::class.java).get()
         AudioStereoSynthesisActivityModelSetter.setModel(
@@ -53,11 +45,7 @@ class AudioStereoSynthesisActivityTest {
         screen.synthesize()
 
         val result = File(host.filesDir, "duet.mp3")
-        for (i in 0 until 500) {
-            if (screen.isFinishing) break
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        TestApp.waitFor { screen.isFinishing }
         assertTrue("the result opens in the review", screen.isFinishing)
         val pcm = AudioRender.decode(result.path)
         assertEquals(2, pcm.channels)

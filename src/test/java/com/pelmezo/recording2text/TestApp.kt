@@ -1,0 +1,39 @@
+package com.pelmezo.recording2text
+
+import android.app.Application
+import android.os.Looper
+import com.alvaza.AudioRender
+import com.pelmezo.recording2text.function.db.GreenDaoDbManager
+import com.pelmezo.recording2text.settings.AppContext
+import com.pelmezo.recording2text.view.toast.HdToastManager
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Set-up shared by the tests of the file library and the audio tools. */
+object TestApp {
+    /** The app's context and database, and its toasts when asked, as the app's start prepares them. */
+    fun init(app: Application = RuntimeEnvironment.getApplication(), toasts: Boolean = false): Application {
+        AppContext.application = app
+        GreenDaoDbManager.init(app)
+        if (toasts) {
+            HdToastManager.init(app)
+        }
+        return app
+    }
+
+    /** A mono WAV recording, by default two seconds of an 8 kHz saw tone. */
+    fun writeWav(file: File, rate: Int = 8000, seconds: Int = 2, sample: (Int) -> Short = { (it % 40 * 200).toShort() }): File {
+        AudioRender.writeWav(file, ShortArray(rate * seconds, sample), rate, 1)
+        return file
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds: the work runs in the background. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
