@@ -12,13 +12,9 @@ import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioMixingActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
     AudioFileSelectActivityInjector,
     DocumentImportActivityInjector,
@@ -30,10 +26,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
     FastBindActivityInjector,
     FastLoginActivityInjector,
     MainActivityInjector,
-    AudioChangeVoiceActivityInjector,
-    AudioFadeinoutActivityInjector,
-    AudioMixingActivityInjector,
-    AudioVolumeActivityInjector,
     RecordAndTranslatingActivityABInjector,
     RecordAndTranslatingActivityInjector,
     RecorderActivityInjector,

@@ -28,6 +28,10 @@ import com.pelmezo.recording2text.module.record.activity.VideoShareActivityInjec
 import com.pelmezo.recording2text.module.record.activity.AudioCompressionActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioMixingActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.recorder.VoiceChangerRecorderInjector;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.PrompterSetActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.RecorderPromptActivityInjector;
@@ -67,6 +71,10 @@ public abstract class ActivityComponent
     AudioSplitActivityInjector,
     AudioStereoSurroundActivityInjector,
     TextToVoiceActivityInjector,
+    AudioChangeVoiceActivityInjector,
+    AudioFadeinoutActivityInjector,
+    AudioMixingActivityInjector,
+    AudioVolumeActivityInjector,
     FileManagerActivityInjector,
     ProofEditActivityInjector,
     VideoShareActivityInjector,

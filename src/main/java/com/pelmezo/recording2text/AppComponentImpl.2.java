@@ -21,11 +21,6 @@ import com.pelmezo.recording2text.module.main.fragment.MainFragment;
 import com.pelmezo.recording2text.module.main.fragment.ToolsFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
-import com.pelmezo.recording2text.module.main.util.AudioMixingModel;
-import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityAB;
 import com.pelmezo.recording2text.module.record.activity.RecorderActivity;
@@ -159,31 +154,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
           appComponent.userManager(), appComponent.appPreferences());
       activity.mLoginModel = loginModel();
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioMixingActivity activity) {
-      activity.viewModel = new AudioMixingModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioFadeinoutActivity activity) {
-      activity.viewModel = new AudioFadeinoutModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioVolumeActivity activity) {
-      activity.viewModel = new AudioVolumeModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioChangeVoiceActivity activity) {
-      activity.viewModel = new AudioChangeVoiceModel(activity, okCancelDialog(), ffmpegProgressDialog(),
-          appComponent.useCaseDispatcher.get(), appComponent.resourceProvider.get());
     }
 
 // in ActivityCImpl, after inject:

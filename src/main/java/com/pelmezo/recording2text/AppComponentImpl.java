@@ -110,6 +110,11 @@ import com.pelmezo.recording2text.module.record.activity.AudioSpeedToneChangeAct
 import com.pelmezo.recording2text.module.record.activity.AudioSplitActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivity;
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
+import com.pelmezo.recording2text.module.main.util.AudioMixingModel;
 import com.pelmezo.recording2text.module.record.activity.FileManagerActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditViewModel;
@@ -840,6 +845,27 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(AudioStereoSurroundActivity activity) {
       activity.audioStereoSurroundModel = new AudioStereoSurroundModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioMixingActivity activity) {
+      activity.viewModel = new AudioMixingModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioFadeinoutActivity activity) {
+      activity.viewModel = new AudioFadeinoutModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioVolumeActivity activity) {
+      activity.viewModel = new AudioVolumeModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioChangeVoiceActivity activity) {
+      activity.viewModel = new AudioChangeVoiceModel(activity, okCancelDialog(), ffmpegProgressDialog(),
+          appComponent.useCaseDispatcher.get(), appComponent.resourceProvider.get());
     }
 
     @Override

@@ -4,9 +4,9 @@ import com.pelmezo.recording2text.module.main.util.AudioVolumeModel;
 
 public final class AudioVolumeActivityModelInjector {
   /**
-   * Assigns audioVolumeModel directly and replaces any earlier value. It does not check for null.
+   * Assigns the activity's viewModel directly and replaces any earlier value. It does not check for null.
    */
   public static void injectModel(AudioVolumeActivity activity, AudioVolumeModel audioVolumeModel) {
-    activity.audioVolumeModel = audioVolumeModel;
+    activity.viewModel = audioVolumeModel;
   }
 }
