@@ -154,6 +154,15 @@ def link_resources():
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit("aapt failed")
+    # aapt of API 29 leaves android:lStar (API 31) out of the styleables, but androidx.core's colour-list inflater
+    # reads ColorStateListItem_android_lStar first: that name gets the index of the library's own lStar, so colour
+    # lists (and the views that style themselves with them) inflate.
+    for f in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+        text = open(f, encoding="utf-8").read()
+        m = re.search(r"public static final int ColorStateListItem_lStar = (\d+);", text)
+        if m and "ColorStateListItem_android_lStar" not in text:
+            text = text.replace(m.group(0), m.group(0) + "\n        public static final int ColorStateListItem_android_lStar = %s;" % m.group(1))
+            open(f, "w", encoding="utf-8").write(text)
     # The assets go into the resource APK by zipfile: aapt's -A refuses the non-ASCII names the app gives them.
     if os.path.isdir(assets):
         with zipfile.ZipFile(apk, "a") as z:

@@ -1,9 +1,7 @@
 // Piece of ActivityComponent (see ActivityComponent.java): the graph's lines for screens and models that are not in the build yet.
 // Each block goes back into ActivityComponent at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
@@ -21,11 +19,9 @@ import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjecto
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
-    AudioFileSelectActivityInjector,
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
     SelectAudioBgActivityInjector,
-    SelectLocalBgAudioActivityInjector,
     SoundEffectActivityInjector,
     SpeakerSetNewActivityMembersInjector,
     FastBindActivityInjector,

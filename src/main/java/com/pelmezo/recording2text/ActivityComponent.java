@@ -11,6 +11,8 @@ import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMult
 import com.pelmezo.recording2text.module.file.activity.ImportAudioActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.EditUserInfoActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivityInjector;
@@ -50,6 +52,8 @@ public abstract class ActivityComponent
     GoogleImportAudioActivityInjector,
     ImportAudioActivityInjector,
     SelectFolderActivityInjector,
+    AudioFileSelectActivityInjector,
+    SelectLocalBgAudioActivityInjector,
     FileSearchActivityMembersInjector,
     FileSearchFolderActivityMembersInjector,
     ImportMultipleActivityInjector,

@@ -53,9 +53,12 @@ import com.pelmezo.recording2text.module.buy.dialog.VipReminderADialog;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderBDialog;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderDialogHost;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderViewModel;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
 import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.ImportAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity;
+import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchViewModel;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity;
@@ -574,6 +577,13 @@ public final class AppComponentImpl extends ComponentHolder {
           ffmpegProgressDialog(), okCancelDialog());
     }
 
+    AudioFileSelectViewModel audioFileSelectViewModel() {
+      return new AudioFileSelectViewModel(activity, appComponent.useCaseDispatcher.get(), audioConversion(),
+          new AudioExtractModel(activity, okCancelDialog(), ffmpegProgressDialog()),
+          new AudioPlaybackModel(activity, okCancelDialog(), ffmpegProgressDialog()),
+          new StereoSeparator(activity, okCancelDialog(), ffmpegProgressDialog()));
+    }
+
     AudioFileMergeViewModel audioFileMergeViewModel() {
       return new AudioFileMergeViewModel(activity, appComponent.resourceProvider.get(),
           new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity),
@@ -672,6 +682,20 @@ public final class AppComponentImpl extends ComponentHolder {
       activity.mAutoSplitModel = autoSplitModel();
       activity.mImportAudioModel = importAudioModel();
       activity.viewEventBusProvider = appComponent.eventBusProvider.get();
+    }
+
+    @Override
+    public void inject(AudioFileSelectActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+    }
+
+    @Override
+    public void inject(SelectLocalBgAudioActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+      activity.mLocalBgmViewModel = new LocalBgmViewModel(activity, appComponent.httpRepository.get(),
+          okCancelDialog(), ffmpegProgressDialog());
     }
 
     @Override
