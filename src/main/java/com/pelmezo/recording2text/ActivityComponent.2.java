@@ -16,7 +16,6 @@ import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInje
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
     DocumentImportActivityInjector,
@@ -34,6 +33,5 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
     RecordAndTranslatingActivityABInjector,
     RecordAndTranslatingActivityInjector,
     RecorderActivityInjector,
-    TextToVoiceActivityInjector,
     AudioFilesMergeActivityInjector,
     SimultaneousInterpretationActivityInjector,
