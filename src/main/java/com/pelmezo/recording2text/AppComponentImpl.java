@@ -53,9 +53,12 @@ import com.pelmezo.recording2text.module.buy.dialog.VipReminderADialog;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderBDialog;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderDialogHost;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderViewModel;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
 import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.ImportAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity;
+import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchViewModel;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity;
@@ -110,6 +113,11 @@ import com.pelmezo.recording2text.module.record.activity.AudioSpeedToneChangeAct
 import com.pelmezo.recording2text.module.record.activity.AudioSplitActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivity;
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
+import com.pelmezo.recording2text.module.main.util.AudioMixingModel;
 import com.pelmezo.recording2text.module.record.activity.FileManagerActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditViewModel;
@@ -575,6 +583,13 @@ public final class AppComponentImpl extends ComponentHolder {
           ffmpegProgressDialog(), okCancelDialog());
     }
 
+    AudioFileSelectViewModel audioFileSelectViewModel() {
+      return new AudioFileSelectViewModel(activity, appComponent.useCaseDispatcher.get(), audioConversion(),
+          new AudioExtractModel(activity, okCancelDialog(), ffmpegProgressDialog()),
+          new AudioPlaybackModel(activity, okCancelDialog(), ffmpegProgressDialog()),
+          new StereoSeparator(activity, okCancelDialog(), ffmpegProgressDialog()));
+    }
+
     AudioFileMergeViewModel audioFileMergeViewModel() {
       return new AudioFileMergeViewModel(activity, appComponent.resourceProvider.get(),
           new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity),
@@ -673,6 +688,20 @@ public final class AppComponentImpl extends ComponentHolder {
       activity.mAutoSplitModel = autoSplitModel();
       activity.mImportAudioModel = importAudioModel();
       activity.viewEventBusProvider = appComponent.eventBusProvider.get();
+    }
+
+    @Override
+    public void inject(AudioFileSelectActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+    }
+
+    @Override
+    public void inject(SelectLocalBgAudioActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+      activity.mLocalBgmViewModel = new LocalBgmViewModel(activity, appComponent.httpRepository.get(),
+          okCancelDialog(), ffmpegProgressDialog());
     }
 
     @Override
@@ -840,6 +869,27 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(AudioStereoSurroundActivity activity) {
       activity.audioStereoSurroundModel = new AudioStereoSurroundModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioMixingActivity activity) {
+      activity.viewModel = new AudioMixingModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioFadeinoutActivity activity) {
+      activity.viewModel = new AudioFadeinoutModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioVolumeActivity activity) {
+      activity.viewModel = new AudioVolumeModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioChangeVoiceActivity activity) {
+      activity.viewModel = new AudioChangeVoiceModel(activity, okCancelDialog(), ffmpegProgressDialog(),
+          appComponent.useCaseDispatcher.get(), appComponent.resourceProvider.get());
     }
 
     @Override
