@@ -42,11 +42,11 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
     private val classifies = mutableListOf<SoundEffectClassify>()
 
     private fun initView2() {
-        mBinding.toolHeader.titleText.text = "插入音效"
-        mBinding.toolHeader.rootLayout.setOnClickListener { view ->
+        mBinding.footerBinding.titleText.text = "插入音效"
+        mBinding.footerBinding.backButton.setOnClickListener { view ->
             onBackClick(view)
         }
-        observeViewModel(soundEffectViewModel)
+        registerView(soundEffectViewModel)
 
         observeLiveData(soundEffectViewModel.classifyLiveData) {
             setupViewPager(it)
@@ -69,12 +69,12 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
         for (i in fragments.indices) {
             val tab = mBinding.tabLayout.newTab()
             val tabInflate = ToolHeaderBinding.inflate(layoutInflater)
-            val titleTextView = tabInflate.tabTextView
+            val titleTextView = tabInflate.titleText
             titleTextView.text = this.classifies[i].classifyname
             // Index 1 is the first server classify, because index 0 is the recent-use tab. It is
             // styled as selected here to match the select() after the loop.
             if (i == 1) {
-                tabInflate.selectIndicator.visibility = View.VISIBLE
+                tabInflate.dividerView.visibility = View.VISIBLE
                 titleTextView.textSize = 14f
                 titleTextView.setTextColor(
                     resources.getColor(
@@ -82,7 +82,7 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
                     )
                 )
             } else {
-                tabInflate.selectIndicator.visibility = View.INVISIBLE
+                tabInflate.dividerView.visibility = View.INVISIBLE
                 titleTextView.textSize = 14f
                 titleTextView.setTextColor(resources.getColor(R.color.color_404040))
             }
@@ -93,7 +93,7 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
             tab.customView = tabInflate.root
             mBinding.tabLayout.addTab(tab)
             tabs.add(tab)
-            selectIndicators.add(tabInflate.selectIndicator)
+            selectIndicators.add(tabInflate.dividerView)
         }
 
         mBinding.tabLayout.addOnTabSelectedListener(this)
@@ -155,7 +155,7 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = ActivitySoundEffectBinding.inflate(layoutInflater)
-        viewModel.eventDispatcher = attachEventDispatcher()
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         setContentView(mBinding.root)
         initView2()
     }
