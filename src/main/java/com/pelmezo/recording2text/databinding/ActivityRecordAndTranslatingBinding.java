@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.TextViewExtKt;
 import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
-import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog;
+import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog2;
 import com.pelmezo.recording2text.module.record.presenter.RecordAndTranslatingViewModel;
 import com.pelmezo.recording2text.view.TouchView;
 import com.pelmezo.recording2text.view.finger.FingerPointEditText;
@@ -153,7 +153,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
     }
 
     @Override
-    public void setDialog(SceneLanguageDialog dialog) {
+    public void setDialog(SceneLanguageDialog2 dialog) {
         this.dialog = dialog;
         synchronized(this) {
             // 0x40 falls inside mask 0x142, so only the language text is recomputed.
@@ -262,7 +262,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SceneLanguageDialog dialogValue = dialog;
+        SceneLanguageDialog2 dialogValue = dialog;
         RecordAndTranslatingViewModel viewModelValue = viewModel;
         java.lang.String dialogTitleGetValue = null;
         boolean recordingHidden = false;
@@ -279,7 +279,7 @@ public class ActivityRecordAndTranslatingBinding extends RecordAndTranslatingBin
         if ((dirtyFlags & 0x142L) != 0) {
             LiveData dialogTitle = null;
             if (dialogValue != null) {
-                dialogTitle = dialogValue.getResultText();
+                dialogTitle = dialogValue.getSelectionLabel();
             }
             // Registering null releases slot 1, so once the dialog is gone an old LiveData no
             // longer triggers rebinds.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog;
+import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog2;
 import com.pelmezo.recording2text.module.record.presenter.RecordAndTranslatingViewModel;
 import com.pelmezo.recording2text.view.TouchView;
 import com.pelmezo.recording2text.view.finger.FingerPointEditText;
@@ -31,7 +31,7 @@ public abstract class RecordAndTranslatingBinding extends ViewDataBinding {
     /**
      * Write this only through setDialog, for the same reason as viewModel.
      */
-    protected SceneLanguageDialog dialog;
+    protected SceneLanguageDialog2 dialog;
     public final TextView btnSave;
     public final ConstraintLayout contentLayout;
     public final LinearLayout layoutScene;
@@ -151,7 +151,7 @@ public abstract class RecordAndTranslatingBinding extends ViewDataBinding {
     /**
      * Implementations store the dialog, mark its dirty bit and request a rebind.
      */
-    public abstract void setDialog(SceneLanguageDialog dialog);
+    public abstract void setDialog(SceneLanguageDialog2 dialog);
 
     public abstract void setViewModel(RecordAndTranslatingViewModel viewModel);
 }

@@ -15,20 +15,20 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog;
+import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog2;
 import com.pelmezo.recording2text.module.record.presenter.RecordAndTranslatingViewModel;
 import com.pelmezo.recording2text.view.TouchView;
 import com.pelmezo.recording2text.view.finger.FingerPointEditText;
 import com.pelmezo.recording2text.view.volume.VoiceLineWaveView;
 
 /**
- * Binds the record-and-translate layout to a RecordAndTranslatingViewModel and a
- * SceneLanguageDialog. Each input owns one bit in mDirtyFlags: 0x1 canPreState, 0x2 the dialog's
- * resultText, 0x4 recordCount, 0x8 importCount, 0x10 autoStopDuration, 0x20 isCollapsed, 0x40 the
- * dialog variable, 0x80 the viewModel variable and 0x100 a full rebind. Every mask tested in
+ * Binds the record-and-translate layout of the A/B test to a RecordAndTranslatingViewModel and a
+ * SceneLanguageDialog2. Each input owns one bit in mDirtyFlags: 0x1 VIP (recordingLive), 0x2 the
+ * dialog's selection label, 0x4 text length, 0x8 word count, 0x10 recording time, 0x20 full screen,
+ * 0x40 the dialog variable, 0x80 the viewModel variable and 0x100 a full rebind. Every mask tested in
  * executeBindings includes 0x100, so invalidateAll refreshes every view.
  */
-public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding  {
+public class RecordAndTranslatingBindingImpl extends ActivityRecordAndTranslatingAbBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -159,14 +159,14 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        SceneLanguageDialog dialogJava = dialog;
-        RecordAndTranslatingViewModel viewModelJava = viewModel;
+        SceneLanguageDialog2 dialogJava = mLanguageDialog;
+        RecordAndTranslatingViewModel viewModelJava = mViewModel;
         String dialogResultText;
         // 0x142 = dialog text (0x2) | dialog variable (0x40) | full rebind (0x100).
         if ((dirtyFlags & 0x142L) != 0L) {
             LiveData pDialogResultText;
             if (dialogJava != null) {
-                pDialogResultText = dialogJava.getResultText();
+                pDialogResultText = dialogJava.getSelectionLabel();
             } else {
                 pDialogResultText = null;
             }
@@ -196,7 +196,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
             if ((dirtyFlags & 0x181L) != 0L) {
                 LiveData pViewModelCanPreState;
                 if (viewModelJava != null) {
-                    pViewModelCanPreState = viewModelJava.getCanPreState();
+                    pViewModelCanPreState = viewModelJava.getRecordingLive();
                 } else {
                     pViewModelCanPreState = null;
                 }
@@ -224,8 +224,8 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
                 LiveData pViewModelRecordCount;
                 LiveData pViewModelImportCount;
                 if (viewModelJava != null) {
-                    pViewModelRecordCount = viewModelJava.getRecordCount();
-                    pViewModelImportCount = viewModelJava.getImportCount();
+                    pViewModelRecordCount = viewModelJava.getTextLengthLive();
+                    pViewModelImportCount = viewModelJava.getWordCountLive();
                 } else {
                     pViewModelRecordCount = null;
                     pViewModelImportCount = null;
@@ -261,7 +261,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
             if ((dirtyFlags & 0x190L) != 0L) {
                 LiveData pViewModelAutoStopDuration;
                 if (viewModelJava != null) {
-                    pViewModelAutoStopDuration = viewModelJava.getAutoStopDuration();
+                    pViewModelAutoStopDuration = viewModelJava.getTimeLive();
                 } else {
                     pViewModelAutoStopDuration = null;
                 }
@@ -285,7 +285,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 LiveData pViewModelIsCollapsed;
                 if (viewModelJava != null) {
-                    pViewModelIsCollapsed = viewModelJava.isCollapsed();
+                    pViewModelIsCollapsed = viewModelJava.getFullScreenLive();
                 } else {
                     pViewModelIsCollapsed = null;
                 }
@@ -314,34 +314,34 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
         // Each view is updated only under the same mask its value was computed under, so a default
         // from a skipped branch never reaches a view.
         if ((dirtyFlags & 0x190L) != 0L) {
-            this.headerText.setVisibility(autoStopDurationVisibility);
-            this.subtitleText.setVisibility(autoStopDurationVisibility);
+            this.btnSave.setVisibility(autoStopDurationVisibility);
+            this.btnAddTag.setVisibility(autoStopDurationVisibility);
             // The three text adapters receive the raw duration even when it is below 1000 and the
             // header is hidden.
-            com.pelmezo.recording2text.binding.TextViewExtKt.setRecordLimitText(this.limitText, viewModelAutoStopDuration);
-            com.pelmezo.recording2text.binding.TextViewExtKt.setCountdownText(this.countdownText, viewModelAutoStopDuration);
-            com.pelmezo.recording2text.binding.TextViewExtKt.setTimeText(this.timerText, viewModelAutoStopDuration);
+            com.pelmezo.recording2text.binding.TextViewExtKt.setRecordLimitText(this.tvRecordLimit, viewModelAutoStopDuration);
+            com.pelmezo.recording2text.binding.TextViewExtKt.setCountdownText(this.tvFreeTime, viewModelAutoStopDuration);
+            com.pelmezo.recording2text.binding.TextViewExtKt.setTimeText(this.tvRecordTime, viewModelAutoStopDuration);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindSlideOffset(this.contentLayout, viewModelCanPreState);
-            this.resultLayout.setVisibility(viewModelCanPreStateToGone);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindSlideOffset(this.layoutBottomBar, viewModelCanPreState);
+            this.layoutNoVipTip.setVisibility(viewModelCanPreStateToGone);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            this.overlayLayout.setVisibility(viewModelIsCollapsedToGone);
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindFullScreenBackground(this.recordLayout, viewModelIsCollapsed);
-            this.translateContainer.setVisibility(viewModelIsCollapsedToGone);
-            this.footerLayout.setVisibility(viewModelIsCollapsedToGone);
+            this.layoutLanguageSelect.setVisibility(viewModelIsCollapsedToGone);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindFullScreenBackground(this.layoutContent, viewModelIsCollapsed);
+            this.layoutBottom.setVisibility(viewModelIsCollapsedToGone);
+            this.layoutTop.setVisibility(viewModelIsCollapsedToGone);
         }
         if ((dirtyFlags & 0x184L) != 0L) {
-            this.iconRight.setVisibility(recordCountVisibility);
+            this.ivRight.setVisibility(recordCountVisibility);
         }
         if ((dirtyFlags & 0x18cL) != 0L) {
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindRecordNum(this.durationText, viewModelImportCount, viewModelRecordCount);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindRecordNum(this.tvWordCount, viewModelImportCount, viewModelRecordCount);
         }
         if ((dirtyFlags & 0x142L) != 0L) {
             // A null text, from a missing dialog or an unset LiveData, is passed to the adapter
             // unchanged.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resultText, dialogResultText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLanguage, dialogResultText);
         }
     }
 
@@ -385,8 +385,8 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
     }
 
     @Override
-    public void setDialog(SceneLanguageDialog dialog) {
-        this.dialog = dialog;
+    public void setLanguageDialog(SceneLanguageDialog2 languageDialog) {
+        this.mLanguageDialog = languageDialog;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -396,7 +396,7 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
 
     @Override
     public void setViewModel(RecordAndTranslatingViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -450,21 +450,21 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
             );
         // Slots 0 to 14 were located through their binding tags. The tags are not needed once the
         // views are held.
-        this.headerText.setTag(null);
-        this.contentLayout.setTag(null);
-        this.overlayLayout.setTag(null);
-        this.subtitleText.setTag(null);
-        this.iconRight.setTag(null);
-        this.recordLayout.setTag(null);
-        this.resultLayout.setTag(null);
-        this.translateContainer.setTag(null);
-        this.footerLayout.setTag(null);
-        this.limitText.setTag(null);
-        this.countdownText.setTag(null);
+        this.btnSave.setTag(null);
+        this.layoutBottomBar.setTag(null);
+        this.layoutLanguageSelect.setTag(null);
+        this.btnAddTag.setTag(null);
+        this.ivRight.setTag(null);
+        this.layoutContent.setTag(null);
+        this.layoutNoVipTip.setTag(null);
+        this.layoutBottom.setTag(null);
+        this.layoutTop.setTag(null);
+        this.tvRecordLimit.setTag(null);
+        this.tvFreeTime.setTag(null);
         this.rootLayout.setTag(null);
-        this.durationText.setTag(null);
-        this.timerText.setTag(null);
-        this.resultText.setTag(null);
+        this.tvWordCount.setTag(null);
+        this.tvRecordTime.setTag(null);
+        this.tvLanguage.setTag(null);
         // Lets the binding be looked up again from its root view.
         setRootTag(root);
         // This must come last, because it schedules the first full bind, which reads the views

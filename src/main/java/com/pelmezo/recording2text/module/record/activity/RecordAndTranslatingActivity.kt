@@ -47,7 +47,7 @@ import com.pelmezo.recording2text.media.openMainWithArgs
 import com.pelmezo.recording2text.file.batch.FileNameBuilder
 import com.pelmezo.recording2text.ui.bean.ViewState
 import com.pelmezo.recording2text.module.base.activity.showShortToastRes
-import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog
+import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog2
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.main.util.ToolsAnimUtil
 import com.pelmezo.recording2text.module.record.broadcast.NotificationStatusBarReceiver
@@ -108,7 +108,7 @@ class RecordAndTranslatingActivity :
     private var savedSelection = 0
     private val captureLazy = lazy { DisplayTextSizeStore(this) }
     private val exitDialogLazy = lazy { ExitConfirmDialog(this) }
-    private val vipDialogLazy = lazy { SceneLanguageDialog(this) }
+    private val vipDialogLazy = lazy { SceneLanguageDialog2(this) }
     private val notificationModelLazy = lazy { RecorderServiceModel() }
     private val statusBarReceiverLazy = lazy { NotificationStatusBarReceiver() }
 
@@ -222,7 +222,7 @@ class RecordAndTranslatingActivity :
     private val statusBarReceiver: NotificationStatusBarReceiver
         get() = statusBarReceiverLazy.value
 
-    private val vipDialog: SceneLanguageDialog
+    private val vipDialog: SceneLanguageDialog2
         get() = vipDialogLazy.value
 
     private val exitDialog: ExitConfirmDialog
@@ -435,7 +435,7 @@ class RecordAndTranslatingActivity :
             languageDialog.mCallback = this
             languageDialog.showSafely()
         } else {
-            vipDialog.show({
+            vipDialog.showPicker({
                 trackHdEventButtonClick(
                     this@RecordAndTranslatingActivity,
                     2131822677,
@@ -656,7 +656,7 @@ class RecordAndTranslatingActivity :
      * Otherwise recording is stopped and the page closes.
      */
     override fun onBackPressed() {
-        if (vipDialog.hidePicker()) {
+        if (vipDialog.dismissPicker()) {
             return
         }
         // Clears any earlier exit dialog before a new one is shown.
@@ -1034,7 +1034,7 @@ class RecordAndTranslatingActivity :
     }
 
     override fun onLanguageSelected(languageBean: AliLanguageBean) {
-        vipDialog.getLanguage().language = languageBean.language
+        vipDialog.language.language = languageBean.language
         val stringById = ResourceUtils.getAppStringByName(languageBean.textId)
         binding.tvLanguage.text = String.format("%s", stringById)
     }
