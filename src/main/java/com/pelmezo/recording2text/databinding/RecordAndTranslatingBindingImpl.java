@@ -15,20 +15,20 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog2;
+import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog;
 import com.pelmezo.recording2text.module.record.presenter.RecordAndTranslatingViewModel;
 import com.pelmezo.recording2text.view.TouchView;
 import com.pelmezo.recording2text.view.finger.FingerPointEditText;
 import com.pelmezo.recording2text.view.volume.VoiceLineWaveView;
 
 /**
- * Binds the record-and-translate layout of the A/B test to a RecordAndTranslatingViewModel and a
- * SceneLanguageDialog2. Each input owns one bit in mDirtyFlags: 0x1 VIP (recordingLive), 0x2 the
- * dialog's selection label, 0x4 text length, 0x8 word count, 0x10 recording time, 0x20 full screen,
- * 0x40 the dialog variable, 0x80 the viewModel variable and 0x100 a full rebind. Every mask tested in
+ * Binds the record-and-translate layout to a RecordAndTranslatingViewModel and a
+ * SceneLanguageDialog. Each input owns one bit in mDirtyFlags: 0x1 canPreState, 0x2 the dialog's
+ * resultText, 0x4 recordCount, 0x8 importCount, 0x10 autoStopDuration, 0x20 isCollapsed, 0x40 the
+ * dialog variable, 0x80 the viewModel variable and 0x100 a full rebind. Every mask tested in
  * executeBindings includes 0x100, so invalidateAll refreshes every view.
  */
-public class RecordAndTranslatingBindingImpl extends ActivityRecordAndTranslatingAbBinding  {
+public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -159,14 +159,14 @@ public class RecordAndTranslatingBindingImpl extends ActivityRecordAndTranslatin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        SceneLanguageDialog2 dialogJava = mLanguageDialog;
+        SceneLanguageDialog dialogJava = mDialog;
         RecordAndTranslatingViewModel viewModelJava = mViewModel;
         String dialogResultText;
         // 0x142 = dialog text (0x2) | dialog variable (0x40) | full rebind (0x100).
         if ((dirtyFlags & 0x142L) != 0L) {
             LiveData pDialogResultText;
             if (dialogJava != null) {
-                pDialogResultText = dialogJava.getSelectionLabel();
+                pDialogResultText = dialogJava.getResultText();
             } else {
                 pDialogResultText = null;
             }
@@ -318,25 +318,25 @@ public class RecordAndTranslatingBindingImpl extends ActivityRecordAndTranslatin
             this.btnAddTag.setVisibility(autoStopDurationVisibility);
             // The three text adapters receive the raw duration even when it is below 1000 and the
             // header is hidden.
-            com.pelmezo.recording2text.binding.TextViewExtKt.setRecordLimitText(this.tvRecordLimit, viewModelAutoStopDuration);
-            com.pelmezo.recording2text.binding.TextViewExtKt.setCountdownText(this.tvFreeTime, viewModelAutoStopDuration);
+            com.pelmezo.recording2text.binding.TextViewExtKt.setRecordLimitText(this.statusText, viewModelAutoStopDuration);
+            com.pelmezo.recording2text.binding.TextViewExtKt.setCountdownText(this.countText, viewModelAutoStopDuration);
             com.pelmezo.recording2text.binding.TextViewExtKt.setTimeText(this.tvRecordTime, viewModelAutoStopDuration);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindSlideOffset(this.layoutBottomBar, viewModelCanPreState);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindSlideOffset(this.layoutContent, viewModelCanPreState);
             this.layoutNoVipTip.setVisibility(viewModelCanPreStateToGone);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
             this.layoutLanguageSelect.setVisibility(viewModelIsCollapsedToGone);
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindFullScreenBackground(this.layoutContent, viewModelIsCollapsed);
-            this.layoutBottom.setVisibility(viewModelIsCollapsedToGone);
-            this.layoutTop.setVisibility(viewModelIsCollapsedToGone);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindFullScreenBackground(this.leftLayout, viewModelIsCollapsed);
+            this.topLayout.setVisibility(viewModelIsCollapsedToGone);
+            this.waveLayout.setVisibility(viewModelIsCollapsedToGone);
         }
         if ((dirtyFlags & 0x184L) != 0L) {
-            this.ivRight.setVisibility(recordCountVisibility);
+            this.iconImage.setVisibility(recordCountVisibility);
         }
         if ((dirtyFlags & 0x18cL) != 0L) {
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindRecordNum(this.tvWordCount, viewModelImportCount, viewModelRecordCount);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindRecordNum(this.tipText, viewModelImportCount, viewModelRecordCount);
         }
         if ((dirtyFlags & 0x142L) != 0L) {
             // A null text, from a missing dialog or an unset LiveData, is passed to the adapter
@@ -385,8 +385,8 @@ public class RecordAndTranslatingBindingImpl extends ActivityRecordAndTranslatin
     }
 
     @Override
-    public void setLanguageDialog(SceneLanguageDialog2 languageDialog) {
-        this.mLanguageDialog = languageDialog;
+    public void setDialog(SceneLanguageDialog dialog) {
+        this.mDialog = dialog;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -451,18 +451,18 @@ public class RecordAndTranslatingBindingImpl extends ActivityRecordAndTranslatin
         // Slots 0 to 14 were located through their binding tags. The tags are not needed once the
         // views are held.
         this.btnSave.setTag(null);
-        this.layoutBottomBar.setTag(null);
+        this.layoutContent.setTag(null);
         this.layoutLanguageSelect.setTag(null);
         this.btnAddTag.setTag(null);
-        this.ivRight.setTag(null);
-        this.layoutContent.setTag(null);
+        this.iconImage.setTag(null);
+        this.leftLayout.setTag(null);
         this.layoutNoVipTip.setTag(null);
-        this.layoutBottom.setTag(null);
-        this.layoutTop.setTag(null);
-        this.tvRecordLimit.setTag(null);
-        this.tvFreeTime.setTag(null);
-        this.rootLayout.setTag(null);
-        this.tvWordCount.setTag(null);
+        this.topLayout.setTag(null);
+        this.waveLayout.setTag(null);
+        this.statusText.setTag(null);
+        this.countText.setTag(null);
+        this.footerLayout.setTag(null);
+        this.tipText.setTag(null);
         this.tvRecordTime.setTag(null);
         this.tvLanguage.setTag(null);
         // Lets the binding be looked up again from its root view.

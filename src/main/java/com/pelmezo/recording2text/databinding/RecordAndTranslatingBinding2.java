@@ -15,23 +15,23 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog2;
+import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog;
 import com.pelmezo.recording2text.module.record.presenter.RecordAndTranslatingViewModel;
 import com.pelmezo.recording2text.view.TouchView;
 import com.pelmezo.recording2text.view.finger.FingerPointEditText;
 import com.pelmezo.recording2text.view.volume.VoiceLineWaveView;
 
 /**
- * Data-binding base for the record-and-translating screen of the A/B test (layout
- * activity_record_and_translating_ab). RecordAndTranslatingBindingImpl implements the two variable
- * setters.
+ * Data-binding base of the A/B record-and-translating screen (layout activity_record_and_translating_ab),
+ * named by the views RecordAndTranslatingActivityAB reads. A concrete subclass implements the two
+ * variable setters.
  */
-public abstract class ActivityRecordAndTranslatingAbBinding extends ViewDataBinding {
+public abstract class RecordAndTranslatingBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView btnSave;
 
   @NonNull
-  public final ConstraintLayout layoutBottomBar;
+  public final ConstraintLayout layoutContent;
 
   @NonNull
   public final LinearLayout layoutLanguageSelect;
@@ -52,7 +52,7 @@ public abstract class ActivityRecordAndTranslatingAbBinding extends ViewDataBind
   public final FingerPointEditText etRecognizeResult;
 
   @NonNull
-  public final ImageView ivRight;
+  public final ImageView iconImage;
 
   @NonNull
   public final ImageView ivLanguageArrow;
@@ -61,44 +61,44 @@ public abstract class ActivityRecordAndTranslatingAbBinding extends ViewDataBind
   public final ImageView ivFullScreen;
 
   @NonNull
-  public final LinearLayout layoutContent;
+  public final LinearLayout leftLayout;
 
   @NonNull
-  public final RelativeLayout layoutRecord;
+  public final RelativeLayout layoutStartGuide;
 
   @NonNull
   public final ConstraintLayout layoutNoVipTip;
 
   @NonNull
-  public final LinearLayout layoutStartGuide;
-
-  @NonNull
   public final LinearLayout layoutRecordGuide;
 
   @NonNull
-  public final RelativeLayout layoutBottom;
+  public final RelativeLayout topLayout;
 
   @NonNull
-  public final RelativeLayout layoutTop;
+  public final RelativeLayout waveLayout;
 
   @NonNull
   public final LottieAnimationView viewGuideAnim;
 
   @NonNull
-  public final TextView tvStatus;
+  public final TextView timeText;
 
   @NonNull
-  public final TextView tvRecordLimit;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView tvFreeTime;
+  public final TextView countText;
 
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout footerLayout;
 
   @NonNull
   public final ScrollView scrollRecognizeResult;
 
+  /**
+   * titleLayout is a binding of its own, not a View, and its views are reached through it.
+   */
   @NonNull
   public final DialogRecordBinding titleLayout;
 
@@ -109,7 +109,7 @@ public abstract class ActivityRecordAndTranslatingAbBinding extends ViewDataBind
   public final TextView tvFloatHint;
 
   @NonNull
-  public final TextView tvWordCount;
+  public final TextView tipText;
 
   @NonNull
   public final TextView tvRecordTime;
@@ -127,69 +127,68 @@ public abstract class ActivityRecordAndTranslatingAbBinding extends ViewDataBind
    * Both variables stay null until their setters run, and the setters accept null.
    */
   @Bindable
-  protected SceneLanguageDialog2 mLanguageDialog;
+  protected SceneLanguageDialog mDialog;
 
   @Bindable
   protected RecordAndTranslatingViewModel mViewModel;
 
   /**
    * Arguments are positional and many share a type. Swapping two TextView or ImageView arguments
-   * still compiles but binds the wrong views. tvTitle, loadingView, ivClose and layoutClose are
-   * accepted but not stored.
+   * still compiles but binds the wrong views.
    */
-  protected ActivityRecordAndTranslatingAbBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView btnSave, ConstraintLayout layoutBottomBar, LinearLayout layoutLanguageSelect, Button btnJoinVip, TouchView touchRecord, TextView btnAddTag, ImageView ivAnimGuideSceneSelect, FingerPointEditText etRecognizeResult, ImageView ivRight, ImageView ivLanguageArrow, ImageView ivFullScreen, TextView tvTitle, LinearLayout layoutContent, RelativeLayout layoutRecord, ConstraintLayout layoutNoVipTip, LinearLayout layoutStartGuide, LinearLayout layoutRecordGuide, RelativeLayout layoutBottom, RelativeLayout layoutTop, LottieAnimationView viewGuideAnim, LottieAnimationView loadingView, TextView tvStatus, TextView tvRecordLimit, TextView tvFreeTime, ImageView ivClose, RelativeLayout layoutClose, RelativeLayout rootLayout, ScrollView scrollRecognizeResult, DialogRecordBinding titleLayout, TextView tvTopHint, TextView tvFloatHint, TextView tvWordCount, TextView tvRecordTime, TextView tvLanguage, LinearLayout layoutFloatHint, VoiceLineWaveView volumeView) {
+  protected RecordAndTranslatingBinding2(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView btnSave, ConstraintLayout layoutContent,
+      LinearLayout layoutLanguageSelect, Button btnJoinVip, TouchView touchRecord, TextView btnAddTag,
+      ImageView ivAnimGuideSceneSelect, FingerPointEditText etRecognizeResult, ImageView iconImage,
+      ImageView ivLanguageArrow, ImageView ivFullScreen, TextView titleText2, LinearLayout leftLayout,
+      RelativeLayout layoutStartGuide, ConstraintLayout layoutNoVipTip, LinearLayout centerLayout,
+      LinearLayout layoutRecordGuide, RelativeLayout topLayout, RelativeLayout waveLayout,
+      LottieAnimationView viewGuideAnim, LottieAnimationView successAnimation,
+      TextView timeText, TextView statusText, TextView countText, ImageView iconImage2,
+      RelativeLayout titleBarLayout, RelativeLayout footerLayout, ScrollView scrollRecognizeResult,
+      DialogRecordBinding titleLayout, TextView tvTopHint, TextView tvFloatHint,
+      TextView tipText, TextView tvRecordTime, TextView tvLanguage, LinearLayout layoutFloatHint,
+      VoiceLineWaveView volumeView) {
     // ViewDataBinding uses _localFieldCount to size its table of observed local fields. It must
     // match the number of observables the subclass tracks.
     super(_bindingComponent, _root, _localFieldCount);
     this.btnSave = btnSave;
-    this.layoutBottomBar = layoutBottomBar;
+    this.layoutContent = layoutContent;
     this.layoutLanguageSelect = layoutLanguageSelect;
     this.btnJoinVip = btnJoinVip;
     this.touchRecord = touchRecord;
     this.btnAddTag = btnAddTag;
     this.ivAnimGuideSceneSelect = ivAnimGuideSceneSelect;
     this.etRecognizeResult = etRecognizeResult;
-    this.ivRight = ivRight;
+    this.iconImage = iconImage;
     this.ivLanguageArrow = ivLanguageArrow;
     this.ivFullScreen = ivFullScreen;
-    this.layoutContent = layoutContent;
-    this.layoutRecord = layoutRecord;
-    this.layoutNoVipTip = layoutNoVipTip;
+    this.leftLayout = leftLayout;
     this.layoutStartGuide = layoutStartGuide;
+    this.layoutNoVipTip = layoutNoVipTip;
     this.layoutRecordGuide = layoutRecordGuide;
-    this.layoutBottom = layoutBottom;
-    this.layoutTop = layoutTop;
+    this.topLayout = topLayout;
+    this.waveLayout = waveLayout;
     this.viewGuideAnim = viewGuideAnim;
-    this.tvStatus = tvStatus;
-    this.tvRecordLimit = tvRecordLimit;
-    this.tvFreeTime = tvFreeTime;
-    this.rootLayout = rootLayout;
+    this.timeText = timeText;
+    this.statusText = statusText;
+    this.countText = countText;
+    this.footerLayout = footerLayout;
     this.scrollRecognizeResult = scrollRecognizeResult;
     this.titleLayout = titleLayout;
     this.tvTopHint = tvTopHint;
     this.tvFloatHint = tvFloatHint;
-    this.tvWordCount = tvWordCount;
+    this.tipText = tipText;
     this.tvRecordTime = tvRecordTime;
     this.tvLanguage = tvLanguage;
     this.layoutFloatHint = layoutFloatHint;
     this.volumeView = volumeView;
   }
 
-  @Nullable
-  public SceneLanguageDialog2 getLanguageDialog() {
-    return mLanguageDialog;
-  }
-
-  @Nullable
-  public RecordAndTranslatingViewModel getViewModel() {
-    return mViewModel;
-  }
-
   /**
    * Implemented by the subclass. Passing null is allowed.
    */
-  public abstract void setLanguageDialog(@Nullable SceneLanguageDialog2 languageDialog);
+  public abstract void setDialog(@Nullable SceneLanguageDialog dialog);
 
   public abstract void setViewModel(@Nullable RecordAndTranslatingViewModel viewModel);
 }
