@@ -1,13 +1,9 @@
 // Piece of ActivityComponent (see ActivityComponent.java): the graph's lines for screens and models that are not in the build yet.
 // Each block goes back into ActivityComponent at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
-import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
@@ -15,16 +11,8 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
 import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioMixingActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
-    AudioFileSelectActivityInjector,
-    DocumentImportActivityInjector,
-    FileCloudSaveActivityMembersInjector,
     SelectAudioBgActivityInjector,
-    SelectLocalBgAudioActivityInjector,
     SoundEffectActivityInjector,
     SpeakerSetNewActivityMembersInjector,
     FastBindActivityInjector,
@@ -34,8 +22,4 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
     AudioFadeinoutActivityInjector,
     AudioMixingActivityInjector,
     AudioVolumeActivityInjector,
-    RecordAndTranslatingActivityABInjector,
-    RecordAndTranslatingActivityInjector,
-    RecorderActivityInjector,
     AudioFilesMergeActivityInjector,
-    SimultaneousInterpretationActivityInjector,

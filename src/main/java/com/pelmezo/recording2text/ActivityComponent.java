@@ -35,6 +35,14 @@ import com.pelmezo.recording2text.module.record.activity.translate.TranslateActi
 import com.pelmezo.recording2text.module.record.activity.translate.AudioStereoSynthesisActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.GuideActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
 
 /**
  * Puts every activity injector interface under one abstract type, so a single component can inject
@@ -77,6 +85,14 @@ public abstract class ActivityComponent
     AudioStereoSynthesisActivityInjector,
     TranslateActivityInjector,
     GuideActivityInjector,
+    AudioFileSelectActivityInjector,
+    DocumentImportActivityInjector,
+    FileCloudSaveActivityMembersInjector,
+    SelectLocalBgAudioActivityInjector,
+    RecordAndTranslatingActivityABInjector,
+    RecordAndTranslatingActivityInjector,
+    RecorderActivityInjector,
+    SimultaneousInterpretationActivityInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -1,17 +1,9 @@
 // Piece of AppComponentImpl (see AppComponentImpl.java): the graph's lines for screens and models that are not in the build yet.
 // Each block goes back into AppComponentImpl at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
-import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
-import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
-import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
-import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
-import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
-import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivity;
@@ -26,11 +18,7 @@ import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivit
 import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityAB;
-import com.pelmezo.recording2text.module.record.activity.RecorderActivity;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
-import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivity;
 // in ViewModelCImpl.keySet, list item:
           SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
 // in ViewModelCImpl.keySet, list item:
@@ -41,14 +29,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
 // in ViewModelCImpl.getHiltViewModelMap:
       map.put(UserViewModel.class.getName(), () -> new UserViewModel(app.context(), app.resourceProvider.get(),
           app.useCaseDispatcher.get(), app.deviceInfo.get(), app.eventBusProvider.get()));
-// in ActivityCImpl, after fileToTextModel:
-    AudioFileSelectViewModel audioFileSelectViewModel() {
-      return new AudioFileSelectViewModel(activity, appComponent.useCaseDispatcher.get(), audioConversion(),
-          new AudioExtractModel(activity, okCancelDialog(), ffmpegProgressDialog()),
-          new AudioPlaybackModel(activity, okCancelDialog(), ffmpegProgressDialog()),
-          new StereoSeparator(activity, okCancelDialog(), ffmpegProgressDialog()));
-    }
-
 // in ActivityCImpl, after inject:
     @Override
     public void injectMainActivity(MainActivity activity) {
@@ -73,24 +53,8 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
 
 // in ActivityCImpl, after injectImportMultipleActivity:
     @Override
-    public void inject(AudioFileSelectActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
-    }
-
-// in ActivityCImpl, after injectImportMultipleActivity:
-    @Override
     public void inject(SelectAudioBgActivity activity) {
       activity.viewModel = audioFileSelectViewModel();
-    }
-
-// in ActivityCImpl, after injectImportMultipleActivity:
-    @Override
-    public void inject(SelectLocalBgAudioActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
-      activity.mLocalBgmViewModel = new LocalBgmViewModel(activity, appComponent.httpRepository.get(),
-          okCancelDialog(), ffmpegProgressDialog());
     }
 
 // in ActivityCImpl, after injectImportMultipleActivity:
@@ -107,23 +71,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
 
 // in ActivityCImpl, after inject:
     @Override
-    public void inject(DocumentImportActivity activity) {
-      activity.fileToTextModel = fileToTextModel();
-      activity.systemImageSelector = new ImageFileSelector(new UriFileResolver());
-      activity.systemOtherFileSelector = new com.pelmezo.recording2text.export.file.selector.FileSelector();
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void injectFileCloudSaveActivity(FileCloudSaveActivity activity) {
-      activity.mCloudFileListService = new CloudFileListRequest();
-      activity.mCloudSearchListService = new CloudSearchRequest();
-      activity.mCloudFileDeleteService =
-          new com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository();
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
     public void injectFastLoginActivity(FastLoginActivity activity) {
       activity.loginModel = loginModel();
       activity.smsLoginReq = new SmsLoginRequest(accountInfoService(), schedulers(), responses());
@@ -136,29 +83,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       activity.mLoginModel = loginModel();
       activity.bindAccountReq = new BindAccountRequest(accountInfoService(), schedulers(), responses());
       activity.bindAccountSafeReq = new SafeBindAccountRequest(accountInfoService(), schedulers(), responses());
-    }
-
-// in ActivityCImpl, after injectMembers:
-    @Override
-    public void inject(RecorderActivity activity) {
-      activity.viewModel = new RecorderViewModel(activity, appComponent.appPreferences(), appComponent.recorderPrefs.get());
-      activity.recorderPrefs = appComponent.recorderPrefs.get();
-    }
-
-// in ActivityCImpl, after injectMembers:
-    @Override
-    public void inject(RecordAndTranslatingActivity activity) {
-      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
-          appComponent.userManager(), appComponent.appPreferences());
-      activity.mLoginModel = loginModel();
-    }
-
-// in ActivityCImpl, after injectMembers:
-    @Override
-    public void inject(RecordAndTranslatingActivityAB activity) {
-      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
-          appComponent.userManager(), appComponent.appPreferences());
-      activity.mLoginModel = loginModel();
     }
 
 // in ActivityCImpl, after inject:
@@ -194,12 +118,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       activity.mSortStyleSelectDialog = sortStyleSelectDialog();
       activity.eventBusProvider = appComponent.eventBusProvider.get();
       activity.resourceProvider = appComponent.resourceProvider.get();
-    }
-
-// in ActivityCImpl, after injectSearchActivity:
-    @Override
-    public void inject(SimultaneousInterpretationActivity activity) {
-      // Its view model comes from the view model component.
     }
 
 // in FragmentCImpl, after activity:
@@ -262,24 +180,3 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       fragment.viewEventBusProvider = appComponent.eventBusProvider.get();
       fragment.mOnlineServiceDialog = new com.pelmezo.recording2text.view.dialog.OnlineServiceDialog(activity());
     }
-
-// in FragmentCImpl, after injectImportAudioVpFragment:
-    @Override
-    public void injectFileLibraryMergeFragment(FileLibraryMergeFragment fragment) {
-      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
-      fragment.extraHelper = appComponent.useCaseDispatcher.get();
-    }
-
-// in FragmentCImpl, after injectImportAudioVpFragment:
-    @Override
-    public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment fragment) {
-      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
-      fragment.fragmentRouter = appComponent.useCaseDispatcher.get();
-    }
-
-// in FragmentCImpl, after injectDialog:
-    @Override
-    public void injectOverTimePayDialog(OverTimePayDialog dialog) {
-      dialog.navigator = new PayDialogHelper();
-    }
-

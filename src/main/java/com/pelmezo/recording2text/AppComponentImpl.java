@@ -191,6 +191,18 @@ import com.pelmezo.recording2text.view.dialog.ShareSelectDialog;
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogB;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDialog;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagViewModel;
+import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
+import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
+import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
+import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
+import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
+import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityAB;
+import com.pelmezo.recording2text.module.record.activity.RecorderActivity;
+import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivity;
 import com.pridaria.audio.core.RecordConfig;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -575,6 +587,13 @@ public final class AppComponentImpl extends ComponentHolder {
           ffmpegProgressDialog(), okCancelDialog());
     }
 
+    AudioFileSelectViewModel audioFileSelectViewModel() {
+      return new AudioFileSelectViewModel(activity, appComponent.useCaseDispatcher.get(), audioConversion(),
+          new AudioExtractModel(activity, okCancelDialog(), ffmpegProgressDialog()),
+          new AudioPlaybackModel(activity, okCancelDialog(), ffmpegProgressDialog()),
+          new StereoSeparator(activity, okCancelDialog(), ffmpegProgressDialog()));
+    }
+
     AudioFileMergeViewModel audioFileMergeViewModel() {
       return new AudioFileMergeViewModel(activity, appComponent.resourceProvider.get(),
           new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity),
@@ -676,6 +695,20 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void inject(AudioFileSelectActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+    }
+
+    @Override
+    public void inject(SelectLocalBgAudioActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+      activity.mLocalBgmViewModel = new LocalBgmViewModel(activity, appComponent.httpRepository.get(),
+          okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
     public void inject(SelectFolderActivity activity) {
       activity.mAddFolderDialog = new com.pelmezo.recording2text.view.dialog.RenameFolderDialog2(activity);
     }
@@ -761,6 +794,26 @@ public final class AppComponentImpl extends ComponentHolder {
       VipReminderPayActivityInjector.injectVipDialog(activity, defaultTipDialog());
       VipReminderPayActivityInjector.injectDialogHandler(activity, new UserCommentAdapter(activity));
       VipReminderPayActivityInjector.injectActivityDelegate(activity, new VipDetailAdapter(activity));
+    }
+
+    @Override
+    public void inject(RecorderActivity activity) {
+      activity.viewModel = new RecorderViewModel(activity, appComponent.appPreferences(), appComponent.recorderPrefs.get());
+      activity.recorderPrefs = appComponent.recorderPrefs.get();
+    }
+
+    @Override
+    public void inject(RecordAndTranslatingActivity activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
+    }
+
+    @Override
+    public void inject(RecordAndTranslatingActivityAB activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
     }
 
     // ---- recording and tools
@@ -853,10 +906,30 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void inject(DocumentImportActivity activity) {
+      activity.fileToTextModel = fileToTextModel();
+      activity.systemImageSelector = new ImageFileSelector(new UriFileResolver());
+      activity.systemOtherFileSelector = new com.pelmezo.recording2text.export.file.selector.FileSelector();
+    }
+
+    @Override
+    public void injectFileCloudSaveActivity(FileCloudSaveActivity activity) {
+      activity.mCloudFileListService = new CloudFileListRequest();
+      activity.mCloudSearchListService = new CloudSearchRequest();
+      activity.mCloudFileDeleteService =
+          new com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository();
+    }
+
+    @Override
     public void injectSearchActivity(AudioFileMergeSearchActivity activity) {
       activity.viewModel = new AudioFileMergeSearchViewModel(appComponent.eventBusProvider.get(),
           new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity), appComponent.useCaseDispatcher.get());
       activity.viewEventBusProvider = appComponent.eventBusProvider.get();
+    }
+
+    @Override
+    public void inject(SimultaneousInterpretationActivity activity) {
+      // Its view model comes from the view model component.
     }
 
     @Override
@@ -922,6 +995,18 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void injectFileLibraryMergeFragment(FileLibraryMergeFragment fragment) {
+      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
+      fragment.extraHelper = appComponent.useCaseDispatcher.get();
+    }
+
+    @Override
+    public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment fragment) {
+      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
+      fragment.fragmentRouter = appComponent.useCaseDispatcher.get();
+    }
+
+    @Override
     public void injectSelectRecordEffectDialog(SelectRecordEffectDialog dialog) {
       // Built with its dependencies by the activity component.
     }
@@ -931,6 +1016,11 @@ public final class AppComponentImpl extends ComponentHolder {
       dialog.transientDataProvider = appComponent.useCaseDispatcher.get();
       dialog.eventBusProvider = appComponent.eventBusProvider.get();
       dialog.resourceProvider = appComponent.resourceProvider.get();
+    }
+
+    @Override
+    public void injectOverTimePayDialog(OverTimePayDialog dialog) {
+      dialog.navigator = new PayDialogHelper();
     }
 
     @Override

@@ -5,6 +5,9 @@ import com.pelmezo.recording2text.module.buy.dialog.VipReminderBDialogMembersInj
 import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragmentInjector;
 import com.pelmezo.recording2text.module.main.dialog.SelectRecordEffectDialogInjector;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDialogComponent;
+import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialogComponent;
+import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragmentInjector;
+import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragmentInjector;
 
 /**
  * Works the same way for fragments and dialogs. One component implements every listed injector, so
@@ -16,6 +19,9 @@ public abstract class FragmentBinder
     VipReminderBDialogMembersInjector,
     ImportAudioVpFragmentInjector,
     SelectRecordEffectDialogInjector,
+    OverTimePayDialogComponent,
+    ExternalAudioMergeFragmentInjector,
+    FileLibraryMergeFragmentInjector,
     FrameFlagDialogComponent, dagger.hilt.android.components.FragmentComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.internal.GeneratedComponent {
