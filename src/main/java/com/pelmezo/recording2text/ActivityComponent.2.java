@@ -8,18 +8,10 @@ import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioMixingActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
     SelectAudioBgActivityInjector,
     SoundEffectActivityInjector,
     SpeakerSetNewActivityMembersInjector,
     FastBindActivityInjector,
     FastLoginActivityInjector,
     MainActivityInjector,
-    AudioChangeVoiceActivityInjector,
-    AudioFadeinoutActivityInjector,
-    AudioMixingActivityInjector,
-    AudioVolumeActivityInjector,
     AudioFilesMergeActivityInjector,

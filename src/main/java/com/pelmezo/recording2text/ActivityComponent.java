@@ -11,6 +11,8 @@ import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMult
 import com.pelmezo.recording2text.module.file.activity.ImportAudioActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.EditUserInfoActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivityInjector;
@@ -28,6 +30,10 @@ import com.pelmezo.recording2text.module.record.activity.VideoShareActivityInjec
 import com.pelmezo.recording2text.module.record.activity.AudioCompressionActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioMixingActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.recorder.VoiceChangerRecorderInjector;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.PrompterSetActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.RecorderPromptActivityInjector;
@@ -35,9 +41,7 @@ import com.pelmezo.recording2text.module.record.activity.translate.TranslateActi
 import com.pelmezo.recording2text.module.record.activity.translate.AudioStereoSynthesisActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.GuideActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
@@ -59,6 +63,8 @@ public abstract class ActivityComponent
     GoogleImportAudioActivityInjector,
     ImportAudioActivityInjector,
     SelectFolderActivityInjector,
+    AudioFileSelectActivityInjector,
+    SelectLocalBgAudioActivityInjector,
     FileSearchActivityMembersInjector,
     FileSearchFolderActivityMembersInjector,
     ImportMultipleActivityInjector,
@@ -75,6 +81,10 @@ public abstract class ActivityComponent
     AudioSplitActivityInjector,
     AudioStereoSurroundActivityInjector,
     TextToVoiceActivityInjector,
+    AudioChangeVoiceActivityInjector,
+    AudioFadeinoutActivityInjector,
+    AudioMixingActivityInjector,
+    AudioVolumeActivityInjector,
     FileManagerActivityInjector,
     ProofEditActivityInjector,
     VideoShareActivityInjector,
@@ -85,10 +95,8 @@ public abstract class ActivityComponent
     AudioStereoSynthesisActivityInjector,
     TranslateActivityInjector,
     GuideActivityInjector,
-    AudioFileSelectActivityInjector,
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
-    SelectLocalBgAudioActivityInjector,
     RecordAndTranslatingActivityABInjector,
     RecordAndTranslatingActivityInjector,
     RecorderActivityInjector,

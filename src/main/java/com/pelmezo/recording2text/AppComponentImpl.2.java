@@ -13,11 +13,6 @@ import com.pelmezo.recording2text.module.main.fragment.MainFragment;
 import com.pelmezo.recording2text.module.main.fragment.ToolsFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
-import com.pelmezo.recording2text.module.main.util.AudioMixingModel;
-import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
 // in ViewModelCImpl.keySet, list item:
           SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
@@ -83,31 +78,6 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
       activity.mLoginModel = loginModel();
       activity.bindAccountReq = new BindAccountRequest(accountInfoService(), schedulers(), responses());
       activity.bindAccountSafeReq = new SafeBindAccountRequest(accountInfoService(), schedulers(), responses());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioMixingActivity activity) {
-      activity.viewModel = new AudioMixingModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioFadeinoutActivity activity) {
-      activity.viewModel = new AudioFadeinoutModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioVolumeActivity activity) {
-      activity.viewModel = new AudioVolumeModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioChangeVoiceActivity activity) {
-      activity.viewModel = new AudioChangeVoiceModel(activity, okCancelDialog(), ffmpegProgressDialog(),
-          appComponent.useCaseDispatcher.get(), appComponent.resourceProvider.get());
     }
 
 // in ActivityCImpl, after inject:

@@ -53,9 +53,12 @@ import com.pelmezo.recording2text.module.buy.dialog.VipReminderADialog;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderBDialog;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderDialogHost;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderViewModel;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
 import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.ImportAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity;
+import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchViewModel;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity;
@@ -110,6 +113,11 @@ import com.pelmezo.recording2text.module.record.activity.AudioSpeedToneChangeAct
 import com.pelmezo.recording2text.module.record.activity.AudioSplitActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivity;
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
+import com.pelmezo.recording2text.module.main.util.AudioMixingModel;
 import com.pelmezo.recording2text.module.record.activity.FileManagerActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditViewModel;
@@ -192,11 +200,8 @@ import com.pelmezo.recording2text.view.progressbar.ProgressDialogB;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDialog;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagViewModel;
 import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
-import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity;
@@ -893,6 +898,27 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(AudioStereoSurroundActivity activity) {
       activity.audioStereoSurroundModel = new AudioStereoSurroundModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioMixingActivity activity) {
+      activity.viewModel = new AudioMixingModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioFadeinoutActivity activity) {
+      activity.viewModel = new AudioFadeinoutModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioVolumeActivity activity) {
+      activity.viewModel = new AudioVolumeModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioChangeVoiceActivity activity) {
+      activity.viewModel = new AudioChangeVoiceModel(activity, okCancelDialog(), ffmpegProgressDialog(),
+          appComponent.useCaseDispatcher.get(), appComponent.resourceProvider.get());
     }
 
     @Override
