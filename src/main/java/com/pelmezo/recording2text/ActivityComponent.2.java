@@ -15,11 +15,7 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
 import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioMixingActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
     AudioFileSelectActivityInjector,
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
@@ -34,8 +30,4 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
     AudioFadeinoutActivityInjector,
     AudioMixingActivityInjector,
     AudioVolumeActivityInjector,
-    RecordAndTranslatingActivityABInjector,
-    RecordAndTranslatingActivityInjector,
-    RecorderActivityInjector,
     AudioFilesMergeActivityInjector,
-    SimultaneousInterpretationActivityInjector,

@@ -33,6 +33,10 @@ import com.pelmezo.recording2text.module.record.activity.recorderPrompt.Prompter
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.RecorderPromptActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.translate.TranslateActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.translate.AudioStereoSynthesisActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.GuideActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInjector;
 
@@ -72,6 +76,10 @@ public abstract class ActivityComponent
     VideoShareActivityInjector,
     AudioFileMergeSearchActivityInjector,
     VoiceChangerRecorderInjector,
+    SimultaneousInterpretationActivityInjector,
+    RecorderActivityInjector,
+    RecordAndTranslatingActivityInjector,
+    RecordAndTranslatingActivityABInjector,
     PrompterSetActivityInjector,
     RecorderPromptActivityInjector,
     AudioStereoSynthesisActivityInjector,

@@ -26,11 +26,7 @@ import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivit
 import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityAB;
-import com.pelmezo.recording2text.module.record.activity.RecorderActivity;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
-import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivity;
 // in ViewModelCImpl.keySet, list item:
           SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
 // in ViewModelCImpl.keySet, list item:
@@ -138,29 +134,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       activity.bindAccountSafeReq = new SafeBindAccountRequest(accountInfoService(), schedulers(), responses());
     }
 
-// in ActivityCImpl, after injectMembers:
-    @Override
-    public void inject(RecorderActivity activity) {
-      activity.viewModel = new RecorderViewModel(activity, appComponent.appPreferences(), appComponent.recorderPrefs.get());
-      activity.recorderPrefs = appComponent.recorderPrefs.get();
-    }
-
-// in ActivityCImpl, after injectMembers:
-    @Override
-    public void inject(RecordAndTranslatingActivity activity) {
-      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
-          appComponent.userManager(), appComponent.appPreferences());
-      activity.mLoginModel = loginModel();
-    }
-
-// in ActivityCImpl, after injectMembers:
-    @Override
-    public void inject(RecordAndTranslatingActivityAB activity) {
-      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
-          appComponent.userManager(), appComponent.appPreferences());
-      activity.mLoginModel = loginModel();
-    }
-
 // in ActivityCImpl, after inject:
     @Override
     public void inject(AudioMixingActivity activity) {
@@ -194,12 +167,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       activity.mSortStyleSelectDialog = sortStyleSelectDialog();
       activity.eventBusProvider = appComponent.eventBusProvider.get();
       activity.resourceProvider = appComponent.resourceProvider.get();
-    }
-
-// in ActivityCImpl, after injectSearchActivity:
-    @Override
-    public void inject(SimultaneousInterpretationActivity activity) {
-      // Its view model comes from the view model component.
     }
 
 // in FragmentCImpl, after activity:

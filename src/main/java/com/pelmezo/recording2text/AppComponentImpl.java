@@ -113,6 +113,10 @@ import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity;
 import com.pelmezo.recording2text.module.record.activity.FileManagerActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditViewModel;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityAB;
+import com.pelmezo.recording2text.module.record.activity.RecorderActivity;
+import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivity;
 import com.pelmezo.recording2text.module.record.activity.RecorderViewModel;
 import com.pelmezo.recording2text.module.record.activity.VideoShareActivity;
 import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
@@ -862,6 +866,31 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(TranslateActivity activity) {
       activity.eventBus = appComponent.eventBusProvider.get();
+    }
+
+    @Override
+    public void inject(RecorderActivity activity) {
+      activity.viewModel = new RecorderViewModel(activity, appComponent.appPreferences(), appComponent.recorderPrefs.get());
+      activity.recorderPrefs = appComponent.recorderPrefs.get();
+    }
+
+    @Override
+    public void inject(RecordAndTranslatingActivity activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
+    }
+
+    @Override
+    public void inject(RecordAndTranslatingActivityAB activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
+    }
+
+    @Override
+    public void inject(SimultaneousInterpretationActivity activity) {
+      // Its view model comes from the view model component.
     }
   }
 
