@@ -2,12 +2,10 @@
 // Each block goes back into AppComponentImpl at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
 import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
-import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
@@ -21,11 +19,6 @@ import com.pelmezo.recording2text.module.main.fragment.MainFragment;
 import com.pelmezo.recording2text.module.main.fragment.ToolsFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
-import com.pelmezo.recording2text.module.main.util.AudioMixingModel;
-import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
-import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
 // in ViewModelCImpl.keySet, list item:
           SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
@@ -37,14 +30,6 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
 // in ViewModelCImpl.getHiltViewModelMap:
       map.put(UserViewModel.class.getName(), () -> new UserViewModel(app.context(), app.resourceProvider.get(),
           app.useCaseDispatcher.get(), app.deviceInfo.get(), app.eventBusProvider.get()));
-// in ActivityCImpl, after fileToTextModel:
-    AudioFileSelectViewModel audioFileSelectViewModel() {
-      return new AudioFileSelectViewModel(activity, appComponent.useCaseDispatcher.get(), audioConversion(),
-          new AudioExtractModel(activity, okCancelDialog(), ffmpegProgressDialog()),
-          new AudioPlaybackModel(activity, okCancelDialog(), ffmpegProgressDialog()),
-          new StereoSeparator(activity, okCancelDialog(), ffmpegProgressDialog()));
-    }
-
 // in ActivityCImpl, after inject:
     @Override
     public void injectMainActivity(MainActivity activity) {
@@ -69,24 +54,8 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
 
 // in ActivityCImpl, after injectImportMultipleActivity:
     @Override
-    public void inject(AudioFileSelectActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
-    }
-
-// in ActivityCImpl, after injectImportMultipleActivity:
-    @Override
     public void inject(SelectAudioBgActivity activity) {
       activity.viewModel = audioFileSelectViewModel();
-    }
-
-// in ActivityCImpl, after injectImportMultipleActivity:
-    @Override
-    public void inject(SelectLocalBgAudioActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
-      activity.mLocalBgmViewModel = new LocalBgmViewModel(activity, appComponent.httpRepository.get(),
-          okCancelDialog(), ffmpegProgressDialog());
     }
 
 // in ActivityCImpl, after injectImportMultipleActivity:
@@ -132,31 +101,6 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
       activity.mLoginModel = loginModel();
       activity.bindAccountReq = new BindAccountRequest(accountInfoService(), schedulers(), responses());
       activity.bindAccountSafeReq = new SafeBindAccountRequest(accountInfoService(), schedulers(), responses());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioMixingActivity activity) {
-      activity.viewModel = new AudioMixingModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioFadeinoutActivity activity) {
-      activity.viewModel = new AudioFadeinoutModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioVolumeActivity activity) {
-      activity.viewModel = new AudioVolumeModel(activity, okCancelDialog(), ffmpegProgressDialog());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(AudioChangeVoiceActivity activity) {
-      activity.viewModel = new AudioChangeVoiceModel(activity, okCancelDialog(), ffmpegProgressDialog(),
-          appComponent.useCaseDispatcher.get(), appComponent.resourceProvider.get());
     }
 
 // in ActivityCImpl, after inject:
