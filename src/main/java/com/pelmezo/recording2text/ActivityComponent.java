@@ -39,14 +39,14 @@ import com.pelmezo.recording2text.module.record.activity.recorderPrompt.Prompter
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.RecorderPromptActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.translate.TranslateActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.translate.AudioStereoSynthesisActivityInjector;
-import com.pelmezo.recording2text.module.start.activity.GuideActivityInjector;
-import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
+import com.pelmezo.recording2text.module.start.activity.GuideActivityInjector;
+import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 
 /**
  * Puts every activity injector interface under one abstract type, so a single component can inject
@@ -90,6 +90,10 @@ public abstract class ActivityComponent
     VideoShareActivityInjector,
     AudioFileMergeSearchActivityInjector,
     VoiceChangerRecorderInjector,
+    SimultaneousInterpretationActivityInjector,
+    RecorderActivityInjector,
+    RecordAndTranslatingActivityInjector,
+    RecordAndTranslatingActivityABInjector,
     PrompterSetActivityInjector,
     RecorderPromptActivityInjector,
     AudioStereoSynthesisActivityInjector,
@@ -97,10 +101,6 @@ public abstract class ActivityComponent
     GuideActivityInjector,
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
-    RecordAndTranslatingActivityABInjector,
-    RecordAndTranslatingActivityInjector,
-    RecorderActivityInjector,
-    SimultaneousInterpretationActivityInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
