@@ -10,10 +10,6 @@ import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
-import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
     SelectAudioBgActivityInjector,
@@ -22,8 +18,4 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
     FastBindActivityInjector,
     FastLoginActivityInjector,
     MainActivityInjector,
-    RecordAndTranslatingActivityABInjector,
-    RecordAndTranslatingActivityInjector,
-    RecorderActivityInjector,
     AudioFilesMergeActivityInjector,
-    SimultaneousInterpretationActivityInjector,
