@@ -11,6 +11,8 @@ import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMult
 import com.pelmezo.recording2text.module.file.activity.ImportAudioActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.EditUserInfoActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivityInjector;
@@ -27,13 +29,24 @@ import com.pelmezo.recording2text.module.record.activity.ProofEditActivityInject
 import com.pelmezo.recording2text.module.record.activity.VideoShareActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioCompressionActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioMixingActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.recorder.VoiceChangerRecorderInjector;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.PrompterSetActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.RecorderPromptActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.translate.TranslateActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.translate.AudioStereoSynthesisActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityABInjector;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.GuideActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 
 /**
  * Puts every activity injector interface under one abstract type, so a single component can inject
@@ -50,6 +63,8 @@ public abstract class ActivityComponent
     GoogleImportAudioActivityInjector,
     ImportAudioActivityInjector,
     SelectFolderActivityInjector,
+    AudioFileSelectActivityInjector,
+    SelectLocalBgAudioActivityInjector,
     FileSearchActivityMembersInjector,
     FileSearchFolderActivityMembersInjector,
     ImportMultipleActivityInjector,
@@ -65,16 +80,27 @@ public abstract class ActivityComponent
     AudioSpeedToneChangeActivityInjector,
     AudioSplitActivityInjector,
     AudioStereoSurroundActivityInjector,
+    TextToVoiceActivityInjector,
+    AudioChangeVoiceActivityInjector,
+    AudioFadeinoutActivityInjector,
+    AudioMixingActivityInjector,
+    AudioVolumeActivityInjector,
     FileManagerActivityInjector,
     ProofEditActivityInjector,
     VideoShareActivityInjector,
     AudioFileMergeSearchActivityInjector,
     VoiceChangerRecorderInjector,
+    SimultaneousInterpretationActivityInjector,
+    RecorderActivityInjector,
+    RecordAndTranslatingActivityInjector,
+    RecordAndTranslatingActivityABInjector,
     PrompterSetActivityInjector,
     RecorderPromptActivityInjector,
     AudioStereoSynthesisActivityInjector,
     TranslateActivityInjector,
     GuideActivityInjector,
+    DocumentImportActivityInjector,
+    FileCloudSaveActivityMembersInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
