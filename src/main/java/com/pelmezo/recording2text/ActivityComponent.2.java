@@ -6,12 +6,10 @@ import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInject
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
-import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
     SelectAudioBgActivityInjector,
     SoundEffectActivityInjector,
     SpeakerSetNewActivityMembersInjector,
     FastBindActivityInjector,
     FastLoginActivityInjector,
-    MainActivityInjector,
     AudioFilesMergeActivityInjector,

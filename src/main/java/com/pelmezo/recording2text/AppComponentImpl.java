@@ -208,6 +208,13 @@ import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
+import com.pelmezo.recording2text.module.main.activity.MainActivity;
+import com.pelmezo.recording2text.module.main.activity.MainActivityFieldInjector;
+import com.pelmezo.recording2text.module.main.fragment.FileFragment;
+import com.pelmezo.recording2text.module.main.fragment.MainFragment;
+import com.pelmezo.recording2text.module.main.fragment.ToolsFragment;
+import com.pelmezo.recording2text.module.main.fragment.UserFragment;
+import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
 import com.pridaria.audio.core.RecordConfig;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -443,6 +450,7 @@ public final class AppComponentImpl extends ComponentHolder {
           SimInterpretationViewModel.class.getName(),
           SoundEffectViewModel.class.getName(),
           TranslateViewModel.class.getName(),
+          UserViewModel.class.getName(),
           WaveViewModel.class.getName(),
           WelcomeAppViewModelNameProvider.getName(),
           WelcomeViewModelNameProvider.getName()));
@@ -475,6 +483,8 @@ public final class AppComponentImpl extends ComponentHolder {
           new com.pelmezo.recording2text.media.player.exo.HdExoPlayer(null),
           new com.pelmezo.recording2text.speech.TtsSynthesizer(),
           new com.pelmezo.recording2text.module.record.activity.translate.ShotVoiceMapper(app.resourceProvider.get())));
+      map.put(UserViewModel.class.getName(), () -> new UserViewModel(app.context(), app.resourceProvider.get(),
+          app.useCaseDispatcher.get(), app.deviceInfo.get(), app.eventBusProvider.get()));
       map.put(WaveViewModel.class.getName(), WaveViewModel::new);
       map.put(WelcomeAppViewModelNameProvider.getName(), WelcomeAppViewModel::new);
       map.put(WelcomeViewModelNameProvider.getName(), () -> new WelcomeViewModel(app.context()));
@@ -664,6 +674,27 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(GuideActivity activity) {
       GuideActivityFieldInjector.injectField(activity, appComponent.ocpcReportUseCase());
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity activity) {
+      MainActivityFieldInjector.setMainViewModel(activity, mainViewModel.get());
+      MainActivityFieldInjector.setMainFragmentViewModel(activity, mainFragmentViewModel.get());
+      MainActivityFieldInjector.setImportAudioModel(activity, importAudioModel());
+      MainActivityFieldInjector.setImportVideoModel(activity,
+          new ImportVideoModel(activity, okCancelDialog(), ffmpegProgressDialog()));
+      MainActivityFieldInjector.setAutoSplitModel(activity, autoSplitModel());
+      MainActivityFieldInjector.setAbnormalExitPcmViewModel(activity,
+          new AbnormalExitPcmViewModel(activity, okCancelDialog(), ffmpegProgressDialog()));
+      MainActivityFieldInjector.setVideoToAudioModel(activity, new VideoToAudioModel(activity));
+      MainActivityFieldInjector.setVideoToTextModel(activity, new VideoToTextModel(activity));
+      MainActivityFieldInjector.setFileToTextModel(activity, fileToTextModel());
+      MainActivityFieldInjector.setLoginModel(activity, loginModel());
+      MainActivityFieldInjector.setLoginRequest(activity, new OneKeyAuthInitializer());
+      MainActivityFieldInjector.setPendingProcessor(activity, appComponent.userTokenCheck());
+      MainActivityFieldInjector.setAppEventHandler(activity, new ImageFileSelector(new UriFileResolver()));
+      MainActivityFieldInjector.setPendingCallback(activity,
+          new com.pelmezo.recording2text.export.selector.PendingCallback());
     }
 
     @Override
@@ -1013,6 +1044,63 @@ public final class AppComponentImpl extends ComponentHolder {
 
     private Activity activity() {
       return activityCImpl.activity;
+    }
+
+    @Override
+    public void injectUserFragment(UserFragment fragment) {
+      fragment.buildConfigWrapper = appComponent.deviceInfo.get();
+      fragment.mVipInfoRequest = appComponent.vipInfoRequest();
+      fragment.profileUserInfo = appComponent.userManager();
+      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
+      fragment.viewEventBusProvider = appComponent.eventBusProvider.get();
+      fragment.mOnlineServiceDialog = new com.pelmezo.recording2text.view.dialog.OnlineServiceDialog(activity());
+    }
+
+    @Override
+    public void onToolsFragmentSelected(ToolsFragment fragment) {
+      fragment.mainViewModel = activityCImpl.mainViewModel.get();
+      fragment.toolsFragmentViewModel = new ToolsFragmentViewModel(activity(), appComponent.useCaseDispatcher.get());
+      fragment.mDefaultTipDialog = activityCImpl.defaultTipDialog();
+      fragment.profileUserInfo = appComponent.userManager();
+      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
+    }
+
+    @Override
+    public void injectFileFragment(FileFragment fragment) {
+      Activity activity = activity();
+      fragment.mainViewModel = activityCImpl.mainViewModel.get();
+      fragment.profileApp = appComponent.appPreferences();
+      fragment.profileUserInfo = appComponent.userManager();
+      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
+      fragment.viewEventBusProvider = appComponent.eventBusProvider.get();
+      fragment.audioConversionModel = activityCImpl.audioConversion();
+      fragment.mSortStyleSelectDialog = activityCImpl.sortStyleSelectDialog();
+      fragment.mFileOperateSelectDialog = new FileOperateSelectDialog(activity);
+      fragment.mFolderOperateSelectDialog = new FolderOperateSelectDialog(activity);
+      fragment.progressDialogB = activityCImpl.progressDialogB();
+      fragment.shareSelectDialog = new ShareSelectDialog(activity);
+      fragment.tipDialog = activityCImpl.defaultTipDialog();
+      fragment.mShareSizeTipsDialog = activityCImpl.defaultTipDialog();
+      fragment.mCloudUploadTaskModel = new CloudUploadTaskModel(activity, appComponent.useCaseDispatcher.get(),
+          appComponent.appModule.provideCloudRepository());
+      fragment.mFileAdapter = new FileListAdapter(activity,
+          new FileMenuBuilder(activity, appComponent.useCaseDispatcher.get()));
+      fragment.audioToSrtRequest = new com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter();
+      fragment.mAddFolderDialog = new com.pelmezo.recording2text.view.dialog.RenameFolderDialog2(activity);
+      fragment.mAudioRecognizeDialog = new com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog(activity);
+      fragment.audioShareModel = activityCImpl.shareTaskViewModel();
+      fragment.audioContentShareModel = activityCImpl.sharePresenter();
+    }
+
+    @Override
+    public void injectMainFragment(MainFragment fragment) {
+      fragment.mDefaultTipDialog = activityCImpl.defaultTipDialog();
+      fragment.profileApp = appComponent.appPreferences();
+      fragment.profileUserInfo = appComponent.userManager();
+      fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
+      VipReminderViewModel vipReminderViewModel = activityCImpl.vipReminderViewModel();
+      fragment.vipReminderDialogManager = new VipReminderDialogHost(new VipReminderADialog(vipReminderViewModel),
+          new VipReminderBDialog(vipReminderViewModel));
     }
 
     @Override

@@ -8,6 +8,10 @@ import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDial
 import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialogComponent;
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragmentInjector;
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragmentInjector;
+import com.pelmezo.recording2text.module.main.fragment.FileFragmentInjector;
+import com.pelmezo.recording2text.module.main.fragment.MainFragmentInjector;
+import com.pelmezo.recording2text.module.main.fragment.ToolsFragmentCallback;
+import com.pelmezo.recording2text.module.main.fragment.UserFragmentInjector;
 
 /**
  * Works the same way for fragments and dialogs. One component implements every listed injector, so
@@ -22,6 +26,10 @@ public abstract class FragmentBinder
     OverTimePayDialogComponent,
     ExternalAudioMergeFragmentInjector,
     FileLibraryMergeFragmentInjector,
+    FileFragmentInjector,
+    MainFragmentInjector,
+    ToolsFragmentCallback,
+    UserFragmentInjector,
     FrameFlagDialogComponent, dagger.hilt.android.components.FragmentComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.internal.GeneratedComponent {
