@@ -56,12 +56,13 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
     private val exitDialog by lazy { ExitConfirmDialog(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The members are injected when super.onCreate makes the context available.
+        super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_recorder)
         binding.setRecorderViewModel(viewModel)
         binding.lifecycleOwner = this
         audioRecorderModel = AudioRecorderModel(this, viewModel.getProfileEnabled().value == true, recorderPrefs.format)
         AppPreferences.getInstance().setFileType("RECORDER")
-        super.onCreate(savedInstanceState)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -42,11 +42,12 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
     private val recorderServiceModel = RecorderServiceModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The view model is made from the saved state, which is only there after super.onCreate.
+        super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_simultaneous_interpretation)
         binding.setSimInterpretationViewModel(viewModel)
         binding.lifecycleOwner = this
         lifecycle.addObserver(viewModel)
-        super.onCreate(savedInstanceState)
         binding.voiceWave.setVoiceType(VoiceLineWaveView.VoiceType.RECORDER)
         binding.nameText.text = viewModel.formatLanguagePair(this)
         binding.startButton.setOnClickListener { onRecordClick() }
