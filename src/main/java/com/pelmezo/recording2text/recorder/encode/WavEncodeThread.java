@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.pelmezo.recording2text.recognition.wav.WavFile;
+import com.pelmezo.recording2text.recorder.AudioWriterBase;
 import com.pelmezo.recording2text.util.Logger;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,6 +91,8 @@ public class WavEncodeThread extends HandlerThread {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // Tells EventBus subscribers the file is finished, as the MP3 writer does.
+        EventBus.getDefault().post(new AudioWriterBase());
     }
 
     private static class WavHandler extends Handler {
