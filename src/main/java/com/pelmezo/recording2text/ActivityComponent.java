@@ -47,6 +47,7 @@ import com.pelmezo.recording2text.module.start.activity.GuideActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
+import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
 
 /**
  * Puts every activity injector interface under one abstract type, so a single component can inject
@@ -101,6 +102,7 @@ public abstract class ActivityComponent
     GuideActivityInjector,
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
+    SpeakerSetNewActivityMembersInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

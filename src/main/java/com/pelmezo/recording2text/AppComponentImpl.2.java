@@ -3,7 +3,6 @@
 // this file is then deleted. It is listed in build/out-of-build.txt.
 import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
-import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivity;
@@ -15,12 +14,7 @@ import com.pelmezo.recording2text.module.main.fragment.UserFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
 // in ViewModelCImpl.keySet, list item:
-          SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
-// in ViewModelCImpl.keySet, list item:
           UserViewModel.class.getName(),
-// in ViewModelCImpl.getHiltViewModelMap:
-      map.put(SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
-          () -> new SpeakerSetNewActivity.SpeakerNewViewModel(app.httpRepository.get()));
 // in ViewModelCImpl.getHiltViewModelMap:
       map.put(UserViewModel.class.getName(), () -> new UserViewModel(app.context(), app.resourceProvider.get(),
           app.useCaseDispatcher.get(), app.deviceInfo.get(), app.eventBusProvider.get()));
@@ -55,12 +49,6 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
 // in ActivityCImpl, after injectImportMultipleActivity:
     @Override
     public void inject(SoundEffectActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-    }
-
-// in ActivityCImpl, after injectImportMultipleActivity:
-    @Override
-    public void injectSpeakerSetNewActivity(SpeakerSetNewActivity activity) {
       activity.viewModel = audioFileSelectViewModel();
     }
 

@@ -208,6 +208,7 @@ import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
+import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
 import com.pridaria.audio.core.RecordConfig;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -442,6 +443,7 @@ public final class AppComponentImpl extends ComponentHolder {
           ProofEditViewModel.class.getName(),
           SimInterpretationViewModel.class.getName(),
           SoundEffectViewModel.class.getName(),
+          SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
           TranslateViewModel.class.getName(),
           WaveViewModel.class.getName(),
           WelcomeAppViewModelNameProvider.getName(),
@@ -470,6 +472,8 @@ public final class AppComponentImpl extends ComponentHolder {
       map.put(SimInterpretationViewModel.class.getName(), () -> new SimInterpretationViewModel(app.recorderPrefs.get(),
           app.appPreferences(), app.tokenManager(), app.translateRepository.get()));
       map.put(SoundEffectViewModel.class.getName(), () -> new SoundEffectViewModel(app.httpRepository.get()));
+      map.put(SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
+          () -> new SpeakerSetNewActivity.SpeakerNewViewModel(app.httpRepository.get()));
       map.put(TranslateViewModel.class.getName(), () -> new TranslateViewModel(app.context(), app.useCaseDispatcher.get(),
           app.eventBusProvider.get(), app.resourceProvider.get(), app.translateRepository.get(),
           new com.pelmezo.recording2text.media.player.exo.HdExoPlayer(null),
@@ -697,6 +701,11 @@ public final class AppComponentImpl extends ComponentHolder {
       activity.mAutoSplitModel = autoSplitModel();
       activity.mImportAudioModel = importAudioModel();
       activity.viewEventBusProvider = appComponent.eventBusProvider.get();
+    }
+
+    @Override
+    public void injectSpeakerSetNewActivity(SpeakerSetNewActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
     }
 
     @Override

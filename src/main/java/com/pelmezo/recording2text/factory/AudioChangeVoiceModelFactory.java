@@ -11,7 +11,7 @@ import com.pelmezo.recording2text.view.dialog.OkCancelDialog;
 
 /**
  * Static-only factory with no state of its own; every call goes straight to
- * ViewModelFactories.AppComponent.
+ * ViewModelFactories.INSTANCE.
  */
 public final class AudioChangeVoiceModelFactory {
     /**
@@ -19,7 +19,7 @@ public final class AudioChangeVoiceModelFactory {
      * Preconditions.checkNotNullFromProvides before the caller receives it.
      */
     public static AudioChangeVoiceModel get(Context context, OkCancelDialog okCancelDialog, FfmpegProgressDialog ffmpegProgressDialog, UseCaseDispatcher useCaseDispatcher, ResourceProvider resourceMonitor) {
-        AudioChangeVoiceModel model = ViewModelFactories.AppComponent.createAudioChangeVoiceModel(context, okCancelDialog, ffmpegProgressDialog, useCaseDispatcher, resourceMonitor);
+        AudioChangeVoiceModel model = ViewModelFactories.INSTANCE.createAudioChangeVoiceModel(context, okCancelDialog, ffmpegProgressDialog, useCaseDispatcher, resourceMonitor);
         Preconditions.checkNotNullFromProvides(model);
         return model;
     }

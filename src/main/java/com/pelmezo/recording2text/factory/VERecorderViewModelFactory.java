@@ -12,11 +12,11 @@ import com.pelmezo.recording2text.settings.UserManager;
 
 public final class VERecorderViewModelFactory {
     /**
-     * Forwards all six collaborators unchanged, in the order ViewModelFactories.AppComponent takes
+     * Forwards all six collaborators unchanged, in the order ViewModelFactories.INSTANCE takes
      * them. The created model is handed to Preconditions.checkNotNullFromProvides, then returned as is.
      */
     public static VERecorderViewModel get(Context context, RecordConfig recordConfig, TokenManager languageManager, RecorderPrefs recorderPrefs, UserManager settingsManager, AppPreferences appPreferences) {
-        VERecorderViewModel model = ViewModelFactories.AppComponent.createVERecorderViewModel(context, recordConfig, languageManager, recorderPrefs, settingsManager, appPreferences);
+        VERecorderViewModel model = ViewModelFactories.INSTANCE.createVERecorderViewModel(context, recordConfig, languageManager, recorderPrefs, settingsManager, appPreferences);
         Preconditions.checkNotNullFromProvides(model);
         return model;
     }
