@@ -431,9 +431,9 @@ class TextToVoicePresenter(
                 )
             }
 
-            // A marker starting with "s" that contains a digit 0–5 becomes a break tag, with its
-            // square brackets removed to form the time value.
-            if (extra.content.startsWith("s") && extra.content.matches(Regex(".*[0-5].*"))) {
+            // A pause marker such as "[1.5s]" (ending in "s]", with a digit 0–5) becomes a break
+            // tag, with its square brackets removed to form the time value.
+            if (extra.content.endsWith("s]") && extra.content.matches(Regex(".*[0-5].*"))) {
                 result = result.replace(
                     extra.content,
                     "<break time=\"" +
