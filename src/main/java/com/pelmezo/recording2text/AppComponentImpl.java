@@ -203,6 +203,11 @@ import com.pelmezo.recording2text.view.dialog.ShareSelectDialog;
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogB;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDialog;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagViewModel;
+import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
+import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
+import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
+import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
+import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pridaria.audio.core.RecordConfig;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -796,6 +801,26 @@ public final class AppComponentImpl extends ComponentHolder {
       VipReminderPayActivityInjector.injectActivityDelegate(activity, new VipDetailAdapter(activity));
     }
 
+    @Override
+    public void inject(RecorderActivity activity) {
+      activity.viewModel = new RecorderViewModel(activity, appComponent.appPreferences(), appComponent.recorderPrefs.get());
+      activity.recorderPrefs = appComponent.recorderPrefs.get();
+    }
+
+    @Override
+    public void inject(RecordAndTranslatingActivity activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
+    }
+
+    @Override
+    public void inject(RecordAndTranslatingActivityAB activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
+    }
+
     // ---- recording and tools
 
     @Override
@@ -907,6 +932,21 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void inject(DocumentImportActivity activity) {
+      activity.fileToTextModel = fileToTextModel();
+      activity.systemImageSelector = new ImageFileSelector(new UriFileResolver());
+      activity.systemOtherFileSelector = new com.pelmezo.recording2text.export.file.selector.FileSelector();
+    }
+
+    @Override
+    public void injectFileCloudSaveActivity(FileCloudSaveActivity activity) {
+      activity.mCloudFileListService = new CloudFileListRequest();
+      activity.mCloudSearchListService = new CloudSearchRequest();
+      activity.mCloudFileDeleteService =
+          new com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository();
+    }
+
+    @Override
     public void injectSearchActivity(AudioFileMergeSearchActivity activity) {
       activity.viewModel = new AudioFileMergeSearchViewModel(appComponent.eventBusProvider.get(),
           new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity), appComponent.useCaseDispatcher.get());
@@ -914,33 +954,13 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
-    public void inject(TranslateActivity activity) {
-      activity.eventBus = appComponent.eventBusProvider.get();
-    }
-
-    @Override
-    public void inject(RecorderActivity activity) {
-      activity.viewModel = new RecorderViewModel(activity, appComponent.appPreferences(), appComponent.recorderPrefs.get());
-      activity.recorderPrefs = appComponent.recorderPrefs.get();
-    }
-
-    @Override
-    public void inject(RecordAndTranslatingActivity activity) {
-      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
-          appComponent.userManager(), appComponent.appPreferences());
-      activity.mLoginModel = loginModel();
-    }
-
-    @Override
-    public void inject(RecordAndTranslatingActivityAB activity) {
-      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
-          appComponent.userManager(), appComponent.appPreferences());
-      activity.mLoginModel = loginModel();
-    }
-
-    @Override
     public void inject(SimultaneousInterpretationActivity activity) {
       // Its view model comes from the view model component.
+    }
+
+    @Override
+    public void inject(TranslateActivity activity) {
+      activity.eventBus = appComponent.eventBusProvider.get();
     }
   }
 
@@ -1001,6 +1021,18 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void injectFileLibraryMergeFragment(FileLibraryMergeFragment fragment) {
+      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
+      fragment.extraHelper = appComponent.useCaseDispatcher.get();
+    }
+
+    @Override
+    public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment fragment) {
+      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
+      fragment.fragmentRouter = appComponent.useCaseDispatcher.get();
+    }
+
+    @Override
     public void injectSelectRecordEffectDialog(SelectRecordEffectDialog dialog) {
       // Built with its dependencies by the activity component.
     }
@@ -1010,6 +1042,11 @@ public final class AppComponentImpl extends ComponentHolder {
       dialog.transientDataProvider = appComponent.useCaseDispatcher.get();
       dialog.eventBusProvider = appComponent.eventBusProvider.get();
       dialog.resourceProvider = appComponent.resourceProvider.get();
+    }
+
+    @Override
+    public void injectOverTimePayDialog(OverTimePayDialog dialog) {
+      dialog.navigator = new PayDialogHelper();
     }
 
     @Override
