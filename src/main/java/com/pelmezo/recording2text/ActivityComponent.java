@@ -45,6 +45,9 @@ import com.pelmezo.recording2text.module.record.activity.RecorderActivityInjecto
 import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.GuideActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
+import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
 
 /**
  * Puts every activity injector interface under one abstract type, so a single component can inject
@@ -97,6 +100,9 @@ public abstract class ActivityComponent
     AudioStereoSynthesisActivityInjector,
     TranslateActivityInjector,
     GuideActivityInjector,
+    DocumentImportActivityInjector,
+    FileCloudSaveActivityMembersInjector,
+    SpeakerSetNewActivityMembersInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -1,15 +1,8 @@
 // Piece of AppComponentImpl (see AppComponentImpl.java): the graph's lines for screens and models that are not in the build yet.
 // Each block goes back into AppComponentImpl at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
-import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
-import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
-import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
-import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
-import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
-import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
-import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivity;
@@ -21,12 +14,7 @@ import com.pelmezo.recording2text.module.main.fragment.UserFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
 // in ViewModelCImpl.keySet, list item:
-          SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
-// in ViewModelCImpl.keySet, list item:
           UserViewModel.class.getName(),
-// in ViewModelCImpl.getHiltViewModelMap:
-      map.put(SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
-          () -> new SpeakerSetNewActivity.SpeakerNewViewModel(app.httpRepository.get()));
 // in ViewModelCImpl.getHiltViewModelMap:
       map.put(UserViewModel.class.getName(), () -> new UserViewModel(app.context(), app.resourceProvider.get(),
           app.useCaseDispatcher.get(), app.deviceInfo.get(), app.eventBusProvider.get()));
@@ -62,29 +50,6 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
     @Override
     public void inject(SoundEffectActivity activity) {
       activity.viewModel = audioFileSelectViewModel();
-    }
-
-// in ActivityCImpl, after injectImportMultipleActivity:
-    @Override
-    public void injectSpeakerSetNewActivity(SpeakerSetNewActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void inject(DocumentImportActivity activity) {
-      activity.fileToTextModel = fileToTextModel();
-      activity.systemImageSelector = new ImageFileSelector(new UriFileResolver());
-      activity.systemOtherFileSelector = new com.pelmezo.recording2text.export.file.selector.FileSelector();
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void injectFileCloudSaveActivity(FileCloudSaveActivity activity) {
-      activity.mCloudFileListService = new CloudFileListRequest();
-      activity.mCloudSearchListService = new CloudSearchRequest();
-      activity.mCloudFileDeleteService =
-          new com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository();
     }
 
 // in ActivityCImpl, after inject:
@@ -173,24 +138,3 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
       fragment.viewEventBusProvider = appComponent.eventBusProvider.get();
       fragment.mOnlineServiceDialog = new com.pelmezo.recording2text.view.dialog.OnlineServiceDialog(activity());
     }
-
-// in FragmentCImpl, after injectImportAudioVpFragment:
-    @Override
-    public void injectFileLibraryMergeFragment(FileLibraryMergeFragment fragment) {
-      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
-      fragment.extraHelper = appComponent.useCaseDispatcher.get();
-    }
-
-// in FragmentCImpl, after injectImportAudioVpFragment:
-    @Override
-    public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment fragment) {
-      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
-      fragment.fragmentRouter = appComponent.useCaseDispatcher.get();
-    }
-
-// in FragmentCImpl, after injectDialog:
-    @Override
-    public void injectOverTimePayDialog(OverTimePayDialog dialog) {
-      dialog.navigator = new PayDialogHelper();
-    }
-

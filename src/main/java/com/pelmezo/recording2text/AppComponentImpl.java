@@ -203,6 +203,12 @@ import com.pelmezo.recording2text.view.dialog.ShareSelectDialog;
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogB;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDialog;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagViewModel;
+import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
+import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
+import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
+import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
+import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
+import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
 import com.pridaria.audio.core.RecordConfig;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -437,6 +443,7 @@ public final class AppComponentImpl extends ComponentHolder {
           ProofEditViewModel.class.getName(),
           SimInterpretationViewModel.class.getName(),
           SoundEffectViewModel.class.getName(),
+          SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
           TranslateViewModel.class.getName(),
           WaveViewModel.class.getName(),
           WelcomeAppViewModelNameProvider.getName(),
@@ -465,6 +472,8 @@ public final class AppComponentImpl extends ComponentHolder {
       map.put(SimInterpretationViewModel.class.getName(), () -> new SimInterpretationViewModel(app.recorderPrefs.get(),
           app.appPreferences(), app.tokenManager(), app.translateRepository.get()));
       map.put(SoundEffectViewModel.class.getName(), () -> new SoundEffectViewModel(app.httpRepository.get()));
+      map.put(SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
+          () -> new SpeakerSetNewActivity.SpeakerNewViewModel(app.httpRepository.get()));
       map.put(TranslateViewModel.class.getName(), () -> new TranslateViewModel(app.context(), app.useCaseDispatcher.get(),
           app.eventBusProvider.get(), app.resourceProvider.get(), app.translateRepository.get(),
           new com.pelmezo.recording2text.media.player.exo.HdExoPlayer(null),
@@ -695,6 +704,11 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void injectSpeakerSetNewActivity(SpeakerSetNewActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+    }
+
+    @Override
     public void inject(AudioFileSelectActivity activity) {
       activity.viewModel = audioFileSelectViewModel();
       activity.mSortStyleSelectDialog = sortStyleSelectDialog();
@@ -794,6 +808,26 @@ public final class AppComponentImpl extends ComponentHolder {
       VipReminderPayActivityInjector.injectVipDialog(activity, defaultTipDialog());
       VipReminderPayActivityInjector.injectDialogHandler(activity, new UserCommentAdapter(activity));
       VipReminderPayActivityInjector.injectActivityDelegate(activity, new VipDetailAdapter(activity));
+    }
+
+    @Override
+    public void inject(RecorderActivity activity) {
+      activity.viewModel = new RecorderViewModel(activity, appComponent.appPreferences(), appComponent.recorderPrefs.get());
+      activity.recorderPrefs = appComponent.recorderPrefs.get();
+    }
+
+    @Override
+    public void inject(RecordAndTranslatingActivity activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
+    }
+
+    @Override
+    public void inject(RecordAndTranslatingActivityAB activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
     }
 
     // ---- recording and tools
@@ -907,6 +941,21 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void inject(DocumentImportActivity activity) {
+      activity.fileToTextModel = fileToTextModel();
+      activity.systemImageSelector = new ImageFileSelector(new UriFileResolver());
+      activity.systemOtherFileSelector = new com.pelmezo.recording2text.export.file.selector.FileSelector();
+    }
+
+    @Override
+    public void injectFileCloudSaveActivity(FileCloudSaveActivity activity) {
+      activity.mCloudFileListService = new CloudFileListRequest();
+      activity.mCloudSearchListService = new CloudSearchRequest();
+      activity.mCloudFileDeleteService =
+          new com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository();
+    }
+
+    @Override
     public void injectSearchActivity(AudioFileMergeSearchActivity activity) {
       activity.viewModel = new AudioFileMergeSearchViewModel(appComponent.eventBusProvider.get(),
           new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity), appComponent.useCaseDispatcher.get());
@@ -914,33 +963,13 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
-    public void inject(TranslateActivity activity) {
-      activity.eventBus = appComponent.eventBusProvider.get();
-    }
-
-    @Override
-    public void inject(RecorderActivity activity) {
-      activity.viewModel = new RecorderViewModel(activity, appComponent.appPreferences(), appComponent.recorderPrefs.get());
-      activity.recorderPrefs = appComponent.recorderPrefs.get();
-    }
-
-    @Override
-    public void inject(RecordAndTranslatingActivity activity) {
-      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
-          appComponent.userManager(), appComponent.appPreferences());
-      activity.mLoginModel = loginModel();
-    }
-
-    @Override
-    public void inject(RecordAndTranslatingActivityAB activity) {
-      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
-          appComponent.userManager(), appComponent.appPreferences());
-      activity.mLoginModel = loginModel();
-    }
-
-    @Override
     public void inject(SimultaneousInterpretationActivity activity) {
       // Its view model comes from the view model component.
+    }
+
+    @Override
+    public void inject(TranslateActivity activity) {
+      activity.eventBus = appComponent.eventBusProvider.get();
     }
   }
 
@@ -1001,6 +1030,18 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void injectFileLibraryMergeFragment(FileLibraryMergeFragment fragment) {
+      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
+      fragment.extraHelper = appComponent.useCaseDispatcher.get();
+    }
+
+    @Override
+    public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment fragment) {
+      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
+      fragment.fragmentRouter = appComponent.useCaseDispatcher.get();
+    }
+
+    @Override
     public void injectSelectRecordEffectDialog(SelectRecordEffectDialog dialog) {
       // Built with its dependencies by the activity component.
     }
@@ -1010,6 +1051,11 @@ public final class AppComponentImpl extends ComponentHolder {
       dialog.transientDataProvider = appComponent.useCaseDispatcher.get();
       dialog.eventBusProvider = appComponent.eventBusProvider.get();
       dialog.resourceProvider = appComponent.resourceProvider.get();
+    }
+
+    @Override
+    public void injectOverTimePayDialog(OverTimePayDialog dialog) {
+      dialog.navigator = new PayDialogHelper();
     }
 
     @Override
