@@ -3,13 +3,11 @@
 // this file is then deleted. It is listed in build/out-of-build.txt.
 import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
     SelectAudioBgActivityInjector,
     SoundEffectActivityInjector,
-    SpeakerSetNewActivityMembersInjector,
     FastBindActivityInjector,
     FastLoginActivityInjector,
     AudioFilesMergeActivityInjector,

@@ -47,6 +47,7 @@ import com.pelmezo.recording2text.module.start.activity.GuideActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
+import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
 import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
 
 /**
@@ -102,6 +103,7 @@ public abstract class ActivityComponent
     GuideActivityInjector,
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
+    SpeakerSetNewActivityMembersInjector,
     MainActivityInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,

@@ -3,15 +3,9 @@
 // this file is then deleted. It is listed in build/out-of-build.txt.
 import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
-import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
-// in ViewModelCImpl.keySet, list item:
-          SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
-// in ViewModelCImpl.getHiltViewModelMap:
-      map.put(SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
-          () -> new SpeakerSetNewActivity.SpeakerNewViewModel(app.httpRepository.get()));
 // in ActivityCImpl, after injectImportMultipleActivity:
     @Override
     public void inject(SelectAudioBgActivity activity) {
@@ -21,12 +15,6 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
 // in ActivityCImpl, after injectImportMultipleActivity:
     @Override
     public void inject(SoundEffectActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-    }
-
-// in ActivityCImpl, after injectImportMultipleActivity:
-    @Override
-    public void injectSpeakerSetNewActivity(SpeakerSetNewActivity activity) {
       activity.viewModel = audioFileSelectViewModel();
     }
 
