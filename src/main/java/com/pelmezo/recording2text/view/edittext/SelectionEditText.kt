@@ -35,30 +35,4 @@ class SelectionEditText @JvmOverloads constructor(
     fun setFileExtras(extras: Collection<FileExtra>) {
         mFileExtraList.addAll(extras)
     }
-
-    /**
-     * Writes a pause after every punctuation mark ([punctuation]) and after every line break ([paragraph]);
-     * a null pause is not written. The cursor goes to the end.
-     */
-    fun addBatchInterval(punctuation: FileExtra?, paragraph: FileExtra?) {
-        if (punctuation == null && paragraph == null) return
-        val source = text?.toString() ?: return
-        val builder = StringBuilder()
-        for (c in source) {
-            builder.append(c)
-            if (c == '\n') {
-                paragraph?.let { builder.append(it.content) }
-            } else if (PUNCTUATION.indexOf(c) >= 0) {
-                punctuation?.let { builder.append(it.content) }
-            }
-        }
-        punctuation?.let { addFileExtra(it) }
-        paragraph?.let { addFileExtra(it) }
-        setText(builder)
-        setSelection(length())
-    }
-
-    private companion object {
-        const val PUNCTUATION = "，。！？；：、,.!?;:"
-    }
 }

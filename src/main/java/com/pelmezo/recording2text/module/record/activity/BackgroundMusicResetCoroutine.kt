@@ -13,13 +13,13 @@ internal suspend fun BackgroundMusicResetCoroutine(
     val localSaveTime: Long = result.get(0).localSaveTime ?: return
     // 本地保存超过 7 天后重置背景音乐设置
     if (System.currentTimeMillis() - localSaveTime > 604800000) {
-        val item: BackgroundSetItem = BackgroundSetItem(TtsConfigStore.instance.backgroundSet)
+        val item: BackgroundSetItem = BackgroundSetItem(TtsConfigStore.getInstance().backgroundSet)
         item.backgroundMusicExtPath = ""
         item.backgroundMusicName = ""
         item.enableBackgroundMusic = false
         item.enableAddExtBackgroundMusic = false
         item.isNewBackgroundMusic = true
-        TtsConfigStore.instance.backgroundSet = item
-        TextToVoiceActivity.getBinding(activity).labelOne.setText(R.string.f2t_background_music)
+        TtsConfigStore.getInstance().backgroundSet = item
+        TextToVoiceActivity.getBinding(activity).tvBackgroundMusic.setText(R.string.f2t_background_music)
     }
 }

@@ -3,24 +3,23 @@ package com.pelmezo.recording2text.module.record.activity
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.data.items.FileExtra
 import com.pelmezo.recording2text.module.record.dialog.FilePairCallback
-import com.pelmezo.recording2text.utils.tracking.event.trackTextToVoiceClick
+import com.pelmezo.recording2text.tracking2.trackTextToVoiceClick
 
 internal class ExtraSelectedListener(
     private val activity: TextToVoiceActivity
 ) : FilePairCallback {
     override fun onFilePair(extra: FileExtra?, extra1: FileExtra?) {
         // 在标点之后或换行之前插入所选的附加内容
-        trackTextToVoiceClick(
-            context = activity,
-            type = TextToVoiceActivity.getTrackingIndex(activity),
-            which = R.string.f2t_attachment_insertion
+        activity.trackTextToVoiceClick(
+            mode = TextToVoiceActivity.getTrackingIndex(activity),
+            hdName = R.string.f2t_attachment_insertion
         )
 
         val binding = TextToVoiceActivity.getBinding(activity)
-        val text = binding.inputText.editableText
+        val text = binding.editText.editableText
 
         extra?.let {
-            binding.inputText.extra = it
+            binding.editText.addFileExtra(it)
             var s: String = text.toString()
             // 依次匹配标点、连续的破折号/省略号及非数字后的句点，在匹配处之后追加内容
             val search = arrayListOf<String>(
@@ -52,7 +51,7 @@ internal class ExtraSelectedListener(
         // This runs after the block above, so it sees those insertions. The content goes before
         // every newline.
         extra1?.let {
-            binding.inputText.extra = it
+            binding.editText.addFileExtra(it)
             val s = text.toString().replace("\n".toRegex(), it.content + "\n")
             text?.clear()
             text?.insert(0, s)

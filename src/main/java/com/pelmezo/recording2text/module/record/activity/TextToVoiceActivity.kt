@@ -1040,9 +1040,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
             }
 
             override fun onBatchSetClick() {
-                intervalBatchDialog.setIBatchSetClickListener { punctuation, paragraph ->
-                    binding.editText.addBatchInterval(punctuation, paragraph)
-                }
+                intervalBatchDialog.setIBatchSetClickListener(ExtraSelectedListener(this@TextToVoiceActivity))
                 intervalBatchDialog.show()
             }
         })
@@ -1300,6 +1298,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
                     withContext(Dispatchers.Main) {
                         binding.tvBackgroundMusic.text =
                             Gson().fromJson(list[0].background, BackGroundVoice::class.java).name
+                        BackgroundMusicResetCoroutine(list, this@TextToVoiceActivity)
                     }
                 }
             }
@@ -1534,5 +1533,15 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
 
         /** The exit dialog's third choice: stay on the screen. */
         fun handleThirdButton(activity: TextToVoiceActivity) = activity.dismissExitDialog()
+
+        /** The page the screen was opened from, as its click tracking labels it. */
+        fun getTrackingIndex(activity: TextToVoiceActivity): Int = activity.sourcePage
+
+        /** For the trial-limit choice ([MediaPlayerCallback]): the player, listening again, and the pay page. */
+        fun getMediaPlayer(activity: TextToVoiceActivity): HdExoPlayer = activity.mMediaPlayer
+
+        fun restartPlayback(activity: TextToVoiceActivity) = activity.startPlayer()
+
+        fun handleSecondClick(activity: TextToVoiceActivity, statisticId: Int) = activity.openVipPage(statisticId)
     }
 }
