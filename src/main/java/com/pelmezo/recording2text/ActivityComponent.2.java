@@ -2,7 +2,6 @@
 // Each block goes back into ActivityComponent at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
@@ -20,7 +19,6 @@ import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivit
 import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivityInjector;
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
-    SelectAudioBgActivityInjector,
     SoundEffectActivityInjector,
     SpeakerSetNewActivityMembersInjector,
     FastBindActivityInjector,

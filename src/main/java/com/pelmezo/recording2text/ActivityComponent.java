@@ -13,6 +13,7 @@ import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivityInjector;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.EditUserInfoActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivityInjector;
@@ -55,6 +56,7 @@ public abstract class ActivityComponent
     SelectFolderActivityInjector,
     AudioFileSelectActivityInjector,
     SelectLocalBgAudioActivityInjector,
+    SelectAudioBgActivityInjector,
     FileSearchActivityMembersInjector,
     FileSearchFolderActivityMembersInjector,
     ImportMultipleActivityInjector,

@@ -5,11 +5,8 @@ import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
-import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
-import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
-import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivity;
@@ -59,12 +56,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       MainActivityFieldInjector.setAppEventHandler(activity, new ImageFileSelector(new UriFileResolver()));
       MainActivityFieldInjector.setPendingCallback(activity,
           new com.pelmezo.recording2text.export.selector.PendingCallback());
-    }
-
-// in ActivityCImpl, after injectImportMultipleActivity:
-    @Override
-    public void inject(SelectAudioBgActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
     }
 
 // in ActivityCImpl, after injectImportMultipleActivity:
@@ -235,20 +226,6 @@ import com.pelmezo.recording2text.module.record.activity.simInterpretation.Simul
       fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
       fragment.viewEventBusProvider = appComponent.eventBusProvider.get();
       fragment.mOnlineServiceDialog = new com.pelmezo.recording2text.view.dialog.OnlineServiceDialog(activity());
-    }
-
-// in FragmentCImpl, after injectImportAudioVpFragment:
-    @Override
-    public void injectFileLibraryMergeFragment(FileLibraryMergeFragment fragment) {
-      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
-      fragment.extraHelper = appComponent.useCaseDispatcher.get();
-    }
-
-// in FragmentCImpl, after injectImportAudioVpFragment:
-    @Override
-    public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment fragment) {
-      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
-      fragment.fragmentRouter = appComponent.useCaseDispatcher.get();
     }
 
 // in FragmentCImpl, after injectDialog:

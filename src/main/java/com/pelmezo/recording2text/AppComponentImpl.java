@@ -57,6 +57,7 @@ import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
 import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.ImportAudioActivity;
+import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchActivity;
@@ -65,6 +66,8 @@ import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.F
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderViewModel;
 import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleActivity;
 import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleViewModel;
+import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
+import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment;
 import com.pelmezo.recording2text.module.log.activity.LogActivity;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjectors;
@@ -692,6 +695,11 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void inject(SelectAudioBgActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+    }
+
+    @Override
     public void inject(SelectLocalBgAudioActivity activity) {
       activity.viewModel = audioFileSelectViewModel();
       activity.mSortStyleSelectDialog = sortStyleSelectDialog();
@@ -943,6 +951,18 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void injectImportAudioVpFragment(ImportAudioVpFragment fragment) {
       // Nothing is injected.
+    }
+
+    @Override
+    public void injectFileLibraryMergeFragment(FileLibraryMergeFragment fragment) {
+      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
+      fragment.extraHelper = appComponent.useCaseDispatcher.get();
+    }
+
+    @Override
+    public void injectExternalAudioMergeFragment(ExternalAudioMergeFragment fragment) {
+      fragment.viewModel = activityCImpl.audioFileMergeViewModel();
+      fragment.fragmentRouter = appComponent.useCaseDispatcher.get();
     }
 
     @Override

@@ -2,15 +2,11 @@
 // Each block goes back into FragmentBinder at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
 import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialogComponent;
-import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragmentInjector;
-import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragmentInjector;
 import com.pelmezo.recording2text.module.main.fragment.FileFragmentInjector;
 import com.pelmezo.recording2text.module.main.fragment.UserFragmentInjector;
 import com.pelmezo.recording2text.module.main.fragment.MainFragmentInjector;
 import com.pelmezo.recording2text.module.main.fragment.ToolsFragmentCallback;
     OverTimePayDialogComponent,
-    ExternalAudioMergeFragmentInjector,
-    FileLibraryMergeFragmentInjector,
     FileFragmentInjector,
     MainFragmentInjector,
     ToolsFragmentCallback,

@@ -23,7 +23,7 @@ import com.pelmezo.recording2text.network.repository.BackGroundVoiceData
 import com.pelmezo.recording2text.network.repository.PlayVoiceViewModel
 import com.pelmezo.recording2text.settings.TtsConfigStore
 import com.pelmezo.recording2text.file.batch.ActivityStack
-import com.pelmezo.recording2text.util.track.label.mapTextToVoiceLabel
+import com.pelmezo.recording2text.tracking2.mapTextToVoiceLabel
 import com.pelmezo.recording2text.ui.common.pager.TabPagerAdapter
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import com.google.android.material.tabs.TabLayout
@@ -106,12 +106,12 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
             val tab = binding.tabLayout.newTab()
             val customViewBinding = ToolHeaderBinding.inflate(layoutInflater)
 
-            val tabTextView = customViewBinding.tabTextView
+            val tabTextView = customViewBinding.titleText
             tabTextView.text = voiceDataList[index].name
 
             // 默认选中下标为1的tab
             if (index == 1) {
-                customViewBinding.selectIndicator.visibility = View.VISIBLE
+                customViewBinding.dividerView.visibility = View.VISIBLE
                 tabTextView.textSize = 15F
                 tabTextView.setTextColor(
                     resources.getColor(
@@ -121,7 +121,7 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
                 tabTextView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 
             } else {
-                customViewBinding.selectIndicator.visibility = View.INVISIBLE
+                customViewBinding.dividerView.visibility = View.INVISIBLE
                 tabTextView.textSize = 14F
                 tabTextView.setTextColor(
                     resources.getColor(
@@ -139,7 +139,7 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
             binding.tabLayout.addTab(tab)
             tabs += tab
             //add indicator
-            val selectIndicator = customViewBinding.selectIndicator
+            val selectIndicator = customViewBinding.dividerView
             selectIndicators += selectIndicator
         }
 
@@ -158,21 +158,21 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
     }
 
     private fun initViews() {
-        binding.tabBar.pageTitle.text = getString(R.string.voice_background)
-        binding.tabBar.leftIcon.setImageResource(R.drawable.svg_arrow_back)
-        binding.tabBar.rightIcon.setImageResource(R.drawable.ic_audio_background_svg)
+        binding.tabBar.titleText.text = getString(R.string.voice_background)
+        binding.tabBar.avatarImage.setImageResource(R.drawable.svg_arrow_back)
+        binding.tabBar.coverImage.setImageResource(R.drawable.ic_audio_background_svg)
 
-        binding.tabBar.localAudioLabel.text = getString(R.string.txt_select_audio_from_local)
-        binding.tabBar.useNoneLabel.text = getString(R.string.txt_does_not_use_background)
+        binding.tabBar.timeText.text = getString(R.string.txt_select_audio_from_local)
+        binding.tabBar.durationText.text = getString(R.string.txt_does_not_use_background)
 
-        binding.tabBar.backButton.setOnClickListener {
+        binding.tabBar.headerLayout.setOnClickListener {
             finish()
         }
 
         //打开本地音频背景
-        binding.tabBar.localAudioButton.setOnClickListener {
+        binding.tabBar.bodyLayout.setOnClickListener {
             // The picker starts only from the permission callback.
-            permissionHelper.requestPermission(
+            permissionModel.requestStoragePermissions(
                 this
             ) {
                 val intent = Intent(
@@ -189,33 +189,33 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
 
         }
         //不使用音频背景
-        binding.tabBar.useNoneButton.setOnClickListener {
+        binding.tabBar.footerLayout.setOnClickListener {
             // Copies the stored background settings and clears only the music fields, so the other
             // settings are kept when it is written back.
-            val item = BackgroundSetItem(TtsConfigStore.instance.backgroundSet)
+            val item = BackgroundSetItem(TtsConfigStore.getInstance().backgroundSet)
             item.backgroundMusicExtPath = ""
             item.backgroundMusicName = ""
             item.enableBackgroundMusic = false
             item.enableAddExtBackgroundMusic = false
             item.isNewBackgroundMusic = true
             item.isLocalBackgroundMusic = false
-            TtsConfigStore.instance.backgroundSet = item
+            TtsConfigStore.getInstance().backgroundSet = item
             setResult(11002)
             HdToastManager.showErrorMessage(getString(R.string.txt_background_not_used))
             finish()
         }
 
-        observeViewModel(backGroundVoiceViewModel)
-        observeViewModel(playVoiceViewModel)
+        registerView(backGroundVoiceViewModel)
+        registerView(playVoiceViewModel)
 
         // Each list emission rebuilds the tabs from that list.
-        observeLiveData(backGroundVoiceViewModel.backGroundVoiceList) {
+        observeLiveData(backGroundVoiceViewModel.backgroundVoices) {
             //音频背景tab
             setupTabs(it)
         }
 
         // Called after the observer is registered, so the result reaches setupTabs.
-        backGroundVoiceViewModel.fetchBackGroundVoiceList()
+        backGroundVoiceViewModel.doRequest()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -230,7 +230,7 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = TabViewPagerBinding.inflate(layoutInflater)
-        viewModel.initEventDispatcher(attachEventDispatcher())
+        viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         setContentView(binding.root)
         initViews()
 

@@ -41,11 +41,11 @@ class SelectAudioFragment : BaseFragment() {
         // Built lazily on first use in onViewCreatedInit, when activityContext is expected to be
         // non-null; a null context throws here.
         BackgroundVoiceAdapter(activityContext!!).apply {
-            setItemClickCallback { data, position ->
+            itemClickCallback = { data, position ->
                 playVoiceViewModel.playOrPause(data, this@apply, position)
             }
-            setItemSelectCallback({ data ->
-                val backgroundSetBean = BackgroundSetItem(TtsConfigStore.instance.backgroundSet).apply {
+            itemSelectCallback = { data ->
+                val backgroundSetBean = BackgroundSetItem(TtsConfigStore.getInstance().backgroundSet).apply {
                     backgroundMusicExtPath = data.url
                     backgroundMusicName = data.name
                     enableBackgroundMusic = true
@@ -55,11 +55,11 @@ class SelectAudioFragment : BaseFragment() {
                     isLocalBackgroundMusic = data.id == data.url
 
                 }
-                TtsConfigStore.instance.backgroundSet = backgroundSetBean
+                TtsConfigStore.getInstance().backgroundSet = backgroundSetBean
                 BackgroundListBean().apply {
                     // The state is set to paused before serialising, so the stored JSON never
                     // records a playing state.
-                    data.state = PlayState.STATE_PAUSE
+                    data.setState(PlayState.STATE_PAUSE)
                     background = Gson().toJson(data)
                     backgroundId = data.id
                     backgroundUrl = data.url
@@ -73,7 +73,7 @@ class SelectAudioFragment : BaseFragment() {
                     finish()
                 }
 
-            })
+            }
         }
     }
 
