@@ -116,9 +116,18 @@ import com.pelmezo.recording2text.module.record.activity.AudioSpeedToneChangeAct
 import com.pelmezo.recording2text.module.record.activity.AudioSplitActivity;
 import com.pelmezo.recording2text.module.record.activity.AudioStereoSurroundActivity;
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioChangeVoiceActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioFadeinoutActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioMixingActivity;
+import com.pelmezo.recording2text.module.record.activity.AudioVolumeActivity;
+import com.pelmezo.recording2text.module.main.util.AudioMixingModel;
 import com.pelmezo.recording2text.module.record.activity.FileManagerActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditActivity;
 import com.pelmezo.recording2text.module.record.activity.ProofEditViewModel;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity;
+import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivityAB;
+import com.pelmezo.recording2text.module.record.activity.RecorderActivity;
+import com.pelmezo.recording2text.module.record.activity.simInterpretation.SimultaneousInterpretationActivity;
 import com.pelmezo.recording2text.module.record.activity.RecorderViewModel;
 import com.pelmezo.recording2text.module.record.activity.VideoShareActivity;
 import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
@@ -197,6 +206,11 @@ import com.pelmezo.recording2text.view.dialog.ShareSelectDialog;
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogB;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDialog;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagViewModel;
+import com.pelmezo.recording2text.module.buy.activity.OverTimePayDialog;
+import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
+import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
+import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
+import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pridaria.audio.core.RecordConfig;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -795,6 +809,26 @@ public final class AppComponentImpl extends ComponentHolder {
       VipReminderPayActivityInjector.injectActivityDelegate(activity, new VipDetailAdapter(activity));
     }
 
+    @Override
+    public void inject(RecorderActivity activity) {
+      activity.viewModel = new RecorderViewModel(activity, appComponent.appPreferences(), appComponent.recorderPrefs.get());
+      activity.recorderPrefs = appComponent.recorderPrefs.get();
+    }
+
+    @Override
+    public void inject(RecordAndTranslatingActivity activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
+    }
+
+    @Override
+    public void inject(RecordAndTranslatingActivityAB activity) {
+      activity.viewModel = new RecordAndTranslatingViewModel(activity, appComponent.recorderPrefs.get(),
+          appComponent.userManager(), appComponent.appPreferences());
+      activity.mLoginModel = loginModel();
+    }
+
     // ---- recording and tools
 
     @Override
@@ -875,6 +909,27 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void inject(AudioMixingActivity activity) {
+      activity.viewModel = new AudioMixingModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioFadeinoutActivity activity) {
+      activity.viewModel = new AudioFadeinoutModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioVolumeActivity activity) {
+      activity.viewModel = new AudioVolumeModel(activity, okCancelDialog(), ffmpegProgressDialog());
+    }
+
+    @Override
+    public void inject(AudioChangeVoiceActivity activity) {
+      activity.viewModel = new AudioChangeVoiceModel(activity, okCancelDialog(), ffmpegProgressDialog(),
+          appComponent.useCaseDispatcher.get(), appComponent.resourceProvider.get());
+    }
+
+    @Override
     public void inject(TextToVoiceActivity activity) {
       // Nothing is injected.
     }
@@ -885,10 +940,30 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void inject(DocumentImportActivity activity) {
+      activity.fileToTextModel = fileToTextModel();
+      activity.systemImageSelector = new ImageFileSelector(new UriFileResolver());
+      activity.systemOtherFileSelector = new com.pelmezo.recording2text.export.file.selector.FileSelector();
+    }
+
+    @Override
+    public void injectFileCloudSaveActivity(FileCloudSaveActivity activity) {
+      activity.mCloudFileListService = new CloudFileListRequest();
+      activity.mCloudSearchListService = new CloudSearchRequest();
+      activity.mCloudFileDeleteService =
+          new com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository();
+    }
+
+    @Override
     public void injectSearchActivity(AudioFileMergeSearchActivity activity) {
       activity.viewModel = new AudioFileMergeSearchViewModel(appComponent.eventBusProvider.get(),
           new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity), appComponent.useCaseDispatcher.get());
       activity.viewEventBusProvider = appComponent.eventBusProvider.get();
+    }
+
+    @Override
+    public void inject(SimultaneousInterpretationActivity activity) {
+      // Its view model comes from the view model component.
     }
 
     @Override
@@ -975,6 +1050,11 @@ public final class AppComponentImpl extends ComponentHolder {
       dialog.transientDataProvider = appComponent.useCaseDispatcher.get();
       dialog.eventBusProvider = appComponent.eventBusProvider.get();
       dialog.resourceProvider = appComponent.resourceProvider.get();
+    }
+
+    @Override
+    public void injectOverTimePayDialog(OverTimePayDialog dialog) {
+      dialog.navigator = new PayDialogHelper();
     }
 
     @Override
