@@ -66,8 +66,6 @@ import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.F
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderViewModel;
 import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleActivity;
 import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleViewModel;
-import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
-import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment;
 import com.pelmezo.recording2text.module.log.activity.LogActivity;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjectors;

@@ -2,8 +2,6 @@ package com.pelmezo.recording2text;
 
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderADialogMembersInjector;
 import com.pelmezo.recording2text.module.buy.dialog.VipReminderBDialogMembersInjector;
-import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragmentInjector;
-import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragmentInjector;
 import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragmentInjector;
 import com.pelmezo.recording2text.module.main.dialog.SelectRecordEffectDialogInjector;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDialogComponent;
@@ -20,8 +18,6 @@ public abstract class FragmentBinder
     VipReminderADialogMembersInjector,
     VipReminderBDialogMembersInjector,
     ImportAudioVpFragmentInjector,
-    ExternalAudioMergeFragmentInjector,
-    FileLibraryMergeFragmentInjector,
     SelectRecordEffectDialogInjector,
     OverTimePayDialogComponent,
     ExternalAudioMergeFragmentInjector,
