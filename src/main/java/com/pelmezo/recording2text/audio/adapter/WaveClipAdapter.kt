@@ -1,6 +1,5 @@
 package com.pelmezo.recording2text.audio.adapter
 
-import OooOOO0.o000OOo.OooO0o
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.PlayerBarBinding
-import com.pelmezo.recording2text.ui.common.util.time.formatDurationSeconds
+import com.pelmezo.recording2text.util.time.TimeFormatter.formatDurationSeconds
 import com.pelmezo.recording2text.util.ClickThrottle
 import com.pelmezo.recording2text.util.ResourceUtils
 import com.pelmezo.recording2text.util.touch.setVisibleOrGone
@@ -55,38 +54,38 @@ class WaveClipAdapter : RecyclerView.Adapter<WaveClipAdapter.ClipViewHolder>() {
 
         val file = File(item.filePath)
 
-        holder.binding.startTimeText.text = OooO0o.OooO0OO(file)
+        holder.binding.txtPlaypitch.text = file.name
         // Playback position
-        holder.binding.speedText.text = formatDurationSeconds(0L)
+        holder.binding.timeBegin.text = formatDurationSeconds(0L)
         // Total duration
-        holder.binding.endTimeText.text = formatDurationSeconds(item.audioLength)
+        holder.binding.timeEnd.text = formatDurationSeconds(item.audioLength)
         // Volume
-        holder.binding.progressBar.progress = item.volume
-        holder.binding.volumeText.text = "${item.volume}%"
+        holder.binding.progressbar.progress = item.volume
+        holder.binding.txtPlayvolume.text = "${item.volume}%"
         // Waveform data
         if (item.waveList?.isNotEmpty() == true) {
-            holder.binding.loadingAnimation.visibility = View.GONE
-            holder.binding.controlDivider.visibility = View.GONE
+            holder.binding.loading.visibility = View.GONE
+            holder.binding.divider0.visibility = View.GONE
 
-            holder.binding.waveView.setWaveData(item.waveList, item.maxV)
+            holder.binding.waveView.setSamples(item.waveList, item.maxV)
         }
         if (item.isLeftChannel) {
-            holder.binding.playIcon.setImageResource(R.drawable.bg_green_to_tras)
-            holder.binding.titleText.text = ResourceUtils.getStringById(R.string.system_sound)
+            holder.binding.start.setImageResource(R.drawable.bg_green_to_tras)
+            holder.binding.title.text = ResourceUtils.getStringById(R.string.system_sound)
         } else {
-            holder.binding.playIcon.setImageResource(R.drawable.bg_dark_green_tras)
-            holder.binding.titleText.text = ResourceUtils.getStringById(R.string.microphone_sound)
+            holder.binding.start.setImageResource(R.drawable.bg_dark_green_tras)
+            holder.binding.title.text = ResourceUtils.getStringById(R.string.microphone_sound)
         }
         // A new listener is set on each bind, so callbacks always write to the item currently
         // bound to this holder.
-        holder.binding.scopeView.setListener(object : OnScopeChangeListener {
+        holder.binding.scopeview.setListener(object : OnScopeChangeListener {
             override fun onLeftProgressChanged(leftProgress: Float) {
                 item.leftProgress = leftProgress
                 // Moving the left handle also moves the play position to the new start.
                 item.playProgress = leftProgress
-                holder.binding.scopeView.setPlayProgress(item.playProgress)
+                holder.binding.scopeview.setPlayProgress(item.playProgress)
                 // Progress is a fraction of audioLength; 0.25 of 60000 gives 15000.
-                holder.binding.speedText.text = formatDurationSeconds(item.audioLength.times(leftProgress).toLong())
+                holder.binding.timeBegin.text = formatDurationSeconds(item.audioLength.times(leftProgress).toLong())
             }
 
             override fun onRightProgressChanged(rightProgress: Float) {
@@ -94,9 +93,9 @@ class WaveClipAdapter : RecyclerView.Adapter<WaveClipAdapter.ClipViewHolder>() {
                 // Keeps the play position from lying past the right handle.
                 if (item.playProgress > rightProgress) {
                     item.playProgress = rightProgress
-                    holder.binding.scopeView.setPlayProgress(item.playProgress)
+                    holder.binding.scopeview.setPlayProgress(item.playProgress)
                 }
-                holder.binding.endTimeText.text = formatDurationSeconds(item.audioLength.times(rightProgress).toLong())
+                holder.binding.timeEnd.text = formatDurationSeconds(item.audioLength.times(rightProgress).toLong())
             }
 
             override fun onTouchStateChanged(isLeftTouched: Boolean, isRightTouched: Boolean, ) {
@@ -106,30 +105,30 @@ class WaveClipAdapter : RecyclerView.Adapter<WaveClipAdapter.ClipViewHolder>() {
 
         })
         // Set minimum interval
-        holder.binding.scopeView.setMinProgressDiff(100f / item.audioLength.toFloat())
+        holder.binding.scopeview.setMinProgressDiff(100f / item.audioLength.toFloat())
         // Selected range
-        if (holder.binding.scopeView.getProgressLeftUnSelect() != item.leftProgress) {
-            holder.binding.scopeView.setProgressLeftUnSelect(item.leftProgress)
+        if (holder.binding.scopeview.getProgressLeftUnSelect() != item.leftProgress) {
+            holder.binding.scopeview.setProgressLeftUnSelect(item.leftProgress)
         } else {
-            holder.binding.speedText.text = formatDurationSeconds(item.audioLength.times(item.leftProgress).toLong())
+            holder.binding.timeBegin.text = formatDurationSeconds(item.audioLength.times(item.leftProgress).toLong())
         }
         // Same as the left handle: when the view already matches, only the end text is refreshed.
-        if (holder.binding.scopeView.getProgressRightUnSelect() != item.rightProgress) {
-            holder.binding.scopeView.setProgressRightUnSelect(item.rightProgress)
+        if (holder.binding.scopeview.getProgressRightUnSelect() != item.rightProgress) {
+            holder.binding.scopeview.setProgressRightUnSelect(item.rightProgress)
         } else {
-            holder.binding.endTimeText.text = formatDurationSeconds(item.audioLength.times(item.rightProgress).toLong())
+            holder.binding.timeEnd.text = formatDurationSeconds(item.audioLength.times(item.rightProgress).toLong())
         }
         // Click on the play button of a non-empty selected range
-        holder.binding.pauseIcon.setOnClickListener {
+        holder.binding.stop.setOnClickListener {
             handleItemClick(item, this@WaveClipAdapter, it)
         }
-        holder.binding.pauseIcon.isSelected = item.isMixingPlaying
+        holder.binding.stop.isSelected = item.isMixingPlaying
         // Sync waveform playback progress
-        holder.binding.scopeView.setPlayProgress(item.playProgress)
-        holder.binding.progressBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        holder.binding.scopeview.setPlayProgress(item.playProgress)
+        holder.binding.progressbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 item.volume = progress
-                holder.binding.volumeText.text = "$progress%"
+                holder.binding.txtPlayvolume.text = "$progress%"
                 mOnItemClickListener.onVolumeChanged(item)
             }
 
@@ -142,11 +141,11 @@ class WaveClipAdapter : RecyclerView.Adapter<WaveClipAdapter.ClipViewHolder>() {
 
         // The divider shows on every row except the last, and on none when there is only one row.
         if (itemCount <= 1) {
-            holder.binding.line.setVisibleOrGone(false)
+            holder.binding.divider2.setVisibleOrGone(false)
         } else {
-            holder.binding.line.setVisibleOrGone(true)
+            holder.binding.divider2.setVisibleOrGone(true)
             if (position == itemCount - 1) {
-                holder.binding.line.setVisibleOrGone( false)
+                holder.binding.divider2.setVisibleOrGone( false)
             }
         }
     }

@@ -100,11 +100,11 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
 
         when (selectType) {
             AudioFileSelectType.AUDIO_MERGE -> {
-                binding.titleBar.title.text = getString(R.string.audio_file_select_activity_audio_merge)
+                binding.titleBar.titleText.text = getString(R.string.audio_file_select_activity_audio_merge)
                 binding.subtitle.text = getString(R.string.audio_file_select_activity_merged)
             }
             AudioFileSelectType.AUDIO_MIXING -> {
-                binding.titleBar.title.text = getString(R.string.audio_file_select_activity_audio_mixing)
+                binding.titleBar.titleText.text = getString(R.string.audio_file_select_activity_audio_mixing)
                 binding.subtitle.text = getString(R.string.audio_file_select_activity_mix_now)
 
                 // Mixing options are read from the intent only in mixing mode. Other modes keep
@@ -114,17 +114,17 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
                 fileName = intent.getStringExtra("fileName").toString()
             }
             AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> {
-                binding.titleBar.title.text = getString(R.string.audio_file_select_activity_audio_stereo_synthesis)
+                binding.titleBar.titleText.text = getString(R.string.audio_file_select_activity_audio_stereo_synthesis)
                 binding.subtitle.text = getString(R.string.audio_file_select_activity_mix_now)
             }
             else -> {}
         }
-        binding.titleBar.rightText.setTextSize(10f)
-        binding.titleBar.rightText.gravity = Gravity.CENTER
-        binding.titleBar.rightLayout.gravity = Gravity.RIGHT
-        binding.titleBar.rightText.text = getString(R.string.files_screen_sort)
-        binding.titleBar.rightText.setTextColor(Color.parseColor("#333333"))
-        binding.titleBar.rightText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.icon_sort, 0, 0)
+        binding.titleBar.subtitleText.setTextSize(10f)
+        binding.titleBar.subtitleText.gravity = Gravity.CENTER
+        binding.titleBar.topLayout.gravity = Gravity.RIGHT
+        binding.titleBar.subtitleText.text = getString(R.string.files_screen_sort)
+        binding.titleBar.subtitleText.setTextColor(Color.parseColor("#333333"))
+        binding.titleBar.subtitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.icon_sort, 0, 0)
 
         // This `when` is an expression with no else branch, so it must list every
         // AudioFileSelectType. A new enum entry will not compile until it gets a case here.
@@ -150,11 +150,11 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
 
         // The dialog callback and current sort style are set on every tap so the dialog always
         // reflects the cached choice. The alive check avoids showing it on a finishing activity.
-        binding.titleBar.rightText.setClickWithTrigger {
+        binding.titleBar.subtitleText.setClickWithTrigger {
             if (this.isActivityAlive()) {
                 trackHdEventButtonClick(trackId, R.string.statistic_file_library_sort)
-                mSortStyleSelectDialog.callback = this
-                mSortStyleSelectDialog.setmSortStyle(cacheManager.audioToolsFileSortStyle)
+                mSortStyleSelectDialog.setCallback(this)
+                mSortStyleSelectDialog.setmSortStyle(cacheStore.audioToolsFileSortStyle)
                 mSortStyleSelectDialog.showSafely()
             }
         }
@@ -168,14 +168,14 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
 
         initViewPager()
 
-        binding.titleBar.back.setOnClickListener(::onNavBackClick)
+        binding.titleBar.backButton.setOnClickListener(::onNavBackClick)
 
         binding.footer.setOnClickListener(viewModel.onDialogCloseClickListener)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = viewModel.dialogSelectedAdapter
 
-        viewModel.dialogSelectedAdapter.setItems(selectedItems)
+        viewModel.dialogSelectedAdapter.selectedList = selectedItems
 
         // Only merge attaches drag-to-reorder. Mixing and stereo synthesis hide the title row and
         // its divider instead.
@@ -186,8 +186,8 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
                 }
             }
             AudioFileSelectType.AUDIO_MIXING, AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> {
-                binding.title.setVisibleOrGone(false)
-                binding.titleDivider.setVisibleOrGone(false)
+                binding.emptyText.setVisibleOrGone(false)
+                binding.divider.setVisibleOrGone(false)
             }
             else -> {}
         }
@@ -199,11 +199,11 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         // Both fragments exist at this point because initViewPager already ran above. The same
         // selectedItems list is handed to both adapters and both fragments before the first
         // selection update.
-        viewModel.adapter.setSelectedItems(selectedItems)
-        viewModel.dialogSelectedAdapter.setItems(selectedItems)
-        viewModel.updateSelection()
-        fileLibraryFragment?.setSelectedItems(selectedItems)
-        externalAudioFragment?.setSelectedItems(selectedItems)
+        viewModel.adapter.selectedItems = selectedItems
+        viewModel.dialogSelectedAdapter.selectedList = selectedItems
+        viewModel.setEnableMerge()
+        fileLibraryFragment?.setPendingItems(selectedItems)
+        externalAudioFragment?.updateSelectedItems(selectedItems)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -221,7 +221,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         // Adding the subscription to the disposables ends it together with the other activity
         // subscriptions.
         val transientDataProviderSubscription = transientDataProvider
-            .useCase(AudioMergeFileSelectUseCase::class.java)
+            .observeUseCase(AudioMergeFileSelectUseCase::class.java)
             .subscribe(::handleFileSelectResult)
         addDisposable(transientDataProviderSubscription)
 
@@ -246,9 +246,9 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     private fun initViewPager() {
         val fragments = ArrayList<Fragment>(2)
 
-        val externalAudioFragment = ExternalAudioMergeFragment().withSelectType(selectType)
+        val externalAudioFragment = ExternalAudioMergeFragment().newInstance(selectType)
         this.externalAudioFragment = externalAudioFragment
-        val fileLibraryFragment = FileLibraryMergeFragment().withSelectType(selectType)
+        val fileLibraryFragment = FileLibraryMergeFragment().newInstance(selectType)
         this.fileLibraryFragment = fileLibraryFragment
 
         // Adding the file library fragment first makes it page 0, matching tab 0 and the
@@ -277,8 +277,8 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     private fun createTabView(index: Int): View {
         val tabView = LayoutInflater.from(this).inflate(R.layout.design_layout_tab_text, null)
         if (tabView != null) {
-            val tabTextView = tabView.findViewById<TextView>(android.R.id.text1)
-            val tabIndicator = tabView.findViewById<View>(android.R.id.text2)
+            val tabTextView = tabView.findViewById<TextView>(android.R.id.text1)!!
+            val tabIndicator = tabView.findViewById<View>(android.R.id.text2)!!
 
             // Tab 0 starts in the selected style: 16sp, blue and indicator visible. These values
             // must stay in step with updateTabStyle.
@@ -306,8 +306,8 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
             tab.customView = it
         }
 
-        val tabTextView = customView.findViewById<TextView>(android.R.id.text1)
-        val tabIndicator = customView.findViewById<View>(android.R.id.text2)
+        val tabTextView = customView.findViewById<TextView>(android.R.id.text1)!!
+        val tabIndicator = customView.findViewById<View>(android.R.id.text2)!!
 
         if (isSelected) {
             tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
@@ -328,7 +328,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
      * panel.
      */
     private fun onNavBackClick(view: View) {
-        viewModel.onBackClick()
+        viewModel.onBackPress()
         onBackPressed()
     }
 
@@ -349,10 +349,10 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     private fun setPanelVisible(visible: Boolean) {
         binding.contentLayout.setBackgroundColor(Color.parseColor("#FFFFFF"))
         if (visible) {
-            binding.root.OoooO0O()
+            binding.root.transitionToEnd()
         } else {
             binding.contentLayout.setBackgroundColor(Color.parseColor("#F4F5F7"))
-            binding.root.OoooO()
+            binding.root.transitionToStart()
         }
     }
 
@@ -361,21 +361,21 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
      * updateSelection runs after the removal so the enabled states reflect the deletion.
      */
     private fun handleFileSelectResult(useCase: AudioMergeFileSelectUseCase) {
-        viewModel.adapter.setSelectedItems(selectedItems)
-        viewModel.dialogSelectedAdapter.setItems(selectedItems)
+        viewModel.adapter.selectedItems = selectedItems
+        viewModel.dialogSelectedAdapter.selectedList = selectedItems
         if(useCase.delete) {
-            viewModel.adapter.removeItem(useCase.item)
+            viewModel.adapter.deselectItem(useCase.item)
             viewModel.dialogSelectedAdapter.removeItem(useCase.item)
         }
-        viewModel.updateSelection()
-        fileLibraryFragment?.refreshFiles()
-        externalAudioFragment?.notifyFM()
+        viewModel.setEnableMerge()
+        fileLibraryFragment?.notifyDataChanged()
+        externalAudioFragment?.refreshAdapter()
     }
 
     private fun onMergeButtonClick(view: View) {
         // The panel is closed before the selection is read and passed on.
         setPanelVisible(false)
-        val items = viewModel.adapter.items()
+        val items = viewModel.adapter.copySelectedItems()
         val buttonText: Int
         // Index 0 marks items found in the file library fragment and index 1 items found in the
         // external audio fragment. Once a flag is true it is not queried again. For example, one
@@ -384,10 +384,10 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         val selectContainFileLibrary = arrayListOf(false, false)
         for (fileExtItem in items) {
             if (!selectContainFileLibrary[0]) {
-                selectContainFileLibrary[0] = fileLibraryFragment?.fileItems()?.contains(fileExtItem) == true
+                selectContainFileLibrary[0] = fileLibraryFragment?.getFileItems()?.contains(fileExtItem) == true
             }
             if (!selectContainFileLibrary[1]) {
-                selectContainFileLibrary[1] = externalAudioFragment?.fileItems()?.contains(fileExtItem) == true
+                selectContainFileLibrary[1] = externalAudioFragment?.audioItems?.contains(fileExtItem) == true
             }
         }
         buttonText = if (selectContainFileLibrary[0] && selectContainFileLibrary[1]) {
@@ -404,19 +404,19 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
             AudioFileSelectType.AUDIO_MERGE -> {
                 trackTask(R.string.audio_merge_tool)
                 trackMergeStart(items)
-                mAudiosMergeModel.merge(this, items, buttonText)
+                mAudiosMergeModel.onMergeFileExtList(this, items, buttonText)
             }
             AudioFileSelectType.AUDIO_MIXING -> {
                 trackHdEventButtonClick(R.string.statistic_audio_mixing, R.string.statistic_select_file_page)
                 // The items are sent before navigating. The file name is then cleared, so a later
                 // back press no longer counts as a confirm.
-                transientDataProvider.send(ListFileExtItemCase(items, buttonText))
+                transientDataProvider.putUseCase(ListFileExtItemCase(items, buttonText))
                 ActivityNavigator.openAudioMixing(this, fileName, longModeChecked, repeatChecked)
                 fileName = ""
             }
             AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> {
                 trackHdEventButtonClick(R.string.statistic_audio_stereo_synthesis, R.string.statistic_select_file_page)
-                transientDataProvider.send(ListFileExtItemCase(items, buttonText))
+                transientDataProvider.putUseCase(ListFileExtItemCase(items, buttonText))
                 ActivityNavigator.openAudioStereoSynthesis(this, fileName)
                 fileName = ""
             }
@@ -430,9 +430,9 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
             // Extensions are joined with "+" and no leading separator. Three items give
             // "ext1+ext2+ext3", and an empty list gives "".
             audioFormat += if (audioFormat.isEmpty()) {
-                getFileExtension(File(items[i].filePath))
+                File(items[i].filePath).getFileExtension()
             } else {
-                "+" + getFileExtension(File(items[i].filePath))
+                "+" + File(items[i].filePath).getFileExtension()
             }
         }
         trackHdEventButtonClick(
@@ -446,17 +446,17 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
      * Playback is stopped before the list is cleared. Only then is the new item announced and the
      * main screen opened with it.
      */
-    override fun onMergeSuccess(item: AudioReviewArgItem) {
+    override fun openAudioReview(item: AudioReviewArgItem) {
         HdToastManager.showMessage(getString(R.string.toast_saved_to_file_lib))
         if (viewModel.audioPlayer.isPlaying()) {
-            viewModel.audioPlayer.stop()
+            viewModel.audioPlayer.onPlaybackCompleted()
         }
-        viewModel.adapter.clearItems()
+        viewModel.adapter.clearSelection()
         sendCreateNewItem()
         ActivityNavigator.openMainWithArgs(this, item)
     }
 
-    override fun onMergeFailed(msg: String) {
+    override fun showError(msg: String) {
         showLongToast(msg)
     }
 
@@ -473,9 +473,9 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     }
 
     override fun onSortStyleSelected(sortStyle: SortStyleSelectDialog.SortStyle?) {
-        cacheManager.audioToolsFileSortStyle = sortStyle
-        externalAudioFragment?.refreshSort(true)
-        fileLibraryFragment?.refreshSort(true)
+        cacheStore.audioToolsFileSortStyle = sortStyle
+        externalAudioFragment?.sortAudioItems(true)
+        fileLibraryFragment?.sortFileItems(true)
     }
 
     override fun onCancel2() {
@@ -490,7 +490,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     override fun onBackPressed() {
         if (binding.footer.visibility == View.VISIBLE) {
             viewModel.dialogVisible.setValue(false)
-        } else if (fileName.isNotEmpty() && viewModel.adapter.items().isNotEmpty()) {
+        } else if (fileName.isNotEmpty() && viewModel.adapter.selectedItems.isNotEmpty()) {
             binding.subtitle.performClick()
         } else {
             super.onBackPressed()

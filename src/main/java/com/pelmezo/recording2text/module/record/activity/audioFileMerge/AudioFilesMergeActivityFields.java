@@ -16,11 +16,11 @@ public final class AudioFilesMergeActivityFields {
     }
 
     public static void injectMergeModel(AudioFilesMergeActivity target, AudiosMergeModel audiosMergeModel) {
-        target.audiosMergeModel = audiosMergeModel;
+        target.mAudiosMergeModel = audiosMergeModel;
     }
 
     public static void injectSortDialog(AudioFilesMergeActivity target, SortStyleSelectDialog dialog) {
-        target.sortStyleSelectDialog = dialog;
+        target.mSortStyleSelectDialog = dialog;
     }
 
     public static void injectSelectionListener(AudioFilesMergeActivity target, ResourceProvider resourceProvider) {
