@@ -13,6 +13,7 @@ import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivityInjector;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.EditUserInfoActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivityInjector;
@@ -47,6 +48,7 @@ import com.pelmezo.recording2text.module.start.activity.GuideActivityInjector;
 import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
+import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
 
 /**
  * Puts every activity injector interface under one abstract type, so a single component can inject
@@ -65,6 +67,7 @@ public abstract class ActivityComponent
     SelectFolderActivityInjector,
     AudioFileSelectActivityInjector,
     SelectLocalBgAudioActivityInjector,
+    SelectAudioBgActivityInjector,
     FileSearchActivityMembersInjector,
     FileSearchFolderActivityMembersInjector,
     ImportMultipleActivityInjector,
@@ -101,6 +104,7 @@ public abstract class ActivityComponent
     GuideActivityInjector,
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
+    SpeakerSetNewActivityMembersInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

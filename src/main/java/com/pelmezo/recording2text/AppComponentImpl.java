@@ -57,6 +57,7 @@ import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
 import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.ImportAudioActivity;
+import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchActivity;
@@ -208,6 +209,7 @@ import com.pelmezo.recording2text.module.file.activity.DocumentImportActivity;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
+import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
 import com.pridaria.audio.core.RecordConfig;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -442,6 +444,7 @@ public final class AppComponentImpl extends ComponentHolder {
           ProofEditViewModel.class.getName(),
           SimInterpretationViewModel.class.getName(),
           SoundEffectViewModel.class.getName(),
+          SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
           TranslateViewModel.class.getName(),
           WaveViewModel.class.getName(),
           WelcomeAppViewModelNameProvider.getName(),
@@ -470,6 +473,8 @@ public final class AppComponentImpl extends ComponentHolder {
       map.put(SimInterpretationViewModel.class.getName(), () -> new SimInterpretationViewModel(app.recorderPrefs.get(),
           app.appPreferences(), app.tokenManager(), app.translateRepository.get()));
       map.put(SoundEffectViewModel.class.getName(), () -> new SoundEffectViewModel(app.httpRepository.get()));
+      map.put(SpeakerSetNewActivity.SpeakerNewViewModel.class.getName(),
+          () -> new SpeakerSetNewActivity.SpeakerNewViewModel(app.httpRepository.get()));
       map.put(TranslateViewModel.class.getName(), () -> new TranslateViewModel(app.context(), app.useCaseDispatcher.get(),
           app.eventBusProvider.get(), app.resourceProvider.get(), app.translateRepository.get(),
           new com.pelmezo.recording2text.media.player.exo.HdExoPlayer(null),
@@ -700,9 +705,19 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void injectSpeakerSetNewActivity(SpeakerSetNewActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+    }
+
+    @Override
     public void inject(AudioFileSelectActivity activity) {
       activity.viewModel = audioFileSelectViewModel();
       activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+    }
+
+    @Override
+    public void inject(SelectAudioBgActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
     }
 
     @Override
