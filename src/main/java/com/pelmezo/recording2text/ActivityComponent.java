@@ -49,6 +49,8 @@ import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInject
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
+import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
+import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
 
 /**
@@ -107,6 +109,8 @@ public abstract class ActivityComponent
     FileCloudSaveActivityMembersInjector,
     SpeakerSetNewActivityMembersInjector,
     MainActivityInjector,
+    FastBindActivityInjector,
+    FastLoginActivityInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

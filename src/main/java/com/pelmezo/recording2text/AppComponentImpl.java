@@ -210,6 +210,8 @@ import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
+import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
+import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivityFieldInjector;
 import com.pelmezo.recording2text.module.main.fragment.FileFragment;
@@ -679,6 +681,20 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(GuideActivity activity) {
       GuideActivityFieldInjector.injectField(activity, appComponent.ocpcReportUseCase());
+    }
+
+    @Override
+    public void injectFastBindActivity(FastBindActivity activity) {
+      activity.mLoginModel = loginModel();
+      activity.bindAccountReq = new BindAccountRequest(accountInfoService(), schedulers(), responses());
+      activity.bindAccountSafeReq = new SafeBindAccountRequest(accountInfoService(), schedulers(), responses());
+    }
+
+    @Override
+    public void injectFastLoginActivity(FastLoginActivity activity) {
+      activity.loginModel = loginModel();
+      activity.smsLoginReq = new SmsLoginRequest(accountInfoService(), schedulers(), responses());
+      activity.smsLoginSafeReq = new SafeSmsLoginRequest(accountInfoService(), schedulers(), responses());
     }
 
     @Override
