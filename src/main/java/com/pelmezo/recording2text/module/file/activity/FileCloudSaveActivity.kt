@@ -451,8 +451,9 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
             pendingDeleteBean = null
         }
         // The empty state is drawn here directly rather than through showEmptyState, so the
-        // non-VIP animation view is not changed.
-        if (cloudFileAdapter.itemCount == 0) {
+        // non-VIP animation view is not changed. The adapter always counts its loading row, so
+        // one item left means no file is.
+        if (cloudFileAdapter.itemCount <= 1) {
             binding.recyclerView.visibility = View.INVISIBLE
             binding.contentLayout.visibility = View.VISIBLE
             if (TextUtils.isEmpty(binding.searchView.searchCondition)) {
