@@ -13,6 +13,7 @@ import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivityInjector;
+import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivityInjector;
 import com.pelmezo.recording2text.module.log.activity.LogActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.EditUserInfoActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.ImageAlbumActivityInjector;
@@ -48,6 +49,7 @@ import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInject
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
+import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
 
 /**
  * Puts every activity injector interface under one abstract type, so a single component can inject
@@ -66,6 +68,7 @@ public abstract class ActivityComponent
     SelectFolderActivityInjector,
     AudioFileSelectActivityInjector,
     SelectLocalBgAudioActivityInjector,
+    SelectAudioBgActivityInjector,
     FileSearchActivityMembersInjector,
     FileSearchFolderActivityMembersInjector,
     ImportMultipleActivityInjector,
@@ -103,6 +106,7 @@ public abstract class ActivityComponent
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
     SpeakerSetNewActivityMembersInjector,
+    MainActivityInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
