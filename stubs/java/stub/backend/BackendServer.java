@@ -706,10 +706,11 @@ public final class BackendServer {
         return out;
     }
 
-    /** Lists the app asks for (voices, effects, music, texts) are empty here. */
+    /** Lists the app asks for (voices, effects, music, texts) and their categories are empty here. */
     private JsonObject emptyList(String path) {
         JsonObject out = ok();
         out.add("data", new com.google.gson.JsonArray());
+        out.add("classify", new com.google.gson.JsonArray());
         out.addProperty("message", STAND_IN + " nothing at " + path);
         return out;
     }

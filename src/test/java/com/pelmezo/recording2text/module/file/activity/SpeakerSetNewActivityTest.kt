@@ -1,0 +1,76 @@
+package com.pelmezo.recording2text.module.file.activity
+
+import android.app.Activity
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.audio.adapter.SpeakerAdapter2
+import com.pelmezo.recording2text.function.db.utils.SpeakerListBeanDbUtil
+import com.pelmezo.recording2text.function.db.voiceToTextSetDb.SpeakerListBean
+import com.pelmezo.recording2text.module.file.fragment.SpeakerSetNewFragment
+import com.pelmezo.recording2text.network.repository.SpeakerNewBean
+import com.pelmezo.recording2text.settings.TtsConfigStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Choosing the voice of text to speech (job 42), as the text-to-speech screen opens it: the recently used
+ * voices are listed; an English-only voice is refused for a text that isn't English, another one becomes the
+ * voice and its name goes back to the caller.
+ */
+@RunWith(StartApp.Runner::class)
+class SpeakerSetNewActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    private fun used(bean: SpeakerNewBean, time: Long) = SpeakerListBeanDbUtil.insertOrReplace(SpeakerListBean().apply {
+        saveTime = time
+        newSpeaker = Gson().toJson(bean)
+        newSpeakerId = bean.id.toString()
+    })
+
+    @Test
+    fun aRecentVoiceIsChosenUnlessItReadsOnlyEnglish() {
+        used(SpeakerNewBean(7, "Xiaoyun", "", listOf("zh", "en"), "Female"), 2)
+        used(SpeakerNewBean(9, "Amy", "", listOf("en"), "Female"), 1)
+
+        val controller = Robolectric.buildActivity(SpeakerSetNewActivity::class.java,
+            Intent().putExtra("key.edit.text", "你好 hello")).setup()
+        val activity = controller.get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SpeakerSetNewFragment>().first()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = list.adapter as SpeakerAdapter2
+        TestApp.waitFor { adapter.itemCount == 2 }
+        fun row(position: Int) = adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, position) }
+
+        assertEquals("Xiaoyun-Female", row(0).speakerNameView.text.toString())
+        // the English-only voice can't read this text: a tip, and the screen stays
+        row(1).rightLayout.performClick()
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(activity.isFinishing)
+
+        row(0).rightLayout.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("Xiaoyun", shadowOf(activity).resultIntent.getStringExtra("key.result"))
+        val voice = TtsConfigStore.getInstance().voiceSet
+        assertEquals("7", voice.speakerId)
+        assertFalse(voice.isEnglishSpeaker)
+    }
+}
