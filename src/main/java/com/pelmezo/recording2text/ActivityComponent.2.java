@@ -2,13 +2,11 @@
 // Each block goes back into ActivityComponent at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
 import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivityInjector;
-import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
     SelectAudioBgActivityInjector,
-    SoundEffectActivityInjector,
     FastBindActivityInjector,
     FastLoginActivityInjector,
     MainActivityInjector,

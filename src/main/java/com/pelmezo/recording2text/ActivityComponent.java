@@ -48,6 +48,7 @@ import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInject
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
+import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
 
 /**
  * Puts every activity injector interface under one abstract type, so a single component can inject
@@ -103,6 +104,7 @@ public abstract class ActivityComponent
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
     SpeakerSetNewActivityMembersInjector,
+    SoundEffectActivityInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -2,7 +2,6 @@
 // Each block goes back into AppComponentImpl at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
 import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
-import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivity;
@@ -43,12 +42,6 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
 // in ActivityCImpl, after injectImportMultipleActivity:
     @Override
     public void inject(SelectAudioBgActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-    }
-
-// in ActivityCImpl, after injectImportMultipleActivity:
-    @Override
-    public void inject(SoundEffectActivity activity) {
       activity.viewModel = audioFileSelectViewModel();
     }
 

@@ -209,6 +209,7 @@ import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
+import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
 import com.pridaria.audio.core.RecordConfig;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -701,6 +702,11 @@ public final class AppComponentImpl extends ComponentHolder {
       activity.mAutoSplitModel = autoSplitModel();
       activity.mImportAudioModel = importAudioModel();
       activity.viewEventBusProvider = appComponent.eventBusProvider.get();
+    }
+
+    @Override
+    public void inject(SoundEffectActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
     }
 
     @Override
