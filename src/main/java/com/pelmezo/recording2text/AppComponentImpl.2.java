@@ -1,7 +1,6 @@
 // Piece of AppComponentImpl (see AppComponentImpl.java): the graph's lines for screens and models that are not in the build yet.
 // Each block goes back into AppComponentImpl at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
-import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivity;
@@ -37,12 +36,6 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
       MainActivityFieldInjector.setAppEventHandler(activity, new ImageFileSelector(new UriFileResolver()));
       MainActivityFieldInjector.setPendingCallback(activity,
           new com.pelmezo.recording2text.export.selector.PendingCallback());
-    }
-
-// in ActivityCImpl, after injectImportMultipleActivity:
-    @Override
-    public void inject(SelectAudioBgActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
     }
 
 // in ActivityCImpl, after inject:

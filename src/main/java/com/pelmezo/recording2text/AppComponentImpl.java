@@ -57,6 +57,7 @@ import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity;
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectViewModel;
 import com.pelmezo.recording2text.module.file.activity.GoogleImportAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.ImportAudioActivity;
+import com.pelmezo.recording2text.module.file.activity.SelectAudioBgActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity;
 import com.pelmezo.recording2text.module.file.activity.SelectLocalBgAudioActivity;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchActivity;
@@ -718,6 +719,11 @@ public final class AppComponentImpl extends ComponentHolder {
     public void inject(AudioFileSelectActivity activity) {
       activity.viewModel = audioFileSelectViewModel();
       activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+    }
+
+    @Override
+    public void inject(SelectAudioBgActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
     }
 
     @Override
