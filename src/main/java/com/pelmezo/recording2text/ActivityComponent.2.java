@@ -3,9 +3,5 @@
 // this file is then deleted. It is listed in build/out-of-build.txt.
 import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
-import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
     FastBindActivityInjector,
     FastLoginActivityInjector,
-    MainActivityInjector,
-    AudioFilesMergeActivityInjector,
