@@ -4,10 +4,8 @@
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
-import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
     SoundEffectActivityInjector,
     FastBindActivityInjector,
     FastLoginActivityInjector,
-    MainActivityInjector,
     AudioFilesMergeActivityInjector,
