@@ -49,9 +49,11 @@ import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInject
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
+import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
 
 /**
  * Puts every activity injector interface under one abstract type, so a single component can inject
@@ -108,7 +110,9 @@ public abstract class ActivityComponent
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
     SpeakerSetNewActivityMembersInjector,
+    SoundEffectActivityInjector,
     MainActivityInjector,
+    AudioFilesMergeActivityInjector,
     FastBindActivityInjector,
     FastLoginActivityInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
