@@ -43,10 +43,11 @@ class VoiceChangerRecorderActivity : Hilt_VoiceChangerRecorderActivity(), Record
     private val labelMapper = MusicFilterLabelMapper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The members are injected and the saved state restored in super.onCreate.
+        super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_voice_changer_recorder)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
-        super.onCreate(savedInstanceState)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

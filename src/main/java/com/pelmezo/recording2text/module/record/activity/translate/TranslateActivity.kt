@@ -51,13 +51,14 @@ class TranslateActivity : Hilt_TranslateActivity() {
     private val dialogDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The members are injected and the saved state restored in super.onCreate.
+        super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_translate)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = viewModel.translateAdapter
         lifecycle.addObserver(viewModel)
-        super.onCreate(savedInstanceState)
     }
 
     override fun createDisposables(): CompositeDisposable = CompositeDisposable().apply {
