@@ -49,7 +49,9 @@ import com.pelmezo.recording2text.module.start.activity.WelcomeNewActivityInject
 import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInjector;
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
+import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
 
 /**
  * Puts every activity injector interface under one abstract type, so a single component can inject
@@ -106,7 +108,9 @@ public abstract class ActivityComponent
     DocumentImportActivityInjector,
     FileCloudSaveActivityMembersInjector,
     SpeakerSetNewActivityMembersInjector,
+    SoundEffectActivityInjector,
     MainActivityInjector,
+    AudioFilesMergeActivityInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -1,16 +1,8 @@
 // Piece of AppComponentImpl (see AppComponentImpl.java): the graph's lines for screens and models that are not in the build yet.
 // Each block goes back into AppComponentImpl at the place its comment names once what it names compiles;
 // this file is then deleted. It is listed in build/out-of-build.txt.
-import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
 import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
 import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
-import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
-// in ActivityCImpl, after injectImportMultipleActivity:
-    @Override
-    public void inject(SoundEffectActivity activity) {
-      activity.viewModel = audioFileSelectViewModel();
-    }
-
 // in ActivityCImpl, after inject:
     @Override
     public void injectFastLoginActivity(FastLoginActivity activity) {
@@ -25,14 +17,4 @@ import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFil
       activity.mLoginModel = loginModel();
       activity.bindAccountReq = new BindAccountRequest(accountInfoService(), schedulers(), responses());
       activity.bindAccountSafeReq = new SafeBindAccountRequest(accountInfoService(), schedulers(), responses());
-    }
-
-// in ActivityCImpl, after inject:
-    @Override
-    public void injectAudioFilesActivity(AudioFilesMergeActivity activity) {
-      activity.viewModel = audioFileMergeViewModel();
-      activity.mAudiosMergeModel = new AudiosMergeModel(activity, okCancelDialog(), ffmpegProgressDialog());
-      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
-      activity.eventBusProvider = appComponent.eventBusProvider.get();
-      activity.resourceProvider = appComponent.resourceProvider.get();
     }
