@@ -210,6 +210,7 @@ import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
+import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivityFieldInjector;
 import com.pelmezo.recording2text.module.main.fragment.FileFragment;
@@ -217,6 +218,7 @@ import com.pelmezo.recording2text.module.main.fragment.MainFragment;
 import com.pelmezo.recording2text.module.main.fragment.ToolsFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
 import com.pridaria.audio.core.RecordConfig;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -736,6 +738,11 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void inject(SoundEffectActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
+    }
+
+    @Override
     public void injectSpeakerSetNewActivity(SpeakerSetNewActivity activity) {
       activity.viewModel = audioFileSelectViewModel();
     }
@@ -982,6 +989,15 @@ public final class AppComponentImpl extends ComponentHolder {
       activity.fileToTextModel = fileToTextModel();
       activity.systemImageSelector = new ImageFileSelector(new UriFileResolver());
       activity.systemOtherFileSelector = new com.pelmezo.recording2text.export.file.selector.FileSelector();
+    }
+
+    @Override
+    public void injectAudioFilesActivity(AudioFilesMergeActivity activity) {
+      activity.viewModel = audioFileMergeViewModel();
+      activity.mAudiosMergeModel = new AudiosMergeModel(activity, okCancelDialog(), ffmpegProgressDialog());
+      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+      activity.eventBusProvider = appComponent.eventBusProvider.get();
+      activity.resourceProvider = appComponent.resourceProvider.get();
     }
 
     @Override
