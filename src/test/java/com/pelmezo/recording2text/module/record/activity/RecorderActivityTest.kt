@@ -1,0 +1,92 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import android.Manifest
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.data.enums.AudioFormat
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.settings.RecorderPrefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import java.io.File
+
+/**
+ * The plain recorder (job 8), in the app as it starts: a tap on the record button records from the
+ * microphone (the host's AudioRecord), a second tap pauses, and saving puts the named file in the
+ * library and opens the main screen with it.
+ */
+@RunWith(StartApp.Runner::class)
+class RecorderActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        ShadowAudioRecord.clearSource()
+    }
+
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun runUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aPausedRecordingIsSavedToTheLibrary() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        // the MP3 encoder is a native library that can't load here: the recording is kept as WAV
+        RecorderPrefs().format = AudioFormat.WAV
+        TestMicrophone.install()
+        val screen = Robolectric.buildActivity(RecorderActivity::class.java).setup().get()
+        val binding = screen.binding
+
+        tap(binding.recorderView)
+        runUntil { screen.viewModel.isDurationAtLeastOneSecond }
+        assertTrue("recording runs", screen.audioRecorderModel.isRecording())
+        assertTrue(binding.timerText.text.isNotEmpty())
+
+        tap(binding.recorderView)
+        runUntil { binding.pauseText.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, binding.pauseText.visibility)
+        val name = screen.viewModel.outputPathText
+
+        binding.recordText.performClick()
+        runUntil { screen.isFinishing }
+        assertTrue("the screen hands on to the main screen", screen.isFinishing)
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals("com.pelmezo.recording2text.module.main.activity.MainActivity", next.component!!.className)
+
+        val saved = FileExtItemDbUtil.listAllFiles().single { File(it.filePath).nameWithoutExtension == name }
+        assertTrue(saved.filePath.endsWith(".wav"))
+        val file = File(saved.filePath)
+        runUntil { file.length() > 44 }
+        assertTrue("the file holds the recorded audio after its WAV header", file.length() > 44)
+        assertNotNull(saved.waveGraphPath)
+    }
+}

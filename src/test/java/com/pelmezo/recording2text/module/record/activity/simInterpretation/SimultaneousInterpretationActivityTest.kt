@@ -1,0 +1,84 @@
+package com.pelmezo.recording2text.module.record.activity.simInterpretation
+
+import android.Manifest
+import android.os.Looper
+import com.alibaba.idst.util.SpeechTranscriberCallback
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.data.enums.AudioFormat
+import com.pelmezo.recording2text.module.record.activity.TestMicrophone
+import com.pelmezo.recording2text.settings.RecorderPrefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+
+/**
+ * Simultaneous interpretation (job 40), in the app as it starts: once recording runs, each sentence the speech
+ * SDK reports is shown as the source text, and when it ends it is translated by the backend (the stand-in of
+ * stubs/, which marks the text with its target language) and the translation is shown beneath.
+ */
+@RunWith(StartApp.Runner::class)
+class SimultaneousInterpretationActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        ShadowAudioRecord.clearSource()
+    }
+
+    private fun runUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun field(owner: Any, name: String): Any =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
+
+    private fun payload(text: String, begin: Long, end: Long) =
+        """{"payload":{"result":"$text","begin_time":$begin,"time":$end}}"""
+
+    @Test
+    fun recognisedSentencesShowWithTheirTranslation() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        // the MP3 encoder is a native library that can't load here: the recording is kept as WAV
+        RecorderPrefs().format = AudioFormat.WAV
+        TestMicrophone.install()
+        val screen = Robolectric.buildActivity(SimultaneousInterpretationActivity::class.java).setup().get()
+        val binding = screen.binding
+
+        binding.startButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("recording runs", screen.viewModel.isRecordingValue())
+
+        // The speech SDK is a stand-in that recognises nothing here: its events are given to the callback the
+        // screen's session handed to it, as the SDK calls it.
+        val sdk = field(field(field(screen.viewModel, "aliCloudAudioRecognize"), "recognizer"), "interpreter")
+            as SpeechTranscriberCallback
+        sdk.onTranscriptionStarted("{}", 0)
+        sdk.onSentenceBegin("{}", 0)
+        sdk.onTranscriptionResultChanged(payload("Good morning", 0, 800), 0)
+        runUntil { binding.resultText.text.toString() == "Good morning" }
+        assertEquals("Good morning", binding.resultText.text.toString())
+
+        sdk.onSentenceEnd(payload("Good morning everyone.", 0, 1500), 0)
+        runUntil { binding.infoText.text.isNotEmpty() }
+        assertEquals("Good morning everyone.", binding.resultText.text.toString())
+        val translation = binding.infoText.text.toString()
+        assertTrue(translation, translation.startsWith("[") && translation.endsWith("] Good morning everyone."))
+    }
+}
