@@ -465,6 +465,10 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
 
     fun getDurationMs(): Long = audioDurationMs
 
+    fun setDurationMs(durationMs: Long) {
+        audioDurationMs = durationMs
+    }
+
     fun stopPlaybackFromActivity() = pausePlayback()
 
     fun togglePlayFromActivity() = togglePlay()
