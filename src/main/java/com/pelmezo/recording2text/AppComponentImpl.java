@@ -210,6 +210,9 @@ import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity;
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragment;
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
+import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
+import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
+import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivityFieldInjector;
 import com.pelmezo.recording2text.module.main.fragment.FileFragment;
@@ -217,6 +220,7 @@ import com.pelmezo.recording2text.module.main.fragment.MainFragment;
 import com.pelmezo.recording2text.module.main.fragment.ToolsFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserFragment;
 import com.pelmezo.recording2text.module.main.fragment.UserViewModel;
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity;
 import com.pridaria.audio.core.RecordConfig;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -682,6 +686,20 @@ public final class AppComponentImpl extends ComponentHolder {
     }
 
     @Override
+    public void injectFastBindActivity(FastBindActivity activity) {
+      activity.mLoginModel = loginModel();
+      activity.bindAccountReq = new BindAccountRequest(accountInfoService(), schedulers(), responses());
+      activity.bindAccountSafeReq = new SafeBindAccountRequest(accountInfoService(), schedulers(), responses());
+    }
+
+    @Override
+    public void injectFastLoginActivity(FastLoginActivity activity) {
+      activity.loginModel = loginModel();
+      activity.smsLoginReq = new SmsLoginRequest(accountInfoService(), schedulers(), responses());
+      activity.smsLoginSafeReq = new SafeSmsLoginRequest(accountInfoService(), schedulers(), responses());
+    }
+
+    @Override
     public void injectMainActivity(MainActivity activity) {
       MainActivityFieldInjector.setMainViewModel(activity, mainViewModel.get());
       MainActivityFieldInjector.setMainFragmentViewModel(activity, mainFragmentViewModel.get());
@@ -733,6 +751,11 @@ public final class AppComponentImpl extends ComponentHolder {
       activity.mAutoSplitModel = autoSplitModel();
       activity.mImportAudioModel = importAudioModel();
       activity.viewEventBusProvider = appComponent.eventBusProvider.get();
+    }
+
+    @Override
+    public void inject(SoundEffectActivity activity) {
+      activity.viewModel = audioFileSelectViewModel();
     }
 
     @Override
@@ -982,6 +1005,15 @@ public final class AppComponentImpl extends ComponentHolder {
       activity.fileToTextModel = fileToTextModel();
       activity.systemImageSelector = new ImageFileSelector(new UriFileResolver());
       activity.systemOtherFileSelector = new com.pelmezo.recording2text.export.file.selector.FileSelector();
+    }
+
+    @Override
+    public void injectAudioFilesActivity(AudioFilesMergeActivity activity) {
+      activity.viewModel = audioFileMergeViewModel();
+      activity.mAudiosMergeModel = new AudiosMergeModel(activity, okCancelDialog(), ffmpegProgressDialog());
+      activity.mSortStyleSelectDialog = sortStyleSelectDialog();
+      activity.eventBusProvider = appComponent.eventBusProvider.get();
+      activity.resourceProvider = appComponent.resourceProvider.get();
     }
 
     @Override
