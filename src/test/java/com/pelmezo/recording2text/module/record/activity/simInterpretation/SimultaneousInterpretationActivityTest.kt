@@ -9,6 +9,7 @@ import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import com.pelmezo.recording2text.settings.RecorderPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,8 @@ class SimultaneousInterpretationActivityTest {
     @After
     fun tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(handler)
+        // the recorder's read loop sees the pause after its current read (100 ms of audio)
+        Thread.sleep(200)
         ShadowAudioRecord.clearSource()
     }
 
@@ -80,5 +83,9 @@ class SimultaneousInterpretationActivityTest {
         assertEquals("Good morning everyone.", binding.resultText.text.toString())
         val translation = binding.infoText.text.toString()
         assertTrue(translation, translation.startsWith("[") && translation.endsWith("] Good morning everyone."))
+
+        binding.startButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("a second tap pauses", screen.viewModel.isRecordingValue())
     }
 }
