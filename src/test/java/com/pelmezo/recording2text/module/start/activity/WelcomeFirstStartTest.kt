@@ -9,11 +9,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.pelmezo.recording2text.AudioCovertApplication
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.databinding.ActivityGuideBinding
 import com.pelmezo.recording2text.module.login.dialog.PolicyDialog
+import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.module.main.fragment.FileFragment
+import com.pelmezo.recording2text.module.main.fragment.MainFragment
+import com.pelmezo.recording2text.module.main.fragment.ToolsFragment
+import com.pelmezo.recording2text.module.main.fragment.UserFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,6 +79,30 @@ class WelcomeFirstStartTest {
         assertEquals(GuideActivity::class.java.name, guideIntent.component!!.className)
         assertTrue(welcome.isFinishing)
 
+        // passing the guide (skip) reports the install source to the backend, then opens the main screen
+        val guide = Robolectric.buildActivity(GuideActivity::class.java, guideIntent).setup().get()
+        DataBindingUtil.getBinding<ActivityGuideBinding>(
+            guide.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.subtitleText.performClick()
+        val mainIntent = nextStarted(guide)!!
+        assertEquals(MainActivity::class.java.name, mainIntent.component!!.className)
+        assertTrue(guide.isFinishing)
+
+        // its four tabs: home, files, tools, me; each tab's button shows its page
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = main.requireViewById<ViewPager>(R.id.view_pager)
+        val adapter = pager.adapter as FragmentPagerAdapter
+        assertEquals(listOf(MainFragment::class, FileFragment::class, ToolsFragment::class, UserFragment::class),
+            (0 until adapter.count).map { adapter.getItem(it)::class })
+        listOf(R.id.tab_layout_2, R.id.tab_layout_3, R.id.tab_layout_4, R.id.tab_layout_1).forEach { tab ->
+            val button = main.requireViewById<View>(tab)
+            assertEquals(View.VISIBLE, button.visibility)
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val index = listOf(R.id.tab_layout_1, R.id.tab_layout_2, R.id.tab_layout_3, R.id.tab_layout_4).indexOf(tab)
+            assertEquals(index, pager.currentItem)
+            assertTrue(adapter.getItem(index).isAdded)
+        }
     }
 
     @Test
