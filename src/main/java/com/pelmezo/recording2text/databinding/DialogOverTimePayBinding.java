@@ -122,4 +122,6 @@ public abstract class DialogOverTimePayBinding extends ViewDataBinding {
      * The annotation allows a null dialog to be passed.
      */
     public abstract void setDialog(@Nullable OverTimePayDialog dialog);
+
+    public abstract void setViewModel(@Nullable BuyPayViewModel viewModel);
 }

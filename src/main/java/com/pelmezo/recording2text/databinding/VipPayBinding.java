@@ -438,6 +438,17 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
     }
 
     @Override // com.pelmezo.recording2text.databinding.DialogOverTimePayBinding
+    public void setViewModel(BuyPayViewModel buyPayViewModel) {
+        this.mViewModel = buyPayViewModel;
+        synchronized (this) {
+            // Bit 128 is in every view-model mask (385, 388, 400, 401, 416).
+            this.mDirtyFlags |= 128;
+        }
+        notifyPropertyChanged(9);
+        super.requestRebind();
+    }
+
+    @Override // com.pelmezo.recording2text.databinding.DialogOverTimePayBinding
     public void setDialog(OverTimePayDialog overTimePayDialog) {
         this.mDialog = overTimePayDialog;
         synchronized (this) {

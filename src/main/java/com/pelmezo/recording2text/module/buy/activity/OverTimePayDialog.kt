@@ -43,7 +43,10 @@ class OverTimePayDialog : Hilt_OverTimePayDialog<DialogOverTimePayBinding>(R.lay
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Without a lifecycle owner, the countdown and the plan choice would not reach the layout.
+        dataBinding.lifecycleOwner = this@OverTimePayDialog
         (dataBinding as DialogOverTimePayBinding).setDialog(this@OverTimePayDialog)
+        (dataBinding as DialogOverTimePayBinding).setViewModel(navigator.getDialogHolder().also { it.launchPay(requireActivity()) })
         (dataBinding as DialogOverTimePayBinding).also {
             // The navigator starts only after the binding holds this dialog.
             navigator.start()

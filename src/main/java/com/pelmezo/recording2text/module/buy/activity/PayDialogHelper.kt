@@ -5,11 +5,13 @@ import android.os.Looper
 import com.pelmezo.recording2text.module.base.dialog.AbsDialog
 
 /**
- * Every call to either method throws NullPointerException.
+ * Runs the over-time offer: its countdown and the plans it offers. showDialog throws
+ * NullPointerException.
  */
 class PayDialogHelper {
     private val handler = Handler(Looper.getMainLooper())
     private var dialog: OverTimePayDialog? = null
+    private var dialogHolder: BuyPayViewModel? = null
 
     /** The over-time offer this helper counts down. */
     fun attach(dialog: OverTimePayDialog) {
@@ -34,5 +36,7 @@ class PayDialogHelper {
         throw NullPointerException()
     }
 
-    fun getDialogHolder(): BuyPayViewModel = throw NullPointerException()
+    /** The plans and pay methods the attached dialog offers, made once on its context. */
+    fun getDialogHolder(): BuyPayViewModel =
+        dialogHolder ?: BuyPayViewModel(dialog!!.requireContext()).also { dialogHolder = it }
 }
