@@ -1,0 +1,141 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.common.storage.StoragePaths
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.data.enums.AudioFormat
+import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
+import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
+import com.pelmezo.recording2text.settings.RecorderPrefs
+import com.pelmezo.recording2text.view.TouchView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import java.io.File
+import kotlin.math.sin
+
+/**
+ * Job 9: live record and transcribe. The screen starts from the app's graph, the toggle records from the
+ * microphone (Robolectric's AudioRecord), what the speech engine recognises (its callbacks, which the
+ * vendor SDK's stand-in never calls) shows in the text field as it comes, and save keeps the audio with
+ * the text as subtitles and opens the main screen on it.
+ */
+@RunWith(StartApp.Runner::class)
+class RecordAndTranslatingActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        ShadowAudioRecord.clearSource()
+    }
+
+    /** A microphone that gives its samples as fast as a real one does (16 kHz mono): a soft tone. */
+    private val microphone = object : ShadowAudioRecord.AudioRecordSource {
+        private var phase = 0
+
+        override fun readInShortArray(data: ShortArray, offset: Int, size: Int, isBlocking: Boolean): Int {
+            Thread.sleep(size / 16L)
+            for (i in offset until offset + size) data[i] = (2000 * sin(phase++ * 0.1)).toInt().toShort()
+            return size
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun recordsShowsTheRecognisedTextAndSaves() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowAudioRecord.setSource(microphone)
+        shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
+        // recordings are kept as WAV (the setting the recorder settings write; the MP3 encoder is native)
+        RecorderPrefs().format = AudioFormat.WAV
+        val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
+        val screen = controller.get()
+        val model = screen.viewModel
+        val text = screen.requireViewById<EditText>(R.id.etRecognizeResult)
+
+        screen.requireViewById<TouchView>(R.id.touchView).setCheck(true)
+        waitFor { (model.timeLive.value ?: 0L) >= 1200 }
+        assertTrue(model.recording)
+        // a new recording gets its generated name in the title
+        assertTrue(model.recordName.isNotEmpty())
+        assertFalse(text.isEnabled)
+
+        // the engine reports a sentence in progress, then the finished sentence
+        model.onTranscriptionResultChanged("""{"header":{"name":"TranscriptionResultChanged"},"payload":{"index":1,"time":600,"result":"hello"}}""", 0)
+        waitFor { text.text.toString() == "hello" }
+        assertEquals("hello", text.text.toString())
+        model.onSentenceEnd("""{"header":{"name":"SentenceEnd"},"payload":{"index":1,"time":900,"result":"hello world."}}""", 0)
+        model.onTranscriptionResultChanged("""{"header":{"name":"TranscriptionResultChanged"},"payload":{"index":2,"time":1200,"result":"next"}}""", 0)
+        waitFor { text.text.toString() == "hello world.next" }
+        assertEquals("hello world.next", text.text.toString())
+        assertEquals(View.VISIBLE, screen.requireViewById<TextView>(R.id.tvTime).visibility)
+
+        // the toggle off stops the recording and gives the text back for editing
+        screen.requireViewById<TouchView>(R.id.touchView).setCheck(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(model.recording)
+
+        // save: the audio goes to the library with the text as subtitles, and the main screen opens on it
+        val name = model.recordName
+        screen.requireViewById<View>(R.id.btnSave).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
+        assertEquals("com.pelmezo.recording2text.module.main.activity.MainActivity", next!!.component!!.className)
+        val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
+        assertEquals("$name.wav", saved.name)
+        assertTrue(saved.length() > 44)
+        val srt = File(StoragePaths.getSrtDir(), "$name.srt").readText()
+        assertTrue(srt, srt.contains("hello world."))
+        waitFor { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aFreeRecordingStopsAfterOneMinuteAndOffersTheVip() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
+        RecorderPrefs().format = AudioFormat.WAV
+        // Robolectric's own microphone answers at once: a minute of audio comes in a moment
+        val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
+        val screen = controller.get()
+        val toggle = screen.requireViewById<TouchView>(R.id.touchView)
+
+        toggle.setCheck(true)
+        waitFor { toggle.checkLivedata.value == true }
+        waitFor { toggle.checkLivedata.value == false }
+        assertFalse(screen.viewModel.recording)
+        assertTrue(screen.viewModel.timeLive.value!! > 60_000)
+        var next: Intent? = null
+        waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
+        assertEquals(PayLocalActivity::class.java.name, next!!.component!!.className)
+
+        // the toggle can't start it again while the user is not a VIP
+        toggle.setCheck(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.viewModel.recording)
+        assertEquals(false, toggle.checkLivedata.value)
+        controller.pause().stop().destroy()
+    }
+}
