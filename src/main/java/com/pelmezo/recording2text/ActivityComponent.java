@@ -50,6 +50,8 @@ import com.pelmezo.recording2text.module.file.activity.DocumentImportActivityInj
 import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivityMembersInjector;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivityMembersInjector;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivityInjector;
+import com.pelmezo.recording2text.module.login.activity.FastBindActivityInjector;
+import com.pelmezo.recording2text.module.login.activity.FastLoginActivityInjector;
 import com.pelmezo.recording2text.module.main.activity.MainActivityInjector;
 import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivityInjector;
 
@@ -111,6 +113,8 @@ public abstract class ActivityComponent
     SoundEffectActivityInjector,
     MainActivityInjector,
     AudioFilesMergeActivityInjector,
+    FastBindActivityInjector,
+    FastLoginActivityInjector,
     WelcomeNewActivityInjector, dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
