@@ -211,6 +211,8 @@ import com.pelmezo.recording2text.module.file.fragment.ExternalAudioMergeFragmen
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment;
 import com.pelmezo.recording2text.module.file.activity.SpeakerSetNewActivity;
 import com.pelmezo.recording2text.module.file.activity.SoundEffectActivity;
+import com.pelmezo.recording2text.module.login.activity.FastBindActivity;
+import com.pelmezo.recording2text.module.login.activity.FastLoginActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivity;
 import com.pelmezo.recording2text.module.main.activity.MainActivityFieldInjector;
 import com.pelmezo.recording2text.module.main.fragment.FileFragment;
@@ -681,6 +683,20 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void inject(GuideActivity activity) {
       GuideActivityFieldInjector.injectField(activity, appComponent.ocpcReportUseCase());
+    }
+
+    @Override
+    public void injectFastBindActivity(FastBindActivity activity) {
+      activity.mLoginModel = loginModel();
+      activity.bindAccountReq = new BindAccountRequest(accountInfoService(), schedulers(), responses());
+      activity.bindAccountSafeReq = new SafeBindAccountRequest(accountInfoService(), schedulers(), responses());
+    }
+
+    @Override
+    public void injectFastLoginActivity(FastLoginActivity activity) {
+      activity.loginModel = loginModel();
+      activity.smsLoginReq = new SmsLoginRequest(accountInfoService(), schedulers(), responses());
+      activity.smsLoginSafeReq = new SafeSmsLoginRequest(accountInfoService(), schedulers(), responses());
     }
 
     @Override
