@@ -3,7 +3,7 @@ package com.pelmezo.recording2text.module.record.activity
 class CloseAction(private val activity: AudioReviewActivity) : () -> Unit {
 
     fun execute() {
-        activity.closeAudio()
+        activity.finish()
     }
 
     override operator fun invoke() {
