@@ -616,10 +616,22 @@ public final class AppComponentImpl extends ComponentHolder {
           new StereoSeparator(activity, okCancelDialog(), ffmpegProgressDialog()));
     }
 
+    private AudioFileMergeViewModel audioFileMergeViewModel;
+
+    /** One per screen (activity scope): the merge screen and its two pages share its selection. */
     AudioFileMergeViewModel audioFileMergeViewModel() {
-      return new AudioFileMergeViewModel(activity, appComponent.resourceProvider.get(),
-          new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity),
-          appComponent.eventBusProvider.get(), appComponent.useCaseDispatcher.get());
+      if (audioFileMergeViewModel == null) {
+        audioFileMergeViewModel = new AudioFileMergeViewModel(activity, appComponent.resourceProvider.get(),
+            filesMergeAdapter(), appComponent.eventBusProvider.get(), appComponent.useCaseDispatcher.get());
+      }
+      return audioFileMergeViewModel;
+    }
+
+    com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter filesMergeAdapter() {
+      com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter adapter =
+          com.pelmezo.recording2text.audio.adapter.BannerFactory.create(activity);
+      com.pelmezo.recording2text.audio.adapter.BannerBinder.bindCallback(adapter, appComponent.useCaseDispatcher.get());
+      return adapter;
     }
 
     PayViewModel payViewModel() {
@@ -1011,7 +1023,7 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void injectSearchActivity(AudioFileMergeSearchActivity activity) {
       activity.viewModel = new AudioFileMergeSearchViewModel(appComponent.eventBusProvider.get(),
-          new com.pelmezo.recording2text.audio.adapter.FilesMergeAdapter(activity), appComponent.useCaseDispatcher.get());
+          filesMergeAdapter(), appComponent.useCaseDispatcher.get());
       activity.viewEventBusProvider = appComponent.eventBusProvider.get();
     }
 

@@ -275,7 +275,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     }
 
     private fun createTabView(index: Int): View {
-        val tabView = LayoutInflater.from(this).inflate(R.layout.design_layout_tab_text, null)
+        val tabView = LayoutInflater.from(this).inflate(R.layout.merge_tab_text, null)
         if (tabView != null) {
             val tabTextView = tabView.findViewById<TextView>(android.R.id.text1)!!
             val tabIndicator = tabView.findViewById<View>(android.R.id.text2)!!
@@ -302,7 +302,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
     private fun updateTabStyle(tab: TabLayout.Tab, isSelected: Boolean) {
         // A tab without a custom view gets one inflated here, so styling always has views to work
         // on.
-        val customView = tab.customView ?: LayoutInflater.from(this).inflate(R.layout.design_layout_tab_text, null).also {
+        val customView = tab.customView ?: LayoutInflater.from(this).inflate(R.layout.merge_tab_text, null).also {
             tab.customView = it
         }
 

@@ -1,0 +1,72 @@
+package com.pelmezo.recording2text.module.record.activity.audioFileMerge
+
+import android.Manifest
+import android.content.Intent
+import android.widget.TextView
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
+import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * Merging recordings (job 53), as the tools tab opens it: the library's recordings are listed, merging needs two
+ * of them, and the merge runs on them in the order chosen. FFmpeg is native and not available here, so the merge
+ * ends in the screen's failure message and the library gains no file.
+ */
+@RunWith(StartApp.Runner::class)
+class AudioFilesMergeActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    @Test
+    fun twoGeneratedRecordingsGoToTheMerge() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val root = FileExtItemDbUtil.getRootFolder().apply { mkdirs() }
+        for (name in listOf("first.wav", "second.wav")) {
+            val wav = TestApp.writeWav(File(root, name))
+            FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(wav.absolutePath).setFileType("wav").setState("20").setAudioLength(2000))
+        }
+
+        val activity = Robolectric.buildActivity(AudioFilesMergeActivity::class.java,
+            Intent().putExtra("key.data", AudioFileSelectType.AUDIO_MERGE)).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FileLibraryMergeFragment>().first()
+        val adapter = fragment.viewModel.adapter
+        TestApp.waitFor { adapter.itemCount == 2 }
+        val files = fragment.getFileItems()
+        val merge = activity.findViewById<TextView>(R.id.iconTwo)!!
+
+        adapter.selectItem(0, files[0])
+        assertFalse(merge.isEnabled)
+        adapter.selectItem(1, files[1])
+        assertTrue(merge.isEnabled)
+        assertEquals(listOf(files[0], files[1]), adapter.copySelectedItems())
+
+        merge.performClick()
+        val failed = activity.getString(R.string.error_audio_merge_fail)
+        // the app's toast shows its text in its own view
+        fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
+        TestApp.waitFor { toast() == failed }
+        assertEquals(failed, toast())
+        assertEquals(2, root.listFiles { f -> f.isFile }!!.size)
+    }
+}
