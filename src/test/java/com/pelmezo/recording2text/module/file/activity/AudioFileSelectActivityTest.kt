@@ -11,6 +11,8 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
@@ -33,8 +35,8 @@ import java.time.Duration
 
 /**
  * The audio picker of the tools (job 28), opened as the tools tab opens it: the library page lists the app's
- * recordings, the external page the audio files of the device's media index; tapping a row hands its path and
- * source to the screen's listener.
+ * recordings, the external page (the second tab) the audio files of the device's media index; tapping a row hands
+ * its path and source to the screen's listener.
  */
 @RunWith(StartApp.Runner::class)
 class AudioFileSelectActivityTest {
@@ -116,6 +118,9 @@ class AudioFileSelectActivityTest {
         assertEquals(1, libraryList.adapter!!.itemCount)
         assertEquals(1, externalList.adapter!!.itemCount)
         assertEquals(View.GONE, library.requireView().requireViewById<View>(R.id.ll_content).visibility)
+        // the second tab shows the device's audio
+        activity.requireViewById<TabLayout>(R.id.backLayout).getTabAt(1)!!.select()
+        assertEquals(1, activity.requireViewById<ViewPager>(R.id.viewPager).currentItem)
 
         val picked = mutableListOf<Pair<EnFileSource, String>>()
         val caller = object : FileSourceListener {
