@@ -10,11 +10,11 @@ import com.pelmezo.recording2text.provider.eventbus.EventBusProvider;
  */
 public final class ImportMultipleActivityFieldSetters {
     public static void setAutoSplitModel(ImportMultipleActivity importMultipleActivity, AutoSplitModel autoSplitModel) {
-        importMultipleActivity.autoSplitModel = autoSplitModel;
+        importMultipleActivity.mAutoSplitModel = autoSplitModel;
     }
 
     public static void setImportAudioModel(ImportMultipleActivity importMultipleActivity, ImportAudioModel importAudioModel) {
-        importMultipleActivity.importAudioModel = importAudioModel;
+        importMultipleActivity.mImportAudioModel = importAudioModel;
     }
 
     /**
