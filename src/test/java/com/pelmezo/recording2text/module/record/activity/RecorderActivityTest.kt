@@ -1,14 +1,11 @@
 package com.pelmezo.recording2text.module.record.activity
 
-import android.Manifest
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.pelmezo.recording2text.StartApp
-import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
-import com.pelmezo.recording2text.settings.RecorderPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -16,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
@@ -54,15 +50,7 @@ class RecorderActivityTest {
 
     @Test
     fun aPausedRecordingIsSavedToTheLibrary() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
-        )
-        // the MP3 encoder is a native library that can't load here: the recording is kept as WAV
-        RecorderPrefs().format = AudioFormat.WAV
-        TestMicrophone.install()
+        TestMicrophone.prepareRecording()
         val screen = Robolectric.buildActivity(RecorderActivity::class.java).setup().get()
         val binding = screen.binding
 

@@ -1,5 +1,10 @@
 package com.pelmezo.recording2text.module.record.activity
 
+import android.Manifest
+import com.pelmezo.recording2text.data.enums.AudioFormat
+import com.pelmezo.recording2text.settings.RecorderPrefs
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import kotlin.math.PI
 import kotlin.math.sin
@@ -10,6 +15,17 @@ import kotlin.math.sin
  * recorder's loop floods its writers.
  */
 object TestMicrophone {
+    /** A recording screen's set-up: its permissions granted, WAV kept (the MP3 encoder is a native library that can't load here), this microphone. */
+    fun prepareRecording() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        RecorderPrefs().format = AudioFormat.WAV
+        install()
+    }
+
     fun install(sampleRate: Int = 16000) {
         var sample = 0L
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {

@@ -1,12 +1,9 @@
 package com.pelmezo.recording2text.module.record.activity.simInterpretation
 
-import android.Manifest
 import android.os.Looper
 import com.alibaba.idst.util.SpeechTranscriberCallback
 import com.pelmezo.recording2text.StartApp
-import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
-import com.pelmezo.recording2text.settings.RecorderPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 
@@ -52,15 +48,7 @@ class SimultaneousInterpretationActivityTest {
 
     @Test
     fun recognisedSentencesShowWithTheirTranslation() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
-        )
-        // the MP3 encoder is a native library that can't load here: the recording is kept as WAV
-        RecorderPrefs().format = AudioFormat.WAV
-        TestMicrophone.install()
+        TestMicrophone.prepareRecording()
         val screen = Robolectric.buildActivity(SimultaneousInterpretationActivity::class.java).setup().get()
         val binding = screen.binding
 
