@@ -9,10 +9,7 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
-import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
-import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
-import com.pelmezo.recording2text.settings.RecorderPrefs
 import com.pelmezo.recording2text.view.TouchView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,11 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
-import kotlin.math.sin
 
 /**
  * Job 9: live record and transcribe. The screen starts from the app's graph, the toggle records from the
@@ -43,17 +38,6 @@ class RecordAndTranslatingActivityTest {
         ShadowAudioRecord.clearSource()
     }
 
-    /** A microphone that gives its samples as fast as a real one does (16 kHz mono): a soft tone. */
-    private val microphone = object : ShadowAudioRecord.AudioRecordSource {
-        private var phase = 0
-
-        override fun readInShortArray(data: ShortArray, offset: Int, size: Int, isBlocking: Boolean): Int {
-            Thread.sleep(size / 16L)
-            for (i in offset until offset + size) data[i] = (2000 * sin(phase++ * 0.1)).toInt().toShort()
-            return size
-        }
-    }
-
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -64,11 +48,7 @@ class RecordAndTranslatingActivityTest {
 
     @Test
     fun recordsShowsTheRecognisedTextAndSaves() {
-        val app = RuntimeEnvironment.getApplication()
-        ShadowAudioRecord.setSource(microphone)
-        shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
-        // recordings are kept as WAV (the setting the recorder settings write; the MP3 encoder is native)
-        RecorderPrefs().format = AudioFormat.WAV
+        TestMicrophone.prepareRecording()
         val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
         val screen = controller.get()
         val model = screen.viewModel
@@ -114,10 +94,9 @@ class RecordAndTranslatingActivityTest {
 
     @Test
     fun aFreeRecordingStopsAfterOneMinuteAndOffersTheVip() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
-        RecorderPrefs().format = AudioFormat.WAV
-        // Robolectric's own microphone answers at once: a minute of audio comes in a moment
+        TestMicrophone.prepareRecording()
+        // a microphone thirty times faster than real time: a minute of audio comes in two seconds
+        TestMicrophone.install(speed = 30)
         val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
         val screen = controller.get()
         val toggle = screen.requireViewById<TouchView>(R.id.touchView)

@@ -6,6 +6,7 @@ import com.pelmezo.recording2text.settings.RecorderPrefs
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import java.util.concurrent.locks.LockSupport
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -26,11 +27,12 @@ object TestMicrophone {
         install()
     }
 
-    fun install(sampleRate: Int = 16000) {
+    /** [speed] times faster than real time, for a test of a long recording. */
+    fun install(sampleRate: Int = 16000, speed: Int = 1) {
         var sample = 0L
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-                Thread.sleep(sizeInShorts * 1000L / sampleRate)
+                LockSupport.parkNanos(sizeInShorts * 1_000_000_000L / sampleRate / speed)
                 for (i in 0 until sizeInShorts) {
                     audioData[offsetInShorts + i] = (8000 * sin(2 * PI * 440 * sample++ / sampleRate)).toInt().toShort()
                 }
