@@ -1,0 +1,187 @@
+package com.pelmezo.recording2text.module.main.fragment
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.adapter.language.FileListAdapter
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.databinding.FragmentFileBinding
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity
+import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog
+import com.pelmezo.recording2text.module.main.view.FileAction
+import com.pelmezo.recording2text.view.dialog.OkCancelDialog
+import com.pelmezo.recording2text.view.dialog.RenameFileDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * The file tab of the main screen (jobs 21, 22, 23): it lists the folders, then the recordings in the chosen sort
+ * order; a recording's long-press menu renames, deletes or moves it into a folder (through the folder picker), and
+ * a tapped folder shows what it holds.
+ */
+@RunWith(StartApp.Runner::class)
+class FileFragmentTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+    private var controller: ActivityController<MainActivity>? = null
+    private lateinit var root: File
+
+    @Before
+    fun setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionCheckModel.storagePermissions)
+        root = FileExtItemDbUtil.getRootFolder().apply { mkdirs() }
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    private fun record(name: String, seconds: Int): File {
+        val file = TestApp.writeWav(File(root, name), seconds = seconds)
+        FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(file.absolutePath).setFileType("wav")
+            .setState("20").setAudioLength(seconds * 1000L))
+        return file
+    }
+
+    private fun folder(name: String): File {
+        val folder = File(root, name).apply { mkdirs() }
+        FileExtItemDbUtil.addDbFolder(folder)
+        return folder
+    }
+
+    /** The file tab of the main screen, as the tab bar shows it. */
+    private fun fileTab(): FileFragment {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
+        activity.requireViewById<View>(R.id.tab_layout_2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.first { it is FileFragment } as FileFragment
+    }
+
+    private fun binding(files: FileFragment) = DataBindingUtil.getBinding<FragmentFileBinding>(files.requireView())!!
+
+    private fun list(files: FileFragment) = binding(files).recyclerView
+
+    private fun names(files: FileFragment) = (list(files).adapter as FileListAdapter).getItems().map { File(it.filePath).name }
+
+    /** The row at [position] as the list makes and binds it. */
+    private fun row(files: FileFragment, position: Int): View {
+        val list = list(files)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return adapter.onCreateViewHolder(list, adapter.getItemViewType(position))
+            .also { adapter.onBindViewHolder(it, position) }.itemView
+    }
+
+    /** Long-presses the row at [position] and taps the menu entry that reads [entry]. */
+    private fun menu(files: FileFragment, position: Int, entry: Int) {
+        row(files, position).performLongClick()
+        val popup: PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val rows = popup.contentView as ViewGroup
+        val text = files.getString(entry)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { (it as TextView).text == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun listsFoldersFirstAndResortsTheRecordings() {
+        record("b-long.wav", 3)
+        record("a-short.wav", 1)
+        record("c-middle.wav", 2)
+        folder("Projects")
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 4 }
+        // newest first by default
+        assertEquals(listOf("Projects", "c-middle.wav", "a-short.wav", "b-long.wav"), names(files))
+
+        files.onMenuClick(FileAction.SORT_FILE)
+        val dialog = ShadowDialog.getLatestDialog() as SortStyleSelectDialog
+        dialog.requireViewById<View>(R.id.layout_seven).performClick()
+        TestApp.waitFor { names(files)[1] == "c-middle.wav" && names(files)[3] == "a-short.wav" }
+        assertEquals(listOf("Projects", "c-middle.wav", "b-long.wav", "a-short.wav"), names(files))
+        assertEquals(files.getString(R.string.shell_s_032f), binding(files).tvSortStyle.text.toString())
+    }
+
+    @Test
+    fun renamesAndDeletesARecordingFromItsMenu() {
+        val recording = record("meeting.wav", 1)
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 1 }
+
+        menu(files, 0, R.string.file_menu_rename)
+        val rename = ShadowDialog.getLatestDialog() as RenameFileDialog
+        rename.requireViewById<EditText>(R.id.input).setText("weekly review")
+        rename.requireViewById<View>(R.id.title).performClick()
+        TestApp.waitFor { names(files) == listOf("weekly review.wav") }
+        val renamed = File(root, "weekly review.wav")
+        assertTrue(renamed.isFile)
+        assertFalse(recording.exists())
+        assertEquals(renamed.absolutePath, FileExtItemDbUtil.listFiles(null, null).single().filePath)
+
+        menu(files, 0, R.string.file_menu_delete)
+        val confirm = ShadowDialog.getLatestDialog() as OkCancelDialog
+        confirm.requireViewById<View>(R.id.ok_cancel_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), names(files))
+        assertFalse(renamed.exists())
+        assertNull(FileExtItemDbUtil.queryItemDataByFilePath(renamed.absolutePath))
+    }
+
+    @Test
+    fun movesARecordingIntoAFolderAndOpensIt() {
+        record("interview.wav", 1)
+        folder("Projects")
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 2 }
+
+        menu(files, 1, R.string.file_menu_move)
+        val started = shadowOf(files.requireActivity()).nextStartedActivity
+        assertEquals(SelectFolderActivity::class.java.name, started.component!!.className)
+        val picker = Robolectric.buildActivity(SelectFolderActivity::class.java, started).setup().get()
+        val folders = picker.requireViewById<RecyclerView>(R.id.recyclerView)
+        TestApp.waitFor { folders.adapter!!.itemCount == 1 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = folders.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.onCreateViewHolder(folders, adapter.getItemViewType(0)).also { adapter.onBindViewHolder(it, 0) }
+            .itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        picker.requireViewById<View>(R.id.nameText).performClick()
+        TestApp.waitFor { picker.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        val moved = File(root, "Projects/interview.wav")
+        assertTrue(moved.isFile)
+        assertEquals("Projects", FileExtItemDbUtil.queryItemDataByFilePath(moved.absolutePath)!!.folderName)
+
+        // back on the tab, the folder shows the recording
+        files.refreshFileData()
+        TestApp.waitFor { names(files) == listOf("Projects") }
+        row(files, 0).performClick()
+        TestApp.waitFor { names(files) == listOf("interview.wav") }
+        assertEquals("Projects", files.currentFolderName)
+    }
+}
