@@ -369,8 +369,8 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
     }
 
     override fun onProgress(type: String, keyWord: String, i: Int) {
-        // The int passed here is used as a string resource id.
-        HdToastManager.showErrorMessage(getString(i))
+        // The int passed here is used as a string resource id; the scanner calls from its IO thread.
+        runOnUiThread { HdToastManager.showErrorMessage(getString(i)) }
     }
 
 
