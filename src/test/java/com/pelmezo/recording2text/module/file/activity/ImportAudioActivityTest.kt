@@ -1,0 +1,77 @@
+package com.pelmezo.recording2text.module.file.activity
+
+import android.app.Activity
+import android.os.Environment
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.media.ActivityNavigator
+import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment
+import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
+import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * Importing audio found on the device (job 16), opened as the file tab opens it: the scan of the device's storage
+ * lists a WAV under "All", and tapping it starts its conversion with the progress dialog. The conversion is
+ * FFmpeg's, a native library only stood in for here: it writes no file, so the import ends with the failure toast
+ * and adds nothing to the library.
+ */
+@RunWith(StartApp.Runner::class)
+class ImportAudioActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    @Test
+    fun listsAWavFoundOnTheDeviceAndStartsItsImport() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
+        // four seconds at 16 kHz: above the scanner's 100 KB floor
+        val song = TestApp.writeWav(File(Environment.getExternalStorageDirectory(), "Download/lecture.wav")
+            .apply { parentFile!!.mkdirs() }, rate = 16000, seconds = 4)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator.openImportAudio(host, null, R.string.import_external_audio)
+        val activity = Robolectric.buildActivity(ImportAudioActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        val all = activity.supportFragmentManager.fragments.filterIsInstance<ImportAudioVpFragment>().first()
+        // the scan reports its end after a short delay on the main thread
+        TestApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); all.beans.isNotEmpty() }
+        assertEquals(listOf(song.absolutePath), all.beans.map { it.path })
+
+        val list = all.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0)).also { adapter.onBindViewHolder(it, 0) }
+        // taps closer together than two seconds are dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        row.itemView.performClick()
+        fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
+        TestApp.waitFor { toast() != null }
+        assertTrue(ShadowDialog.getShownDialogs().any { it is FfmpegProgressDialog })
+        assertEquals(activity.getString(R.string.dsc_import_fail), toast())
+        assertEquals(0, FileExtItemDbUtil.listFiles(null, null).size)
+        assertTrue(song.isFile)
+    }
+}
