@@ -29,8 +29,9 @@ public class VirtualAudio {
     private boolean previewStale = true;
     private volatile boolean exportCancelled;
 
+    /** The screens make it in a field initialiser, before their context is attached: it is read at use only. */
     public VirtualAudio(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     /** The length of a file's audio in seconds, and its format into config (when given). */

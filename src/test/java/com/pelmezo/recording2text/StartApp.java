@@ -51,7 +51,8 @@ import stub.backend.BackendServer;
 /**
  * The start harness (not a test: surefire's default includes leave it out). Starts the app as Android does:
  * the Application that the manifest names, then the launcher activity, or the activity named by
- * -Dstart.activity=<class> with -Dstart.extras=key=value,... as string extras of its intent, with the backend
+ * -Dstart.activity=<class>, with the intent the app opens it with (ScreenIntents), or with
+ * -Dstart.extras=key=value,... as the string extras of a bare intent, with the backend
  * stand-in (stubs/) running on 127.0.0.1. Prints the screen's visible texts and views and saves a screenshot to
  * target/start-<Activity>.png. From the launcher it goes on as a first-time user does: agrees to the policy, skips
  * the guide, and shows each screen the app opens, up to the main screen.
@@ -82,16 +83,14 @@ public class StartApp {
                     + FALLBACK_ACTIVITY);
             name = FALLBACK_ACTIVITY;
         }
-        Intent intent = new Intent(app, Class.forName(name));
         String extras = System.getProperty("start.extras", "");
+        Intent intent = launcher || !extras.isEmpty() ? new Intent(app, Class.forName(name)) : ScreenIntents.of(name);
         for (String pair : extras.split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
             }
         }
-        // the device's media player: a file plays for as long as its audio lasts (WAV header; others 0 ms)
-        ShadowMediaPlayer.setMediaInfoProvider(StartApp::mediaInfo);
         System.out.println("== Application: " + app.getClass().getName());
         Activity activity = show(intent);
         // from the launcher, as a user does: agree to the policy, pass the guide, up to the main screen
@@ -124,7 +123,9 @@ public class StartApp {
     }
 
     /** Starts the activity of [intent] as Android does, prints what it shows and saves its screenshot. */
-    private static Activity show(Intent intent) throws Exception {
+    public static Activity show(Intent intent) throws Exception {
+        // the device's media player: a file plays for as long as its audio lasts (WAV header; others 0 ms)
+        ShadowMediaPlayer.setMediaInfoProvider(StartApp::mediaInfo);
         System.out.println("== Activity: " + intent.getComponent().getClassName()
                 + (intent.getExtras() == null ? "" : " extras " + intent.getExtras()));
         @SuppressWarnings("unchecked")
@@ -262,11 +263,13 @@ public class StartApp {
     }
 
     /** The application and launcher activity that the manifest (as the build gives it to Robolectric) names. */
-    static final class Manifest {
+    public static final class Manifest {
         String application;
         String launcher;
+        /** The activities, by their full class names. */
+        public final java.util.List<String> activities = new java.util.ArrayList<>();
 
-        static Manifest read() throws Exception {
+        public static Manifest read() throws Exception {
             Properties config = new Properties();
             try (InputStream in = StartApp.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
                 config.load(in);
@@ -278,10 +281,11 @@ public class StartApp {
             NodeList apps = root.getElementsByTagName("application");
             manifest.application = qualify(pkg, ((Element) apps.item(0)).getAttributeNS(ANDROID_NS, "name"));
             NodeList activities = root.getElementsByTagName("activity");
-            for (int i = 0; i < activities.getLength() && manifest.launcher == null; i++) {
+            for (int i = 0; i < activities.getLength(); i++) {
                 Element activity = (Element) activities.item(i);
+                manifest.activities.add(qualify(pkg, activity.getAttributeNS(ANDROID_NS, "name")));
                 NodeList categories = activity.getElementsByTagName("category");
-                for (int j = 0; j < categories.getLength(); j++) {
+                for (int j = 0; j < categories.getLength() && manifest.launcher == null; j++) {
                     if ("android.intent.category.LAUNCHER".equals(
                             ((Element) categories.item(j)).getAttributeNS(ANDROID_NS, "name"))) {
                         manifest.launcher = qualify(pkg, activity.getAttributeNS(ANDROID_NS, "name"));

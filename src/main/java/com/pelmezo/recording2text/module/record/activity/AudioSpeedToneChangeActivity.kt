@@ -80,6 +80,7 @@ class AudioSpeedToneChangeActivity :
             WaveViewModel::class,
             { viewModelStore },
             { defaultViewModelProviderFactory },
+            { defaultViewModelCreationExtras },
         )
 
     private val audioEditor by lazy {
