@@ -2132,7 +2132,10 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
 
             if (recognizedText.isNotEmpty()) {
                 binding.nameInput.setText(recognizedText)
-            }else {
+            } else if (isNonEmptyFile(File(outputPath))) {
+                // the file's transcript (SRT or text) shows as the screen opens
+                loadRecognizeResult(false)
+            } else {
                 // The text is reset and the input cleared so the empty state starts blank.
                 recognizedText = ""
                 binding.nameInput.setText("")
@@ -2277,6 +2280,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                 .setValue(millisToSecondsFloat(fileExtItem.audioLength))
 
             autoWrapEnabled = RecognizeTextPrefs.isAutoWrapEnabled(this@AudioReviewActivity)
+            outputPath = recognizeFilePath
             needExport = SubtitleFileChecker.isSubtitleFile(recognizeFilePath)
         }
     }
@@ -2372,17 +2376,9 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             fileExtItem
         )
     }
-    private var mDestPath = ""
     private var mTitle = ""
     private var mHeader = ""
 
-    private val mPlayerPresenter = AudioDetailHighLighter()
-
-    /**
-     * mSrcResult is the joined text of mSrcEntries and is rebuilt whenever the entries change.
-     */
-    private var mSrcEntries = arrayListOf<Subtitle>()
-    private var mSrcResult = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -2485,28 +2481,28 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         ) {
             // A missing extra reads as 0.0, so the later seek goes to the start.
             val position = data.getDoubleExtra("Cur_Time", 0.0)
-            // Entries are replaced and rewritten to mDestPath only when an edit result is present;
+            // Entries are replaced and rewritten to the transcript file only when an edit result is present;
             // otherwise the old entries stay, but their text is still rejoined and the list
             // refreshed.
             if (transientDataProvider.hasUseCase(EditDetailResultCase::class.java)) {
                 transientDataProvider.takeUseCase(EditDetailResultCase::class.java)?.let {
-                    mSrcEntries.replaceContents(it.subtitles)
-                    SrtWriter.write(mSrcEntries, 1, File(mDestPath))
+                    subtitles.replaceContents(it.subtitles)
+                    SrtWriter.write(subtitles, 1, File(outputPath))
                 }
             }
 
-            mSrcResult = joinSubtitleText(mSrcEntries)
-            mPlayerPresenter.updateList(binding.nameInput, mSrcEntries)
+            audioTextContent = joinSubtitleText(subtitles)
+            playerPresenter.updateList(binding.nameInput, subtitles)
             refreshStatus()
             // An empty transcript leaves nothing to review, so the screen becomes editable and
             // drops out of full screen.
-            if (mSrcResult.isEmpty()) {
+            if (audioTextContent.isNullOrEmpty()) {
                 setEditable(true)
                 audioReviewViewModel.setFullScreen(false)
                 enterFullScreen()
             }
 
-            Logger.logWtf("AudioReviewActivity", "onActivityResult:${position}_:$mSrcResult")
+            Logger.logWtf("AudioReviewActivity", "onActivityResult:${position}_:$audioTextContent")
 
             // Seek back to the edited position once the list has been refreshed
             lifecycleScope.launch {
