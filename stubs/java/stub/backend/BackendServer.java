@@ -264,7 +264,8 @@ public final class BackendServer {
         String imgcode = str(in, "imgcode", "");
         String expected = captchas.get(str(in, "deviceid", ""));
         if (!imgcode.isEmpty() && expected != null && !expected.equals(imgcode)) return fail(20003, "图形验证码错误");
-        String code = String.format("%06d", random.nextInt(1000000));
+        // four digits: the login and bind screens take a code of four (Validator.isFourCharCode)
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone, code);
         log("SMS to " + phone + ": your verification code is " + code);
         return ok();

@@ -493,10 +493,8 @@ class LoginModel(
                 // When the channel check reports disabled, the operation is dropped with no
                 // dialog, tracking or auth page.
                 if (!ChannelChecker.isDisabled()) {
-                    val shortName = getBaseActivity().componentName.shortClassName
-                    // This is a prefix match on the short class name. A destActivityName of
-                    // ".login.Login" also matches ".login.LoginActivity", and a non-matching
-                    // screen ignores the operation.
+                    // callers name the screen by its simple class name; a non-matching screen ignores the operation
+                    val shortName = getBaseActivity().javaClass.simpleName
                     if (!shortName.startsWith(it.destActivityName)) {
                         return@Consumer
                     }
