@@ -270,6 +270,9 @@ class MainActivity : Hilt_MainActivity(), MainActivityAutoPageUtil.Callback {
                 else -> HdToastManager.showTextRes(R.string.import_failed)
             }
         }
+        // A shared document's text opens in text to speech, which takes it from the dispatcher.
+        fileToTextModel.successState.observe(this) { ActivityNavigator.openTextToVoice(this, 0) }
+        fileToTextModel.errorState.observe(this) { HdToastManager.showErrorMessage(it.message) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

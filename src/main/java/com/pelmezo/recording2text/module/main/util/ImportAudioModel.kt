@@ -111,7 +111,13 @@ class ImportAudioModel(
                 }
             }
 
+            // FFmpeg reports from a thread of its own; the end is handled on the main thread,
+            // where the results are set and the next file is started.
             override fun onFfmpegHandlerEnd(errorCode: Int, desc: String) {
+                viewModelScope.launch { onImportEnd(errorCode, desc) }
+            }
+
+            private fun onImportEnd(errorCode: Int, desc: String) {
                 Logger.logWtf(TAG, "onEnd resultCode:$errorCode resultMsg:$desc")
                 // A cleared flag means the import was cancelled, so this output is not recorded or
                 // chained.
