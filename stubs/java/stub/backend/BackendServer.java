@@ -242,6 +242,8 @@ public final class BackendServer {
             case "/api/v4/sharefile": out = shareFile(in); break;
             case "/api/v4/auditshare": out = auditShare(in); break;
             case "/api/v4/modifyshare": out = ok(); break;
+            case "/api/v4/getsoundeffect": out = soundEffects(in); break;
+            case "/v1/alivoice/bgmusic": out = backgroundMusic(); break;
             default: out = emptyList(path); break;
         }
         send(ex, 200, "application/json; charset=utf-8", json(out));
@@ -712,6 +714,61 @@ public final class BackendServer {
         out.add("data", new com.google.gson.JsonArray());
         out.add("classify", new com.google.gson.JsonArray());
         out.addProperty("message", STAND_IN + " nothing at " + path);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- text-to-speech sounds
+
+    /** The stand-in's own sounds: tones of a few seconds, served under /download/. */
+    private String sound(String name, int seconds) {
+        downloads.put(name, tone(" ".repeat(seconds * 5)));
+        return baseUrl() + "download/" + name;
+    }
+
+    /** Sound effects: their one category, or (with a classifyid) that category's effects. */
+    private JsonObject soundEffects(JsonObject in) {
+        JsonObject out = ok();
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        if (!in.has("classifyid")) {
+            JsonObject classify = new JsonObject();
+            classify.addProperty("classifyid", "1");
+            classify.addProperty("classifyname", STAND_IN + " tones");
+            list.add(classify);
+            out.add("classify", list);
+            return out;
+        }
+        if (str(in, "classifyid", "").equals("1")) {
+            for (int seconds = 1; seconds <= 2; seconds++) {
+                JsonObject effect = new JsonObject();
+                effect.addProperty("id", "effect" + seconds);
+                effect.addProperty("name", "Tone " + seconds + "s");
+                effect.addProperty("urlwav", sound("effect" + seconds + ".wav", seconds));
+                effect.addProperty("url", baseUrl() + "download/effect" + seconds + ".wav");
+                list.add(effect);
+            }
+        }
+        out.add("data", list);
+        return out;
+    }
+
+    /** Background music (the v1/alivoice service answers code 0): a map of category id to its name and list. */
+    private JsonObject backgroundMusic() {
+        JsonObject out = fail(0, "success");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int seconds = 10; seconds <= 20; seconds += 10) {
+            JsonObject music = new JsonObject();
+            music.addProperty("id", "music" + seconds);
+            music.addProperty("name", "Tone " + seconds + "s");
+            music.addProperty("duration", String.valueOf(seconds));
+            music.addProperty("url", sound("music" + seconds + ".wav", seconds));
+            list.add(music);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("name", STAND_IN + " tones");
+        category.add("list", list);
+        JsonObject data = new JsonObject();
+        data.add("1", category);
+        out.add("data", data);
         return out;
     }
 

@@ -58,8 +58,9 @@ class SoundEffectAdapter(private var mContext: Context) :
         parent: ViewGroup,
         viewType: Int
     ): SoundEffectViewHolder {
+        // The row of a sound to try and use, as a background music row (item_sound_effect is ItemSoundEffectBinding's)
         val itemView = LayoutInflater.from(mContext)
-            .inflate(R.layout.item_sound_effect, parent, false)
+            .inflate(R.layout.item_bg_audio, parent, false)
         return SoundEffectViewHolder(itemView)
     }
 

@@ -1,0 +1,71 @@
+package com.pelmezo.recording2text.module.file.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
+import com.pelmezo.recording2text.settings.TtsConfigStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Job 43: from text to speech the user opens the background music, the backend's (stand-in's) category shows as
+ * the first tab with its music, and the music used is kept for the synthesis and named on the text-to-speech screen.
+ */
+@RunWith(StartApp.Runner::class)
+class SelectAudioBgActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(handler)
+
+    /** The shown list that has rows, laid out as on a phone. */
+    private fun shownRows(view: View): RecyclerView? = when {
+        view is RecyclerView && view.isShown && (view.adapter?.itemCount ?: 0) > 0 -> view.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownRows(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun theChosenMusicIsKeptForTheSpeech() {
+        val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
+        val screen = controller.get()
+        val binding = TextToVoiceActivity.getBinding(screen)
+
+        binding.btnBackgroundMusic.performClick()
+        val open = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(SelectAudioBgActivity::class.java.name, open.intent.component!!.className)
+        val picker = Robolectric.buildActivity(SelectAudioBgActivity::class.java, open.intent).setup().get()
+        var rows: RecyclerView? = null
+        val end = System.currentTimeMillis() + 20_000
+        while (rows == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            rows = shownRows(picker.window.decorView)
+        }
+        val row = rows!!.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Tone 20s", row.requireViewById<TextView>(R.id.tv_bg_audio_name).text.toString())
+
+        row.requireViewById<View>(R.id.layout_right).performClick()
+        assertTrue(picker.isFinishing)
+        val chosen = TtsConfigStore.getInstance().backgroundSet
+        assertTrue(chosen.enableBackgroundMusic)
+        assertTrue(chosen.backgroundMusicExtPath, chosen.backgroundMusicExtPath.endsWith("/download/music20.wav"))
+        shadowOf(screen).receiveResult(open.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("Tone 20s", binding.tvBackgroundMusic.text.toString())
+        controller.pause().stop().destroy()
+    }
+}

@@ -1,0 +1,71 @@
+package com.pelmezo.recording2text.module.file.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Job 44: from text to speech the user opens the sound effects, the backend's (stand-in's) category lists its
+ * effects, and the one used is inserted at the cursor, its sound kept with it for the synthesis.
+ */
+@RunWith(StartApp.Runner::class)
+class SoundEffectActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(handler)
+
+    /** The shown list that has rows, laid out as on a phone. */
+    private fun shownRows(view: View): RecyclerView? = when {
+        view is RecyclerView && view.isShown && (view.adapter?.itemCount ?: 0) > 0 -> view.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownRows(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun theChosenEffectIsInsertedAtTheCursor() {
+        val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
+        val screen = controller.get()
+        val binding = TextToVoiceActivity.getBinding(screen)
+        binding.editText.setText("Hello")
+        binding.editText.requestFocus()
+        binding.editText.setSelection(5)
+
+        binding.editMenu.btnSoundEffect.performClick()
+        val open = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(SoundEffectActivity::class.java.name, open.intent.component!!.className)
+        val effects = Robolectric.buildActivity(SoundEffectActivity::class.java, open.intent).setup().get()
+        var rows: RecyclerView? = null
+        val end = System.currentTimeMillis() + 20_000
+        while (rows == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            rows = shownRows(effects.window.decorView)
+        }
+        val row = rows!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Tone 1s", row.requireViewById<android.widget.TextView>(R.id.tv_bg_audio_name).text.toString())
+
+        row.requireViewById<View>(R.id.layout_right).performClick()
+        assertTrue(effects.isFinishing)
+        shadowOf(screen).receiveResult(open.intent, shadowOf(effects).resultCode, shadowOf(effects).resultIntent)
+        assertEquals("Hello[Tone 1s]", binding.editText.text.toString())
+        val extra = binding.editText.mFileExtraList.single { it.content == "[Tone 1s]" }
+        assertTrue(extra.link, extra.link.endsWith("/download/effect1.wav"))
+        controller.pause().stop().destroy()
+    }
+}

@@ -1,0 +1,93 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import android.Manifest
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.module.record.dialog.ChoosePPPinyinDialog
+import com.pelmezo.recording2text.network.beans.login.UserinfoBean
+import com.pelmezo.recording2text.network.beans.login.VipBean
+import com.pelmezo.recording2text.settings.UserManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Job 45: from text to speech the user sets the reading of a polyphonic character: the chosen pinyin comes back
+ * into the text as a tag and is sent to the synthesis as the character's phoneme.
+ */
+@RunWith(StartApp.Runner::class)
+class PolyphonicActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        UserManager.getInstance().logout()
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theChosenReadingIsSentAsThePhoneme() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        // a member whose VIP runs past the server's time (set by the test alone) may save the speech
+        UserManager.getInstance().setLoginState(1)
+        UserManager.getInstance().setUserInfo(UserinfoBean().apply { nowtime = 1000 })
+        UserManager.getInstance().setVip(VipBean().apply { authValue = 2000 })
+        val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
+        val screen = controller.get()
+        val binding = TextToVoiceActivity.getBinding(screen)
+        binding.editText.setText("长江很长")
+
+        binding.editMenu.btnPolyphone.performClick()
+        val open = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(PolyphonicActivity::class.java.name, open.intent.component!!.className)
+        val polyphonic = Robolectric.buildActivity(PolyphonicActivity::class.java, open.intent).setup().get()
+        val text = polyphonic.requireViewById<TextView>(R.id.watermark)
+        // each 长 is offered; the first one is tapped and its readings are offered in the dialog
+        val shown = text.text as Spanned
+        shown.getSpans(0, shown.length, ClickableSpan::class.java).minBy { shown.getSpanStart(it) }.onClick(text)
+        runUntil { polyphonic.supportFragmentManager.fragments.any { it is ChoosePPPinyinDialog } }
+        val dialog = polyphonic.supportFragmentManager.fragments.filterIsInstance<ChoosePPPinyinDialog>().single()
+        val readings = dialog.requireDialog().requireViewById<LinearLayout>(R.id.pinyinLayout)
+        runUntil { readings.childCount > 0 }
+        val choice = ViewModelProvider(polyphonic)[PolyphonicViewModel::class.java].pinyinChoice.value!!
+        readings.getChildAt(choice.pinyin.indexOfFirst { it.numberPy == "zhang3" }).performClick()
+        dialog.requireDialog().requireViewById<View>(R.id.subtitle_text).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        polyphonic.requireViewById<View>(R.id.dropIcon).performClick()
+
+        shadowOf(screen).receiveResult(open.intent, shadowOf(polyphonic).resultCode, shadowOf(polyphonic).resultIntent)
+        assertEquals("长[=zhang3]江很长", binding.editText.text.toString())
+        binding.btnSaveAudio.performClick()
+        var review: android.content.Intent? = null
+        runUntil { review = shadowOf(screen).nextStartedActivity; review?.component?.className == AudioReviewActivity::class.java.name }
+        val saved = (review!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
+        // the stand-in speaks 0.2 s a character of what it was sent (16 kHz, 16-bit)
+        val ssml = "<phoneme alphabet=\"py\" ph=\"zhang3\">长</phoneme>江很长"
+        assertEquals(44 + (16000 * 0.2 * ssml.length).toInt() * 2, File(saved).length().toInt())
+        controller.pause().stop().destroy()
+    }
+}

@@ -1,0 +1,92 @@
+package com.pelmezo.recording2text.module.record.activity.recorder
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.alvaza.models.MusicFilterType
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.databinding.BaseSelectEffectBinding
+import com.pelmezo.recording2text.module.record.activity.TestMicrophone
+import com.pelmezo.recording2text.settings.RecorderPrefs
+import com.pridaria.audio.core.RecSdkService
+import com.pridaria.audio.core.RecordConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import java.io.File
+import java.time.Duration
+
+/**
+ * Job 13: voice-changer recording. The effect chosen in the effect list is kept and handed to the recording SDK's
+ * service with the recording's settings; the microphone records (the SDK's recorder, whose voice filter is a
+ * stand-in that leaves the samples as they are), and stop saves the take to the library and opens it.
+ */
+@RunWith(StartApp.Runner::class)
+class VoiceChangerRecorderActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        Thread.sleep(200)
+        ShadowAudioRecord.clearSource()
+    }
+
+    @Test
+    fun recordsWithTheChosenEffectAndSaves() {
+        TestMicrophone.prepareRecording()
+        val controller = Robolectric.buildActivity(VoiceChangerRecorderActivity::class.java).setup()
+        val screen = controller.get()
+        // Android runs the SDK's service with each command the screen sends it
+        val service = Robolectric.buildService(RecSdkService::class.java).create()
+        val commands = mutableListOf<Intent>()
+        fun runUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!done() && System.currentTimeMillis() < end) {
+                generateSequence { shadowOf(app).nextStartedService }
+                    .filter { it.component?.className == RecSdkService::class.java.name }
+                    .forEach { commands += it; service.withIntent(it).startCommand(0, commands.size) }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(10)
+            }
+        }
+
+        screen.binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val effects = DataBindingUtil.getBinding<BaseSelectEffectBinding>(screen.selectRecordEffectDialog.requireView())!!
+        val list = effects.recyclerView
+        list.scrollToPosition(2)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 600)
+        assertEquals(10, list.adapter!!.itemCount)
+        // row 2 is the second effect (after the header row and "normal"): the boy's voice
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        effects.emptyText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(MusicFilterLabelMapper().getLabelResId(MusicFilterType.MUSIC_FILTER_BOY)), screen.binding.levelText.text.toString())
+        assertEquals(MusicFilterType.MUSIC_FILTER_BOY, RecorderPrefs().effect)
+
+        screen.binding.micIcon.performClick()
+        runUntil { (screen.viewModel.volumeData.volumeLiveData.value ?: 0) >= 1200 }
+        val start = commands.first { it.getIntExtra("com.audiosdk.messageType", 0) == 2 }
+        assertEquals(MusicFilterType.MUSIC_FILTER_BOY, (start.getSerializableExtra("intent_extra_rec_config") as RecordConfig).musicType)
+
+        screen.binding.stopIcon.performClick()
+        var next: Intent? = null
+        runUntil { next = shadowOf(screen).nextStartedActivity; next != null }
+        val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
+        assertTrue(saved.path, saved.length() > 44)
+        assertTrue(screen.isFinishing)
+        controller.pause().stop().destroy()
+    }
+}

@@ -1,0 +1,100 @@
+package com.pelmezo.recording2text.module.record.activity.translate
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alibaba.idst.util.SpeechTranscriberCallback
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
+import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.module.main.fragment.ToolsFragment
+import com.pelmezo.recording2text.module.record.activity.TestMicrophone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import java.time.Duration
+
+/**
+ * Job 39: voice translation opened from the tools tab. The record button starts the recognition; what the speech
+ * SDK recognises (its callbacks, which the vendor SDK's stand-in never calls) shows as it comes, and once the
+ * button stops it the sentence is translated by the backend (the stand-in marks the text with its target
+ * language) and shown in the conversation.
+ */
+@RunWith(StartApp.Runner::class)
+class TranslateActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        Thread.sleep(200)
+        ShadowAudioRecord.clearSource()
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun field(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aRecognisedSentenceIsTranslatedIntoTheConversation() {
+        TestMicrophone.prepareRecording()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().requireViewById<View>(R.id.tab_layout_3).performClick()
+        // a tap within a second of the last one is dropped (ClickThrottle)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val tools = main.get().supportFragmentManager.fragments.first { it is ToolsFragment } as ToolsFragment
+        tools.toolsFragmentViewModel.onToolClick(EnToolsFragmentClick.VoiceTranslate)
+        shadowOf(Looper.getMainLooper()).idle()
+        val open = shadowOf(main.get()).nextStartedActivity
+        assertEquals(TranslateActivity::class.java.name, open.component!!.className)
+        val controller = Robolectric.buildActivity(TranslateActivity::class.java, open).setup()
+        val screen = controller.get()
+        val model = screen.viewModel
+
+        screen.binding.recordButton.performClick()
+        val translator = field(field(model, "voiceTranslatePresenter")!!, "aliTranslator")!!
+        runUntil { field(translator, "transcriber") != null }
+        val sdk = field(field(translator, "transcriber")!!, "callback") as SpeechTranscriberCallback
+        sdk.onTranscriptionStarted("{}", 0)
+        sdk.onTranscriptionResultChanged("""{"payload":{"index":1,"result":"早上"}}""", 0)
+        runUntil { model.translatedTextLiveObs.get() == "早上" }
+        assertEquals("早上", model.translatedTextLiveObs.get())
+        sdk.onSentenceEnd("""{"payload":{"index":1,"result":"早上好。"}}""", 0)
+
+        // the button stops the recognition; the engine then closes its channel
+        screen.binding.recordButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        sdk.onChannelClosed("{}", 0)
+        val list = screen.binding.recyclerView
+        runUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.childCount > 0 && texts(list).any { it.endsWith("] 早上好。") }
+        }
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.contains("早上好。"))
+        assertTrue(shown.toString(), shown.any { it.startsWith("[") && it.endsWith("] 早上好。") })
+        controller.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+}
