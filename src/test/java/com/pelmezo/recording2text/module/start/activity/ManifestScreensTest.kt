@@ -1,6 +1,8 @@
 package com.pelmezo.recording2text.module.start.activity
 
+import android.app.Activity
 import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import android.view.WindowManagerGlobal
 import com.pelmezo.recording2text.ScreenIntents
 import com.pelmezo.recording2text.StartApp
@@ -21,22 +23,27 @@ class ManifestScreensTest {
     fun everyScreenOfTheManifestOpens() {
         val screens = StartApp.Manifest.read().activities
         assertTrue(screens.size >= 72)
-        val failed = mutableListOf<String>()
+        val failed = java.util.Collections.synchronizedList(mutableListOf<String>())
+        var screen = ""
+        // an error on another thread, or one RxJava hands on unhandled, ends the app as well
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failed += "$screen: ${rootCause(e)}"; e.printStackTrace() }
         for (name in screens) {
+            screen = name
             try {
                 val activity = StartApp.show(ScreenIntents.of(name))
                 // a WeChat callback closes itself when no WeChat answer comes with it, as none does here
                 if (activity.isFinishing && !name.contains(".wxapi.")) {
                     failed += "$name closed at once"
                 }
-                activity.finish()
-                closeWindows()
+                close(activity)
             } catch (e: Throwable) {
                 failed += "$name: ${rootCause(e)}"
                 e.printStackTrace()
                 runCatching { closeWindows() }
             }
         }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
         assertEquals("", failed.joinToString("\n"))
     }
 
@@ -46,6 +53,16 @@ class ManifestScreensTest {
             cause = cause.cause!!
         }
         return "$cause at ${cause.stackTrace.firstOrNull { it.className.startsWith("com.p") }}"
+    }
+
+    /** The screen closes as the back key closes it, so that the next one runs alone. */
+    private fun close(activity: Activity) {
+        activity.finish()
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnStop(activity)
+        instrumentation.callActivityOnDestroy(activity)
+        closeWindows()
     }
 
     /** The screen's windows go, so that a screen's layout runs with its own screen only. */
