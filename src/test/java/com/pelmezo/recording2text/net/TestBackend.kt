@@ -5,6 +5,14 @@ import android.content.Context
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.pelmezo.recording2text.auth.AppUrls
+import com.pelmezo.recording2text.data.enums.EnArgLoginType
+import com.pelmezo.recording2text.factory.RetrofitServiceFactory
+import com.pelmezo.recording2text.factory.ServiceProvider
+import com.pelmezo.recording2text.network.request.login.sms.SmsLoginRequest
+import com.pelmezo.recording2text.network.request.login.sms.SmsVerCodeReq
+import com.pelmezo.recording2text.provider.rx.ResponseTransformer
+import com.pelmezo.recording2text.provider.rx.SchedulerTransformer
+import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.settings.AppPreferences
 import io.reactivex.Observable
@@ -47,5 +55,15 @@ object TestBackend {
         runUntil { result != null }
         d.dispose()
         return result ?: Result.failure(AssertionError("no answer"))
+    }
+
+    /** Logs [phone] in with the code the backend texts it and keeps the user as the SMS login screen does. */
+    fun logIn(phone: String) {
+        await(SmsVerCodeReq().requestSmsVerCode(EnArgLoginType.quicklogin, phone, "")).getOrThrow()
+        val service = RetrofitServiceFactory.create(ServiceProvider.getBaseUrlRetrofit())
+        val login = await(SmsLoginRequest(service, SchedulerTransformer(), ResponseTransformer())
+            .smsLogin(phone, "", server.lastSmsCode(phone))).getOrThrow()
+        UserManager.getInstance().setLoginState(1)
+        UserManager.getInstance().setUserInfo(login.userinfo)
     }
 }
