@@ -130,6 +130,7 @@ public class StartApp {
                 + (intent.getExtras() == null ? "" : " extras " + intent.getExtras()));
         @SuppressWarnings("unchecked")
         Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Dialog before = ShadowDialog.getLatestDialog();
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -137,7 +138,7 @@ public class StartApp {
         System.out.println("== Visible texts:");
         printTexts(root);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog != before && dialog.isShowing()) {
             System.out.println("== Dialog:");
             printTexts(dialog.getWindow().getDecorView());
         }
