@@ -244,6 +244,7 @@ public final class BackendServer {
             case "/api/v4/modifyshare": out = ok(); break;
             case "/api/v4/getsoundeffect": out = soundEffects(in); break;
             case "/v1/alivoice/bgmusic": out = backgroundMusic(); break;
+            case "/api/v4/cosuploadfilesimple": out = uploadToFolder(in, body); break;
             default: out = emptyList(path); break;
         }
         send(ex, 200, "application/json; charset=utf-8", json(out));
@@ -749,6 +750,16 @@ public final class BackendServer {
             }
         }
         out.add("data", list);
+        return out;
+    }
+
+    /** A file kept under its folder and name; the answer's message is the address it is served at. */
+    private JsonObject uploadToFolder(JsonObject in, byte[] body) {
+        if (body.length == 0) return fail(20011, "文件为空");
+        String name = str(in, "foldername", "file") + "-" + str(in, "filename", token());
+        downloads.put(name.toLowerCase(), body);
+        JsonObject out = ok();
+        out.addProperty("message", baseUrl() + "download/" + name.toLowerCase());
         return out;
     }
 

@@ -1,6 +1,13 @@
 package com.pelmezo.recording2text.module.file.activity
 
+import android.Manifest
 import android.os.Looper
+import com.alvaza.AudioRender
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.file.fragment.BgmFileLibraryFragment
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +27,8 @@ import java.time.Duration
 
 /**
  * Job 43: from text to speech the user opens the background music, the backend's (stand-in's) category shows as
- * the first tab with its music, and the music used is kept for the synthesis and named on the text-to-speech screen.
+ * the first tab with its music, and the music used is kept for the synthesis and named on the text-to-speech screen;
+ * a recording of the library, picked in the local music, is uploaded and used the same way.
  */
 @RunWith(StartApp.Runner::class)
 class SelectAudioBgActivityTest {
@@ -67,5 +75,51 @@ class SelectAudioBgActivityTest {
         shadowOf(screen).receiveResult(open.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals("Tone 20s", binding.tvBackgroundMusic.text.toString())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aLibraryRecordingIsUploadedAndUsedAsTheMusic() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val recording = File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "walk.wav")
+        AudioRender.writeWav(recording, ShortArray(8000) { 3000 }, 8000, 1)
+        FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(recording.path).setFileType("wav").setState("20"))
+        val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
+        val screen = controller.get()
+        TextToVoiceActivity.getBinding(screen).btnBackgroundMusic.performClick()
+        val open = shadowOf(screen).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(SelectAudioBgActivity::class.java, open.intent).setup().get()
+
+        // "from local audio" opens the local picker, whose first page is the library
+        picker.requireViewById<View>(R.id.body_layout).performClick()
+        val local = Robolectric.buildActivity(SelectLocalBgAudioActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
+        val library = local.supportFragmentManager.fragments.filterIsInstance<BgmFileLibraryFragment>().single()
+        val list = library.requireView().requireViewById<RecyclerView>(R.id.rv_content)
+        runUntil { list.adapter!!.itemCount > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(row, 0)
+        // taps closer together than half a second are dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        row.itemView.performClick()
+
+        // the recording goes to the backend, which serves it back as the music
+        runUntil { local.isFinishing }
+        assertTrue(picker.isFinishing)
+        val chosen = TtsConfigStore.getInstance().backgroundSet
+        assertTrue(chosen.isLocalBackgroundMusic)
+        assertTrue(chosen.backgroundMusicExtPath, chosen.backgroundMusicExtPath.endsWith("/download/bgm-walk.wav"))
+        shadowOf(screen).receiveResult(open.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("walk.wav", TextToVoiceActivity.getBinding(screen).tvBackgroundMusic.text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
     }
 }

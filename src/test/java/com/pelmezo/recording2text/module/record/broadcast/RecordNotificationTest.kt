@@ -31,7 +31,7 @@ import java.io.File
  * Job 10: a recording is controlled from its status-bar notification. The record screen starts the record
  * service, which posts the notification; its record button (a broadcast the screen's receiver takes) starts,
  * pauses and continues the recording, its title follows, and its save button (which brings the screen back)
- * saves the recording and ends the service.
+ * saves the recording and ends the service. Before a second is recorded only exit is offered, and it ends the screen.
  */
 @RunWith(StartApp.Runner::class)
 class RecordNotificationTest {
@@ -94,6 +94,21 @@ class RecordNotificationTest {
         val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
         assertTrue(saved.length() > 44)
         TestApp.waitFor { screen.isFinishing }
+        assertEquals(RecorderService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun beforeASecondOnlyExitIsOfferedAndItEndsTheScreen() {
+        TestMicrophone.prepareRecording()
+        val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
+        val screen = controller.get()
+        Robolectric.buildService(RecorderService::class.java, shadowOf(app).nextStartedService).create()
+
+        assertEquals(View.GONE, shown().requireViewById<View>(R.id.save_iv).visibility)
+        assertEquals(View.VISIBLE, shown().requireViewById<View>(R.id.exit_iv).visibility)
+        tap(R.id.exit_iv)
+        assertTrue(screen.isFinishing)
         assertEquals(RecorderService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         controller.pause().stop().destroy()
     }

@@ -1,0 +1,128 @@
+package com.pelmezo.recording2text.module.record.activity.recorderPrompt
+
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.databinding.ActivityPrompterSetBinding
+import com.pelmezo.recording2text.databinding.ActivityRecorderPromptBinding
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.record.activity.TestMicrophone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import java.io.File
+import java.time.Duration
+
+/**
+ * The teleprompter, as the tools tab opens it: the script scrolls while recording and the take is saved with it
+ * (job 11); the font size, scroll speed and start delay changed in its settings are kept and read by it (job 12).
+ */
+@RunWith(StartApp.Runner::class)
+class RecorderPromptActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+    private val script = (1..200).joinToString("\n") { "Line $it of the evening news." }
+
+    private var screen: RecorderPromptActivity? = null
+
+    /** The screen is finished (which stops its recorder) before the test's microphone is taken away. */
+    @After
+    fun tearDown() {
+        screen?.takeIf { !it.isFinishing }?.finish()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        Thread.sleep(200)
+        ShadowAudioRecord.clearSource()
+    }
+
+    /** Runs the main looper, its clock moving on 100 ms a step, until [done] holds. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T : androidx.databinding.ViewDataBinding> binding(activity: android.app.Activity): T =
+        DataBindingUtil.getBinding(activity.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    /** The recording screen with the script, laid out as on a phone. */
+    private fun openWithScript(): Pair<ActivityController<RecorderPromptActivity>, ActivityRecorderPromptBinding> {
+        TestMicrophone.prepareRecording()
+        val controller = Robolectric.buildActivity(RecorderPromptActivity::class.java).setup()
+        screen = controller.get()
+        val prompt = binding<ActivityRecorderPromptBinding>(controller.get())
+        prompt.inputEditText.setText(script)
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller to prompt
+    }
+
+    private fun tap(view: View, x: Float) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, view.height / 2f, 0))
+        }
+    }
+
+    @Test
+    fun theScriptScrollsWhileRecordingAndTheTakeIsSaved() {
+        val (controller, prompt) = openWithScript()
+        val screen = controller.get()
+
+        prompt.touchView.setCheck(true)
+        runUntil { prompt.scrollView.scrollY > 0 && screen.viewModel.getElapsedMs() >= 1200 }
+        assertTrue("the script scrolls", prompt.scrollView.scrollY > 0)
+
+        prompt.statusText.performClick()
+        var next: Intent? = null
+        runUntil { next = shadowOf(screen).nextStartedActivity; next != null }
+        val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
+        assertTrue(saved.length() > 44)
+        val row = FileExtItemDbUtil.queryItemDataByFilePath(saved.absolutePath)!!
+        assertTrue(File(row.recognizeFilePath).readText().contains("Line 200 of the evening news."))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun changedSettingsAreKeptAndUsedByThePrompter() {
+        val (controller, prompt) = openWithScript()
+        val screen = controller.get()
+        prompt.bottomLayout.performClick()
+        val open = shadowOf(screen).nextStartedActivity
+        assertEquals(PrompterSetActivity::class.java.name, open.component!!.className)
+        controller.pause()
+        val setController = Robolectric.buildActivity(PrompterSetActivity::class.java, open).setup()
+        val settings = binding<ActivityPrompterSetBinding>(setController.get())
+
+        // the largest font (the seek bar's right end), a slow speed, a delay 2 s shorter than the 5 s first given
+        tap(settings.fontSizeSeekBar, settings.fontSizeSeekBar.width - 1f)
+        tap(settings.scrollSpeedSeekBar, settings.scrollSpeedSeekBar.width / 8f)
+        val level = settings.scrollSpeedSeekBar.getCurrentProgressScrollLevel()
+        assertTrue("speed level $level", level > 0)
+        settings.fontSizeDownButton.performClick()
+        settings.fontSizeDownButton.performClick()
+        setController.pause().stop().destroy()
+
+        // back on the prompter: its script has the largest size, and scrolling starts after the new delay
+        controller.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(21f * screen.resources.displayMetrics.scaledDensity, prompt.inputEditText.textSize, 0.01f)
+        prompt.touchView.setCheck(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
+        assertEquals(0, prompt.scrollView.scrollY)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertTrue(prompt.scrollView.scrollY > 0)
+        // the speed the prompter scrolls at is the one chosen
+        assertEquals(level, RecorderAutoScroller(screen, prompt.scrollView).getScrollHeightPx())
+        controller.pause().stop().destroy()
+    }
+}
