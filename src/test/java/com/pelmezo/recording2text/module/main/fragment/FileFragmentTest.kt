@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -14,9 +15,12 @@ import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.adapter.language.FileListAdapter
 import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.databinding.FolderSearchBinding
 import com.pelmezo.recording2text.databinding.FragmentFileBinding
+import com.pelmezo.recording2text.file.viewholder.FileItemViewHolder
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity
+import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity
 import com.pelmezo.recording2text.module.main.activity.MainActivity
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog
 import com.pelmezo.recording2text.module.main.view.FileAction
@@ -39,9 +43,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The file tab of the main screen (jobs 21, 22, 23): it lists the folders, then the recordings in the chosen sort
- * order; a recording's long-press menu renames, deletes or moves it into a folder (through the folder picker), and
- * a tapped folder shows what it holds.
+ * The file tab of the main screen (jobs 21, 22, 23, 25): it lists the folders, then the recordings in the chosen
+ * sort order; a recording's long-press menu renames, deletes or moves it into a folder (through the folder picker);
+ * a tapped folder shows what it holds, and its search lists the folder's recordings whose name matches.
  */
 @RunWith(StartApp.Runner::class)
 class FileFragmentTest {
@@ -183,5 +187,42 @@ class FileFragmentTest {
         row(files, 0).performClick()
         TestApp.waitFor { names(files) == listOf("interview.wav") }
         assertEquals("Projects", files.currentFolderName)
+    }
+
+    @Test
+    fun searchInsideAFolderListsItsRecordingsWhoseNameMatches() {
+        val folder = folder("Projects")
+        record("interview.wav", 1)
+        for (name in listOf("interview notes.wav", "budget.wav")) {
+            val file = TestApp.writeWav(File(folder, name), seconds = 1)
+            FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(file.absolutePath).setFileType("wav")
+                .setState("20").setAudioLength(1000L).setFolderName("Projects"))
+        }
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 2 }
+        row(files, 0).performClick()
+        TestApp.waitFor { names(files).size == 2 && "budget.wav" in names(files) }
+
+        binding(files).layoutSearch.rootView.performClick()
+        val started = shadowOf(files.requireActivity()).nextStartedActivity
+        assertEquals(FileSearchFolderActivity::class.java.name, started.component!!.className)
+        val search = Robolectric.buildActivity(FileSearchFolderActivity::class.java, started).setup().get()
+        val screen = DataBindingUtil.getBinding<FolderSearchBinding>(
+            search.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val input = screen.searchView.editText
+        input.setText("interview")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = screen.recyclerView
+        @Suppress("UNCHECKED_CAST")
+        val adapter = results.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        // the last row is the list's footer
+        TestApp.waitFor { adapter.itemCount > 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = (0 until adapter.itemCount - 1).map {
+            val holder = adapter.onCreateViewHolder(results, 1) as FileItemViewHolder
+            adapter.onBindViewHolder(holder, it)
+            holder.binding.formatText.text.toString()
+        }
+        assertEquals(listOf("interview notes.wav"), shown)
     }
 }
