@@ -1,20 +1,27 @@
 package com.pelmezo.recording2text.module.start.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.test.platform.app.InstrumentationRegistry
 import android.view.WindowManagerGlobal
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.ScreenIntents
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.module.login.dialog.PolicyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Every screen of the manifest opens as the app opens it (the app's own navigator call and its extras, see
- * ScreenIntents), through the start harness, without an error, and stays open.
+ * Every screen of the manifest opens, after the app's start, as the app opens it (the app's own navigator call
+ * and its extras, see ScreenIntents), through the start harness, without an error, and stays open.
  */
 @RunWith(StartApp.Runner::class)
 class ManifestScreensTest {
@@ -23,10 +30,17 @@ class ManifestScreensTest {
     fun everyScreenOfTheManifestOpens() {
         val screens = StartApp.Manifest.read().activities
         assertTrue(screens.size >= 72)
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        // the app opens its screens after its start: the policy agreed and the start-up run
+        val welcome = StartApp.show(Intent(RuntimeEnvironment.getApplication(), WelcomeNewActivity::class.java))
+        (ShadowDialog.getLatestDialog() as PolicyDialog).requireViewById<View>(R.id.content_layout).performClick()
+        TestApp.waitFor { shadowOf(welcome).peekNextStartedActivity() != null }
+        close(welcome)
+
         val failed = java.util.Collections.synchronizedList(mutableListOf<String>())
         var screen = ""
-        // an error on another thread, or one RxJava hands on unhandled, ends the app as well
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        // an error on another thread, or one RxJava hands on unhandled, ends the app as well (in place of the
+        // start-up's crash handler, which ends the process)
         Thread.setDefaultUncaughtExceptionHandler { _, e -> failed += "$screen: ${rootCause(e)}"; e.printStackTrace() }
         for (name in screens) {
             screen = name
