@@ -261,7 +261,8 @@ public final class BackendServer {
     }
 
     private JsonObject smsVerify(JsonObject in) {
-        String phone = str(in, "account", str(in, "mobile", ""));
+        // a code for binding names the phone in bindaccount (account is then the user's own name)
+        String phone = str(in, "bindaccount", str(in, "account", str(in, "mobile", "")));
         if (!phone.matches("1\\d{10}")) return fail(20001, "手机号格式不正确");
         String imgcode = str(in, "imgcode", "");
         String expected = captchas.get(str(in, "deviceid", ""));
@@ -278,7 +279,8 @@ public final class BackendServer {
         String code = smsCodes.get(phone);
         if (code == null || !code.equals(str(in, "smscode", ""))) return fail(20002, "短信验证码错误");
         smsCodes.remove(phone);
-        Account a = accountsByName.computeIfAbsent(phone, p -> newAccount(p, 4, p));
+        // type 1: an account of a phone number, named by it (UserManager.accountNameOf)
+        Account a = accountsByName.computeIfAbsent(phone, p -> newAccount(p, 1, p));
         return loginResult(a);
     }
 
@@ -294,7 +296,7 @@ public final class BackendServer {
     private JsonObject bindAccount(JsonObject in) {
         Account a = account(in);
         if (a == null) return fail(20017, "登录已失效");
-        String phone = str(in, "mobile", str(in, "bindmobile", str(in, "account", "")));
+        String phone = str(in, "bindaccount", str(in, "mobile", str(in, "bindmobile", "")));
         String code = smsCodes.get(phone);
         if (code == null || !code.equals(str(in, "smscode", ""))) return fail(20002, "短信验证码错误");
         a.bindmobile = phone;
