@@ -653,6 +653,14 @@ public final class AppComponentImpl extends ComponentHolder {
           new SubtitleMerger(), new TextFileLoader());
     }
 
+    /** The file transcription task's presenter, with the dispatcher its results go out through. */
+    com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter recognizeTaskPresenter() {
+      com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter presenter =
+          com.pelmezo.recording2text.module.record.presenter.BackgroundViewModelFactory.create();
+      com.pelmezo.recording2text.module.record.presenter.ViewModelInjector.inject(presenter, appComponent.useCaseDispatcher.get());
+      return presenter;
+    }
+
     /** Shares a file publicly or privately through the backend's share service. */
     ShareTaskViewModel shareTaskViewModel() {
       ShareApi api = AudioFileProcessorFactory.provide();
@@ -934,8 +942,7 @@ public final class AppComponentImpl extends ComponentHolder {
       AudioReviewActivityFieldInjector.injectDialogsViewModel(activity,
           new com.pelmezo.recording2text.module.record.activity.AudioReviewDialogsViewModel(activity,
               appComponent.resourceProvider.get()));
-      AudioReviewActivityFieldInjector.injectPresenterBinder(activity,
-          new com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter());
+      AudioReviewActivityFieldInjector.injectPresenterBinder(activity, recognizeTaskPresenter());
       AudioReviewActivityFieldInjector.injectPresenter(activity, sharePresenter());
       AudioReviewActivityFieldInjector.injectDialogHelper(activity, shareTaskViewModel());
     }
@@ -1144,7 +1151,7 @@ public final class AppComponentImpl extends ComponentHolder {
           appComponent.appModule.provideCloudRepository());
       fragment.mFileAdapter = new FileListAdapter(activity,
           new FileMenuBuilder(activity, appComponent.useCaseDispatcher.get()));
-      fragment.audioToSrtRequest = new com.pelmezo.recording2text.module.record.presenter.RecognizeTaskPresenter();
+      fragment.audioToSrtRequest = activityCImpl.recognizeTaskPresenter();
       fragment.mAddFolderDialog = new com.pelmezo.recording2text.view.dialog.RenameFolderDialog2(activity);
       fragment.mAudioRecognizeDialog = new com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog(activity);
       fragment.audioShareModel = activityCImpl.shareTaskViewModel();

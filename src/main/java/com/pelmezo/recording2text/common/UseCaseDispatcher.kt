@@ -1,6 +1,7 @@
 package com.pelmezo.recording2text.common
 
 import com.pelmezo.recording2text.data.usecase.UseCase
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
@@ -32,12 +33,13 @@ class UseCaseDispatcher {
     }
 
     /**
-     * Each delivery removes the stored instance, consuming it.
+     * Each delivery removes the stored instance, consuming it: with several observers of one class, the first
+     * takes it and the others get nothing (a null would end their subscriptions with an error).
      */
     fun <T : UseCase> observeUseCase(useCaseClass: Class<T>): Observable<T> {
         return useCaseSubject
                 .filter { it == useCaseClass }
-                .map { useCases.remove(useCaseClass) }
+                .flatMapMaybe { Maybe.fromCallable<UseCase> { useCases.remove(useCaseClass) } }
                 .cast(useCaseClass)
     }
 

@@ -619,6 +619,8 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                 audioReviewViewModel.setRecognizeActive(binding.nameInput.text.toString().trim { it <= ' ' }.isEmpty())
             }
 
+            // the transcript is what translation and copying take
+            recognizedText = audioTextContent.nullToEmpty()
             // Called from both branches once the text is in place.
             showEmptyRecognizeView(audioTextContent.isNullOrEmpty())
         }
