@@ -1,0 +1,72 @@
+package com.pelmezo.recording2text.module.buy.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.data.enums.EnResultType
+import com.pelmezo.recording2text.databinding.BuyActivityBinding5
+import com.pelmezo.recording2text.databinding.FragmentUsercenterBinding
+import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.module.main.fragment.UserFragment
+import com.pelmezo.recording2text.net.TestBackend
+import com.pelmezo.recording2text.settings.UserManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Job 82: the user tab's VIP banner opens the pay page through PayActivityLauncher with its extras; the pay
+ * button orders the plan from the backend and hands it to Alipay, whose stand-in answers unpaid, so the page
+ * stays open and the user is no VIP.
+ */
+@RunWith(StartApp.Runner::class)
+class PayLocalActivityTest {
+
+    @After
+    fun tearDown() = UserManager.getInstance().logout()
+
+    @Test
+    fun thePayPageReachesAlipayAndStaysUnpaid() {
+        TestBackend.logIn("13900006802")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        main.get().requireViewById<View>(R.id.tab_layout_4).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val user = main.get().supportFragmentManager.fragments.first { it is UserFragment }
+        DataBindingUtil.getBinding<FragmentUsercenterBinding>(user.requireView())!!.vipSection.titlebar.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(main.get()).nextStartedActivity
+        assertEquals(PayLocalActivity::class.java.name, next.component!!.className)
+
+        val pay = Robolectric.buildActivity(PayLocalActivity::class.java, next).setup()
+        val page = DataBindingUtil.getBinding<BuyActivityBinding5>(
+            pay.get().requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        page.titleText.performClick()
+        val model = pay.get().viewModel.basePayModel
+        TestBackend.runUntil { model.payResult.value != null }
+
+        assertEquals(EnResultType.CANCEL, model.payResult.value)
+        assertFalse(pay.get().isFinishing)
+        assertFalse(UserManager.getInstance().isVip)
+        pay.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            TestBackend.server
+        }
+    }
+}
