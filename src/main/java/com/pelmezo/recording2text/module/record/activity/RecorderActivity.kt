@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.module.record.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -14,6 +15,7 @@ import com.pelmezo.recording2text.databinding.RecorderBinding
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.base.activity.showShortToastRes
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
+import com.pelmezo.recording2text.module.record.broadcast.NotificationStatusBarReceiver
 import com.pelmezo.recording2text.module.record.dialog.ExitConfirmDialog
 import com.pelmezo.recording2text.module.record.presenter.RecordDataSaveUtil
 import com.pelmezo.recording2text.module.record.presenter.RecorderServiceModel
@@ -32,7 +34,8 @@ import javax.inject.Inject
 /**
  * 录音机: records from the microphone with pause and resume, shows the waveform and the timer, lets
  * the user name the file, and saves it to the library, then opens the review screen. Tapping the
- * record button toggles recording; the status-bar notification follows the state.
+ * record button toggles recording; the status-bar notification follows the state, and its buttons
+ * pause or continue, save and exit.
  */
 @AndroidEntryPoint
 class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
@@ -53,6 +56,9 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
 
     private val recorderServiceModel = RecorderServiceModel()
 
+    /** The notification's buttons (record, save, exit) reach this screen through it. */
+    private val statusBarReceiver = NotificationStatusBarReceiver()
+
     private val exitDialog by lazy { ExitConfirmDialog(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,6 +75,18 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
     fun initNotification() {
         recorderServiceModel.startRecorderService(this)
         recorderServiceModel.setRecordStatus(0)
+        statusBarReceiver.register(this) { type ->
+            when (type) {
+                "TYPE_RECORD" -> binding.recorderView.setCheck(binding.recorderView.checkLivedata.value != true)
+                "TYPE_SAVE" -> saveRecording()
+                "TYPE_EXIT" -> finish()
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        statusBarReceiver.handleNewIntent(intent)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -112,6 +130,7 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
     override fun finish() {
         binding.recorderView.setCheck(false)
         audioRecorderModel.stopRecord()
+        statusBarReceiver.unregister(this)
         recorderServiceModel.stopRecorderService(this)
         super.finish()
     }

@@ -13,6 +13,7 @@ import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity
+import com.pelmezo.recording2text.module.record.activity.RecorderActivity
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import com.pelmezo.recording2text.module.record.service.RecorderService
 import org.junit.After
@@ -32,6 +33,7 @@ import java.io.File
  * service, which posts the notification; its record button (a broadcast the screen's receiver takes) starts,
  * pauses and continues the recording, its title follows, and its save button (which brings the screen back)
  * saves the recording and ends the service. Before a second is recorded only exit is offered, and it ends the screen.
+ * The plain recorder is paused and saved from its notification the same way.
  */
 @RunWith(StartApp.Runner::class)
 class RecordNotificationTest {
@@ -110,6 +112,28 @@ class RecordNotificationTest {
         tap(R.id.exit_iv)
         assertTrue(screen.isFinishing)
         assertEquals(RecorderService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun thePlainRecorderIsPausedAndSavedFromTheNotification() {
+        TestMicrophone.prepareRecording()
+        val controller = Robolectric.buildActivity(RecorderActivity::class.java).setup()
+        val screen = controller.get()
+        Robolectric.buildService(RecorderService::class.java, shadowOf(app).nextStartedService).create()
+
+        tap(R.id.record_status_iv)
+        TestApp.waitFor { screen.viewModel.isDurationAtLeastOneSecond }
+        assertTrue(screen.audioRecorderModel.isRecording())
+        tap(R.id.record_status_iv)
+        assertFalse(screen.audioRecorderModel.isRecording())
+        assertEquals(app.getString(R.string.record_status_pause), title())
+
+        tap(R.id.save_iv)
+        controller.newIntent(shadowOf(app).nextStartedActivity)
+        var next: Intent? = null
+        TestApp.waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
+        assertTrue(File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath).length() > 44)
         controller.pause().stop().destroy()
     }
 }
