@@ -244,6 +244,7 @@ public final class BackendServer {
             case "/api/v4/modifyshare": out = ok(); break;
             case "/api/v4/getsoundeffect": out = soundEffects(in); break;
             case "/v1/alivoice/bgmusic": out = backgroundMusic(); break;
+            case "/v1/alivoice/textlist": out = textMaterials(); break;
             case "/api/v4/cosuploadfilesimple": out = uploadToFolder(in, body); break;
             default: out = emptyList(path); break;
         }
@@ -783,6 +784,27 @@ public final class BackendServer {
         JsonObject data = new JsonObject();
         data.add("1", category);
         out.add("data", data);
+        return out;
+    }
+
+    /** The text material library (v1/alivoice answers code 0): categories of texts to read aloud. */
+    private JsonObject textMaterials() {
+        JsonObject out = fail(0, "success");
+        com.google.gson.JsonArray categories = new com.google.gson.JsonArray();
+        String[][] texts = {{"Greeting", "Hello, and welcome."}, {"Thanks", "Thank you for listening."}};
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = 0; i < texts.length; i++) {
+            JsonObject text = new JsonObject();
+            text.addProperty("id", String.valueOf(i + 1));
+            text.addProperty("name", texts[i][0]);
+            text.addProperty("content", STAND_IN + " " + texts[i][1]);
+            list.add(text);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("name", STAND_IN + " texts");
+        category.add("list", list);
+        categories.add(category);
+        out.add("data", categories);
         return out;
     }
 
