@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.EditText
 import com.pelmezo.recording2text.R
 import android.text.Spanned
@@ -15,6 +17,7 @@ import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.enums.EnRecognizeLanguage
+import com.pelmezo.recording2text.data.items.EnAudioShareMode
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.usecase.EnShareMenuType
 import com.pelmezo.recording2text.auth.TokenManager
@@ -22,6 +25,7 @@ import com.pelmezo.recording2text.network.beans.login.UserinfoBean
 import com.pelmezo.recording2text.network.beans.login.VipBean
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.function.db.utils.ext.getShareTaskTag
 import com.pelmezo.recording2text.media.ActivityNavigator
 import androidx.core.content.FileProvider
 import org.junit.After
@@ -32,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -166,6 +171,25 @@ class AudioReviewActivityTest {
         val (srtName, srt) = sharedFile(review)
         assertEquals("lecture.srt", srtName)
         assertTrue(srt, srt.contains("00:00:02,001 --> 00:00:04,001\nLet us begin."))
+    }
+
+    @Test
+    fun theRecordingIsSharedAsALinkThroughTheSystemShareSheet() {
+        val review = reviewWithTranscript("visit")
+        val item = FileExtItemDbUtil.listAllFiles().single { it.filePath.endsWith("visit.wav") }
+        ShareMenuHandler(review, item)(EnShareMenuType.ShareAudioFile)
+        shadowOf(Looper.getMainLooper()).idle()
+        // where the link goes: the dialog's row of the system share sheet
+        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
+            .single { it.text == review.getString(R.string.share_mode_system_share) }.performClick()
+        TestApp.waitFor { shadowOf(review).peekNextStartedActivity() != null }
+
+        val send = shadowOf(review).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val link = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link, link.contains("http"))
+        // the file's record keeps the share task, so sharing it again needs no upload
+        assertFalse(FileExtItemDbUtil.listAllFiles().single { it.filePath == item.filePath }.getShareTaskTag(EnAudioShareMode.PUBLIC_SHARE).isNullOrEmpty())
     }
 
     @Test
