@@ -168,10 +168,10 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // Without it, index 0 is banner3 and index 1 is banner4.
         if (profileApp.isDoubleElevenPeriod()) {
             val url = profileApp.onlineConfig.specialPromotionBanner
-            galleryModels.add(BannerBean(R.id.banner66, url))
+            galleryModels.add(BannerBean(R.drawable.banner66, url))
         }
-        galleryModels.add(BannerBean(R.id.banner3, ""))
-        galleryModels.add(BannerBean(R.id.banner4, ""))
+        galleryModels.add(BannerBean(R.drawable.banner3, ""))
+        galleryModels.add(BannerBean(R.drawable.banner4, ""))
         val mBannerViewPager: BannerViewPager<BannerBean> = mBinding.bannerViewPager
         val adapter = BannerAdapter()
 

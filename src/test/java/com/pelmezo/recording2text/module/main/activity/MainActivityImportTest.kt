@@ -4,8 +4,18 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import com.pelmezo.recording2text.auth.AppUrls
+import com.pelmezo.recording2text.view.dialog.OkCancelDialog
+import com.solnero.smartcropperlib.view.CropImageView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import android.os.Looper
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.viewpager.widget.ViewPager
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
@@ -26,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -39,6 +50,7 @@ import java.time.Duration
  * up to that point is tested. A shared document needs no FFmpeg: its text opens in text to speech.
  */
 @RunWith(StartApp.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityImportTest {
     private val handler = Thread.getDefaultUncaughtExceptionHandler()
     private val app = RuntimeEnvironment.getApplication()
@@ -52,6 +64,8 @@ class MainActivityImportTest {
 
     private fun start(intent: Intent = Intent()): MainActivity {
         shadowOf(app).grantPermissions(*PermissionCheckModel.storagePermissions)
+        // the file provider keeps the folders of the first test that used it; each test has folders of its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return controller!!.get()
@@ -90,7 +104,7 @@ class MainActivityImportTest {
 
     /** Taps a tool of the tools tab and answers the system picker it opens with [picked]. */
     private fun pickFromTool(activity: MainActivity, tool: EnToolsFragmentClick, type: String, picked: File): Int {
-        activity.requireViewById<android.view.View>(R.id.tab_layout_3).performClick()
+        activity.requireViewById<View>(R.id.tab_layout_3).performClick()
         // a tap within a second of the last one is dropped (ClickThrottle, whose time of the last tap is kept from
         // the tests before, on a clock that starts again with each test)
         ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
@@ -133,5 +147,77 @@ class MainActivityImportTest {
     fun videoToTextPicksAVideoAndRunsTheExtraction() {
         videoToolEndsInTheExtractionFailure(EnToolsFragmentClick.VideoToText, MainActivity.REQUEST_VIDEO_TO_TEXT,
             R.string.string_95ef0b01)
+    }
+
+    /** A photo in the app's cache, as the system picker hands one back. */
+    private fun photo(): File {
+        val bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        return File(app.cacheDir, "photo.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+
+    /** Picks a photo for [tool] and opens the crop screen the main screen starts for it, with the photo shown. */
+    private fun cropScreenFor(tool: EnToolsFragmentClick, requestCode: Int): ActivityController<ImageCropActivity> {
+        val activity = start()
+        assertEquals(requestCode, pickFromTool(activity, tool, "image/*", photo()))
+        val crop = shadowOf(activity).nextStartedActivity
+        assertEquals(ImageCropActivity::class.java.name, crop.component!!.className)
+        assertEquals(requestCode, crop.getIntExtra("key.source.page", 0))
+        val screen = Robolectric.buildActivity(ImageCropActivity::class.java, crop).setup()
+        val image = screen.get().requireViewById<CropImageView>(R.id.img_crop)
+        TestApp.waitFor { image.bitmap != null }
+        assertEquals(120, image.bitmap.width)
+        return screen
+    }
+
+    /** The recognise button, a second after the last tap (a tap within half a second of it is dropped). */
+    private fun tapRecognise(screen: ImageCropActivity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.requireViewById<View>(R.id.imageZoom1).performClick()
+    }
+
+    @Test
+    fun imageToTextSendsTheCroppedPhotoToOcrAndSaysWhenItHoldsNoText() {
+        val screen = cropScreenFor(EnToolsFragmentClick.ImgToText, MainActivity.REQUEST_IMAGE_TO_TEXT).get()
+
+        // the backend stand-in reads no text from images: the screen says it found none
+        tapRecognise(screen)
+        TestApp.waitFor { ShadowDialog.getLatestDialog() is OkCancelDialog }
+        val dialog = ShadowDialog.getLatestDialog() as OkCancelDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(screen.getString(R.string.crop_dialog_recognition_fail), dialog.requireViewById<TextView>(R.id.ok_cancel_title).text.toString())
+        assertEquals(screen.getString(R.string.crop_content_empty), dialog.requireViewById<TextView>(R.id.ok_cancel_content).text.toString())
+    }
+
+    @Test
+    fun imageToAudioTakesTheRecognisedTextToTextToSpeech() {
+        val screen = cropScreenFor(EnToolsFragmentClick.ImgToAudio, MainActivity.REQUEST_IMAGE_TO_AUDIO).get()
+        shadowOf(screen).clearNextStartedActivities()
+        // an OCR service that reads "Exit on the left" in the photo it is sent (the stand-in does no OCR)
+        val sent = mutableListOf<ByteArray>()
+        val ocr = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        ocr.createContext("/api/v4/quickocr") { exchange ->
+            sent += exchange.requestBody.readBytes()
+            val answer = """{"code":10000,"txtcontent":"Exit on the left"}""".toByteArray()
+            exchange.sendResponseHeaders(200, answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
+        }
+        ocr.start()
+        val backend = System.getProperty(AppUrls.BASE_URL_PROPERTY)
+        try {
+            System.setProperty(AppUrls.BASE_URL_PROPERTY, "http://127.0.0.1:${ocr.address.port}/")
+            tapRecognise(screen)
+            TestApp.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        } finally {
+            System.setProperty(AppUrls.BASE_URL_PROPERTY, backend)
+            ocr.stop(0)
+        }
+
+        // the photo went as a JPEG
+        assertEquals(listOf(0xFF, 0xD8), sent.single().take(2).map { it.toInt() and 0xFF })
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(TextToVoiceActivity::class.java.name, next.component!!.className)
+        val tts = Robolectric.buildActivity(TextToVoiceActivity::class.java, next).setup()
+        assertEquals("Exit on the left", TextToVoiceActivity.getBinding(tts.get()).editText.text.toString())
+        tts.pause().stop().destroy()
     }
 }

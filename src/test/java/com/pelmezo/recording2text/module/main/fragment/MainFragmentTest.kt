@@ -1,0 +1,60 @@
+package com.pelmezo.recording2text.module.main.fragment
+
+import android.os.Looper
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.network.beans.config.BannerBean
+import com.pelmezo.recording2text.settings.AppPreferences
+import com.zhpan.bannerview.BannerViewPager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The home page (job 7): its banners come from the online config, which the backend stand-in serves without a
+ * promotion running, so the two standing banners show, each with its picture; the first opens the VIP pay page.
+ */
+@RunWith(StartApp.Runner::class)
+class MainFragmentTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    @Test
+    fun bannersOfTheOnlineConfigShowAndTheFirstOpensThePayPage() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
+        val home = activity.supportFragmentManager.fragments.first { it is MainFragment }
+        val banner = home.requireView().requireViewById<BannerViewPager<BannerBean>>(R.id.bannerViewPager)
+        val pages = (banner.getChildAt(0) as ViewPager2).getChildAt(0) as RecyclerView
+        TestApp.waitFor { AppPreferences.getInstance().onlineConfig != null && pages.findViewHolderForAdapterPosition(0) != null }
+
+        assertFalse(AppPreferences.getInstance().isDoubleElevenPeriod)
+        assertEquals(2, pages.adapter!!.itemCount)
+        val first = pages.findViewHolderForAdapterPosition(0)!!.itemView
+        val picture = first.requireViewById<ImageView>(R.id.banner_image)
+        assertEquals(ContextCompat.getDrawable(activity, R.drawable.banner3)!!.constantState, picture.drawable.constantState)
+
+        first.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pay = shadowOf(activity).nextStartedActivity
+        assertTrue(pay.component!!.className, pay.component!!.className.startsWith("com.pelmezo.recording2text.module.buy.activity."))
+    }
+}
