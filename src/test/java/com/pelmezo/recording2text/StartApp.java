@@ -160,7 +160,7 @@ public class StartApp {
     }
 
     /** Runs the main looper until [activity] starts another screen (the app works on IO threads too), or 20 s. */
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         Intent next = null;
         while (next == null && System.currentTimeMillis() < end) {

@@ -9,7 +9,6 @@ import android.view.WindowManagerGlobal
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.ScreenIntents
 import com.pelmezo.recording2text.StartApp
-import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.login.dialog.PolicyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +35,8 @@ class ManifestScreensTest {
         // the app opens its screens after its start: the policy agreed and the start-up run
         val welcome = StartApp.show(Intent(RuntimeEnvironment.getApplication(), WelcomeNewActivity::class.java))
         (ShadowDialog.getLatestDialog() as PolicyDialog).requireViewById<View>(R.id.content_layout).performClick()
-        TestApp.waitFor { shadowOf(welcome).peekNextStartedActivity() != null }
+        // the start-up done, the launcher goes on to the guide
+        assertEquals(GuideActivity::class.java.name, StartApp.nextStarted(welcome)?.component?.className)
         close(welcome)
 
         val failed = java.util.Collections.synchronizedList(mutableListOf<String>())
