@@ -17,9 +17,18 @@ import java.util.Random;
  */
 public class DrawingWaveData implements Closeable
 {
+    private static boolean nativeLoaded;
+
     static
     {
-        System.loadLibrary("native-lib");
+        try
+        {
+            System.loadLibrary("native-lib");
+            nativeLoaded = true;
+        } catch (UnsatisfiedLinkError e)
+        {
+            // not on this machine: WaveCompressor (stubs/) stands in for its compress
+        }
     }
 
     public interface WaveCallback
@@ -146,7 +155,8 @@ public class DrawingWaveData implements Closeable
                 public void onFfmpegHandlerEnd(int resultCode, String resultMessage)
                 {
                     // samples is assigned before onEnd, so the callback can read getSamples.
-                    samples = compress(pcmPath, sampleRate, wavePath, width, height);
+                    samples = nativeLoaded ? compress(pcmPath, sampleRate, wavePath, width, height)
+                    : WaveCompressor.compress(pcmPath, sampleRate, wavePath, width, height);
                     if (callback != null)
                     {
                         callback.onEnd(resultCode, resultMessage);
@@ -168,7 +178,8 @@ public class DrawingWaveData implements Closeable
             {
                 callback.onBegin();
             }
-            samples = compress(pcmPath, sampleRate, wavePath, width, height);
+            samples = nativeLoaded ? compress(pcmPath, sampleRate, wavePath, width, height)
+                    : WaveCompressor.compress(pcmPath, sampleRate, wavePath, width, height);
             if (callback != null)
             {
                 callback.onEnd(0, "");

@@ -95,6 +95,8 @@ class AudioFileSelectViewModel(
                 object : DrawingWaveData.WaveCallback {
                     override fun onEnd(p0: Int, p1: String?) {
                         isReady = true
+                        // the wave file is written at the end of the load: its samples are judged then too
+                        onProgress2(p0, 0)
                     }
 
                     override fun onBegin() {

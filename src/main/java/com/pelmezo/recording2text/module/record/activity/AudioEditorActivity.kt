@@ -107,7 +107,7 @@ class AudioEditorActivity :
 
     private val dialogState: DialogState = DialogState()
 
-    internal val virtualAudio: VirtualAudio = VirtualAudio(this)
+    internal val virtualAudio: VirtualAudio by lazy { VirtualAudio(this) }
 
     @Inject
     lateinit var audioCutModel: AudioCutModel

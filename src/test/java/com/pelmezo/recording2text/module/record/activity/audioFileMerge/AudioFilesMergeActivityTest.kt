@@ -3,6 +3,8 @@ package com.pelmezo.recording2text.module.record.activity.audioFileMerge
 import android.Manifest
 import android.content.Intent
 import android.widget.TextView
+import com.alvaza.AudioRender
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
@@ -13,19 +15,19 @@ import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * Merging recordings (job 53), as the tools tab opens it: the library's recordings are listed, merging needs two
- * of them, and the merge runs on them in the order chosen. FFmpeg is native and not available here, so the merge
- * ends in the screen's failure message and the library gains no file.
+ * of them, and the merge joins them in the order chosen into a new recording of the library (FFmpeg's stand-in
+ * joins WAV recordings).
  */
 @RunWith(StartApp.Runner::class)
 class AudioFilesMergeActivityTest {
@@ -62,11 +64,13 @@ class AudioFilesMergeActivityTest {
         assertEquals(listOf(files[0], files[1]), adapter.copySelectedItems())
 
         merge.performClick()
-        val failed = activity.getString(R.string.error_audio_merge_fail)
-        // the app's toast shows its text in its own view
-        fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
-        TestApp.waitFor { toast() == failed }
-        assertEquals(failed, toast())
-        assertEquals(2, root.listFiles { f -> f.isFile }!!.size)
+        TestApp.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        // the merged recording (two and two seconds) is in the library and opens in the review
+        val review = shadowOf(activity).nextStartedActivity
+        val merged = (review.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
+        val pcm = AudioRender.decode(merged)
+        assertEquals(4.0f, pcm.frames.toFloat() / pcm.rate, 0.01f)
+        assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(merged))
     }
 }

@@ -1,0 +1,56 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import com.alvaza.AudioRender
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.main.fragment.ToolsTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Cutting a recording (job 51), as the tools tab opens it: the picked file opens in the editor, and the second
+ * selected there is kept as a new file in the library, which then opens in the review.
+ */
+@RunWith(StartApp.Runner::class)
+class AudioEditorActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
+    @After
+    fun tearDown() {
+        ToolsTab.close()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    @Test
+    fun theSelectedSecondIsSavedAsANewRecording() {
+        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
+        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCut)
+        val intent = ToolsTab.pick(picker, source)!!
+        val editor = Robolectric.buildActivity(AudioEditorActivity::class.java, intent).setup().get()
+        val screen = editor.mBinding
+        TestApp.waitFor { screen.durationText.text.isNotEmpty() }
+        assertEquals("00:00:02", screen.durationText.text.toString())
+
+        // the selection's handles dragged to a quarter and three quarters; "keep" is the default
+        screen.scopeView.setProgressLeftUnSelect(0.25f)
+        screen.scopeView.setProgressRightUnSelect(0.75f)
+        screen.subtitleText.performClick()
+        TestApp.waitFor { shadowOf(editor).peekNextStartedActivity() != null }
+
+        val review = shadowOf(editor).nextStartedActivity
+        val saved = review.getSerializableExtra("key.data") as AudioReviewArgItem
+        val cut = AudioRender.decode(saved.filePath)
+        assertEquals(1.0f, cut.frames.toFloat() / cut.rate, 0.01f)
+        assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(saved.filePath))
+    }
+}
