@@ -5,6 +5,8 @@
  * filter), a cut (-ss start, -t length), a new rate (-ar) and channel count (-ac); the output is 16-bit PCM, raw
  * with -f s16le/s16be, else a WAV file under the name asked for. It has no encoder: a command that names one
  * (-acodec/-codec:a other than pcm_*, -vcodec) or that can't be done fails with NOT_AVAILABLE and writes no file.
+ * In callback mode 2 the command runs, and its listener is called, on the main thread, as the app's listeners
+ * (which set LiveData) need.
  */
 package com.solnero.mediakits.fftools;
 
@@ -23,6 +25,7 @@ public class FFmpegCmd {
     /** Result code of a command that could not run: the FFmpeg library is not available. */
     public static final int NOT_AVAILABLE = -1;
     private static volatile boolean running;
+    private static volatile int callbackMode;
 
     public interface OnCmdListener {
         void onFfmpegHandlerBegin();
@@ -34,6 +37,12 @@ public class FFmpegCmd {
 
     /** Runs an FFmpeg command line (argv, "ffmpeg" first) on the calling thread. */
     public static void execute(String[] command, OnCmdListener listener) {
+        android.os.Looper main = android.os.Looper.getMainLooper();
+        if (callbackMode == 2 && main != null && !main.isCurrentThread()) {
+            running = true;
+            new android.os.Handler(main).post(() -> execute(command, listener));
+            return;
+        }
         running = true;
         try {
             if (listener != null) {
@@ -143,6 +152,7 @@ public class FFmpegCmd {
     }
 
     public static void setCallbackMode(int mode) {
+        callbackMode = mode;
     }
 
     public static void setNeedLog(boolean needLog) {
