@@ -758,7 +758,7 @@ object ActivityNavigator {
     @JvmStatic
     fun openPrivacyPolicy(activity: Activity?) {
         if (activity == null) return
-        openWebView(activity, "", AppUrls.getServicePolicyUrl(activity))
+        openWebView(activity, "", AppUrls.getPrivacyPolicyUrl(activity))
     }
 
     /** The user agreement page (the page the start screen's policy dialog shows as user agreement). */
