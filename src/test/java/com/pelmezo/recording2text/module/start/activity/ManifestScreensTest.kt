@@ -10,6 +10,7 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.ScreenIntents
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.module.login.dialog.PolicyDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,12 +27,18 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(StartApp.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ManifestScreensTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    /** The start-up's crash handler ends the process, and this test's own keeps its list: the others keep the JVM's. */
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
 
     @Test
     fun everyScreenOfTheManifestOpens() {
         val screens = StartApp.Manifest.read().activities
         assertTrue(screens.size >= 72)
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
         // the app opens its screens after its start: the policy agreed and the start-up run
         val welcome = StartApp.show(Intent(RuntimeEnvironment.getApplication(), WelcomeNewActivity::class.java))
         (ShadowDialog.getLatestDialog() as PolicyDialog).requireViewById<View>(R.id.content_layout).performClick()
@@ -59,7 +66,6 @@ class ManifestScreensTest {
                 runCatching { closeWindows() }
             }
         }
-        Thread.setDefaultUncaughtExceptionHandler(handler)
         assertEquals("", failed.joinToString("\n"))
     }
 
