@@ -173,23 +173,45 @@ class AudioReviewActivityTest {
         assertTrue(srt, srt.contains("00:00:02,001 --> 00:00:04,001\nLet us begin."))
     }
 
+    /** Picks where a share link goes: the share dialog's row of the system share sheet; waits for the sheet. */
+    private fun shareToSystemSheet(review: AudioReviewActivity): Intent {
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
+            .single { it.text == review.getString(R.string.share_mode_system_share) }.performClick()
+        TestApp.waitFor { shadowOf(review).peekNextStartedActivity() != null }
+        return shadowOf(review).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+    }
+
     @Test
     fun theRecordingIsSharedAsALinkThroughTheSystemShareSheet() {
         val review = reviewWithTranscript("visit")
         val item = FileExtItemDbUtil.listAllFiles().single { it.filePath.endsWith("visit.wav") }
         ShareMenuHandler(review, item)(EnShareMenuType.ShareAudioFile)
-        shadowOf(Looper.getMainLooper()).idle()
-        // where the link goes: the dialog's row of the system share sheet
-        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
-            .single { it.text == review.getString(R.string.share_mode_system_share) }.performClick()
-        TestApp.waitFor { shadowOf(review).peekNextStartedActivity() != null }
-
-        val send = shadowOf(review).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val send = shareToSystemSheet(review)
         val link = send.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(link, link.contains("http"))
         // the file's record keeps the share task, so sharing it again needs no upload
         assertFalse(FileExtItemDbUtil.listAllFiles().single { it.filePath == item.filePath }.getShareTaskTag(EnAudioShareMode.PUBLIC_SHARE).isNullOrEmpty())
+    }
+
+    @Test
+    fun aMemberSharesAPrivateLinkWithItsCode() {
+        val user = member()
+        try {
+            val review = reviewWithTranscript("secret")
+            val item = FileExtItemDbUtil.listAllFiles().single { it.filePath.endsWith("secret.wav") }
+            ShareMenuHandler(review, item)(EnShareMenuType.SharePrivateLink)
+            val text = shareToSystemSheet(review).getStringExtra(Intent.EXTRA_TEXT)!!
+            assertTrue(text, text.contains("?content="))
+            // the link's code, kept on the file's record, goes with the link
+            val code = FileExtItemDbUtil.listAllFiles().single { it.filePath == item.filePath }.dbFileInfoBean.priSCode
+            assertFalse(code.isNullOrEmpty())
+            assertTrue(text, text.contains(code))
+        } finally {
+            user.setVip(null)
+            user.setLoginState(0)
+        }
     }
 
     @Test
