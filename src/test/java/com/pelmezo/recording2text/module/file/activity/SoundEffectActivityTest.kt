@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.module.file.fragment.SoundEffectFragment
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +19,8 @@ import java.time.Duration
 
 /**
  * Job 44: from text to speech the user opens the sound effects, the backend's (stand-in's) category lists its
- * effects, and the one used is inserted at the cursor, its sound kept with it for the synthesis.
+ * effects, and the one used is inserted at the cursor, its sound kept with it for the synthesis; the next time it is
+ * offered among the recently used.
  */
 @RunWith(StartApp.Runner::class)
 class SoundEffectActivityTest {
@@ -66,6 +68,17 @@ class SoundEffectActivityTest {
         assertEquals("Hello[Tone 1s]", binding.editText.text.toString())
         val extra = binding.editText.mFileExtraList.single { it.content == "[Tone 1s]" }
         assertTrue(extra.link, extra.link.endsWith("/download/effect1.wav"))
+
+        // the next time, the recently used page (the first tab) offers it
+        val again = Robolectric.buildActivity(SoundEffectActivity::class.java, open.intent).setup().get()
+        var recent: SoundEffectFragment? = null
+        val until = System.currentTimeMillis() + 20_000
+        while (recent?.view?.let { shownRows(it) } == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            recent = again.supportFragmentManager.fragments.filterIsInstance<SoundEffectFragment>().firstOrNull { it.classify.classifyid == "-1000" }
+        }
+        val used = shownRows(recent!!.requireView())!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Tone 1s", used.requireViewById<android.widget.TextView>(R.id.tv_bg_audio_name).text.toString())
         controller.pause().stop().destroy()
     }
 }
