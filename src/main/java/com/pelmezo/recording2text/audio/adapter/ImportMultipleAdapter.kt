@@ -47,12 +47,13 @@ class ImportMultipleAdapter : RecyclerView.Adapter<ImportViewHolder>() {
     }
 
     /**
-     * The result is based on each item's selected state, not on item.isChecked.
+     * The items whose check box is ticked (their expanded state, which the row's check box binds), not the one
+     * that plays (selected) nor item.isChecked.
      */
     fun getCheckedItems(): List<FileInfo> {
         val checkedItems = mutableListOf<FileInfo>()
         for (item in items) {
-            if (item.selected.get()) {
+            if (item.expanded.get()) {
                 checkedItems.add(item.item)
             }
         }

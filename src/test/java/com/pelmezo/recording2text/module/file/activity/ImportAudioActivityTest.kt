@@ -4,6 +4,12 @@ import android.app.Activity
 import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.pelmezo.recording2text.audio.adapter.ImportMultipleAdapter
+import com.pelmezo.recording2text.databinding.ImportMultipleBinding
+import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
@@ -28,8 +34,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Importing audio found on the device (job 16), opened as the file tab opens it: the scan of the device's storage
- * lists a WAV under "All", and tapping it starts its conversion with the progress dialog. The conversion is
+ * Importing audio found on the device (jobs 16, 17), opened as the file tab opens it: the scan of the device's storage
+ * lists a WAV under "All", and tapping it starts its conversion with the progress dialog;
+ * the tab's files go on to the multiple import, where the ticked ones are converted. The conversion is
  * FFmpeg's, a native library only stood in for here: it writes no file, so the import ends with the failure toast
  * and adds nothing to the library.
  */
@@ -42,13 +49,15 @@ class ImportAudioActivityTest {
         Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
-    @Test
-    fun listsAWavFoundOnTheDeviceAndStartsItsImport() {
+    private lateinit var song: File
+
+    /** The import screen as the file tab opens it, once its scan has listed a WAV of the device under "All". */
+    private fun openWithAScannedWav(): Pair<ImportAudioActivity, ImportAudioVpFragment> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
         // four seconds at 16 kHz: above the scanner's 100 KB floor
-        val song = TestApp.writeWav(File(Environment.getExternalStorageDirectory(), "Download/lecture.wav")
+        song = TestApp.writeWav(File(Environment.getExternalStorageDirectory(), "Download/lecture.wav")
             .apply { parentFile!!.mkdirs() }, rate = 16000, seconds = 4)
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -58,6 +67,14 @@ class ImportAudioActivityTest {
         val all = activity.supportFragmentManager.fragments.filterIsInstance<ImportAudioVpFragment>().first()
         // the scan reports its end after a short delay on the main thread
         TestApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); all.beans.isNotEmpty() }
+        return activity to all
+    }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
+
+    @Test
+    fun listsAWavFoundOnTheDeviceAndStartsItsImport() {
+        val (activity, all) = openWithAScannedWav()
         assertEquals(listOf(song.absolutePath), all.beans.map { it.path })
 
         val list = all.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
@@ -67,11 +84,36 @@ class ImportAudioActivityTest {
         // taps closer together than two seconds are dropped
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         row.itemView.performClick()
-        fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
         TestApp.waitFor { toast() != null }
         assertTrue(ShadowDialog.getShownDialogs().any { it is FfmpegProgressDialog })
         assertEquals(activity.getString(R.string.dsc_import_fail), toast())
         assertEquals(0, FileExtItemDbUtil.listFiles(null, null).size)
         assertTrue(song.isFile)
+    }
+
+    /** Job 17: the tab's files go to the multiple import, where a ticked one is imported. */
+    @Test
+    fun theMultipleImportImportsTheTickedFiles() {
+        val (activity, _) = openWithAScannedWav()
+        activity.requireViewById<View>(R.id.toolbar_layout).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ImportMultipleActivity::class.java.name, started.component!!.className)
+        val multiple = Robolectric.buildActivity(ImportMultipleActivity::class.java, started).setup().get()
+        val screen = DataBindingUtil.getBinding<ImportMultipleBinding>(
+            multiple.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val list = screen.recyclerView
+        val adapter = list.adapter as ImportMultipleAdapter
+        assertEquals(1, adapter.itemCount)
+        val row = adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 0) }
+        row.itemView.performClick()
+        assertEquals(listOf(song.absolutePath), adapter.getCheckedItems().map { it.path })
+        // the screen's bindings follow on the main thread
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.button.isEnabled)
+
+        screen.button.performClick()
+        TestApp.waitFor { toast() != null }
+        assertTrue(ShadowDialog.getShownDialogs().any { it is FfmpegProgressDialog })
+        assertEquals(0, FileExtItemDbUtil.listFiles(null, null).size)
     }
 }
