@@ -48,8 +48,10 @@ class ManifestScreensTest {
             screen = name
             try {
                 val activity = StartApp.show(ScreenIntents.of(name))
-                // a WeChat callback closes itself when no WeChat answer comes with it, as none does here
-                if (activity.isFinishing && !name.contains(".wxapi.")) {
+                // a WeChat callback closes itself when no WeChat answer comes with it, as none does here; the
+                // launcher, the policy agreed, closes as it opens the next screen once the start-up is done
+                val movedOn = name == WelcomeNewActivity::class.java.name && shadowOf(activity).peekNextStartedActivity() != null
+                if (activity.isFinishing && !name.contains(".wxapi.") && !movedOn) {
                     failed += "$name closed at once"
                 }
                 close(activity)
