@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.EditText
 import com.pelmezo.recording2text.R
@@ -25,7 +26,9 @@ import com.pelmezo.recording2text.network.beans.login.UserinfoBean
 import com.pelmezo.recording2text.network.beans.login.VipBean
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.function.db.utils.ext.getRecognizeLanguage
 import com.pelmezo.recording2text.function.db.utils.ext.getShareTaskTag
+import com.pelmezo.recording2text.language.manager.RecognizeLanguageManager
 import com.pelmezo.recording2text.media.ActivityNavigator
 import androidx.core.content.FileProvider
 import org.junit.After
@@ -111,6 +114,24 @@ class AudioReviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", screen.binding.nameInput.text.toString())
         assertEquals(View.VISIBLE, screen.binding.bottomBar.visibility)
+    }
+
+    private fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+    @Test
+    fun theLanguageChosenForTranscriptionIsKeptOnTheRecording() {
+        val wav = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "talk_en.wav"))
+        val review = openReview(wav, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        review.binding.footerLayout.performClick()
+        val picker = views(ShadowDialog.getLatestDialog().window!!.decorView)
+        val wheels = picker.filterIsInstance<NumberPicker>()
+        wheels[1].value = 1
+        picker.filterIsInstance<TextView>().first { it.text == review.getString(R.string.string_confirm) }.performClick()
+
+        val chosen = RecognizeLanguageManager().groupedLanguages[0][1].language
+        assertEquals(chosen, FileExtItemDbUtil.listAllFiles().single { it.filePath == wav.path }.getRecognizeLanguage())
     }
 
     @Test
