@@ -34,11 +34,14 @@ object ToolsTab {
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = main!!.get()
         activity.requireViewById<View>(R.id.tab_layout_3).performClick()
-        // a tap within a second of the last one is dropped (ClickThrottle)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val tools = activity.supportFragmentManager.fragments.first { it is ToolsFragment } as ToolsFragment
-        tools.toolsFragmentViewModel.onToolClick(tool)
-        shadowOf(Looper.getMainLooper()).idle()
+        // a tap within a second of the last one (of this test or an earlier one) is dropped (ClickThrottle)
+        for (i in 0 until 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            tools.toolsFragmentViewModel.onToolClick(tool)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (shadowOf(activity).peekNextStartedActivity() != null) break
+        }
         val picker = shadowOf(activity).nextStartedActivity
         return Robolectric.buildActivity(AudioFileSelectActivity::class.java, picker).setup().get()
     }
