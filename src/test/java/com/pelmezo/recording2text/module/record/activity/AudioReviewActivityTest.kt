@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.io.RandomAccessFile
 import java.time.Duration
 
 /**
@@ -282,6 +283,29 @@ class AudioReviewActivityTest {
             review.onLanguageSelected(EnRecognizeLanguage.EN)
             TestApp.waitFor { !review.getViewModelFor().userName.value.isNullOrEmpty() }
             assertEquals("[EN] Good morning.Let us begin.", review.getViewModelFor().userName.value!!.trim())
+        } finally {
+            user.setVip(null)
+            user.setLoginState(0)
+        }
+    }
+
+    @Test
+    fun aFileOverTheSizeLimitIsOfferedToTheEditorBeforeTranscription() {
+        val user = member()
+        try {
+            val wav = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "long.wav"))
+            val review = openReview(wav, null)
+            // past the 200 MB a transcription takes (a sparse file: no disk is written)
+            RandomAccessFile(wav, "rw").use { it.setLength(210L * 1024 * 1024) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            review.binding.headerLayout.performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals(review.getString(R.string.btn_to_cut), dialog.findViewById<TextView>(R.id.ok_cancel_right)!!.text.toString())
+            dialog.findViewById<TextView>(R.id.ok_cancel_right)!!.performClick()
+
+            val editor = shadowOf(review).nextStartedActivity
+            assertEquals(AudioEditorActivity::class.java.name, editor.component!!.className)
+            assertEquals(wav.path, editor.getStringExtra("key.data"))
         } finally {
             user.setVip(null)
             user.setLoginState(0)
