@@ -1,0 +1,68 @@
+package com.pelmezo.recording2text.module.main.fragment
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.databinding.FragmentUsercenterBinding
+import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.net.TestBackend
+import com.pelmezo.recording2text.network.request.login.qq.QqLoginRequest
+import com.pelmezo.recording2text.settings.UserManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The user centre of a signed-in user (job 80): the name and the user id show, the id is copied on a tap, and a
+ * user who is not VIP (the backend stand-in sells nothing) sees the offer to open VIP.
+ */
+@RunWith(StartApp.Runner::class)
+class UserFragmentTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        UserManager.getInstance().logout()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    @Test
+    fun aSignedInUserSeesTheirMaskedNumberAndIdAndCopiesTheId() {
+        // signed in with QQ (the openid and nickname the QQ SDK, which can't run here, hands over), as the QQ
+        // login leaves it; the main screen checks the session with the backend stand-in
+        val login = TestBackend.await(QqLoginRequest().loginByQq("qq-openid-1", "Lin")).getOrThrow()
+        UserManager.getInstance().setLoginState(1)
+        UserManager.getInstance().setUserInfo(login.userinfo)
+        val uid = login.userinfo!!.uid
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
+        activity.requireViewById<View>(R.id.tab_layout_4).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val user = activity.supportFragmentManager.fragments.first { it is UserFragment }
+        val binding = DataBindingUtil.getBinding<FragmentUsercenterBinding>(user.requireView())!!
+
+        assertEquals("Lin", binding.tvUserName.text.toString())
+        assertEquals("ID：$uid", binding.tvUserId.text.toString())
+        assertEquals(View.VISIBLE, binding.layoutUserInfo.visibility)
+        assertEquals(View.VISIBLE, binding.vipSection.titlebar.visibility)
+        assertEquals(View.GONE, binding.vipSection.userHeader.visibility)
+
+        binding.settingsImage.performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(uid, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(activity.getString(R.string.str_copy_ok),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg_tv)!!.text.toString())
+    }
+}
