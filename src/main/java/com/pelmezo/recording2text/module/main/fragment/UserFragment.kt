@@ -24,6 +24,7 @@ import com.pelmezo.recording2text.data.enums.EnBuySourcePage
 import com.pelmezo.recording2text.data.enums.EnVipType
 import com.pelmezo.recording2text.data.usecase.UserCenterUseCase
 import com.pelmezo.recording2text.data.usecase.UserInfoBeanUseCase
+import com.pelmezo.recording2text.data.usecase.request.RefreshLoginStatusUseCase
 import com.pelmezo.recording2text.databinding.FragmentUsercenterBinding
 import com.pelmezo.recording2text.media.PayActivityLauncher
 import com.pelmezo.recording2text.file.viewholder.MainMenuViewModel
@@ -98,6 +99,14 @@ class UserFragment: Hilt_UserFragment() {
                 refreshLoginView()
             }
         addDisposable(disposable)
+        subscribeRefreshLoginStatus()
+    }
+
+    /** A login, bind or profile edit (AccountBroadcaster.refreshLoginStatus) reads the member profile again. */
+    private fun subscribeRefreshLoginStatus() {
+        addDisposable(transientDataProvider.observeUseCaseOnce(RefreshLoginStatusUseCase::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { updateVipInfo() })
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -8,14 +8,9 @@ import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.databinding.FragmentUsercenterBinding
-import com.pelmezo.recording2text.factory.RetrofitServiceFactory
-import com.pelmezo.recording2text.factory.ServiceProvider
 import com.pelmezo.recording2text.module.main.activity.MainActivity
 import com.pelmezo.recording2text.module.main.fragment.UserFragment
 import com.pelmezo.recording2text.net.TestBackend
-import com.pelmezo.recording2text.network.request.VipInfoRequest
-import com.pelmezo.recording2text.provider.rx.ResponseTransformer
-import com.pelmezo.recording2text.provider.rx.SchedulerTransformer
 import com.pelmezo.recording2text.settings.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +24,8 @@ import java.time.Duration
 
 /**
  * Job 79: a logged-in user taps the user tab's header, the profile screen opens, and a new nickname typed in
- * its dialog is sent to the backend, shown on the screen and read back from the member profile.
+ * its dialog is sent to the backend and shown on the screen, and the user centre reads it back from the member
+ * profile.
  */
 @RunWith(StartApp.Runner::class)
 class EditUserInfoActivityTest {
@@ -58,11 +54,10 @@ class EditUserInfoActivityTest {
         dialog.findViewById<View>(R.id.dialog_title)!!.performClick()
         TestBackend.runUntil { nickname.requireViewById<TextView>(R.id.item_text).text.toString() == "Ming_01" }
 
+        // the edit has the user centre read the member profile again
+        TestBackend.runUntil { UserManager.getInstance().nickname == "Ming_01" }
+
         assertEquals("Ming_01", nickname.requireViewById<TextView>(R.id.item_text).text.toString())
-        val profile = VipInfoRequest(RetrofitServiceFactory.create(ServiceProvider.getBaseUrlRetrofit()),
-            SchedulerTransformer(), ResponseTransformer())
-        profile.refreshVipInfo("test")
-        TestBackend.runUntil { !profile.getReady() }
         assertEquals("Ming_01", UserManager.getInstance().nickname)
         main.pause().stop().destroy()
     }
