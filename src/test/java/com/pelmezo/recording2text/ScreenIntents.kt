@@ -27,12 +27,16 @@ import java.io.File
  * A screen that needs a file gets a generated recording in the library.
  */
 object ScreenIntents {
-    /** The recording of the library the file screens open (written on first use). */
-    private val recording: String by lazy {
-        val file = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "screens.wav"))
-        FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(file.path).setFileType("wav").setState("20"))
-        file.path
-    }
+    /** The recording of the library the file screens open (written where this test's library has none). */
+    private val recording: String
+        get() {
+            val file = File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "screens.wav")
+            if (!file.exists()) {
+                TestApp.writeWav(file)
+                FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(file.path).setFileType("wav").setState("20"))
+            }
+            return file.path
+        }
 
     /** The library's row of the recording, as the file list hands it on. */
     private fun item() = FileExtItemDbUtil.queryItemDataByFilePath(recording)!!
