@@ -85,6 +85,9 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
 
     protected open fun onViewCreatedInit() {}
 
+    /** The fragment's first requests, once its view is set up. */
+    protected open fun initRequest() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(this)
@@ -260,6 +263,7 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
         super.onViewCreated(view, savedInstanceState)
         // Subclass setup runs before the view is handed to tracking.
         onViewCreatedInit()
+        initRequest()
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 

@@ -86,7 +86,8 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      * On the IO dispatcher the Ali token, then the Tx token, then the history files load one after
      * another. A pull-to-refresh runs the same sequence again.
      */
-    private fun initRequest() {
+    override fun initRequest() {
+        super.initRequest()
         lifecycleScope.launch(Dispatchers.IO) {
 
             AliAccessTokenRequest(null).requestAccessToken()
