@@ -49,13 +49,16 @@ class AudioPlayer @JvmOverloads constructor(context: Context = AppContext.contex
         }
     }
 
-    /** Takes the file as the only clip and reports it prepared; playing starts with [play]. */
+    /**
+     * Takes the file as the only clip and reports it prepared, as a media player does, once the caller's turn on the
+     * main thread is over (callers set their listener after loading); playing starts with [play].
+     */
     fun loadMusic(path: String) {
         stop()
         virtualAudio.reset()
         music = virtualAudio.createMusic(path).also { virtualAudio.addMusic(it) }
         virtualAudio.build()
-        listener?.onPrepared()
+        handler.post { listener?.onPrepared() }
         publish(1, 0f)
     }
 

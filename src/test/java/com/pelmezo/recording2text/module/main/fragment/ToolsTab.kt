@@ -10,6 +10,7 @@ import com.pelmezo.recording2text.data.enums.EnFileSource
 import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity
 import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.util.ClickThrottle
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,5 +58,7 @@ object ToolsTab {
     fun close() {
         main?.pause()?.stop()?.destroy()
         main = null
+        // the throttle's last tap (a static of the app's process) is forgotten, so the next test's taps count
+        ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 }
