@@ -139,12 +139,12 @@ open class BuyPayViewModel(
 
     private fun startPayment(activity: Activity, method: EnPayMethodKey, bean: PayBean) {
         orderNo = bean.orderno
+        // a pay service that can't start (WeChat missing, no gateway) ends the wait with its message
+        val notStarted: (String) -> Unit = { loadingData.value = false; HdToastManager.showMessage(it) }
         if (method == EnPayMethodKey.PAY_METHOD_WECHAT) {
-            WeChatPayHelper(activity).pay(bean) { HdToastManager.showMessage(it) }
+            WeChatPayHelper(activity).pay(bean, notStarted)
         } else {
-            AliPayHelper(activity).pay(bean, { status -> onPayAnswer(status == "9000", status == "6001") }) {
-                HdToastManager.showMessage(it)
-            }
+            AliPayHelper(activity).pay(bean, { status -> onPayAnswer(status == "9000", status == "6001") }, notStarted)
         }
     }
 

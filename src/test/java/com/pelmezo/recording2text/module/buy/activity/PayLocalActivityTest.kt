@@ -3,6 +3,7 @@ package com.pelmezo.recording2text.module.buy.activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
@@ -21,12 +22,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
  * Job 82: the user tab's VIP banner opens the pay page through PayActivityLauncher with its extras; the pay
  * button orders the plan from the backend and hands it to Alipay, whose stand-in answers unpaid, so the page
- * stays open and the user is no VIP.
+ * stays open and the user is no VIP. Without WeChat on the device, paying by WeChat ends with its message.
  */
 @RunWith(StartApp.Runner::class)
 class PayLocalActivityTest {
@@ -34,8 +37,8 @@ class PayLocalActivityTest {
     @After
     fun tearDown() = UserManager.getInstance().logout()
 
-    @Test
-    fun thePayPageReachesAlipayAndStaysUnpaid() {
+    /** Logs in and opens the pay page from the user tab's VIP banner, as the app does; returns its page. */
+    private fun openPayPage(): Pair<ActivityController<PayLocalActivity>, BuyActivityBinding5> {
         TestBackend.logIn("13900006802")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -47,10 +50,16 @@ class PayLocalActivityTest {
         val next = shadowOf(main.get()).nextStartedActivity
         assertEquals(PayLocalActivity::class.java.name, next.component!!.className)
 
+        main.pause().stop().destroy()
         val pay = Robolectric.buildActivity(PayLocalActivity::class.java, next).setup()
-        val page = DataBindingUtil.getBinding<BuyActivityBinding5>(
-            pay.get().requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        // a tap within a second of the last one is dropped
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return pay to DataBindingUtil.getBinding(pay.get().requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+    }
+
+    @Test
+    fun thePayPageReachesAlipayAndStaysUnpaid() {
+        val (pay, page) = openPayPage()
         page.titleText.performClick()
         val model = pay.get().viewModel.basePayModel
         TestBackend.runUntil { model.payResult.value != null }
@@ -59,7 +68,21 @@ class PayLocalActivityTest {
         assertFalse(pay.get().isFinishing)
         assertFalse(UserManager.getInstance().isVip)
         pay.pause().stop().destroy()
-        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun withoutWeChatThePaymentEndsWithItsMessage() {
+        val (pay, page) = openPayPage()
+        page.layoutEnd.performClick()
+        page.titleText.performClick()
+        val model = pay.get().viewModel.basePayModel
+        TestBackend.runUntil { ShadowToast.getLatestToast() != null && model.getLoading().value == false }
+
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg_tv)!!
+        assertEquals(pay.get().getString(R.string.we_chat_not_install), toast.text.toString())
+        assertEquals(false, model.getLoading().value)
+        assertFalse(UserManager.getInstance().isVip)
+        pay.pause().stop().destroy()
     }
 
     companion object {
