@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.EditText
 import com.pelmezo.recording2text.R
@@ -25,7 +26,9 @@ import com.pelmezo.recording2text.network.beans.login.UserinfoBean
 import com.pelmezo.recording2text.network.beans.login.VipBean
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.function.db.utils.ext.getRecognizeLanguage
 import com.pelmezo.recording2text.function.db.utils.ext.getShareTaskTag
+import com.pelmezo.recording2text.language.manager.RecognizeLanguageManager
 import com.pelmezo.recording2text.media.ActivityNavigator
 import androidx.core.content.FileProvider
 import org.junit.After
@@ -41,6 +44,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.io.RandomAccessFile
 import java.time.Duration
 
 /**
@@ -111,6 +115,24 @@ class AudioReviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", screen.binding.nameInput.text.toString())
         assertEquals(View.VISIBLE, screen.binding.bottomBar.visibility)
+    }
+
+    private fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+    @Test
+    fun theLanguageChosenForTranscriptionIsKeptOnTheRecording() {
+        val wav = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "talk_en.wav"))
+        val review = openReview(wav, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        review.binding.footerLayout.performClick()
+        val picker = views(ShadowDialog.getLatestDialog().window!!.decorView)
+        val wheels = picker.filterIsInstance<NumberPicker>()
+        wheels[1].value = 1
+        picker.filterIsInstance<TextView>().first { it.text == review.getString(R.string.string_confirm) }.performClick()
+
+        val chosen = RecognizeLanguageManager().groupedLanguages[0][1].language
+        assertEquals(chosen, FileExtItemDbUtil.listAllFiles().single { it.filePath == wav.path }.getRecognizeLanguage())
     }
 
     @Test
@@ -261,6 +283,29 @@ class AudioReviewActivityTest {
             review.onLanguageSelected(EnRecognizeLanguage.EN)
             TestApp.waitFor { !review.getViewModelFor().userName.value.isNullOrEmpty() }
             assertEquals("[EN] Good morning.Let us begin.", review.getViewModelFor().userName.value!!.trim())
+        } finally {
+            user.setVip(null)
+            user.setLoginState(0)
+        }
+    }
+
+    @Test
+    fun aFileOverTheSizeLimitIsOfferedToTheEditorBeforeTranscription() {
+        val user = member()
+        try {
+            val wav = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "long.wav"))
+            val review = openReview(wav, null)
+            // past the 200 MB a transcription takes (a sparse file: no disk is written)
+            RandomAccessFile(wav, "rw").use { it.setLength(210L * 1024 * 1024) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            review.binding.headerLayout.performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals(review.getString(R.string.btn_to_cut), dialog.findViewById<TextView>(R.id.ok_cancel_right)!!.text.toString())
+            dialog.findViewById<TextView>(R.id.ok_cancel_right)!!.performClick()
+
+            val editor = shadowOf(review).nextStartedActivity
+            assertEquals(AudioEditorActivity::class.java.name, editor.component!!.className)
+            assertEquals(wav.path, editor.getStringExtra("key.data"))
         } finally {
             user.setVip(null)
             user.setLoginState(0)
