@@ -2,6 +2,9 @@ package com.pelmezo.recording2text
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.settings.AppContext
@@ -35,5 +38,15 @@ object TestApp {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** The shown list that has rows, laid out as on a phone. */
+    fun shownRows(view: View): RecyclerView? = when {
+        view is RecyclerView && view.isShown && (view.adapter?.itemCount ?: 0) > 0 -> view.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownRows(view.getChildAt(it)) }
+        else -> null
     }
 }

@@ -9,11 +9,11 @@ import com.pelmezo.recording2text.module.file.fragment.BgmFileLibraryFragment
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
 import com.pelmezo.recording2text.settings.TtsConfigStore
 import org.junit.After
@@ -37,16 +37,6 @@ class SelectAudioBgActivityTest {
     @After
     fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(handler)
 
-    /** The shown list that has rows, laid out as on a phone. */
-    private fun shownRows(view: View): RecyclerView? = when {
-        view is RecyclerView && view.isShown && (view.adapter?.itemCount ?: 0) > 0 -> view.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownRows(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun theChosenMusicIsKeptForTheSpeech() {
         val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
@@ -62,7 +52,7 @@ class SelectAudioBgActivityTest {
         while (rows == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
-            rows = shownRows(picker.window.decorView)
+            rows = TestApp.shownRows(picker.window.decorView)
         }
         val row = rows!!.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("Tone 20s", row.requireViewById<TextView>(R.id.tv_bg_audio_name).text.toString())

@@ -2,10 +2,10 @@ package com.pelmezo.recording2text.module.file.activity
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.file.fragment.SoundEffectFragment
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
 import org.junit.After
@@ -29,16 +29,6 @@ class SoundEffectActivityTest {
     @After
     fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(handler)
 
-    /** The shown list that has rows, laid out as on a phone. */
-    private fun shownRows(view: View): RecyclerView? = when {
-        view is RecyclerView && view.isShown && (view.adapter?.itemCount ?: 0) > 0 -> view.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownRows(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun theChosenEffectIsInsertedAtTheCursor() {
         val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
@@ -57,7 +47,7 @@ class SoundEffectActivityTest {
         while (rows == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
-            rows = shownRows(effects.window.decorView)
+            rows = TestApp.shownRows(effects.window.decorView)
         }
         val row = rows!!.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Tone 1s", row.requireViewById<android.widget.TextView>(R.id.tv_bg_audio_name).text.toString())
@@ -73,11 +63,11 @@ class SoundEffectActivityTest {
         val again = Robolectric.buildActivity(SoundEffectActivity::class.java, open.intent).setup().get()
         var recent: SoundEffectFragment? = null
         val until = System.currentTimeMillis() + 20_000
-        while (recent?.view?.let { shownRows(it) } == null && System.currentTimeMillis() < until) {
+        while (recent?.view?.let { TestApp.shownRows(it) } == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             recent = again.supportFragmentManager.fragments.filterIsInstance<SoundEffectFragment>().firstOrNull { it.classify.classifyid == "-1000" }
         }
-        val used = shownRows(recent!!.requireView())!!.findViewHolderForAdapterPosition(0)!!.itemView
+        val used = TestApp.shownRows(recent!!.requireView())!!.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Tone 1s", used.requireViewById<android.widget.TextView>(R.id.tv_bg_audio_name).text.toString())
         controller.pause().stop().destroy()
     }
