@@ -357,7 +357,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
 
     private fun onFadeButtonClick(view: View) {
         when (view.id) {
-            R.id.rewind_button -> {
+            binding.rewindButton.id -> {
                 // Each press adds DEF_TIME. It is refused if the fade-in would exceed MAX_TIME or
                 // both fades would exceed the truncated length.
                 if (fadeInSeconds + DEF_TIME > MAX_TIME) {
@@ -375,12 +375,12 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
                 fadeInSeconds = String.format(Locale.US, "%f", minOf(MAX_TIME, fadeInSeconds + DEF_TIME)).toFloat()
                 binding.subtitleText.text = "${fadeInSeconds.toInt()}秒"
             }
-            R.id.delete_button -> {
+            binding.deleteButton.id -> {
                 // The fade is clamped at 0, so repeated presses never go negative.
                 fadeInSeconds = String.format(Locale.US, "%f", maxOf(0f, fadeInSeconds - DEF_TIME)).toFloat()
                 binding.subtitleText.text = "${fadeInSeconds.toInt()}秒"
             }
-            R.id.forward_button -> {
+            binding.forwardButton.id -> {
                 if (fadeOutSeconds + DEF_TIME > MAX_TIME) {
                     HdToastManager.showToastRes(2131821600)
                     return
@@ -392,7 +392,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
                 fadeOutSeconds = String.format(Locale.US, "%f", minOf(MAX_TIME, fadeOutSeconds + DEF_TIME)).toFloat()
                 binding.dateText.text = "${fadeOutSeconds.toInt()}秒"
             }
-            R.id.share_button -> {
+            binding.shareButton.id -> {
                 fadeOutSeconds = String.format(Locale.US, "%f", maxOf(0f, fadeOutSeconds - DEF_TIME)).toFloat()
                 binding.dateText.text = "${fadeOutSeconds.toInt()}秒"
             }

@@ -1,0 +1,69 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.alvaza.AudioRender
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
+import com.pelmezo.recording2text.databinding.AudioFadeBinding
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.main.fragment.ToolsTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import kotlin.math.abs
+
+/**
+ * Fade in / fade out (job 61), as the tools tab opens it: a second of fade set at each end is saved as a new
+ * file of the library that rises from silence, holds, and falls back, and the main screen opens it.
+ */
+@RunWith(StartApp.Runner::class)
+class AudioFadeinoutActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() {
+        ToolsTab.close()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    @Test
+    fun theCopyFadesInAndOut() {
+        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "tone.wav"), seconds = 3) { 8000 }
+        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioFadeinout)
+        val screen = Robolectric.buildActivity(AudioFadeinoutActivity::class.java, ToolsTab.pick(picker, source)).setup().get()
+        val binding = DataBindingUtil.getBinding<AudioFadeBinding>(
+            screen.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        TestApp.waitFor { screen.getDurationMs() > 0 }
+        assertFalse("no fade, nothing to reset", binding.endTimeText.isEnabled)
+
+        // one second in (the fade-in's "+"), one second out (the fade-out's "+"), then save
+        binding.rewindButton.performClick()
+        binding.forwardButton.performClick()
+        assertEquals("1秒", binding.subtitleText.text.toString())
+        assertEquals("1秒", binding.dateText.text.toString())
+        assertTrue(binding.endTimeText.isEnabled)
+        binding.startTimeText.performClick()
+        TestApp.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+
+        val opened = shadowOf(screen).nextStartedActivity
+        assertTrue(opened.component!!.className.endsWith("MainActivity"))
+        val saved = (opened.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
+        val pcm = AudioRender.decode(saved)
+        val frame = { seconds: Double -> pcm.samples[(seconds * pcm.rate).toInt() * pcm.channels].toInt() }
+        assertTrue(abs(frame(0.0)) < 100)
+        assertTrue(abs(frame(0.5) - 4000) < 100)
+        assertEquals(8000, frame(1.5))
+        assertTrue(abs(frame(2.5) - 4000) < 100)
+        assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(saved))
+    }
+}
