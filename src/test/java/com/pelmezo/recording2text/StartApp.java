@@ -21,7 +21,9 @@ import com.pelmezo.recording2text.module.start.activity.GuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -313,6 +315,23 @@ public class StartApp {
                     throw new InitializationError(e);
                 }
             }
+        }
+
+        /** The app's crash handler (installed by its start-up) ends the process: each test gives the JVM's back. */
+        @Override
+        protected Statement methodBlock(FrameworkMethod method) {
+            Statement test = super.methodBlock(method);
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    Thread.UncaughtExceptionHandler jvmCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
+                    try {
+                        test.evaluate();
+                    } finally {
+                        Thread.setDefaultUncaughtExceptionHandler(jvmCrashHandler);
+                    }
+                }
+            };
         }
 
         private static Config globalConfig() {

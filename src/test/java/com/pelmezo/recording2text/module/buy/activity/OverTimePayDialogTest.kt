@@ -6,7 +6,6 @@ import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.data.enums.EnVipType
 import com.pelmezo.recording2text.databinding.DialogOverTimePayBinding
 import com.pelmezo.recording2text.module.other.activity.TextSizeSetActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,14 +20,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(StartApp.Runner::class)
 class OverTimePayDialogTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     @Test
     fun aTappedPlanIsSelectedAndLeavingWithNoTimeLeftCloses() {
         val activity = Robolectric.buildActivity(TextSizeSetActivity::class.java).setup().get()

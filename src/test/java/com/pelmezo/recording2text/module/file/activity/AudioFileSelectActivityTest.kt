@@ -23,7 +23,6 @@ import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioFragment
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,14 +39,6 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class AudioFileSelectActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     /** The device's media index (a content provider of the system): one row per indexed audio file. */
     class MediaIndex : ContentProvider() {
         override fun onCreate() = true

@@ -8,7 +8,6 @@ import android.view.View
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,14 +23,6 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class DocumentImportActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     @Test
     fun aPickedTextDocumentGivesItsText() {
         shadowOf(RuntimeEnvironment.getApplication())

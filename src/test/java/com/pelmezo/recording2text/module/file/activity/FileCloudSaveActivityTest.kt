@@ -11,7 +11,6 @@ import com.pelmezo.recording2text.cloud.uploadToCloud
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.network.beans.cloud.CloudListDataBean
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,14 +25,6 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class FileCloudSaveActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     @Test
     fun listsTheCloudFilesAndDeletesOneAfterConfirming() {
         val file = File.createTempFile("interview", ".mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }); deleteOnExit() }

@@ -19,7 +19,6 @@ import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,13 +41,6 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class ImportAudioActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     private lateinit var song: File
 
     /** The import screen as the file tab opens it, once its scan has listed a WAV of the device under "All". */

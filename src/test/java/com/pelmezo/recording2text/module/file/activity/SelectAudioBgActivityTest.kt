@@ -16,7 +16,6 @@ import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
 import com.pelmezo.recording2text.settings.TtsConfigStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,11 +31,6 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class SelectAudioBgActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(handler)
-
     @Test
     fun theChosenMusicIsKeptForTheSpeech() {
         val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()

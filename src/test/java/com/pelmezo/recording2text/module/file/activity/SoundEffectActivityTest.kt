@@ -8,7 +8,6 @@ import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.file.fragment.SoundEffectFragment
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,11 +23,6 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class SoundEffectActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(handler)
-
     @Test
     fun theChosenEffectIsInsertedAtTheCursor() {
         val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()

@@ -13,7 +13,6 @@ import com.pelmezo.recording2text.function.db.voiceToTextSetDb.SpeakerListBean
 import com.pelmezo.recording2text.module.file.fragment.SpeakerSetNewFragment
 import com.pelmezo.recording2text.network.repository.SpeakerNewBean
 import com.pelmezo.recording2text.settings.TtsConfigStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,14 +29,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(StartApp.Runner::class)
 class SpeakerSetNewActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     private fun used(bean: SpeakerNewBean, time: Long) = SpeakerListBeanDbUtil.insertOrReplace(SpeakerListBean().apply {
         saveTime = time
         newSpeaker = Gson().toJson(bean)

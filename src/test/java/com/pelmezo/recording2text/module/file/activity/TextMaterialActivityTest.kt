@@ -10,7 +10,6 @@ import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.audio.adapter.TextMaterialAdapter
 import com.pelmezo.recording2text.module.file.fragment.TextMaterialVpFragment
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,13 +24,6 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class TextMaterialActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     @Test
     fun listsTheBackendsTextsAndHandsThePickedOneToTextToSpeech() {
         val tts = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup().get()

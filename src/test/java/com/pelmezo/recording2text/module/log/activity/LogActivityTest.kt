@@ -6,7 +6,6 @@ import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.data.usecase.LogUseCase
 import com.pelmezo.recording2text.databinding.TextItemBinding
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,13 +20,6 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class LogActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     @Test
     fun listsTheLogFilesAndOpensOne() {
         val folder = File(RuntimeEnvironment.getApplication().externalCacheDir, "HdLog").apply { mkdirs() }

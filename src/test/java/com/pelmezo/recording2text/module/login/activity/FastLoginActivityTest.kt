@@ -35,7 +35,6 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class FastLoginActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
     private val phone = "13900002468"
 
     /** The app's click throttle keeps its last tap across tests, while each test's clock starts again. */
@@ -47,7 +46,6 @@ class FastLoginActivityTest {
     @After
     fun tearDown() {
         UserManager.getInstance().logout()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test

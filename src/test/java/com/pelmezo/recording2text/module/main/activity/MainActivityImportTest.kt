@@ -52,14 +52,12 @@ import java.time.Duration
 @RunWith(StartApp.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityImportTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
     private val app = RuntimeEnvironment.getApplication()
     private var controller: ActivityController<MainActivity>? = null
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     private fun start(intent: Intent = Intent()): MainActivity {

@@ -40,15 +40,12 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class MainActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     private var controller: ActivityController<MainActivity>? = null
 
     /** The screen is destroyed, so its tabs stop listening to the app-wide dispatcher before the next test. */
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     private fun start(): MainActivity {

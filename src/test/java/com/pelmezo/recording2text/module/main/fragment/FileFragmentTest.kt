@@ -49,7 +49,6 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class FileFragmentTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
     private var controller: ActivityController<MainActivity>? = null
     private lateinit var root: File
 
@@ -62,7 +61,6 @@ class FileFragmentTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     private fun record(name: String, seconds: Int): File {

@@ -28,13 +28,11 @@ import org.robolectric.android.controller.ActivityController
  */
 @RunWith(StartApp.Runner::class)
 class MainFragmentTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
     private var controller: ActivityController<MainActivity>? = null
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test

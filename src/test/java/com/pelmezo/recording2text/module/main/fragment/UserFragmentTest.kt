@@ -28,14 +28,12 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(StartApp.Runner::class)
 class UserFragmentTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
     private var controller: ActivityController<MainActivity>? = null
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         UserManager.getInstance().logout()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test

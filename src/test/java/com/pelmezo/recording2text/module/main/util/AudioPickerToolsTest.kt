@@ -28,13 +28,9 @@ import kotlin.math.abs
  */
 @RunWith(StartApp.Runner::class)
 class AudioPickerToolsTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
     @After
     fun tearDown() {
         ToolsTab.close()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     /** The app's toast shows its text in its own view. */

@@ -6,7 +6,6 @@ import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.data.usecase.WebViewUseCase
 import com.pelmezo.recording2text.databinding.PanelBinding
 import com.pelmezo.recording2text.module.webview.activity.WebViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,13 +22,6 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class AboutActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     @Test
     fun legalEntriesOpenTheirPages() {
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()

@@ -8,7 +8,6 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingActivity
 import com.pelmezo.recording2text.view.text.FontSizeView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,13 +19,6 @@ import org.robolectric.Robolectric
  */
 @RunWith(StartApp.Runner::class)
 class TextSizeSetActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     private fun sp(value: Float, screen: android.app.Activity) =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, screen.resources.displayMetrics)
 

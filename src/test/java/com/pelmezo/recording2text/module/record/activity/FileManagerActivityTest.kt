@@ -12,7 +12,6 @@ import com.pelmezo.recording2text.network.beans.FileItemKt
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,13 +32,6 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class FileManagerActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     private fun names(list: ListView) = (0 until list.adapter.count).map { (list.adapter.getItem(it) as FileItemKt).name }
 
     private fun tap(list: ListView, position: Int) {

@@ -31,11 +31,8 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class PolyphonicActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     @After
     fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
         UserManager.getInstance().logout()
     }
 

@@ -30,11 +30,8 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class RecordAndTranslatingActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     @After
     fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
         ShadowAudioRecord.clearSource()
     }
 

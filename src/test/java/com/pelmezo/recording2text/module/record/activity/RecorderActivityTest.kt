@@ -24,12 +24,8 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class RecorderActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
     @After
     fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
         ShadowAudioRecord.clearSource()
     }
 

@@ -37,12 +37,10 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class RecordNotificationTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
         Thread.sleep(200)
         ShadowAudioRecord.clearSource()
     }

@@ -10,7 +10,6 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.ScreenIntents
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.module.login.dialog.PolicyDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,14 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(StartApp.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ManifestScreensTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The start-up's crash handler ends the process, and this test's own keeps its list: the others keep the JVM's. */
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     @Test
     fun everyScreenOfTheManifestOpens() {
         val screens = StartApp.Manifest.read().activities

@@ -21,7 +21,6 @@ import com.pelmezo.recording2text.module.main.fragment.FileFragment
 import com.pelmezo.recording2text.module.main.fragment.MainFragment
 import com.pelmezo.recording2text.module.main.fragment.ToolsFragment
 import com.pelmezo.recording2text.module.main.fragment.UserFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,14 +39,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(StartApp.Runner::class)
 class WelcomeFirstStartTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     /** Runs the main looper until [activity] starts another screen (the start-up works on IO threads). */
     private fun nextStarted(activity: Activity): Intent? {
         val end = System.currentTimeMillis() + 20_000

@@ -12,7 +12,6 @@ import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,14 +30,6 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class AudioFilesMergeActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     @Test
     fun twoGeneratedRecordingsGoToTheMerge() {
         val app = RuntimeEnvironment.getApplication()

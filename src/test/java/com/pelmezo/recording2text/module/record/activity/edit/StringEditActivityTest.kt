@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.databinding.StringEditBinding
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,13 +19,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(StartApp.Runner::class)
 class StringEditActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-    }
-
     private fun open(caller: Activity, text: String): StringEditActivity {
         caller.startActivityForResult(StringEditActivity.createIntent(caller, text), 7)
         val intent = shadowOf(caller).nextStartedActivityForResult.intent

@@ -32,12 +32,10 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class VoiceChangerRecorderActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
         Thread.sleep(200)
         ShadowAudioRecord.clearSource()
     }

@@ -30,7 +30,6 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class RecorderPromptActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
     private val script = (1..200).joinToString("\n") { "Line $it of the evening news." }
 
     private var screen: RecorderPromptActivity? = null
@@ -39,7 +38,6 @@ class RecorderPromptActivityTest {
     @After
     fun tearDown() {
         screen?.takeIf { !it.isFinishing }?.finish()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
         Thread.sleep(200)
         ShadowAudioRecord.clearSource()
     }

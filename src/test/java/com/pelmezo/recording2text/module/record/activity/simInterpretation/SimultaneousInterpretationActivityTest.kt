@@ -21,12 +21,8 @@ import org.robolectric.shadows.ShadowAudioRecord
  */
 @RunWith(StartApp.Runner::class)
 class SimultaneousInterpretationActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
     @After
     fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
         // the recorder's read loop sees the pause after its current read (100 ms of audio)
         Thread.sleep(200)
         ShadowAudioRecord.clearSource()

@@ -29,11 +29,8 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class TranslateActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     @After
     fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(handler)
         Thread.sleep(200)
         ShadowAudioRecord.clearSource()
     }
