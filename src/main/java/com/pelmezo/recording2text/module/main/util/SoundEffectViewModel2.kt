@@ -32,52 +32,51 @@ class SoundEffectViewModel2(transientDataProvider: UseCaseDispatcher,effectId:In
         // Acts only while not selected, with null counting as unselected. Nothing here clears
         // selected, so after one successful apply later calls do nothing.
         if(selected.get()!=true){
-            // Maps the drawable id to an effect index that does not follow drawable order. For
-            // example, img3 gives 5, img4 gives 7 and img8 gives 0.
+            // Maps the effect's icon (its id in the model's list) to its place in that list.
             val i: Int = when (effectId) {
-                R.drawable.img1 -> {
+                R.drawable.audio_change_voice_effect_gril -> {
                     color.set(Color.parseColor("#1675FE"))
                     selected.set(true)
                     1
                 }
 
-                R.drawable.img2 -> {
+                R.drawable.audio_change_voice_effect_boy -> {
                     color.set(Color.parseColor("#1675FE"))
                     selected.set(true)
                     2
                 }
 
-                R.drawable.img3 -> {
+                R.drawable.audio_change_voice_effect_distortion -> {
                     color.set(Color.parseColor("#1675FE"))
                     selected.set(true)
                     5
                 }
 
-                R.drawable.img4 -> {
+                R.drawable.audio_change_voice_effect_nearly_sound -> {
                     color.set(Color.parseColor("#1675FE"))
                     selected.set(true)
                     7
                 }
 
-                R.drawable.img5 -> {
+                R.drawable.audio_change_voice_effect_virtual -> {
                     color.set(Color.parseColor("#1675FE"))
                     selected.set(true)
                     3
                 }
 
-                R.drawable.img6 -> {
+                R.drawable.audio_change_voice_effect_telephone -> {
                     color.set(Color.parseColor("#1675FE"))
                     selected.set(true)
                     4
                 }
 
-                R.drawable.img7 -> {
+                R.drawable.audio_change_voice_effect_echo -> {
                     color.set(Color.parseColor("#1675FE"))
                     selected.set(true)
                     6
                 }
 
-                R.drawable.img8 -> {
+                R.drawable.audio_change_voice_effect_original -> {
                     color.set(Color.parseColor("#1675FE"))
                     selected.set(true)
                     0

@@ -1,0 +1,63 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import android.os.Looper
+import com.alvaza.AudioRender
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.main.fragment.ToolsTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Voice change (job 58), as the tools tab opens it: a voice tapped in the list is marked and sets its speed and
+ * tone; the copy saved with it (the "Virtual" voice, 1.1x) is shorter by that speed, filed, and the main screen
+ * opens it. (The voice filter itself is the editing SDK's work; its stand-in keeps the voice.)
+ */
+@RunWith(StartApp.Runner::class)
+class AudioChangeVoiceActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() {
+        ToolsTab.close()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    @Test
+    fun theChosenVoiceIsSavedAsANewRecording() {
+        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "voice.wav"))
+        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioChangeVoice)
+        val screen = Robolectric.buildActivity(AudioChangeVoiceActivity::class.java, ToolsTab.pick(picker, source)).setup().get()
+        val binding = screen.binding
+        TestApp.waitFor { binding.totalTimeText.text.isNotEmpty() }
+        assertFalse(binding.speedText.isEnabled)
+
+        val voices = TestApp.shownRows(binding.root)!!
+        // a tap within half a second of the last one (the tool's, on the tools tab) is dropped (ClickThrottle)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        voices.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        TestApp.waitFor { binding.speedText.isEnabled }
+        assertTrue(screen.viewModel.items[3].selected.get()!!)
+        assertFalse(screen.viewModel.items[0].selected.get()!!)
+        assertEquals("1.10x", binding.loadingText.text.toString())
+        assertEquals("+3.0", binding.hintText.text.toString())
+        binding.durationText.performClick()
+        TestApp.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+
+        val saved = (shadowOf(screen).nextStartedActivity.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
+        val changed = AudioRender.decode(saved)
+        assertEquals(2 / 1.1f, changed.frames.toFloat() / changed.rate, 0.01f)
+        assertEquals("AUDIO_CHANGE_VOICE", FileExtItemDbUtil.queryItemDataByFilePath(saved)!!.fileType)
+    }
+}
