@@ -11,15 +11,14 @@ import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
 import com.pelmezo.recording2text.view.TouchView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 
 /**
@@ -30,10 +29,8 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class RecordAndTranslatingActivityTest {
-    @After
-    fun tearDown() {
-        ShadowAudioRecord.clearSource()
-    }
+    @get:Rule
+    val recordingSetUp = TestMicrophone.RecordingSetUp()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -45,7 +42,6 @@ class RecordAndTranslatingActivityTest {
 
     @Test
     fun recordsShowsTheRecognisedTextAndSaves() {
-        TestMicrophone.prepareRecording()
         val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
         val screen = controller.get()
         val model = screen.viewModel
@@ -91,7 +87,6 @@ class RecordAndTranslatingActivityTest {
 
     @Test
     fun aFreeRecordingStopsAfterOneMinuteAndOffersTheVip() {
-        TestMicrophone.prepareRecording()
         // a microphone thirty times faster than real time: a minute of audio comes in two seconds
         TestMicrophone.install(speed = 30)
         val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()

@@ -6,15 +6,14 @@ import android.view.MotionEvent
 import android.view.View
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 
 /**
@@ -24,10 +23,8 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class RecorderActivityTest {
-    @After
-    fun tearDown() {
-        ShadowAudioRecord.clearSource()
-    }
+    @get:Rule
+    val recordingSetUp = TestMicrophone.RecordingSetUp()
 
     private fun tap(view: View) {
         val now = SystemClock.uptimeMillis()
@@ -46,7 +43,6 @@ class RecorderActivityTest {
 
     @Test
     fun aPausedRecordingIsSavedToTheLibrary() {
-        TestMicrophone.prepareRecording()
         val screen = Robolectric.buildActivity(RecorderActivity::class.java).setup().get()
         val binding = screen.binding
 

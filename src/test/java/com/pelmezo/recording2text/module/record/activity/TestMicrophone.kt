@@ -3,6 +3,7 @@ package com.pelmezo.recording2text.module.record.activity
 import android.Manifest
 import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.settings.RecorderPrefs
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
@@ -25,6 +26,20 @@ object TestMicrophone {
         )
         RecorderPrefs().format = AudioFormat.WAV
         install()
+    }
+
+    /**
+     * A recording test's set-up and tear-down, as a rule: [prepareRecording] before each test; after it (and after
+     * the test's own @After, which ends its screens) the recorder's read loop sees the pause after its current read
+     * (100 ms of audio) before this microphone is taken away.
+     */
+    class RecordingSetUp : ExternalResource() {
+        override fun before() = prepareRecording()
+
+        override fun after() {
+            Thread.sleep(200)
+            ShadowAudioRecord.clearSource()
+        }
     }
 
     /** [speed] times faster than real time, for a test of a long recording. */

@@ -16,16 +16,15 @@ import com.pelmezo.recording2text.module.record.activity.RecordAndTranslatingAct
 import com.pelmezo.recording2text.module.record.activity.RecorderActivity
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import com.pelmezo.recording2text.module.record.service.RecorderService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 
 /**
@@ -39,11 +38,8 @@ import java.io.File
 class RecordNotificationTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @After
-    fun tearDown() {
-        Thread.sleep(200)
-        ShadowAudioRecord.clearSource()
-    }
+    @get:Rule
+    val recordingSetUp = TestMicrophone.RecordingSetUp()
 
     /** The notification as the status bar shows it (id 273). */
     private fun shown(): View {
@@ -61,7 +57,6 @@ class RecordNotificationTest {
 
     @Test
     fun theNotificationPausesContinuesAndSavesTheRecording() {
-        TestMicrophone.prepareRecording()
         val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
         val screen = controller.get()
         val model = screen.viewModel
@@ -100,7 +95,6 @@ class RecordNotificationTest {
 
     @Test
     fun beforeASecondOnlyExitIsOfferedAndItEndsTheScreen() {
-        TestMicrophone.prepareRecording()
         val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
         val screen = controller.get()
         Robolectric.buildService(RecorderService::class.java, shadowOf(app).nextStartedService).create()
@@ -115,7 +109,6 @@ class RecordNotificationTest {
 
     @Test
     fun thePlainRecorderIsPausedAndSavedFromTheNotification() {
-        TestMicrophone.prepareRecording()
         val controller = Robolectric.buildActivity(RecorderActivity::class.java).setup()
         val screen = controller.get()
         Robolectric.buildService(RecorderService::class.java, shadowOf(app).nextStartedService).create()

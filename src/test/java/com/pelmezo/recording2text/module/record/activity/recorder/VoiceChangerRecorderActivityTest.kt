@@ -13,15 +13,14 @@ import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import com.pelmezo.recording2text.settings.RecorderPrefs
 import com.pridaria.audio.core.RecSdkService
 import com.pridaria.audio.core.RecordConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 import java.time.Duration
 
@@ -34,15 +33,11 @@ import java.time.Duration
 class VoiceChangerRecorderActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @After
-    fun tearDown() {
-        Thread.sleep(200)
-        ShadowAudioRecord.clearSource()
-    }
+    @get:Rule
+    val recordingSetUp = TestMicrophone.RecordingSetUp()
 
     @Test
     fun recordsWithTheChosenEffectAndSaves() {
-        TestMicrophone.prepareRecording()
         val controller = Robolectric.buildActivity(VoiceChangerRecorderActivity::class.java).setup()
         val screen = controller.get()
         // Android runs the SDK's service with each command the screen sends it

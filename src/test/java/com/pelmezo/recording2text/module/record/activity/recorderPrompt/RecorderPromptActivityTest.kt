@@ -15,12 +15,12 @@ import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 import java.time.Duration
 
@@ -34,12 +34,13 @@ class RecorderPromptActivityTest {
 
     private var screen: RecorderPromptActivity? = null
 
+    @get:Rule
+    val recordingSetUp = TestMicrophone.RecordingSetUp()
+
     /** The screen is finished (which stops its recorder) before the test's microphone is taken away. */
     @After
     fun tearDown() {
         screen?.takeIf { !it.isFinishing }?.finish()
-        Thread.sleep(200)
-        ShadowAudioRecord.clearSource()
     }
 
     /** Runs the main looper, its clock moving on 100 ms a step, until [done] holds. */
@@ -56,7 +57,6 @@ class RecorderPromptActivityTest {
 
     /** The recording screen with the script, laid out as on a phone. */
     private fun openWithScript(): Pair<ActivityController<RecorderPromptActivity>, ActivityRecorderPromptBinding> {
-        TestMicrophone.prepareRecording()
         val controller = Robolectric.buildActivity(RecorderPromptActivity::class.java).setup()
         screen = controller.get()
         val prompt = binding<ActivityRecorderPromptBinding>(controller.get())

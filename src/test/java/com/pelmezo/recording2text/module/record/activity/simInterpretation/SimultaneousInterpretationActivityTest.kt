@@ -4,15 +4,14 @@ import android.os.Looper
 import com.alibaba.idst.util.SpeechTranscriberCallback
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 
 /**
  * Simultaneous interpretation (job 40), in the app as it starts: once recording runs, each sentence the speech
@@ -21,12 +20,8 @@ import org.robolectric.shadows.ShadowAudioRecord
  */
 @RunWith(StartApp.Runner::class)
 class SimultaneousInterpretationActivityTest {
-    @After
-    fun tearDown() {
-        // the recorder's read loop sees the pause after its current read (100 ms of audio)
-        Thread.sleep(200)
-        ShadowAudioRecord.clearSource()
-    }
+    @get:Rule
+    val recordingSetUp = TestMicrophone.RecordingSetUp()
 
     private fun runUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -44,7 +39,6 @@ class SimultaneousInterpretationActivityTest {
 
     @Test
     fun recognisedSentencesShowWithTheirTranslation() {
-        TestMicrophone.prepareRecording()
         val screen = Robolectric.buildActivity(SimultaneousInterpretationActivity::class.java).setup().get()
         val binding = screen.binding
 

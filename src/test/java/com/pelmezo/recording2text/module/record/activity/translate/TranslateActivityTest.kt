@@ -11,14 +11,13 @@ import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
 import com.pelmezo.recording2text.module.main.activity.MainActivity
 import com.pelmezo.recording2text.module.main.fragment.ToolsFragment
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 import java.time.Duration
 
 /**
@@ -29,11 +28,8 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class TranslateActivityTest {
-    @After
-    fun tearDown() {
-        Thread.sleep(200)
-        ShadowAudioRecord.clearSource()
-    }
+    @get:Rule
+    val recordingSetUp = TestMicrophone.RecordingSetUp()
 
     private fun runUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -54,7 +50,6 @@ class TranslateActivityTest {
 
     @Test
     fun aRecognisedSentenceIsTranslatedIntoTheConversation() {
-        TestMicrophone.prepareRecording()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().requireViewById<View>(R.id.tab_layout_3).performClick()
         // a tap within a second of the last one is dropped (ClickThrottle)
