@@ -12,6 +12,7 @@ import com.pelmezo.recording2text.view.toast.HdToastManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Set-up shared by the tests of the file library and the audio tools. */
 object TestApp {
@@ -31,11 +32,14 @@ object TestApp {
         return file
     }
 
-    /** Runs the main looper until done holds, for at most ten seconds: the work runs in the background. */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    /**
+     * Runs the main looper until done holds, for at most [seconds]: the work runs in the background. With [clockStep],
+     * the looper's clock moves on by that much each round, for the work that waits on it (delays, timers, animations).
+     */
+    fun waitFor(seconds: Int = 10, clockStep: Duration? = null, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (clockStep == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(clockStep)
             Thread.sleep(10)
         }
     }

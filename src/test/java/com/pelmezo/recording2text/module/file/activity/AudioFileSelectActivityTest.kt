@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.callback2.FileSourceListener
 import com.pelmezo.recording2text.data.enums.EnFileSource
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -68,14 +69,6 @@ class AudioFileSelectActivityTest {
         }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     /** Makes and binds the row at [position] as the list shows it, and taps it. */
     private fun tap(list: RecyclerView, position: Int) {
         @Suppress("UNCHECKED_CAST")
@@ -105,7 +98,7 @@ class AudioFileSelectActivityTest {
         val external = fragments.filterIsInstance<ExternalAudioFragment>().single()
         val libraryList = library.requireView().requireViewById<RecyclerView>(R.id.rv_content)
         val externalList = external.requireView().requireViewById<RecyclerView>(R.id.rv_content)
-        waitFor { libraryList.adapter!!.itemCount > 0 }
+        TestApp.waitFor { libraryList.adapter!!.itemCount > 0 }
         assertEquals(1, libraryList.adapter!!.itemCount)
         assertEquals(1, externalList.adapter!!.itemCount)
         assertEquals(View.GONE, library.requireView().requireViewById<View>(R.id.ll_content).visibility)

@@ -42,12 +42,7 @@ class SelectAudioBgActivityTest {
         assertEquals(SelectAudioBgActivity::class.java.name, open.intent.component!!.className)
         val picker = Robolectric.buildActivity(SelectAudioBgActivity::class.java, open.intent).setup().get()
         var rows: RecyclerView? = null
-        val end = System.currentTimeMillis() + 20_000
-        while (rows == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            rows = TestApp.shownRows(picker.window.decorView)
-        }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { rows = TestApp.shownRows(picker.window.decorView); rows != null }
         val row = rows!!.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("Tone 20s", row.requireViewById<TextView>(R.id.tv_bg_audio_name).text.toString())
 
@@ -79,7 +74,7 @@ class SelectAudioBgActivityTest {
         val local = Robolectric.buildActivity(SelectLocalBgAudioActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
         val library = local.supportFragmentManager.fragments.filterIsInstance<BgmFileLibraryFragment>().single()
         val list = library.requireView().requireViewById<RecyclerView>(R.id.rv_content)
-        runUntil { list.adapter!!.itemCount > 0 }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { list.adapter!!.itemCount > 0 }
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0))
@@ -89,7 +84,7 @@ class SelectAudioBgActivityTest {
         row.itemView.performClick()
 
         // the recording goes to the backend, which serves it back as the music
-        runUntil { local.isFinishing }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { local.isFinishing }
         assertTrue(picker.isFinishing)
         val chosen = TtsConfigStore.getInstance().backgroundSet
         assertTrue(chosen.isLocalBackgroundMusic)
@@ -97,13 +92,5 @@ class SelectAudioBgActivityTest {
         shadowOf(screen).receiveResult(open.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals("walk.wav", TextToVoiceActivity.getBinding(screen).tvBackgroundMusic.text.toString())
         controller.pause().stop().destroy()
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
     }
 }

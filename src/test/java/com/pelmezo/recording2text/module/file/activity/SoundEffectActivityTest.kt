@@ -1,6 +1,5 @@
 package com.pelmezo.recording2text.module.file.activity
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
@@ -37,12 +36,7 @@ class SoundEffectActivityTest {
         assertEquals(SoundEffectActivity::class.java.name, open.intent.component!!.className)
         val effects = Robolectric.buildActivity(SoundEffectActivity::class.java, open.intent).setup().get()
         var rows: RecyclerView? = null
-        val end = System.currentTimeMillis() + 20_000
-        while (rows == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            rows = TestApp.shownRows(effects.window.decorView)
-        }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { rows = TestApp.shownRows(effects.window.decorView); rows != null }
         val row = rows!!.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Tone 1s", row.requireViewById<android.widget.TextView>(R.id.tv_bg_audio_name).text.toString())
 
@@ -56,10 +50,9 @@ class SoundEffectActivityTest {
         // the next time, the recently used page (the first tab) offers it
         val again = Robolectric.buildActivity(SoundEffectActivity::class.java, open.intent).setup().get()
         var recent: SoundEffectFragment? = null
-        val until = System.currentTimeMillis() + 20_000
-        while (recent?.view?.let { TestApp.shownRows(it) } == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) {
             recent = again.supportFragmentManager.fragments.filterIsInstance<SoundEffectFragment>().firstOrNull { it.classify.classifyid == "-1000" }
+            recent?.view?.let { TestApp.shownRows(it) } != null
         }
         val used = TestApp.shownRows(recent!!.requireView())!!.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Tone 1s", used.requireViewById<android.widget.TextView>(R.id.tv_bg_audio_name).text.toString())

@@ -23,9 +23,8 @@ import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
-import com.pelmezo.recording2text.module.main.fragment.ToolsFragment
+import com.pelmezo.recording2text.module.main.fragment.ToolsTab
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
-import com.pelmezo.recording2text.util.ClickThrottle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,14 +101,7 @@ class MainActivityImportTest {
 
     /** Taps a tool of the tools tab and answers the system picker it opens with [picked]. */
     private fun pickFromTool(activity: MainActivity, tool: EnToolsFragmentClick, type: String, picked: File): Int {
-        activity.requireViewById<View>(R.id.tab_layout_3).performClick()
-        // a tap within a second of the last one is dropped (ClickThrottle, whose time of the last tap is kept from
-        // the tests before, on a clock that starts again with each test)
-        ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val tools = activity.supportFragmentManager.fragments.first { it is ToolsFragment } as ToolsFragment
-        tools.toolsFragmentViewModel.onToolClick(tool)
-        shadowOf(Looper.getMainLooper()).idle()
+        ToolsTab.tapTool(activity, tool)
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         assertEquals(type, pick.intent.type)

@@ -15,6 +15,7 @@ import com.pelmezo.recording2text.module.main.fragment.FileFragment
 import com.pelmezo.recording2text.module.main.fragment.MainFragment
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.main.fragment.ToolsFragment
+import com.pelmezo.recording2text.module.main.fragment.ToolsTab
 import com.pelmezo.recording2text.module.main.fragment.UserFragment
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.settings.UserManager
@@ -31,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /**
  * Jobs 4, 5, 21 and 80: the main screen with the app's graph (the manifest's Application, the backend stand-in):
@@ -73,12 +73,7 @@ class MainActivityTest {
     @Test
     fun toolsTabOpensATool() {
         val activity = start()
-        tab(activity, R.id.tab_layout_3)
-        // a tap within a second of the last one is dropped (ClickThrottle)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val tools = activity.supportFragmentManager.fragments.first { it is ToolsFragment } as ToolsFragment
-        tools.toolsFragmentViewModel.onToolClick(EnToolsFragmentClick.RecorderPrompt)
-        shadowOf(Looper.getMainLooper()).idle()
+        ToolsTab.tapTool(activity, EnToolsFragmentClick.RecorderPrompt)
         assertEquals("com.pelmezo.recording2text.module.record.activity.recorderPrompt.RecorderPromptActivity",
             shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -34,17 +34,23 @@ object ToolsTab {
         StoragePaths.createAppDirs(app)
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = main!!.get()
-        activity.requireViewById<View>(R.id.tab_layout_3).performClick()
-        val tools = activity.supportFragmentManager.fragments.first { it is ToolsFragment } as ToolsFragment
-        // a tap within a second of the last one (of this test or an earlier one) is dropped (ClickThrottle)
-        for (i in 0 until 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            tools.toolsFragmentViewModel.onToolClick(tool)
-            shadowOf(Looper.getMainLooper()).idle()
-            if (shadowOf(activity).peekNextStartedActivity() != null) break
-        }
+        tapTool(activity, tool)
         val picker = shadowOf(activity).nextStartedActivity
         return Robolectric.buildActivity(AudioFileSelectActivity::class.java, picker).setup().get()
+    }
+
+    /**
+     * Taps the tools tab of [main] and [tool] on it, as a user does. A tap within a second of the last one is dropped
+     * (ClickThrottle, whose time of the last tap is a static kept from the tests before, on a clock that starts again
+     * with each test): that time is forgotten and two seconds pass before the tool is tapped.
+     */
+    fun tapTool(main: MainActivity, tool: EnToolsFragmentClick) {
+        main.requireViewById<View>(R.id.tab_layout_3).performClick()
+        forgetTheLastTap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val tools = main.supportFragmentManager.fragments.first { it is ToolsFragment } as ToolsFragment
+        tools.toolsFragmentViewModel.onToolClick(tool)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Picks the file as a tap on its row does, and returns the screen the tool then opens (null: none opened). */
@@ -59,6 +65,9 @@ object ToolsTab {
         main?.pause()?.stop()?.destroy()
         main = null
         // the throttle's last tap (a static of the app's process) is forgotten, so the next test's taps count
-        ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        forgetTheLastTap()
     }
+
+    private fun forgetTheLastTap() =
+        ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
 }

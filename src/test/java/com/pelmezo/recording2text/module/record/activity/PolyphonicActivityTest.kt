@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.module.record.dialog.ChoosePPPinyinDialog
 import com.pelmezo.recording2text.network.beans.login.UserinfoBean
@@ -36,14 +37,6 @@ class PolyphonicActivityTest {
         UserManager.getInstance().logout()
     }
 
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun theChosenReadingIsSentAsThePhoneme() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -66,10 +59,10 @@ class PolyphonicActivityTest {
         // each 长 is offered; the first one is tapped and its readings are offered in the dialog
         val shown = text.text as Spanned
         shown.getSpans(0, shown.length, ClickableSpan::class.java).minBy { shown.getSpanStart(it) }.onClick(text)
-        runUntil { polyphonic.supportFragmentManager.fragments.any { it is ChoosePPPinyinDialog } }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { polyphonic.supportFragmentManager.fragments.any { it is ChoosePPPinyinDialog } }
         val dialog = polyphonic.supportFragmentManager.fragments.filterIsInstance<ChoosePPPinyinDialog>().single()
         val readings = dialog.requireDialog().requireViewById<LinearLayout>(R.id.pinyinLayout)
-        runUntil { readings.childCount > 0 }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { readings.childCount > 0 }
         val choice = ViewModelProvider(polyphonic)[PolyphonicViewModel::class.java].pinyinChoice.value!!
         readings.getChildAt(choice.pinyin.indexOfFirst { it.numberPy == "zhang3" }).performClick()
         dialog.requireDialog().requireViewById<View>(R.id.subtitle_text).performClick()
@@ -80,7 +73,7 @@ class PolyphonicActivityTest {
         assertEquals("长[=zhang3]江很长", binding.editText.text.toString())
         binding.btnSaveAudio.performClick()
         var review: android.content.Intent? = null
-        runUntil { review = shadowOf(screen).nextStartedActivity; review?.component?.className == AudioReviewActivity::class.java.name }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { review = shadowOf(screen).nextStartedActivity; review?.component?.className == AudioReviewActivity::class.java.name }
         val saved = (review!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
         // the stand-in speaks 0.2 s a character of what it was sent (16 kHz, 16-bit)
         val ssml = "<phoneme alphabet=\"py\" ph=\"zhang3\">长</phoneme>江很长"

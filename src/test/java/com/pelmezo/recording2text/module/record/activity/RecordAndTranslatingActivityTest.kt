@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
@@ -32,14 +33,6 @@ class RecordAndTranslatingActivityTest {
     @get:Rule
     val recordingSetUp = TestMicrophone.RecordingSetUp()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun recordsShowsTheRecognisedTextAndSaves() {
         val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
@@ -48,7 +41,7 @@ class RecordAndTranslatingActivityTest {
         val text = screen.requireViewById<EditText>(R.id.etRecognizeResult)
 
         screen.requireViewById<TouchView>(R.id.touchView).setCheck(true)
-        waitFor { (model.timeLive.value ?: 0L) >= 1200 }
+        TestApp.waitFor { (model.timeLive.value ?: 0L) >= 1200 }
         assertTrue(model.recording)
         // a new recording gets its generated name in the title
         assertTrue(model.recordName.isNotEmpty())
@@ -56,11 +49,11 @@ class RecordAndTranslatingActivityTest {
 
         // the engine reports a sentence in progress, then the finished sentence
         model.onTranscriptionResultChanged("""{"header":{"name":"TranscriptionResultChanged"},"payload":{"index":1,"time":600,"result":"hello"}}""", 0)
-        waitFor { text.text.toString() == "hello" }
+        TestApp.waitFor { text.text.toString() == "hello" }
         assertEquals("hello", text.text.toString())
         model.onSentenceEnd("""{"header":{"name":"SentenceEnd"},"payload":{"index":1,"time":900,"result":"hello world."}}""", 0)
         model.onTranscriptionResultChanged("""{"header":{"name":"TranscriptionResultChanged"},"payload":{"index":2,"time":1200,"result":"next"}}""", 0)
-        waitFor { text.text.toString() == "hello world.next" }
+        TestApp.waitFor { text.text.toString() == "hello world.next" }
         assertEquals("hello world.next", text.text.toString())
         assertEquals(View.VISIBLE, screen.requireViewById<TextView>(R.id.tvTime).visibility)
 
@@ -73,14 +66,14 @@ class RecordAndTranslatingActivityTest {
         val name = model.recordName
         screen.requireViewById<View>(R.id.btnSave).performClick()
         var next: Intent? = null
-        waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
+        TestApp.waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
         assertEquals("com.pelmezo.recording2text.module.main.activity.MainActivity", next!!.component!!.className)
         val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
         assertEquals("$name.wav", saved.name)
         assertTrue(saved.length() > 44)
         val srt = File(StoragePaths.getSrtDir(), "$name.srt").readText()
         assertTrue(srt, srt.contains("hello world."))
-        waitFor { screen.isFinishing }
+        TestApp.waitFor { screen.isFinishing }
         assertTrue(screen.isFinishing)
         controller.pause().stop().destroy()
     }
@@ -94,12 +87,12 @@ class RecordAndTranslatingActivityTest {
         val toggle = screen.requireViewById<TouchView>(R.id.touchView)
 
         toggle.setCheck(true)
-        waitFor { toggle.checkLivedata.value == true }
-        waitFor { toggle.checkLivedata.value == false }
+        TestApp.waitFor { toggle.checkLivedata.value == true }
+        TestApp.waitFor { toggle.checkLivedata.value == false }
         assertFalse(screen.viewModel.recording)
         assertTrue(screen.viewModel.timeLive.value!! > 60_000)
         var next: Intent? = null
-        waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
+        TestApp.waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
         assertEquals(PayLocalActivity::class.java.name, next!!.component!!.className)
 
         // the toggle can't start it again while the user is not a VIP

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,31 +34,23 @@ class RecorderActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aPausedRecordingIsSavedToTheLibrary() {
         val screen = Robolectric.buildActivity(RecorderActivity::class.java).setup().get()
         val binding = screen.binding
 
         tap(binding.recorderView)
-        runUntil { screen.viewModel.isDurationAtLeastOneSecond }
+        TestApp.waitFor(seconds = 20) { screen.viewModel.isDurationAtLeastOneSecond }
         assertTrue("recording runs", screen.audioRecorderModel.isRecording())
         assertTrue(binding.timerText.text.isNotEmpty())
 
         tap(binding.recorderView)
-        runUntil { binding.pauseText.visibility == View.VISIBLE }
+        TestApp.waitFor(seconds = 20) { binding.pauseText.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.pauseText.visibility)
         val name = screen.viewModel.outputPathText
 
         binding.recordText.performClick()
-        runUntil { screen.isFinishing }
+        TestApp.waitFor(seconds = 20) { screen.isFinishing }
         assertTrue("the screen hands on to the main screen", screen.isFinishing)
         val next = shadowOf(screen).nextStartedActivity
         assertEquals("com.pelmezo.recording2text.module.main.activity.MainActivity", next.component!!.className)
@@ -65,7 +58,7 @@ class RecorderActivityTest {
         val saved = FileExtItemDbUtil.listAllFiles().single { File(it.filePath).nameWithoutExtension == name }
         assertTrue(saved.filePath.endsWith(".wav"))
         val file = File(saved.filePath)
-        runUntil { file.length() > 44 }
+        TestApp.waitFor(seconds = 20) { file.length() > 44 }
         assertTrue("the file holds the recorded audio after its WAV header", file.length() > 44)
         assertNotNull(saved.waveGraphPath)
     }

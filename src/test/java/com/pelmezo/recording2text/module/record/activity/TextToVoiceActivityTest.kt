@@ -1,8 +1,8 @@
 package com.pelmezo.recording2text.module.record.activity
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.items.FileExtra
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
@@ -39,15 +39,6 @@ class TextToVoiceActivityTest {
         UserManager.getInstance().logout()
     }
 
-    /** Runs the main looper, its clock moving on, until [done] holds. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun pausesAreNotCountedAndListeningPlaysTheSpeech() {
         // the device's player knows the speech's length (two seconds)
@@ -62,7 +53,7 @@ class TextToVoiceActivityTest {
 
         binding.btnTryListen.performClick()
         // the presenter asks for the task's state a second after the upload
-        runUntil { binding.imgPause.visibility == View.VISIBLE }
+        TestApp.waitFor(seconds = 30, clockStep = Duration.ofMillis(100)) { binding.imgPause.visibility == View.VISIBLE }
 
         assertEquals(View.VISIBLE, binding.imgPause.visibility)
         assertEquals(screen.getString(2131821966), binding.tvPlayState.text.toString())
@@ -87,7 +78,7 @@ class TextToVoiceActivityTest {
         binding.editText.addFileExtra(FileExtra("[1s]"))
         binding.editText.setText("Hello[1s]there")
         binding.btnSaveAudio.performClick()
-        runUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        TestApp.waitFor(seconds = 30, clockStep = Duration.ofMillis(100)) { shadowOf(screen).peekNextStartedActivity() != null }
 
         val review = shadowOf(screen).nextStartedActivity
         assertEquals(AudioReviewActivity::class.java.name, review.component!!.className)

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.pelmezo.recording2text.AudioCovertApplication
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.databinding.ActivityGuideBinding
 import com.pelmezo.recording2text.module.login.dialog.PolicyDialog
 import com.pelmezo.recording2text.module.main.activity.MainActivity
@@ -41,13 +42,8 @@ import org.robolectric.shadows.ShadowDialog
 class WelcomeFirstStartTest {
     /** Runs the main looper until [activity] starts another screen (the start-up works on IO threads). */
     private fun nextStarted(activity: Activity): Intent? {
-        val end = System.currentTimeMillis() + 20_000
         var next: Intent? = null
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(activity).nextStartedActivity
-            Thread.sleep(10)
-        }
+        TestApp.waitFor(seconds = 20) { next = shadowOf(activity).nextStartedActivity; next != null }
         return next
     }
 

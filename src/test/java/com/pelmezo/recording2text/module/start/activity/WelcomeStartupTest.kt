@@ -3,9 +3,9 @@ package com.pelmezo.recording2text.module.start.activity
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import android.provider.Settings
 import androidx.lifecycle.LiveData
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.items.FileItem
@@ -61,11 +61,7 @@ class WelcomeStartupTest {
 
     /** Runs the main looper until the live data holds a value (the work itself runs on the IO threads). */
     private fun <T> awaitValue(data: LiveData<T>): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (data.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        TestApp.waitFor { data.value != null }
         return data.value
     }
 

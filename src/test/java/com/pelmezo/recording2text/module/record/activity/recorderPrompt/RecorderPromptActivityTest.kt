@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.databinding.ActivityPrompterSetBinding
 import com.pelmezo.recording2text.databinding.ActivityRecorderPromptBinding
@@ -43,15 +44,6 @@ class RecorderPromptActivityTest {
         screen?.takeIf { !it.isFinishing }?.finish()
     }
 
-    /** Runs the main looper, its clock moving on 100 ms a step, until [done] holds. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     private fun <T : androidx.databinding.ViewDataBinding> binding(activity: android.app.Activity): T =
         DataBindingUtil.getBinding(activity.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
@@ -77,12 +69,12 @@ class RecorderPromptActivityTest {
         val screen = controller.get()
 
         prompt.touchView.setCheck(true)
-        runUntil { prompt.scrollView.scrollY > 0 && screen.viewModel.getElapsedMs() >= 1200 }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { prompt.scrollView.scrollY > 0 && screen.viewModel.getElapsedMs() >= 1200 }
         assertTrue("the script scrolls", prompt.scrollView.scrollY > 0)
 
         prompt.statusText.performClick()
         var next: Intent? = null
-        runUntil { next = shadowOf(screen).nextStartedActivity; next != null }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { next = shadowOf(screen).nextStartedActivity; next != null }
         val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
         assertTrue(saved.length() > 44)
         val row = FileExtItemDbUtil.queryItemDataByFilePath(saved.absolutePath)!!

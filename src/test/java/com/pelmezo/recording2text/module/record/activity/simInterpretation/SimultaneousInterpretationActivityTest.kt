@@ -3,6 +3,7 @@ package com.pelmezo.recording2text.module.record.activity.simInterpretation
 import android.os.Looper
 import com.alibaba.idst.util.SpeechTranscriberCallback
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,14 +23,6 @@ import org.robolectric.Shadows.shadowOf
 class SimultaneousInterpretationActivityTest {
     @get:Rule
     val recordingSetUp = TestMicrophone.RecordingSetUp()
-
-    private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun field(owner: Any, name: String): Any =
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
@@ -53,11 +46,11 @@ class SimultaneousInterpretationActivityTest {
         sdk.onTranscriptionStarted("{}", 0)
         sdk.onSentenceBegin("{}", 0)
         sdk.onTranscriptionResultChanged(payload("Good morning", 0, 800), 0)
-        runUntil { binding.resultText.text.toString() == "Good morning" }
+        TestApp.waitFor(seconds = 20) { binding.resultText.text.toString() == "Good morning" }
         assertEquals("Good morning", binding.resultText.text.toString())
 
         sdk.onSentenceEnd(payload("Good morning everyone.", 0, 1500), 0)
-        runUntil { binding.infoText.text.isNotEmpty() }
+        TestApp.waitFor(seconds = 20) { binding.infoText.text.isNotEmpty() }
         assertEquals("Good morning everyone.", binding.resultText.text.toString())
         val translation = binding.infoText.text.toString()
         assertTrue(translation, translation.startsWith("[") && translation.endsWith("] Good morning everyone."))

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.idst.util.SpeechTranscriberCallback
-import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
 import com.pelmezo.recording2text.module.main.activity.MainActivity
-import com.pelmezo.recording2text.module.main.fragment.ToolsFragment
+import com.pelmezo.recording2text.module.main.fragment.ToolsTab
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,14 +31,6 @@ class TranslateActivityTest {
     @get:Rule
     val recordingSetUp = TestMicrophone.RecordingSetUp()
 
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     private fun field(owner: Any, name: String): Any? =
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
@@ -51,12 +43,7 @@ class TranslateActivityTest {
     @Test
     fun aRecognisedSentenceIsTranslatedIntoTheConversation() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main.get().requireViewById<View>(R.id.tab_layout_3).performClick()
-        // a tap within a second of the last one is dropped (ClickThrottle)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val tools = main.get().supportFragmentManager.fragments.first { it is ToolsFragment } as ToolsFragment
-        tools.toolsFragmentViewModel.onToolClick(EnToolsFragmentClick.VoiceTranslate)
-        shadowOf(Looper.getMainLooper()).idle()
+        ToolsTab.tapTool(main.get(), EnToolsFragmentClick.VoiceTranslate)
         val open = shadowOf(main.get()).nextStartedActivity
         assertEquals(TranslateActivity::class.java.name, open.component!!.className)
         val controller = Robolectric.buildActivity(TranslateActivity::class.java, open).setup()
@@ -65,11 +52,11 @@ class TranslateActivityTest {
 
         screen.binding.recordButton.performClick()
         val translator = field(field(model, "voiceTranslatePresenter")!!, "aliTranslator")!!
-        runUntil { field(translator, "transcriber") != null }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { field(translator, "transcriber") != null }
         val sdk = field(field(translator, "transcriber")!!, "callback") as SpeechTranscriberCallback
         sdk.onTranscriptionStarted("{}", 0)
         sdk.onTranscriptionResultChanged("""{"payload":{"index":1,"result":"早上"}}""", 0)
-        runUntil { model.translatedTextLiveObs.get() == "早上" }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { model.translatedTextLiveObs.get() == "早上" }
         assertEquals("早上", model.translatedTextLiveObs.get())
         sdk.onSentenceEnd("""{"payload":{"index":1,"result":"早上好。"}}""", 0)
 
@@ -78,7 +65,7 @@ class TranslateActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         sdk.onChannelClosed("{}", 0)
         val list = screen.binding.recyclerView
-        runUntil {
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
             list.childCount > 0 && texts(list).any { it.endsWith("] 早上好。") }
