@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.recording2text.BR;
@@ -17,8 +18,9 @@ import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagViewModel;
 
 /**
- * Binds dialog_frame_flag: the views of FrameFlagDialogBinding by their ids. The layout binds no expression, so a
- * variable set here is only kept for the callers that read it.
+ * Binds dialog_frame_flag: the views of FrameFlagDialogBinding by their ids; the list shows the view model's
+ * tags, the empty text follows its empty state (registration slot 0) and the close icon emits its refresh,
+ * which closes the dialog.
  */
 public class DialogFrameFlagBinding extends FrameFlagDialogBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -45,8 +47,9 @@ public class DialogFrameFlagBinding extends FrameFlagDialogBinding {
     }
 
     private DialogFrameFlagBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (TextView) bindings[1], (ConstraintLayout) bindings[2], (Guideline) bindings[3], (Guideline) bindings[4], (Guideline) bindings[5], (ImageView) bindings[6], (View) bindings[7], (RecyclerView) bindings[8], (TextView) bindings[9], (View) bindings[10], (TextView) bindings[11], (TextView) bindings[12]);
+        super(bindingComponent, root, 1, (TextView) bindings[1], (ConstraintLayout) bindings[2], (Guideline) bindings[3], (Guideline) bindings[4], (Guideline) bindings[5], (ImageView) bindings[6], (View) bindings[7], (RecyclerView) bindings[8], (TextView) bindings[9], (View) bindings[10], (TextView) bindings[11], (TextView) bindings[12]);
         ((ConstraintLayout) bindings[0]).setTag(null);
+        ((ImageView) bindings[6]).setOnClickListener(v -> { if (mViewModel != null) mViewModel.emitRefresh(); });
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +57,7 @@ public class DialogFrameFlagBinding extends FrameFlagDialogBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 1L;
+            mDirtyFlags = 3L;
         }
         requestRebind();
     }
@@ -78,17 +81,38 @@ public class DialogFrameFlagBinding extends FrameFlagDialogBinding {
     @Override
     public void setViewModel(@Nullable FrameFlagViewModel viewModel) {
         this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (localFieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        FrameFlagViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 2L) != 0) {
+            flagRecyclerView.setAdapter(viewModel != null ? viewModel.getTagAdapterData() : null);
+        }
+        if ((dirtyFlags & 3L) != 0) {
+            ObservableBoolean empty = viewModel != null ? viewModel.isEmptyState() : null;
+            updateRegistration(0, empty);
+            emptyText.setVisibility(empty != null && empty.get() ? View.VISIBLE : View.GONE);
         }
     }
 }

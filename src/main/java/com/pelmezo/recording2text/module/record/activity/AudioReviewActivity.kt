@@ -560,7 +560,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         if (!(view.tag as Boolean)) {
             return
         }
-        if (!ClickThrottle.isClickAllowed()) {
+        if (ClickThrottle.isClickAllowed()) {
             return
         }
         trackHdEventButtonClick(2131822492, 2131822434)
@@ -753,7 +753,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         if (view.tag.toString() != "true") {
             return
         }
-        if (!ClickThrottle.isClickAllowed()) {
+        if (ClickThrottle.isClickAllowed()) {
             return
         }
         trackSubmitClick(2131822711)
@@ -766,7 +766,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
     }
 
     private fun onExportButtonClick() {
-        if (!ClickThrottle.isClickAllowed()) {
+        if (ClickThrottle.isClickAllowed()) {
             return
         }
         binding.selectCheckBox.isChecked = false
@@ -783,7 +783,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         if (!(view.tag as Boolean)) {
             return
         }
-        if (!ClickThrottle.isClickAllowed()) {
+        if (ClickThrottle.isClickAllowed()) {
             return
         }
         trackHdEventButtonClick(this, 2131822492, 2131822852)
@@ -2562,10 +2562,8 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
     /** The transcript as text, an SRT or Word/PDF file ([startExport] formats 7, 2, 6). */
     fun shareRecognizeText(item: FileExtItem) = startExport(item, 7)
 
-    /** The audio file itself, to the app the user picks. */
-    fun shareAudioFile(item: FileExtItem) {
-        shareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE, onSelect = { mode, type -> shareWithMode(item, mode, type) })
-    }
+    /** The audio file itself, exported to (opened with) the app the user picks, as the file list's share does. */
+    fun shareAudioFile(item: FileExtItem) = shareExternal(item)
 
     /** The transcript the proof edit / text to speech takes, with its tags. */
     fun getFileExtras(): HashSet<FileExtra> = extras

@@ -20,7 +20,6 @@ import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.enums.EnRecognizeLanguage
 import com.pelmezo.recording2text.data.items.EnAudioShareMode
 import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.data.usecase.EnShareMenuType
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.network.beans.login.UserinfoBean
 import com.pelmezo.recording2text.network.beans.login.VipBean
@@ -30,7 +29,14 @@ import com.pelmezo.recording2text.function.db.utils.ext.getRecognizeLanguage
 import com.pelmezo.recording2text.function.db.utils.ext.getShareTaskTag
 import com.pelmezo.recording2text.language.manager.RecognizeLanguageManager
 import com.pelmezo.recording2text.media.ActivityNavigator
+import com.pelmezo.recording2text.util.ClickThrottle
 import androidx.core.content.FileProvider
+import androidx.databinding.DataBindingUtil
+import com.google.gson.Gson
+import com.pelmezo.recording2text.databinding.FrameFlagDialogBinding2
+import com.pelmezo.recording2text.ui.bean.TimeTag
+import com.pelmezo.recording2text.view.dialog.RenameFolderDialog
+import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagDialog
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -50,7 +56,8 @@ import java.time.Duration
 /**
  * The review screen (job 31), opened as the file list opens it: it shows the recording's transcript (the SRT
  * beside it) and, as it plays, highlights the subtitle being played; a recording without a transcript offers
- * the transcription instead.
+ * the transcription instead. Its share button's menu shares, exports (job 72) or links the recording; a tap on the
+ * wave lists the tags marked while recording, to rename or delete (job 33).
  */
 @RunWith(StartApp.Runner::class)
 class AudioReviewActivityTest {
@@ -60,6 +67,8 @@ class AudioReviewActivityTest {
     @Before
     fun setUp() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // the throttle's last tap (a static of the app's process, maybe of an earlier test) is forgotten
+        ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     private val screens = mutableListOf<ActivityController<*>>()
@@ -76,14 +85,15 @@ class AudioReviewActivityTest {
         return text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString()
     }
 
-    /** The library's item of [wav] (with its transcript [srt]), opened from the file list. */
-    private fun openReview(wav: File, srt: File?): AudioReviewActivity {
+    /** The library's item of [wav] (with its transcript [srt] and the tags [tags] marked while recording), opened from the file list. */
+    private fun openReview(wav: File, srt: File?, tags: File? = null): AudioReviewActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO
         )
         val item = FileExtItem().setFilePath(wav.path).setFileType("wav").setState("20")
             .setRecognizeFilePath(srt?.path).setAudioLength(wav.length() / 16)
+        tags?.let { item.tagPath = it.path }
         FileExtItemDbUtil.insertOrReplace(item)
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         // the app's folders, as the main screen makes them once storage may be used
@@ -177,30 +187,90 @@ class AudioReviewActivityTest {
         return uri.lastPathSegment!! to review.contentResolver.openInputStream(uri)!!.reader().readText()
     }
 
+    /** Picks the row [row] of the dialog on top (the share menu, the app to share to). */
+    private fun pickRow(review: AudioReviewActivity, row: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == review.getString(row) }.performClick()
+    }
+
+    /** Taps the review's share button and the share menu's row [row]; the recording [name]'s library item. */
+    private fun shareFromMenu(review: AudioReviewActivity, name: String, row: Int): FileExtItem {
+        // a tap within half a second of the last one is dropped (ClickThrottle)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        review.binding.shareMenu.performClick()
+        pickRow(review, row)
+        shadowOf(Looper.getMainLooper()).idle()
+        return FileExtItemDbUtil.listAllFiles().single { it.filePath.endsWith("$name.wav") }
+    }
+
     @Test
     fun theShareMenuSharesTheTranscriptAsTextAndAsSubtitles() {
         val review = reviewWithTranscript("lecture")
-        val item = FileExtItemDbUtil.listAllFiles().single { it.filePath.endsWith("lecture.wav") }
-        // what the share dialog hands the screen when a row is picked
-        ShareMenuHandler(review, item)(EnShareMenuType.ShareRecognizeText)
-        shadowOf(Looper.getMainLooper()).idle()
+        shareFromMenu(review, "lecture", R.string.share_menu_recognize_text)
         val (txtName, txt) = sharedFile(review)
         assertEquals("lecture.txt", txtName)
         assertEquals("Good morning.Let us begin.", txt)
 
-        ShareMenuHandler(review, item)(EnShareMenuType.ShareSrt)
-        shadowOf(Looper.getMainLooper()).idle()
+        shareFromMenu(review, "lecture", R.string.share_menu_export_srt)
         val (srtName, srt) = sharedFile(review)
         assertEquals("lecture.srt", srtName)
         assertTrue(srt, srt.contains("00:00:02,001 --> 00:00:04,001\nLet us begin."))
     }
 
+    @Test
+    fun theRecordingIsExportedToTheAppTheUserPicks() {
+        val review = reviewWithTranscript("lesson")
+        val wav = shareFromMenu(review, "lesson", R.string.btn_share).filePath
+        val chooser = shadowOf(review).nextStartedActivity
+        assertEquals(review.getString(R.string.export_to), chooser.getStringExtra(Intent.EXTRA_TITLE))
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("lesson.wav", uri.lastPathSegment)
+        assertTrue(File(wav).readBytes().contentEquals(review.contentResolver.openInputStream(uri)!!.readBytes()))
+    }
+
+    @Test
+    fun theRecordingsTagsAreListedRenamedAndDeleted() {
+        val wav = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "walk.wav"), seconds = 4)
+        // the tags marked while recording, as the recorder saves them
+        val tags = File(wav.parentFile, "tag_walk.txt")
+        tags.writeText(Gson().toJson(listOf(TimeTag(8, "start", "00:00:01", 1000L), TimeTag(24, "", "00:00:03", 3000L))))
+        val review = openReview(wav, null, tags)
+        // the wave is drawn first: a tap on it while it loads only says so
+        TestApp.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+            review.binding.waveContainer.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            review.supportFragmentManager.findFragmentByTag("frameFlagDialog") != null
+        }
+        val dialog = review.supportFragmentManager.findFragmentByTag("frameFlagDialog") as FrameFlagDialog
+        fun rows(): List<FrameFlagDialogBinding2> {
+            TestApp.waitFor { TestApp.shownRows(dialog.requireView()) != null }
+            val list = TestApp.shownRows(dialog.requireView())!!
+            return (0 until list.adapter!!.itemCount).map { DataBindingUtil.getBinding<FrameFlagDialogBinding2>(list.findViewHolderForAdapterPosition(it)!!.itemView)!! }
+        }
+        assertEquals(listOf("start", ""), rows().map { it.startText.text.toString() })
+        assertEquals(listOf("00:00:01", "00:00:03"), rows().map { it.durationText.text.toString() })
+
+        // the second tag gets a name
+        rows()[1].startText.performClick()
+        val rename = ShadowDialog.getLatestDialog() as RenameFolderDialog
+        rename.requireViewById<EditText>(R.id.input).setText("summit")
+        rename.requireViewById<View>(R.id.subtitle).performClick()
+        TestApp.waitFor { tags.readText().contains("summit") }
+        assertEquals(listOf("start", "summit"), rows().map { it.startText.text.toString() })
+
+        // the first is deleted once confirmed
+        rows()[0].deleteButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right)!!.performClick()
+        TestApp.waitFor { tags.readText().let { it.endsWith("]") && !it.contains("start") } }
+        assertEquals(listOf("summit"), Gson().fromJson(tags.readText(), Array<TimeTag>::class.java).map { it.info })
+        assertEquals(listOf("summit"), rows().map { it.startText.text.toString() })
+    }
+
     /** Picks where a share link goes: the share dialog's row of the system share sheet; waits for the sheet. */
     private fun shareToSystemSheet(review: AudioReviewActivity): Intent {
-        shadowOf(Looper.getMainLooper()).idle()
-        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
-            .single { it.text == review.getString(R.string.share_mode_system_share) }.performClick()
+        pickRow(review, R.string.share_mode_system_share)
         TestApp.waitFor { shadowOf(review).peekNextStartedActivity() != null }
         return shadowOf(review).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
     }
@@ -208,8 +278,7 @@ class AudioReviewActivityTest {
     @Test
     fun theRecordingIsSharedAsALinkThroughTheSystemShareSheet() {
         val review = reviewWithTranscript("visit")
-        val item = FileExtItemDbUtil.listAllFiles().single { it.filePath.endsWith("visit.wav") }
-        ShareMenuHandler(review, item)(EnShareMenuType.ShareAudioFile)
+        val item = shareFromMenu(review, "visit", R.string.public_share)
         val send = shareToSystemSheet(review)
         val link = send.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(link, link.contains("http"))
@@ -222,8 +291,7 @@ class AudioReviewActivityTest {
         val user = member()
         try {
             val review = reviewWithTranscript("secret")
-            val item = FileExtItemDbUtil.listAllFiles().single { it.filePath.endsWith("secret.wav") }
-            ShareMenuHandler(review, item)(EnShareMenuType.SharePrivateLink)
+            val item = shareFromMenu(review, "secret", R.string.auth_page_share_private)
             val text = shareToSystemSheet(review).getStringExtra(Intent.EXTRA_TEXT)!!
             assertTrue(text, text.contains("?content="))
             // the link's code, kept on the file's record, goes with the link
@@ -239,9 +307,7 @@ class AudioReviewActivityTest {
     @Test
     fun theVideoShareOpensWithTheRecording() {
         val review = reviewWithTranscript("clip")
-        val item = FileExtItemDbUtil.listAllFiles().single { it.filePath.endsWith("clip.wav") }
-        ShareMenuHandler(review, item)(EnShareMenuType.ShareVideo)
-        shadowOf(Looper.getMainLooper()).idle()
+        shareFromMenu(review, "clip", R.string.mine_menu_share_to_media)
         val next = shadowOf(review).nextStartedActivity
         assertEquals(VideoShareActivity::class.java.name, next.component!!.className)
         val video = Robolectric.buildActivity(VideoShareActivity::class.java, next).setup().get()
@@ -317,8 +383,7 @@ class AudioReviewActivityTest {
         val user = member()
         try {
             val review = reviewWithTranscript("minutes")
-            val item = FileExtItemDbUtil.listAllFiles().single { it.filePath.endsWith("minutes.wav") }
-            ShareMenuHandler(review, item)(EnShareMenuType.ShareWord)
+            shareFromMenu(review, "minutes", R.string.share_menu_export_word_2)
             TestApp.waitFor { shadowOf(review).peekNextStartedActivity() != null }
             val (name, _) = sharedFile(review)
             assertTrue(name, name.startsWith("minutes"))
