@@ -1,0 +1,72 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.alvaza.AudioRender
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.main.fragment.ToolsTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Compression (job 62), as the tools tab opens it: the quality slider set to half of the range above 32 kbit/s
+ * shows its share of the source's bit rate, and the compressed copy is saved under the name typed in the title
+ * bar, filed in the library and opened by the main screen. (The audio engine's stand-in has no MP3 encoder: it
+ * writes the export as WAV at the tool's 44.1 kHz stereo, so the chosen bit rate doesn't show in the file.)
+ */
+@RunWith(StartApp.Runner::class)
+class AudioCompressionActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() {
+        ToolsTab.close()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    @Test
+    fun theCompressedCopyIsSavedUnderTheTypedName() {
+        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
+        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCompression)
+        val screen = Robolectric.buildActivity(AudioCompressionActivity::class.java, ToolsTab.pick(picker, source)).setup().get()
+        val binding = screen.binding
+        TestApp.waitFor { screen.durationMs > 0 && binding.titleBar.inputText.text.isNotEmpty() }
+        // the slider starts at 70% of its range: 32 + 0.7 * (128 - 32) kbit/s of the source's 128
+        assertEquals("77%", binding.titleText.text.toString())
+        assertFalse("nothing to restore yet", binding.endTimeText.isEnabled)
+
+        // the slider dragged to the middle: 80 kbit/s, 62% of the source's
+        binding.compressSeekBar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        binding.compressSeekBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 500f, 50f, 0))
+        assertEquals("62%", binding.titleText.text.toString())
+        assertTrue(binding.endTimeText.isEnabled)
+        // the name edited in the title bar
+        binding.titleBar.micButton.performClick()
+        binding.titleBar.inputText.setText("small")
+        binding.titleBar.inputText.clearFocus()
+        assertEquals(View.VISIBLE, binding.titleBar.micButton.visibility)
+        binding.startTimeText.performClick()
+        TestApp.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+
+        val opened = shadowOf(screen).nextStartedActivity
+        assertTrue(opened.component!!.className.endsWith("MainActivity"))
+        val saved = (opened.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
+        assertEquals("small.mp3", File(saved).name)
+        // two seconds, stereo at 44.1 kHz as the tool exports
+        assertEquals(2 * 44100 * 2, AudioRender.decode(saved).samples.size)
+        assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(saved))
+    }
+}
