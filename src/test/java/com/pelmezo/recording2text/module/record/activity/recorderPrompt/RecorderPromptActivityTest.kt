@@ -15,12 +15,12 @@ import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 import java.time.Duration
 
@@ -30,18 +30,17 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class RecorderPromptActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
     private val script = (1..200).joinToString("\n") { "Line $it of the evening news." }
 
     private var screen: RecorderPromptActivity? = null
+
+    @get:Rule
+    val recordingSetUp = TestMicrophone.RecordingSetUp()
 
     /** The screen is finished (which stops its recorder) before the test's microphone is taken away. */
     @After
     fun tearDown() {
         screen?.takeIf { !it.isFinishing }?.finish()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-        Thread.sleep(200)
-        ShadowAudioRecord.clearSource()
     }
 
     /** Runs the main looper, its clock moving on 100 ms a step, until [done] holds. */
@@ -58,7 +57,6 @@ class RecorderPromptActivityTest {
 
     /** The recording screen with the script, laid out as on a phone. */
     private fun openWithScript(): Pair<ActivityController<RecorderPromptActivity>, ActivityRecorderPromptBinding> {
-        TestMicrophone.prepareRecording()
         val controller = Robolectric.buildActivity(RecorderPromptActivity::class.java).setup()
         screen = controller.get()
         val prompt = binding<ActivityRecorderPromptBinding>(controller.get())
