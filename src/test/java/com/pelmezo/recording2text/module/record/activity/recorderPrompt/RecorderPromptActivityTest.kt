@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.databinding.ActivityPrompterSetBinding
 import com.pelmezo.recording2text.databinding.ActivityRecorderPromptBinding
@@ -15,12 +16,12 @@ import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 import java.time.Duration
 
@@ -34,21 +35,13 @@ class RecorderPromptActivityTest {
 
     private var screen: RecorderPromptActivity? = null
 
+    @get:Rule
+    val recordingSetUp = TestMicrophone.RecordingSetUp()
+
     /** The screen is finished (which stops its recorder) before the test's microphone is taken away. */
     @After
     fun tearDown() {
         screen?.takeIf { !it.isFinishing }?.finish()
-        Thread.sleep(200)
-        ShadowAudioRecord.clearSource()
-    }
-
-    /** Runs the main looper, its clock moving on 100 ms a step, until [done] holds. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
     }
 
     private fun <T : androidx.databinding.ViewDataBinding> binding(activity: android.app.Activity): T =
@@ -56,7 +49,6 @@ class RecorderPromptActivityTest {
 
     /** The recording screen with the script, laid out as on a phone. */
     private fun openWithScript(): Pair<ActivityController<RecorderPromptActivity>, ActivityRecorderPromptBinding> {
-        TestMicrophone.prepareRecording()
         val controller = Robolectric.buildActivity(RecorderPromptActivity::class.java).setup()
         screen = controller.get()
         val prompt = binding<ActivityRecorderPromptBinding>(controller.get())
@@ -77,12 +69,12 @@ class RecorderPromptActivityTest {
         val screen = controller.get()
 
         prompt.touchView.setCheck(true)
-        runUntil { prompt.scrollView.scrollY > 0 && screen.viewModel.getElapsedMs() >= 1200 }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { prompt.scrollView.scrollY > 0 && screen.viewModel.getElapsedMs() >= 1200 }
         assertTrue("the script scrolls", prompt.scrollView.scrollY > 0)
 
         prompt.statusText.performClick()
         var next: Intent? = null
-        runUntil { next = shadowOf(screen).nextStartedActivity; next != null }
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { next = shadowOf(screen).nextStartedActivity; next != null }
         val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
         assertTrue(saved.length() > 44)
         val row = FileExtItemDbUtil.queryItemDataByFilePath(saved.absolutePath)!!

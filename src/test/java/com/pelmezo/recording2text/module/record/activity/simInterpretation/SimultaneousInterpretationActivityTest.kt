@@ -3,16 +3,16 @@ package com.pelmezo.recording2text.module.record.activity.simInterpretation
 import android.os.Looper
 import com.alibaba.idst.util.SpeechTranscriberCallback
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 
 /**
  * Simultaneous interpretation (job 40), in the app as it starts: once recording runs, each sentence the speech
@@ -21,20 +21,8 @@ import org.robolectric.shadows.ShadowAudioRecord
  */
 @RunWith(StartApp.Runner::class)
 class SimultaneousInterpretationActivityTest {
-    @After
-    fun tearDown() {
-        // the recorder's read loop sees the pause after its current read (100 ms of audio)
-        Thread.sleep(200)
-        ShadowAudioRecord.clearSource()
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    @get:Rule
+    val recordingSetUp = TestMicrophone.RecordingSetUp()
 
     private fun field(owner: Any, name: String): Any =
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
@@ -44,7 +32,6 @@ class SimultaneousInterpretationActivityTest {
 
     @Test
     fun recognisedSentencesShowWithTheirTranslation() {
-        TestMicrophone.prepareRecording()
         val screen = Robolectric.buildActivity(SimultaneousInterpretationActivity::class.java).setup().get()
         val binding = screen.binding
 
@@ -59,11 +46,11 @@ class SimultaneousInterpretationActivityTest {
         sdk.onTranscriptionStarted("{}", 0)
         sdk.onSentenceBegin("{}", 0)
         sdk.onTranscriptionResultChanged(payload("Good morning", 0, 800), 0)
-        runUntil { binding.resultText.text.toString() == "Good morning" }
+        TestApp.waitFor(seconds = 20) { binding.resultText.text.toString() == "Good morning" }
         assertEquals("Good morning", binding.resultText.text.toString())
 
         sdk.onSentenceEnd(payload("Good morning everyone.", 0, 1500), 0)
-        runUntil { binding.infoText.text.isNotEmpty() }
+        TestApp.waitFor(seconds = 20) { binding.infoText.text.isNotEmpty() }
         assertEquals("Good morning everyone.", binding.resultText.text.toString())
         val translation = binding.infoText.text.toString()
         assertTrue(translation, translation.startsWith("[") && translation.endsWith("] Good morning everyone."))
