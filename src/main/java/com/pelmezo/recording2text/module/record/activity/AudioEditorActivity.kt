@@ -1133,6 +1133,8 @@ class AudioEditorActivity :
                             // temporary files are named by the current time in rootFolder and are
                             // removed in onCutSuccess or onCutFailed.
                             rightCutFile = File(rootFolder, "${System.currentTimeMillis()}.mp3")
+                            // The edit holds the left part still: the right one takes its place.
+                            virtualAudio.reset()
                             music.setTimeRange(
                                 floatMillisToSeconds(selectEndTime * speedRatio),
                                 floatMillisToSeconds(audioDurationMs * speedRatio)
@@ -1149,6 +1151,8 @@ class AudioEditorActivity :
                             )
                         }
                     })
+                // The joined file is written by CutResultListener once both parts are.
+                return
             }
         }
         audioCutModel.doCrop(this, audioFilePath, destFile.absolutePath, 0, virtualAudio)

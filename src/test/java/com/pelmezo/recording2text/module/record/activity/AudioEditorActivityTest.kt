@@ -9,7 +9,9 @@ import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.fragment.ToolsTab
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +20,8 @@ import java.io.File
 
 /**
  * Cutting a recording (job 51), as the tools tab opens it: the picked file opens in the editor, and the second
- * selected there is kept as a new file in the library, which then opens in the review.
+ * selected there is kept (or, in delete mode, the rest around it) as a new file in the library, which then opens
+ * in the review.
  */
 @RunWith(StartApp.Runner::class)
 class AudioEditorActivityTest {
@@ -52,5 +55,28 @@ class AudioEditorActivityTest {
         val cut = AudioRender.decode(saved.filePath)
         assertEquals(1.0f, cut.frames.toFloat() / cut.rate, 0.01f)
         assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(saved.filePath))
+    }
+
+    @Test
+    fun deletingTheMiddleSavesTheRestJoined() {
+        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
+        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCut)
+        val editor = Robolectric.buildActivity(AudioEditorActivity::class.java, ToolsTab.pick(picker, source)!!).setup().get()
+        val screen = editor.mBinding
+        TestApp.waitFor { screen.durationText.text.isNotEmpty() }
+
+        // "delete the selection" chosen, the second from a quarter to three quarters selected
+        screen.normalSpeedBox.performClick()
+        assertFalse(screen.pitchBox.isChecked)
+        screen.scopeView.setProgressLeftUnSelect(0.25f)
+        screen.scopeView.setProgressRightUnSelect(0.75f)
+        screen.subtitleText.performClick()
+        TestApp.waitFor { shadowOf(editor).peekNextStartedActivity() != null }
+
+        val saved = (shadowOf(editor).nextStartedActivity.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
+        val rest = AudioRender.decode(saved)
+        assertEquals(1.0f, rest.frames.toFloat() / rest.rate, 0.01f)
+        // at the volume the editor starts with (100 %), not silenced
+        assertTrue(rest.samples.maxOrNull()!! > 1000)
     }
 }
