@@ -150,8 +150,9 @@ class AudioSplitModel(
 
                                 resultLiveData.value = ResultTypeHolder(EnResultType.CANCEL)
                                 // Delete again here, because cancel() deletes before this callback
-                                // and the current segment's file may be recorded after it.
+                                // and the current segment's file is written after it.
                                 deleteOutputFiles()
+                                deleteFileSafely(destFileObj)
                             }
                         }
 

@@ -3,30 +3,41 @@ package com.pelmezo.recording2text.module.record.activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.alvaza.AudioRender
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.data.enums.EnResultType
 import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
+import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.WaveRecordBinding
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.activity.MainActivity
 import com.pelmezo.recording2text.module.main.fragment.ToolsTab
+import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
 /**
  * Splitting a recording in two (job 52), as the tools tab opens it: the cut set on the wave and saved gives two new
- * files in the library, the part before the cut and the part after it, and the main screen opens.
+ * files in the library, the part before the cut and the part after it, and the main screen opens; a cut that
+ * leaves no piece, or one under a second, is refused; a split cancelled midway keeps nothing.
  */
 @RunWith(StartApp.Runner::class)
 class AudioSplitActivityTest {
@@ -38,39 +49,96 @@ class AudioSplitActivityTest {
         Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
-    @Test
-    fun theRecordingIsSavedAsTwoPieces() {
-        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"), seconds = 4)
+    private lateinit var source: File
+    private lateinit var screen: AudioSplitActivity
+    private lateinit var binding: WaveRecordBinding
+
+    /** Opens the split on a four-second recording, as the tools tab does, once its length is shown. */
+    private fun open() {
+        source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"), seconds = 4)
         val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioSplit)
         val intent = ToolsTab.pick(picker, source)!!
         assertEquals(AudioSplitActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(AudioSplitActivity::class.java, intent).setup().get()
-        val binding = DataBindingUtil.getBinding<WaveRecordBinding>(
+        screen = Robolectric.buildActivity(AudioSplitActivity::class.java, intent).setup().get()
+        binding = DataBindingUtil.getBinding<WaveRecordBinding>(
             screen.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         TestApp.waitFor { binding.sourceLabel.text.isNotEmpty() }
+    }
 
-        // the cut marker dragged to the middle of the wave, then saved
+    /** Drags the cut marker to that part of the wave's width, as a finger does, and taps save. */
+    private fun cutAndSave(at: Float) {
         val clips = binding.clipsLayout
         val now = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            clips.dispatchTouchEvent(MotionEvent.obtain(now, now, action, clips.width / 2f, 10f, 0))
+            clips.dispatchTouchEvent(MotionEvent.obtain(now, now, action, clips.width * at, 10f, 0))
         }
         binding.backText.performClick()
-        // FFmpegRunner starts the second piece once the first command is over, looking again each second
-        for (i in 0 until 10) {
-            if (shadowOf(screen).peekNextStartedActivity() != null) break
+    }
+
+    /** Lets the clock run until done: FFmpegRunner starts the next piece once the last command is over, looking each second. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(10)
         }
+    }
+
+    private fun pieces() = FileExtItemDbUtil.getRootFolder().listFiles()!!.filter { it != source }.sorted()
+
+    /** The app's toast shows its text in its own view. */
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
+
+    @Test
+    fun theRecordingIsSavedAsTwoPieces() {
+        open()
+        cutAndSave(0.5f)
+        runUntil { shadowOf(screen).peekNextStartedActivity() != null }
 
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
-        val pieces = FileExtItemDbUtil.getRootFolder().listFiles()!!.filter { it != source }.sorted()
-        assertEquals(listOf("talk1.mp3", "talk2.mp3"), pieces.map { it.name })
-        val seconds = pieces.map { piece ->
+        assertEquals(listOf("talk1.mp3", "talk2.mp3"), pieces().map { it.name })
+        val seconds = pieces().map { piece ->
             assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(piece.path))
             AudioRender.decode(piece.path).let { it.frames.toFloat() / it.rate }
         }
         assertEquals(2.0f, seconds[0], 0.01f)
         assertEquals(4.0f, seconds.sum(), 0.01f)
+    }
+
+    @Test
+    fun aCutThatLeavesNoPieceOrOneUnderASecondIsRefused() {
+        open()
+        cutAndSave(1f)
+        assertEquals(screen.getString(R.string.str_clip_first), toast())
+        cutAndSave(0.9f)
+        assertEquals(screen.getString(R.string.audio_cut_out_of_mid_time), toast())
+
+        assertTrue(ShadowDialog.getShownDialogs().none { it is FfmpegProgressDialog })
+        assertEquals(listOf<File>(), pieces())
+    }
+
+    @Test
+    fun aSplitCancelledMidwayKeepsNothing() {
+        open()
+        cutAndSave(0.5f)
+        TestApp.waitFor { pieces().isNotEmpty() }
+        val first = pieces().single()
+
+        // the progress dialog's cancel, then the confirmation's right button
+        val progress = ShadowDialog.getLatestDialog()
+        val cancel = ArrayList<View>()
+        progress.window!!.decorView.findViewsWithText(cancel, screen.getString(R.string.cancel), View.FIND_VIEWS_WITH_TEXT)
+        cancel.single().performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right)!!.performClick()
+        assertFalse(progress.isShowing)
+        assertFalse(first.exists())
+
+        // the second piece, already waiting for its turn, still runs: its file is removed as it ends
+        runUntil { screen.audioSplitModel.resultLiveData.value != null }
+        assertEquals(EnResultType.CANCEL, screen.audioSplitModel.resultLiveData.value!!.type)
+        assertNull(shadowOf(screen).peekNextStartedActivity())
+        assertEquals(listOf<File>(), pieces())
+        assertEquals(listOf<FileExtItem>(), FileExtItemDbUtil.listAllFiles().filter { it.filePath != source.path })
     }
 }
