@@ -29,12 +29,9 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class AudioCompressionActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     @After
     fun tearDown() {
         ToolsTab.close()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test

@@ -28,12 +28,9 @@ import kotlin.math.abs
  */
 @RunWith(StartApp.Runner::class)
 class AudioFadeinoutActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     @After
     fun tearDown() {
         ToolsTab.close()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test

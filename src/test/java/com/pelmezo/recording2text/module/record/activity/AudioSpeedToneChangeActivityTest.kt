@@ -23,12 +23,9 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class AudioSpeedToneChangeActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     @After
     fun tearDown() {
         ToolsTab.close()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test
