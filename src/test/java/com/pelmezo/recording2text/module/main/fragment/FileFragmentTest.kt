@@ -1,6 +1,8 @@
 package com.pelmezo.recording2text.module.main.fragment
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
@@ -18,6 +21,7 @@ import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.FolderSearchBinding
 import com.pelmezo.recording2text.databinding.FragmentFileBinding
 import com.pelmezo.recording2text.file.viewholder.FileItemViewHolder
+import com.pelmezo.recording2text.file.viewholder.FileViewHolder
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity
@@ -40,12 +44,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.io.RandomAccessFile
 import java.time.Duration
 
 /**
  * The file tab of the main screen (jobs 21, 22, 23, 25): it lists the folders, then the recordings in the chosen
  * sort order; a recording's long-press menu renames, deletes or moves it into a folder (through the folder picker);
- * a tapped folder shows what it holds, and its search lists the folder's recordings whose name matches.
+ * a tapped folder shows what it holds, and its search lists the folder's recordings whose name matches; its share menu
+ * exports a recording to another app, a large one after a tip on its size (job 72).
  */
 @RunWith(StartApp.Runner::class)
 class FileFragmentTest {
@@ -222,5 +228,32 @@ class FileFragmentTest {
             holder.binding.formatText.text.toString()
         }
         assertEquals(listOf("interview notes.wav"), shown)
+    }
+
+    @Test
+    fun aRecordingOfTenMegabytesIsExportedOnceItsSizeTipIsClosed() {
+        // FileProvider keeps the folders of the first test that used it; this test has folders of its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val concert = record("concert.wav", 1)
+        // 10 MB or more (a sparse file: no disk is written)
+        RandomAccessFile(concert, "rw").use { it.setLength(10L * 1024 * 1024) }
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 1 }
+
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list(files).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.onCreateViewHolder(list(files), adapter.getItemViewType(0)).also { adapter.onBindViewHolder(it, 0) }
+        (row as FileViewHolder).binding.menuButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shareMenu = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        (0 until shareMenu.childCount).map { shareMenu.getChildAt(it) as TextView }.single { it.text == files.getString(R.string.btn_share) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(files.requireActivity()).peekNextStartedActivity())
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.submit_button)!!.performClick()
+        val chooser = shadowOf(files.requireActivity()).nextStartedActivity
+        assertEquals(files.getString(R.string.export_to), chooser.getStringExtra(Intent.EXTRA_TITLE))
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("concert.wav", uri.lastPathSegment)
     }
 }
