@@ -6,7 +6,6 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.pelmezo.recording2text.data.enums.EnBuySourcePage
 import com.pelmezo.recording2text.data.enums.EnPage
-import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.items.FileExtra
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.media.ActivityNavigator
@@ -30,12 +29,8 @@ object ScreenIntents {
     /** The recording of the library the file screens open (written where this test's library has none). */
     private val recording: String
         get() {
-            val file = File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "screens.wav")
-            if (!file.exists()) {
-                TestApp.writeWav(file)
-                FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(file.path).setFileType("wav").setState("20"))
-            }
-            return file.path
+            val file = File(FileExtItemDbUtil.getRootFolder(), "screens.wav")
+            return (if (file.exists()) file else TestApp.libraryWav(file.name)).path
         }
 
     /** The library's row of the recording, as the file list hands it on. */

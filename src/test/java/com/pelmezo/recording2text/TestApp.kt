@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alvaza.AudioRender
+import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.function.db.GreenDaoDbManager
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import org.robolectric.RuntimeEnvironment
@@ -26,9 +28,18 @@ object TestApp {
         return app
     }
 
+    private val sawTone: (Int) -> Short = { (it % 40 * 200).toShort() }
+
     /** A mono WAV recording, by default two seconds of an 8 kHz saw tone. */
-    fun writeWav(file: File, rate: Int = 8000, seconds: Int = 2, sample: (Int) -> Short = { (it % 40 * 200).toShort() }): File {
+    fun writeWav(file: File, rate: Int = 8000, seconds: Int = 2, sample: (Int) -> Short = sawTone): File {
         AudioRender.writeWav(file, ShortArray(rate * seconds, sample), rate, 1)
+        return file
+    }
+
+    /** A recording of the app's library, as one saved there: the WAV ([writeWav]) in the library's folder, and its row. */
+    fun libraryWav(name: String, seconds: Int = 2, sample: (Int) -> Short = sawTone): File {
+        val file = writeWav(File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, name), seconds = seconds, sample = sample)
+        FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(file.path).setFileType("wav").setState("20").setAudioLength(seconds * 1000L))
         return file
     }
 

@@ -19,8 +19,6 @@ import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.callback2.FileSourceListener
 import com.pelmezo.recording2text.data.enums.EnFileSource
-import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioFragment
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryFragment
@@ -83,9 +81,7 @@ class AudioFileSelectActivityTest {
     @Test
     fun listsTheLibraryAndTheDeviceAudioAndHandsOnThePickedFile() {
         val app = RuntimeEnvironment.getApplication()
-        val recording = File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "meeting.wav")
-        AudioRender.writeWav(recording, ShortArray(8000) { 3000 }, 8000, 1)
-        FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(recording.path).setFileType("wav").setState("20"))
+        val recording = TestApp.libraryWav("meeting.wav", seconds = 1) { 3000 }
         val song = File(Environment.getExternalStorageDirectory(), "Music/song.wav").apply { parentFile!!.mkdirs() }
         AudioRender.writeWav(song, ShortArray(16000) { 2000 }, 8000, 1)
         MediaIndex.indexed.add(song to 2000L)

@@ -2,12 +2,8 @@ package com.pelmezo.recording2text.module.file.activity
 
 import android.Manifest
 import android.os.Looper
-import com.alvaza.AudioRender
-import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.file.fragment.BgmFileLibraryFragment
 import org.robolectric.RuntimeEnvironment
-import java.io.File
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -60,9 +56,7 @@ class SelectAudioBgActivityTest {
     fun aLibraryRecordingIsUploadedAndUsedAsTheMusic() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val recording = File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "walk.wav")
-        AudioRender.writeWav(recording, ShortArray(8000) { 3000 }, 8000, 1)
-        FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(recording.path).setFileType("wav").setState("20"))
+        val recording = TestApp.libraryWav("walk.wav", seconds = 1) { 3000 }
         val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
         val screen = controller.get()
         TextToVoiceActivity.getBinding(screen).btnBackgroundMusic.performClick()

@@ -69,13 +69,6 @@ class FileFragmentTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    private fun record(name: String, seconds: Int): File {
-        val file = TestApp.writeWav(File(root, name), seconds = seconds)
-        FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(file.absolutePath).setFileType("wav")
-            .setState("20").setAudioLength(seconds * 1000L))
-        return file
-    }
-
     private fun folder(name: String): File {
         val folder = File(root, name).apply { mkdirs() }
         FileExtItemDbUtil.addDbFolder(folder)
@@ -118,9 +111,9 @@ class FileFragmentTest {
 
     @Test
     fun listsFoldersFirstAndResortsTheRecordings() {
-        record("b-long.wav", 3)
-        record("a-short.wav", 1)
-        record("c-middle.wav", 2)
+        TestApp.libraryWav("b-long.wav", seconds = 3)
+        TestApp.libraryWav("a-short.wav", seconds = 1)
+        TestApp.libraryWav("c-middle.wav", seconds = 2)
         folder("Projects")
         val files = fileTab()
         TestApp.waitFor { names(files).size == 4 }
@@ -137,7 +130,7 @@ class FileFragmentTest {
 
     @Test
     fun renamesAndDeletesARecordingFromItsMenu() {
-        val recording = record("meeting.wav", 1)
+        val recording = TestApp.libraryWav("meeting.wav", seconds = 1)
         val files = fileTab()
         TestApp.waitFor { names(files).size == 1 }
 
@@ -162,7 +155,7 @@ class FileFragmentTest {
 
     @Test
     fun movesARecordingIntoAFolderAndOpensIt() {
-        record("interview.wav", 1)
+        TestApp.libraryWav("interview.wav", seconds = 1)
         folder("Projects")
         val files = fileTab()
         TestApp.waitFor { names(files).size == 2 }
@@ -196,7 +189,7 @@ class FileFragmentTest {
     @Test
     fun searchInsideAFolderListsItsRecordingsWhoseNameMatches() {
         val folder = folder("Projects")
-        record("interview.wav", 1)
+        TestApp.libraryWav("interview.wav", seconds = 1)
         for (name in listOf("interview notes.wav", "budget.wav")) {
             val file = TestApp.writeWav(File(folder, name), seconds = 1)
             FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(file.absolutePath).setFileType("wav")
@@ -234,7 +227,7 @@ class FileFragmentTest {
     fun aRecordingOfTenMegabytesIsExportedOnceItsSizeTipIsClosed() {
         // FileProvider keeps the folders of the first test that used it; this test has folders of its own
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        val concert = record("concert.wav", 1)
+        val concert = TestApp.libraryWav("concert.wav", seconds = 1)
         // 10 MB or more (a sparse file: no disk is written)
         RandomAccessFile(concert, "rw").use { it.setLength(10L * 1024 * 1024) }
         val files = fileTab()

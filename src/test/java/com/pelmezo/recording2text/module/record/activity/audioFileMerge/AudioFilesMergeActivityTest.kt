@@ -8,7 +8,6 @@ import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
-import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Merging recordings (job 53), as the tools tab opens it: the library's recordings are listed, merging needs two
@@ -34,11 +32,8 @@ class AudioFilesMergeActivityTest {
     fun twoGeneratedRecordingsGoToTheMerge() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val root = FileExtItemDbUtil.getRootFolder().apply { mkdirs() }
-        for (name in listOf("first.wav", "second.wav")) {
-            val wav = TestApp.writeWav(File(root, name))
-            FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(wav.absolutePath).setFileType("wav").setState("20").setAudioLength(2000))
-        }
+        TestApp.libraryWav("first.wav")
+        TestApp.libraryWav("second.wav")
 
         val activity = Robolectric.buildActivity(AudioFilesMergeActivity::class.java,
             Intent().putExtra("key.data", AudioFileSelectType.AUDIO_MERGE)).setup().get()
