@@ -4,11 +4,15 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.databinding.FragmentUsercenterBinding
 import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.module.main.fragment.UserFragment
 import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +57,14 @@ object TestApp {
             if (clockStep == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(clockStep)
             Thread.sleep(10)
         }
+    }
+
+    /** The main screen's user tab, as a tap on the tab bar shows it. */
+    fun userTab(main: MainActivity): FragmentUsercenterBinding {
+        main.requireViewById<View>(R.id.tab_layout_4).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val user = main.supportFragmentManager.fragments.first { it is UserFragment }
+        return DataBindingUtil.getBinding(user.requireView())!!
     }
 
     /** The shown list that has rows, laid out as on a phone. */

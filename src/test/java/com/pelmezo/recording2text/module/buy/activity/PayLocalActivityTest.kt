@@ -1,17 +1,15 @@
 package com.pelmezo.recording2text.module.buy.activity
 
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.enums.EnResultType
 import com.pelmezo.recording2text.databinding.BuyActivityBinding5
-import com.pelmezo.recording2text.databinding.FragmentUsercenterBinding
 import com.pelmezo.recording2text.module.main.activity.MainActivity
-import com.pelmezo.recording2text.module.main.fragment.UserFragment
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.settings.UserManager
 import org.junit.After
@@ -42,10 +40,7 @@ class PayLocalActivityTest {
         TestBackend.logIn("13900006802")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        main.get().requireViewById<View>(R.id.tab_layout_4).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val user = main.get().supportFragmentManager.fragments.first { it is UserFragment }
-        DataBindingUtil.getBinding<FragmentUsercenterBinding>(user.requireView())!!.vipSection.titlebar.performClick()
+        TestApp.userTab(main.get()).vipSection.titlebar.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(main.get()).nextStartedActivity
         assertEquals(PayLocalActivity::class.java.name, next.component!!.className)

@@ -4,12 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
-import com.pelmezo.recording2text.databinding.FragmentUsercenterBinding
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.main.activity.MainActivity
-import com.pelmezo.recording2text.module.main.fragment.UserFragment
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.settings.UserManager
 import org.junit.After
@@ -38,10 +36,7 @@ class EditUserInfoActivityTest {
         TestBackend.logIn("13900004680")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        main.get().requireViewById<View>(R.id.tab_layout_4).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val user = main.get().supportFragmentManager.fragments.first { it is UserFragment }
-        DataBindingUtil.getBinding<FragmentUsercenterBinding>(user.requireView())!!.ivUserImage.performClick()
+        TestApp.userTab(main.get()).ivUserImage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(main.get()).nextStartedActivity
         assertEquals(EditUserInfoActivity::class.java.name, next.component!!.className)

@@ -5,12 +5,10 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
-import com.pelmezo.recording2text.databinding.FragmentUsercenterBinding
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.main.activity.MainActivity
-import com.pelmezo.recording2text.module.main.fragment.UserFragment
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.settings.UserManager
 import org.junit.After
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -70,18 +67,11 @@ class FastLoginActivityTest {
         return TestBackend.server.lastSmsCode(phone)
     }
 
-    private fun userTab(main: ActivityController<MainActivity>): FragmentUsercenterBinding {
-        main.get().requireViewById<View>(R.id.tab_layout_4).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val user = main.get().supportFragmentManager.fragments.first { it is UserFragment }
-        return DataBindingUtil.getBinding(user.requireView())!!
-    }
-
     @Test
     fun theTextedCodeLogsInFromTheUserTab() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        userTab(main).ivUserImage.performClick()
+        TestApp.userTab(main.get()).ivUserImage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(main.get()).nextStartedActivity
         assertEquals(FastLoginActivity::class.java.name, next.component!!.className)
@@ -97,7 +87,7 @@ class FastLoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(UserManager.getInstance().isLoggedIn)
-        val user = userTab(main)
+        val user = TestApp.userTab(main.get())
         assertEquals(View.VISIBLE, user.layoutUserInfo.visibility)
         assertEquals("ID：" + UserManager.getInstance().userInfo.uid, user.tvUserId.text.toString())
         assertFalse(UserManager.getInstance().isVip)

@@ -7,9 +7,8 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.databinding.ActivitySetBinding
-import com.pelmezo.recording2text.databinding.FragmentUsercenterBinding
-import com.pelmezo.recording2text.module.main.fragment.UserFragment
 import com.pelmezo.recording2text.module.other.activity.SetActivity
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.network.beans.login.UserinfoBean
@@ -42,10 +41,7 @@ class UserSessionTest {
     private fun userTabName(settled: () -> Boolean = { true }): String {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         TestBackend.runUntil(10, settled)
-        main.get().requireViewById<View>(R.id.tab_layout_4).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val user = main.get().supportFragmentManager.fragments.first { it is UserFragment }
-        val name = DataBindingUtil.getBinding<FragmentUsercenterBinding>(user.requireView())!!.tvUserName.text.toString()
+        val name = TestApp.userTab(main.get()).tvUserName.text.toString()
         main.pause().stop().destroy()
         return name
     }

@@ -2,13 +2,11 @@ package com.pelmezo.recording2text.module.main.fragment
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
-import com.pelmezo.recording2text.databinding.FragmentUsercenterBinding
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.main.activity.MainActivity
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.network.request.login.qq.QqLoginRequest
@@ -18,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
@@ -46,10 +43,7 @@ class UserFragmentTest {
         val uid = login.userinfo!!.uid
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller!!.get()
-        activity.requireViewById<View>(R.id.tab_layout_4).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val user = activity.supportFragmentManager.fragments.first { it is UserFragment }
-        val binding = DataBindingUtil.getBinding<FragmentUsercenterBinding>(user.requireView())!!
+        val binding = TestApp.userTab(activity)
 
         assertEquals("Lin", binding.tvUserName.text.toString())
         assertEquals("ID：$uid", binding.tvUserId.text.toString())
