@@ -230,7 +230,7 @@ class AudioReviewActivityTest {
     }
 
     @Test
-    fun theRecordingsTagsAreListedRenamedAndDeleted() {
+    fun theRecordingsTagsAreListedRenamedDeletedAndPlayedFrom() {
         val wav = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "walk.wav"), seconds = 4)
         // the tags marked while recording, as the recorder saves them
         val tags = File(wav.parentFile, "tag_walk.txt")
@@ -266,6 +266,12 @@ class AudioReviewActivityTest {
         TestApp.waitFor { tags.readText().let { it.endsWith("]") && !it.contains("start") } }
         assertEquals(listOf("summit"), Gson().fromJson(tags.readText(), Array<TimeTag>::class.java).map { it.info })
         assertEquals(listOf("summit"), rows().map { it.startText.text.toString() })
+
+        // a tapped tag is played from: the list closes and the player is at the tag
+        rows()[0].itemLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
+        assertEquals(3f, review.getPlayerModel().position, 0.01f)
     }
 
     /** Picks where a share link goes: the share dialog's row of the system share sheet; waits for the sheet. */
