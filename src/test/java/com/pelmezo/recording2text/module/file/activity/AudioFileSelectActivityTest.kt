@@ -16,10 +16,9 @@ import com.google.android.material.tabs.TabLayout
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.callback2.FileSourceListener
 import com.pelmezo.recording2text.data.enums.EnFileSource
-import com.pelmezo.recording2text.data.items.FileExtItem
-import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
 import com.pelmezo.recording2text.module.file.fragment.ExternalAudioFragment
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryFragment
@@ -68,14 +67,6 @@ class AudioFileSelectActivityTest {
         }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     /** Makes and binds the row at [position] as the list shows it, and taps it. */
     private fun tap(list: RecyclerView, position: Int) {
         @Suppress("UNCHECKED_CAST")
@@ -90,9 +81,7 @@ class AudioFileSelectActivityTest {
     @Test
     fun listsTheLibraryAndTheDeviceAudioAndHandsOnThePickedFile() {
         val app = RuntimeEnvironment.getApplication()
-        val recording = File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "meeting.wav")
-        AudioRender.writeWav(recording, ShortArray(8000) { 3000 }, 8000, 1)
-        FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(recording.path).setFileType("wav").setState("20"))
+        val recording = TestApp.libraryWav("meeting.wav", seconds = 1) { 3000 }
         val song = File(Environment.getExternalStorageDirectory(), "Music/song.wav").apply { parentFile!!.mkdirs() }
         AudioRender.writeWav(song, ShortArray(16000) { 2000 }, 8000, 1)
         MediaIndex.indexed.add(song to 2000L)
@@ -105,7 +94,7 @@ class AudioFileSelectActivityTest {
         val external = fragments.filterIsInstance<ExternalAudioFragment>().single()
         val libraryList = library.requireView().requireViewById<RecyclerView>(R.id.rv_content)
         val externalList = external.requireView().requireViewById<RecyclerView>(R.id.rv_content)
-        waitFor { libraryList.adapter!!.itemCount > 0 }
+        TestApp.waitFor { libraryList.adapter!!.itemCount > 0 }
         assertEquals(1, libraryList.adapter!!.itemCount)
         assertEquals(1, externalList.adapter!!.itemCount)
         assertEquals(View.GONE, library.requireView().requireViewById<View>(R.id.ll_content).visibility)
