@@ -49,14 +49,14 @@ public class WaveFragmentBindingImpl extends WaveFragmentBinding {
     sViewsWithIds.put(R.id.header_title_text, 11);
     sViewsWithIds.put(R.id.speed_label_text, 12);
     sViewsWithIds.put(R.id.speed_seek_bar, 13);
-    sViewsWithIds.put(R.id.volume_image, 14);
+    sViewsWithIds.put(R.id.iv_reduce_speed, 14);
     sViewsWithIds.put(R.id.loading_text, 15);
-    sViewsWithIds.put(R.id.prev_image, 16);
+    sViewsWithIds.put(R.id.iv_add_speed, 16);
     sViewsWithIds.put(R.id.volume_label_text, 17);
     sViewsWithIds.put(R.id.volume_seek_bar, 18);
-    sViewsWithIds.put(R.id.share_image, 19);
+    sViewsWithIds.put(R.id.iv_reduce_tone, 19);
     sViewsWithIds.put(R.id.hint_text, 20);
-    sViewsWithIds.put(R.id.next_image, 21);
+    sViewsWithIds.put(R.id.iv_add_tone, 21);
     sViewsWithIds.put(R.id.footer_text, 22);
     sViewsWithIds.put(R.id.speed_text, 23);
     sViewsWithIds.put(R.id.duration_text, 24);

@@ -56,6 +56,7 @@ import java.util.Collections
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 @AndroidEntryPoint
 class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoiceModel.ChangeCallback {
@@ -310,15 +311,15 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoi
         filterType = transientData.type
         // SeekBar does not report a progress set to its current value, so when only the filter
         // type changed neither listener would fire; rebuild here instead.
-        if (binding.volumeSeekBar.progress == ((transientData.tone + 12) / 0.1f).toInt() && speed == transientData.speed) {
+        if (binding.volumeSeekBar.progress == ((transientData.tone + 12) / 0.1f).roundToInt() && speed == transientData.speed) {
             updateFilterButtons()
             vamJob?.cancel()
             resetVam()
         }
         // Inverse of the slider mappings, e.g. tone -3 gives (9 / 0.1) = 90 and speed 1.5 gives
-        // 100; the cast truncates toward zero.
-        binding.volumeSeekBar.progress = ((transientData.tone + 12) / 0.1f).toInt()
-        binding.speedSeekBar.progress = ((transientData.speed - 0.5f) / 0.01f).toInt()
+        // 100; rounded, as 0.9 / 0.01 comes out a little under 90 in floats.
+        binding.volumeSeekBar.progress = ((transientData.tone + 12) / 0.1f).roundToInt()
+        binding.speedSeekBar.progress = ((transientData.speed - 0.5f) / 0.01f).roundToInt()
     }
 
     private fun updateFilterButtons() {
@@ -419,7 +420,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoi
                 speed = String.format(Locale.ROOT, "%.2f", value).toFloat()
                 // This fires onProgressChanged with fromUser false, which recomputes speed from
                 // progress and rebuilds the effect.
-                binding.speedSeekBar.progress = ((speed - 0.5f) / 0.01f).toInt()
+                binding.speedSeekBar.progress = ((speed - 0.5f) / 0.01f).roundToInt()
                 binding.loadingText.text = String.format(Locale.getDefault(), "%.2fx", value)
                 trackHdEventButtonClick(this, R.string.statistic_audio_change_voice, R.string.statistic_audio_speed)
             }
@@ -432,14 +433,14 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoi
                 }
                 // Same rounding as for speed, to one decimal.
                 tone = String.format(Locale.ROOT, "%.1f", value).toFloat()
-                binding.volumeSeekBar.progress = ((tone + 12) / 0.1f).toInt()
+                binding.volumeSeekBar.progress = ((tone + 12) / 0.1f).roundToInt()
                 binding.hintText.text = String.format(Locale.getDefault(), toneFormat, value)
                 trackHdEventButtonClick(this, R.string.statistic_audio_change_voice, R.string.statistic_audio_tone)
             }
             R.id.iv_reduce_speed -> {
                 val value = max(0.5f, speed - 0.01f)
                 speed = String.format(Locale.ROOT, "%.2f", value).toFloat()
-                binding.speedSeekBar.progress = ((speed - 0.5f) / 0.01f).toInt()
+                binding.speedSeekBar.progress = ((speed - 0.5f) / 0.01f).roundToInt()
                 binding.loadingText.text = String.format(Locale.getDefault(), "%.2fx", value)
                 trackHdEventButtonClick(this, R.string.statistic_audio_change_voice, R.string.statistic_audio_speed)
             }
@@ -449,7 +450,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoi
                     toneFormat = "%.1f"
                 }
                 tone = String.format(Locale.ROOT, "%.1f", value).toFloat()
-                binding.volumeSeekBar.progress = ((tone + 12) / 0.1f).toInt()
+                binding.volumeSeekBar.progress = ((tone + 12) / 0.1f).roundToInt()
                 binding.hintText.text = String.format(Locale.getDefault(), toneFormat, value)
                 trackHdEventButtonClick(this, R.string.statistic_audio_change_voice, R.string.statistic_audio_tone)
             }
