@@ -3,6 +3,7 @@ package com.pelmezo.recording2text.net
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import com.pelmezo.recording2text.TestApp
 import org.robolectric.RuntimeEnvironment
 import com.pelmezo.recording2text.auth.AppUrls
 import com.pelmezo.recording2text.data.enums.EnArgLoginType
@@ -18,7 +19,6 @@ import com.pelmezo.recording2text.settings.AppPreferences
 import io.reactivex.Observable
 import org.robolectric.Shadows.shadowOf
 import stub.backend.BackendServer
-import java.util.concurrent.TimeUnit
 
 /**
  * Starts the backend stand-in once (on a free port of 127.0.0.1) and points the app at it through
@@ -40,11 +40,7 @@ object TestBackend {
 
     /** Runs the main looper until [done] holds, as the app's main thread would. */
     fun runUntil(seconds: Long = 20, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds)
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        TestApp.waitFor(seconds.toInt(), done = done)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,6 +1,6 @@
 package com.pelmezo.recording2text.account.token
 
-import android.os.Looper
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.enums.EnArgLoginType
 import com.pelmezo.recording2text.data.enums.EnBaseInfoTitle
 import com.pelmezo.recording2text.factory.RetrofitServiceFactory
@@ -24,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -47,11 +46,7 @@ class AccountRequestsTest {
     /** The requests deliver on the main thread, so the test idles it until the answer is in. */
     private fun <T> Observable<T>.await(): TestObserver<T> {
         val observer = test()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        TestApp.waitFor { observer.valueCount() > 0 || observer.errorCount() > 0 }
         return observer
     }
 

@@ -3,6 +3,7 @@ package com.pelmezo.recording2text.module.main.util
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
@@ -54,11 +55,7 @@ class AbnormalExitPcmViewModelTest {
 
     /** FFmpeg runs on a thread of its own and reports back to the main thread. */
     private fun awaitRecovered(): List<FileExtItem> {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            recovered().let { if (it.isNotEmpty()) return it }
-            Thread.sleep(10)
-        }
+        TestApp.waitFor(clockStep = Duration.ofMillis(100)) { recovered().isNotEmpty() }
         return recovered()
     }
 

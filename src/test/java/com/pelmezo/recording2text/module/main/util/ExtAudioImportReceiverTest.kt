@@ -3,8 +3,8 @@ package com.pelmezo.recording2text.module.main.util
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.usecase.importAudio.EnImportFileType
 import com.pelmezo.recording2text.data.usecase.importAudio.ExtAudioImportReceiverCode
 import com.pelmezo.recording2text.data.usecase.importAudio.ExtAudioImportReceiverUseCase
@@ -39,12 +39,8 @@ class ExtAudioImportReceiverTest {
         val receiver = ExtAudioImportReceiver()
         assertTrue(receiver.receiveShareIntent(intent, activity))
         // The file is resolved on the IO dispatcher, the result posted back on the main thread.
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            receiver.useCaseLiveData.value?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no result")
+        TestApp.waitFor { receiver.useCaseLiveData.value != null }
+        return receiver.useCaseLiveData.value ?: throw AssertionError("no result")
     }
 
     private fun sharedFile(name: String) = File(activity.cacheDir, name).apply { writeText("data") }

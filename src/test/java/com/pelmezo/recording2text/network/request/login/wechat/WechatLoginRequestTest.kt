@@ -1,13 +1,12 @@
 package com.pelmezo.recording2text.network.request.login.wechat
 
-import android.os.Looper
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.settings.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -19,11 +18,7 @@ import org.robolectric.annotation.Config
 class WechatLoginRequestTest {
 
     private fun login(code: String) = WechatLoginRequest().login(code).test().also { observer ->
-        val deadline = System.currentTimeMillis() + 10_000
-        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        TestApp.waitFor { observer.valueCount() > 0 || observer.errorCount() > 0 }
     }.values().single().userinfo!!
 
     @Test
