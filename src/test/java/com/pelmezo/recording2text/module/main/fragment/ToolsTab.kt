@@ -27,7 +27,11 @@ object ToolsTab {
     private var main: ActivityController<MainActivity>? = null
 
     /** Taps the tool on the tools tab and opens the picker it starts. */
-    fun openPicker(tool: EnToolsFragmentClick): AudioFileSelectActivity {
+    fun openPicker(tool: EnToolsFragmentClick): AudioFileSelectActivity =
+        Robolectric.buildActivity(AudioFileSelectActivity::class.java, tap(tool)).setup().get()
+
+    /** Taps the tool on the tools tab and returns the screen it starts. */
+    fun tap(tool: EnToolsFragmentClick): Intent {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
         // the app's folders, as its start makes them once the user allowed its permissions
@@ -43,8 +47,7 @@ object ToolsTab {
             shadowOf(Looper.getMainLooper()).idle()
             if (shadowOf(activity).peekNextStartedActivity() != null) break
         }
-        val picker = shadowOf(activity).nextStartedActivity
-        return Robolectric.buildActivity(AudioFileSelectActivity::class.java, picker).setup().get()
+        return shadowOf(activity).nextStartedActivity
     }
 
     /** Picks the file as a tap on its row does, and returns the screen the tool then opens (null: none opened). */

@@ -1,0 +1,75 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import android.widget.TextView
+import com.alvaza.AudioRender
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.audio.adapter.FileExtAdapter
+import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment
+import com.pelmezo.recording2text.module.main.fragment.ToolsTab
+import com.pelmezo.recording2text.module.record.activity.audioFileMerge.AudioFilesMergeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Mixing (job 54), as the tools tab opens it: two recordings of the library chosen on the merge screen open in
+ * the mixer; with the first track's volume turned down to half, the mix saved is their sum at those volumes, is
+ * filed in the library, and the main screen opens it.
+ */
+@RunWith(StartApp.Runner::class)
+class AudioMixingActivityTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() {
+        ToolsTab.close()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    @Test
+    fun twoTracksAreMixedAtTheirVolumes() {
+        val root = FileExtItemDbUtil.getRootFolder().apply { mkdirs() }
+        for ((name, level) in listOf("voice.wav" to 8000, "music.wav" to 2000)) {
+            val wav = TestApp.writeWav(File(root, name)) { level.toShort() }
+            FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(wav.path).setFileType("wav").setState("20").setAudioLength(2000))
+        }
+        val merge = Robolectric.buildActivity(AudioFilesMergeActivity::class.java, ToolsTab.tap(EnToolsFragmentClick.AudioMixing)).setup().get()
+        val library = merge.supportFragmentManager.fragments.filterIsInstance<FileLibraryMergeFragment>().first()
+        TestApp.waitFor { library.viewModel.adapter.itemCount == 2 }
+        val files = library.getFileItems().sortedBy { File(it.filePath).name }.reversed() // voice, music
+        files.forEachIndexed { i, file -> library.viewModel.adapter.selectItem(i, file) }
+        merge.findViewById<TextView>(R.id.iconTwo)!!.performClick()
+        TestApp.waitFor { shadowOf(merge).peekNextStartedActivity() != null }
+
+        val mixer = Robolectric.buildActivity(AudioMixingActivity::class.java, shadowOf(merge).nextStartedActivity).setup().get()
+        val rows = TestApp.shownRows(mixer.mBinding.root)!!
+        assertEquals(2, rows.adapter!!.itemCount)
+        assertTrue("two tracks can be mixed", mixer.mBinding.startTimeText.isEnabled)
+        // the voice's volume bar dragged to half
+        val voice = (0 until 2).map { rows.findViewHolderForAdapterPosition(it) as FileExtAdapter.FileExtViewHolder }
+            .first { it.binding.title.text.toString() == "voice" }
+        voice.binding.progressbar.progress = 50
+        assertEquals("50%", voice.binding.txtPlayvolume.text.toString())
+        mixer.mBinding.startTimeText.performClick()
+        TestApp.waitFor { mixer.isFinishing }
+
+        val opened = shadowOf(mixer).nextStartedActivity
+        assertTrue(opened.component!!.className.endsWith("MainActivity"))
+        val saved = (opened.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
+        val samples = AudioRender.decode(saved).samples
+        assertEquals(4000 + 2000, samples[samples.size / 2].toInt())
+        assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(saved))
+    }
+}
