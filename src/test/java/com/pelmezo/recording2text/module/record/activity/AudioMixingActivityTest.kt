@@ -30,12 +30,9 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class AudioMixingActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     @After
     fun tearDown() {
         ToolsTab.close()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test
