@@ -27,7 +27,11 @@ object ToolsTab {
     private var main: ActivityController<MainActivity>? = null
 
     /** Taps the tool on the tools tab and opens the picker it starts. */
-    fun openPicker(tool: EnToolsFragmentClick): AudioFileSelectActivity {
+    fun openPicker(tool: EnToolsFragmentClick): AudioFileSelectActivity =
+        Robolectric.buildActivity(AudioFileSelectActivity::class.java, tap(tool)).setup().get()
+
+    /** Taps the tool on the tools tab and returns the screen it starts. */
+    fun tap(tool: EnToolsFragmentClick): Intent {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
         // the app's folders, as its start makes them once the user allowed its permissions
@@ -35,8 +39,7 @@ object ToolsTab {
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = main!!.get()
         tapTool(activity, tool)
-        val picker = shadowOf(activity).nextStartedActivity
-        return Robolectric.buildActivity(AudioFileSelectActivity::class.java, picker).setup().get()
+        return shadowOf(activity).nextStartedActivity
     }
 
     /**
