@@ -41,12 +41,9 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class AudioSplitActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     @After
     fun tearDown() {
         ToolsTab.close()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     private lateinit var source: File
