@@ -37,7 +37,8 @@ import java.time.Duration
 /**
  * Splitting a recording in two (job 52), as the tools tab opens it: the cut set on the wave and saved gives two new
  * files in the library, the part before the cut and the part after it, and the main screen opens; a cut that
- * leaves no piece, or one under a second, is refused; a split cancelled midway keeps nothing.
+ * leaves no piece, or one under a second, is refused; a split cancelled midway keeps nothing; leaving with a cut
+ * not saved asks first.
  */
 @RunWith(StartApp.Runner::class)
 class AudioSplitActivityTest {
@@ -65,14 +66,25 @@ class AudioSplitActivityTest {
         TestApp.waitFor { binding.sourceLabel.text.isNotEmpty() }
     }
 
-    /** Drags the cut marker to that part of the wave's width, as a finger does, and taps save. */
-    private fun cutAndSave(at: Float) {
+    /** Drags the cut marker to that part of the wave's width, as a finger does. */
+    private fun cut(at: Float) {
         val clips = binding.clipsLayout
         val now = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             clips.dispatchTouchEvent(MotionEvent.obtain(now, now, action, clips.width * at, 10f, 0))
         }
+    }
+
+    private fun cutAndSave(at: Float) {
+        cut(at)
         binding.backText.performClick()
+    }
+
+    /** Taps the shown dialog's view that has this text. */
+    private fun tap(text: String) {
+        val found = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        found.single().performClick()
     }
 
     /** Lets the clock run until done: FFmpegRunner starts the next piece once the last command is over, looking each second. */
@@ -127,9 +139,7 @@ class AudioSplitActivityTest {
 
         // the progress dialog's cancel, then the confirmation's right button
         val progress = ShadowDialog.getLatestDialog()
-        val cancel = ArrayList<View>()
-        progress.window!!.decorView.findViewsWithText(cancel, screen.getString(R.string.cancel), View.FIND_VIEWS_WITH_TEXT)
-        cancel.single().performClick()
+        tap(screen.getString(R.string.cancel))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right)!!.performClick()
         assertFalse(progress.isShowing)
         assertFalse(first.exists())
@@ -140,5 +150,16 @@ class AudioSplitActivityTest {
         assertNull(shadowOf(screen).peekNextStartedActivity())
         assertEquals(listOf<File>(), pieces())
         assertEquals(listOf<FileExtItem>(), FileExtItemDbUtil.listAllFiles().filter { it.filePath != source.path })
+    }
+
+    @Test
+    fun leavingWithACutNotSavedAsksFirstAndItsFirstButtonSaves() {
+        open()
+        cut(0.5f)
+        binding.recordButton.backButton.performClick()
+        assertFalse(screen.isFinishing)
+        tap(screen.resources.getStringArray(R.array.three_button_default_labels)[0])
+        runUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(listOf("talk1.mp3", "talk2.mp3"), pieces().map { it.name })
     }
 }
