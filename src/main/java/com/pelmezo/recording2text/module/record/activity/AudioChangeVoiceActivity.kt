@@ -574,7 +574,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoi
         }
     }
 
-    private fun showConfirmDialog() {
+    internal fun showConfirmDialog() {
         dialogLazy.dismissSafely()
     }
 

@@ -23,7 +23,7 @@ class DialogButtonHandler(private val activity: Any) : (ThreeButtonChoice) -> Un
         when (choice) {
             ThreeButtonChoice.Button1 -> activity.binding.durationText.performClick()
             ThreeButtonChoice.Button2 -> activity.handleBackPressed()
-            ThreeButtonChoice.Button3 -> activity.showExitDialog()
+            ThreeButtonChoice.Button3 -> activity.showConfirmDialog()
             else -> Unit
         }
     }

@@ -20,13 +20,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
 /**
  * Voice change (job 58), as the tools tab opens it: a voice tapped in the list is marked and sets its speed and
  * tone; the copy saved with it (the "Distortion" voice, 0.9x) is longer by that speed, filed, and the main
- * screen opens it; the +/- buttons step speed and tone. (The voice filter itself is the editing SDK's work; its
+ * screen opens it; the +/- buttons step speed and tone, and leaving with a change asks first. (The voice filter
+ * itself is the editing SDK's work; its
  * stand-in keeps the voice.)
  */
 @RunWith(StartApp.Runner::class)
@@ -69,7 +71,7 @@ class AudioChangeVoiceActivityTest {
     }
 
     @Test
-    fun theStepButtonsMoveSpeedAndToneByOneStep() {
+    fun theStepButtonsMoveSpeedAndToneAndLeavingAsksFirst() {
         val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "voice.wav"))
         val intent = Intent(RuntimeEnvironment.getApplication(), AudioChangeVoiceActivity::class.java).putExtra("key.data", source.path)
         val screen = Robolectric.buildActivity(AudioChangeVoiceActivity::class.java, intent).setup().get()
@@ -82,5 +84,13 @@ class AudioChangeVoiceActivityTest {
         assertEquals(51, binding.speedSeekBar.progress)
         assertEquals("-0.1", binding.hintText.text.toString())
         assertEquals(119, binding.volumeSeekBar.progress)
+
+        // leaving with a change asks first; "keep editing" closes the question and stays
+        screen.onBackPressed()
+        val question = ShadowDialog.getLatestDialog()
+        assertTrue(question.isShowing)
+        question.requireViewById<View>(R.id.end_text).performClick()
+        assertFalse(question.isShowing)
+        assertFalse(screen.isFinishing)
     }
 }
