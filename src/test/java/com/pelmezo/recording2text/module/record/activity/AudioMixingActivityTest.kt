@@ -26,7 +26,7 @@ import java.io.File
 /**
  * Mixing (job 54), as the tools tab opens it: two recordings of the library chosen on the merge screen open in
  * the mixer; with the first track's volume turned down to half, the mix saved is their sum at those volumes, is
- * filed in the library, and the main screen opens it.
+ * filed in the library, and the main screen opens it. The short mode cuts every track to the shortest.
  */
 @RunWith(StartApp.Runner::class)
 class AudioMixingActivityTest {
@@ -37,20 +37,7 @@ class AudioMixingActivityTest {
 
     @Test
     fun twoTracksAreMixedAtTheirVolumes() {
-        val root = FileExtItemDbUtil.getRootFolder().apply { mkdirs() }
-        for ((name, level) in listOf("voice.wav" to 8000, "music.wav" to 2000)) {
-            val wav = TestApp.writeWav(File(root, name)) { level.toShort() }
-            FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(wav.path).setFileType("wav").setState("20").setAudioLength(2000))
-        }
-        val merge = Robolectric.buildActivity(AudioFilesMergeActivity::class.java, ToolsTab.tap(EnToolsFragmentClick.AudioMixing)).setup().get()
-        val library = merge.supportFragmentManager.fragments.filterIsInstance<FileLibraryMergeFragment>().first()
-        TestApp.waitFor { library.viewModel.adapter.itemCount == 2 }
-        val files = library.getFileItems().sortedBy { File(it.filePath).name }.reversed() // voice, music
-        files.forEachIndexed { i, file -> library.viewModel.adapter.selectItem(i, file) }
-        merge.findViewById<TextView>(R.id.iconTwo)!!.performClick()
-        TestApp.waitFor { shadowOf(merge).peekNextStartedActivity() != null }
-
-        val mixer = Robolectric.buildActivity(AudioMixingActivity::class.java, shadowOf(merge).nextStartedActivity).setup().get()
+        val mixer = openMixer(2)
         val rows = TestApp.shownRows(mixer.mBinding.root)!!
         assertEquals(2, rows.adapter!!.itemCount)
         assertTrue("two tracks can be mixed", mixer.mBinding.startTimeText.isEnabled)
@@ -59,14 +46,51 @@ class AudioMixingActivityTest {
             .first { it.binding.title.text.toString() == "voice" }
         voice.binding.progressbar.progress = 50
         assertEquals("50%", voice.binding.txtPlayvolume.text.toString())
+
+        val samples = AudioRender.decode(save(mixer)).samples
+        assertEquals(4000 + 2000, samples[samples.size / 2].toInt())
+    }
+
+    @Test
+    fun theShortModeCutsEveryTrackToTheShortest() {
+        val mixer = openMixer(1)
+        // the long mode (the tools tab's choice) lasts as the longest track, two seconds
+        assertEquals("00:00:02", mixer.mBinding.speedText.text.toString())
+        mixer.mBinding.prevButton.performClick()
+        assertEquals("00:00:01", mixer.mBinding.speedText.text.toString())
+
+        val mix = AudioRender.decode(save(mixer))
+        assertEquals(1.0f, mix.frames.toFloat() / mix.rate, 0.01f)
+        assertEquals(8000 + 2000, mix.samples[mix.samples.size / 2].toInt())
+    }
+
+    /**
+     * The mixer as the tools tab opens it for a steady voice (of the given seconds) and two seconds of steady music,
+     * both of the library, chosen on the merge screen.
+     */
+    private fun openMixer(voiceSeconds: Int): AudioMixingActivity {
+        val root = FileExtItemDbUtil.getRootFolder().apply { mkdirs() }
+        for ((name, seconds, level) in listOf(Triple("voice.wav", voiceSeconds, 8000), Triple("music.wav", 2, 2000))) {
+            val wav = TestApp.writeWav(File(root, name), seconds = seconds) { level.toShort() }
+            FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(wav.path).setFileType("wav").setState("20").setAudioLength(seconds * 1000L))
+        }
+        val merge = Robolectric.buildActivity(AudioFilesMergeActivity::class.java, ToolsTab.tap(EnToolsFragmentClick.AudioMixing)).setup().get()
+        val library = merge.supportFragmentManager.fragments.filterIsInstance<FileLibraryMergeFragment>().first()
+        TestApp.waitFor { library.viewModel.adapter.itemCount == 2 }
+        library.getFileItems().forEachIndexed { i, file -> library.viewModel.adapter.selectItem(i, file) }
+        merge.findViewById<TextView>(R.id.iconTwo)!!.performClick()
+        TestApp.waitFor { shadowOf(merge).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(AudioMixingActivity::class.java, shadowOf(merge).nextStartedActivity).setup().get()
+    }
+
+    /** Mixes, and returns the mix the main screen then opens, checked to be in the library. */
+    private fun save(mixer: AudioMixingActivity): String {
         mixer.mBinding.startTimeText.performClick()
         TestApp.waitFor { mixer.isFinishing }
-
         val opened = shadowOf(mixer).nextStartedActivity
         assertTrue(opened.component!!.className.endsWith("MainActivity"))
         val saved = (opened.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
-        val samples = AudioRender.decode(saved).samples
-        assertEquals(4000 + 2000, samples[samples.size / 2].toInt())
         assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(saved))
+        return saved
     }
 }
