@@ -28,8 +28,7 @@ import java.time.Duration
  * Voice change (job 58), as the tools tab opens it: a voice tapped in the list is marked and sets its speed and
  * tone; the copy saved with it (the "Distortion" voice, 0.9x) is longer by that speed, filed, and the main
  * screen opens it; the +/- buttons step speed and tone, and leaving with a change asks first. (The voice filter
- * itself is the editing SDK's work; its
- * stand-in keeps the voice.)
+ * itself is the editing SDK's work; its stand-in keeps the voice.)
  */
 @RunWith(StartApp.Runner::class)
 class AudioChangeVoiceActivityTest {
