@@ -3,11 +3,15 @@ package com.pelmezo.recording2text.module.record.activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import com.alvaza.AudioRender
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.databinding.AudioCompressionBinding
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.fragment.ToolsTab
 import org.junit.After
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -26,6 +31,7 @@ import java.io.File
  * shows its share of the source's bit rate, and the compressed copy is saved under the name typed in the title
  * bar, filed in the library and opened by the main screen. (The audio engine's stand-in has no MP3 encoder: it
  * writes the export as WAV at the tool's 44.1 kHz stereo, so the chosen bit rate doesn't show in the file.)
+ * Restore brings the slider back to its start; a name that a library file has is refused.
  */
 @RunWith(StartApp.Runner::class)
 class AudioCompressionActivityTest {
@@ -36,18 +42,14 @@ class AudioCompressionActivityTest {
 
     @Test
     fun theCompressedCopyIsSavedUnderTheTypedName() {
-        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
-        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCompression)
-        val screen = Robolectric.buildActivity(AudioCompressionActivity::class.java, ToolsTab.pick(picker, source)).setup().get()
+        val screen = openScreen()
         val binding = screen.binding
-        TestApp.waitFor { screen.durationMs > 0 && binding.titleBar.inputText.text.isNotEmpty() }
         // the slider starts at 70% of its range: 32 + 0.7 * (128 - 32) kbit/s of the source's 128
         assertEquals("77%", binding.titleText.text.toString())
         assertFalse("nothing to restore yet", binding.endTimeText.isEnabled)
 
         // the slider dragged to the middle: 80 kbit/s, 62% of the source's
-        binding.compressSeekBar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
-        binding.compressSeekBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 500f, 50f, 0))
+        dragToTheMiddle(binding)
         assertEquals("62%", binding.titleText.text.toString())
         assertTrue(binding.endTimeText.isEnabled)
         // the name edited in the title bar
@@ -66,4 +68,40 @@ class AudioCompressionActivityTest {
         assertEquals(2 * 44100 * 2, AudioRender.decode(saved).samples.size)
         assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(saved))
     }
+
+    @Test
+    fun restoreAndATakenNameGoBack() {
+        val screen = openScreen()
+        val binding = screen.binding
+        dragToTheMiddle(binding)
+        binding.endTimeText.performClick()
+        assertEquals("77%", binding.titleText.text.toString())
+        assertFalse(binding.endTimeText.isEnabled)
+
+        // a name a library file already has is refused: the last accepted one stays
+        val name = binding.titleBar.inputText.text.toString()
+        FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(File(FileExtItemDbUtil.getRootFolder(), "taken.mp3").path).setState("20"))
+        binding.titleBar.micButton.performClick()
+        binding.titleBar.inputText.setText("taken")
+        binding.titleBar.inputText.clearFocus()
+        assertEquals(name, binding.titleBar.inputText.text.toString())
+        assertEquals(screen.getString(R.string.hd_file_name_maybe_have_same), toast())
+    }
+
+    /** The compression screen as the tools tab opens it for two seconds of a 128 kbit/s WAV recording. */
+    private fun openScreen(): AudioCompressionActivity {
+        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
+        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCompression)
+        val screen = Robolectric.buildActivity(AudioCompressionActivity::class.java, ToolsTab.pick(picker, source)).setup().get()
+        TestApp.waitFor { screen.durationMs > 0 && screen.binding.titleBar.inputText.text.isNotEmpty() }
+        return screen
+    }
+
+    /** A touch in the middle of the quality slider: 80 kbit/s, 62% of the source's. */
+    private fun dragToTheMiddle(binding: AudioCompressionBinding) {
+        binding.compressSeekBar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        binding.compressSeekBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 500f, 50f, 0))
+    }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
 }
