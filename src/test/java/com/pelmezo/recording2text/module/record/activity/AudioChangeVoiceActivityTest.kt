@@ -32,12 +32,9 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class AudioChangeVoiceActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     @After
     fun tearDown() {
         ToolsTab.close()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test
