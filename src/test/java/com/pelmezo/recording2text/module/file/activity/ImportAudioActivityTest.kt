@@ -76,7 +76,8 @@ class ImportAudioActivityTest {
         // taps closer together than two seconds are dropped
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         row.itemView.performClick()
-        TestApp.waitFor { toast() != null }
+        // the scan's own toast ("scanning…") may still be the latest when the machine is slow
+        TestApp.waitFor { toast() == activity.getString(R.string.dsc_import_fail) }
         assertTrue(ShadowDialog.getShownDialogs().any { it is FfmpegProgressDialog })
         assertEquals(activity.getString(R.string.dsc_import_fail), toast())
         assertEquals(0, FileExtItemDbUtil.listFiles(null, null).size)
