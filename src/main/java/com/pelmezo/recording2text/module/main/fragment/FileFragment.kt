@@ -579,7 +579,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 EnShareMenuType.SharePdf -> sharePdf(type, item)
                 EnShareMenuType.ShareVideo -> shareVideo(item)
                 EnShareMenuType.ShareLink -> sharePublicLink(item)
-                else -> {}
+                else -> ShareMenuDispatcher(type, this, item)()
             }
         }, PermissionCheckModel.storagePermissions)
     }

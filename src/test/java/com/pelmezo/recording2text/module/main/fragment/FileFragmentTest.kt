@@ -17,17 +17,22 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.adapter.language.FileListAdapter
+import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.FolderSearchBinding
 import com.pelmezo.recording2text.databinding.FragmentFileBinding
 import com.pelmezo.recording2text.file.viewholder.FileItemViewHolder
 import com.pelmezo.recording2text.file.viewholder.FileViewHolder
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity
 import com.pelmezo.recording2text.module.main.activity.MainActivity
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog
 import com.pelmezo.recording2text.module.main.view.FileAction
+import com.pelmezo.recording2text.net.TestBackend
+import com.pelmezo.recording2text.network.beans.login.VipBean
+import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
 import com.pelmezo.recording2text.view.dialog.RenameFileDialog
 import org.junit.After
@@ -36,6 +41,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,7 +57,8 @@ import java.time.Duration
  * The file tab of the main screen (jobs 21, 22, 23, 25): it lists the folders, then the recordings in the chosen
  * sort order; a recording's long-press menu renames, deletes or moves it into a folder (through the folder picker);
  * a tapped folder shows what it holds, and its search lists the folder's recordings whose name matches; its share menu
- * exports a recording to another app, a large one after a tip on its size (job 72).
+ * exports a recording to another app, a large one after a tip on its size (job 72), its transcript as SRT subtitles
+ * (job 67) or a private link to it (job 70), both for a VIP only.
  */
 @RunWith(StartApp.Runner::class)
 class FileFragmentTest {
@@ -61,12 +68,18 @@ class FileFragmentTest {
     @Before
     fun setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionCheckModel.storagePermissions)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionCheckModel.audioPermissions)
+        // the app's folders, as its start makes them once the user allowed its permissions
+        StoragePaths.createAppDirs(RuntimeEnvironment.getApplication())
         root = FileExtItemDbUtil.getRootFolder().apply { mkdirs() }
+        // FileProvider keeps the folders of the first test that used it; each test has folders of its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
+        UserManager.getInstance().logout()
     }
 
     private fun folder(name: String): File {
@@ -106,6 +119,20 @@ class FileFragmentTest {
         val rows = popup.contentView as ViewGroup
         val text = files.getString(entry)
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { (it as TextView).text == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the share button of the row at [position] and the entry that reads [entry] in the share menu it opens. */
+    private fun share(files: FileFragment, position: Int, entry: Int) {
+        // a tap within half a second of the last one is dropped (ClickThrottle)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list(files).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.onCreateViewHolder(list(files), adapter.getItemViewType(position)).also { adapter.onBindViewHolder(it, position) }
+        (row as FileViewHolder).binding.menuButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shareMenu = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        (0 until shareMenu.childCount).map { shareMenu.getChildAt(it) as TextView }.single { it.text == files.getString(entry) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -225,22 +252,13 @@ class FileFragmentTest {
 
     @Test
     fun aRecordingOfTenMegabytesIsExportedOnceItsSizeTipIsClosed() {
-        // FileProvider keeps the folders of the first test that used it; this test has folders of its own
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val concert = TestApp.libraryWav("concert.wav", seconds = 1)
         // 10 MB or more (a sparse file: no disk is written)
         RandomAccessFile(concert, "rw").use { it.setLength(10L * 1024 * 1024) }
         val files = fileTab()
         TestApp.waitFor { names(files).size == 1 }
 
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list(files).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val row = adapter.onCreateViewHolder(list(files), adapter.getItemViewType(0)).also { adapter.onBindViewHolder(it, 0) }
-        (row as FileViewHolder).binding.menuButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val shareMenu = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-        (0 until shareMenu.childCount).map { shareMenu.getChildAt(it) as TextView }.single { it.text == files.getString(R.string.btn_share) }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        share(files, 0, R.string.btn_share)
         assertNull(shadowOf(files.requireActivity()).peekNextStartedActivity())
 
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.submit_button)!!.performClick()
@@ -248,5 +266,49 @@ class FileFragmentTest {
         assertEquals(files.getString(R.string.export_to), chooser.getStringExtra(Intent.EXTRA_TITLE))
         val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("concert.wav", uri.lastPathSegment)
+    }
+
+    @Test
+    fun theTranscriptIsExportedAsSrtForAVipAndOffersTheBuyPageToOthers() {
+        val talk = TestApp.libraryWav("talk.wav", seconds = 1)
+        // the transcript beside the recording, as a finished transcription leaves it
+        val srt = File(talk.parentFile, "talk.srt").apply { writeText("1\n00:00:00,000 --> 00:00:01,000\ngood morning\neveryone\n\n") }
+        FileExtItemDbUtil.insertOrReplace(FileExtItemDbUtil.queryItemDataByFilePath(talk.path)!!.setRecognizeFilePath(srt.path).setState("1"))
+        TestBackend.logIn("13900006767")
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 1 }
+
+        share(files, 0, R.string.share_menu_export_srt)
+        assertEquals(PayLocalActivity::class.java.name, shadowOf(files.requireActivity()).nextStartedActivity.component!!.className)
+
+        // paid, by the test alone: a VIP running past the server's time
+        UserManager.getInstance().setVip(VipBean().apply { authValue = UserManager.getInstance().userInfo.nowtime + 3600 })
+        share(files, 0, R.string.share_menu_export_srt)
+        val chooser = shadowOf(files.requireActivity()).nextStartedActivity
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("talk.srt", uri.lastPathSegment)
+        // each cue on one line
+        assertTrue(File(StoragePaths.getShareCacheDir(), "talk.srt").readText().contains("good morningeveryone"))
+    }
+
+    @Test
+    fun aPrivateLinkAsksAUserWhoIsNoVipToBecomeOne() {
+        TestApp.libraryWav("talk.wav", seconds = 1)
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 1 }
+
+        share(files, 0, R.string.auth_page_share_private)
+        val offer = ShadowDialog.getLatestDialog() as OkCancelDialog
+        offer.requireViewById<View>(R.id.ok_cancel_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PayLocalActivity::class.java.name, shadowOf(files.requireActivity()).nextStartedActivity.component!!.className)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            TestBackend.server
+        }
     }
 }
