@@ -25,13 +25,9 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class AudioEditorActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The app's crash handler (installed by the start-up) ends the process: the other tests keep the JVM's. */
     @After
     fun tearDown() {
         ToolsTab.close()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test

@@ -61,8 +61,6 @@ import java.time.Duration
  */
 @RunWith(StartApp.Runner::class)
 class AudioReviewActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     /** FileProvider keeps the folders of the first test that used it; each test has folders of its own. */
     @Before
     fun setUp() {
@@ -77,7 +75,6 @@ class AudioReviewActivityTest {
     @After
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     private fun highlighted(text: Spanned): String {

@@ -27,12 +27,9 @@ import java.io.File
  */
 @RunWith(StartApp.Runner::class)
 class AudioStereoSurroundActivityTest {
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
-
     @After
     fun tearDown() {
         ToolsTab.close()
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test
