@@ -8,6 +8,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import android.view.WindowManagerGlobal
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.ScreenIntents
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.module.login.dialog.PolicyDialog
 import org.junit.Assert.assertEquals
@@ -52,6 +53,10 @@ class ManifestScreensTest {
                 if (activity.isFinishing && !name.contains(".wxapi.") && !movedOn) {
                     failed += "$name closed at once"
                 }
+                // a person sees and reaches every control and text the screen shows
+                if (!activity.isFinishing && name.substringAfterLast('.') !in notYetLaidOut) {
+                    failed += ShownControls.faults(activity.window.decorView).map { "$name: $it" }
+                }
                 close(activity)
             } catch (e: Throwable) {
                 failed += "$name: ${rootCause(e)}"
@@ -61,6 +66,26 @@ class ManifestScreensTest {
         }
         assertEquals("", failed.joinToString("\n"))
     }
+
+    /** Screens whose layouts are still being arranged (issue 20): each leaves this list as it is done. */
+    private val notYetLaidOut = setOf(
+        // the record and tools screens (helper screensA)
+        "AudioChangeVoiceActivity", "AudioCompressionActivity", "AudioEditorActivity", "AudioFadeinoutActivity",
+        "AudioMixingActivity", "AudioReviewActivity", "AudioSpeedToneChangeActivity", "AudioSplitActivity",
+        "AudioStereoSurroundActivity", "AudioVolumeActivity", "PolyphonicActivity", "ProofEditActivity",
+        "RecordAndTranslatingActivity", "RecordAndTranslatingActivityAB", "VideoShareActivity",
+        "AudioFileMergeSearchActivity", "AudioFilesMergeActivity", "StringEditActivity", "VoiceChangerRecorderActivity",
+        "PrompterSetActivity", "RecorderPromptActivity", "SimultaneousInterpretationActivity",
+        "AudioStereoSynthesisActivity", "TranslateActivity",
+        // the other screens (helper screensB)
+        "GooglePayActivity", "PayLocalActivity", "PayLocalBActivity", "PayLocalCActivity", "VipReminderPayActivity",
+        "AudioFileSelectActivity", "FileBatchManagerActivity", "FileCloudSaveActivity", "GoogleImportAudioActivity",
+        "ImportAudioActivity", "ImportPromptActivity", "SelectFolderActivity", "SelectLocalBgAudioActivity",
+        "SpeakerSetActivity", "SubFolderActivity", "TextMaterialActivity", "FileSearchActivity",
+        "FileSearchFolderActivity", "ImportMultipleActivity", "FastLoginActivity", "ImageAlbumActivity",
+        "ImageCropActivity", "MainActivity", "AboutActivity", "AccountSecurityActivity", "SetActivity",
+        "SystemPermissionManagerActivity", "TextSizeSetActivity", "FileManagerActivity", "GuideActivity",
+    )
 
     private fun rootCause(e: Throwable): String {
         var cause = e
