@@ -83,8 +83,7 @@ class ManifestScreensTest {
         "ImportAudioActivity", "ImportPromptActivity", "SelectFolderActivity", "SelectLocalBgAudioActivity",
         "SpeakerSetActivity", "SubFolderActivity", "TextMaterialActivity", "FileSearchActivity",
         "FileSearchFolderActivity", "ImportMultipleActivity", "FastLoginActivity", "ImageAlbumActivity",
-        "ImageCropActivity", "MainActivity", "AboutActivity", "AccountSecurityActivity", "SetActivity",
-        "SystemPermissionManagerActivity", "TextSizeSetActivity", "FileManagerActivity", "GuideActivity",
+        "ImageCropActivity", "FileManagerActivity",
     )
 
     private fun rootCause(e: Throwable): String {
