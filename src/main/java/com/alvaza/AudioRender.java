@@ -13,10 +13,13 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * The audio SDK's sample work: files to 16-bit PCM (WAV read directly, other formats through
- * android.media's MediaExtractor and MediaCodec), format changes, and WAV output.
+ * android.media's MediaExtractor and MediaCodec), format changes, voice and room effects (through Debian's
+ * ffmpeg filters) and WAV output.
  */
 public final class AudioRender {
 
@@ -201,6 +204,33 @@ public final class AudioRender {
         return out;
     }
 
+    /** The samples through an ffmpeg filter graph (Debian's ffmpeg), cut or padded to frames. */
+    static short[] filter(short[] samples, int rate, int channels, String graph, int frames) throws IOException {
+        File in = File.createTempFile("alvaza", ".pcm");
+        File out = new File(in.getPath() + ".out");
+        try {
+            ByteBuffer data = ByteBuffer.allocate(samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
+            data.asShortBuffer().put(samples);
+            Files.write(in.toPath(), data.array());
+            String r = String.valueOf(rate);
+            String c = String.valueOf(channels);
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "s16le", "-ar", r, "-ac", c,
+                    "-i", in.getPath(), "-af", graph, "-f", "s16le", "-ar", r, "-ac", c, out.getPath())
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (ffmpeg.waitFor() != 0) {
+                throw new IOException("ffmpeg can't apply " + graph);
+            }
+            byte[] bytes = Files.readAllBytes(out.toPath());
+            return Arrays.copyOf(toShorts(bytes, bytes.length), frames * channels);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        } finally {
+            in.delete();
+            out.delete();
+        }
+    }
+
     static short clamp(float v) {
         return (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(v)));
     }
@@ -225,7 +255,7 @@ public final class AudioRender {
         }
     }
 
-    private static short[] toShorts(byte[] bytes, int length) {
+    static short[] toShorts(byte[] bytes, int length) {
         short[] samples = new short[length / 2];
         ByteBuffer.wrap(bytes, 0, samples.length * 2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
         return samples;

@@ -55,13 +55,13 @@ public class Music {
         timelineEnd = end;
     }
 
-    /** keepPitch: stretch the time only; otherwise the pitch follows the speed (as a tape). */
+    /** keepPitch: stretch the time only; otherwise the pitch follows the speed (as a tape) unless a voice filter is set. */
     public void setSpeed(float speed, boolean keepPitch) {
         this.speed = speed > 0 ? speed : 1f;
         this.keepPitch = keepPitch;
     }
 
-    /** A voice filter and its pitch (0.5 is the voice as it is). */
+    /** A voice filter and its pitch: 0.5 is the filter's own voice, each 1 more or less a semitone up or down. */
     public void setMusicFilter(MusicFilterType type, float pitch) {
         filterType = type;
         this.pitch = pitch;
@@ -138,13 +138,12 @@ public class Music {
         return apulsator;
     }
 
-    /** Seconds this clip lasts in the result. */
+    /** Seconds this clip lasts in the result: its timeline range (repeated to fill it) where one is given. */
     float getOutputLength() {
-        float length = Math.max(0, getTrimEnd() - trimStart) / speed;
         if (timelineStart >= 0 && timelineEnd > timelineStart) {
-            length = Math.min(length, timelineEnd - timelineStart);
+            return timelineEnd - timelineStart;
         }
-        return length;
+        return Math.max(0, getTrimEnd() - trimStart) / speed;
     }
 
     static float readDuration(String path) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.AudioConfig;
+import com.alvaza.models.MusicFilterType;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,8 +17,8 @@ import java.util.List;
 /**
  * An audio edit: clips (Music) placed one after another or on their timeline ranges, each trimmed, sped up
  * or slowed down, faded and set to its volume, mixed into one track. The edit can be played (the mix is
- * rendered to a cache file) and exported as 16-bit PCM WAV in the AudioConfig's rate and channels.
- * Voice filters and pitch are kept on each clip; the mix leaves the voice as it is.
+ * rendered to a cache file) and exported as 16-bit PCM WAV in the AudioConfig's rate and channels. Each clip's
+ * voice filter and pitch are applied, and a clip shorter than its timeline range repeats to fill it.
  */
 public class VirtualAudio {
     private static final int PROGRESS_MAX = 1000;
@@ -155,9 +156,25 @@ public class VirtualAudio {
             int frames = all.length / channels;
             int from = Math.min(frames, Math.round(music.getTrimStart() * rate));
             int to = Math.max(from, Math.min(frames, Math.round(music.getTrimEnd() * rate)));
-            short[] part = AudioRender.stretch(all, channels, from, to, music.getSpeed());
+            // as a tape the pitch follows the speed, unless the pitch is kept or a voice filter sets it
+            boolean tape = !music.isKeepPitch() && music.getFilterType() == MusicFilterType.MUSIC_FILTER_NORMAL;
+            short[] part = AudioRender.stretch(all, channels, from, to, tape ? music.getSpeed() : 1);
+            float tempo = tape ? 1 : music.getSpeed();
+            String graph = music.getFilterType().graph(tempo, music.getPitch() - 0.5f);
+            if (graph != null) {
+                part = AudioRender.filter(part, rate, channels, graph, (int) (part.length / channels / tempo));
+            }
             float start = music.getTimelineStart() >= 0 ? music.getTimelineStart() : cursor;
-            int length = Math.min(part.length / channels, Math.round(music.getOutputLength() * rate));
+            int length = Math.round(music.getOutputLength() * rate);
+            if (music.getTimelineEnd() > music.getTimelineStart() && part.length > 0 && part.length < length * channels) {
+                // a clip shorter than its place on the timeline repeats to fill it
+                short[] looped = new short[length * channels];
+                for (int j = 0; j < looped.length; j++) {
+                    looped[j] = part[j % part.length];
+                }
+                part = looped;
+            }
+            length = Math.min(part.length / channels, length);
             shape(part, channels, length, rate, music);
             int offset = Math.round(start * rate);
             parts.add(part);

@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import kotlin.math.PI
+import kotlin.math.abs
+import kotlin.math.sin
 
 /** Set-up shared by the tests of the file library and the audio tools. */
 object TestApp {
@@ -39,6 +42,17 @@ object TestApp {
         AudioRender.writeWav(file, ShortArray(rate * seconds, sample), rate, 1)
         return file
     }
+
+    /** A [writeWav] sample: a tone of [hz] for [seconds] (at the 8 kHz rate), then silence. */
+    fun tone(seconds: Int = 2, hz: Int = 440): (Int) -> Short = { if (it < seconds * 8000) (8000 * sin(2 * PI * hz * it / 8000)).toInt().toShort() else 0 }
+
+    /** The frequency of a decoded recording's first channel from one time to another (seconds): its rising zero crossings a second. */
+    fun frequency(pcm: AudioRender.Pcm, from: Float, to: Float): Float =
+        (Math.round(from * pcm.rate) + 1 until Math.round(to * pcm.rate)).count { pcm.samples[(it - 1) * pcm.channels] < 0 && pcm.samples[it * pcm.channels] >= 0 } / (to - from)
+
+    /** The loudest sample of a decoded recording from one time to another (seconds). */
+    fun loudest(pcm: AudioRender.Pcm, from: Float, to: Float): Int =
+        (Math.round(from * pcm.rate * pcm.channels) until Math.round(to * pcm.rate * pcm.channels)).maxOf { abs(pcm.samples[it].toInt()) }
 
     /** A recording of the app's library, as one saved there: the WAV ([writeWav]) in the library's folder, and its row. */
     fun libraryWav(name: String, seconds: Int = 2, sample: (Int) -> Short = sawTone): File {

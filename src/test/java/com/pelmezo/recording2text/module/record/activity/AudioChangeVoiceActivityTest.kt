@@ -9,6 +9,7 @@ import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
+import com.pelmezo.recording2text.databinding.WaveFragmentBinding
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.fragment.ToolsTab
 import org.junit.After
@@ -26,9 +27,9 @@ import java.time.Duration
 
 /**
  * Voice change (job 58), as the tools tab opens it: a voice tapped in the list is marked and sets its speed and
- * tone; the copy saved with it (the "Distortion" voice, 0.9x) is longer by that speed, filed, and the main
- * screen opens it; the +/- buttons step speed and tone, and leaving with a change asks first. (The voice filter
- * itself is the editing SDK's work; its stand-in keeps the voice.)
+ * tone; the copy saved with it is filed and the main screen opens it, its tone moved and its speed changed as the
+ * voice says, in the near voice's room with its echoes; the +/- buttons step speed and tone, and leaving with a
+ * change asks first.
  */
 @RunWith(StartApp.Runner::class)
 class AudioChangeVoiceActivityTest {
@@ -38,32 +39,58 @@ class AudioChangeVoiceActivityTest {
     }
 
     @Test
-    fun theChosenVoiceIsSavedAsANewRecording() {
-        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "voice.wav"))
+    fun eachVoiceIsSavedAsItsNameSays() {
+        // a second of a 440 Hz tone, then a second of silence
+        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "voice.wav"), sample = TestApp.tone(1))
         val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioChangeVoice)
-        val screen = Robolectric.buildActivity(AudioChangeVoiceActivity::class.java, ToolsTab.pick(picker, source)).setup().get()
+        val opened = ToolsTab.pick(picker, source)!!
+        val girl = save(opened, 1)
+        val boy = save(opened, 2)
+        val near = save(opened, 7)
+        val distortion = save(opened, 5) { binding ->
+            assertEquals("0.90x", binding.loadingText.text.toString())
+            assertEquals("-2.0", binding.hintText.text.toString())
+        }
+
+        // girl and boy move the tone by their semitones (+6, -4), the distortion (-2) also slows it to 0.9x
+        assertEquals(622f, TestApp.frequency(girl, 0.2f, 0.8f), 8f)
+        assertEquals(349f, TestApp.frequency(boy, 0.2f, 0.8f), 8f)
+        assertEquals(392f, TestApp.frequency(distortion, 0.2f, 0.8f), 8f)
+        assertEquals(2 / 0.9f, distortion.frames.toFloat() / distortion.rate, 0.01f)
+        // the near voice (+1, in the KTV room) sounds again 80 and 160 ms after the tone has ended; the girl's doesn't
+        assertEquals(466f, TestApp.frequency(near, 0.2f, 0.8f), 8f)
+        assertTrue(TestApp.loudest(near, 1.1f, 1.15f) > 1000)
+        assertTrue(TestApp.loudest(girl, 1.1f, 1.15f) < 100)
+    }
+
+    /**
+     * Opens the voice change screen as the picker did, taps the voice at [position] in the list (marked, as the
+     * first no longer is), and returns what is saved with it: a new file of the library, which the main screen opens.
+     */
+    private fun save(opened: Intent, position: Int, check: (WaveFragmentBinding) -> Unit = {}): AudioRender.Pcm {
+        val controller = Robolectric.buildActivity(AudioChangeVoiceActivity::class.java, opened).setup()
+        val screen = controller.get()
         val binding = screen.binding
         TestApp.waitFor { binding.totalTimeText.text.isNotEmpty() }
         assertFalse(binding.speedText.isEnabled)
 
         val voices = TestApp.shownRows(binding.root)!!
-        voices.scrollToPosition(5)
+        voices.scrollToPosition(position)
         TestApp.shownRows(binding.root)
         // a tap within half a second of the last one (the tool's, on the tools tab) is dropped (ClickThrottle)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        voices.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        voices.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         TestApp.waitFor { binding.speedText.isEnabled }
-        assertTrue(screen.viewModel.items[5].selected.get()!!)
+        assertTrue(screen.viewModel.items[position].selected.get()!!)
         assertFalse(screen.viewModel.items[0].selected.get()!!)
-        assertEquals("0.90x", binding.loadingText.text.toString())
-        assertEquals("-2.0", binding.hintText.text.toString())
+        check(binding)
         binding.durationText.performClick()
         TestApp.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
 
         val saved = (shadowOf(screen).nextStartedActivity.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
-        val changed = AudioRender.decode(saved)
-        assertEquals(2 / 0.9f, changed.frames.toFloat() / changed.rate, 0.01f)
         assertEquals("AUDIO_CHANGE_VOICE", FileExtItemDbUtil.queryItemDataByFilePath(saved)!!.fileType)
+        controller.pause().stop().destroy()
+        return AudioRender.decode(saved)
     }
 
     @Test

@@ -26,7 +26,8 @@ import java.io.File
 /**
  * Mixing (job 54), as the tools tab opens it: two recordings of the library chosen on the merge screen open in
  * the mixer; with the first track's volume turned down to half, the mix saved is their sum at those volumes, is
- * filed in the library, and the main screen opens it. The short mode cuts every track to the shortest.
+ * filed in the library, and the main screen opens it. The short mode cuts every track to the shortest; the long
+ * mode with repeat plays a shorter track again until the longest ends.
  */
 @RunWith(StartApp.Runner::class)
 class AudioMixingActivityTest {
@@ -62,6 +63,18 @@ class AudioMixingActivityTest {
         val mix = AudioRender.decode(save(mixer))
         assertEquals(1.0f, mix.frames.toFloat() / mix.rate, 0.01f)
         assertEquals(8000 + 2000, mix.samples[mix.samples.size / 2].toInt())
+    }
+
+    @Test
+    fun theLongModeWithRepeatRepeatsTheShortTrack() {
+        val mixer = openMixer(1)
+        mixer.mBinding.favoriteCheckBox.performClick()
+        assertEquals("00:00:02", mixer.mBinding.speedText.text.toString())
+
+        val mix = AudioRender.decode(save(mixer))
+        assertEquals(2.0f, mix.frames.toFloat() / mix.rate, 0.01f)
+        // the one-second voice plays again in the second second
+        assertEquals(8000 + 2000, mix.samples[mix.samples.size * 3 / 4].toInt())
     }
 
     /**

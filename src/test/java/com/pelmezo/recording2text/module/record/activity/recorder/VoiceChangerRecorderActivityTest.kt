@@ -4,13 +4,16 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import com.alvaza.AudioRender
 import com.alvaza.models.MusicFilterType
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.databinding.BaseSelectEffectBinding
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import com.pelmezo.recording2text.settings.RecorderPrefs
+import com.pridaria.audio.core.RecSdkManager
 import com.pridaria.audio.core.RecSdkService
 import com.pridaria.audio.core.RecordConfig
 import org.junit.Assert.assertEquals
@@ -26,8 +29,8 @@ import java.time.Duration
 
 /**
  * Job 13: voice-changer recording. The effect chosen in the effect list is kept and handed to the recording SDK's
- * service with the recording's settings; the microphone records (the SDK's recorder, whose voice filter is a
- * stand-in that leaves the samples as they are), and stop saves the take to the library and opens it.
+ * service with the recording's settings; the microphone records through the SDK's recorder, and stop saves the take,
+ * in the chosen voice, to the library and opens it.
  */
 @RunWith(StartApp.Runner::class)
 class VoiceChangerRecorderActivityTest {
@@ -58,27 +61,31 @@ class VoiceChangerRecorderActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val effects = DataBindingUtil.getBinding<BaseSelectEffectBinding>(screen.selectRecordEffectDialog.requireView())!!
         val list = effects.recyclerView
-        list.scrollToPosition(2)
+        list.scrollToPosition(3)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 600)
         assertEquals(10, list.adapter!!.itemCount)
-        // row 2 is the second effect (after the header row and "normal"): the boy's voice
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        // row 3 is the third effect (after the header row, "normal" and "boy"): the girl's voice
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         effects.emptyText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(app.getString(MusicFilterLabelMapper().getLabelResId(MusicFilterType.MUSIC_FILTER_BOY)), screen.binding.levelText.text.toString())
-        assertEquals(MusicFilterType.MUSIC_FILTER_BOY, RecorderPrefs().effect)
+        assertEquals(app.getString(MusicFilterLabelMapper().getLabelResId(MusicFilterType.MUSIC_FILTER_GIRL)), screen.binding.levelText.text.toString())
+        assertEquals(MusicFilterType.MUSIC_FILTER_GIRL, RecorderPrefs().effect)
 
         screen.binding.micIcon.performClick()
         runUntil { (screen.viewModel.volumeData.volumeLiveData.value ?: 0) >= 1200 }
         val start = commands.first { it.getIntExtra("com.audiosdk.messageType", 0) == 2 }
-        assertEquals(MusicFilterType.MUSIC_FILTER_BOY, (start.getSerializableExtra("intent_extra_rec_config") as RecordConfig).musicType)
+        assertEquals(MusicFilterType.MUSIC_FILTER_GIRL, (start.getSerializableExtra("intent_extra_rec_config") as RecordConfig).musicType)
 
         screen.binding.stopIcon.performClick()
         var next: Intent? = null
         runUntil { next = shadowOf(screen).nextStartedActivity; next != null }
         val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
         assertTrue(saved.path, saved.length() > 44)
+        // the microphone's 440 Hz tone is six semitones up in the girl's voice, once the recorder has ended
+        runUntil { !RecSdkManager.isRecording() }
+        val take = AudioRender.decode(saved.path)
+        assertEquals(622f, TestApp.frequency(take, 0.1f, take.frames / take.rate.toFloat() - 0.1f), 8f)
         assertTrue(screen.isFinishing)
         controller.pause().stop().destroy()
     }
