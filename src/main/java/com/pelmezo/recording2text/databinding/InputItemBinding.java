@@ -66,7 +66,7 @@ public final class InputItemBinding {
   public static InputItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout.input_item, parent, false);
+    View root = inflater.inflate(R.layout.rename_folder_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

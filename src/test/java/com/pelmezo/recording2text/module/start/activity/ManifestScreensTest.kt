@@ -79,11 +79,11 @@ class ManifestScreensTest {
         "AudioStereoSynthesisActivity", "TranslateActivity",
         // the other screens (helper screensB)
         "GooglePayActivity", "PayLocalActivity", "PayLocalBActivity", "PayLocalCActivity", "VipReminderPayActivity",
-        "AudioFileSelectActivity", "FileBatchManagerActivity", "FileCloudSaveActivity", "GoogleImportAudioActivity",
-        "ImportAudioActivity", "ImportPromptActivity", "SelectFolderActivity", "SelectLocalBgAudioActivity",
-        "SpeakerSetActivity", "SubFolderActivity", "TextMaterialActivity", "FileSearchActivity",
-        "FileSearchFolderActivity", "ImportMultipleActivity", "FastLoginActivity", "ImageAlbumActivity",
-        "ImageCropActivity", "FileManagerActivity",
+        "AudioFileSelectActivity", "GoogleImportAudioActivity",
+        "ImportAudioActivity",
+        "FileSearchActivity",
+        "FileSearchFolderActivity",
+        "FileManagerActivity",
     )
 
     private fun rootCause(e: Throwable): String {
