@@ -590,7 +590,7 @@ public final class AppComponentImpl extends ComponentHolder {
     LoginModel loginModel() {
       Context app = appComponent.context();
       return new LoginModel(activity, appComponent.useCaseDispatcher.get(), new OneKeyLoginManager(app),
-          new QqLoginModel(app), new WeChatLoginRequest(app, appComponent.useCaseDispatcher.get()),
+          new QqLoginModel(activity), new WeChatLoginRequest(app, appComponent.useCaseDispatcher.get()),
           new AccelerateLoginRequest(), new BindAccelerateRequest(), progressDialogB());
     }
 

@@ -18,6 +18,7 @@ public abstract class BuyDialogBinding extends ViewDataBinding {
 
   public final TextView messageText;
   public final TextView textOne;
+  public final TextView textTwo;
   public final TextView textThree;
   public final TextView textFour;
   protected VipReminderViewModel viewModel;
@@ -47,6 +48,7 @@ public abstract class BuyDialogBinding extends ViewDataBinding {
     this.iconTwo = iconTwo;
     this.messageText = messageText;
     this.textOne = textOne;
+    this.textTwo = textTwo;
     this.textThree = textThree;
     this.textFour = textFour;
   }

@@ -47,7 +47,7 @@ class CustomPinyinDialog(
     }
 
     companion object {
-        private val PINYIN = Regex("[a-z]{1,5}[1-5]")
+        private val PINYIN = Regex("[a-z]{1,6}[1-5]")
 
         fun isValid(pinyin: String): Boolean = PINYIN.matches(pinyin)
     }

@@ -25,13 +25,18 @@ typealias DialogConfig = IntPair
 
 /**
  * A dialog with a title and three stacked buttons (for instance save / discard / cancel when leaving a tool).
- * A tap closes the dialog and reports the button to [onChoice].
+ * A tap closes the dialog and reports the button to [onChoice]. Under a message, the buttons read [labelArray]
+ * (a string array), by default Other / OK / Cancel.
  */
 class ThreeButtonDialog(
     context: Context,
     private val config: IntPair,
+    private val labelArray: Int,
     private val onChoice: (ThreeButtonChoice) -> Unit
 ) : Dialog(context, R.style.OkCancelDialog) {
+
+    constructor(context: Context, config: IntPair, onChoice: (ThreeButtonChoice) -> Unit) :
+        this(context, config, R.array.three_button_default_labels, onChoice)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +50,7 @@ class ThreeButtonDialog(
             res.getStringArray(config.second)
         } else {
             binding.title.text = context.getString(config.first) + "\n" + context.getString(config.second)
-            res.getStringArray(R.array.three_button_default_labels)
+            res.getStringArray(labelArray)
         }
         val buttons = listOf(binding.subtitle, binding.rootLayout, binding.index)
         ThreeButtonChoice.values().forEachIndexed { index, choice ->

@@ -43,8 +43,8 @@ class VipReminderBDialog (
 
                     // 小时位固定显示 00
                     dataBinding.textOne.text = String.format("%02d", 0)
-                    dataBinding.textThree.text = String.format("%02d", item.minuter)
-                    dataBinding.textFour.text = String.format("%02d", item.second)
+                    dataBinding.textTwo.text = String.format("%02d", item.minuter)
+                    dataBinding.textThree.text = String.format("%02d", item.second)
                 }
             }
 

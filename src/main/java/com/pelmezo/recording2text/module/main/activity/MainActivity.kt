@@ -1,7 +1,10 @@
 package com.pelmezo.recording2text.module.main.activity
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.view.isVisible
@@ -9,6 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.account.token.UserTokenCheck
 import com.pelmezo.recording2text.data.AlbumImageItem
@@ -112,6 +116,11 @@ class MainActivity : Hilt_MainActivity(), MainActivityAutoPageUtil.Callback {
     private val extAudioImportReceiver = ExtAudioImportReceiver()
     private val autoPageUtil = MainActivityAutoPageUtil(this)
 
+    /** Files deleted or moved on the batch screens, or downloaded from the cloud: the file tab lists its folder anew. */
+    private val fileListReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = fileFragment.refreshFileData(true)
+    }
+
     private lateinit var mainFragment: MainFragment
     private lateinit var fileFragment: FileFragment
     private lateinit var toolsFragment: ToolsFragment
@@ -123,6 +132,8 @@ class MainActivity : Hilt_MainActivity(), MainActivityAutoPageUtil.Callback {
         mBinding.lifecycleOwner = this
         mBinding.viewModel = mainViewModel
         autoPageUtil.register(this)
+        LocalBroadcastManager.getInstance(this).registerReceiver(fileListReceiver,
+            IntentFilter("cn.hd.delete.item").apply { addAction("cn.hd.move.to.other.folder"); addAction("cn.hd.cloud.download.item") })
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -136,6 +147,7 @@ class MainActivity : Hilt_MainActivity(), MainActivityAutoPageUtil.Callback {
 
     override fun onDestroy() {
         autoPageUtil.unregister(this)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fileListReceiver)
         importAudioModel.onLifeDestroy()
         loginModel.disposeAll()
         super.onDestroy()

@@ -79,6 +79,6 @@ class PolyphonicViewModel : HdBaseViewModel() {
     }
 
     private companion object {
-        val TAG = Regex("\\[=[a-z]{1,5}[1-5]\\]")
+        val TAG = Regex("\\[=[a-z]{1,6}[1-5]\\]")
     }
 }

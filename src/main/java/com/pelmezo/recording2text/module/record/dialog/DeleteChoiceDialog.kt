@@ -30,7 +30,7 @@ class DeleteChoiceDialog(private val context: Context) {
         dialog.dismissSafely()
 
         val config = IntPair(R.string.delete_record_title, R.string.delete_record_all_hint)
-        dialog = ThreeButtonDialog(context, config) { choice ->
+        dialog = ThreeButtonDialog(context, config, R.array.delete_folder_choices) { choice ->
             when (choice) {
                 // Results map by button position, not by label. If the dialog's button order
                 // changes, these branches must change with it.

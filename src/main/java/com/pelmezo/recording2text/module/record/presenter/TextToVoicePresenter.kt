@@ -220,7 +220,7 @@ class TextToVoicePresenter(
 
     private fun isPinyin(content: String): Boolean {
         if (content.length < 2) return false
-        val pattern = Pattern.compile("^([a-z]{1,5}[1-5])$")
+        val pattern = Pattern.compile("^([a-z]{1,6}[1-5])$")
         return pattern.matcher(content).matches()
     }
 
@@ -419,7 +419,7 @@ class TextToVoicePresenter(
         for (extra in fileExtraList) {
             val cleaned = extra.content.replace("[=", "").replace("]", "")
 
-            // Only content whose bracket-free form is 1–5 lowercase letters plus a tone digit 1–5,
+            // Only content whose bracket-free form is 1–6 lowercase letters plus a tone digit 1–5,
             // such as "[=hao3]", becomes a phoneme tag. The say-as markers below have no digit and
             // never match here.
             if (isPinyin(cleaned)) {

@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.module.login.activity
 
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -29,6 +31,7 @@ import java.time.Duration
  * Job 74: the SMS login screen with the app's graph shows its phone form; one-key login is not offered, since
  * the carrier's one-key SDK (a stand-in here) reports it unavailable on this device. Opened from the user tab,
  * the code the backend stand-in texts logs the user in and the tab shows the user; a wrong code is refused.
+ * Job 76: with QQ installed, its login goes to the QQ SDK from this screen, whose answer (the stand-in refuses) is shown.
  */
 @RunWith(StartApp.Runner::class)
 class FastLoginActivityTest {
@@ -106,6 +109,24 @@ class FastLoginActivityTest {
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg_tv)!!
         assertEquals("短信验证码错误", toast.text.toString())
         assertFalse(login.isFinishing)
+        assertFalse(UserManager.getInstance().isLoggedIn)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun qqLoginWithQqInstalledShowsTheQqSdkAnswer() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
+        val controller = Robolectric.buildActivity(FastLoginActivity::class.java).setup()
+        val login = controller.get()
+        login.requireViewById<CheckBox>(R.id.checkbox).isChecked = true
+        // a tap within a second of the last one is dropped (ClickThrottle)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        login.requireViewById<View>(R.id.ll_icon).performClick()
+        TestBackend.runUntil { ShadowToast.shownToastCount() > 0 }
+
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg_tv)!!
+        // the app's message for the QQ SDK's refusal (10000001)
+        assertEquals("未知错误(10000001), ", toast.text.toString())
         assertFalse(UserManager.getInstance().isLoggedIn)
         controller.pause().stop().destroy()
     }

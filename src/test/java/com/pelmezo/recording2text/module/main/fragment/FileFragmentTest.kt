@@ -17,6 +17,9 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.adapter.language.FileListAdapter
+import com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository
+import com.pelmezo.recording2text.audio.adapter.CloudListAdapter
+import com.pelmezo.recording2text.cloud.uploadToCloud
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.FolderSearchBinding
@@ -24,7 +27,10 @@ import com.pelmezo.recording2text.databinding.FragmentFileBinding
 import com.pelmezo.recording2text.file.viewholder.FileItemViewHolder
 import com.pelmezo.recording2text.file.viewholder.FileViewHolder
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
+import com.pelmezo.recording2text.module.file.activity.FileBatchManagerActivity
+import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity
 import com.pelmezo.recording2text.module.main.activity.MainActivity
@@ -33,9 +39,13 @@ import com.pelmezo.recording2text.module.main.view.FileAction
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.network.beans.login.VipBean
 import com.pelmezo.recording2text.settings.UserManager
+import com.pelmezo.recording2text.util.ClickThrottle
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
 import com.pelmezo.recording2text.view.dialog.RenameFileDialog
+import com.pelmezo.recording2text.view.dialog.ThreeButtonDialog
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,8 +64,9 @@ import java.io.RandomAccessFile
 import java.time.Duration
 
 /**
- * The file tab of the main screen (jobs 21, 22, 23, 25): it lists the folders, then the recordings in the chosen
+ * The file tab of the main screen (jobs 21, 22, 23, 24, 25, 26): it lists the folders, then the recordings in the chosen
  * sort order; a recording's long-press menu renames, deletes or moves it into a folder (through the folder picker);
+ * a folder's menu deletes it, or only it; the tab lists anew after a batch delete and a cloud download;
  * a tapped folder shows what it holds, and its search lists the folder's recordings whose name matches; its share menu
  * exports a recording to another app, a large one after a tip on its size (job 72), its transcript as SRT subtitles
  * (job 67) or a private link to it (job 70), both for a VIP only.
@@ -69,6 +80,8 @@ class FileFragmentTest {
     fun setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionCheckModel.storagePermissions)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionCheckModel.audioPermissions)
+        // the app's click throttle keeps its last tap across tests, while each test's clock starts again
+        ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         // the app's folders, as its start makes them once the user allowed its permissions
         StoragePaths.createAppDirs(RuntimeEnvironment.getApplication())
         root = FileExtItemDbUtil.getRootFolder().apply { mkdirs() }
@@ -205,12 +218,82 @@ class FileFragmentTest {
         assertTrue(moved.isFile)
         assertEquals("Projects", FileExtItemDbUtil.queryItemDataByFilePath(moved.absolutePath)!!.folderName)
 
-        // back on the tab, the folder shows the recording
-        files.refreshFileData()
+        // back on the tab (which the move's broadcast listed anew), the folder shows the recording
         TestApp.waitFor { names(files) == listOf("Projects") }
         row(files, 0).performClick()
         TestApp.waitFor { names(files) == listOf("interview.wav") }
         assertEquals("Projects", files.currentFolderName)
+    }
+
+    @Test
+    fun deletingOnlyAFolderKeepsItsRecordingsInTheLibrary() {
+        val folder = folder("Projects")
+        val plan = TestApp.writeWav(File(folder, "plan.wav"), seconds = 1)
+        FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(plan.absolutePath).setFileType("wav")
+            .setState("20").setAudioLength(1000L).setFolderName("Projects"))
+        val files = fileTab()
+        TestApp.waitFor { names(files) == listOf("Projects") }
+
+        menu(files, 0, R.string.ui_menu_delete_folder)
+        val question = ShadowDialog.getLatestDialog() as ThreeButtonDialog
+        val title = question.requireViewById<TextView>(R.id.title_bar)
+        val buttons = listOf(R.id.start_text, R.id.middle_text, R.id.end_text).map { question.requireViewById<TextView>(it) }
+        assertEquals("Delete this folder\nDelete its recordings too, or keep them in the library?", title.text.toString())
+        assertEquals(listOf("Delete the folder only, keep its recordings", "Delete the folder and its recordings", "Cancel"),
+            buttons.map { it.text.toString() })
+        // the question, then the buttons, one under the other
+        assertTrue(title.height > 0 && title.bottom <= buttons[0].top && buttons[0].bottom <= buttons[1].top && buttons[1].bottom <= buttons[2].top)
+
+        buttons[0].performClick()
+        TestApp.waitFor { names(files) == listOf("plan.wav") }
+        assertEquals(listOf("plan.wav"), names(files))
+        assertTrue(File(root, "plan.wav").isFile)
+        assertNull(FileExtItemDbUtil.queryItemDataByFilePath(File(root, "plan.wav").absolutePath)!!.folderName)
+    }
+
+    @Test
+    fun aBatchDeleteIsGoneFromTheTab() {
+        TestApp.libraryWav("keep.wav", seconds = 1)
+        TestApp.libraryWav("drop.wav", seconds = 1)
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 2 }
+
+        files.onMenuClick(FileAction.BATCH_MANAGE)
+        val started = shadowOf(files.requireActivity()).nextStartedActivity
+        val batch = Robolectric.buildActivity(FileBatchManagerActivity::class.java, started).setup().get()
+        val list = batch.requireViewById<SwipeRecyclerView>(R.id.recycler_view_record)
+        val adapter = list.originAdapter as com.pelmezo.recording2text.audio.adapter.FileListAdapter
+        TestApp.waitFor { adapter.itemCount == 2 }
+        val drop = adapter.getItems().indexOfFirst { File(it.filePath).name == "drop.wav" }
+        adapter.onCreateViewHolder(list, adapter.getItemViewType(drop)).also { adapter.onBindViewHolder(it, drop) }.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        batch.requireViewById<View>(R.id.record_title_name).performClick()
+        (ShadowDialog.getLatestDialog() as OkCancelDialog).requireViewById<View>(R.id.ok_cancel_right).performClick()
+
+        TestApp.waitFor { names(files) == listOf("keep.wav") }
+        assertEquals(listOf("keep.wav"), names(files))
+    }
+
+    @Test
+    fun aFileDownloadedFromTheCloudJoinsTheLibraryAndTheTab() {
+        val lecture = File.createTempFile("lecture", ".mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }); deleteOnExit() }
+        uploadToCloud(lecture)
+        val files = fileTab()
+        ActivityNavigator.openFileCloudSave(files.requireActivity(), null)
+        val cloud = Robolectric.buildActivity(FileCloudSaveActivity::class.java, shadowOf(files.requireActivity()).nextStartedActivity).setup().get()
+        val list = cloud.requireViewById<SwipeRecyclerView>(R.id.recycler_view_record)
+        val adapter = list.originAdapter as CloudListAdapter
+        TestApp.waitFor { adapter.itemCount > 1 }
+        val position = (0 until adapter.itemCount - 1).first { adapter.getItem(it).datainfo.first().filename == lecture.name }
+        val row = adapter.onCreateViewHolder(list, adapter.getItemViewType(position)) as CloudListAdapter.ItemViewHolder
+        adapter.onBindViewHolder(row, position)
+        row.binding.coverImage.performClick()
+
+        TestApp.waitFor { names(files) == listOf(lecture.name) }
+        assertEquals(listOf(lecture.name), names(files))
+        assertArrayEquals(lecture.readBytes(), File(root, lecture.name).readBytes())
+        // the stand-in is shared by the tests of this run: leave its cloud space as it was
+        TestBackend.await(CloudFileDeleteRepository().deleteCloudFile(adapter.getItem(position)))
     }
 
     @Test

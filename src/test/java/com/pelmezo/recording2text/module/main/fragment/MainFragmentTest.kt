@@ -3,16 +3,24 @@ package com.pelmezo.recording2text.module.main.fragment
 import android.os.Looper
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.auth.TokenManager
+import com.pelmezo.recording2text.databinding.BuyDialogBinding
+import com.pelmezo.recording2text.module.buy.dialog.VipReminderBDialog
 import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.network.beans.config.BannerBean
+import com.pelmezo.recording2text.network.beans.login.VipBean
 import com.pelmezo.recording2text.settings.AppPreferences
+import com.pelmezo.recording2text.settings.UserManager
 import com.zhpan.bannerview.BannerViewPager
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,10 +29,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * The home page (job 7): its banners come from the online config, which the backend stand-in serves without a
  * promotion running, so the two standing banners show, each with its picture; the first opens the VIP pay page.
+ * A membership that ends within a week is reminded (job 83, reminder B): the days left, and an offer's countdown.
  */
 @RunWith(StartApp.Runner::class)
 class MainFragmentTest {
@@ -33,6 +44,7 @@ class MainFragmentTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
+        UserManager.getInstance().logout()
     }
 
     @Test
@@ -54,5 +66,35 @@ class MainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val pay = shadowOf(activity).nextStartedActivity
         assertTrue(pay.component!!.className, pay.component!!.className.startsWith("com.pelmezo.recording2text.module.buy.activity."))
+    }
+
+    @Test
+    fun aMembershipEndingInThreeDaysShowsItsDaysBesideTheCountdown() {
+        // the policy agreed at the first start (the reminder waits for the A/B test, which asks for it), then a login
+        TestBackend.setUpApp()
+        TestBackend.logIn("13900003131")
+        // a membership that ends in three days (set by the test alone)
+        UserManager.getInstance().setVip(VipBean().apply { authValue = TokenManager.getInstance().serverTimeSeconds + TimeUnit.DAYS.toSeconds(3) + 60 })
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
+        TestApp.waitFor { activity.supportFragmentManager.fragments.any { it is VipReminderBDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<VipReminderBDialog>().single()
+        val reminder = DataBindingUtil.getBinding<BuyDialogBinding>(dialog.requireView())!!
+
+        // two seconds of the three-minute countdown
+        TestApp.waitFor(clockStep = Duration.ofMillis(100)) { reminder.textThree.text.toString() == "58" }
+        assertEquals("58", reminder.textThree.text.toString())
+        assertEquals("00", reminder.textOne.text.toString())
+        assertTrue(reminder.textTwo.text.matches(Regex("\\d\\d")))
+        assertEquals("Your membership expires in 3 days", reminder.textFour.text.toString())
+    }
+
+    companion object {
+        /** The backend that logs the user in, started before the app builds its clients. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            TestBackend.server
+        }
     }
 }

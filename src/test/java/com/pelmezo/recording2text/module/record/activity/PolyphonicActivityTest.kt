@@ -28,7 +28,7 @@ import java.time.Duration
 
 /**
  * Job 45: from text to speech the user sets the reading of a polyphonic character: the chosen pinyin comes back
- * into the text as a tag and is sent to the synthesis as the character's phoneme.
+ * into the text as a tag and is sent to the synthesis as the character's phoneme, a reading of six letters too.
  */
 @RunWith(StartApp.Runner::class)
 class PolyphonicActivityTest {
@@ -49,14 +49,14 @@ class PolyphonicActivityTest {
         val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
         val screen = controller.get()
         val binding = TextToVoiceActivity.getBinding(screen)
-        binding.editText.setText("长江很长")
+        binding.editText.setText("创伤")
 
         binding.editMenu.btnPolyphone.performClick()
         val open = shadowOf(screen).nextStartedActivityForResult
         assertEquals(PolyphonicActivity::class.java.name, open.intent.component!!.className)
         val polyphonic = Robolectric.buildActivity(PolyphonicActivity::class.java, open.intent).setup().get()
         val text = polyphonic.requireViewById<TextView>(R.id.watermark)
-        // each 长 is offered; the first one is tapped and its readings are offered in the dialog
+        // 创 is offered; it is tapped and its readings are offered in the dialog
         val shown = text.text as Spanned
         shown.getSpans(0, shown.length, ClickableSpan::class.java).minBy { shown.getSpanStart(it) }.onClick(text)
         TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { polyphonic.supportFragmentManager.fragments.any { it is ChoosePPPinyinDialog } }
@@ -64,19 +64,19 @@ class PolyphonicActivityTest {
         val readings = dialog.requireDialog().requireViewById<LinearLayout>(R.id.pinyinLayout)
         TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { readings.childCount > 0 }
         val choice = ViewModelProvider(polyphonic)[PolyphonicViewModel::class.java].pinyinChoice.value!!
-        readings.getChildAt(choice.pinyin.indexOfFirst { it.numberPy == "zhang3" }).performClick()
+        readings.getChildAt(choice.pinyin.indexOfFirst { it.numberPy == "chuang1" }).performClick()
         dialog.requireDialog().requireViewById<View>(R.id.subtitle_text).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         polyphonic.requireViewById<View>(R.id.dropIcon).performClick()
 
         shadowOf(screen).receiveResult(open.intent, shadowOf(polyphonic).resultCode, shadowOf(polyphonic).resultIntent)
-        assertEquals("长[=zhang3]江很长", binding.editText.text.toString())
+        assertEquals("创[=chuang1]伤", binding.editText.text.toString())
         binding.btnSaveAudio.performClick()
         var review: android.content.Intent? = null
         TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { review = shadowOf(screen).nextStartedActivity; review?.component?.className == AudioReviewActivity::class.java.name }
         val saved = (review!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
         // the stand-in speaks 0.2 s a character of what it was sent (16 kHz, 16-bit)
-        val ssml = "<phoneme alphabet=\"py\" ph=\"zhang3\">长</phoneme>江很长"
+        val ssml = "<phoneme alphabet=\"py\" ph=\"chuang1\">创</phoneme>伤"
         assertEquals(44 + (16000 * 0.2 * ssml.length).toInt() * 2, File(saved).length().toInt())
         controller.pause().stop().destroy()
     }

@@ -8,6 +8,10 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.broadcast.sendCloudDownloadItem
 import com.pelmezo.recording2text.common.storage.StoragePaths
+import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.function.db.utils.ext.insertOrReplace
+import com.pelmezo.recording2text.function.db.utils.ext.setFileHighLightState
 import com.pelmezo.recording2text.net.RetrofitProvider
 import com.pelmezo.recording2text.net.SignUtils
 import com.pelmezo.recording2text.network.beans.DefaultResultBean
@@ -30,7 +34,7 @@ import java.io.IOException
 /**
  * Downloads one file of the user's cloud space (v1/file/download, by its filetag, signed as the
  * cloud list and delete requests are) into the folder the cloud screen was opened with, or the
- * default folder, then tells the file list that a cloud item arrived.
+ * default folder, adds it to the library and tells the file list that a cloud item arrived.
  */
 class CloudFileDownloadModel(private val context: Context) {
 
@@ -81,6 +85,10 @@ class CloudFileDownloadModel(private val context: Context) {
                 }
             }
             mainHandler.post {
+                // The file joins the library as an imported file does, in the folder it was saved to.
+                FileExtItem().setFilePath(target.absolutePath).setFolderName(FileExtItemDbUtil.getDbFolderName(target.parentFile!!))
+                    .setFileType("ADD_FILE").setTasktag("").setState("20").setCreateTime(System.currentTimeMillis())
+                    .setFileHighLightState(true).insertOrReplace()
                 sendCloudDownloadItem()
                 HdToastManager.showResMessage(R.string.toast_saved_to_file_lib)
             }

@@ -1,10 +1,10 @@
 package com.pelmezo.recording2text.api.request.cloud.download
 
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.api.request.cloud.delete.CloudFileDeleteRepository
 import com.pelmezo.recording2text.cloud.CloudFileListRequest
 import com.pelmezo.recording2text.cloud.uploadToCloud
 import com.pelmezo.recording2text.net.TestBackend
-import com.pelmezo.recording2text.view.toast.HdToastManager
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,7 +21,7 @@ class CloudFileDownloadModelTest {
 
     @Test
     fun aListedCloudFileIsSavedUnderItsNameInTheFolder() {
-        val app = TestBackend.setUpApp().also { HdToastManager.init(it) }
+        val app = TestApp.init(TestBackend.setUpApp(), toasts = true)
         val bytes = ByteArray(3000) { (it * 7).toByte() }
         val file = File.createTempFile("meeting", ".mp3").apply { writeBytes(bytes); deleteOnExit() }
         val tag = uploadToCloud(file)
