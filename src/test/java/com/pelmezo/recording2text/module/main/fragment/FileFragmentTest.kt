@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.adapter.language.FileListAdapter
@@ -243,6 +244,7 @@ class FileFragmentTest {
             buttons.map { it.text.toString() })
         // the question, then the buttons, one under the other
         assertTrue(title.height > 0 && title.bottom <= buttons[0].top && buttons[0].bottom <= buttons[1].top && buttons[1].bottom <= buttons[2].top)
+        assertEquals(emptyList<String>(), ShownControls.faults(question.window!!.decorView))
 
         buttons[0].performClick()
         TestApp.waitFor { names(files) == listOf("plan.wav") }

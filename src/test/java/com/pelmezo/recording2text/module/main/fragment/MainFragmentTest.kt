@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.auth.TokenManager
@@ -87,6 +88,7 @@ class MainFragmentTest {
         assertEquals("00", reminder.textOne.text.toString())
         assertTrue(reminder.textTwo.text.matches(Regex("\\d\\d")))
         assertEquals("Your membership expires in 3 days", reminder.textFour.text.toString())
+        assertEquals(emptyList<String>(), ShownControls.faults(dialog.requireDialog().window!!.decorView))
     }
 
     companion object {

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.databinding.ActivitySetBinding
@@ -62,7 +63,10 @@ class SetActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         binding.audioOutputFormat.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        val dialog = ShadowDialog.getLatestDialog()
+        // a person sees and reaches each row
+        assertEquals(emptyList<String>(), ShownControls.faults(dialog.window!!.decorView))
+        val rows = dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
         return (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<ViewGroup>().associate { row ->
             val views = (0 until row.childCount).map { row.getChildAt(it) }
             views.filterIsInstance<TextView>().single().text.toString() to
