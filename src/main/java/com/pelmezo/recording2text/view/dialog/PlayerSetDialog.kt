@@ -11,8 +11,9 @@ import androidx.databinding.ObservableField
 import com.pelmezo.recording2text.R
 
 /**
- * 播放设置 of the review screen: the playback speed (as a percentage, 100 = normal) and whether
- * playback loops. The choices are written into the two fields the screen observes.
+ * 播放设置 of the review screen: the playback speed (the index of its preset, PlaybackSpeed's and the
+ * speed icon's, 2 = normal) and whether playback loops. The choices are written into the two fields
+ * the screen observes.
  */
 class PlayerSetDialog(private val activity: Activity) : Dialog(activity) {
 
@@ -22,14 +23,14 @@ class PlayerSetDialog(private val activity: Activity) : Dialog(activity) {
             setBackgroundColor(0xFFFFFFFF.toInt())
         }
         val row = LinearLayout(activity).apply { gravity = Gravity.CENTER }
-        for (percent in SPEEDS) {
+        SPEEDS.forEachIndexed { preset, percent ->
             row.addView(TextView(activity).apply {
                 text = "${percent / 100f}x"
                 textSize = 15f
                 setPadding(24, 36, 24, 36)
-                setTextColor(if (speed.get() == percent) 0xFF1675FE.toInt() else 0xFF333333.toInt())
+                setTextColor(if (speed.get() == preset) 0xFF1675FE.toInt() else 0xFF333333.toInt())
                 setOnClickListener {
-                    speed.set(percent)
+                    speed.set(preset)
                     dismiss()
                 }
             })
@@ -48,7 +49,7 @@ class PlayerSetDialog(private val activity: Activity) : Dialog(activity) {
     }
 
     companion object {
-        /** The speeds offered, in percent: 0.5x to 2x. */
+        /** The speeds offered, in percent, in the order of their presets: 0.5x to 2x. */
         val SPEEDS = intArrayOf(50, 75, 100, 125, 150, 200)
     }
 }

@@ -642,6 +642,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
 
             // Runs after the converting and uploading flags are cleared.
             loadRecognizeResult(true)
+            dismissDialogs()
 
             if (isActivityAlive(this@AudioReviewActivity)) {
                 HdToastManager.showImageText(true, getString(R.string.convert_success))
@@ -1935,16 +1936,13 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                binding.controlBar.visibility = View.GONE
             }
 
+            // the full-screen button (the binding hides it in full screen)
             binding.successAnimation.setDebouncedClick {
-                // A missing speed or pitch falls back to 1.0, which is normal playback and 0
-                // semitones.
-                val speedMode = thirdViewModel.speedLiveData.value ?: 1.0f
-                val pitch: Float = thirdViewModel.pitchLiveData.value ?: 1.0f
-                // Converts the pitch ratio to semitones at 12 per octave step of 1.0. For example,
-                // 1.5 gives 6 and 1.25 gives 3. toInt() truncates toward zero, so 0.9 gives -1.2
-                // and becomes -1.
-                val semiTones: Float = (pitch - 1) * 12
-                SaveEffectDialog(speedMode, thirdViewModel.currentEffect, semiTones.toInt()).show(supportFragmentManager, "SaveEffectDialog")
+                onFullScreenBtnClick()
+            }
+            // the proof-edit button (shown while there is a transcript and no full screen)
+            binding.playButton.setDebouncedClick {
+                proofEditClick()
             }
         }
     }

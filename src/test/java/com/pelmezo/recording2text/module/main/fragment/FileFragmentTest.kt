@@ -58,7 +58,7 @@ import java.time.Duration
  * sort order; a recording's long-press menu renames, deletes or moves it into a folder (through the folder picker);
  * a tapped folder shows what it holds, and its search lists the folder's recordings whose name matches; its share menu
  * exports a recording to another app, a large one after a tip on its size (job 72), its transcript as SRT subtitles
- * (job 67) or a private link to it (job 70), both for a VIP only.
+ * (job 67) or a private link to it (job 70), both for a VIP only, and a public link to it to more apps (job 69).
  */
 @RunWith(StartApp.Runner::class)
 class FileFragmentTest {
@@ -302,6 +302,21 @@ class FileFragmentTest {
         offer.requireViewById<View>(R.id.ok_cancel_right).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PayLocalActivity::class.java.name, shadowOf(files.requireActivity()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPublicLinkGoesToMoreAppsThroughTheSystemShareSheet() {
+        TestApp.libraryWav("visit.wav", seconds = 1)
+        TestBackend.logIn("13900006868")
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 1 }
+
+        share(files, 0, R.string.public_share)
+        val apps = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        (0 until apps.childCount).map { apps.getChildAt(it) as TextView }.single { it.text == files.getString(R.string.share_mode_system_share) }.performClick()
+        TestApp.waitFor { shadowOf(files.requireActivity()).peekNextStartedActivity() != null }
+        val send = shadowOf(files.requireActivity()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!, send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("http"))
     }
 
     companion object {

@@ -8,20 +8,29 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.module.other.activity.AboutActivity
+import com.pelmezo.recording2text.module.other.activity.SetActivity
+import com.pelmezo.recording2text.module.webview.activity.WebViewActivity
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.network.request.login.qq.QqLoginRequest
 import com.pelmezo.recording2text.settings.UserManager
+import com.pelmezo.recording2text.view.dialog.OnlineServiceDialog
+import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * The user centre of a signed-in user (job 80): the name and the user id show, the id is copied on a tap, and a
- * user who is not VIP (the backend stand-in sells nothing) sees the offer to open VIP.
+ * user who is not VIP (the backend stand-in sells nothing) sees the offer to open VIP. Its menu list's rows open the
+ * feedback page, About, Settings (jobs 86, 89) and the customer service question.
  */
 @RunWith(StartApp.Runner::class)
 class UserFragmentTest {
@@ -56,5 +65,26 @@ class UserFragmentTest {
         assertEquals(uid, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(activity.getString(R.string.str_copy_ok),
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg_tv)!!.text.toString())
+    }
+
+    @Test
+    fun theMenuRowsOpenFeedbackAboutSettingsAndCustomerService() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
+        val binding = TestApp.userTab(activity)
+        val rows = TestApp.shownRows(binding.root)!!
+        while (shadowOf(activity).nextStartedActivity != null) { /* what the main screen started on its own */ }
+        val opened = (0 until rows.adapter!!.itemCount).map { position ->
+            // a tap within half a second of the last one is dropped (ClickThrottle)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            rows.scrollToPosition(position)
+            TestApp.shownRows(binding.root)!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.component?.className
+                ?: (ShadowDialog.getLatestDialog() as OnlineServiceDialog).let { it.dismiss(); it.javaClass.name }
+        }
+        assertEquals(setOf(WebViewActivity::class.java.name, AboutActivity::class.java.name, SetActivity::class.java.name,
+            OnlineServiceDialog::class.java.name), opened.toSet())
+        assertEquals(4, opened.size)
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.EditText
@@ -17,9 +18,10 @@ import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.enums.EnPage
-import com.pelmezo.recording2text.data.enums.EnRecognizeLanguage
 import com.pelmezo.recording2text.data.items.EnAudioShareMode
 import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.data.usecase.pay.PayActivityArgUseCase
+import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.network.beans.login.UserinfoBean
 import com.pelmezo.recording2text.network.beans.login.VipBean
@@ -83,12 +85,12 @@ class AudioReviewActivityTest {
     }
 
     /** The library's item of [wav] (with its transcript [srt] and the tags [tags] marked while recording), opened from the file list. */
-    private fun openReview(wav: File, srt: File?, tags: File? = null): AudioReviewActivity {
+    private fun openReview(wav: File, srt: File?, tags: File? = null, type: String = "wav"): AudioReviewActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO
         )
-        val item = FileExtItem().setFilePath(wav.path).setFileType("wav").setState("20")
+        val item = FileExtItem().setFilePath(wav.path).setFileType(type).setState("20")
             .setRecognizeFilePath(srt?.path).setAudioLength(wav.length() / 16)
         tags?.let { item.tagPath = it.path }
         FileExtItemDbUtil.insertOrReplace(item)
@@ -318,6 +320,46 @@ class AudioReviewActivityTest {
         assertFalse(video.isFinishing)
     }
 
+    @Test
+    fun thePlaybackSpeedChosenIsTheSpeedPlayed() {
+        val review = reviewWithTranscript("slow")
+        TestApp.waitFor { review.getPlayerModel().duration > 0f }
+        review.binding.editIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().single { it.text == "1.5x" }.performClick()
+        // four seconds played at 1.5x
+        assertEquals(4 / 1.5f, review.getPlayerModel().duration, 0.05f)
+    }
+
+    @Test
+    fun theTranscriptIsShownFullScreenUntilBack() {
+        val review = reviewWithTranscript("talk_full")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        review.binding.successAnimation.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(review.getViewModelFor().isFullScreen)
+        assertEquals(View.GONE, review.binding.waveView.visibility)
+        assertEquals(View.GONE, review.binding.menuLayout.visibility)
+        assertEquals(View.VISIBLE, review.binding.nameInput.visibility)
+
+        review.onBackPressed()
+        assertFalse(review.getViewModelFor().isFullScreen)
+        assertEquals(View.VISIBLE, review.binding.waveView.visibility)
+        assertFalse(review.isFinishing)
+    }
+
+    @Test
+    fun theProofEditButtonAsksBeforeEditingADoneTranscriptAgain() {
+        val review = reviewWithTranscript("draft")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        review.binding.playButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val notice = ShadowDialog.getLatestDialog()
+        assertEquals(review.getString(R.string.to_re_edit_hint), notice.findViewById<TextView>(R.id.ok_cancel_content)!!.text.toString())
+        notice.findViewById<View>(R.id.ok_cancel_right)!!.performClick()
+        assertEquals(TextToVoiceActivity::class.java.name, shadowOf(review).nextStartedActivity.component!!.className)
+    }
+
     /** A signed-in member (the test's own set-up: the app's purchase stays in force). */
     private fun member(): UserManager = UserManager.getInstance().apply {
         setLoginState(1)
@@ -337,6 +379,9 @@ class AudioReviewActivityTest {
             assertTrue(review.binding.nameInput.text.isNotEmpty())
             val stored = FileExtItemDbUtil.listAllFiles().single { it.filePath == wav.path }
             assertTrue(File(stored.recognizeFilePath).readText().contains("00:00:05,000 --> 00:00:07,000"))
+            // the "converting" dialog closes over the transcript
+            assertTrue(ShadowDialog.getShownDialogs().isNotEmpty())
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         } finally {
             user.setVip(null)
             user.setLoginState(0)
@@ -348,14 +393,29 @@ class AudioReviewActivityTest {
         val user = member()
         try {
             val review = reviewWithTranscript("interview")
-            // the translation language dialog's choice
-            review.onLanguageSelected(EnRecognizeLanguage.EN)
+            // the translate button's language list: English
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            review.binding.effectMenu.performClick()
+            val languages = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<ListView>().single()
+            val english = (0 until languages.adapter.count).single { languages.adapter.getItem(it) == review.getString(R.string.lan_en) }
+            languages.performItemClick(null, english, 0)
             TestApp.waitFor { !review.getViewModelFor().userName.value.isNullOrEmpty() }
             assertEquals("[EN] Good morning.Let us begin.", review.getViewModelFor().userName.value!!.trim())
         } finally {
             user.setVip(null)
             user.setLoginState(0)
         }
+    }
+
+    @Test
+    fun aUserWhoIsNoVipIsOfferedTheBuyPageToTranscribeAVideo() {
+        val wav = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "clip_audio.wav"))
+        val review = openReview(wav, null, type = "VIDEO_TO_TEXT")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        review.binding.headerLayout.performClick()
+        val pay = shadowOf(review).nextStartedActivity
+        assertEquals(PayLocalActivity::class.java.name, pay.component!!.className)
+        assertEquals(review.getString(R.string.task_name_video_to_text), (pay.getSerializableExtra("key.data") as PayActivityArgUseCase).hdCashierName)
     }
 
     @Test
