@@ -22,13 +22,16 @@ public class WsUrlBuilder {
     public static String buildWsUrl(Map<String, String> params, ResultInfo resultInfo, Signer signer)
             throws UnsupportedEncodingException {
         String result = joinParams(params);
-        String urlStr = "wss://asr.cloud.tencent.com/asr/v2/";
+        // The service's address; the system property tencent.asr.url points it at another (a stand-in on
+        // this machine, e.g. ws://127.0.0.1:18181).
+        String base = System.getProperty("tencent.asr.url", "wss://asr.cloud.tencent.com");
+        String urlStr = base + "/asr/v2/";
         if (!TextUtils.isEmpty(result)) {
 
             // The signed text is host, path, code, "?" and the joined query, without the scheme.
             // It must match the final URL's query exactly.
             String signature = signer.sign(String.format(Locale.CHINESE, "%s%s%s?%s",
-                    "asr.cloud.tencent.com", "/asr/v2/",
+                    base.substring(base.indexOf("://") + 3), "/asr/v2/",
                     resultInfo.getCode(), result));
 
             // Only the signature is URL-encoded; the other values go into the query unencoded.
@@ -37,7 +40,7 @@ public class WsUrlBuilder {
             // The signature is appended after signing and last in the query, so it is not part of
             // the text it signs.
             result += "&signature=" + urlStr;
-            urlStr = "wss://asr.cloud.tencent.com/asr/v2/" + resultInfo.getCode() + "?" + result;
+            urlStr = base + "/asr/v2/" + resultInfo.getCode() + "?" + result;
         }
 
         return urlStr;

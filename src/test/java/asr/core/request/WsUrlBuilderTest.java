@@ -10,6 +10,8 @@ import app.net.time.ServerTime;
 import asr.core.model.ResultInfo;
 import speech.asr.core.config.RecognizerParams;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,18 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WsUrlBuilderTest {
+    private final String standIn = System.getProperty("tencent.asr.url");
+
+    /** The service's own address: the setting that points it at the stand-in is left out here. */
+    @Before
+    public void serviceAddress() {
+        System.clearProperty("tencent.asr.url");
+    }
+
+    @After
+    public void standInAddress() {
+        if (standIn != null) System.setProperty("tencent.asr.url", standIn);
+    }
 
     @Test
     public void signerGivesBase64OfHmacSha1() {

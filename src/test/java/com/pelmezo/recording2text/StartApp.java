@@ -49,13 +49,14 @@ import java.util.Properties;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import stub.backend.BackendServer;
+import stub.speech.TencentAsrServer;
 
 /**
  * The start harness (not a test: surefire's default includes leave it out). Starts the app as Android does:
  * the Application that the manifest names, then the launcher activity, or the activity named by
  * -Dstart.activity=<class>, with the intent the app opens it with (ScreenIntents), or with
- * -Dstart.extras=key=value,... as the string extras of a bare intent, with the backend
- * stand-in (stubs/) running on 127.0.0.1. Prints the screen's visible texts and views and saves a screenshot to
+ * -Dstart.extras=key=value,... as the string extras of a bare intent, with the backend and Tencent recognition
+ * stand-ins (stubs/) running on 127.0.0.1. Prints the screen's visible texts and views and saves a screenshot to
  * target/start-<Activity>.png. From the launcher it goes on as a first-time user does: agrees to the policy, skips
  * the guide, and shows each screen the app opens, up to the main screen.
  * Run: mvn -B -o test -Dtest=StartApp [-Dstart.activity=...] [-Dstart.extras=...]
@@ -312,6 +313,14 @@ public class StartApp {
                     // the app's backend, as the stand-in of stubs/ on this machine; AppUrls reads backend.url
                     System.setProperty("backend.url", BackendServer.start(0).baseUrl());
                 } catch (IOException e) {
+                    throw new InitializationError(e);
+                }
+            }
+            if (System.getProperty("tencent.asr.url") == null) {
+                try {
+                    // Tencent's real-time recognition, as the stand-in of stubs/; WsUrlBuilder reads tencent.asr.url
+                    System.setProperty("tencent.asr.url", TencentAsrServer.launch(0).url());
+                } catch (InterruptedException e) {
                     throw new InitializationError(e);
                 }
             }

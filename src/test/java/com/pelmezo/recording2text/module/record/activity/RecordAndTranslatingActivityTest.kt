@@ -3,7 +3,9 @@ package com.pelmezo.recording2text.module.record.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
@@ -11,6 +13,7 @@ import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
+import com.pelmezo.recording2text.settings.RecognizeTextPrefs
 import com.pelmezo.recording2text.view.TouchView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,13 +23,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * Job 9: live record and transcribe. The screen starts from the app's graph, the toggle records from the
- * microphone (Robolectric's AudioRecord), what the speech engine recognises (its callbacks, which the
- * vendor SDK's stand-in never calls) shows in the text field as it comes, and save keeps the audio with
- * the text as subtitles and opens the main screen on it.
+ * microphone (Robolectric's AudioRecord, saying English speech made with espeak-ng), the speech engine of the
+ * chosen language (the Alibaba SDK's stand-in, or Tencent's service's on this machine; both hear through
+ * pocketsphinx) shows its words in the text field while recording, and save keeps the audio with the text as
+ * subtitles and opens the main screen on it.
  */
 @RunWith(StartApp.Runner::class)
 class RecordAndTranslatingActivityTest {
@@ -34,27 +39,46 @@ class RecordAndTranslatingActivityTest {
     val recordingSetUp = TestMicrophone.RecordingSetUp()
 
     @Test
-    fun recordsShowsTheRecognisedTextAndSaves() {
+    fun theAlibabaEngineShowsTheHeardTextLiveAndSavesIt() {
+        TestMicrophone.speak()
+        val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
+        // the language the app starts with: Mandarin, on the Alibaba engine
+        assertFalse(RecognizeTextPrefs.getRecognizeSceneLanguage(controller.get()).isTx)
+        recordHearAndSave(controller.get())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theTencentEngineShowsTheHeardTextLiveAndSavesIt() {
+        TestMicrophone.speak()
         val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
         val screen = controller.get()
+        // the scene picker: the common languages' English on the Tencent engine (the fourth of 中文, 中文, 英文, 英文)
+        screen.requireViewById<View>(R.id.layoutScene).performClick()
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        val wheels = views(picker).filterIsInstance<NumberPicker>()
+        wheels[2].value = 3
+        views(picker).filterIsInstance<TextView>().first { it.text == screen.getString(android.R.string.ok) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(RecognizeTextPrefs.getRecognizeSceneLanguage(screen).isTx)
+        recordHearAndSave(screen)
+        controller.pause().stop().destroy()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun recordHearAndSave(screen: RecordAndTranslatingActivity) {
         val model = screen.viewModel
         val text = screen.requireViewById<EditText>(R.id.etRecognizeResult)
 
         screen.requireViewById<TouchView>(R.id.touchView).setCheck(true)
-        TestApp.waitFor { (model.timeLive.value ?: 0L) >= 1200 }
+        TestApp.waitFor(seconds = 40) { TestMicrophone.heard(text.text) }
+        assertTrue(text.text.toString(), TestMicrophone.heard(text.text))
         assertTrue(model.recording)
         // a new recording gets its generated name in the title
         assertTrue(model.recordName.isNotEmpty())
         assertFalse(text.isEnabled)
-
-        // the engine reports a sentence in progress, then the finished sentence
-        model.onTranscriptionResultChanged("""{"header":{"name":"TranscriptionResultChanged"},"payload":{"index":1,"time":600,"result":"hello"}}""", 0)
-        TestApp.waitFor { text.text.toString() == "hello" }
-        assertEquals("hello", text.text.toString())
-        model.onSentenceEnd("""{"header":{"name":"SentenceEnd"},"payload":{"index":1,"time":900,"result":"hello world."}}""", 0)
-        model.onTranscriptionResultChanged("""{"header":{"name":"TranscriptionResultChanged"},"payload":{"index":2,"time":1200,"result":"next"}}""", 0)
-        TestApp.waitFor { text.text.toString() == "hello world.next" }
-        assertEquals("hello world.next", text.text.toString())
         assertEquals(View.VISIBLE, screen.requireViewById<TextView>(R.id.tvTime).visibility)
 
         // the toggle off stops the recording and gives the text back for editing
@@ -69,13 +93,13 @@ class RecordAndTranslatingActivityTest {
         TestApp.waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
         assertEquals("com.pelmezo.recording2text.module.main.activity.MainActivity", next!!.component!!.className)
         val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
-        assertEquals("$name.wav", saved.name)
-        assertTrue(saved.length() > 44)
+        assertEquals("$name.${model.fileExtension}", saved.name)
+        TestApp.waitFor { saved.length() > 16000 }
+        assertTrue(saved.length() > 16000)
         val srt = File(StoragePaths.getSrtDir(), "$name.srt").readText()
-        assertTrue(srt, srt.contains("hello world."))
+        assertTrue(srt, TestMicrophone.heard(srt))
         TestApp.waitFor { screen.isFinishing }
         assertTrue(screen.isFinishing)
-        controller.pause().stop().destroy()
     }
 
     @Test

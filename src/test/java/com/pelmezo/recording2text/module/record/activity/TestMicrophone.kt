@@ -7,6 +7,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import java.io.File
 import java.util.concurrent.locks.LockSupport
 import kotlin.math.PI
 import kotlin.math.sin
@@ -42,17 +43,37 @@ object TestMicrophone {
         }
     }
 
-    /** [speed] times faster than real time, for a test of a long recording. */
-    fun install(sampleRate: Int = 16000, speed: Int = 1) {
+    /** [speed] times faster than real time, for a test of a long recording; [signal] gives each sample (a 440 Hz tone). */
+    fun install(sampleRate: Int = 16000, speed: Int = 1, signal: (Long) -> Short = { (8000 * sin(2 * PI * 440 * it / sampleRate)).toInt().toShort() }) {
         var sample = 0L
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
                 LockSupport.parkNanos(sizeInShorts * 1_000_000_000L / sampleRate / speed)
                 for (i in 0 until sizeInShorts) {
-                    audioData[offsetInShorts + i] = (8000 * sin(2 * PI * 440 * sample++ / sampleRate)).toInt().toShort()
+                    audioData[offsetInShorts + i] = signal(sample++)
                 }
                 return sizeInShorts
             }
         })
+    }
+
+    /** What the recognition tests say into the microphone ([speak]), and words of it that pocketsphinx hears. */
+    const val SPEECH = "Hello world. I want to go home now."
+    private val words = Regex("\\b(hello|world|want|go|home|now)\\b", RegexOption.IGNORE_CASE)
+
+    /** Whether [text] holds some of the words of [SPEECH]. */
+    fun heard(text: CharSequence) = words.containsMatchIn(text)
+
+    /**
+     * English speech made with espeak-ng (`espeak-ng -v en-us`), said into this microphone once reading starts: half a
+     * second of quiet, the speech (made 16 kHz mono by ffmpeg), then quiet.
+     */
+    fun speak(text: String = SPEECH) {
+        val wav = File.createTempFile("speech", ".wav")
+        ProcessBuilder("espeak-ng", "-v", "en-us", "-w", wav.path, text).start().waitFor()
+        val pcm = ProcessBuilder("ffmpeg", "-loglevel", "error", "-i", wav.path, "-ar", "16000", "-ac", "1", "-f", "s16le", "-")
+            .start().inputStream.readBytes()
+        wav.delete()
+        install { val k = (it - 8000).toInt() * 2; if (k in 0 until pcm.size - 1) ((pcm[k].toInt() and 0xff) or (pcm[k + 1].toInt() shl 8)).toShort() else 0 }
     }
 }

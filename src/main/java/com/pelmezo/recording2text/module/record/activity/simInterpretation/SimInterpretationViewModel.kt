@@ -352,6 +352,8 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
         list: List<TimeTag>,
         str: String
     ) {
+        // The recording ends here, so its writer completes the file before it is moved.
+        audioProcessor.stopRecord()
         val file = audioProcessor.audioFile
         saveRecording(context, file, shorts, list, str)
     }

@@ -1,13 +1,17 @@
 package com.pelmezo.recording2text.module.record.activity.simInterpretation
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.databinding.SimInterpretationBinding
 import com.pelmezo.recording2text.media.ActivityNavigator
@@ -41,6 +45,13 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
 
     private val recorderServiceModel = RecorderServiceModel()
 
+    /** A start without the speech token asks for one; once it comes, the running recording's recognition starts. */
+    private val tokenReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (viewModel.isRecordingValue()) viewModel.startRecording()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The view model is made from the saved state, which is only there after super.onCreate.
         super.onCreate(savedInstanceState)
@@ -65,6 +76,8 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
             binding.timeText.text = TimeFormatter.formatDurationSeconds(it)
             recorderServiceModel.updateCurrentMs(it)
         }
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(tokenReceiver, IntentFilter("com.hundun.ali.token.continue.record.action"))
         viewModel.audioReviewArg.observe(this) { arg ->
             ActivityNavigator.openMainWithArgs(this, arg)
             finish()
@@ -101,9 +114,14 @@ class SimultaneousInterpretationActivity : Hilt_SimultaneousInterpretationActivi
         lifecycleScope.launch {
             viewModel.onSave(
                 this@SimultaneousInterpretationActivity, binding.voiceWave.voiceVolume,
-                binding.voiceWave.tags, binding.resultText.text.toString()
+                binding.voiceWave.tags, binding.infoText.text.toString()
             )
         }
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver)
+        super.onDestroy()
     }
 
     override fun finish() {
