@@ -2,12 +2,14 @@ package com.syrador.asr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import android.content.Context;
 
 import app.net.time.ServerTime;
+import com.pelmezo.recording2text.module.record.activity.TestMicrophone;
 import com.syrador.recognition.AppCredentials;
 import com.syrador.recognition.RecognitionEngine;
 import com.syrador.recognition.RecognitionResult2;
@@ -86,5 +88,21 @@ public class AsrManagerTest {
         assertEquals("你好<br />再见", text[0]);
         manager.onResult(new RecognitionResult2(RecognitionEngine.Alibaba, "吧", 6600, 6900, RecognitionState.RECOGNIZED));
         assertEquals("你好<br />再见吧", text[0]);
+    }
+
+    @Test
+    public void theAlibabaEngineHearsTheAudioFedToIt() throws Exception {
+        manager.initEngine(context, RecognitionEngine.Alibaba, new AppCredentials("ali-key", "英文"));
+        final String[] text = {""};
+        manager.setTextCallback(t -> text[0] = t);
+        // the recorder's microphone samples: English speech (espeak-ng), then a second of quiet
+        short[] speech = TestMicrophone.speech(TestMicrophone.SPEECH);
+        manager.feedAudio(speech, speech.length);
+        manager.feedAudio(new short[16000], 16000);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!TestMicrophone.INSTANCE.heard(text[0]) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(text[0], TestMicrophone.INSTANCE.heard(text[0]));
     }
 }

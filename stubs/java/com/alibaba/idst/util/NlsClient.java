@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Alibaba Cloud intelligent speech SDK (com.alibaba.idst, NUI/NLS), which is vendor-download
- * only and runs a native recognition engine and a cloud service: neither can run here. It lets the app run
- * with no recognition: calls report that the engine is not available.
+ * only and runs a native recognition engine and a cloud service: neither can run here. Its recognition is
+ * handed on to Debian's pocketsphinx (English) through stub.speech.LiveRecognizer.
  */
 package com.alibaba.idst.util;
 

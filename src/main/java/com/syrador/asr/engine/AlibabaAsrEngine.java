@@ -11,6 +11,9 @@ import com.alibaba.idst.nui.Constants;
 import com.alibaba.idst.nui.INativeNuiCallback;
 import com.alibaba.idst.nui.NativeNui;
 import com.syrador.recognition.AppCredentials;
+import com.syrador.recognition.RecognitionEngine;
+import com.syrador.recognition.RecognitionResult2;
+import com.syrador.recognition.RecognitionState;
 
 import java.io.File;
 
@@ -193,6 +196,36 @@ public class AlibabaAsrEngine extends AsrEngine implements INativeNuiCallback {
                 Log.i("AlibabaASREngine", "cancel dialog " + ret + " end");
             }
         });
+    }
+
+    /** The engine pulls the audio pushed in through onAudioData, as 16-bit little-endian PCM. */
+    @Override
+    public int onNuiNeedAudioData(byte[] buffer, int len) {
+        short[] samples = new short[len / 2];
+        int n = readAudio(samples, samples.length);
+        for (int i = 0; i < n; i++) {
+            buffer[2 * i] = (byte) samples[i];
+            buffer[2 * i + 1] = (byte) (samples[i] >> 8);
+        }
+        return n * 2;
+    }
+
+    /** A sentence's text so far is reported as recognizing, its end as recognized; times are the payload's (ms). */
+    @Override
+    public void onNuiEventCallback(Constants.NuiEvent event, int resultCode, String asrResult) {
+        boolean end = event == Constants.NuiEvent.EVENT_SENTENCE_END;
+        if (callback == null || !(end || event == Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT)) {
+            if (event == Constants.NuiEvent.EVENT_ASR_ERROR) Log.w("AlibabaASREngine", "error " + resultCode + " " + asrResult);
+            return;
+        }
+        try {
+            JSONObject payload = new JSONObject(asrResult).getJSONObject("payload");
+            callback.onResult(new RecognitionResult2(RecognitionEngine.Alibaba, payload.optString("result"),
+                    payload.optLong("begin_time"), payload.optLong("time"),
+                    end ? RecognitionState.RECOGNIZED : RecognitionState.RECOGNIZING));
+        } catch (JSONException e) {
+            Log.w("AlibabaASREngine", "bad result " + asrResult);
+        }
     }
 
     /**

@@ -64,16 +64,20 @@ object TestMicrophone {
     /** Whether [text] holds some of the words of [SPEECH]. */
     fun heard(text: CharSequence) = words.containsMatchIn(text)
 
-    /**
-     * English speech made with espeak-ng (`espeak-ng -v en-us`), said into this microphone once reading starts: half a
-     * second of quiet, the speech (made 16 kHz mono by ffmpeg), then quiet.
-     */
-    fun speak(text: String = SPEECH) {
+    /** English speech made with espeak-ng (`espeak-ng -v en-us`), as 16 kHz mono samples (through ffmpeg). */
+    @JvmStatic
+    fun speech(text: String = SPEECH): ShortArray {
         val wav = File.createTempFile("speech", ".wav")
         ProcessBuilder("espeak-ng", "-v", "en-us", "-w", wav.path, text).start().waitFor()
         val pcm = ProcessBuilder("ffmpeg", "-loglevel", "error", "-i", wav.path, "-ar", "16000", "-ac", "1", "-f", "s16le", "-")
             .start().inputStream.readBytes()
         wav.delete()
-        install { val k = (it - 8000).toInt() * 2; if (k in 0 until pcm.size - 1) ((pcm[k].toInt() and 0xff) or (pcm[k + 1].toInt() shl 8)).toShort() else 0 }
+        return ShortArray(pcm.size / 2) { ((pcm[2 * it].toInt() and 0xff) or (pcm[2 * it + 1].toInt() shl 8)).toShort() }
+    }
+
+    /** [speech] said into this microphone once reading starts: half a second of quiet, the speech, then quiet. */
+    fun speak(text: String = SPEECH) {
+        val samples = speech(text)
+        install { val k = it - 8000; if (k >= 0 && k < samples.size) samples[k.toInt()] else 0 }
     }
 }
