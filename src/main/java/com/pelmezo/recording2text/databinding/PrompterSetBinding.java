@@ -14,7 +14,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.TextViewExtKt;
-import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
 import com.pelmezo.recording2text.ui.click.PositionClickListener;
 import com.pelmezo.recording2text.module.record.activity.recorderPrompt.PrompterSetViewModel;
 import com.pelmezo.recording2text.view.seekbar.FontSizeSeekBar;
@@ -160,7 +159,8 @@ public class PrompterSetBinding extends ActivityPrompterSetBinding implements Po
             TextViewExtKt.setDurationText(this.bottomText, n);
         }
         if ((l & 0xDL) != 0L) {
-            WidgetBindingAdapter.bindLetterSpacing(this.titleText, f);
+            // the preview shows the chosen font size (in sp), as the prompter's script does
+            com.pelmezo.recording2text.view.textView.TextSpacingHelper.setFontSize(this.titleText, f);
         }
     }
 
