@@ -69,15 +69,8 @@ class ManifestScreensTest {
 
     /** Screens whose layouts are still being arranged (issue 20): each leaves this list as it is done. */
     private val notYetLaidOut = setOf(
-        // the record and tools screens (helper screensA): the merge picker and its search wait for the search box
-        "AudioFileMergeSearchActivity", "AudioFilesMergeActivity",
         // the other screens (helper screensB)
         "GooglePayActivity", "PayLocalActivity", "PayLocalBActivity", "PayLocalCActivity", "VipReminderPayActivity",
-        "AudioFileSelectActivity", "GoogleImportAudioActivity",
-        "ImportAudioActivity",
-        "FileSearchActivity",
-        "FileSearchFolderActivity",
-        "FileManagerActivity",
     )
 
     private fun rootCause(e: Throwable): String {
