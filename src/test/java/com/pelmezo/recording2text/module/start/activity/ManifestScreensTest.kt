@@ -70,7 +70,7 @@ class ManifestScreensTest {
     /** Screens whose layouts are still being arranged (issue 20): each leaves this list as it is done. */
     private val notYetLaidOut = setOf(
         // the other screens (helper screensB)
-        "GooglePayActivity", "PayLocalActivity", "PayLocalBActivity", "PayLocalCActivity", "VipReminderPayActivity",
+        "PayLocalBActivity", "PayLocalCActivity",
     )
 
     private fun rootCause(e: Throwable): String {
