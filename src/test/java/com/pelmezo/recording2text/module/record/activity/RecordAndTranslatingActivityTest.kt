@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
+import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
@@ -94,8 +95,9 @@ class RecordAndTranslatingActivityTest {
         assertEquals("com.pelmezo.recording2text.module.main.activity.MainActivity", next!!.component!!.className)
         val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
         assertEquals("$name.${model.fileExtension}", saved.name)
-        TestApp.waitFor { saved.length() > 16000 }
-        assertTrue(saved.length() > 16000)
+        // more than a second of audio
+        TestApp.waitFor { AudioRender.decode(saved.path).frames > 16000 }
+        assertTrue(AudioRender.decode(saved.path).frames > 16000)
         val srt = File(StoragePaths.getSrtDir(), "$name.srt").readText()
         assertTrue(srt, TestMicrophone.heard(srt))
         TestApp.waitFor { screen.isFinishing }
