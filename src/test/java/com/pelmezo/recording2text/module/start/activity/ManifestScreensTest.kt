@@ -54,7 +54,7 @@ class ManifestScreensTest {
                     failed += "$name closed at once"
                 }
                 // a person sees and reaches every control and text the screen shows
-                if (!activity.isFinishing && name.substringAfterLast('.') !in notYetLaidOut) {
+                if (!activity.isFinishing) {
                     failed += ShownControls.faults(activity.window.decorView).map { "$name: $it" }
                 }
                 close(activity)
@@ -66,12 +66,6 @@ class ManifestScreensTest {
         }
         assertEquals("", failed.joinToString("\n"))
     }
-
-    /** Screens whose layouts are still being arranged (issue 20): each leaves this list as it is done. */
-    private val notYetLaidOut = setOf(
-        // the other screens (helper screensB)
-        "PayLocalBActivity", "PayLocalCActivity",
-    )
 
     private fun rootCause(e: Throwable): String {
         var cause = e
