@@ -33,10 +33,12 @@ import java.util.concurrent.Executors;
  * memory and computes each answer from what the app sends: accounts by phone number and SMS code
  * (its SMS gateway is its own log: the code is printed there), tokens, profiles, uploaded files and
  * blocks, tasks and their states, downloads.
- * Speech recognition, translation, speech synthesis and OCR are NOT done here: a transcription is a
- * set of subtitle cues timed by the uploaded audio's length saying that it is a stand-in, a
- * translation repeats the text marked with its target language, a document's text is its plain
- * text (no PDF layout reading), speech is a tone as long as the text, and a vocal separation hands back the uploaded audio as it is. Orders and payments always
+ * The speech, text, image and document work is handed on to Debian's engines ({@link Engines},
+ * stub.speech.PocketSphinx): transcription by pocketsphinx (its English model, whatever language is
+ * chosen), speech by espeak-ng (its voices are the voice list) with ffmpeg for formats and music,
+ * OCR by tesseract, PDF and .doc text by pdftotext and antiword, translation by apertium where it
+ * has the pair (else the text marked with its target language), the vocal separation by ffmpeg
+ * (centre and sides), Word and PDF files by Apache POI and PDFBox. Orders and payments always
  * answer unpaid.
  * Start: {@link #start(int)} (0 picks a free port) or main() with the port in the system property
  * "backend.port" (default 18180); the app finds it through the "backend.url" setting.
@@ -68,7 +70,12 @@ public final class BackendServer {
     }
 
     static final class Task {
-        String tag, token, type, filename, language = "", text = "";
+        String tag, token, type, filename, language = "", text = "", format = "mp3", owner = "";
+        /** A speech task's settings (the app's parainfo: volume, personselect, talkspeed, pitch, mixaudurl, …). */
+        final Map<String, String> para = new TreeMap<>();
+        /** What the task made, once asked: its text (a transcript, a document's text) or its file. */
+        String resultText;
+        byte[] result;
         int chunks = 1;
         /** 1 for a private share, which is opened with a code; 0 for a public one. */
         int shareMode;
@@ -152,11 +159,16 @@ public final class BackendServer {
                 if (e.isJsonObject()) in = e.getAsJsonObject();
             } else if (type.contains("x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8)).forEach(in::addProperty);
-            } else if (type.contains("multipart/form-data")) {
+            } else if (type.contains("multipart/form-data") && type.contains("boundary=")) {
                 body = parseMultipart(type, body, in);
             }
             for (Map.Entry<String, String> q : query.entrySet()) {
                 if (!in.has(q.getKey())) in.addProperty(q.getKey(), q.getValue());
+            }
+            // some calls (the avatar, OCR) send their fields as headers, with the file as the body
+            for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+                String key = h.getKey().toLowerCase();
+                if (!in.has(key) && !h.getValue().isEmpty()) in.addProperty(key, headerValue(h.getValue().get(0)));
             }
             log(ex.getRequestMethod() + " " + path);
             route(ex, path.toLowerCase(), in, body);
@@ -186,7 +198,22 @@ public final class BackendServer {
             return;
         }
         if (path.equals("/api/v4/quicktts")) {
-            send(ex, 200, "audio/wav", tone(str(in, "text", str(in, "content", ""))));
+            // the voice translation's read-aloud: speech in the text's language, raw 16 kHz PCM when asked
+            String text = str(in, "text", str(in, "content", ""));
+            String voice = Engines.voiceForLanguage(str(in, "textlanguage", ""), text) + ("2".equals(str(in, "voicegender", "")) ? "+f3" : "");
+            byte[] wav = Engines.speak(escape(text), voice, Integer.parseInt(str(in, "speed", "5")), 5,
+                    Integer.parseInt(str(in, "volume", "100")) * 8 / 100);
+            boolean pcm = str(in, "audiotype", "").equals("pcm");
+            send(ex, 200, pcm ? "audio/L16" : "audio/wav", pcm ? Engines.convert(wav, "pcm") : wav);
+            return;
+        }
+        if (path.startsWith("/voice/")) {
+            // a voice's preview: a sentence in its language, spoken by it
+            String id = path.substring("/voice/".length()).replace(".wav", "");
+            String voice = Engines.voiceFor(id, "");
+            Engines.Voice v = Engines.voices().stream().filter(x -> x.code.equals(voice)).findFirst().orElse(null);
+            String sample = v != null && v.chinese() ? "你好，欢迎使用文字转语音。" : "Hello, and welcome to text to speech.";
+            send(ex, 200, "audio/wav", Engines.speak(sample, voice, 5, 5, 8));
             return;
         }
         if (path.equals("/v1/file/download")) {
@@ -212,7 +239,7 @@ public final class BackendServer {
             case "/api/v4/checktoken": out = account(in) != null ? ok() : fail(20017, "登录已失效"); break;
             case "/api/v4/memprofile": out = profile(in); break;
             case "/api/v4/membasicinfo": case "/api/v4/changebasicinfo": case "/api/v4/changenick":
-            case "/api/v4/changephoto": out = changeProfile(path, in); break;
+            case "/api/v4/changephoto": out = changeProfile(path, in, body); break;
             case "/api/v4/getalitoken": out = ok(); out.addProperty("tasktoken", token());
                 out.addProperty("appkey", "stand-in"); out.addProperty("timestamp", now() + 3600); break;
             case "/api/v4/gettencentststoken": out = txToken(); break;
@@ -228,8 +255,7 @@ public final class BackendServer {
             case "/api/v4/payorderstate": out = ok(); out.addProperty("paystate", 0);
                 out.addProperty("message", "unpaid"); break;
             case "/api/v4/ocrtofile": out = textToFile(in); break;
-            case "/api/v4/quickocr": out = ok(); out.addProperty("text", "");
-                out.addProperty("message", STAND_IN + " no text recognition here"); break;
+            case "/api/v4/quickocr": out = ok(); out.addProperty("txtcontent", Engines.ocr(body, str(in, "langtype", ""))); break;
             case "/v1/file/apply": out = cloudApply(in); break;
             case "/v1/file/upload": out = cloudUpload(in, body); break;
             case "/v1/file/complete": out = cloudComplete(in); break;
@@ -241,7 +267,10 @@ public final class BackendServer {
             case "/api/v4/createshare": out = addTask(in); break;
             case "/api/v4/sharefile": out = shareFile(in); break;
             case "/api/v4/auditshare": out = auditShare(in); break;
-            case "/api/v4/modifyshare": out = ok(); break;
+            case "/api/v4/modifyshare": out = modifyShare(in); break;
+            case "/api/v4/getvoicelist": out = voiceList(in); break;
+            case "/v1/alivoice/texttoaudio": out = textToAudio(in); break;
+            case "/v1/alivoice/texttaskinfo": out = textTaskInfo(in); break;
             case "/api/v4/getsoundeffect": out = soundEffects(in); break;
             case "/v1/alivoice/bgmusic": out = backgroundMusic(); break;
             case "/v1/alivoice/textlist": out = textMaterials(); break;
@@ -253,12 +282,13 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- accounts
 
-    private JsonObject imgVerify(JsonObject in) {
+    /** A captcha: its digits drawn in a PNG, sent as the data URI the login screen draws (in message). */
+    private JsonObject imgVerify(JsonObject in) throws IOException {
         String code = String.format("%04d", random.nextInt(10000));
         captchas.put(str(in, "deviceid", ""), code);
         log("captcha for device " + str(in, "deviceid", "") + ": " + code);
         JsonObject out = ok();
-        out.addProperty("imgcode", java.util.Base64.getEncoder().encodeToString(code.getBytes(StandardCharsets.UTF_8)));
+        out.addProperty("message", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(Engines.captcha(code)));
         return out;
     }
 
@@ -348,11 +378,17 @@ public final class BackendServer {
         return a == null ? fail(20017, "登录已失效") : loginResult(a);
     }
 
-    private JsonObject changeProfile(String path, JsonObject in) {
+    private JsonObject changeProfile(String path, JsonObject in, byte[] body) {
         Account a = account(in);
         if (a == null) return fail(20017, "登录已失效");
         if (path.endsWith("changenick")) a.nickname = str(in, "nickname", a.nickname);
-        if (path.endsWith("changephoto")) a.headPortrait = str(in, "head_portrait", a.headPortrait);
+        if (path.endsWith("changephoto")) {
+            // the picture is the body: kept and served as the profile picture
+            if (body.length == 0) return fail(20011, "文件为空");
+            String name = "avatar-" + a.uid + "-" + token().substring(0, 8) + ".jpg";
+            downloads.put(name, body);
+            a.headPortrait = baseUrl() + "download/" + name;
+        }
         if (path.endsWith("changebasicinfo")) {
             // the app sends one field a call: infotitle names it, infovalue holds the value
             String title = str(in, "infotitle", "");
@@ -403,6 +439,12 @@ public final class BackendServer {
         t.type = str(in, "tasktype", "voice2text");
         t.filename = str(in, "filename", "file");
         t.language = str(in, "fanyi_to", str(in, "fanyi_from", ""));
+        t.format = str(in, "outputfileextension", "mp3");
+        t.owner = owner(in);
+        for (String item : str(in, "parainfo", "").split(";")) {
+            int colon = item.indexOf(':');
+            if (colon > 0) t.para.put(item.substring(0, colon), item.substring(colon + 1));
+        }
         t.chunks = 0;
         t.shareMode = Integer.parseInt(str(in, "sharemode", "0"));
         tasks.put(t.tag, t);
@@ -434,7 +476,7 @@ public final class BackendServer {
         return ok();
     }
 
-    private JsonObject taskState(JsonObject in) {
+    private JsonObject taskState(JsonObject in) throws IOException {
         Task t = tasks.get(str(in, "tasktag", ""));
         if (t == null) return fail(20010, "任务不存在");
         if (t.chunks == 0 || !t.uploaded()) {
@@ -443,35 +485,77 @@ public final class BackendServer {
             return out;
         }
         JsonObject out = ok();
-        byte[] data = t.data();
-        out.addProperty("filesize", data.length);
+        out.addProperty("filesize", t.data().length);
         out.addProperty("statusdetail", "done");
-        if ("1".equals(str(in, "ifshowtxt", "0")) && t.type.contains("voice")) {
-            out.addProperty("txtcontent", srt(data));
-        } else if ("1".equals(str(in, "ifshowtxt", "0")) && t.type.equals("file2txt")) {
-            out.addProperty("txtcontent", documentText(data, t.filename));
-        } else if ("1".equals(str(in, "ifshowtxt", "0")) && t.type.equals("fanyi")) {
-            out.addProperty("txtcontent", translate(new String(data, StandardCharsets.UTF_8), t.language));
+        if ("1".equals(str(in, "ifshowtxt", "0")) && !t.type.startsWith("text2")) {
+            out.addProperty("txtcontent", resultText(t));
         }
         return out;
     }
 
-    private JsonObject taskDown(JsonObject in) {
+    /** The text a task made: a transcript (SRT), a document's text or a translation; worked out once. */
+    private String resultText(Task t) throws IOException {
+        synchronized (t) {
+            if (t.resultText != null) return t.resultText;
+            byte[] data = t.data();
+            if (t.type.contains("voice")) t.resultText = srt(data, t.filename);
+            else if (t.type.equals("file2txt")) t.resultText = documentText(data, t.filename);
+            else t.resultText = translate(new String(data, StandardCharsets.UTF_8), t.language);
+            return t.resultText;
+        }
+    }
+
+    /** A speech task's audio: its text spoken with its settings and music, in its format; made once. */
+    private byte[] speech(Task t) throws IOException {
+        synchronized (t) {
+            if (t.result != null) return t.result;
+            String text = new String(t.data(), StandardCharsets.UTF_8);
+            Map<String, byte[]> sounds = new java.util.HashMap<>();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<soundEvent src=\"([^\"]*)\"/>").matcher(text);
+            while (m.find()) {
+                byte[] sound = fetch(m.group(1));
+                if (sound != null) sounds.put(m.group(1), sound);
+            }
+            String music = t.para.getOrDefault("mixaudurl", "");
+            t.result = Engines.speech(text, Engines.voiceFor(t.para.getOrDefault("personselect", ""), text),
+                    level(t, "talkspeed", 5), level(t, "pitch", 5), level(t, "volume", 8), sounds,
+                    music.isEmpty() ? null : fetch(music), level(t, "mixaudvolume", 3), level(t, "preload", 0),
+                    level(t, "extend", 0), level(t, "previewLen", 0), t.format);
+            return t.result;
+        }
+    }
+
+    private static int level(Task t, String key, int fallback) {
+        try {
+            return (int) Math.round(Double.parseDouble(t.para.getOrDefault(key, String.valueOf(fallback))));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** The bytes at an address: this server's own downloads, else fetched; null when it can't be had. */
+    private byte[] fetch(String url) {
+        if (url.startsWith(baseUrl() + "download/")) return downloads.get(url.substring((baseUrl() + "download/").length()));
+        try (InputStream is = new java.net.URL(url).openStream()) {
+            return is.readAllBytes();
+        } catch (IOException | IllegalArgumentException e) {
+            log("can't fetch " + url + ": " + e);
+            return null;
+        }
+    }
+
+    private JsonObject taskDown(JsonObject in) throws IOException {
         Task t = tasks.get(str(in, "tasktag", ""));
         if (t == null) return fail(20010, "任务不存在");
         if (!t.uploaded() || t.chunks == 0) return fail(50000, "任务处理中");
-        byte[] data = t.data();
         String name;
         byte[] result;
-        if (t.type.contains("voice")) {
-            name = t.tag + ".srt";
-            result = srt(data).getBytes(StandardCharsets.UTF_8);
-        } else if (t.type.contains("text") || t.type.contains("tts")) {
-            name = t.tag + ".wav";
-            result = tone(new String(data, StandardCharsets.UTF_8));
+        if (t.type.startsWith("text2")) {
+            name = t.tag + "." + t.format;
+            result = speech(t);
         } else {
-            name = t.tag + "-" + t.filename;
-            result = translate(new String(data, StandardCharsets.UTF_8), t.language).getBytes(StandardCharsets.UTF_8);
+            name = t.tag + (t.type.contains("voice") ? ".srt" : "-" + t.filename);
+            result = resultText(t).getBytes(StandardCharsets.UTF_8);
         }
         downloads.put(name.toLowerCase(), result);
         JsonObject out = ok();
@@ -494,6 +578,22 @@ public final class BackendServer {
         return share(t);
     }
 
+    /**
+     * A share's settings changed (mode and hours), as a second share of the same file asks: answered as
+     * auditshare answers for that share, found by its tag (a private share) or its link (a public one).
+     */
+    private JsonObject modifyShare(JsonObject in) {
+        String url = str(in, "shareurl", "");
+        Task t = tasks.get(str(in, "sharetag", url.substring(url.lastIndexOf('/') + 1)));
+        if (t == null || !t.uploaded()) return fail(20010, "分享不存在");
+        t.shareMode = Integer.parseInt(str(in, "sharemode", String.valueOf(t.shareMode)));
+        JsonObject out = share(t);
+        int hours = Integer.parseInt(str(in, "sharehours", "168"));
+        out.addProperty("sharehours", hours);
+        out.addProperty("endtime", now() + hours * 3600L);
+        return out;
+    }
+
     private JsonObject share(Task t) {
         JsonObject out = ok();
         out.addProperty("sharetag", t.tag);
@@ -506,9 +606,12 @@ public final class BackendServer {
         return baseUrl() + "share/" + t.tag;
     }
 
-    private JsonObject textToFile(JsonObject in) {
-        String name = token() + ".txt";
-        downloads.put(name, str(in, "text", str(in, "content", "")).getBytes(StandardCharsets.UTF_8));
+    /** The text the app sends (txtcontent) as a file: a Word document for filetype 2, else a PDF. */
+    private JsonObject textToFile(JsonObject in) throws IOException {
+        String text = str(in, "txtcontent", "");
+        boolean word = str(in, "filetype", "2").equals("2");
+        String name = token() + (word ? ".docx" : ".pdf");
+        downloads.put(name, word ? Engines.word(text) : Engines.pdf(text));
         JsonObject out = ok();
         out.addProperty("downurl", "http://127.0.0.1:" + port() + "/download/" + name);
         return out;
@@ -540,21 +643,28 @@ public final class BackendServer {
             return fail(20010, "音频不存在");
         }
         String id = token();
+        byte[][] parts;
+        try {
+            parts = Engines.separate(downloads.get(url.substring((baseUrl() + "download/").length())));
+        } catch (IOException e) {
+            return fail(52500, "音频无法分离: " + e.getMessage());
+        }
+        downloads.put(id + "-voice.mp3", parts[0]);
+        downloads.put(id + "-accompaniment.mp3", parts[1]);
         audioTasks.put(id, url);
         JsonObject out = ok();
         out.addProperty("task_id", id);
         return out;
     }
 
-    /** No separation engine here: both parts of a task's result (voice, accompaniment) are the audio it was given. */
+    /** A separation's result: the voice (the centre of the stereo image) and the accompaniment (its sides), as MP3. */
     private JsonObject audioTaskResult(JsonObject in) {
         String id = str(in, "task_id", "");
-        String url = audioTasks.get(id);
-        if (url == null) return fail(20010, "任务不存在");
+        if (!audioTasks.containsKey(id)) return fail(20010, "任务不存在");
         JsonObject out = ok();
         out.addProperty("task_id", id);
-        out.addProperty("video_url", url);
-        out.addProperty("cover_url", url);
+        out.addProperty("video_url", baseUrl() + "download/" + id + "-voice.mp3");
+        out.addProperty("cover_url", baseUrl() + "download/" + id + "-accompaniment.mp3");
         return out;
     }
 
@@ -746,7 +856,8 @@ public final class BackendServer {
             for (int seconds = 1; seconds <= 2; seconds++) {
                 JsonObject effect = new JsonObject();
                 effect.addProperty("id", "effect" + seconds);
-                effect.addProperty("name", "Tone " + seconds + "s");
+                // not "… 1s": a name that ends like a pause ("[1s]") is read as a pause by the text-to-speech screen
+                effect.addProperty("name", seconds == 1 ? "Short tone" : "Long tone");
                 effect.addProperty("urlwav", sound("effect" + seconds + ".wav", seconds));
                 effect.addProperty("url", baseUrl() + "download/effect" + seconds + ".wav");
                 list.add(effect);
@@ -754,6 +865,76 @@ public final class BackendServer {
         }
         out.add("data", list);
         return out;
+    }
+
+    /**
+     * The voices (espeak-ng's): their categories (Chinese, English, other languages), or (with a classifyid)
+     * that category's voices, each with its preview (a sentence it speaks, under /voice/).
+     */
+    private JsonObject voiceList(JsonObject in) throws IOException {
+        JsonObject out = ok();
+        String[] names = {"Chinese", "English", "Other languages"};
+        com.google.gson.JsonArray classify = new com.google.gson.JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("classifyid", String.valueOf(i + 1));
+            c.addProperty("classifyname", names[i]);
+            c.addProperty("sort", i + 1);
+            classify.add(c);
+        }
+        out.add("classify", classify);
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        for (Engines.Voice v : Engines.voices()) {
+            String category = v.chinese() ? "1" : v.english() ? "2" : "3";
+            if (!category.equals(str(in, "classifyid", ""))) continue;
+            JsonObject voice = new JsonObject();
+            voice.addProperty("id", v.id);
+            voice.addProperty("voicename", v.name);
+            voice.addProperty("listen", baseUrl() + "voice/" + v.id + ".wav");
+            voice.add("languagetag", gson.toJsonTree(v.languages));
+            voice.addProperty("appvoicetype", v.gender);
+            voice.addProperty("portrait", "");
+            data.add(voice);
+        }
+        out.add("data", data);
+        return out;
+    }
+
+    /** Quick speech of a text in a voice (v1/alivoice answers code 0): the audio's link comes with the answer. */
+    private JsonObject textToAudio(JsonObject in) throws IOException {
+        String text = str(in, "text", "");
+        String format = str(in, "format", "mp3");
+        byte[] audio = Engines.convert(Engines.speak(escape(text), Engines.voiceFor(str(in, "voice", ""), text),
+                Integer.parseInt(str(in, "speech_rate", "5")), Integer.parseInt(str(in, "pitch_rate", "5")),
+                Integer.parseInt(str(in, "volume", "8"))), format);
+        String id = token();
+        downloads.put(id + "." + format, audio);
+        JsonObject out = fail(0, "success");
+        JsonObject data = new JsonObject();
+        data.addProperty("task_id", id);
+        data.addProperty("file_link", baseUrl() + "download/" + id + "." + format);
+        out.add("data", data);
+        return out;
+    }
+
+    /** A quick speech's state: done, with its link, once made (textToAudio makes it at once). */
+    private JsonObject textTaskInfo(JsonObject in) {
+        String id = str(in, "taskId", str(in, "taskid", ""));
+        for (String name : downloads.keySet()) {
+            if (!name.startsWith(id + ".")) continue;
+            JsonObject out = fail(0, "success");
+            JsonObject data = new JsonObject();
+            data.addProperty("task_id", id);
+            data.addProperty("file_link", baseUrl() + "download/" + name);
+            out.add("data", data);
+            return out;
+        }
+        return fail(20010, "任务不存在");
+    }
+
+    /** Text for espeak-ng's SSML reading: its markup characters as entities. */
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** A file kept under its folder and name; the answer's message is the address it is served at. */
@@ -810,28 +991,26 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- stand-in work
 
-    /** Subtitle cues every 5 s over the audio's length, saying they are not a real transcription. */
-    static String srt(byte[] audio) {
-        double seconds = audioSeconds(audio);
-        StringBuilder sb = new StringBuilder();
-        int n = 0;
-        for (double start = 0; start < seconds || n == 0; start += 5) {
-            double end = Math.min(seconds, start + 5);
-            n++;
-            sb.append(n).append('\n').append(srtTime(start)).append(" --> ").append(srtTime(end)).append('\n')
-                    .append(STAND_IN).append(" audio ").append(srtTime(start)).append(" to ").append(srtTime(end))
-                    .append(" (no speech recognition on this machine)").append("\n\n");
+    /**
+     * The audio's transcript as SRT: a cue an utterance that pocketsphinx hears in it (its English model,
+     * whatever the language asked for), timed by its words.
+     */
+    static String srt(byte[] audio, String filename) throws IOException {
+        String name = filename == null ? "" : filename.replaceAll("[^A-Za-z0-9.]", "");
+        java.io.File file = java.io.File.createTempFile("transcribe", name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".audio");
+        try {
+            java.nio.file.Files.write(file.toPath(), audio);
+            StringBuilder sb = new StringBuilder();
+            int n = 0;
+            for (stub.speech.PocketSphinx.Utterance u : stub.speech.PocketSphinx.recognizeFile(file)) {
+                n++;
+                sb.append(n).append('\n').append(srtTime(u.words.get(0).start)).append(" --> ")
+                        .append(srtTime(u.words.get(u.words.size() - 1).end)).append('\n').append(u.text()).append("\n\n");
+            }
+            return sb.toString();
+        } finally {
+            java.nio.file.Files.deleteIfExists(file.toPath());
         }
-        return sb.toString();
-    }
-
-    /** A WAV header gives the exact length; other audio is taken as 128 kbit/s. */
-    static double audioSeconds(byte[] audio) {
-        if (audio.length > 44 && new String(audio, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
-            int byteRate = ByteBuffer.wrap(audio, 28, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
-            if (byteRate > 0) return (audio.length - 44) / (double) byteRate;
-        }
-        return audio.length / 16000.0;
     }
 
     static String srtTime(double seconds) {
@@ -840,12 +1019,16 @@ public final class BackendServer {
     }
 
     /**
-     * The text of an uploaded document: a Word .docx's paragraphs (its word/document.xml without
-     * the markup), else the bytes read as UTF-8 with what isn't text left out. Layout reading of
-     * PDF or old .doc files is not done here.
+     * The text of an uploaded document: a PDF's from pdftotext, an old Word .doc's from antiword, an image's
+     * from tesseract, a Word .docx's paragraphs (its word/document.xml without the markup), else the bytes
+     * read as UTF-8 with what isn't text left out.
      */
-    static String documentText(byte[] data, String filename) {
-        if (filename.toLowerCase().endsWith(".docx")) {
+    static String documentText(byte[] data, String filename) throws IOException {
+        String name = filename.toLowerCase();
+        String text = Engines.documentText(data, name);
+        if (text != null) return text;
+        if (name.matches(".*\\.(png|jpe?g|bmp|webp)$")) return Engines.ocr(data, "CHN_ENG");
+        if (name.endsWith(".docx")) {
             try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(data))) {
                 for (java.util.zip.ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                     if (!e.getName().equals("word/document.xml")) continue;
@@ -860,11 +1043,13 @@ public final class BackendServer {
         return new String(data, StandardCharsets.UTF_8).replaceAll("[^\\p{L}\\p{N}\\p{P}\\p{Zs}\\n]", "").trim();
     }
 
-    static String translate(String text, String language) {
-        return "[" + language + "] " + text;
+    /** The text translated by apertium where it has the pair; else the text marked with the target language, untranslated. */
+    static String translate(String text, String language) throws IOException {
+        String translated = Engines.translate(text, language);
+        return translated != null ? translated : "[" + language + "] " + text;
     }
 
-    /** 16 kHz mono 16-bit WAV of a 440 Hz tone, 0.2 s per character of the text. */
+    /** 16 kHz mono 16-bit WAV of a 440 Hz tone, 0.2 s per character of the text (the stand-in's music and effects). */
     static byte[] tone(String text) {
         int samples = (int) (16000 * Math.max(0.2, text.length() * 0.2));
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
@@ -925,6 +1110,15 @@ public final class BackendServer {
             map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
         return map;
+    }
+
+    /** A header's value, URL-decoded where the app encoded it. */
+    private static String headerValue(String raw) {
+        try {
+            return URLDecoder.decode(raw, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return raw;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
