@@ -287,6 +287,8 @@ class AudioReviewActivityTest {
         assertTrue(link, link.contains("http"))
         // the file's record keeps the share task, so sharing it again needs no upload
         assertFalse(FileExtItemDbUtil.listAllFiles().single { it.filePath == item.filePath }.getShareTaskTag(EnAudioShareMode.PUBLIC_SHARE).isNullOrEmpty())
+        // the share dialog stays open over the review: the user picks the share sheet again
+        assertEquals(link, shareToSystemSheet(review).getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
@@ -329,14 +331,17 @@ class AudioReviewActivityTest {
     fun aMemberTranscribesTheRecordingFromTheReview() {
         val user = member()
         try {
-            val wav = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "call.wav"), rate = 16000, seconds = 7)
+            // an English sentence spoken by espeak-ng, in the library
+            val wav = File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "call.wav")
+            ProcessBuilder("espeak-ng", "-v", "en-us", "-w", wav.path, "Please open the window.").start().waitFor()
             val review = openReview(wav, null)
             shadowOf(Looper.getMainLooper()).idle()
             review.binding.headerLayout.performClick()
-            TestApp.waitFor { review.binding.nameInput.text.isNotEmpty() }
-            assertTrue(review.binding.nameInput.text.isNotEmpty())
+            TestApp.waitFor(seconds = 30) { review.binding.nameInput.text.isNotEmpty() }
+            // the recogniser (pocketsphinx) hears some of its words
+            assertTrue(review.binding.nameInput.text.toString(), review.binding.nameInput.text.contains("window"))
             val stored = FileExtItemDbUtil.listAllFiles().single { it.filePath == wav.path }
-            assertTrue(File(stored.recognizeFilePath).readText().contains("00:00:05,000 --> 00:00:07,000"))
+            assertTrue(File(stored.recognizeFilePath).readText().contains(" --> "))
         } finally {
             user.setVip(null)
             user.setLoginState(0)
@@ -348,10 +353,10 @@ class AudioReviewActivityTest {
         val user = member()
         try {
             val review = reviewWithTranscript("interview")
-            // the translation language dialog's choice
-            review.onLanguageSelected(EnRecognizeLanguage.EN)
-            TestApp.waitFor { !review.getViewModelFor().userName.value.isNullOrEmpty() }
-            assertEquals("[EN] Good morning.Let us begin.", review.getViewModelFor().userName.value!!.trim())
+            // the translation language dialog's choice: English to Spanish (apertium)
+            review.onLanguageSelected(EnRecognizeLanguage.ES)
+            TestApp.waitFor(seconds = 20) { !review.getViewModelFor().userName.value.isNullOrEmpty() }
+            assertTrue(review.getViewModelFor().userName.value!!, review.getViewModelFor().userName.value!!.startsWith("Buenos días."))
         } finally {
             user.setVip(null)
             user.setLoginState(0)
@@ -381,16 +386,32 @@ class AudioReviewActivityTest {
         }
     }
 
+    /** The file the review hands to the share sheet once the server made it: its name and bytes. */
+    private fun exported(review: AudioReviewActivity, row: Int): Pair<String, ByteArray> {
+        shareFromMenu(review, "minutes", row)
+        TestApp.waitFor(seconds = 20) { shadowOf(review).peekNextStartedActivity() != null }
+        val uri = shadowOf(review).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        return uri.lastPathSegment!! to review.contentResolver.openInputStream(uri)!!.readBytes()
+    }
+
     @Test
-    fun aMemberExportsTheTranscriptAsWordThroughTheServer() {
+    fun aMemberExportsTheTranscriptAsWordAndPdfThroughTheServer() {
         val user = member()
         try {
             val review = reviewWithTranscript("minutes")
-            shareFromMenu(review, "minutes", R.string.share_menu_export_word_2)
-            TestApp.waitFor { shadowOf(review).peekNextStartedActivity() != null }
-            val (name, _) = sharedFile(review)
-            assertTrue(name, name.startsWith("minutes"))
-            assertTrue(name, name.endsWith(".doc"))
+            val (word, doc) = exported(review, R.string.share_menu_export_word_2)
+            assertTrue(word, word.startsWith("minutes") && word.endsWith(".doc"))
+            // a Word document (Office Open XML) whose text is the transcript
+            val xml = java.util.zip.ZipInputStream(doc.inputStream()).use { zip ->
+                generateSequence { zip.nextEntry }.first { it.name == "word/document.xml" }.let { zip.readBytes().decodeToString() }
+            }
+            assertTrue(xml, xml.contains("Good morning.Let us begin."))
+
+            val (pdf, bytes) = exported(review, R.string.share_menu_export_pdf)
+            assertTrue(pdf, pdf.endsWith(".pdf"))
+            val file = File.createTempFile("export", ".pdf").apply { writeBytes(bytes); deleteOnExit() }
+            val text = ProcessBuilder("pdftotext", file.path, "-").start().inputStream.readBytes().decodeToString()
+            assertTrue(text, text.contains("Good morning.Let us begin."))
         } finally {
             user.setVip(null)
             user.setLoginState(0)
