@@ -517,6 +517,7 @@ public final class BackendServer {
                 if (sound != null) sounds.put(m.group(1), sound);
             }
             String music = t.para.getOrDefault("mixaudurl", "");
+            log("speech of " + t.para + " (" + t.format + "): " + text);
             t.result = Engines.speech(text, Engines.voiceFor(t.para.getOrDefault("personselect", ""), text),
                     level(t, "talkspeed", 5), level(t, "pitch", 5), level(t, "volume", 8), sounds,
                     music.isEmpty() ? null : fetch(music), level(t, "mixaudvolume", 3), level(t, "preload", 0),

@@ -108,10 +108,12 @@ final class Engines {
     }
 
     /**
-     * The text (with the SSML tags the app writes: break, say-as, phoneme) spoken by espeak-ng as WAV. Speed,
+     * The text (with the SSML tags the app writes: break, say-as, pinyin phoneme) spoken by espeak-ng as WAV. Speed,
      * pitch and volume are the app's levels 0–10 (5, 5 and 8 are espeak-ng's own speed, pitch and amplitude).
      */
     static byte[] speak(String ssml, String voice, int speed, int pitch, int volume) throws IOException {
+        // espeak-ng reads no pinyin phoneme tag: the reading goes to its Mandarin voice that reads pinyin
+        ssml = ssml.replaceAll("<phoneme alphabet=\"py\" ph=\"([^\"]*)\">[^<]*</phoneme>", "<voice name=\"cmn-latn-pinyin\">$1</voice>");
         return run(List.of("espeak-ng", "-m", "-v", voice, "-s", String.valueOf(175 + (speed - 5) * 25),
                 "-p", String.valueOf(Math.max(0, Math.min(99, pitch * 10))),
                 "-a", String.valueOf(Math.max(0, Math.min(200, volume * 100 / 8))), "--stdout"),

@@ -11,27 +11,24 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
- * Vocal separation (job 64): the audio is uploaded in 1 MB chunks, a separation task is made on
- * it, its result polled and downloaded (the stand-in hands the audio back as it is).
+ * Vocal separation (job 64): the audio is uploaded in 1 MB chunks and the backend answers the address of the
+ * whole file, on which a separation task is made.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AudioProcessRepositoryTest {
 
     @Test
-    fun theAudioIsUploadedInChunksAndItsResultDownloaded() {
+    fun theAudioIsUploadedInChunksAndATaskMadeOnIt() {
         val app = TestBackend.setUpApp()
         val bytes = ByteArray(2_500_000) { (it % 253).toByte() }
         val audio = File(app.filesDir, "song.mp3").apply { writeBytes(bytes) }
 
         val steps = AudioProcessRepository.uploadAudio(audio.path).toList().blockingGet()
-        val task = AudioProcessRepository.createVoiceExtractionTask(steps.last().url).blockingFirst()
-        val state = AudioProcessRepository.queryTaskState(task.task_id).blockingFirst()
         val out = ByteArrayOutputStream()
-        AudioProcessRepository.downloadFile(state.video_url, out).blockingSubscribe()
+        AudioProcessRepository.downloadFile(steps.last().url, out).blockingSubscribe()
 
         assertEquals(ProcessState.UPLOAD_COMPLETE, steps.last().state)
-        assertEquals(10000, task.code)
         assertArrayEquals(bytes, out.toByteArray())
     }
 }

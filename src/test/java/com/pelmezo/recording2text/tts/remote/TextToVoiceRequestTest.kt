@@ -28,8 +28,7 @@ class TextToVoiceRequestTest {
         val audio = OkHttpClient().newCall(Request.Builder().url(download.downurl).build()).execute().body!!.bytes()
 
         assertEquals(10000, upload.code)
-        assertEquals("RIFF", String(audio, 0, 4))
-        // the stand-in reads 0.2 s a character: 16 kHz 16-bit mono samples after the 44-byte header
-        assertEquals(44 + (16000 * 0.2 * text.length).toInt() * 2, audio.size)
+        // speech in the format the task asked for (MP3, the default), written by ffmpeg (its ID3 tag first)
+        assertEquals("ID3", String(audio, 0, 3))
     }
 }

@@ -38,13 +38,13 @@ class SoundEffectActivityTest {
         var rows: RecyclerView? = null
         TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { rows = TestApp.shownRows(effects.window.decorView); rows != null }
         val row = rows!!.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Tone 1s", row.requireViewById<android.widget.TextView>(R.id.tv_bg_audio_name).text.toString())
+        assertEquals("Short tone", row.requireViewById<android.widget.TextView>(R.id.tv_bg_audio_name).text.toString())
 
         row.requireViewById<View>(R.id.layout_right).performClick()
         assertTrue(effects.isFinishing)
         shadowOf(screen).receiveResult(open.intent, shadowOf(effects).resultCode, shadowOf(effects).resultIntent)
-        assertEquals("Hello[Tone 1s]", binding.editText.text.toString())
-        val extra = binding.editText.mFileExtraList.single { it.content == "[Tone 1s]" }
+        assertEquals("Hello[Short tone]", binding.editText.text.toString())
+        val extra = binding.editText.mFileExtraList.single { it.content == "[Short tone]" }
         assertTrue(extra.link, extra.link.endsWith("/download/effect1.wav"))
 
         // the next time, the recently used page (the first tab) offers it
@@ -55,7 +55,7 @@ class SoundEffectActivityTest {
             recent?.view?.let { TestApp.shownRows(it) } != null
         }
         val used = TestApp.shownRows(recent!!.requireView())!!.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Tone 1s", used.requireViewById<android.widget.TextView>(R.id.tv_bg_audio_name).text.toString())
+        assertEquals("Short tone", used.requireViewById<android.widget.TextView>(R.id.tv_bg_audio_name).text.toString())
         controller.pause().stop().destroy()
     }
 }

@@ -18,6 +18,7 @@ import com.pelmezo.recording2text.network.beans.login.VipBean
 import com.pelmezo.recording2text.settings.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,9 +76,9 @@ class PolyphonicActivityTest {
         var review: android.content.Intent? = null
         TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { review = shadowOf(screen).nextStartedActivity; review?.component?.className == AudioReviewActivity::class.java.name }
         val saved = (review!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
-        // the stand-in speaks 0.2 s a character of what it was sent (16 kHz, 16-bit)
-        val ssml = "<phoneme alphabet=\"py\" ph=\"zhang3\">长</phoneme>江很长"
-        assertEquals(44 + (16000 * 0.2 * ssml.length).toInt() * 2, File(saved).length().toInt())
+        // the speech of the text (espeak-ng, the chosen reading in its pinyin voice): over a second of audio
+        val pcm = ProcessBuilder("ffmpeg", "-loglevel", "error", "-i", saved, "-f", "s16le", "-ac", "1", "-ar", "8000", "-").start().inputStream.readBytes()
+        assertTrue(pcm.size > 16000)
         controller.pause().stop().destroy()
     }
 }

@@ -9,10 +9,17 @@ import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.network.beans.login.UserinfoBean
 import com.pelmezo.recording2text.network.beans.login.VipBean
+import com.pelmezo.recording2text.settings.TtsConfigStore
 import com.pelmezo.recording2text.settings.UserManager
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import stub.speech.PocketSphinx
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +32,8 @@ import java.time.Duration
 
 /**
  * The text-to-speech screen (job 41) as the app starts it: a pause written into the text is not counted, and
- * "listen" has the backend speak the text and plays what comes back; a VIP saves the speech (the pause sent as an
- * SSML break), with its text, to the library and the review opens.
+ * "listen" has the backend speak the text and plays what comes back; a VIP saves the speech (espeak-ng, in the voice
+ * and with the music chosen), with its text, to the library and the review opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class TextToVoiceActivityTest {
@@ -71,26 +78,54 @@ class TextToVoiceActivityTest {
         UserManager.getInstance().setLoginState(1)
         UserManager.getInstance().setUserInfo(UserinfoBean().apply { nowtime = 1000 })
         UserManager.getInstance().setVip(VipBean().apply { authValue = 2000 })
+        // the voice and the music as their screens leave them: the backend's American English voice, its first music
+        val voice = backend("api/v4/getvoicelist", "classifyid", "2").getAsJsonArray("data")
+            .map { it.asJsonObject }.first { it["voicename"].asString == "English (America)" }
+        TtsConfigStore.getInstance().setVoiceSet(TtsConfigStore.getInstance().voiceSet.apply { speakerId = voice["id"].asString })
+        val music = backend("v1/alivoice/bgmusic", "client", "android").getAsJsonObject("data")
+            .entrySet().first().value.asJsonObject.getAsJsonArray("list")[0].asJsonObject["url"].asString
+        TtsConfigStore.getInstance().setBackgroundSet(TtsConfigStore.getInstance().backgroundSet.apply {
+            enableBackgroundMusic = true
+            backgroundMusicExtPath = music
+        })
         val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
         val screen = controller.get()
         val binding = TextToVoiceActivity.getBinding(screen)
 
         binding.editText.addFileExtra(FileExtra("[1s]"))
-        binding.editText.setText("Hello[1s]there")
+        binding.editText.setText("[1s]Please open the window.")
         binding.btnSaveAudio.performClick()
         TestApp.waitFor(seconds = 30, clockStep = Duration.ofMillis(100)) { shadowOf(screen).peekNextStartedActivity() != null }
 
         val review = shadowOf(screen).nextStartedActivity
         assertEquals(AudioReviewActivity::class.java.name, review.component!!.className)
         val saved = (review.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
-        // the pause went as a break tag; the stand-in speaks 0.2 s a character of what it was sent (16 kHz, 16-bit)
-        val ssml = "Hello<break time=\"1s\"/>there"
-        assertEquals(44 + (16000 * 0.2 * ssml.length).toInt() * 2, File(saved).length().toInt())
+        // the speech is heard back (pocketsphinx), with the music (a 440 Hz tone) under it
+        val heard = PocketSphinx.recognizeFile(File(saved)).joinToString(" ") { it.text() }
+        assertTrue(heard, heard.contains("window"))
+        val pcm = ProcessBuilder("ffmpeg", "-loglevel", "error", "-i", saved, "-f", "s16le", "-ac", "1", "-ar", "8000", "-")
+            .start().inputStream.readBytes()
+        val samples = java.nio.ByteBuffer.wrap(pcm).order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+        fun power(hz: Double): Double {
+            var re = 0.0
+            var im = 0.0
+            for (i in 0 until samples.limit()) {
+                re += samples[i] * Math.cos(2 * Math.PI * hz * i / 8000)
+                im += samples[i] * Math.sin(2 * Math.PI * hz * i / 8000)
+            }
+            return re * re + im * im
+        }
+        assertTrue(power(440.0) > 10 * power(470.0))
         val item = FileExtItemDbUtil.queryItemDataByFilePath(saved)
         assertNotNull(item)
-        assertEquals("Hello[1s]there", File(item!!.recognizeFilePath).readText())
+        assertEquals("[1s]Please open the window.", File(item!!.recognizeFilePath).readText())
         controller.pause().stop().destroy()
     }
+
+    /** A list the backend serves, asked for as the app asks (a form post). */
+    private fun backend(path: String, key: String, value: String) = JsonParser.parseString(OkHttpClient().newCall(
+        Request.Builder().url(TestBackend.server.baseUrl() + path).post(FormBody.Builder().add(key, value).build()).build()
+    ).execute().body!!.string()).asJsonObject
 
     companion object {
         @BeforeClass
