@@ -7,7 +7,6 @@ import com.pelmezo.recording2text.net.TestBackend
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,8 +47,8 @@ class VoiceToSrtTaskTest {
 
         assertEquals(10000, upload.code)
         assertEquals(10000, state.code)
-        assertTrue(srt, srt.startsWith("1\n00:00:00,000 --> 00:00:05,000"))
-        assertTrue(srt, srt.contains("2\n00:00:05,000 --> 00:00:07,000"))
+        // the recogniser (pocketsphinx) hears no words in silence: the subtitles have no cue
+        assertEquals("", srt)
     }
 
     @Test

@@ -19,16 +19,15 @@ import java.io.File
 
 /**
  * Importing a document as text to speech (job 47), as the app opens the screen: the local import opens the
- * system picker for documents, and the picked plain-text document gives its text, after which the screen closes.
+ * system picker for documents, and the picked document gives its text (a plain-text one read here, a PDF's and
+ * an old Word .doc's by the server: pdftotext, antiword), after which the screen closes.
  */
 @RunWith(StartApp.Runner::class)
 class DocumentImportActivityTest {
-    @Test
-    fun aPickedTextDocumentGivesItsText() {
+    /** Picks [doc] on the import screen; the screen once it has the text. */
+    private fun import(doc: File): DocumentImportActivity {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val text = "Hello from the imported document.\nSecond line.\n"
-        val doc = File.createTempFile("notes", ".txt").apply { writeText(text); deleteOnExit() }
         val activity = Robolectric.buildActivity(DocumentImportActivity::class.java).setup().get()
 
         activity.findViewById<View>(R.id.titleText)!!.performClick()
@@ -36,10 +35,28 @@ class DocumentImportActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
 
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(doc)))
-        TestApp.waitFor { activity.fileToTextModel.successState.value != null }
-
-        assertEquals(text, activity.fileToTextModel.successState.value)
+        TestApp.waitFor(seconds = 20) { activity.fileToTextModel.successState.value != null }
         assertEquals(doc, activity.fileToTextModel.file)
         assertTrue(activity.isFinishing)
+        return activity
+    }
+
+    @Test
+    fun aPickedTextDocumentGivesItsText() {
+        val text = "Hello from the imported document.\nSecond line.\n"
+        val doc = File.createTempFile("notes", ".txt").apply { writeText(text); deleteOnExit() }
+        assertEquals(text, import(doc).fileToTextModel.successState.value)
+    }
+
+    @Test
+    fun aPickedPdfAndWordDocumentGiveTheirText() {
+        for ((name, start) in listOf("document.pdf" to "Hello from a PDF document.", "document.doc" to "Hello from a Word document.")) {
+            val doc = File.createTempFile("notes", name.substring(8)).apply {
+                writeBytes(DocumentImportActivityTest::class.java.getResourceAsStream("/documents/$name")!!.readBytes())
+                deleteOnExit()
+            }
+            val text = import(doc).fileToTextModel.successState.value!!
+            assertTrue(text, text.startsWith(start))
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.pelmezo.recording2text.module.file.activity
 import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Choosing the voice of text to speech (job 42), as the text-to-speech screen opens it: the recently used
  * voices are listed; an English-only voice is refused for a text that isn't English, another one becomes the
- * voice and its name goes back to the caller.
+ * voice and its name goes back to the caller. The backend's voices (espeak-ng's) are listed by category.
  */
 @RunWith(StartApp.Runner::class)
 class SpeakerSetNewActivityTest {
@@ -63,5 +64,26 @@ class SpeakerSetNewActivityTest {
         val voice = TtsConfigStore.getInstance().voiceSet
         assertEquals("7", voice.speakerId)
         assertFalse(voice.isEnglishSpeaker)
+    }
+
+    @Test
+    fun aVoiceOfTheBackendsListIsChosen() {
+        val controller = Robolectric.buildActivity(SpeakerSetNewActivity::class.java,
+            Intent().putExtra("key.edit.text", "Please open the window.")).setup()
+        val activity = controller.get()
+        val pager = activity.requireViewById<ViewPager>(R.id.viewPager)
+        TestApp.waitFor { (pager.adapter?.count ?: 0) == 4 }
+        // the English category's page
+        pager.currentItem = 2
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SpeakerSetNewFragment>().first { it.speakerClassify.classifyid == "2" }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = list.adapter as SpeakerAdapter2
+        TestApp.waitFor { adapter.itemCount > 0 }
+        val rows = (0 until adapter.itemCount).map { adapter.onCreateViewHolder(list, 0).also { holder -> adapter.onBindViewHolder(holder, it) } }
+
+        rows.single { it.speakerNameView.text.toString() == "English (America)-Male" }.rightLayout.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals("English (America)", shadowOf(activity).resultIntent.getStringExtra("key.result"))
+        assertTrue(TtsConfigStore.getInstance().voiceSet.isEnglishSpeaker)
     }
 }

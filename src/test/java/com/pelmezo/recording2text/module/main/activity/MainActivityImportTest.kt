@@ -5,14 +5,12 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.view.View
-import com.pelmezo.recording2text.auth.AppUrls
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
 import com.solnero.smartcropperlib.view.CropImageView
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -25,6 +23,7 @@ import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.main.fragment.ToolsTab
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
+import com.pelmezo.recording2text.util.ClickThrottle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +62,9 @@ class MainActivityImportTest {
         shadowOf(app).grantPermissions(*PermissionCheckModel.storagePermissions)
         // the file provider keeps the folders of the first test that used it; each test has folders of its own
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // the throttle's last tap (a static of the app's process, maybe of an earlier screen) is forgotten
+        ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        controller?.pause()?.stop()?.destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return controller!!.get()
@@ -139,23 +141,24 @@ class MainActivityImportTest {
             R.string.string_95ef0b01)
     }
 
-    /** A photo in the app's cache, as the system picker hands one back. */
-    private fun photo(): File {
-        val bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+    /** A photo in the app's cache, as the system picker hands one back: white, with [text] written on it. */
+    private fun photo(text: String = ""): File {
+        val bitmap = Bitmap.createBitmap(480, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        Canvas(bitmap).drawText(text, 20f, 55f, Paint().apply { color = Color.BLACK; textSize = 40f; isAntiAlias = true })
         return File(app.cacheDir, "photo.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
     /** Picks a photo for [tool] and opens the crop screen the main screen starts for it, with the photo shown. */
-    private fun cropScreenFor(tool: EnToolsFragmentClick, requestCode: Int): ActivityController<ImageCropActivity> {
+    private fun cropScreenFor(tool: EnToolsFragmentClick, requestCode: Int, text: String = ""): ActivityController<ImageCropActivity> {
         val activity = start()
-        assertEquals(requestCode, pickFromTool(activity, tool, "image/*", photo()))
+        assertEquals(requestCode, pickFromTool(activity, tool, "image/*", photo(text)))
         val crop = shadowOf(activity).nextStartedActivity
         assertEquals(ImageCropActivity::class.java.name, crop.component!!.className)
         assertEquals(requestCode, crop.getIntExtra("key.source.page", 0))
         val screen = Robolectric.buildActivity(ImageCropActivity::class.java, crop).setup()
         val image = screen.get().requireViewById<CropImageView>(R.id.img_crop)
         TestApp.waitFor { image.bitmap != null }
-        assertEquals(120, image.bitmap.width)
+        assertEquals(480, image.bitmap.width)
         return screen
     }
 
@@ -169,7 +172,7 @@ class MainActivityImportTest {
     fun imageToTextSendsTheCroppedPhotoToOcrAndSaysWhenItHoldsNoText() {
         val screen = cropScreenFor(EnToolsFragmentClick.ImgToText, MainActivity.REQUEST_IMAGE_TO_TEXT).get()
 
-        // the backend stand-in reads no text from images: the screen says it found none
+        // the backend (tesseract) reads no text in a blank photo: the screen says it found none
         tapRecognise(screen)
         TestApp.waitFor { ShadowDialog.getLatestDialog() is OkCancelDialog }
         val dialog = ShadowDialog.getLatestDialog() as OkCancelDialog
@@ -178,36 +181,23 @@ class MainActivityImportTest {
         assertEquals(screen.getString(R.string.crop_content_empty), dialog.requireViewById<TextView>(R.id.ok_cancel_content).text.toString())
     }
 
-    @Test
-    fun imageToAudioTakesTheRecognisedTextToTextToSpeech() {
-        val screen = cropScreenFor(EnToolsFragmentClick.ImgToAudio, MainActivity.REQUEST_IMAGE_TO_AUDIO).get()
+    /** Recognises the text of a photo picked for [tool]: the text-to-speech screen it opens, with that text. */
+    private fun recognisedText(tool: EnToolsFragmentClick, requestCode: Int): String {
+        val screen = cropScreenFor(tool, requestCode, "EXIT ON THE LEFT").get()
         shadowOf(screen).clearNextStartedActivities()
-        // an OCR service that reads "Exit on the left" in the photo it is sent (the stand-in does no OCR)
-        val sent = mutableListOf<ByteArray>()
-        val ocr = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        ocr.createContext("/api/v4/quickocr") { exchange ->
-            sent += exchange.requestBody.readBytes()
-            val answer = """{"code":10000,"txtcontent":"Exit on the left"}""".toByteArray()
-            exchange.sendResponseHeaders(200, answer.size.toLong())
-            exchange.responseBody.use { it.write(answer) }
-        }
-        ocr.start()
-        val backend = System.getProperty(AppUrls.BASE_URL_PROPERTY)
-        try {
-            System.setProperty(AppUrls.BASE_URL_PROPERTY, "http://127.0.0.1:${ocr.address.port}/")
-            tapRecognise(screen)
-            TestApp.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
-        } finally {
-            System.setProperty(AppUrls.BASE_URL_PROPERTY, backend)
-            ocr.stop(0)
-        }
-
-        // the photo went as a JPEG
-        assertEquals(listOf(0xFF, 0xD8), sent.single().take(2).map { it.toInt() and 0xFF })
+        tapRecognise(screen)
+        TestApp.waitFor(seconds = 20) { shadowOf(screen).peekNextStartedActivity() != null }
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(TextToVoiceActivity::class.java.name, next.component!!.className)
         val tts = Robolectric.buildActivity(TextToVoiceActivity::class.java, next).setup()
-        assertEquals("Exit on the left", TextToVoiceActivity.getBinding(tts.get()).editText.text.toString())
+        val text = TextToVoiceActivity.getBinding(tts.get()).editText.text.toString()
         tts.pause().stop().destroy()
+        return text
+    }
+
+    @Test
+    fun imageToTextAndImageToAudioTakeThePhotosTextToTextToSpeech() {
+        assertEquals("EXIT ON THE LEFT", recognisedText(EnToolsFragmentClick.ImgToText, MainActivity.REQUEST_IMAGE_TO_TEXT))
+        assertEquals("EXIT ON THE LEFT", recognisedText(EnToolsFragmentClick.ImgToAudio, MainActivity.REQUEST_IMAGE_TO_AUDIO))
     }
 }
