@@ -44,7 +44,7 @@ final class Engines {
     private static final Pattern VOICE_LINE = Pattern.compile("^\\s*\\d+\\s+(\\S+)\\s+\\S*/([MF-])\\s+(\\S+)\\s+(\\S+)(.*)$");
     private static final Pattern SOUND_EVENT = Pattern.compile("<soundEvent src=\"([^\"]*)\"/>");
     private static final String[] PDF_FONTS = {
-            "/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf", "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"};
+            "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf", "/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf"};
     private static List<Voice> voices;
 
     /** A voice of espeak-ng: its list id (from 1), espeak's name for it, its name, gender and languages. */
@@ -249,41 +249,43 @@ final class Engines {
     }
 
     /**
-     * The text translated by apertium where it has the pair (English to Spanish, Spanish to English): text in
-     * Latin letters is taken as English for a Spanish target, and as Spanish for an English one. Null otherwise.
+     * The text translated by apertium where it has the pair: English to Spanish (text in Latin letters, for a
+     * Spanish target, is taken as English). Null otherwise.
      */
     static String translate(String text, String to) throws IOException {
         String target = to.toLowerCase(Locale.ROOT);
+        if (!(target.startsWith("es") || target.startsWith("spa"))) return null;
         if (text.isBlank() || !text.matches("(?s)[\\p{IsLatin}\\p{P}\\p{N}\\s]+")) return null;
-        String pair = target.startsWith("es") || target.startsWith("spa") ? "eng-spa"
-                : target.startsWith("en") ? "spa-eng" : null;
-        if (pair == null) return null;
-        return text(run(List.of("apertium", "-u", pair), text.getBytes(StandardCharsets.UTF_8))).trim();
+        return text(run(List.of("apertium", "-u", "eng-spa"), text.getBytes(StandardCharsets.UTF_8))).trim();
     }
 
     // ---------------------------------------------------------------- files
 
-    /** A PDF of the text (PDFBox): A4 pages of its lines, in a font of this machine that has its characters. */
+    /**
+     * A PDF of the text (PDFBox): A4 pages of its lines, each character in the first font of this machine that
+     * has it (DejaVu Sans, then Droid Sans Fallback for Chinese; Helvetica where neither is installed).
+     */
     static byte[] pdf(String text) throws IOException {
         try (PDDocument doc = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            PDFont font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+            List<PDFont> fonts = new ArrayList<>();
             for (String path : PDF_FONTS) {
-                if (new File(path).exists()) {
-                    font = PDType0Font.load(doc, new File(path));
-                    break;
-                }
+                if (new File(path).exists()) fonts.add(PDType0Font.load(doc, new File(path)));
             }
-            List<String> lines = wrap(text, font, 12, PDRectangle.A4.getWidth() - 100);
+            fonts.add(new PDType1Font(Standard14Fonts.FontName.HELVETICA));
+            List<List<String[]>> lines = new ArrayList<>();
+            for (String paragraph : text.split("\r?\n")) lines.addAll(wrap(paragraph, fonts, PDRectangle.A4.getWidth() - 100));
             for (int first = 0; first < lines.size() || first == 0; first += 50) {
                 PDPage page = new PDPage(PDRectangle.A4);
                 doc.addPage(page);
                 try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
                     content.beginText();
-                    content.setFont(font, 12);
                     content.setLeading(15);
                     content.newLineAtOffset(50, PDRectangle.A4.getHeight() - 60);
-                    for (String line : lines.subList(first, Math.min(lines.size(), first + 50))) {
-                        content.showText(line);
+                    for (List<String[]> line : lines.subList(first, Math.min(lines.size(), first + 50))) {
+                        for (String[] run : line) {
+                            content.setFont(fonts.get(Integer.parseInt(run[0])), 12);
+                            content.showText(run[1]);
+                        }
                         content.newLine();
                     }
                     content.endText();
@@ -294,31 +296,58 @@ final class Engines {
         }
     }
 
-    /** The text's lines, each cut to the width; a character the font lacks becomes "?". */
-    private static List<String> wrap(String text, PDFont font, float size, float width) throws IOException {
-        List<String> lines = new ArrayList<>();
-        for (String paragraph : text.split("\r?\n")) {
-            StringBuilder line = new StringBuilder();
-            for (int i = 0; i < paragraph.length(); ) {
-                int c = paragraph.codePointAt(i);
-                i += Character.charCount(c);
-                String ch = new String(Character.toChars(c));
+    /**
+     * A paragraph's lines, cut at spaces to the width; each line as runs of {font index, text}. A character
+     * that no font has becomes "?".
+     */
+    private static List<List<String[]>> wrap(String paragraph, List<PDFont> fonts, float width) throws IOException {
+        List<List<String[]>> lines = new ArrayList<>();
+        List<int[]> chars = new ArrayList<>();
+        float used = 0;
+        for (int i = 0; i < paragraph.length(); ) {
+            int c = paragraph.codePointAt(i);
+            i += Character.charCount(c);
+            int font = -1;
+            for (int f = 0; f < fonts.size() && font < 0; f++) {
                 try {
-                    font.encode(ch);
-                } catch (IllegalArgumentException | IOException e) {
-                    ch = "?";
+                    fonts.get(f).encode(new String(Character.toChars(c)));
+                    font = f;
+                } catch (IllegalArgumentException e) {
+                    // not in this font: the next one
                 }
-                if (font.getStringWidth(line + ch) / 1000 * size > width) {
-                    int space = line.lastIndexOf(" ");
-                    String rest = space > 0 ? line.substring(space + 1) : "";
-                    lines.add(space > 0 ? line.substring(0, space) : line.toString());
-                    line = new StringBuilder(rest);
-                }
-                line.append(ch);
             }
-            lines.add(line.toString());
+            if (font < 0) {
+                c = '?';
+                font = fonts.size() - 1;
+            }
+            float w = fonts.get(font).getStringWidth(new String(Character.toChars(c))) / 1000 * 12;
+            if (used + w > width && !chars.isEmpty()) {
+                int space = -1;
+                for (int k = chars.size() - 1; k > 0 && space < 0; k--) if (chars.get(k)[0] == ' ') space = k;
+                List<int[]> rest = space > 0 ? new ArrayList<>(chars.subList(space + 1, chars.size())) : new ArrayList<>();
+                lines.add(runs(space > 0 ? chars.subList(0, space) : chars));
+                chars = rest;
+                used = 0;
+                for (int[] r : rest) used += fonts.get(r[1]).getStringWidth(new String(Character.toChars(r[0]))) / 1000 * 12;
+            }
+            chars.add(new int[]{c, font});
+            used += w;
         }
+        lines.add(runs(chars));
         return lines;
+    }
+
+    private static List<String[]> runs(List<int[]> chars) {
+        List<String[]> runs = new ArrayList<>();
+        StringBuilder run = new StringBuilder();
+        for (int k = 0; k < chars.size(); k++) {
+            run.appendCodePoint(chars.get(k)[0]);
+            if (k == chars.size() - 1 || chars.get(k + 1)[1] != chars.get(k)[1]) {
+                runs.add(new String[]{String.valueOf(chars.get(k)[1]), run.toString()});
+                run.setLength(0);
+            }
+        }
+        return runs;
     }
 
     /** A Word document (Office Open XML, Apache POI) with a paragraph a line of the text. */

@@ -1,5 +1,9 @@
 package com.pelmezo.recording2text.module.login.activity
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,7 +12,13 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.net.TestBackend
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import com.pelmezo.recording2text.settings.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +33,7 @@ import java.time.Duration
 /**
  * Job 79: a logged-in user taps the user tab's header, the profile screen opens, and a new nickname typed in
  * its dialog is sent to the backend and shown on the screen, and the user centre reads it back from the member
- * profile.
+ * profile; a picture picked as the avatar is uploaded and becomes the profile's picture.
  */
 @RunWith(StartApp.Runner::class)
 class EditUserInfoActivityTest {
@@ -54,6 +64,19 @@ class EditUserInfoActivityTest {
 
         assertEquals("Ming_01", nickname.requireViewById<TextView>(R.id.item_text).text.toString())
         assertEquals("Ming_01", UserManager.getInstance().nickname)
+
+        // a picture picked from the gallery becomes the avatar: the backend serves it as the profile's picture
+        shadowOf(edit.application).grantPermissions(*PermissionCheckModel.storagePermissions)
+        edit.requireViewById<View>(R.id.cardView).performClick()
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picture = File(edit.cacheDir, "me.png").apply {
+            ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).apply { createGraphics().fillOval(8, 8, 48, 48) }, "png", this)
+        }
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        TestBackend.runUntil { !UserManager.getInstance().headUrl.isNullOrEmpty() }
+        val served = OkHttpClient().newCall(Request.Builder().url(UserManager.getInstance().headUrl).build()).execute().body!!.bytes()
+        assertEquals(64, BitmapFactory.decodeByteArray(served, 0, served.size).width)
         main.pause().stop().destroy()
     }
 

@@ -28,7 +28,8 @@ import java.time.Duration
 /**
  * Job 74: the SMS login screen with the app's graph shows its phone form; one-key login is not offered, since
  * the carrier's one-key SDK (a stand-in here) reports it unavailable on this device. Opened from the user tab,
- * the code the backend stand-in texts logs the user in and the tab shows the user; a wrong code is refused.
+ * the code the backend stand-in texts logs the user in and the tab shows the user; a wrong code is refused, and
+ * after three the screen shows the backend's picture code.
  */
 @RunWith(StartApp.Runner::class)
 class FastLoginActivityTest {
@@ -107,6 +108,17 @@ class FastLoginActivityTest {
         assertEquals("短信验证码错误", toast.text.toString())
         assertFalse(login.isFinishing)
         assertFalse(UserManager.getInstance().isLoggedIn)
+
+        // the third wrong code has the screen ask for a picture code: the backend's captcha (a PNG) shows
+        repeat(2) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            login.requireViewById<View>(R.id.tvID).performClick()
+            TestBackend.runUntil { ShadowToast.shownToastCount() > 2 + it }
+        }
+        val captcha = login.requireViewById<android.widget.ImageView>(R.id.img_photo)
+        TestBackend.runUntil { captcha.drawable != null }
+        assertEquals(View.VISIBLE, captcha.visibility)
+        assertEquals(120, (captcha.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
         controller.pause().stop().destroy()
     }
 
