@@ -398,6 +398,16 @@ class AudioReviewActivityTest {
         val user = member()
         try {
             val review = reviewWithTranscript("interview")
+            // Spanish, picked once among the foreign languages of the language picker, is offered for translation too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            review.binding.footerLayout.performClick()
+            val picker = views(ShadowDialog.getLatestDialog().window!!.decorView)
+            val wheels = picker.filterIsInstance<NumberPicker>()
+            wheels[0].value = 2
+            (NumberPicker::class.java.getDeclaredField("mOnValueChangeListener").apply { isAccessible = true }
+                .get(wheels[0]) as NumberPicker.OnValueChangeListener).onValueChange(wheels[0], 0, 2)
+            wheels[1].value = wheels[1].displayedValues.indexOf(review.getString(R.string.lan_es))
+            picker.filterIsInstance<TextView>().first { it.text == review.getString(R.string.string_confirm) }.performClick()
             // the translate button's language list: Spanish (apertium translates English to it)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             review.binding.effectMenu.performClick()
