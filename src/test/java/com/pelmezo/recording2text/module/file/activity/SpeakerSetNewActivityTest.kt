@@ -85,5 +85,9 @@ class SpeakerSetNewActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals("English (America)", shadowOf(activity).resultIntent.getStringExtra("key.result"))
         assertTrue(TtsConfigStore.getInstance().voiceSet.isEnglishSpeaker)
+        // its preview is a sentence it speaks
+        val preview = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(TtsConfigStore.getInstance().voiceSet.mp3_url).build()).execute().body!!.bytes()
+        assertEquals("RIFF", String(preview, 0, 4))
+        assertTrue(preview.size > 16000)
     }
 }
