@@ -21,7 +21,9 @@ internal fun <T> Dialog.setBottomList(choices: List<Pair<Int, T>>, onChoice: (T)
         textSize = 16f
         setTextColor(0xFF333333.toInt())
         gravity = Gravity.CENTER
-        setPadding(0, 40, 0, 40)
+        // 14dp above and below: the ten rows of the file share menu fit the screen's height
+        val padding = (14 * resources.displayMetrics.density).toInt()
+        setPadding(0, padding, 0, padding)
         setOnClickListener { onClick() }
     }
     for ((label, value) in choices) list.addView(row(label) { onChoice(value) })
