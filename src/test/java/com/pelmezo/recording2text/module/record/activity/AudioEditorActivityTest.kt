@@ -75,4 +75,19 @@ class AudioEditorActivityTest {
         // at the volume the editor starts with (100 %), not silenced
         assertTrue(rest.samples.maxOrNull()!! > 1000)
     }
+
+    @Test
+    fun theFadeAndStepButtonsChangeTheCut() {
+        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
+        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCut)
+        val editor = Robolectric.buildActivity(AudioEditorActivity::class.java, ToolsTab.pick(picker, source)!!).setup().get()
+        val screen = editor.mBinding
+        TestApp.waitFor { screen.durationText.text.isNotEmpty() }
+
+        // a second of fade in, then the selection's start a tenth of a second later
+        screen.loopImage.performClick()
+        assertEquals("1秒", screen.labelText.text.toString())
+        screen.shareImage.performClick()
+        assertEquals("00:00:00.1", screen.elapsedText.text.toString())
+    }
 }
