@@ -21,7 +21,9 @@ internal fun <T> Dialog.setBottomList(choices: List<Pair<Int, T>>, onChoice: (T)
         textSize = 16f
         setTextColor(0xFF333333.toInt())
         gravity = Gravity.CENTER
-        setPadding(0, 40, 0, 40)
+        // 14dp above and below (40 px on a dense phone), so that the nine rows fit a small screen too
+        val padding = (14 * resources.displayMetrics.density).toInt()
+        setPadding(0, padding, 0, padding)
         setOnClickListener { onClick() }
     }
     for ((label, value) in choices) list.addView(row(label) { onChoice(value) })
