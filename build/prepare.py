@@ -8,6 +8,8 @@
 3. Links the resources with Debian's aapt against framework-res.apk: src/main/res first, then each AAR's res/
    (a copy, less what aapt of API 29 can't read); writes R.java for the app, for the extra packages the code
    names and for each AAR's package, the resource APK, and Robolectric's test_config.properties.
+4. Compiles the native stand-ins of stubs/native (gcc, the JDK's include folder given as the first argument,
+   Debian's libmp3lame) into target/native, the tests' java.library.path.
 """
 import os, re, shutil, subprocess, sys, zipfile, glob
 
@@ -180,8 +182,21 @@ def link_resources():
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
 
 
+def compile_native(java_home):
+    out = os.path.join(target, "native", "libhdLameMp3.so")
+    src = os.path.join(root, "stubs", "native", "hdLameMp3.c")
+    if os.path.exists(out) and os.path.getmtime(out) >= os.path.getmtime(src):
+        return
+    shutil.rmtree(os.path.dirname(out), ignore_errors=True)
+    os.makedirs(os.path.dirname(out))
+    include = os.path.join(java_home, "include")
+    subprocess.run(["gcc", "-shared", "-fPIC", "-O2", "-I", include, "-I", os.path.join(include, "linux"),
+                    src, "-o", out, "-lmp3lame"], check=True)
+
+
 if __name__ == "__main__":
     unpack_aars()
     unpack_aar_classes()
     copy_sources()
     link_resources()
+    compile_native(sys.argv[1])

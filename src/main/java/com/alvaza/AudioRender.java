@@ -1,10 +1,7 @@
 package com.alvaza;
 
-import android.media.MediaCodec;
-import android.media.MediaExtractor;
-import android.media.MediaFormat;
+import com.alvaza.models.AudioConfig;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,8 +12,8 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The audio SDK's sample work: files to 16-bit PCM (WAV read directly, other formats through
- * android.media's MediaExtractor and MediaCodec), format changes, and WAV output.
+ * The audio SDK's sample work: files to 16-bit PCM (WAV read directly, other formats through Debian's
+ * ffmpeg, as the host's decoders can't read MP3, MP4 or AAC here), format changes, and WAV output.
  */
 public final class AudioRender {
 
@@ -73,82 +70,94 @@ public final class AudioRender {
     public static Pcm decode(String path) throws IOException {
         Pcm wav = readWavHeader(path);
         if (wav != null) {
-            byte[] bytes = new byte[(int) (wav.frames * 2 * wav.channels)];
-            try (RandomAccessFile in = new RandomAccessFile(path, "r")) {
-                in.seek(wav.dataOffset);
-                in.readFully(bytes);
+            return readSamples(path, wav);
+        }
+        File wavFile = File.createTempFile("alvaza-decode", ".wav");
+        try {
+            ffmpeg("ffmpeg", "-nostdin", "-v", "error", "-y", "-i", path, "-vn", "-acodec", "pcm_s16le", "-f", "wav",
+                    wavFile.getPath());
+            wav = readWavHeader(wavFile.getPath());
+            if (wav == null) {
+                throw new IOException("can't decode " + path);
             }
-            wav.samples = toShorts(bytes, bytes.length);
+            return readSamples(wavFile.getPath(), wav);
+        } finally {
+            wavFile.delete();
+        }
+    }
+
+    private static Pcm readSamples(String path, Pcm wav) throws IOException {
+        byte[] bytes = new byte[(int) (wav.frames * 2 * wav.channels)];
+        try (RandomAccessFile in = new RandomAccessFile(path, "r")) {
+            in.seek(wav.dataOffset);
+            in.readFully(bytes);
+        }
+        wav.samples = toShorts(bytes, bytes.length);
+        return wav;
+    }
+
+    /** A file's format and length (frames), read from its WAV header or by ffprobe; samples stay null. */
+    public static Pcm info(String path) throws IOException {
+        Pcm wav = readWavHeader(path);
+        if (wav != null) {
             return wav;
         }
-        MediaExtractor extractor = new MediaExtractor();
-        MediaCodec codec = null;
-        try {
-            extractor.setDataSource(path);
-            MediaFormat format = null;
-            for (int i = 0; i < extractor.getTrackCount() && format == null; i++) {
-                MediaFormat f = extractor.getTrackFormat(i);
-                String mime = f.getString(MediaFormat.KEY_MIME);
-                if (mime != null && mime.startsWith("audio/")) {
-                    extractor.selectTrack(i);
-                    format = f;
+        Pcm pcm = new Pcm();
+        double seconds = 0;
+        for (String line : ffmpeg("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries",
+                "stream=sample_rate,channels:format=duration", "-of", "default=nw=1", path).split("\n")) {
+            String[] pair = line.trim().split("=", 2);
+            if (pair.length == 2 && pair[1].matches("[0-9.]+")) {
+                switch (pair[0]) {
+                    case "sample_rate": pcm.rate = Integer.parseInt(pair[1]); break;
+                    case "channels": pcm.channels = Integer.parseInt(pair[1]); break;
+                    case "duration": seconds = Double.parseDouble(pair[1]); break;
+                    default: break;
                 }
             }
-            if (format == null) {
-                throw new IOException("no audio in " + path);
-            }
-            codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
-            codec.configure(format, null, null, 0);
-            codec.start();
-            Pcm pcm = new Pcm();
-            pcm.rate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-            pcm.channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            boolean inputDone = false;
-            while (true) {
-                if (!inputDone) {
-                    int in = codec.dequeueInputBuffer(10_000);
-                    if (in >= 0) {
-                        int n = extractor.readSampleData(codec.getInputBuffer(in), 0);
-                        if (n < 0) {
-                            codec.queueInputBuffer(in, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                            inputDone = true;
-                        } else {
-                            codec.queueInputBuffer(in, 0, n, extractor.getSampleTime(), 0);
-                            extractor.advance();
-                        }
-                    }
-                }
-                int outIndex = codec.dequeueOutputBuffer(info, 10_000);
-                if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                    MediaFormat f = codec.getOutputFormat();
-                    pcm.rate = f.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-                    pcm.channels = f.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-                } else if (outIndex >= 0) {
-                    ByteBuffer buffer = codec.getOutputBuffer(outIndex);
-                    byte[] chunk = new byte[info.size];
-                    buffer.position(info.offset);
-                    buffer.get(chunk);
-                    out.write(chunk);
-                    codec.releaseOutputBuffer(outIndex, false);
-                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                        break;
-                    }
-                }
-            }
-            byte[] bytes = out.toByteArray();
-            pcm.samples = toShorts(bytes, bytes.length);
-            pcm.frames = pcm.samples.length / pcm.channels;
-            return pcm;
-        } catch (IllegalStateException | IllegalArgumentException e) {
-            throw new IOException("can't decode " + path, e);
-        } finally {
-            if (codec != null) {
-                codec.release();
-            }
-            extractor.release();
         }
+        if (pcm.rate <= 0 || pcm.channels <= 0) {
+            throw new IOException("no audio in " + path);
+        }
+        pcm.frames = Math.round(seconds * pcm.rate);
+        return pcm;
+    }
+
+    /**
+     * Writes 16-bit PCM to path in the format its name asks for: WAV as it is, other formats encoded by ffmpeg
+     * (the extension's own codec) at the config's bit rate.
+     */
+    public static void encode(short[] samples, AudioConfig config, String path) throws IOException {
+        int rate = config.getAudioSampleRate();
+        int channels = config.getAudioNumChannels();
+        if (path.toLowerCase(java.util.Locale.ROOT).endsWith(".wav")) {
+            writeWav(new File(path), samples, rate, channels);
+            return;
+        }
+        File wav = File.createTempFile("alvaza-encode", ".wav");
+        try {
+            writeWav(wav, samples, rate, channels);
+            new File(path).getAbsoluteFile().getParentFile().mkdirs();
+            ffmpeg("ffmpeg", "-nostdin", "-v", "error", "-y", "-i", wav.getPath(), "-b:a",
+                    String.valueOf(config.getAudioBitrate()), path);
+        } finally {
+            wav.delete();
+        }
+    }
+
+    /** Runs Debian's ffmpeg or ffprobe; its standard output, or IOException when it fails. */
+    private static String ffmpeg(String... command) throws IOException {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            if (process.waitFor() != 0) {
+                throw new IOException(command[0] + " failed: " + out.trim());
+            }
+        } catch (InterruptedException e) {
+            process.destroy();
+            throw new IOException(e);
+        }
+        return out;
     }
 
     /**

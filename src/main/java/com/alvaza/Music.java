@@ -1,8 +1,5 @@
 package com.alvaza;
 
-import android.media.MediaExtractor;
-import android.media.MediaFormat;
-
 import com.alvaza.models.MusicFilterType;
 
 import java.io.IOException;
@@ -149,28 +146,10 @@ public class Music {
 
     static float readDuration(String path) {
         try {
-            AudioRender.Pcm header = AudioRender.readWavHeader(path);
-            if (header != null) {
-                return header.frames / (float) header.rate;
-            }
+            AudioRender.Pcm info = AudioRender.info(path);
+            return info.frames / (float) info.rate;
         } catch (IOException e) {
             return 0;
         }
-        MediaExtractor extractor = new MediaExtractor();
-        try {
-            extractor.setDataSource(path);
-            for (int i = 0; i < extractor.getTrackCount(); i++) {
-                MediaFormat format = extractor.getTrackFormat(i);
-                String mime = format.getString(MediaFormat.KEY_MIME);
-                if (mime != null && mime.startsWith("audio/") && format.containsKey(MediaFormat.KEY_DURATION)) {
-                    return format.getLong(MediaFormat.KEY_DURATION) / 1_000_000f;
-                }
-            }
-        } catch (IOException | RuntimeException e) {
-            return 0;
-        } finally {
-            extractor.release();
-        }
-        return 0;
     }
 }

@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * An audio edit: clips (Music) placed one after another or on their timeline ranges, each trimmed, sped up
  * or slowed down, faded and set to its volume, mixed into one track. The edit can be played (the mix is
- * rendered to a cache file) and exported as 16-bit PCM WAV in the AudioConfig's rate and channels.
+ * rendered to a cache file) and exported in the AudioConfig's rate and channels, in the format the output's name
+ * asks for (WAV as 16-bit PCM, others through Debian's ffmpeg at the AudioConfig's bit rate).
  * Voice filters and pitch are kept on each clip; the mix leaves the voice as it is.
  */
 public class VirtualAudio {
@@ -37,14 +38,7 @@ public class VirtualAudio {
     /** The length of a file's audio in seconds, and its format into config (when given). */
     public static float getMediaInfo(String path, AudioConfig config) {
         try {
-            AudioRender.Pcm header = AudioRender.readWavHeader(path);
-            if (header != null) {
-                if (config != null) {
-                    config.setAudioEncodingParameters(header.channels, header.rate, header.rate * header.channels * 16);
-                }
-                return header.frames / (float) header.rate;
-            }
-            AudioRender.Pcm pcm = AudioRender.decode(path);
+            AudioRender.Pcm pcm = AudioRender.info(path);
             if (config != null) {
                 config.setAudioEncodingParameters(pcm.channels, pcm.rate, pcm.rate * pcm.channels * 16);
             }
@@ -125,7 +119,7 @@ public class VirtualAudio {
                 if (mix == null) {
                     result = BaseVirtual.WHAT_EXPORT_CANCEL;
                 } else {
-                    AudioRender.writeWav(new File(path), mix, format.getAudioSampleRate(), format.getAudioNumChannels());
+                    AudioRender.encode(mix, format, path);
                     result = BaseVirtual.RESULT_SUCCESS;
                 }
             } catch (IOException | RuntimeException e) {

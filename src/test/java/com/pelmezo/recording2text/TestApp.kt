@@ -47,6 +47,12 @@ object TestApp {
         return file
     }
 
+    /** True when the file is MPEG audio: an ID3 tag or an MPEG frame sync at its start. */
+    fun isMp3(file: File): Boolean {
+        val head = file.inputStream().use { it.readNBytes(3) }
+        return head.size == 3 && (String(head) == "ID3" || head[0] == 0xFF.toByte() && head[1].toInt() and 0xE0 == 0xE0)
+    }
+
     /**
      * Runs the main looper until done holds, for at most [seconds]: the work runs in the background. With [clockStep],
      * the looper's clock moves on by that much each round, for the work that waits on it (delays, timers, animations).

@@ -1,31 +1,30 @@
 /*
  * Stand-in for the media kit's FFmpeg command runner (com.solnero.mediakits.fftools), a wrapper over a native
- * FFmpeg library that is not here. It runs, on the calling thread, the audio commands it can do in plain Java on
- * what the audio SDK (com.alvaza.AudioRender) decodes: inputs (-i, joined one after another with a concat
- * filter), a cut (-ss start, -t length), a new rate (-ar) and channel count (-ac); the output is 16-bit PCM, raw
- * with -f s16le/s16be, else a WAV file under the name asked for. It has no encoder: a command that names one
- * (-acodec/-codec:a other than pcm_*, -vcodec) or that can't be done fails with NOT_AVAILABLE and writes no file.
- * In callback mode 2 the command runs, and its listener is called, on the main thread, as the app's listeners
- * (which set LiveData) need.
+ * FFmpeg library that is not here. It hands each command line on to Debian's ffmpeg binary as it is (same
+ * arguments, same output; "-nostdin" added, as a library has no console to ask on), on the calling thread, and
+ * reports ffmpeg's exit code, its progress (seconds written of the input's seconds, from its "time=" lines) and
+ * its last message line. In callback mode 2 the listener is called on the main thread, as the app's listeners
+ * (which set LiveData) need. cancel() stops the running command.
  */
 package com.solnero.mediakits.fftools;
 
-import com.alvaza.AudioRender;
-
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class FFmpegCmd {
-    /** Result code of a command that could not run: the FFmpeg library is not available. */
+    /** Result code of a command that could not run: the ffmpeg binary is not available. */
     public static final int NOT_AVAILABLE = -1;
+    private static final Pattern TIME = Pattern.compile("(?:Duration: |time=)(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
     private static volatile boolean running;
     private static volatile int callbackMode;
+    private static volatile Process process;
 
     public interface OnCmdListener {
         void onFfmpegHandlerBegin();
@@ -37,118 +36,89 @@ public class FFmpegCmd {
 
     /** Runs an FFmpeg command line (argv, "ffmpeg" first) on the calling thread. */
     public static void execute(String[] command, OnCmdListener listener) {
-        android.os.Looper main = android.os.Looper.getMainLooper();
-        if (callbackMode == 2 && main != null && !main.isCurrentThread()) {
-            running = true;
-            new android.os.Handler(main).post(() -> execute(command, listener));
-            return;
-        }
         running = true;
         try {
-            if (listener != null) {
-                listener.onFfmpegHandlerBegin();
-            }
-            int seconds;
+            report(listener, l -> l.onFfmpegHandlerBegin());
+            List<String> argv = new ArrayList<>(Arrays.asList(command));
+            argv.set(0, "ffmpeg");
+            argv.add(1, "-nostdin");
+            int code;
+            String message = "";
+            Process p = null;
             try {
-                seconds = run(command);
-            } catch (IOException | RuntimeException e) {
-                if (listener != null) {
-                    listener.onFfmpegHandlerEnd(NOT_AVAILABLE, "FFmpeg is not available: " + e.getMessage());
+                p = new ProcessBuilder(argv).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                process = p;
+                int duration = 0;
+                BufferedReader err = new BufferedReader(new InputStreamReader(p.getErrorStream(), StandardCharsets.UTF_8));
+                StringBuilder line = new StringBuilder();
+                for (int c = err.read(); c >= 0; c = err.read()) {
+                    if (c != '\r' && c != '\n') {
+                        line.append((char) c);
+                        continue;
+                    }
+                    Matcher time = TIME.matcher(line);
+                    if (time.find()) {
+                        int seconds = (int) (Integer.parseInt(time.group(1)) * 3600 + Integer.parseInt(time.group(2)) * 60
+                                + Double.parseDouble(time.group(3)));
+                        if (line.indexOf("Duration: ") >= 0) {
+                            duration = Math.max(duration, seconds);
+                        } else {
+                            final int done = seconds;
+                            final int total = duration;
+                            report(listener, l -> l.onProgress(done, total));
+                        }
+                    }
+                    if (line.length() > 0) {
+                        message = line.toString();
+                    }
+                    line.setLength(0);
                 }
-                return;
+                code = p.waitFor();
+            } catch (IOException e) {
+                code = NOT_AVAILABLE;
+                message = "ffmpeg is not available: " + e.getMessage();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                p.destroy();
+                code = NOT_AVAILABLE;
+                message = "interrupted";
             }
-            if (listener != null) {
-                listener.onProgress(seconds, seconds);
-                listener.onFfmpegHandlerEnd(0, "");
-            }
+            final int result = code;
+            final String text = code == 0 ? "" : message;
+            report(listener, l -> l.onFfmpegHandlerEnd(result, text));
         } finally {
+            process = null;
             running = false;
         }
     }
 
-    /** Does the command; returns the output's length in seconds. */
-    private static int run(String[] command) throws IOException {
-        List<String> inputs = new ArrayList<>();
-        double start = 0;
-        double length = -1;
-        int rate = 0;
-        int channels = 0;
-        String format = null;
-        for (int i = 1; i < command.length - 1; i++) {
-            String option = command[i];
-            String value = command[i + 1];
-            switch (option) {
-                case "-i": inputs.add(value); i++; break;
-                case "-ss": start = seconds(value); i++; break;
-                case "-t": length = seconds(value); i++; break;
-                case "-ar": rate = Integer.parseInt(value); i++; break;
-                case "-ac": channels = Integer.parseInt(value); i++; break;
-                case "-f": format = value; i++; break;
-                case "-acodec": case "-codec:a": case "-c:a":
-                    if (!value.startsWith("pcm_")) {
-                        throw new IOException("no " + value + " encoder");
-                    }
-                    i++;
-                    break;
-                case "-vcodec": case "-loop": throw new IOException("no video");
-                default: break;
-            }
-        }
-        if (inputs.isEmpty()) {
-            throw new IOException("no input");
-        }
-        List<AudioRender.Pcm> decoded = new ArrayList<>();
-        for (String input : inputs) {
-            decoded.add(AudioRender.decode(input));
-        }
-        int outRate = rate > 0 ? rate : decoded.get(0).rate;
-        int outChannels = channels > 0 ? channels : decoded.get(0).channels;
-        List<short[]> parts = new ArrayList<>();
-        int total = 0;
-        for (AudioRender.Pcm pcm : decoded) {
-            short[] part = AudioRender.convert(pcm, outRate, outChannels, 0);
-            parts.add(part);
-            total += part.length;
-        }
-        short[] all = new short[total];
-        int at = 0;
-        for (short[] part : parts) {
-            System.arraycopy(part, 0, all, at, part.length);
-            at += part.length;
-        }
-        int from = (int) Math.min(all.length / outChannels, Math.round(start * outRate)) * outChannels;
-        int to = length < 0 ? all.length
-                : (int) Math.min(all.length / outChannels, Math.round((start + length) * outRate)) * outChannels;
-        short[] out = new short[Math.max(0, to - from)];
-        System.arraycopy(all, from, out, 0, out.length);
-        File target = new File(command[command.length - 1]);
-        if ("s16le".equals(format) || "s16be".equals(format)) {
-            ByteBuffer bytes = ByteBuffer.allocate(out.length * 2)
-                    .order("s16le".equals(format) ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
-            bytes.asShortBuffer().put(out);
-            try (OutputStream stream = new FileOutputStream(target)) {
-                stream.write(bytes.array());
-            }
-        } else {
-            AudioRender.writeWav(target, out, outRate, outChannels);
-        }
-        return out.length / outChannels / outRate;
+    private interface Call {
+        void on(OnCmdListener listener);
     }
 
-    /** "12.5" or "HH:mm:ss.SSS" in seconds. */
-    private static double seconds(String time) {
-        double seconds = 0;
-        for (String part : time.split(":")) {
-            seconds = seconds * 60 + Double.parseDouble(part);
+    /** Calls the listener on this thread, or in callback mode 2 on the main thread. */
+    private static void report(OnCmdListener listener, Call call) {
+        if (listener == null) {
+            return;
         }
-        return seconds;
+        android.os.Looper main = android.os.Looper.getMainLooper();
+        if (callbackMode == 2 && main != null && !main.isCurrentThread()) {
+            new android.os.Handler(main).post(() -> call.on(listener));
+        } else {
+            call.on(listener);
+        }
     }
 
     public static boolean isRunning() {
         return running;
     }
 
+    /** Stops the running command; it ends with ffmpeg's exit code. */
     public static void cancel() {
+        Process p = process;
+        if (p != null) {
+            p.destroy();
+        }
     }
 
     public static void setCallbackMode(int mode) {

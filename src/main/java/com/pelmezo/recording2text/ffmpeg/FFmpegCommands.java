@@ -113,10 +113,9 @@ public class FFmpegCommands {
 
     public static String[] buildToMp3Command(String inputPath, String outPath) {
         List<String> commandList = new ArrayList<>();
-        // When the lowercased output path ends with AAC's format string, no codec is named and
-        // ffmpeg picks one from the extension. Any other path is forced to libmp3lame. Both drop
-        // video and resample to 16 kHz.
-        if (outPath.toLowerCase(Locale.ROOT).endsWith(AudioFormat.AAC.getFormat())) {
+        // Only an MP3 output names its encoder, libmp3lame; for any other path no codec is named and
+        // ffmpeg picks the format's own from the extension. Both drop video and resample to 16 kHz.
+        if (!outPath.toLowerCase(Locale.ROOT).endsWith(AudioFormat.MP3.getFormat())) {
             commandList.add("ffmpeg");
             commandList.add("-i");
             commandList.add(inputPath);

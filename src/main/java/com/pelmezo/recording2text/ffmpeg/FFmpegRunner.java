@@ -1,6 +1,7 @@
 package com.pelmezo.recording2text.ffmpeg;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.solnero.mediakits.fftools.FFmpegCmd;
 
@@ -9,8 +10,8 @@ public class FFmpegRunner {
     // Retries every second while another FFmpeg command is still running
     private static void waitAndExecute(String[] command, FFmpegCmd.OnCmdListener listener) {
         if (FFmpegCmd.isRunning()) {
-            // Each retry posts to the calling thread's Looper, so the wait never blocks it.
-            new Handler().postDelayed(() -> waitAndExecute(command, listener), 1_000);
+            // Each retry posts to the main Looper (the caller's thread may have none), so the wait never blocks it.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> waitAndExecute(command, listener), 1_000);
         } else {
             executeInThread(command, listener);
         }
@@ -29,7 +30,7 @@ public class FFmpegRunner {
 
     /**
      * Cancels whatever is running, then reports begin and polls each second until FFmpegCmd is
-     * idle. Must be called on a thread with a Looper, because Handler needs one.
+     * idle.
      */
     public static void executeCommand(String[] command, FFmpegCmd.OnCmdListener listener) {
         FFmpegCmd.setCallbackMode(2);

@@ -58,8 +58,10 @@ class AudioPlayer @JvmOverloads constructor(context: Context = AppContext.contex
         virtualAudio.reset()
         music = virtualAudio.createMusic(path).also { virtualAudio.addMusic(it) }
         virtualAudio.build()
-        handler.post { listener?.onPrepared() }
-        publish(1, 0f)
+        handler.post {
+            listener?.onPrepared()
+            publish(1, 0f)
+        }
     }
 
     private fun publish(state: Int, position: Float) {

@@ -7,6 +7,7 @@ import android.view.View
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.util.file.getDurationMillis
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,8 +20,8 @@ import java.io.File
 
 /**
  * The plain recorder (job 8), in the app as it starts: a tap on the record button records from the
- * microphone (the host's AudioRecord), a second tap pauses, and saving puts the named file in the
- * library and opens the main screen with it.
+ * microphone (the host's AudioRecord), a second tap pauses, and saving puts the named MP3 (the default
+ * format, encoded by the LAME library) in the library and opens the main screen with it.
  */
 @RunWith(StartApp.Runner::class)
 class RecorderActivityTest {
@@ -56,10 +57,11 @@ class RecorderActivityTest {
         assertEquals("com.pelmezo.recording2text.module.main.activity.MainActivity", next.component!!.className)
 
         val saved = FileExtItemDbUtil.listAllFiles().single { File(it.filePath).nameWithoutExtension == name }
-        assertTrue(saved.filePath.endsWith(".wav"))
+        assertTrue("the default format, MP3", saved.filePath.endsWith(".mp3"))
         val file = File(saved.filePath)
-        TestApp.waitFor(seconds = 20) { file.length() > 44 }
-        assertTrue("the file holds the recorded audio after its WAV header", file.length() > 44)
+        TestApp.waitFor(seconds = 20) { file.length() > 1000 }
+        assertTrue("MPEG audio frames", TestApp.isMp3(file))
+        assertTrue("its length, as the library reads it", file.getDurationMillis() >= 1000)
         assertNotNull(saved.waveGraphPath)
     }
 }

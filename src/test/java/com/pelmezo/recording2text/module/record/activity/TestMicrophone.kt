@@ -1,8 +1,6 @@
 package com.pelmezo.recording2text.module.record.activity
 
 import android.Manifest
-import com.pelmezo.recording2text.data.enums.AudioFormat
-import com.pelmezo.recording2text.settings.RecorderPrefs
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,14 +15,13 @@ import kotlin.math.sin
  * recorder's loop floods its writers.
  */
 object TestMicrophone {
-    /** A recording screen's set-up: its permissions granted, WAV kept (the MP3 encoder is a native library that can't load here), this microphone. */
+    /** A recording screen's set-up: its permissions granted, this microphone. */
     fun prepareRecording() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        RecorderPrefs().format = AudioFormat.WAV
         install()
     }
 
