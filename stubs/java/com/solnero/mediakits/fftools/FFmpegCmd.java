@@ -25,6 +25,8 @@ public class FFmpegCmd {
     private static volatile boolean running;
     private static volatile int callbackMode;
     private static volatile Process process;
+    /** The running command's begin has reached its listener: only then can a cancel() be meant for it. */
+    private static volatile boolean heard;
 
     public interface OnCmdListener {
         void onFfmpegHandlerBegin();
@@ -37,8 +39,12 @@ public class FFmpegCmd {
     /** Runs an FFmpeg command line (argv, "ffmpeg" first) on the calling thread. */
     public static void execute(String[] command, OnCmdListener listener) {
         running = true;
+        heard = listener == null;
         try {
-            report(listener, l -> l.onFfmpegHandlerBegin());
+            report(listener, l -> {
+                heard = true;
+                l.onFfmpegHandlerBegin();
+            });
             List<String> argv = new ArrayList<>(Arrays.asList(command));
             argv.set(0, "ffmpeg");
             argv.add(1, "-nostdin");
@@ -113,10 +119,13 @@ public class FFmpegCmd {
         return running;
     }
 
-    /** Stops the running command; it ends with ffmpeg's exit code. */
+    /**
+     * Stops the running command, once its begin has been reported (a listener that cancels as it hears the end of
+     * the last command doesn't stop the next); it ends with ffmpeg's exit code.
+     */
     public static void cancel() {
         Process p = process;
-        if (p != null) {
+        if (p != null && heard) {
             p.destroy();
         }
     }

@@ -36,8 +36,7 @@ import java.time.Duration
  * Importing audio found on the device (jobs 16, 17), opened as the file tab opens it: the scan of the device's storage
  * lists a WAV under "All", and tapping it starts its conversion with the progress dialog;
  * the tab's files go on to the multiple import, where the ticked ones are converted. The conversion is
- * FFmpeg's, a native library only stood in for here: it writes no file, so the import ends with the failure toast
- * and adds nothing to the library.
+ * FFmpeg's (Debian's ffmpeg here): each imported file is added to the library as an MP3.
  */
 @RunWith(StartApp.Runner::class)
 class ImportAudioActivityTest {
@@ -77,10 +76,11 @@ class ImportAudioActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         row.itemView.performClick()
         // the scan's own toast ("scanning…") may still be the latest when the machine is slow
-        TestApp.waitFor { toast() == activity.getString(R.string.dsc_import_fail) }
+        TestApp.waitFor { toast() == activity.getString(R.string.task_finish) }
         assertTrue(ShadowDialog.getShownDialogs().any { it is FfmpegProgressDialog })
-        assertEquals(activity.getString(R.string.dsc_import_fail), toast())
-        assertEquals(0, FileExtItemDbUtil.listFiles(null, null).size)
+        assertEquals(activity.getString(R.string.task_finish), toast())
+        val imported = File(FileExtItemDbUtil.listFiles(null, null).single().filePath)
+        assertTrue(imported.name.endsWith(".mp3") && TestApp.isMp3(imported))
         assertTrue(song.isFile)
     }
 
@@ -105,8 +105,8 @@ class ImportAudioActivityTest {
         assertTrue(screen.button.isEnabled)
 
         screen.button.performClick()
-        TestApp.waitFor { toast() != null }
+        TestApp.waitFor { FileExtItemDbUtil.listFiles(null, null).isNotEmpty() }
         assertTrue(ShadowDialog.getShownDialogs().any { it is FfmpegProgressDialog })
-        assertEquals(0, FileExtItemDbUtil.listFiles(null, null).size)
+        assertEquals(1, FileExtItemDbUtil.listFiles(null, null).size)
     }
 }

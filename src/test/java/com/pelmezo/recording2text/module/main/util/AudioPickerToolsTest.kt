@@ -24,7 +24,8 @@ import kotlin.math.abs
 
 /**
  * The tools that run in place in the audio picker, as the tools tab opens them: reverse (job 63), stereo
- * separation (56) and format conversion (50); and the picker's check that refuses a silent file.
+ * separation (56) and format conversion (50) to each format of its dialog; and the picker's check that refuses a
+ * silent file.
  */
 @RunWith(StartApp.Runner::class)
 class AudioPickerToolsTest {
@@ -60,7 +61,8 @@ class AudioPickerToolsTest {
 
         val levels = newFiles(source).sorted().map { AudioRender.decode(it).samples.let { s -> s[s.size / 2].toInt() } }
         assertEquals(2, levels.size)
-        assertTrue(levels.toString(), levels.any { abs(it - 8000) < 100 } && levels.any { abs(it + 4000) < 100 })
+        // saved as MP3, a lossy format: within a tenth
+        assertTrue(levels.toString(), levels.any { abs(it - 8000) < 800 } && levels.any { abs(it + 4000) < 400 })
 
         // a mono recording has no channels to separate
         val mono = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "solo.wav"))
@@ -71,23 +73,34 @@ class AudioPickerToolsTest {
     }
 
     @Test
-    fun conversionAsksForTheFormatAndRunsFfmpeg() {
+    fun conversionWritesEachFormatOfTheDialog() {
         val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "memo.wav"))
         val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioConversion)
-        picker.viewModel.onSourceSelected(EnFileSource.APP_FILE, source.path, 0)
-        TestApp.waitFor { ShadowDialog.getLatestDialog() is AudioFormatSelectDialog }
-        val formats = ShadowDialog.getLatestDialog() as AudioFormatSelectDialog
+        fun choose(row: Int) {
+            picker.viewModel.onSourceSelected(EnFileSource.APP_FILE, source.path, 0)
+            TestApp.waitFor { ShadowDialog.getLatestDialog().let { it is AudioFormatSelectDialog && it.isShowing } }
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(row)!!.performClick()
+        }
 
         // the same format as the file's is refused
-        formats.findViewById<android.view.View>(R.id.wav_layout)!!.performClick()
+        choose(R.id.wav_layout)
         TestApp.waitFor { toast() != null }
         assertEquals(String.format(picker.getString(R.string.shell_s_036c), "wav"), toast())
-        // MP3 needs FFmpeg's encoder, which its stand-in doesn't have: the conversion ends in its failure message
-        formats.findViewById<android.view.View>(R.id.mp3_layout)!!.performClick()
-        val failed = picker.getString(R.string.shell_s_03ba)
-        TestApp.waitFor { toast() == failed }
-        assertEquals(failed, toast())
-        assertEquals(listOf<String>(), newFiles(source))
+        // each other format is written by ffmpeg: its file starts with that format's header
+        val headers = mapOf<Int, (ByteArray) -> Boolean>(
+            R.id.mp3_layout to { String(it, 0, 3) == "ID3" || it[0] == 0xFF.toByte() },
+            R.id.flac_layout to { String(it, 0, 4) == "fLaC" },
+            R.id.aac_layout to { it[0] == 0xFF.toByte() && it[1].toInt() and 0xF6 == 0xF0 },
+            R.id.m4a_layout to { String(it, 4, 4) == "ftyp" },
+            R.id.ogg_layout to { String(it, 0, 4) == "OggS" },
+        )
+        for ((row, isHeader) in headers) {
+            val before = newFiles(source)
+            choose(row)
+            TestApp.waitFor { (newFiles(source) - before.toSet()).isNotEmpty() }
+            val converted = File((newFiles(source) - before.toSet()).single())
+            assertTrue(converted.name, isHeader(converted.readBytes()))
+        }
     }
 
     @Test

@@ -131,17 +131,15 @@ class AudioSplitActivityTest {
     fun aSplitCancelledMidwayKeepsNothing() {
         open()
         cutAndSave(0.5f)
-        TestApp.waitFor { pieces().isNotEmpty() }
-        val first = pieces().single()
+        runUntil { pieces().isNotEmpty() }
 
         // the progress dialog's cancel, then the confirmation's right button
         val progress = ShadowDialog.getLatestDialog()
         tap(screen.getString(R.string.cancel))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right)!!.performClick()
         assertFalse(progress.isShowing)
-        assertFalse(first.exists())
 
-        // the second piece, already waiting for its turn, still runs: its file is removed as it ends
+        // ffmpeg's command is stopped; the piece it was writing is removed as it ends
         runUntil { screen.audioSplitModel.resultLiveData.value != null }
         assertEquals(EnResultType.CANCEL, screen.audioSplitModel.resultLiveData.value!!.type)
         assertNull(shadowOf(screen).peekNextStartedActivity())

@@ -69,8 +69,9 @@ class RecordAndTranslatingActivityTest {
         TestApp.waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
         assertEquals("com.pelmezo.recording2text.module.main.activity.MainActivity", next!!.component!!.className)
         val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
-        assertEquals("$name.wav", saved.name)
-        assertTrue(saved.length() > 44)
+        assertEquals("$name.mp3", saved.name)
+        TestApp.waitFor { saved.length() > 1000 }
+        assertTrue(TestApp.isMp3(saved))
         val srt = File(StoragePaths.getSrtDir(), "$name.srt").readText()
         assertTrue(srt, srt.contains("hello world."))
         TestApp.waitFor { screen.isFinishing }

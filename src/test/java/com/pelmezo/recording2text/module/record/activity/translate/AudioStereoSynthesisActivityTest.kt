@@ -50,8 +50,9 @@ class AudioStereoSynthesisActivityTest {
         val pcm = AudioRender.decode(result.path)
         assertEquals(2, pcm.channels)
         val middle = pcm.samples.size / 4 * 2
-        assertTrue(abs(pcm.samples[middle] - 8000) < 200)
-        assertTrue(abs(pcm.samples[middle + 1] + 4000) < 200)
+        // MP3, a lossy format: within a tenth
+        assertTrue(abs(pcm.samples[middle] - 8000) < 800)
+        assertTrue(abs(pcm.samples[middle + 1] + 4000) < 400)
         assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(result.path))
     }
 }
