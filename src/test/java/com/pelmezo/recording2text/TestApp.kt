@@ -47,6 +47,14 @@ object TestApp {
         return file
     }
 
+    /** A media file made by Debian's ffmpeg with these arguments before the output, e.g. "-f", "lavfi", "-i", "sine=d=2". */
+    fun ffmpeg(out: File, vararg args: String): File {
+        out.parentFile?.mkdirs()
+        val run = ProcessBuilder(listOf("ffmpeg", "-nostdin", "-v", "error", "-y") + args + out.path).inheritIO().start()
+        check(run.waitFor() == 0) { "ffmpeg failed for $out" }
+        return out
+    }
+
     /** True when the file is MPEG audio: an ID3 tag or an MPEG frame sync at its start. */
     fun isMp3(file: File): Boolean {
         val head = file.inputStream().use { it.readNBytes(3) }

@@ -20,11 +20,13 @@ import androidx.viewpager.widget.ViewPager
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.main.fragment.ToolsTab
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
+import com.pelmezo.recording2text.util.file.getDurationMillis
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,9 +46,8 @@ import java.time.Duration
 /**
  * Files that reach the library through the main screen: a file shared from another app as the manifest's
  * filters take it (job 6), and a video picked for the tools "video to audio" (20) and "video to text" (30).
- * FFmpeg is native and not available here (its stand-in fails every command), so a shared audio file's MP3
- * conversion and a video's audio extraction end in the screen's failure message with no file added; what runs
- * up to that point is tested. A shared document needs no FFmpeg: its text opens in text to speech.
+ * FFmpeg (Debian's here) converts a shared MP3 and takes a video's audio track: each is added to the library.
+ * A shared document needs no FFmpeg: its text opens in text to speech.
  */
 @RunWith(StartApp.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,9 @@ class MainActivityImportTest {
 
     private fun start(intent: Intent = Intent()): MainActivity {
         shadowOf(app).grantPermissions(*PermissionCheckModel.storagePermissions)
+        // the folders the app's start makes, once the audio permissions are granted
+        shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
+        StoragePaths.createAppDirs(app)
         // the file provider keeps the folders of the first test that used it; each test has folders of its own
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -87,16 +91,18 @@ class MainActivityImportTest {
     }
 
     @Test
-    fun audioSharedFromAnotherAppGoesToTheFileTabForConversion() {
+    fun anMp3SharedFromAnotherAppIsImportedOnTheFileTab() {
         val before = libraryFiles()
-        val song = TestApp.writeWav(File(app.cacheDir, "song.wav"))
-        val activity = start(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(song), "audio/wav"))
+        val song = TestApp.ffmpeg(File(app.cacheDir, "song.mp3"), "-f", "lavfi", "-i", "sine=d=2")
+        val activity = start(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(song), "audio/mpeg"))
 
-        val failed = activity.getString(R.string.import_failed)
-        TestApp.waitFor { toast() == failed }
+        val imported = activity.getString(R.string.import_success)
+        TestApp.waitFor { toast() == imported }
         assertEquals(1, activity.requireViewById<ViewPager>(R.id.view_pager).currentItem)
-        assertEquals(failed, toast())
-        assertEquals(before, libraryFiles())
+        assertEquals(imported, toast())
+        val added = File((libraryFiles() - before.toSet()).single())
+        assertTrue(TestApp.isMp3(added))
+        assertEquals(2000f, added.getDurationMillis().toFloat(), 100f)
     }
 
     /** Taps a tool of the tools tab and answers the system picker it opens with [picked]. */
@@ -109,33 +115,36 @@ class MainActivityImportTest {
         return pick.requestCode
     }
 
-    /** The tool's model shows its own progress message, then the failure of the extraction. */
-    private fun videoToolEndsInTheExtractionFailure(tool: EnToolsFragmentClick, requestCode: Int, progress: Int) {
+    /** The tool's model shows its own progress message, then the video's audio track is added to the library. */
+    private fun videoToolAddsTheAudioTrack(tool: EnToolsFragmentClick, requestCode: Int, progress: Int) {
         val before = libraryFiles()
         val activity = start()
-        val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        // two seconds of a small picture with a tone
+        val clip = TestApp.ffmpeg(File(app.cacheDir, "clip.mp4"), "-f", "lavfi", "-i", "color=s=64x64:d=2",
+            "-f", "lavfi", "-i", "sine=d=2", "-shortest")
 
         assertEquals(requestCode, pickFromTool(activity, tool, "video/*", clip))
 
-        val failed = activity.getString(R.string.string_98748477)
-        TestApp.waitFor { toast() == failed }
-        assertEquals(failed, toast())
+        val done = activity.getString(R.string.string_e309e960)
+        TestApp.waitFor { toast() == done }
+        assertEquals(done, toast())
         val dialog = ShadowDialog.getLatestDialog() as ProgressDialog
         assertEquals(activity.getString(progress), shadowOf(dialog).message.toString())
         assertFalse(dialog.isShowing)
-        assertEquals(before, libraryFiles())
+        val audio = File((libraryFiles() - before.toSet()).single())
+        assertTrue(TestApp.isMp3(audio))
         assertTrue(clip.exists())
     }
 
     @Test
-    fun videoToAudioPicksAVideoAndRunsTheExtraction() {
-        videoToolEndsInTheExtractionFailure(EnToolsFragmentClick.VideoToAudio, MainActivity.REQUEST_VIDEO_TO_AUDIO,
+    fun videoToAudioAddsTheVideosAudio() {
+        videoToolAddsTheAudioTrack(EnToolsFragmentClick.VideoToAudio, MainActivity.REQUEST_VIDEO_TO_AUDIO,
             R.string.string_3df21e1e)
     }
 
     @Test
-    fun videoToTextPicksAVideoAndRunsTheExtraction() {
-        videoToolEndsInTheExtractionFailure(EnToolsFragmentClick.VideoToText, MainActivity.REQUEST_VIDEO_TO_TEXT,
+    fun videoToTextAddsTheVideosAudio() {
+        videoToolAddsTheAudioTrack(EnToolsFragmentClick.VideoToText, MainActivity.REQUEST_VIDEO_TO_TEXT,
             R.string.string_95ef0b01)
     }
 

@@ -3,10 +3,12 @@ package com.pelmezo.recording2text.module.main.util
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import com.alvaza.AudioRender
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.settings.AppPreferences
@@ -46,6 +48,9 @@ class AbnormalExitPcmViewModelTest {
         GreenDaoDbManager.init(app)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         model = AbnormalExitPcmViewModel(activity, OkCancelDialog(activity), FfmpegProgressDialog(activity))
+        // the folders the app's start makes, once the audio permissions are granted
+        shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
+        StoragePaths.createAppDirs(app)
         pcmDir = File(StoragePaths.getPcmDir()).apply { mkdirs() }
     }
 
@@ -67,6 +72,10 @@ class AbnormalExitPcmViewModelTest {
         val item = awaitRecovered().single()
         assertEquals(File(StoragePaths.getMusicDir()).absolutePath, File(item.filePath).parent)
         assertTrue(item.filePath.endsWith(".mp3"))
+        // a playable MP3 of the three seconds left
+        val mp3 = File(item.filePath)
+        assertTrue(TestApp.isMp3(mp3))
+        assertEquals(3f, AudioRender.decode(mp3.path).let { it.frames.toFloat() / it.rate }, 0.1f)
         assertEquals("RECORDER", item.fileType)
         assertEquals("20", item.state)
         assertFalse(pcm.exists())

@@ -4,7 +4,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
@@ -29,8 +28,7 @@ import java.io.File
 /**
  * Compression (job 62), as the tools tab opens it: the quality slider set to half of the range above 32 kbit/s
  * shows its share of the source's bit rate, and the compressed copy is saved under the name typed in the title
- * bar, filed in the library and opened by the main screen. (The audio engine's stand-in has no MP3 encoder: it
- * writes the export as WAV at the tool's 44.1 kHz stereo, so the chosen bit rate doesn't show in the file.)
+ * bar, filed in the library and opened by the main screen: an MP3 at the chosen bit rate, smaller than its source.
  * Restore brings the slider back to its start; a name that a library file has is refused.
  */
 @RunWith(StartApp.Runner::class)
@@ -64,8 +62,10 @@ class AudioCompressionActivityTest {
         assertTrue(opened.component!!.className.endsWith("MainActivity"))
         val saved = (opened.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
         assertEquals("small.mp3", File(saved).name)
-        // two seconds, stereo at 44.1 kHz as the tool exports
-        assertEquals(2 * 44100 * 2, AudioRender.decode(saved).samples.size)
+        assertTrue(TestApp.isMp3(File(saved)))
+        // two seconds at 80 kbit/s: about 20 KB of the source's 32 KB
+        assertEquals(20_000f, File(saved).length().toFloat(), 2_000f)
+        assertTrue(File(saved).length() < source.length())
         assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(saved))
     }
 
@@ -88,9 +88,11 @@ class AudioCompressionActivityTest {
         assertEquals(screen.getString(R.string.hd_file_name_maybe_have_same), toast())
     }
 
+    private lateinit var source: File
+
     /** The compression screen as the tools tab opens it for two seconds of a 128 kbit/s WAV recording. */
     private fun openScreen(): AudioCompressionActivity {
-        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
+        source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
         val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCompression)
         val screen = Robolectric.buildActivity(AudioCompressionActivity::class.java, ToolsTab.pick(picker, source)).setup().get()
         TestApp.waitFor { screen.durationMs > 0 && screen.binding.titleBar.inputText.text.isNotEmpty() }
