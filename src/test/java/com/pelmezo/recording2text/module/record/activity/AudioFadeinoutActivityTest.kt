@@ -55,10 +55,11 @@ class AudioFadeinoutActivityTest {
         val saved = (opened.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
         val pcm = AudioRender.decode(saved)
         val frame = { seconds: Double -> pcm.samples[(seconds * pcm.rate).toInt() * pcm.channels].toInt() }
-        assertTrue(abs(frame(0.0)) < 100)
-        assertTrue(abs(frame(0.5) - 4000) < 100)
-        assertEquals(8000, frame(1.5))
-        assertTrue(abs(frame(2.5) - 4000) < 100)
+        // saved as MP3, a lossy format: within a tenth
+        assertTrue(abs(frame(0.0)) < 400)
+        assertTrue(abs(frame(0.5) - 4000) < 400)
+        assertTrue(abs(frame(1.5) - 8000) < 800)
+        assertTrue(abs(frame(2.5) - 4000) < 400)
         assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(saved))
     }
 

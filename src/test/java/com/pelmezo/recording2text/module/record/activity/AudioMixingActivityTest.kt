@@ -49,7 +49,8 @@ class AudioMixingActivityTest {
         assertEquals("50%", voice.binding.txtPlayvolume.text.toString())
 
         val samples = AudioRender.decode(save(mixer)).samples
-        assertEquals(4000 + 2000, samples[samples.size / 2].toInt())
+        // saved as MP3, a lossy format: within a tenth
+        assertEquals(4000f + 2000, samples[samples.size / 2].toFloat(), 600f)
     }
 
     @Test
@@ -62,7 +63,7 @@ class AudioMixingActivityTest {
 
         val mix = AudioRender.decode(save(mixer))
         assertEquals(1.0f, mix.frames.toFloat() / mix.rate, 0.01f)
-        assertEquals(8000 + 2000, mix.samples[mix.samples.size / 2].toInt())
+        assertEquals(8000f + 2000, mix.samples[mix.samples.size / 2].toFloat(), 1000f)
     }
 
     @Test
@@ -74,7 +75,7 @@ class AudioMixingActivityTest {
         val mix = AudioRender.decode(save(mixer))
         assertEquals(2.0f, mix.frames.toFloat() / mix.rate, 0.01f)
         // the one-second voice plays again in the second second
-        assertEquals(8000 + 2000, mix.samples[mix.samples.size * 3 / 4].toInt())
+        assertEquals(8000f + 2000, mix.samples[mix.samples.size * 3 / 4].toFloat(), 1000f)
     }
 
     /**

@@ -45,7 +45,8 @@ class AudioVolumeActivityTest {
 
         val saved = (shadowOf(screen).nextStartedActivity.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
         val samples = AudioRender.decode(saved).samples
-        assertEquals(4000, samples[samples.size / 2].toInt())
+        // saved as MP3, a lossy format: within a tenth
+        assertEquals(4000f, samples[samples.size / 2].toFloat(), 400f)
         assertEquals("AUDIO_VOLUME_ADJUSTMENT", FileExtItemDbUtil.queryItemDataByFilePath(saved)!!.fileType)
     }
 }
