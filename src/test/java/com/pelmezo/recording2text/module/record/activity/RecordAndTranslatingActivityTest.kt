@@ -94,10 +94,11 @@ class RecordAndTranslatingActivityTest {
         TestApp.waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
         assertEquals("com.pelmezo.recording2text.module.main.activity.MainActivity", next!!.component!!.className)
         val saved = File((next!!.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
-        assertEquals("$name.${model.fileExtension}", saved.name)
-        // more than a second of audio
-        TestApp.waitFor { AudioRender.decode(saved.path).frames > 16000 }
+        assertEquals("$name.mp3", saved.name)
+        // more than a second of audio, in MPEG frames
+        TestApp.waitFor { runCatching { AudioRender.decode(saved.path).frames }.getOrDefault(0) > 16000 }
         assertTrue(AudioRender.decode(saved.path).frames > 16000)
+        assertTrue(TestApp.isMp3(saved))
         val srt = File(StoragePaths.getSrtDir(), "$name.srt").readText()
         assertTrue(srt, TestMicrophone.heard(srt))
         TestApp.waitFor { screen.isFinishing }
