@@ -19,6 +19,7 @@ import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
+import com.pelmezo.recording2text.util.ClickThrottle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +34,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Importing audio found on the device (jobs 16, 17), opened as the file tab opens it: the scan of the device's storage
+ * Importing audio found on the device (jobs 16, 17, and the auto-split of a long one, 36), opened as the file tab opens it: the scan of the device's storage
  * lists a WAV under "All", and tapping it starts its conversion with the progress dialog;
  * the tab's files go on to the multiple import, where the ticked ones are converted. The conversion is
  * FFmpeg's (Debian's ffmpeg here): each imported file is added to the library as an MP3.
@@ -43,10 +44,13 @@ class ImportAudioActivityTest {
     private lateinit var song: File
 
     /** The import screen as the file tab opens it, once its scan has listed a WAV of the device under "All". */
-    private fun openWithAScannedWav(): Pair<ImportAudioActivity, ImportAudioVpFragment> {
+    private fun openWithAScannedWav(millis: Int = 4000): Pair<ImportAudioActivity, ImportAudioVpFragment> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
+        // the device's player gives the file's length
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(millis, 0) }
+        // the throttle's last tap (a static of the app's process, on an earlier test's clock) is forgotten
+        ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         // four seconds at 16 kHz: above the scanner's 100 KB floor
         song = TestApp.writeWav(File(Environment.getExternalStorageDirectory(), "Download/lecture.wav")
             .apply { parentFile!!.mkdirs() }, rate = 16000, seconds = 4)
@@ -81,6 +85,27 @@ class ImportAudioActivityTest {
         assertEquals(activity.getString(R.string.task_finish), toast())
         val imported = File(FileExtItemDbUtil.listFiles(null, null).single().filePath)
         assertTrue(imported.name.endsWith(".mp3") && TestApp.isMp3(imported))
+        assertTrue(song.isFile)
+    }
+
+    /** Job 36: a recording of three and a half hours, over the limit, is split on import into MP3s of two hours at most. */
+    @Test
+    fun aRecordingOverTheLimitIsSplitIntoParts() {
+        val (_, all) = openWithAScannedWav(millis = 210 * 60_000)
+        val list = all.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0)).also { adapter.onBindViewHolder(it, 0) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        row.itemView.performClick()
+        // the limit's question, then its auto-split button
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right)!!.performClick()
+
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(500)) { FileExtItemDbUtil.listFiles(null, null).size == 2 }
+        val parts = FileExtItemDbUtil.listFiles(null, null).map { File(it.filePath) }.sortedBy { it.name }
+        assertEquals(listOf("01", "02"), parts.map { it.name.take(2) })
+        assertTrue(parts.all { it.name.endsWith(".mp3") && TestApp.isMp3(it) })
         assertTrue(song.isFile)
     }
 

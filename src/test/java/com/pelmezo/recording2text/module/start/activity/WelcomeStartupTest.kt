@@ -25,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.pelmezo.recording2text.file.batch.FileInfoRefresher
+import com.pelmezo.recording2text.util.time.TimeFormatter
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -94,6 +96,10 @@ class WelcomeStartupTest {
         assertTrue(srt.readText().contains("-->"))
         val demo = demoRecords().single()
         assertEquals(srt.absolutePath, demo.recognizeFilePath)
+        // its length, as the file tab's row reads and shows it (the MP3 lasts 3.67 s)
+        FileInfoRefresher.refreshFileInfo(demo)
+        assertEquals(3672f, demo.audioLength.toFloat(), 50f)
+        assertEquals("00:00:03", TimeFormatter.formatDurationSeconds(demo.audioLength))
 
         // a second start adds no second demo
         val again = WelcomeViewModel(app)

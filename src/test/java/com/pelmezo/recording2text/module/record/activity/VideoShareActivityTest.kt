@@ -1,0 +1,44 @@
+package com.pelmezo.recording2text.module.record.activity
+
+import com.pelmezo.recording2text.ScreenIntents
+import com.pelmezo.recording2text.StartApp
+import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.common.storage.StoragePaths
+import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.function.db.utils.ext.getShareVideoFilePath
+import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * The video made from a recording (job 71), opened as the review's share menu opens it: ffmpeg joins the
+ * screen's picture frames and the recording's sound into an MP4, whose path the library keeps.
+ */
+@RunWith(StartApp.Runner::class)
+class VideoShareActivityTest {
+    @Test
+    fun theRecordingIsMadeIntoAnMp4WithPicturesAndSound() {
+        val app = RuntimeEnvironment.getApplication()
+        // the folders the app's start makes, once the audio permissions are granted
+        shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
+        StoragePaths.createAppDirs(app)
+        val intent = ScreenIntents.of(VideoShareActivity::class.java.name)
+        val controller = Robolectric.buildActivity(VideoShareActivity::class.java, intent).setup()
+
+        val row = { FileExtItemDbUtil.listAllFiles().single() }
+        TestApp.waitFor(seconds = 30, clockStep = Duration.ofMillis(500)) { !row().getShareVideoFilePath().isNullOrEmpty() }
+        val video = File(row().getShareVideoFilePath()!!)
+        assertTrue(video.name.endsWith(".mp4"))
+        val streams = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", video.path)
+            .start().inputStream.bufferedReader().readLines()
+        assertEquals(listOf("video", "audio"), streams)
+        controller.pause().stop().destroy()
+    }
+}
