@@ -1,7 +1,8 @@
 /*
  * Stand-in for the media kit's FFmpeg command runner (com.solnero.mediakits.fftools), a wrapper over a native
  * FFmpeg library that is not here. It hands each command line on to Debian's ffmpeg binary as it is (same
- * arguments, same output; "-nostdin" added, as a library has no console to ask on), on the calling thread, and
+ * arguments, same output; "-nostdin" added, as a library has no console to ask on; an AMR output, which Debian's
+ * ffmpeg can't encode, is encoded by Debian's sox from ffmpeg's 8 kHz mono WAV), on the calling thread, and
  * reports ffmpeg's exit code, its progress (seconds written of the input's seconds, from its "time=" lines) and
  * its last message line. In callback mode 2 the listener is called on the main thread, as the app's listeners
  * (which set LiveData) need. cancel() stops the running command.
@@ -9,12 +10,14 @@
 package com.solnero.mediakits.fftools;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,10 +51,20 @@ public class FFmpegCmd {
             List<String> argv = new ArrayList<>(Arrays.asList(command));
             argv.set(0, "ffmpeg");
             argv.add(1, "-nostdin");
+            String output = argv.get(argv.size() - 1);
+            File amrSource = null;
             int code;
             String message = "";
             Process p = null;
             try {
+                // Debian's ffmpeg has no AMR encoder: ffmpeg writes the command's audio as 8 kHz mono WAV, which
+                // Debian's sox (libopencore-amrnb) encodes to the AMR-NB file asked for
+                if (output.toLowerCase(Locale.ROOT).endsWith(".amr")) {
+                    amrSource = File.createTempFile("ffmpeg-amr", ".wav");
+                    argv.add(2, "-y");
+                    argv.addAll(argv.size() - 1, List.of("-ar", "8000", "-ac", "1"));
+                    argv.set(argv.size() - 1, amrSource.getPath());
+                }
                 p = new ProcessBuilder(argv).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
                 process = p;
                 int duration = 0;
@@ -80,6 +93,13 @@ public class FFmpegCmd {
                     line.setLength(0);
                 }
                 code = p.waitFor();
+                if (code == 0 && amrSource != null) {
+                    Process sox = new ProcessBuilder("sox", amrSource.getPath(), "-t", "amr-nb", output)
+                            .redirectErrorStream(true).start();
+                    String soxMessage = new String(sox.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+                    code = sox.waitFor();
+                    message = soxMessage;
+                }
             } catch (IOException e) {
                 code = NOT_AVAILABLE;
                 message = "ffmpeg is not available: " + e.getMessage();
@@ -88,6 +108,10 @@ public class FFmpegCmd {
                 p.destroy();
                 code = NOT_AVAILABLE;
                 message = "interrupted";
+            } finally {
+                if (amrSource != null) {
+                    amrSource.delete();
+                }
             }
             final int result = code;
             final String text = code == 0 ? "" : message;

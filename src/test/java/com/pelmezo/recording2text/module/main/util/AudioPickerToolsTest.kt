@@ -93,6 +93,7 @@ class AudioPickerToolsTest {
             R.id.aac_layout to { it[0] == 0xFF.toByte() && it[1].toInt() and 0xF6 == 0xF0 },
             R.id.m4a_layout to { String(it, 4, 4) == "ftyp" },
             R.id.ogg_layout to { String(it, 0, 4) == "OggS" },
+            R.id.amr_layout to { String(it, 0, 6) == "#!AMR\n" },
         )
         for ((row, isHeader) in headers) {
             val before = newFiles(source)
