@@ -1157,7 +1157,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         var resultLength = plain.length
         var alreadyHit = false
         //[=whisper5]
-        val regex = "\\[=[a-z]{1,5}[1-5]\\]".toRegex()
+        val regex = "\\[=[a-z]{1,6}[1-5]\\]".toRegex()
         regex.findAll(plain).forEach {
             resultLength -= it.value.length
             extras.add(

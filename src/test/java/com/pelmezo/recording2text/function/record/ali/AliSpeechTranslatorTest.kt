@@ -17,8 +17,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Live transcription with the Alibaba engine (job 9): starting fetches the engine token from the
- * backend and connects while recording; stopping disconnects and ends in STOP. (The engine is a
- * stand-in that gives no text.)
+ * backend, connects and runs while recording; stopping disconnects and ends in STOP.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -34,12 +33,12 @@ class AliSpeechTranslatorTest {
         val translator = AliSpeechTranslator(status, PublishSubject.create<AliMicrosoftResult>(), PublishSubject.create<AliMicrosoftVoiceVolume>())
 
         translator.startVoiceTranslate(LanguageBean().apply { languagecode = "zh_cn"; fanyiCode = "zh" })
-        TestBackend.runUntil { EnAliMicrosoftStatus.CONNECTING in seen }
+        TestBackend.runUntil { EnAliMicrosoftStatus.RUNNING in seen }
         translator.stopVoiceTranslate()
         TestBackend.runUntil { EnAliMicrosoftStatus.STOP in seen }
         translator.onDestroy()
 
         assertEquals(listOf(EnAliMicrosoftStatus.START, EnAliMicrosoftStatus.CONNECTING,
-            EnAliMicrosoftStatus.DISCONNECTING, EnAliMicrosoftStatus.STOP), seen)
+            EnAliMicrosoftStatus.RUNNING, EnAliMicrosoftStatus.DISCONNECTING, EnAliMicrosoftStatus.STOP), seen)
     }
 }
