@@ -32,12 +32,8 @@ class AudioEditorActivityTest {
 
     @Test
     fun theSelectedSecondIsSavedAsANewRecording() {
-        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
-        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCut)
-        val intent = ToolsTab.pick(picker, source)!!
-        val editor = Robolectric.buildActivity(AudioEditorActivity::class.java, intent).setup().get()
+        val editor = openEditor()
         val screen = editor.mBinding
-        TestApp.waitFor { screen.durationText.text.isNotEmpty() }
         assertEquals("00:00:02", screen.durationText.text.toString())
 
         // the selection's handles dragged to a quarter and three quarters; "keep" is the default
@@ -55,11 +51,8 @@ class AudioEditorActivityTest {
 
     @Test
     fun deletingTheMiddleSavesTheRestJoined() {
-        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
-        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCut)
-        val editor = Robolectric.buildActivity(AudioEditorActivity::class.java, ToolsTab.pick(picker, source)!!).setup().get()
+        val editor = openEditor()
         val screen = editor.mBinding
-        TestApp.waitFor { screen.durationText.text.isNotEmpty() }
 
         // "delete the selection" chosen, the second from a quarter to three quarters selected
         screen.normalSpeedBox.performClick()
@@ -78,16 +71,22 @@ class AudioEditorActivityTest {
 
     @Test
     fun theFadeAndStepButtonsChangeTheCut() {
-        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
-        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCut)
-        val editor = Robolectric.buildActivity(AudioEditorActivity::class.java, ToolsTab.pick(picker, source)!!).setup().get()
+        val editor = openEditor()
         val screen = editor.mBinding
-        TestApp.waitFor { screen.durationText.text.isNotEmpty() }
 
         // a second of fade in, then the selection's start a tenth of a second later
         screen.loopImage.performClick()
         assertEquals("1秒", screen.labelText.text.toString())
         screen.shareImage.performClick()
         assertEquals("00:00:00.1", screen.elapsedText.text.toString())
+    }
+
+    /** A two-second recording in the library, picked for cutting on the tools tab: the editor, its length loaded. */
+    private fun openEditor(): AudioEditorActivity {
+        val source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
+        val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCut)
+        val editor = Robolectric.buildActivity(AudioEditorActivity::class.java, ToolsTab.pick(picker, source)!!).setup().get()
+        TestApp.waitFor { editor.mBinding.durationText.text.isNotEmpty() }
+        return editor
     }
 }
