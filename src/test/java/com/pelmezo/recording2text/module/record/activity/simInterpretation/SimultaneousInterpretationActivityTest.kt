@@ -5,13 +5,17 @@ import android.os.Looper
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.main.fragment.ToolsTab
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +37,11 @@ class SimultaneousInterpretationActivityTest {
     @Test
     fun heardSentencesShowWithTheirTranslationAndAreSaved() {
         TestMicrophone.speak()
-        val controller = Robolectric.buildActivity(SimultaneousInterpretationActivity::class.java).setup()
+        // opened from the tools tab once the main screen, as it opens, has fetched the speech token
+        val opened = ToolsTab.tap(EnToolsFragmentClick.SimultaneousInterpretation)
+        assertEquals(SimultaneousInterpretationActivity::class.java.name, opened.component!!.className)
+        TestApp.waitFor { !TokenManager.getInstance().aliTaskToken.isNullOrEmpty() }
+        val controller = Robolectric.buildActivity(SimultaneousInterpretationActivity::class.java, opened).setup()
         val screen = controller.get()
         val binding = screen.binding
 
@@ -62,4 +70,7 @@ class SimultaneousInterpretationActivityTest {
         assertEquals(translation, File(item.translateFilePath).readText())
         controller.pause().stop().destroy()
     }
+
+    @After
+    fun closeMain() = ToolsTab.close()
 }
