@@ -67,11 +67,8 @@ class ImportAudioActivityTest {
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
 
-    @Test
-    fun listsAWavFoundOnTheDeviceAndStartsItsImport() {
-        val (activity, all) = openWithAScannedWav()
-        assertEquals(listOf(song.absolutePath), all.beans.map { it.path })
-
+    /** Taps the list's first row as a user does. */
+    private fun tapTheFirstRow(all: ImportAudioVpFragment) {
         val list = all.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -79,6 +76,14 @@ class ImportAudioActivityTest {
         // taps closer together than two seconds are dropped
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         row.itemView.performClick()
+    }
+
+    @Test
+    fun listsAWavFoundOnTheDeviceAndStartsItsImport() {
+        val (activity, all) = openWithAScannedWav()
+        assertEquals(listOf(song.absolutePath), all.beans.map { it.path })
+
+        tapTheFirstRow(all)
         // the scan's own toast ("scanning…") may still be the latest when the machine is slow
         TestApp.waitFor { toast() == activity.getString(R.string.task_finish) }
         assertTrue(ShadowDialog.getShownDialogs().any { it is FfmpegProgressDialog })
@@ -92,12 +97,7 @@ class ImportAudioActivityTest {
     @Test
     fun aRecordingOverTheLimitIsSplitIntoParts() {
         val (_, all) = openWithAScannedWav(millis = 210 * 60_000)
-        val list = all.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0)).also { adapter.onBindViewHolder(it, 0) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        row.itemView.performClick()
+        tapTheFirstRow(all)
         // the limit's question, then its auto-split button
         TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right)!!.performClick()
