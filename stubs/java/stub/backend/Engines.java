@@ -40,7 +40,7 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument;
  * from tesseract, document text from pdftotext and antiword, translation from apertium (the pairs it has),
  * PDF files from PDFBox and Word files from Apache POI. Each runs on this machine, offline.
  */
-final class Engines {
+public final class Engines {
     private static final Pattern VOICE_LINE = Pattern.compile("^\\s*\\d+\\s+(\\S+)\\s+\\S*/([MF-])\\s+(\\S+)\\s+(\\S+)(.*)$");
     private static final Pattern SOUND_EVENT = Pattern.compile("<soundEvent src=\"([^\"]*)\"/>");
     private static final String[] PDF_FONTS = {
@@ -380,7 +380,7 @@ final class Engines {
     // ---------------------------------------------------------------- processes
 
     /** Runs a command with [stdin] as its input and answers what it wrote; fails with its error output. */
-    static byte[] run(List<String> command, byte[] stdin) throws IOException {
+    public static byte[] run(List<String> command, byte[] stdin) throws IOException {
         File err = File.createTempFile("engine", ".err");
         try {
             Process p = new ProcessBuilder(command).redirectError(err).start();

@@ -1,15 +1,15 @@
 package stub.speech;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stub.backend.Engines;
 
 /**
  * Stand-in recognizer shared by the speech stand-ins (the backend's transcription, the Alibaba NUI/NLS
@@ -101,31 +101,6 @@ public final class PocketSphinx {
     }
 
     private static String run(List<String> command, byte[] stdin) throws IOException {
-        Process p = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        Thread feeder = null;
-        if (stdin != null) {
-            feeder = new Thread(() -> {
-                try (var os = p.getOutputStream()) {
-                    os.write(stdin);
-                } catch (IOException ignored) {
-                    // the process ended early: its exit code tells
-                }
-            });
-            feeder.start();
-        } else {
-            p.getOutputStream().close();
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream is = p.getInputStream()) {
-            is.transferTo(out);
-            if (feeder != null) feeder.join();
-            int code = p.waitFor();
-            if (code != 0) throw new IOException(command.get(0) + " exited with " + code);
-        } catch (InterruptedException e) {
-            p.destroy();
-            Thread.currentThread().interrupt();
-            throw new IOException(e);
-        }
-        return out.toString(StandardCharsets.UTF_8);
+        return new String(Engines.run(command, stdin), StandardCharsets.UTF_8);
     }
 }
