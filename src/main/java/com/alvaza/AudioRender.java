@@ -223,17 +223,10 @@ public final class AudioRender {
             Files.write(in.toPath(), data.array());
             String r = String.valueOf(rate);
             String c = String.valueOf(channels);
-            Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "s16le", "-ar", r, "-ac", c,
-                    "-i", in.getPath(), "-af", graph, "-f", "s16le", "-ar", r, "-ac", c, out.getPath())
-                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-            if (ffmpeg.waitFor() != 0) {
-                throw new IOException("ffmpeg can't apply " + graph);
-            }
+            ffmpeg("ffmpeg", "-v", "error", "-y", "-f", "s16le", "-ar", r, "-ac", c,
+                    "-i", in.getPath(), "-af", graph, "-f", "s16le", "-ar", r, "-ac", c, out.getPath());
             byte[] bytes = Files.readAllBytes(out.toPath());
             return Arrays.copyOf(toShorts(bytes, bytes.length), frames * channels);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new IOException(e);
         } finally {
             in.delete();
             out.delete();
