@@ -1,9 +1,23 @@
 package com.pelmezo.recording2text
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.DrawableContainer
+import android.graphics.drawable.DrawableWrapper
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.ShapeDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
+import android.widget.AbsSeekBar
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.AdapterView
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
@@ -21,6 +35,8 @@ import androidx.viewpager2.widget.ViewPager2
  * another such view drawn after it that isn't its own ancestor or descendant. Two parts of one control may
  * overlap: a picture under a text or icon that isn't clickable itself, inside the same clickable parent (a
  * button's background). A list, pager or scroll is checked for its size and place; its content is checked itself.
+ * A button (a clickable view that acts on a tap and is not a list or a field) shows words or a picture, not only plain coloured shapes;
+ * and no text reads as a resource's number ("Message 0376", "Record text 097e", "String 98748477").
  */
 object ShownControls {
     private class Shown(val view: View, val rect: Rect, val visible: Rect)
@@ -41,6 +57,15 @@ object ShownControls {
             val bound = boundOf(item.view)
             if (!bound.contains(item.rect)) {
                 faults += "${name(item.view)} at ${item.rect.toShortString()} lies outside ${bound.toShortString()}"
+            }
+        }
+        for (item in shown.filter { !it.rect.isEmpty }) {
+            if (isButton(item.view) && !hasWordsOrPicture(item.view)) {
+                faults += "${name(item.view)} has neither words nor a picture"
+            }
+            val text = (item.view as? TextView)?.let { if (it.text.isNullOrEmpty()) it.hint else it.text }
+            if (text != null && RESOURCE_NUMBER.matches(text.trim())) {
+                faults += "${name(item.view)} reads as a resource's number"
             }
         }
         for ((index, under) in shown.withIndex()) {
@@ -123,6 +148,45 @@ object ShownControls {
 
     private fun isList(view: View) = view is RecyclerView || view is AdapterView<*> || view is ViewPager || view is ViewPager2
             || view is ScrollView || view is NestedScrollView || view is HorizontalScrollView
+
+    private val RESOURCE_NUMBER = Regex("(Message|Record text|String|Event) [0-9a-f]{4,8}")
+
+    private fun isButton(view: View) = view.isClickable && (view.hasOnClickListeners() || view is Button) && !isList(view) && !(view is TextView && view.isTextSelectable)
+            && !(view is EditText) && view !is CompoundButton && view !is AbsSeekBar
+
+    /** True when [view] or a shown view inside it has words, or shows a picture that is more than a plain coloured shape. */
+    private fun hasWordsOrPicture(view: View): Boolean {
+        if (view.visibility != View.VISIBLE) {
+            return false
+        }
+        if (hasText(view) || (view is ImageView && isPicture(view.drawable)) || isPicture(view.background)) {
+            return true
+        }
+        return view is ViewGroup && (0 until view.childCount).any { hasWordsOrPicture(view.getChildAt(it)) }
+    }
+
+    /** A drawable that shows more than one plain colour: a bitmap of more than one colour, or a vector or other art. */
+    private fun isPicture(drawable: Drawable?): Boolean = when (drawable) {
+        null, is ColorDrawable, is GradientDrawable, is ShapeDrawable -> false
+        is DrawableContainer, is LayerDrawable, is DrawableWrapper -> plainParts(drawable).any { isPicture(it) }
+        is BitmapDrawable -> drawable.bitmap?.let { bitmap -> !isOneColour(bitmap) } ?: false
+        else -> true
+    }
+
+    private fun plainParts(drawable: Drawable): List<Drawable?> = when (drawable) {
+        is LayerDrawable -> (0 until drawable.numberOfLayers).map { drawable.getDrawable(it) }
+        is DrawableWrapper -> listOf(drawable.drawable)
+        else -> listOf(drawable.current)
+    }
+
+    /** True when the bitmap's opaque points, sampled on a grid, are all of one colour (a placeholder shape). */
+    private fun isOneColour(bitmap: Bitmap): Boolean {
+        val steps = 16
+        val colours = (0 until steps).flatMap { y ->
+            (0 until steps).map { x -> bitmap.getPixel(x * (bitmap.width - 1) / (steps - 1), y * (bitmap.height - 1) / (steps - 1)) }
+        }.filter { Color.alpha(it) == 255 }.toSet()
+        return colours.size <= 1
+    }
 
     private fun isAncestor(ancestor: View, view: View): Boolean {
         var parent = view.parent
