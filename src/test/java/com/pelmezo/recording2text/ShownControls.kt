@@ -60,7 +60,7 @@ object ShownControls {
             }
         }
         for (item in shown.filter { !it.rect.isEmpty }) {
-            if (isButton(item.view) && !hasWordsOrPicture(item.view)) {
+            if (isButton(item.view) && !hasWordsOrPicture(item.view) && !hasWordsOver(item, shown)) {
                 faults += "${name(item.view)} has neither words nor a picture"
             }
             val text = (item.view as? TextView)?.let { if (it.text.isNullOrEmpty()) it.hint else it.text }
@@ -164,6 +164,10 @@ object ShownControls {
         }
         return view is ViewGroup && (0 until view.childCount).any { hasWordsOrPicture(view.getChildAt(it)) }
     }
+
+    /** True when a shown text lies over the button, its words written on it (a word on a picture, in one frame). */
+    private fun hasWordsOver(button: Shown, shown: List<Shown>) =
+        shown.any { hasText(it.view) && button.visible.contains(it.visible.centerX(), it.visible.centerY()) }
 
     /** A drawable that shows more than one plain colour: a bitmap of more than one colour, or a vector or other art. */
     private fun isPicture(drawable: Drawable?): Boolean = when (drawable) {
