@@ -20,6 +20,7 @@ import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.util.ClickThrottle
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -82,6 +83,9 @@ class ImportAudioActivityTest {
     fun listsAWavFoundOnTheDeviceAndStartsItsImport() {
         val (activity, all) = openWithAScannedWav()
         assertEquals(listOf(song.absolutePath), all.beans.map { it.path })
+        // the source tabs read as words, with their counts
+        val tabs = activity.requireViewById<TabLayout>(R.id.tab_layout)
+        assertEquals("All(1)", tabs.getTabAt(0)!!.customView!!.requireViewById<TextView>(R.id.title_text).text.toString())
 
         tapTheFirstRow(all)
         // the scan's own toast ("scanning…") may still be the latest when the machine is slow

@@ -166,7 +166,7 @@ class FileFragmentTest {
         dialog.requireViewById<View>(R.id.layout_seven).performClick()
         TestApp.waitFor { names(files)[1] == "c-middle.wav" && names(files)[3] == "a-short.wav" }
         assertEquals(listOf("Projects", "c-middle.wav", "b-long.wav", "a-short.wav"), names(files))
-        assertEquals(files.getString(R.string.shell_s_032f), binding(files).tvSortStyle.text.toString())
+        assertEquals("Name, Z to A", binding(files).tvSortStyle.text.toString())
     }
 
     @Test
@@ -187,6 +187,7 @@ class FileFragmentTest {
 
         menu(files, 0, R.string.file_menu_delete)
         val confirm = ShadowDialog.getLatestDialog() as OkCancelDialog
+        assertEquals("Delete this file?", confirm.requireViewById<TextView>(R.id.ok_cancel_content).text.toString())
         confirm.requireViewById<View>(R.id.ok_cancel_right).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), names(files))

@@ -85,7 +85,7 @@ class AudioPickerToolsTest {
         // the same format as the file's is refused
         choose(R.id.wav_layout)
         TestApp.waitFor { toast() != null }
-        assertEquals(String.format(picker.getString(R.string.shell_s_036c), "wav"), toast())
+        assertEquals("The file is already in wav format", toast())
         // each other format is written by ffmpeg: its file starts with that format's header
         val headers = mapOf<Int, (ByteArray) -> Boolean>(
             R.id.mp3_layout to { String(it, 0, 3) == "ID3" || it[0] == 0xFF.toByte() },
