@@ -252,8 +252,8 @@ public final class BackendServer {
             case "/api/v4/sub/ae-task/audio-separation": out = audioTask(in); break;
             case "/api/v4/sub/ae-task/result": out = audioTaskResult(in); break;
             case "/api/v4/payapporder": out = payOrder(in); break;
-            case "/api/v4/payorderstate": out = ok(); out.addProperty("paystate", 0);
-                out.addProperty("message", "unpaid"); break;
+            // no order is ever paid here: the state answers "not paid" as an error code, the form the app reads
+            case "/api/v4/payorderstate": out = fail(20040, "unpaid"); out.addProperty("paystate", 0); break;
             case "/api/v4/ocrtofile": out = textToFile(in); break;
             case "/api/v4/quickocr": out = ok(); out.addProperty("txtcontent", Engines.ocr(body, str(in, "langtype", ""))); break;
             case "/v1/file/apply": out = cloudApply(in); break;

@@ -12,6 +12,8 @@ import com.pelmezo.recording2text.databinding.BuyActivityBinding5
 import com.pelmezo.recording2text.module.main.activity.MainActivity
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.settings.UserManager
+import com.pelmezo.recording2text.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +29,9 @@ import java.time.Duration
 /**
  * Job 82: the user tab's VIP banner opens the pay page through PayActivityLauncher with its extras; the pay
  * button orders the plan from the backend and hands it to Alipay, whose stand-in answers unpaid, so the page
- * stays open and the user is no VIP. Without WeChat on the device, paying by WeChat ends with its message.
+ * stays open and the user is no VIP. Without WeChat on the device, paying by WeChat ends with its message; a "paid"
+ * answer that WeChat's side still gives is checked with the backend, which knows the order unpaid: the page ends
+ * unpaid and stays open, and the user is no VIP.
  */
 @RunWith(StartApp.Runner::class)
 class PayLocalActivityTest {
@@ -66,7 +70,7 @@ class PayLocalActivityTest {
     }
 
     @Test
-    fun withoutWeChatThePaymentEndsWithItsMessage() {
+    fun withoutWeChatThePaymentEndsWithItsMessageAndAPaidAnswerEndsUnpaid() {
         val (pay, page) = openPayPage()
         page.layoutEnd.performClick()
         page.titleText.performClick()
@@ -76,6 +80,12 @@ class PayLocalActivityTest {
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg_tv)!!
         assertEquals(pay.get().getString(R.string.we_chat_not_install), toast.text.toString())
         assertEquals(false, model.getLoading().value)
+
+        // WeChat's entry screen hears "paid" (errCode 0) for the order
+        Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = 0 })
+        TestBackend.runUntil { model.payResult.value != null }
+        assertEquals(EnResultType.FAIL, model.payResult.value)
+        assertFalse(pay.get().isFinishing)
         assertFalse(UserManager.getInstance().isVip)
         pay.pause().stop().destroy()
     }
