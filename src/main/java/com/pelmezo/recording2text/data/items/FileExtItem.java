@@ -113,8 +113,9 @@ public class FileExtItem implements Serializable {
         return this;
     }
 
+    /** The transcript's path; empty (never null) while the file has none. */
     public String getRecognizeFilePath() {
-        return recognizeFilePath;
+        return recognizeFilePath == null ? "" : recognizeFilePath;
     }
 
     public FileExtItem setRecognizeFilePath(String recognizeFilePath) {

@@ -75,7 +75,7 @@ class FileExtItemDbUtilTest {
         newest.clearRecognizeData().update()
 
         val cleared = FileExtItemDbUtil.queryItemDataByFilePath(item.filePath)!!
-        assertNull(cleared.recognizeFilePath)
+        assertEquals("", cleared.recognizeFilePath)
         assertEquals("20", cleared.state)
         assertTrue(cleared.dbFileInfoBean.isNeedHighLight)
     }

@@ -70,7 +70,8 @@ import java.time.Duration
  * a folder's menu deletes it, or only it; the tab lists anew after a batch delete and a cloud download;
  * a tapped folder shows what it holds, and its search lists the folder's recordings whose name matches; its share menu
  * exports a recording to another app, a large one after a tip on its size (job 72), its transcript as SRT subtitles
- * (job 67) or a private link to it (job 70), both for a VIP only, and a public link to it to more apps (job 69).
+ * (job 67) or a private link to it (job 70), both for a VIP only, and a public link to it to more apps (job 69); the
+ * text of a recording with no transcript offers the buy page (job 66).
  */
 @RunWith(StartApp.Runner::class)
 class FileFragmentTest {
@@ -374,6 +375,16 @@ class FileFragmentTest {
         assertEquals("talk.srt", uri.lastPathSegment)
         // each cue on one line
         assertTrue(File(StoragePaths.getShareCacheDir(), "talk.srt").readText().contains("good morningeveryone"))
+    }
+
+    @Test
+    fun theTextOfARecordingWithNoTranscriptOffersTheBuyPage() {
+        TestApp.libraryWav("memo.wav", seconds = 1)
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 1 }
+
+        share(files, 0, R.string.share_menu_recognize_text)
+        assertEquals(PayLocalActivity::class.java.name, shadowOf(files.requireActivity()).nextStartedActivity.component!!.className)
     }
 
     @Test
