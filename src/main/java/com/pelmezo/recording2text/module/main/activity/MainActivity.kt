@@ -116,7 +116,10 @@ class MainActivity : Hilt_MainActivity(), MainActivityAutoPageUtil.Callback {
     private val extAudioImportReceiver = ExtAudioImportReceiver()
     private val autoPageUtil = MainActivityAutoPageUtil(this)
 
-    /** Files deleted or moved on the batch screens, or downloaded from the cloud: the file tab lists its folder anew. */
+    /**
+     * Files deleted or moved on the batch screens, downloaded from the cloud, or made anew (a recovered recording, the
+     * teleprompter, merge, video import): the file tab lists its folder anew.
+     */
     private val fileListReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) = fileFragment.refreshFileData(true)
     }
@@ -133,7 +136,9 @@ class MainActivity : Hilt_MainActivity(), MainActivityAutoPageUtil.Callback {
         mBinding.viewModel = mainViewModel
         autoPageUtil.register(this)
         LocalBroadcastManager.getInstance(this).registerReceiver(fileListReceiver,
-            IntentFilter("cn.hd.delete.item").apply { addAction("cn.hd.move.to.other.folder"); addAction("cn.hd.cloud.download.item") })
+            IntentFilter("cn.hd.delete.item").apply {
+                addAction("cn.hd.move.to.other.folder"); addAction("cn.hd.cloud.download.item"); addAction("cn.hd.create_new_item")
+            })
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -254,6 +259,10 @@ class MainActivity : Hilt_MainActivity(), MainActivityAutoPageUtil.Callback {
         }
         importVideoModel.srcFileLiveData.observe(this) {
             MainActivityAutoPageUtil.openAudioFile(it.absolutePath, true)
+        }
+        // a video with no audio track writes nothing: the import failed
+        importVideoModel.resultLiveData.observe(this) {
+            if (it.result == EnAudioOperateResult.FAIL) HdToastManager.showTextRes(R.string.import_failed)
         }
     }
 

@@ -45,7 +45,8 @@ import java.time.Duration
 /**
  * Files that reach the library through the main screen: a file shared from another app as the manifest's
  * filters take it (job 6), and a video picked for the tools "video to audio" (20) and "video to text" (30).
- * FFmpeg (Debian's here) converts a shared MP3 and takes a video's audio track: each is added to the library.
+ * FFmpeg (Debian's here) converts a shared MP3 and takes a video's audio track: each is added to the library; a
+ * shared video with no audio track gives a message.
  * A shared document needs no FFmpeg: its text opens in text to speech.
  */
 @RunWith(StartApp.Runner::class)
@@ -93,7 +94,7 @@ class MainActivityImportTest {
     }
 
     @Test
-    fun anMp3SharedFromAnotherAppIsImportedOnTheFileTab() {
+    fun anMp3SharedFromAnotherAppIsImportedOnTheFileTabAndAVideoWithNoSoundIsRefused() {
         val before = libraryFiles()
         val song = TestApp.ffmpeg(File(app.cacheDir, "song.mp3"), "-f", "lavfi", "-i", "sine=d=2")
         val activity = start(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(song), "audio/mpeg"))
@@ -105,6 +106,14 @@ class MainActivityImportTest {
         val added = File((libraryFiles() - before.toSet()).single())
         assertTrue(TestApp.isMp3(added))
         assertEquals(2000f, added.getDurationMillis().toFloat(), 100f)
+
+        // a video with no audio track shared next: nothing is added, and the screen says the import failed
+        val mute = TestApp.ffmpeg(File(app.cacheDir, "mute.mp4"), "-f", "lavfi", "-i", "color=s=64x64:d=1")
+        controller!!.newIntent(Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mute)))
+        val failed = activity.getString(R.string.import_failed)
+        TestApp.waitFor { toast() == failed }
+        assertEquals(failed, toast())
+        assertEquals(listOf(added.path), libraryFiles() - before.toSet())
     }
 
     /** Taps a tool of the tools tab and answers the system picker it opens with [picked]. */

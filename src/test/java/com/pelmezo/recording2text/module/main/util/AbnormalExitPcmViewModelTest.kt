@@ -1,13 +1,20 @@
 package com.pelmezo.recording2text.module.main.util
 
-import android.app.Application
 import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.appcompat.app.AppCompatActivity
 import com.alvaza.AudioRender
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.adapter.language.FileListAdapter
 import com.pelmezo.recording2text.common.storage.StoragePaths
+import com.pelmezo.recording2text.databinding.FragmentFileBinding
 import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
+import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.module.main.fragment.FileFragment
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.settings.AppContext
@@ -20,10 +27,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import com.pelmezo.recording2text.data.items.FileExtItem
 import java.io.File
 import java.time.Duration
@@ -31,10 +36,9 @@ import java.time.Duration
 /**
  * Recordings left as PCM after a crash or a forced exit (job 5): on start the main screen turns
  * the PCM left in the recorder's folder into an MP3 in the music folder, adds it to the library
- * as a recording and clears the PCM folder; a PCM shorter than a second is only deleted.
+ * as a recording, shown on the open file tab, and clears the PCM folder; a PCM shorter than a second is only deleted.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(StartApp.Runner::class)
 class AbnormalExitPcmViewModelTest {
 
     private lateinit var model: AbnormalExitPcmViewModel
@@ -65,9 +69,15 @@ class AbnormalExitPcmViewModelTest {
     }
 
     @Test
-    fun aRecordingLeftAsPcmIsAddedToTheLibraryAsAnMp3() {
+    fun aRecordingLeftAsPcmIsAddedToTheLibraryAsAnMp3AndShownOnTheFileTab() {
         val pcm = leftRecording(3 * 32000)
-        model.doOperate()
+        // the main screen's start recovers it, while its file tab is open
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionCheckModel.storagePermissions)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().requireViewById<View>(R.id.tab_layout_2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val files = main.get().supportFragmentManager.fragments.first { it is FileFragment } as FileFragment
+        val list = DataBindingUtil.getBinding<FragmentFileBinding>(files.requireView())!!.recyclerView
 
         val item = awaitRecovered().single()
         assertEquals(File(StoragePaths.getMusicDir()).absolutePath, File(item.filePath).parent)
@@ -79,6 +89,10 @@ class AbnormalExitPcmViewModelTest {
         assertEquals("RECORDER", item.fileType)
         assertEquals("20", item.state)
         assertFalse(pcm.exists())
+        val shown = { (list.adapter as FileListAdapter).getItems().map { it.filePath } }
+        TestApp.waitFor { item.filePath in shown() }
+        assertTrue(item.filePath in shown())
+        main.pause().stop().destroy()
     }
 
     @Test
