@@ -43,6 +43,7 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument;
 public final class Engines {
     private static final Pattern VOICE_LINE = Pattern.compile("^\\s*\\d+\\s+(\\S+)\\s+\\S*/([MF-])\\s+(\\S+)\\s+(\\S+)(.*)$");
     private static final Pattern SOUND_EVENT = Pattern.compile("<soundEvent src=\"([^\"]*)\"/>");
+    private static final Pattern BREAK_SECONDS = Pattern.compile("<break time=\"(\\d+(?:\\.\\d+)?)s\"");
     private static final String[] PDF_FONTS = {
             "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf", "/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf"};
     private static List<Voice> voices;
@@ -114,6 +115,9 @@ public final class Engines {
     static byte[] speak(String ssml, String voice, int speed, int pitch, int volume) throws IOException {
         // espeak-ng reads no pinyin phoneme tag: the reading goes to its Mandarin voice that reads pinyin
         ssml = ssml.replaceAll("<phoneme alphabet=\"py\" ph=\"([^\"]*)\">[^<]*</phoneme>", "<voice name=\"cmn-latn-pinyin\">$1</voice>");
+        // espeak-ng drops the fraction of a break given in seconds (1.5s): each break goes to it in milliseconds
+        ssml = BREAK_SECONDS.matcher(ssml)
+                .replaceAll(b -> "<break time=\"" + Math.round(Double.parseDouble(b.group(1)) * 1000) + "ms\"");
         return run(List.of("espeak-ng", "-m", "-v", voice, "-s", String.valueOf(175 + (speed - 5) * 25),
                 "-p", String.valueOf(Math.max(0, Math.min(99, pitch * 10))),
                 "-a", String.valueOf(Math.max(0, Math.min(200, volume * 100 / 8))), "--stdout"),

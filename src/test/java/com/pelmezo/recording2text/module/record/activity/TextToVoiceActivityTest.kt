@@ -27,12 +27,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
 /**
  * The text-to-speech screen (job 41) as the app starts it: a pause written into the text is not counted, and
- * "listen" has the backend speak the text and plays what comes back; a VIP saves the speech (espeak-ng, in the voice
+ * "listen" has the backend speak the text, with the pause as long as written, and plays what comes back; a VIP saves the speech (espeak-ng, in the voice
  * and with the music chosen), with its text, to the library and the review opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,18 +45,24 @@ class TextToVoiceActivityTest {
     fun tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(handler)
         UserManager.getInstance().logout()
+        // the music a test chose is the app's default (none) again for the next
+        TtsConfigStore.getInstance().setBackgroundSet(TtsConfigStore.getInstance().createDefaultBackgroundSet())
     }
 
     @Test
     fun pausesAreNotCountedAndListeningPlaysTheSpeech() {
-        // the device's player knows the speech's length (two seconds)
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        // the device's player knows the speech's length (two seconds); the address it is given is kept
+        var played: String? = null
+        ShadowMediaPlayer.setMediaInfoProvider { source ->
+            played = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
+            ShadowMediaPlayer.MediaInfo(2000, 0)
+        }
         val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
         val screen = controller.get()
         val binding = TextToVoiceActivity.getBinding(screen)
 
-        binding.editText.addFileExtra(FileExtra("[1s]"))
-        binding.editText.setText("Hello[1s]there")
+        binding.editText.addFileExtra(FileExtra("[1.5s]"))
+        binding.editText.setText("Hello[1.5s]there")
         assertEquals("10" + screen.getString(2131823149), binding.tvWordCount.text.toString())
 
         binding.btnTryListen.performClick()
@@ -65,6 +72,11 @@ class TextToVoiceActivityTest {
         assertEquals(View.VISIBLE, binding.imgPause.visibility)
         assertEquals(screen.getString(2131821966), binding.tvPlayState.text.toString())
         assertEquals("00:00:02", binding.tvTotalTime.text.toString())
+        // the speech it plays holds the pause: 1.5 s of silence (ffmpeg's silencedetect, below -50 dB)
+        val log = ProcessBuilder("ffmpeg", "-nostdin", "-i", played!!, "-af", "silencedetect=n=-50dB:d=0.2", "-f", "null", "-")
+            .redirectErrorStream(true).start().inputStream.bufferedReader().readText()
+        val longest = Regex("silence_duration: ([0-9.]+)").findAll(log).maxOf { it.groupValues[1].toDouble() }
+        assertEquals(1.5, longest, 0.15)
         controller.pause().stop().destroy()
     }
 
