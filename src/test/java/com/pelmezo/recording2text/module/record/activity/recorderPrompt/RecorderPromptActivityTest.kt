@@ -95,6 +95,11 @@ class RecorderPromptActivityTest {
 
         // the largest font (the seek bar's right end), a slow speed, a delay 2 s shorter than the 5 s first given
         tap(settings.fontSizeSeekBar, settings.fontSizeSeekBar.width - 1f)
+        // the whole speed bar sets the speed: its middle is a middle speed, its right end ("Fast") the highest
+        tap(settings.scrollSpeedSeekBar, settings.scrollSpeedSeekBar.width / 2f)
+        assertTrue(settings.scrollSpeedSeekBar.getCurrentProgressScrollLevel() in 5..15)
+        tap(settings.scrollSpeedSeekBar, settings.scrollSpeedSeekBar.width.toFloat())
+        assertEquals(20, settings.scrollSpeedSeekBar.getCurrentProgressScrollLevel())
         tap(settings.scrollSpeedSeekBar, settings.scrollSpeedSeekBar.width / 8f)
         val level = settings.scrollSpeedSeekBar.getCurrentProgressScrollLevel()
         assertTrue("speed level $level", level > 0)
