@@ -26,6 +26,8 @@ public final class AudioRender {
         public int rate;
         public int channels;
         public long frames;
+        /** The file's own bit rate (bit/s) as ffprobe reads it; 0 for a WAV file or when ffprobe gives none. */
+        public int bitRate;
         long dataOffset;
     }
 
@@ -99,7 +101,10 @@ public final class AudioRender {
         return wav;
     }
 
-    /** A file's format and length (frames), read from its WAV header or by ffprobe; samples stay null. */
+    /**
+     * A file's format, length (frames) and bit rate (its audio stream's, else the whole file's), read from its WAV
+     * header or by ffprobe; samples stay null.
+     */
     public static Pcm info(String path) throws IOException {
         Pcm wav = readWavHeader(path);
         if (wav != null) {
@@ -108,13 +113,15 @@ public final class AudioRender {
         Pcm pcm = new Pcm();
         double seconds = 0;
         for (String line : ffmpeg("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries",
-                "stream=sample_rate,channels:format=duration", "-of", "default=nw=1", path).split("\n")) {
+                "stream=sample_rate,channels,bit_rate:format=duration,bit_rate", "-of", "default=nw=1", path).split("\n")) {
             String[] pair = line.trim().split("=", 2);
             if (pair.length == 2 && pair[1].matches("[0-9.]+")) {
                 switch (pair[0]) {
                     case "sample_rate": pcm.rate = Integer.parseInt(pair[1]); break;
                     case "channels": pcm.channels = Integer.parseInt(pair[1]); break;
                     case "duration": seconds = Double.parseDouble(pair[1]); break;
+                    // the stream's line comes before the format's
+                    case "bit_rate": pcm.bitRate = pcm.bitRate > 0 ? pcm.bitRate : Integer.parseInt(pair[1]); break;
                     default: break;
                 }
             }
@@ -140,12 +147,16 @@ public final class AudioRender {
         File wav = File.createTempFile("alvaza-encode", ".wav");
         try {
             writeWav(wav, samples, rate, channels);
-            new File(path).getAbsoluteFile().getParentFile().mkdirs();
-            ffmpeg("ffmpeg", "-nostdin", "-v", "error", "-y", "-i", wav.getPath(), "-b:a",
-                    String.valueOf(config.getAudioBitrate()), path);
+            encodeFile(wav.getPath(), config.getAudioBitrate(), path);
         } finally {
             wav.delete();
         }
+    }
+
+    /** Encodes a file's audio to path (ffmpeg, the extension's own codec) at bitRate (bit/s). */
+    public static void encodeFile(String source, int bitRate, String path) throws IOException {
+        new File(path).getAbsoluteFile().getParentFile().mkdirs();
+        ffmpeg("ffmpeg", "-nostdin", "-v", "error", "-y", "-i", source, "-b:a", String.valueOf(bitRate), path);
     }
 
     /** Runs Debian's ffmpeg or ffprobe; its standard output, or IOException when it fails. */

@@ -1,6 +1,6 @@
 package com.alvaza;
 
-/** Events of an AudioRecord, from its recording thread. */
+/** Events of an AudioRecord, on the main thread. */
 public interface CallBack {
     void onRecordStart();
 

@@ -36,12 +36,16 @@ public class VirtualAudio {
         this.context = context;
     }
 
-    /** The length of a file's audio in seconds, and its format into config (when given). */
+    /**
+     * The length of a file's audio in seconds, and its format into config (when given): the file's own bit rate,
+     * or that of its 16-bit samples for a WAV file.
+     */
     public static float getMediaInfo(String path, AudioConfig config) {
         try {
             AudioRender.Pcm pcm = AudioRender.info(path);
             if (config != null) {
-                config.setAudioEncodingParameters(pcm.channels, pcm.rate, pcm.rate * pcm.channels * 16);
+                int bitRate = pcm.bitRate > 0 ? pcm.bitRate : pcm.rate * pcm.channels * 16;
+                config.setAudioEncodingParameters(pcm.channels, pcm.rate, bitRate);
             }
             return pcm.frames / (float) pcm.rate;
         } catch (IOException e) {

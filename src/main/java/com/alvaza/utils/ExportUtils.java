@@ -6,14 +6,17 @@ import android.os.Looper;
 import com.alvaza.AudioRender;
 import com.alvaza.BaseVirtual;
 import com.alvaza.listener.ExportListener;
+import com.alvaza.models.AudioConfig;
 
-import java.io.File;
 import java.io.IOException;
 
 /** Single-file exports of the audio SDK. */
 public class ExportUtils {
 
-    /** Writes the file's audio played backwards to dest (WAV), on a background thread. */
+    /**
+     * Writes the file's audio played backwards to dest, in the format its name asks for (AudioRender.encode, at
+     * the default bit rate), on a background thread.
+     */
     public static void reverseAudio(String src, String dest, ExportListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         main.post(listener::onExportStart);
@@ -28,7 +31,9 @@ public class ExportUtils {
                             pcm.channels);
                 }
                 main.post(() -> listener.onExporting(500, 1000));
-                AudioRender.writeWav(new File(dest), reversed, pcm.rate, pcm.channels);
+                AudioConfig format = new AudioConfig();
+                format.setAudioEncodingParameters(pcm.channels, pcm.rate, format.getAudioBitrate());
+                AudioRender.encode(reversed, format, dest);
                 result = BaseVirtual.RESULT_SUCCESS;
             } catch (IOException | RuntimeException e) {
                 result = BaseVirtual.RESULT_FAILED;

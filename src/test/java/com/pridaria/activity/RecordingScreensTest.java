@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import app.net.time.ServerTime;
 import com.google.gson.Gson;
+import com.pelmezo.recording2text.TestApp;
+import com.pelmezo.recording2text.module.record.activity.TestMicrophone;
 import com.pridaria.R;
+import com.pridaria.audio.core.RecSdkManager;
+import com.pridaria.audio.core.RecSdkService;
 import com.pridaria.util.AudioFileUtils;
 import com.syrador.asr.AsrManager;
 import com.syrador.recognition.RecognitionEngine;
@@ -23,10 +27,12 @@ import com.syrador.recognition.RecognitionResult2;
 import com.syrador.recognition.RecognitionState;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -38,11 +44,17 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
-/** The recording SDK's screens: the recorder with its ASR engine choice, and the preview of a recording. */
+/**
+ * The recording SDK's screens (job 14): the recorder with its ASR engine choice and its recording, saved as the MP3
+ * that its name asks for, and the preview of a recording.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecordingScreensTest {
+    @Rule
+    public final TestMicrophone.RecordingSetUp recordingSetUp = new TestMicrophone.RecordingSetUp();
 
     @After
     public void tearDown() {
@@ -68,6 +80,38 @@ public class RecordingScreensTest {
         assertEquals(RecognitionEngine.Tencent, AsrManager.INSTANCE.getEngine());
         assertEquals("腾讯云-普通话-简", text(activity, R.id.asr_engine_Type));
         assertEquals(null, activity.findViewById(R.id.engine_group));
+    }
+
+    @Test
+    public void aRecordingFromTheMicrophoneIsSavedAsMp3() throws InterruptedException {
+        AudioRecordActivity activity = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+        // Android runs the SDK's service with each command the screen sends it
+        ServiceController<RecSdkService> service = Robolectric.buildService(RecSdkService.class).create();
+        activity.findViewById(R.id.btnAudioRecorder).performClick();
+        runService(service, RecSdkManager::isRecording);
+        Thread.sleep(500);
+        activity.findViewById(R.id.btnAudioRecorder).performClick();
+        runService(service, () -> !RecSdkManager.isRecording());
+
+        File[] saved = new File(AudioFileUtils.getAudioDir(activity))
+                .listFiles((dir, name) -> name.startsWith("AUDIO_") && name.endsWith(".mp3"));
+        assertEquals(1, saved.length);
+        assertTrue("MPEG audio under " + saved[0].getName(), TestApp.INSTANCE.isMp3(saved[0]));
+    }
+
+    /** Hands the service each command started for it and runs the main looper, until done holds (20 s at most). */
+    private static void runService(ServiceController<RecSdkService> service, BooleanSupplier done)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (RecSdkService.class.getName().equals(next.getComponent().getClassName())) {
+                    service.withIntent(next).startCommand(0, 0);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test

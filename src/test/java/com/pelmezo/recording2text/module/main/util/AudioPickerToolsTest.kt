@@ -45,10 +45,13 @@ class AudioPickerToolsTest {
         val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioPlayBack)
         ToolsTab.pick(picker, source)
 
-        val reversed = AudioRender.decode(newFiles(source).single()).samples
+        val saved = File(newFiles(source).single())
+        assertTrue("MPEG audio under ${saved.name}", TestApp.isMp3(saved))
+        val reversed = AudioRender.decode(saved.path).samples
         assertEquals(16000, reversed.size)
-        assertEquals(3999, reversed.first().toInt())
-        assertEquals(0, reversed.last().toInt())
+        // the rising ramp falls, from 3600 at a tenth to 400 at nine tenths (MP3, a lossy format: within a tenth)
+        assertEquals(3600f, reversed[1600].toFloat(), 360f)
+        assertEquals(400f, reversed[14400].toFloat(), 40f)
     }
 
     @Test

@@ -29,7 +29,8 @@ import java.io.File
  * Compression (job 62), as the tools tab opens it: the quality slider set to half of the range above 32 kbit/s
  * shows its share of the source's bit rate, and the compressed copy is saved under the name typed in the title
  * bar, filed in the library and opened by the main screen: an MP3 at the chosen bit rate, smaller than its source.
- * Restore brings the slider back to its start; a name that a library file has is refused.
+ * Restore brings the slider back to its start; a name that a library file has is refused. The range's top is the
+ * source's own bit rate: half of a 320 kbit/s MP3's range halves its size.
  */
 @RunWith(StartApp.Runner::class)
 class AudioCompressionActivityTest {
@@ -70,6 +71,21 @@ class AudioCompressionActivityTest {
     }
 
     @Test
+    fun halfOfAnMp3sRangeHalvesItsSize() {
+        val mp3 = TestApp.ffmpeg(File(FileExtItemDbUtil.getRootFolder(), "song.mp3"), "-f", "lavfi", "-i", "sine=d=4", "-ac", "2", "-b:a", "320k")
+        val screen = openScreen(mp3)
+        // 32 + 0.5 * (320 - 32) = 176 kbit/s, 55% of the source's 320
+        dragToTheMiddle(screen.binding)
+        assertEquals("55%", screen.binding.titleText.text.toString())
+        screen.binding.startTimeText.performClick()
+        TestApp.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+
+        val saved = File((shadowOf(screen).nextStartedActivity.getSerializableExtra("key.data") as AudioReviewArgItem).filePath)
+        // LAME's nearest bit rate is 160 kbit/s: half the source's size
+        assertEquals(mp3.length() / 2f, saved.length().toFloat(), mp3.length() / 20f)
+    }
+
+    @Test
     fun restoreAndATakenNameGoBack() {
         val screen = openScreen()
         val binding = screen.binding
@@ -90,9 +106,9 @@ class AudioCompressionActivityTest {
 
     private lateinit var source: File
 
-    /** The compression screen as the tools tab opens it for two seconds of a 128 kbit/s WAV recording. */
-    private fun openScreen(): AudioCompressionActivity {
-        source = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))
+    /** The compression screen as the tools tab opens it for a file, by default two seconds of a 128 kbit/s WAV recording. */
+    private fun openScreen(file: File = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "talk.wav"))): AudioCompressionActivity {
+        source = file
         val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCompression)
         val screen = Robolectric.buildActivity(AudioCompressionActivity::class.java, ToolsTab.pick(picker, source)).setup().get()
         TestApp.waitFor { screen.durationMs > 0 && screen.binding.titleBar.inputText.text.isNotEmpty() }

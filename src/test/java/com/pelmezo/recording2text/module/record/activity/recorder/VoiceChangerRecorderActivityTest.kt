@@ -30,7 +30,7 @@ import java.time.Duration
 /**
  * Job 13: voice-changer recording. The effect chosen in the effect list is kept and handed to the recording SDK's
  * service with the recording's settings; the microphone records through the SDK's recorder, and stop saves the take,
- * in the chosen voice, to the library and opens it.
+ * in the chosen voice and as the MP3 that its name asks for, to the library and opens it.
  */
 @RunWith(StartApp.Runner::class)
 class VoiceChangerRecorderActivityTest {
@@ -84,6 +84,7 @@ class VoiceChangerRecorderActivityTest {
         assertTrue(saved.path, saved.length() > 44)
         // the microphone's 440 Hz tone is six semitones up in the girl's voice, once the recorder has ended
         runUntil { !RecSdkManager.isRecording() }
+        assertTrue("MPEG audio under ${saved.name}", TestApp.isMp3(saved))
         val take = AudioRender.decode(saved.path)
         assertEquals(622f, TestApp.frequency(take, 0.1f, take.frames / take.rate.toFloat() - 0.1f), 8f)
         assertTrue(screen.isFinishing)
