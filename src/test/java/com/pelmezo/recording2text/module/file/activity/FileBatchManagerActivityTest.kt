@@ -27,7 +27,7 @@ import java.io.File
 
 /**
  * The batch screen (job 24): the folders come first, then the files in the stored sort order; selecting rows
- * counts them, and a selected folder can be deleted but not moved.
+ * counts them (the count is shown), and a selected folder can be deleted but not moved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -78,6 +78,7 @@ class FileBatchManagerActivityTest {
 
         tap(0)
         assertEquals(2, adapter.selectedCount)
+        assertEquals("2 selected", activity.findViewById<TextView>(R.id.record_text_status)!!.text.toString())
         assertFalse(move.isEnabled)
         assertTrue(delete.isEnabled)
 

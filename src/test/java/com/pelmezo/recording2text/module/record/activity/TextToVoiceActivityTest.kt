@@ -2,15 +2,20 @@ package com.pelmezo.recording2text.module.record.activity
 
 import android.Manifest
 import android.view.View
+import android.view.ViewGroup
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.data.items.BackgroundSetItem
 import com.pelmezo.recording2text.data.items.FileExtra
+import com.pelmezo.recording2text.data.items.VoiceSetItem
+import com.pelmezo.recording2text.databinding.ControlPanelBinding2
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.network.beans.login.UserinfoBean
 import com.pelmezo.recording2text.network.beans.login.VipBean
 import com.pelmezo.recording2text.settings.TtsConfigStore
 import com.pelmezo.recording2text.settings.UserManager
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
@@ -33,7 +39,8 @@ import java.time.Duration
 /**
  * The text-to-speech screen (job 41) as the app starts it: a pause written into the text is not counted, and
  * "listen" has the backend speak the text and plays what comes back; a VIP saves the speech (espeak-ng, in the voice
- * and with the music chosen), with its text, to the library and the review opens.
+ * and with the music chosen), with its text, to the library and the review opens; the voice settings keep what their
+ * OK and their step buttons set.
  */
 @RunWith(RobolectricTestRunner::class)
 class TextToVoiceActivityTest {
@@ -119,6 +126,38 @@ class TextToVoiceActivityTest {
         val item = FileExtItemDbUtil.queryItemDataByFilePath(saved)
         assertNotNull(item)
         assertEquals("[1s]Please open the window.", File(item!!.recognizeFilePath).readText())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theVoiceSettingsKeepWhatOkAndTheStepButtonsSet() {
+        val store = TtsConfigStore.getInstance()
+        val voice = Gson().toJson(store.voiceSet)
+        val music = Gson().toJson(store.backgroundSet)
+        val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
+        val binding = TextToVoiceActivity.getBinding(controller.get())
+        fun open(): ControlPanelBinding2 {
+            binding.btnVoiceSet.performClick()
+            return ControlPanelBinding2.bind(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        }
+        var panel = open()
+        panel.seekBarThree.progress = 7
+        panel.seekBarTwo.progress = 3
+        panel.seekBarFour.progress = 9
+        panel.pitchText.performClick()
+        assertEquals(listOf(7, 3, 9), store.voiceSet.run { listOf(voiceSpeed, voiceTone, voiceVolume) })
+
+        // with a music chosen (as the music list leaves it), its volume and the seconds before and after the speech
+        store.setBackgroundSet(store.backgroundSet.apply { enableBackgroundMusic = true })
+        panel = open()
+        panel.seekBarOne.progress = 6
+        repeat(2) { panel.imgBackgroundIncreaseTime.performClick() }
+        panel.imgBackgroundReduceTime.performClick()
+        panel.imgTextPlayDelayIncrease.performClick()
+        panel.pitchText.performClick()
+        assertEquals(listOf(6, 1, 1), store.backgroundSet.run { listOf(soundVolume, addAfterMusicTime, addBeforeMusicTime) })
+        store.setVoiceSet(Gson().fromJson(voice, VoiceSetItem::class.java))
+        store.setBackgroundSet(Gson().fromJson(music, BackgroundSetItem::class.java))
         controller.pause().stop().destroy()
     }
 
