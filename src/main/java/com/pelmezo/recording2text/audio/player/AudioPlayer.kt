@@ -12,7 +12,8 @@ import com.pelmezo.recording2text.settings.AppContext
 
 /**
  * Plays one audio file as an edit of the audio SDK ([VirtualAudio] with one [Music]), so the audio tools can
- * change the clip (speed, filter, range) and hear the result. Times are in seconds; while playing, the listener
+ * change the clip (speed, filter, range) and hear the result. Times are in seconds; at a playback speed set with
+ * [setSpeed] they stay the file's own (media time), as a media player's do. While playing, the listener
  * gets the position about every 50 ms, then the completion (or playing starts over with auto repeat). The same
  * events go out to the screens that follow playback through the [UseCaseDispatcher] as a [PlayerUseCase]
  * (0 position, 1 prepared, 2 completed; with the position in seconds).
@@ -26,6 +27,7 @@ class AudioPlayer @JvmOverloads constructor(context: Context = AppContext.contex
     private var playing = false
     private var positionAtStart = 0f
     private var startedAt = 0L
+    private var speed = 1f
 
     private val ticker = object : Runnable {
         override fun run() {
@@ -57,6 +59,7 @@ class AudioPlayer @JvmOverloads constructor(context: Context = AppContext.contex
         stop()
         virtualAudio.reset()
         music = virtualAudio.createMusic(path).also { virtualAudio.addMusic(it) }
+        speed = 1f
         virtualAudio.build()
         handler.post {
             listener?.onPrepared()
@@ -75,11 +78,11 @@ class AudioPlayer @JvmOverloads constructor(context: Context = AppContext.contex
 
     fun getVirtualAudio(): VirtualAudio? = virtualAudio
 
-    fun getDuration(): Float = virtualAudio.duration
+    fun getDuration(): Float = virtualAudio.duration * speed
 
     fun getPosition(): Float {
         if (!playing) return positionAtStart
-        val elapsed = (SystemClock.elapsedRealtime() - startedAt) / 1000f
+        val elapsed = (SystemClock.elapsedRealtime() - startedAt) / 1000f * speed
         return (positionAtStart + elapsed).coerceAtMost(getDuration())
     }
 
@@ -88,7 +91,7 @@ class AudioPlayer @JvmOverloads constructor(context: Context = AppContext.contex
     fun play() {
         if (music == null || playing) return
         if (positionAtStart >= getDuration()) positionAtStart = 0f
-        virtualAudio.seekTo(positionAtStart)
+        virtualAudio.seekTo(positionAtStart / speed)
         virtualAudio.start()
         playing = true
         startedAt = SystemClock.elapsedRealtime()
@@ -111,13 +114,17 @@ class AudioPlayer @JvmOverloads constructor(context: Context = AppContext.contex
     fun seekTo(seconds: Float) {
         positionAtStart = seconds.coerceIn(0f, getDuration())
         startedAt = SystemClock.elapsedRealtime()
-        virtualAudio.seekTo(positionAtStart)
+        virtualAudio.seekTo(positionAtStart / speed)
     }
 
-    /** Playback speed of the clip (1 = as recorded); the edit is built again. */
+    /** Playback speed of the clip (1 = as recorded); the edit is built again, and playing goes on from where it was. */
     fun setSpeed(speed: Float) {
+        val wasPlaying = playing
+        pause()
         getMusic().setSpeed(speed, false)
+        this.speed = speed
         virtualAudio.build()
+        if (wasPlaying) play()
     }
 
     fun setMixFactor(factor: Int) {

@@ -323,14 +323,20 @@ class AudioReviewActivityTest {
     }
 
     @Test
-    fun thePlaybackSpeedChosenIsTheSpeedPlayed() {
-        val review = reviewWithTranscript("slow")
+    fun atTwiceTheSpeedTheFilesLengthIsShownAndEachCueIsHighlightedWhileHeard() {
+        val review = reviewWithTranscript("fast")
         TestApp.waitFor { review.getPlayerModel().duration > 0f }
         review.binding.editIcon.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().single { it.text == "1.5x" }.performClick()
-        // four seconds played at 1.5x
-        assertEquals(4 / 1.5f, review.getPlayerModel().duration, 0.05f)
+        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().single { it.text == "2.0x" }.performClick()
+        review.binding.selectCheckBox.performClick()
+        // the four seconds of the recording play in two: positions and length are the recording's own
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("00:00:04", review.binding.titleText.text.toString())
+        assertEquals("Good morning.", highlighted(review.binding.nameInput.text as Spanned))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750))
+        assertEquals(2.5f, review.getPlayerModel().position, 0.1f)
+        assertEquals("Let us begin.", highlighted(review.binding.nameInput.text as Spanned))
     }
 
     @Test
@@ -342,7 +348,9 @@ class AudioReviewActivityTest {
         assertTrue(review.getViewModelFor().isFullScreen)
         assertEquals(View.GONE, review.binding.waveView.visibility)
         assertEquals(View.GONE, review.binding.menuLayout.visibility)
-        assertEquals(View.VISIBLE, review.binding.nameInput.visibility)
+        // the transcript is shown (not only marked visible inside a hidden parent), with its text
+        assertTrue(review.binding.nameInput.isShown)
+        assertEquals("Good morning.Let us begin.", review.binding.nameInput.text.toString())
 
         review.onBackPressed()
         assertFalse(review.getViewModelFor().isFullScreen)

@@ -23,21 +23,21 @@ class PlayerModelTest {
     val tmp = TemporaryFolder()
 
     @Test
-    fun speedPresetShortensThePlaybackAndSeeksStayInside() = runBlocking {
+    fun atASpeedPresetTimesStayTheRecordingsAndSeeksStayInside() = runBlocking {
         AppContext.application = RuntimeEnvironment.getApplication()
         val wav = tmp.newFile("twenty.wav")
         AudioRender.writeWav(wav, ShortArray(8000 * 20) { 1000 }, 8000, 1)
         val model = PlayerModel()
 
-        // Preset 5 is 2x: the 20 s recording plays in 10 s.
+        // Preset 5 is 2x: the 20 s recording plays in 10 s, its length and positions stay its own.
         model.init(CoroutineScope(Dispatchers.Unconfined), wav.path, 5).join()
-        assertEquals(10f, model.duration, 0.01f)
+        assertEquals(20f, model.duration, 0.01f)
 
         model.seekToProgress(50f)
-        assertEquals(5f, model.position, 0.01f)
+        assertEquals(10f, model.position, 0.01f)
         assertEquals(50, model.progress)
-        assertEquals(10f, model.fastForward(), 0.01f)
-        assertEquals(0f, model.rewind(), 0.01f)
-        assertEquals(0f, model.positionLiveData.value!!, 0.01f)
+        assertEquals(20f, model.fastForward(), 0.01f)
+        assertEquals(10f, model.rewind(), 0.01f)
+        assertEquals(10f, model.positionLiveData.value!!, 0.01f)
     }
 }
