@@ -73,7 +73,8 @@ public class CompressSeekbar extends FrameLayout {
         textPaint = new TextPaint();
         textPaint.setColor(Color.parseColor("#898C9A"));
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setTextSize(32);
+        // In dp, so that at every density the hint stays below the bar (which ends 16dp above the bottom).
+        textPaint.setTextSize(DensityUtils.dp(11));
         textPaint.setAntiAlias(false);
 
     }

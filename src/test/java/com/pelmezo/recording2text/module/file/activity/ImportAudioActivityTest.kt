@@ -12,6 +12,7 @@ import com.pelmezo.recording2text.databinding.ImportMultipleBinding
 import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
@@ -20,7 +21,9 @@ import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.util.ClickThrottle
+import com.pelmezo.recording2text.view.dialog.PermissionDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +94,25 @@ class ImportAudioActivityTest {
         val imported = File(FileExtItemDbUtil.listFiles(null, null).single().filePath)
         assertTrue(imported.name.endsWith(".mp3") && TestApp.isMp3(imported))
         assertTrue(song.isFile)
+    }
+
+    /** Without the microphone and storage permissions, the screen first says why it asks, then asks the system. */
+    @Test
+    fun withoutItsPermissionsTheScreenExplainsThenAsks() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator.openImportAudio(host, null, R.string.import_external_audio)
+        val activity = Robolectric.buildActivity(ImportAudioActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val explain = ShadowDialog.getLatestDialog() as PermissionDialog
+        // its note, the rows of the missing permissions, then cancel and allow
+        assertEquals(emptyList<String>(), ShownControls.faults(explain.window!!.decorView))
+
+        explain.requireViewById<View>(R.id.secondText2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(explain.isShowing)
+        assertEquals(PermissionCheckModel.audioPermissions.toList(),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
     /** Job 36: a recording of three and a half hours, over the limit, is split on import into MP3s of two hours at most. */

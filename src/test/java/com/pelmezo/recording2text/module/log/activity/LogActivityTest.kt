@@ -2,6 +2,7 @@ package com.pelmezo.recording2text.module.log.activity
 
 import android.widget.ListView
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.common.UseCaseDispatcher
 import com.pelmezo.recording2text.data.usecase.LogUseCase
@@ -31,6 +32,8 @@ class LogActivityTest {
         val list = activity.requireViewById<ListView>(R.id.list)
 
         assertEquals(1, list.adapter.count)
+        // Close and Clear with their words, the list under them
+        assertEquals(emptyList<String>(), ShownControls.faults(activity.window.decorView))
         val row = list.adapter.getView(0, null, list)
         assertEquals(log.name, TextItemBinding.bind(row).titleText.text.toString())
         list.performItemClick(row, 0, 0)

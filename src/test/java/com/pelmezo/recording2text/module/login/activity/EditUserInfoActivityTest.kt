@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.main.activity.MainActivity
@@ -52,6 +53,8 @@ class EditUserInfoActivityTest {
         assertEquals(EditUserInfoActivity::class.java.name, next.component!!.className)
 
         val edit = Robolectric.buildActivity(EditUserInfoActivity::class.java, next).setup().get()
+        // the title bar on top, then the avatar to tap and the rows, one below another
+        assertEquals(emptyList<String>(), ShownControls.faults(edit.window.decorView))
         val nickname = edit.requireViewById<View>(R.id.thirdItem)
         nickname.performClick()
         val dialog = ShadowDialog.getLatestDialog()

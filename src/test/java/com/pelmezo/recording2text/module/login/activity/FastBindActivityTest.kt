@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.module.other.activity.AccountSecurityActivity
 import com.pelmezo.recording2text.net.TestBackend
@@ -53,6 +54,9 @@ class FastBindActivityTest {
 
         val controller = Robolectric.buildActivity(FastBindActivity::class.java, next).setup()
         val bind = controller.get()
+        // the form and its agreement links, each readable: the privacy policy on one line
+        assertEquals(1, bind.requireViewById<TextView>(R.id.tv_caption).lineCount)
+        assertEquals(emptyList<String>(), ShownControls.faults(bind.window.decorView))
         bind.requireViewById<EditText>(R.id.tv4).setText(phone)
         bind.requireViewById<CheckBox>(R.id.checkbox).isChecked = true
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

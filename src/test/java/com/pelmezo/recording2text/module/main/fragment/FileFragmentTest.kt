@@ -177,6 +177,8 @@ class FileFragmentTest {
 
         menu(files, 0, R.string.file_menu_rename)
         val rename = ShadowDialog.getLatestDialog() as RenameFileDialog
+        // its title, the name with its clear button, then Cancel and OK side by side
+        assertEquals(emptyList<String>(), ShownControls.faults(rename.window!!.decorView))
         rename.requireViewById<EditText>(R.id.input).setText("weekly review")
         rename.requireViewById<View>(R.id.title).performClick()
         TestApp.waitFor { names(files) == listOf("weekly review.wav") }
@@ -187,6 +189,7 @@ class FileFragmentTest {
 
         menu(files, 0, R.string.file_menu_delete)
         val confirm = ShadowDialog.getLatestDialog() as OkCancelDialog
+        assertEquals(emptyList<String>(), ShownControls.faults(confirm.window!!.decorView))
         confirm.requireViewById<View>(R.id.ok_cancel_right).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), names(files))
@@ -346,7 +349,10 @@ class FileFragmentTest {
         share(files, 0, R.string.btn_share)
         assertNull(shadowOf(files.requireActivity()).peekNextStartedActivity())
 
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.submit_button)!!.performClick()
+        // the tip: its title, its message and its button, one below another
+        val tip = ShadowDialog.getLatestDialog()
+        assertEquals(emptyList<String>(), ShownControls.faults(tip.window!!.decorView))
+        tip.findViewById<View>(R.id.submit_button)!!.performClick()
         val chooser = shadowOf(files.requireActivity()).nextStartedActivity
         assertEquals(files.getString(R.string.export_to), chooser.getStringExtra(Intent.EXTRA_TITLE))
         val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!

@@ -1,5 +1,8 @@
 package com.pelmezo.recording2text.module.record.activity
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,6 +16,7 @@ import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.databinding.AudioCompressionBinding
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.fragment.ToolsTab
+import com.pelmezo.recording2text.util.DensityUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -32,6 +37,7 @@ import java.io.File
  * Restore brings the slider back to its start; a name that a library file has is refused.
  */
 @RunWith(StartApp.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AudioCompressionActivityTest {
     @After
     fun tearDown() {
@@ -45,6 +51,12 @@ class AudioCompressionActivityTest {
         // the slider starts at 70% of its range: 32 + 0.7 * (128 - 32) kbit/s of the source's 128
         assertEquals("77%", binding.titleText.text.toString())
         assertFalse("nothing to restore yet", binding.endTimeText.isEnabled)
+        // the slider's hint (the suggested range) is drawn under its bar, not over it
+        val slider = Bitmap.createBitmap(binding.compressSeekBar.width, binding.compressSeekBar.height, Bitmap.Config.ARGB_8888)
+        binding.compressSeekBar.draw(Canvas(slider))
+        val hintRows = (0 until slider.height).filter { y -> (0 until slider.width).any { x -> slider.getPixel(x, y) == HINT_COLOUR } }
+        assertTrue(hintRows.isNotEmpty())
+        assertTrue("$hintRows", hintRows.first() >= slider.height - DensityUtils.dp(16))
 
         // the slider dragged to the middle: 80 kbit/s, 62% of the source's
         dragToTheMiddle(binding)
@@ -103,6 +115,11 @@ class AudioCompressionActivityTest {
     private fun dragToTheMiddle(binding: AudioCompressionBinding) {
         binding.compressSeekBar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
         binding.compressSeekBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 500f, 50f, 0))
+    }
+
+    private companion object {
+        /** The colour CompressSeekbar draws its hint in. */
+        val HINT_COLOUR = Color.parseColor("#898C9A")
     }
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()

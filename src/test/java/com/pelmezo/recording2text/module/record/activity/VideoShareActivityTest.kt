@@ -1,12 +1,15 @@
 package com.pelmezo.recording2text.module.record.activity
 
+import android.os.Looper
 import com.pelmezo.recording2text.ScreenIntents
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.function.db.utils.ext.getShareVideoFilePath
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
+import com.pelmezo.recording2text.view.progressbar.ProgressDialogC
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The video made from a recording (job 71), opened as the review's share menu opens it: ffmpeg joins the
@@ -31,6 +35,10 @@ class VideoShareActivityTest {
         StoragePaths.createAppDirs(app)
         val intent = ScreenIntents.of(VideoShareActivity::class.java.name)
         val controller = Robolectric.buildActivity(VideoShareActivity::class.java, intent).setup()
+        // while ffmpeg works: the message, the progress and cancel, apart
+        shadowOf(Looper.getMainLooper()).idle()
+        val progress = ShadowDialog.getLatestDialog() as ProgressDialogC
+        assertEquals(emptyList<String>(), ShownControls.faults(progress.window!!.decorView))
 
         val row = { FileExtItemDbUtil.listAllFiles().single() }
         TestApp.waitFor(seconds = 30, clockStep = Duration.ofMillis(500)) { !row().getShareVideoFilePath().isNullOrEmpty() }
