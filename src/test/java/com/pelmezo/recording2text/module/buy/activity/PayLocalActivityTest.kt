@@ -1,26 +1,32 @@
 package com.pelmezo.recording2text.module.buy.activity
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.enums.EnResultType
 import com.pelmezo.recording2text.databinding.BuyActivityBinding5
+import com.pelmezo.recording2text.module.buy.dialog.KeepPayDialog
 import com.pelmezo.recording2text.module.main.activity.MainActivity
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.settings.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -30,6 +36,7 @@ import java.time.Duration
  * stays open and the user is no VIP. Without WeChat on the device, paying by WeChat ends with its message.
  */
 @RunWith(StartApp.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PayLocalActivityTest {
 
     @After
@@ -77,6 +84,22 @@ class PayLocalActivityTest {
         assertEquals(pay.get().getString(R.string.we_chat_not_install), toast.text.toString())
         assertEquals(false, model.getLoading().value)
         assertFalse(UserManager.getInstance().isVip)
+        pay.pause().stop().destroy()
+    }
+
+    /** Job 83: leaving the pay page first offers to keep paying, by Alipay or WeChat Pay; its "no, thanks" leaves the page. */
+    @Test
+    fun leavingOffersToKeepPayingAndNoThanksLeaves() {
+        val (pay, _) = openPayPage()
+        @Suppress("DEPRECATION")
+        pay.get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val offer = ShadowDialog.getLatestDialog() as KeepPayDialog
+        assertEquals(emptyList<String>(), ShownControls.faults(offer.window!!.decorView))
+
+        offer.requireViewById<View>(R.id.shareMenuIcon).performClick()
+        assertFalse(offer.isShowing)
+        assertTrue(pay.get().isFinishing)
         pay.pause().stop().destroy()
     }
 

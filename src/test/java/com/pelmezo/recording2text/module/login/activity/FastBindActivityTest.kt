@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 78: a user logged in with WeChat has no phone; on the account screen the bind row tries the carrier's
@@ -29,6 +30,7 @@ import java.time.Duration
  * number and the account screen shows it.
  */
 @RunWith(StartApp.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FastBindActivityTest {
     private val phone = "13900005791"
 
