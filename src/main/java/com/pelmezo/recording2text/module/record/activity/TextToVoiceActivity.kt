@@ -719,6 +719,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
         EditTextUtils.setCursorFocus(titleBar.inputText, false)
         EditTextUtils.setReadOnlyMode(titleBar.inputText, true)
         titleBar.micButton.visibility = View.VISIBLE
+        titleBar.micButton.setImageResource(R.drawable.titlebar_edit_icon)
         titleBar.inputText.setText(fileName)
         titleBar.inputText.hint = fileName
 
