@@ -101,6 +101,8 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(), AudioS
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
         mBinding.trimmerControl.backButton.setOnClickListener { onBackPressed() }
+        // the mixer's layout shows its mode mark there; on this screen the button swaps the channels
+        mBinding.nextButton.setImageResource(R.drawable.record_art_swap)
         mBinding.nextButton.setOnClickListener { onChannelSwapRequested() }
         mBinding.subtitleText.setOnClickListener { synthesize() }
     }
