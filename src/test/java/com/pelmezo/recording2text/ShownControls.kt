@@ -159,7 +159,8 @@ object ShownControls {
         if (view.visibility != View.VISIBLE) {
             return false
         }
-        if (hasText(view) || (view is ImageView && isPicture(view.drawable)) || isPicture(view.background)) {
+        if (hasText(view) || (view is ImageView && isPicture(view.drawable)) || isPicture(view.background)
+                || (view is TextView && view.compoundDrawablesRelative.any { isPicture(it) })) {
             return true
         }
         return view is ViewGroup && (0 until view.childCount).any { hasWordsOrPicture(view.getChildAt(it)) }
