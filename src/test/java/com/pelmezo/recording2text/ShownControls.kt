@@ -1,6 +1,7 @@
 package com.pelmezo.recording2text
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
@@ -11,6 +12,7 @@ import android.graphics.drawable.DrawableWrapper
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
@@ -35,7 +37,8 @@ import androidx.viewpager2.widget.ViewPager2
  * another such view drawn after it that isn't its own ancestor or descendant. Two parts of one control may
  * overlap: a picture under a text or icon that isn't clickable itself, inside the same clickable parent (a
  * button's background). A list, pager or scroll is checked for its size and place; its content is checked itself.
- * A button (a clickable view that acts on a tap and is not a list or a field) shows words or a picture, not only plain coloured shapes;
+ * A button (a clickable view that acts on a tap, or a view that takes touches itself and draws only its background, and
+ * is not a list or a field) shows words or a picture, not only plain coloured shapes;
  * and no text reads as a resource's number ("Message 0376", "Record text 097e", "String 98748477").
  */
 object ShownControls {
@@ -141,7 +144,7 @@ object ShownControls {
     private fun scrollsHorizontally(view: View) = view is HorizontalScrollView || view is ViewPager
             || (view is RecyclerView && view.layoutManager?.canScrollHorizontally() == true)
 
-    private fun isUsed(view: View) = view.isClickable || hasText(view) || (view is ImageView && view.drawable != null)
+    private fun isUsed(view: View) = view.isClickable || handlesTouches(view) || hasText(view) || (view is ImageView && view.drawable != null)
             || isList(view)
 
     private fun hasText(view: View) = view is TextView && !view.text.isNullOrEmpty()
@@ -151,8 +154,16 @@ object ShownControls {
 
     private val RESOURCE_NUMBER = Regex("(Message|Record text|String|Event) [0-9a-f]{4,8}")
 
-    private fun isButton(view: View) = view.isClickable && (view.hasOnClickListeners() || view is Button) && !isList(view) && !(view is TextView && view.isTextSelectable)
+    private fun isButton(view: View) = (view.isClickable && (view.hasOnClickListeners() || view is Button) || handlesTouches(view)) && !isList(view) && !(view is TextView && view.isTextSelectable)
             && !(view is EditText) && view !is CompoundButton && view !is AbsSeekBar
+
+    /** A view of the project's own that takes touches itself and draws nothing but its background (a record button). */
+    private fun handlesTouches(view: View) = ownMethod(view, "onTouchEvent", MotionEvent::class.java)
+            && !ownMethod(view, "onDraw", Canvas::class.java)
+
+    private fun ownMethod(view: View, name: String, type: Class<*>) = generateSequence<Class<*>>(view.javaClass) { it.superclass }
+        .firstOrNull { c -> c.declaredMethods.any { it.name == name && it.parameterTypes.contentEquals(arrayOf(type)) } }
+        ?.name?.let { !it.startsWith("android.") && !it.startsWith("androidx.") && !it.startsWith("com.google.") } ?: false
 
     /** True when [view] or a shown view inside it has words, or shows a picture that is more than a plain coloured shape. */
     private fun hasWordsOrPicture(view: View): Boolean {
