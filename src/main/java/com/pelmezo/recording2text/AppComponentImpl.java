@@ -76,8 +76,13 @@ import com.pelmezo.recording2text.module.main.activity.ImageCropActivity;
 import com.pelmezo.recording2text.module.main.activity.ImageCropViewModel;
 import com.pelmezo.recording2text.module.main.activity.MainViewModel;
 import com.pelmezo.recording2text.module.main.dialog.AudioFormatSelectDialog;
+import com.pelmezo.recording2text.module.main.dialog.FileMenuDialog;
 import com.pelmezo.recording2text.module.main.dialog.FileOperateSelectDialog;
+import com.pelmezo.recording2text.module.main.dialog.FileOperateSelectDialogFactory;
+import com.pelmezo.recording2text.module.main.dialog.FileOperateSelectDialogMembersInjector;
 import com.pelmezo.recording2text.module.main.dialog.FolderOperateSelectDialog;
+import com.pelmezo.recording2text.module.main.dialog.SelectViewModelFactory;
+import com.pelmezo.recording2text.module.main.dialog.ViewModelMembersInjector;
 import com.pelmezo.recording2text.module.main.dialog.SelectRecordEffectDialog;
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog;
 import com.pelmezo.recording2text.module.main.fragment.MainFragmentViewModel;
@@ -1131,6 +1136,17 @@ public final class AppComponentImpl extends ComponentHolder {
       fragment.transientDataProvider = appComponent.useCaseDispatcher.get();
     }
 
+    /** The file row's action sheet, with its actions (a FileMenuDialog of its own) and the user it checks. */
+    private FileOperateSelectDialog fileOperateSelectDialog() {
+      FileOperateSelectDialog dialog = FileOperateSelectDialogFactory.create(activity());
+      FileMenuDialog viewModel = SelectViewModelFactory.create();
+      ViewModelMembersInjector.injectTransientDataProvider(viewModel, appComponent.useCaseDispatcher.get());
+      FileOperateSelectDialogMembersInjector.injectViewModel(dialog, viewModel);
+      FileOperateSelectDialogMembersInjector.injectTransientDataProvider(dialog, appComponent.useCaseDispatcher.get());
+      FileOperateSelectDialogMembersInjector.injectProfileUserInfo(dialog, appComponent.userManager());
+      return dialog;
+    }
+
     @Override
     public void injectFileFragment(FileFragment fragment) {
       Activity activity = activity();
@@ -1141,7 +1157,7 @@ public final class AppComponentImpl extends ComponentHolder {
       fragment.viewEventBusProvider = appComponent.eventBusProvider.get();
       fragment.audioConversionModel = activityCImpl.audioConversion();
       fragment.mSortStyleSelectDialog = activityCImpl.sortStyleSelectDialog();
-      fragment.mFileOperateSelectDialog = new FileOperateSelectDialog(activity);
+      fragment.mFileOperateSelectDialog = fileOperateSelectDialog();
       fragment.mFolderOperateSelectDialog = new FolderOperateSelectDialog(activity);
       fragment.progressDialogB = activityCImpl.progressDialogB();
       fragment.shareSelectDialog = new ShareSelectDialog(activity);

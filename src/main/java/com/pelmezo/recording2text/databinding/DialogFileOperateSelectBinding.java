@@ -15,12 +15,13 @@ import androidx.databinding.DataBindingComponent;
 import com.pelmezo.recording2text.BR;
 import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.main.dialog.FileMenuDialog;
+import com.pelmezo.recording2text.ui.click.PositionClickListener;
 
 /**
- * Binds dialog_file_operate_select: the views of ChinaDialogBinding by their ids. The layout binds no expression, so a
- * variable set here is only kept for the callers that read it.
+ * Binds dialog_file_operate_select: the views of ChinaDialogBinding by their ids. Each row calls the dialog's action, as
+ * MainDialogBinding2 joins the other channel's sheet (onPositionClick); Cancel and the close icon close it.
  */
-public class DialogFileOperateSelectBinding extends ChinaDialogBinding {
+public class DialogFileOperateSelectBinding extends ChinaDialogBinding implements PositionClickListener.OnPositionClickCallback {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -52,6 +53,10 @@ public class DialogFileOperateSelectBinding extends ChinaDialogBinding {
     private DialogFileOperateSelectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[1], (RelativeLayout) bindings[2], (LinearLayout) bindings[3], (LinearLayout) bindings[4], (LinearLayout) bindings[5], (LinearLayout) bindings[6], (LinearLayout) bindings[7], (RelativeLayout) bindings[8], (LinearLayout) bindings[9], (LinearLayout) bindings[10], (RelativeLayout) bindings[11], (ImageView) bindings[12], (ImageView) bindings[13], (ImageView) bindings[14], (ImageView) bindings[15], (ImageView) bindings[16], (TextView) bindings[17]);
         ((ConstraintLayout) bindings[0]).setTag(null);
+        // slots 2 to 11: cancel, close, then the rows; the slot is the position onPositionClick gets
+        for (int slot = 2; slot <= 11; slot++) {
+            ((View) bindings[slot]).setOnClickListener(new PositionClickListener(this, slot));
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -78,6 +83,25 @@ public class DialogFileOperateSelectBinding extends ChinaDialogBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public final void onPositionClick(int position, View view) {
+        FileMenuDialog dialog = this.mDialog;
+        if (dialog == null) {
+            return;
+        }
+        switch (position) {
+            case 4: dialog.cloudSave(); break;
+            case 5: dialog.cutAudio(); break;
+            case 6: dialog.deleteAudio(); break;
+            case 7: dialog.convertAudio(); break;
+            case 8: dialog.rename(); break;
+            case 9: dialog.moveAudio(); break;
+            case 10: dialog.audioToText(); break;
+            case 11: dialog.splitAudio(); break;
+            default: dialog.dismiss();
+        }
     }
 
     @Override

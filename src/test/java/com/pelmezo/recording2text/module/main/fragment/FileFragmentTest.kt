@@ -35,6 +35,7 @@ import com.pelmezo.recording2text.module.file.activity.FileCloudSaveActivity
 import com.pelmezo.recording2text.module.file.activity.SelectFolderActivity
 import com.pelmezo.recording2text.module.file.activity.fileSearch.folderSearch.FileSearchFolderActivity
 import com.pelmezo.recording2text.module.main.activity.MainActivity
+import com.pelmezo.recording2text.module.main.dialog.FileOperateSelectDialog
 import com.pelmezo.recording2text.module.main.dialog.SortStyleSelectDialog
 import com.pelmezo.recording2text.module.main.view.FileAction
 import com.pelmezo.recording2text.net.TestBackend
@@ -67,7 +68,7 @@ import java.time.Duration
 /**
  * The file tab of the main screen (jobs 21, 22, 23, 24, 25, 26): it lists the folders, then the recordings in the chosen
  * sort order; a recording's long-press menu renames, deletes or moves it into a folder (through the folder picker);
- * a folder's menu deletes it, or only it; the tab lists anew after a batch delete and a cloud download;
+ * its More button opens a sheet of the same actions (job 23); a folder's menu deletes it, or only it; the tab lists anew after a batch delete and a cloud download;
  * a tapped folder shows what it holds, and its search lists the folder's recordings whose name matches; its share menu
  * exports a recording to another app, a large one after a tip on its size (job 72), its transcript as SRT subtitles
  * (job 67) or a private link to it (job 70), both for a VIP only, and a public link to it to more apps (job 69); the
@@ -197,6 +198,46 @@ class FileFragmentTest {
         assertEquals(emptyList<String>(), names(files))
         assertFalse(renamed.exists())
         assertNull(FileExtItemDbUtil.queryItemDataByFilePath(renamed.absolutePath))
+    }
+
+    @Test
+    fun aRowsMoreOpensTheFileSheetWhoseRowsActAndWhichCloses() {
+        val recording = TestApp.libraryWav("memo.wav", seconds = 1)
+        folder("Projects")
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 2 }
+        /** Taps More on the recording's row: the sheet it opens. */
+        fun more(): FileOperateSelectDialog {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            @Suppress("UNCHECKED_CAST")
+            val adapter = list(files).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            val row = adapter.onCreateViewHolder(list(files), adapter.getItemViewType(1)).also { adapter.onBindViewHolder(it, 1) }
+            (row as FileViewHolder).binding.backButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return (ShadowDialog.getLatestDialog() as FileOperateSelectDialog).also { assertTrue(it.isShowing) }
+        }
+        /** Taps the sheet's row that reads [word]. */
+        fun FileOperateSelectDialog.tap(word: Int) {
+            val all = ArrayList<View>().also { window!!.decorView.findViewsWithText(it, files.getString(word), View.FIND_VIEWS_WITH_TEXT) }
+            (all.single().parent as View).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val sheet = more()
+        // the to-text row (its title), then move (a circle), cut, delete, convert, cloud, and rename, Cancel, split
+        assertEquals(emptyList<String>(), ShownControls.faults(sheet.window!!.decorView))
+        sheet.requireViewById<View>(R.id.closeLayout).performClick()
+        assertFalse(sheet.isShowing)
+
+        more().tap(R.string.file_menu_rename)
+        assertFalse(sheet.isShowing)
+        (ShadowDialog.getLatestDialog() as RenameFileDialog).dismiss()
+        more().tap(R.string.file_menu_move)
+        assertEquals(SelectFolderActivity::class.java.name, shadowOf(files.requireActivity()).nextStartedActivity.component!!.className)
+        more().tap(R.string.file_menu_delete)
+        (ShadowDialog.getLatestDialog() as OkCancelDialog).requireViewById<View>(R.id.ok_cancel_right).performClick()
+        TestApp.waitFor { names(files) == listOf("Projects") }
+        assertFalse(recording.exists())
     }
 
     @Test
