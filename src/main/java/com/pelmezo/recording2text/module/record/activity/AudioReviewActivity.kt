@@ -183,6 +183,7 @@ import com.pelmezo.recording2text.module.base.activity.showLongToast
 import com.pelmezo.recording2text.util.touch.isNullOrEmptyText
 import com.pelmezo.recording2text.util.touch.nullToEmpty
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
@@ -1250,6 +1251,8 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         }
     }
 
+    fun getRecognizeDialog(): AudioRecognizeDialog = audioRecognizeDialog
+
     private fun showCancelRecognizeDialog(msg: FileExtItem) {
         lifecycleScope.launch {
             val dialog = tipDialog
@@ -1420,6 +1423,15 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                     // Pausing the dialog cancels the request for the same item that was passed in.
                     override fun onPause() {
                         audioToSrtRequest.cancelRecognition(fileExtItem)
+                    }
+
+                    // Stop asks first; background closes the dialog and shows the processing bar.
+                    override fun onCancel() = showCancelRecognizeDialog(fileExtItem)
+
+                    override fun onRemindFinish(context: Context) {
+                        HdToastManager.showMessage(getString(2131821943))
+                        binding.toolLayout.visibility = View.VISIBLE
+                        audioRecognizeDialog.dismissSafely()
                     }
                 })
             }

@@ -4,8 +4,7 @@ import android.content.Context
 import com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog
 
 /**
- * Recognition-dialog callback whose events do nothing unless overridden; the review screen
- * overrides only onPause.
+ * Recognition-dialog callback whose events do nothing unless overridden.
  */
 abstract class OnDialogAdapter : AudioRecognizeDialog.AudioRecognizeCallback {
     override fun onCancel() {}

@@ -5,6 +5,7 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.function.statistics.shence.trackHdEventButtonClick
 import com.pelmezo.recording2text.util.Logger
+import com.pelmezo.recording2text.util.touch.dismissSafely
 import com.pelmezo.recording2text.view.dialog.OkCancelDialog
 
 class RecognizeCancelListener(
@@ -21,6 +22,7 @@ class RecognizeCancelListener(
         trackHdEventButtonClick(activity, R.string.sensors_div_top, R.string.sensors_module_tool, R.string.sensors_action_cancel)
         // The pending request for this item is cancelled before the activity state is reset.
         activity.audioToSrtRequest.cancelRecognition(item)
+        activity.getRecognizeDialog().dismissSafely()
         activity.hideLoading()
         // The UI then switches to the tag-true state: tools hidden, stop icon shown, and the
         // recognizing state set to true.

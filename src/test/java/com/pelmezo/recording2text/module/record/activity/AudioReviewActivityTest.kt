@@ -48,6 +48,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.pelmezo.recording2text.ShownControls
+import com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -395,6 +398,64 @@ class AudioReviewActivityTest {
             // the "converting" dialog closes over the transcript
             assertTrue(ShadowDialog.getShownDialogs().isNotEmpty())
             assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        } finally {
+            user.setVip(null)
+            user.setLoginState(0)
+        }
+    }
+
+    /** A review of the recording [name], with no transcript. */
+    private fun untranscribed(name: String): AudioReviewActivity {
+        val review = openReview(TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "$name.wav")), null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return review
+    }
+
+    /** Starts the transcription as a member does: the "converting" dialog. */
+    private fun startConverting(review: AudioReviewActivity): AudioRecognizeDialog {
+        review.binding.headerLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getShownDialogs().filterIsInstance<AudioRecognizeDialog>().single { it.isShowing }
+    }
+
+    @Test
+    fun stopConvertingEndsTheTranscription() {
+        val user = member()
+        try {
+            val review = untranscribed("stopped")
+            val dialog = startConverting(review)
+            assertEquals(emptyList<String>(), ShownControls.faults(dialog.window!!.decorView))
+            dialog.findViewById<TextView>(R.id.flac_layout)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right)!!.performClick()
+            assertFalse(dialog.isShowing)
+            assertTrue(FileExtItemDbUtil.listAllFiles().single { it.filePath.endsWith("stopped.wav") }.dbFileInfoBean.isCancel)
+        } finally {
+            user.setVip(null)
+            user.setLoginState(0)
+        }
+    }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
+
+    @Test
+    fun translateSaysItIsProcessingOnlyWhileATranscriptionRunsInTheBackground() {
+        val user = member()
+        try {
+            val review = untranscribed("later")
+            val processing = review.getString(R.string.record_string_042a)
+            assertFalse(review.binding.toolLayout.isShown)
+            review.binding.effectMenu.performClick()
+            assertFalse(processing == toast())
+            ShadowDialog.getLatestDialog().cancel()
+
+            val dialog = startConverting(review)
+            dialog.findViewById<TextView>(R.id.confirm_button)!!.performClick()
+            assertFalse(dialog.isShowing)
+            assertEquals(review.getString(R.string.shell_s_0577), toast())
+            assertTrue(review.binding.toolLayout.isShown)
+            review.binding.effectMenu.performClick()
+            assertEquals(processing, toast())
         } finally {
             user.setVip(null)
             user.setLoginState(0)
