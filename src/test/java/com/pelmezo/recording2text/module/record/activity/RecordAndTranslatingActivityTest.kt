@@ -9,6 +9,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -35,6 +37,7 @@ import java.io.File
  * subtitles and opens the main screen on it.
  */
 @RunWith(StartApp.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecordAndTranslatingActivityTest {
     @get:Rule
     val recordingSetUp = TestMicrophone.RecordingSetUp()
@@ -58,6 +61,8 @@ class RecordAndTranslatingActivityTest {
         screen.requireViewById<View>(R.id.layoutScene).performClick()
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
         val wheels = views(picker).filterIsInstance<NumberPicker>()
+        // the first wheel reads the scenes' titles
+        assertEquals(listOf(screen.getString(R.string.scene_general)), wheels[0].displayedValues.toList())
         wheels[2].value = 3
         views(picker).filterIsInstance<TextView>().first { it.text == screen.getString(android.R.string.ok) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -72,9 +77,12 @@ class RecordAndTranslatingActivityTest {
     private fun recordHearAndSave(screen: RecordAndTranslatingActivity) {
         val model = screen.viewModel
         val text = screen.requireViewById<EditText>(R.id.etRecognizeResult)
+        // a person sees and reaches each control, the record button with its word
+        assertEquals(emptyList<String>(), ShownControls.faults(screen.window.decorView))
 
         screen.requireViewById<TouchView>(R.id.touchView).setCheck(true)
         TestApp.waitFor(seconds = 40) { TestMicrophone.heard(text.text) }
+        assertEquals(emptyList<String>(), ShownControls.faults(screen.window.decorView))
         assertTrue(text.text.toString(), TestMicrophone.heard(text.text))
         assertTrue(model.recording)
         // a new recording gets its generated name in the title
@@ -86,6 +94,9 @@ class RecordAndTranslatingActivityTest {
         screen.requireViewById<TouchView>(R.id.touchView).setCheck(false)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(model.recording)
+        assertEquals(emptyList<String>(), ShownControls.faults(screen.window.decorView))
+        // the count under the text says what it counts: the text's characters
+        assertEquals("${text.text.trim().length} characters", screen.requireViewById<TextView>(R.id.tvWordCount).text.toString())
 
         // save: the audio goes to the library with the text as subtitles, and the main screen opens on it
         val name = model.recordName

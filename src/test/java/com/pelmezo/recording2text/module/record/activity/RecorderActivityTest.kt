@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -24,6 +26,7 @@ import java.io.File
  * format, encoded by the LAME library) in the library and opens the main screen with it.
  */
 @RunWith(StartApp.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecorderActivityTest {
     @get:Rule
     val recordingSetUp = TestMicrophone.RecordingSetUp()
@@ -39,15 +42,19 @@ class RecorderActivityTest {
     fun aPausedRecordingIsSavedToTheLibrary() {
         val screen = Robolectric.buildActivity(RecorderActivity::class.java).setup().get()
         val binding = screen.binding
+        // a person sees and reaches each control, the record button with the word of its state
+        assertEquals(emptyList<String>(), ShownControls.faults(screen.window.decorView))
 
         tap(binding.recorderView)
         TestApp.waitFor(seconds = 20) { screen.viewModel.isDurationAtLeastOneSecond }
+        assertEquals(emptyList<String>(), ShownControls.faults(screen.window.decorView))
         assertTrue("recording runs", screen.audioRecorderModel.isRecording())
         assertTrue(binding.timerText.text.isNotEmpty())
 
         tap(binding.recorderView)
         TestApp.waitFor(seconds = 20) { binding.pauseText.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.pauseText.visibility)
+        assertEquals(emptyList<String>(), ShownControls.faults(screen.window.decorView))
         val name = screen.viewModel.outputPathText
 
         binding.recordText.performClick()

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
@@ -30,6 +32,7 @@ import java.time.Duration
  * (job 11); the font size, scroll speed and start delay changed in its settings are kept and read by it (job 12).
  */
 @RunWith(StartApp.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecorderPromptActivityTest {
     private val script = (1..200).joinToString("\n") { "Line $it of the evening news." }
 
@@ -67,10 +70,13 @@ class RecorderPromptActivityTest {
     fun theScriptScrollsWhileRecordingAndTheTakeIsSaved() {
         val (controller, prompt) = openWithScript()
         val screen = controller.get()
+        // a person sees and reaches each control, the record button with the word of its state
+        assertEquals(emptyList<String>(), ShownControls.faults(screen.window.decorView))
 
         prompt.touchView.setCheck(true)
         TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { prompt.scrollView.scrollY > 0 && screen.viewModel.getElapsedMs() >= 1200 }
         assertTrue("the script scrolls", prompt.scrollView.scrollY > 0)
+        assertEquals(emptyList<String>(), ShownControls.faults(screen.window.decorView))
 
         prompt.statusText.performClick()
         var next: Intent? = null
