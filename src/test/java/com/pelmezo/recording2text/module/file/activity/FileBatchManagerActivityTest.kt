@@ -2,11 +2,13 @@ package com.pelmezo.recording2text.module.file.activity
 
 import android.Manifest
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.audio.adapter.FileListAdapter
 import com.pelmezo.recording2text.data.items.FileExtItem
@@ -26,7 +28,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * The batch screen (job 24): the folders come first, then the files in the stored sort order; selecting rows
+ * The batch screen (job 24): the folders come first, then the files in the stored sort order, each row on screen; selecting rows
  * counts them (the count is shown), and a selected folder can be deleted but not moved.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +65,12 @@ class FileBatchManagerActivityTest {
         // the list is loaded in the background and shown on the main thread
         TestApp.waitFor { adapter.itemCount >= 4 }
         assertEquals(listOf("projects", "large.mp3", "middle.mp3", "small.mp3"), adapter.getItems().map { File(it.filePath).name })
+        // as the screen lays them out: the folder's row, then the files' rows, each on screen, its name apart from its date
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), ShownControls.faults(activity.window.decorView))
+        assertTrue((0 until 4).all { list.findViewHolderForAdapterPosition(it)?.itemView?.isShown == true })
+        val folderRow = list.findViewHolderForAdapterPosition(0) as FileListAdapter.FolderViewHolder
+        assertTrue(folderRow.binding.subtitle.bottom <= folderRow.binding.title.top)
 
         // a row as the list shows it: made and bound by the adapter, then tapped
         fun tap(position: Int) = adapter.onCreateViewHolder(list, adapter.getItemViewType(position))

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.pelmezo.recording2text.audio.adapter.ImportMultipleAdapter
 import com.pelmezo.recording2text.databinding.ImportMultipleBinding
+import com.pelmezo.recording2text.databinding.ImportMultipleItemBinding
 import com.pelmezo.recording2text.module.file.activity.importMultiple.ImportMultipleActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmezo.recording2text.R
@@ -135,7 +136,7 @@ class ImportAudioActivityTest {
         assertTrue(song.isFile)
     }
 
-    /** Job 17: the tab's files go to the multiple import, where a ticked one is imported. */
+    /** Job 17: the tab's files go to the multiple import, where each row shows its file (its player only while it plays) and a ticked one is imported. */
     @Test
     fun theMultipleImportImportsTheTickedFiles() {
         val (activity, _) = openWithAScannedWav()
@@ -148,6 +149,24 @@ class ImportAudioActivityTest {
         val list = screen.recyclerView
         val adapter = list.adapter as ImportMultipleAdapter
         assertEquals(1, adapter.itemCount)
+        // the row as the screen shows it: its tick, name, date and size; the player only while it plays
+        shadowOf(Looper.getMainLooper()).idle()
+        fun shown() = DataBindingUtil.getBinding<ImportMultipleItemBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        with(shown()) {
+            assertEquals("lecture.wav", durationView.text.toString())
+            assertTrue(listOf(checkBox, durationView, countView, sizeView).all { it.isShown } && countView.text.isNotEmpty() && sizeView.text.isNotEmpty())
+            assertFalse(seekBar.isShown || timeView.isShown)
+            assertEquals(emptyList<String>(), ShownControls.faults(multiple.window.decorView))
+            iconView.performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        with(shown()) {
+            assertTrue(seekBar.isShown && timeView.isShown && durationView.isShown)
+            assertEquals(emptyList<String>(), ShownControls.faults(multiple.window.decorView))
+            iconView.performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(shown().seekBar.isShown)
         val row = adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 0) }
         row.itemView.performClick()
         assertEquals(listOf(song.absolutePath), adapter.getCheckedItems().map { it.path })

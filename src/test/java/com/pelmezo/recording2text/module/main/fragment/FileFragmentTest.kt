@@ -59,6 +59,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.RandomAccessFile
@@ -168,6 +169,18 @@ class FileFragmentTest {
         TestApp.waitFor { names(files)[1] == "c-middle.wav" && names(files)[3] == "a-short.wav" }
         assertEquals(listOf("Projects", "c-middle.wav", "b-long.wav", "a-short.wav"), names(files))
         assertEquals("Name, Z to A", binding(files).tvSortStyle.text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRecordingsRowShowsItsSizeOnOneLineAndItsTypeBesideItsButtons() {
+        TestApp.libraryWav("memo.wav", seconds = 1)
+        val files = fileTab()
+        TestApp.waitFor { names(files).size == 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list(files).findViewHolderForAdapterPosition(0) as FileViewHolder
+        assertEquals(emptyList<String>(), ShownControls.faults(row.itemView))
+        assertEquals(1, row.binding.statusText.lineCount)
     }
 
     @Test
