@@ -29,6 +29,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
+import com.yanzhenjie.recyclerview.SwipeMenuLayout
 
 /**
  * What a person can't see or tap on a laid-out screen: each shown view that a person uses (a clickable view, a
@@ -141,7 +142,8 @@ object ShownControls {
     private fun scrollsVertically(view: View) = view is ScrollView || view is NestedScrollView || view is AbsListView
             || (view is RecyclerView && view.layoutManager?.canScrollVertically() == true)
 
-    private fun scrollsHorizontally(view: View) = view is HorizontalScrollView || view is ViewPager
+    /** A swipe row (SwipeMenuLayout) slides sideways to show its menu, as a scroll does. */
+    private fun scrollsHorizontally(view: View) = view is HorizontalScrollView || view is ViewPager || view is SwipeMenuLayout
             || (view is RecyclerView && view.layoutManager?.canScrollHorizontally() == true)
 
     private fun isUsed(view: View) = view.isClickable || handlesTouches(view) || hasText(view) || (view is ImageView && view.drawable != null)

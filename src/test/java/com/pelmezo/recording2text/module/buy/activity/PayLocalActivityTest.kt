@@ -10,11 +10,13 @@ import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.enums.EnResultType
+import com.pelmezo.recording2text.data.enums.EnVipType
 import com.pelmezo.recording2text.databinding.BuyActivityBinding5
 import com.pelmezo.recording2text.module.buy.dialog.KeepPayDialog
 import com.pelmezo.recording2text.module.main.activity.MainActivity
 import com.pelmezo.recording2text.net.TestBackend
 import com.pelmezo.recording2text.settings.UserManager
+import com.pelmezo.recording2text.store.PriceCatalog
 import com.pelmezo.recording2text.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.After
@@ -73,6 +75,21 @@ class PayLocalActivityTest {
         assertEquals(EnResultType.CANCEL, model.payResult.value)
         assertFalse(pay.get().isFinishing)
         assertFalse(UserManager.getInstance().isVip)
+        pay.pause().stop().destroy()
+    }
+
+    /** The lifetime, yearly and monthly cards each show their plan's price, and a person sees every control. */
+    @Test
+    fun thePlanCardsShowTheirPrices() {
+        val (pay, page) = openPayPage()
+        val cards = mapOf(EnVipType.VIP_FOREVER to page.headerBinding, EnVipType.VIP_ONE_YEAR to page.contentBinding,
+            EnVipType.VIP_ONE_MONTH to page.footerBinding)
+        for ((type, card) in cards) {
+            val price = (card.root as ViewGroup).getChildAt(1) as TextView
+            assertTrue(price.isShown)
+            assertEquals("¥" + PriceCatalog.priceFor(type, false, false).payPrice.toInt(), price.text.toString())
+        }
+        assertEquals(emptyList<String>(), ShownControls.faults(pay.get().window.decorView))
         pay.pause().stop().destroy()
     }
 

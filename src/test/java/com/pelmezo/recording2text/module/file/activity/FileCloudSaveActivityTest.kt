@@ -1,8 +1,10 @@
 package com.pelmezo.recording2text.module.file.activity
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.audio.adapter.CloudListAdapter
@@ -16,6 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -24,6 +28,7 @@ import java.io.File
  * deleting one after the confirmation removes it there and leaves the empty state.
  */
 @RunWith(StartApp.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FileCloudSaveActivityTest {
     @Test
     fun listsTheCloudFilesAndDeletesOneAfterConfirming() {
@@ -39,6 +44,10 @@ class FileCloudSaveActivityTest {
         adapter.onBindViewHolder(row, 0)
         assertEquals(file.name, row.binding.labelText.text.toString())
         assertEquals("2.00KB", row.binding.playInfo.text.toString())
+        // a person sees and reaches the shown rows' controls: the download button reads its word
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.findViewById<View>(R.id.imageView9)!!.isShown)
+        assertEquals(emptyList<String>(), ShownControls.faults(list))
 
         // the swipe menu's delete asks first; confirming deletes the file in the cloud space
         FileCloudSaveActivity::class.java.getDeclaredMethod("showDeleteConfirm", CloudListDataBean::class.java)
