@@ -24,16 +24,18 @@ class PlayerSetDialog(private val activity: Activity) : Dialog(activity) {
         }
         val row = LinearLayout(activity).apply { gravity = Gravity.CENTER }
         SPEEDS.forEachIndexed { preset, percent ->
+            // the six share the row's width, so each is shown whole on a narrow screen
             row.addView(TextView(activity).apply {
                 text = "${percent / 100f}x"
                 textSize = 15f
-                setPadding(24, 36, 24, 36)
+                gravity = Gravity.CENTER
+                setPadding(0, 36, 0, 36)
                 setTextColor(if (speed.get() == preset) 0xFF1675FE.toInt() else 0xFF333333.toInt())
                 setOnClickListener {
                     speed.set(preset)
                     dismiss()
                 }
-            })
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
         list.addView(row)
         list.addView(CheckBox(activity).apply {

@@ -12,6 +12,12 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.EditText
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
+import androidx.core.graphics.ColorUtils
+import org.robolectric.annotation.GraphicsMode
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.pelmezo.recording2text.StartApp
@@ -356,6 +362,56 @@ class AudioReviewActivityTest {
         assertFalse(review.getViewModelFor().isFullScreen)
         assertEquals(View.VISIBLE, review.binding.waveView.visibility)
         assertFalse(review.isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachSpeedOfTheSpeedDialogIsShownAndSetsTheSpeed() {
+        val review = reviewWithTranscript("pace")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        review.binding.editIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(emptyList<String>(), ShownControls.faults(dialog))
+        val speeds = views(dialog).filterIsInstance<TextView>().filter { it.text.endsWith("x") }
+        assertEquals(listOf("0.5x", "0.75x", "1.0x", "1.25x", "1.5x", "2.0x"), speeds.map { it.text.toString() })
+        // each speed's whole word fits in its place
+        speeds.forEach { assertTrue(it.text.toString(), it.width - it.totalPaddingLeft - it.totalPaddingRight >= it.paint.measureText(it.text.toString())) }
+        speeds.single { it.text == "1.5x" }.performClick()
+        assertEquals(4, review.getViewModelFor().progress.get())
+    }
+
+    @Test
+    fun fullScreenKeepsTheHighlightedCueReadableAndLeavingItRestoresTheColour() {
+        val review = reviewWithTranscript("talk_colour")
+        val outside = (review.window.decorView.background as ColorDrawable).color
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        review.binding.successAnimation.performClick()
+        val inside = (review.binding.bottomLayout.background as ColorDrawable).color
+        assertTrue(Integer.toHexString(inside), inside != outside)
+        // the transcript's text (black) and its highlighted cue read on it
+        assertTrue(ColorUtils.calculateContrast(0xFF000000.toInt(), inside) >= 4.5)
+        assertTrue(ColorUtils.calculateContrast(0xFF6292FF.toInt(), inside) >= 2.5)
+
+        review.onBackPressed()
+        assertEquals(Integer.toHexString(outside), Integer.toHexString((review.binding.bottomLayout.background as ColorDrawable).color))
+    }
+
+    /** True when the middle of [view], as drawn, holds more than one colour: a word on its shape. */
+    private fun marked(view: View): Boolean {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        return (view.width / 4 until view.width * 3 / 4).flatMap { x -> (view.height / 4 until view.height * 3 / 4).map { bitmap.getPixel(x, it) } }.toSet().size > 1
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTitleBarsButtonsShowTheirWords() {
+        val review = reviewWithTranscript("titled")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the rename picture beside the name, the button that sets the trim range
+        assertTrue(marked(review.binding.playerBar.clearTitleButton))
+        assertTrue(marked(review.binding.previewFrame))
+        assertEquals(emptyList<String>(), ShownControls.faults(review.window.decorView))
     }
 
     @Test
