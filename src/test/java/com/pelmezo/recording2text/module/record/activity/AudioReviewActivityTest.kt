@@ -55,7 +55,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
