@@ -2,10 +2,12 @@ package com.pelmezo.recording2text.module.file.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.audio.adapter.SpeakerAdapter2
@@ -21,14 +23,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Choosing the voice of text to speech (job 42), as the text-to-speech screen opens it: the recently used
  * voices are listed; an English-only voice is refused for a text that isn't English, another one becomes the
- * voice and its name goes back to the caller. The backend's voices (espeak-ng's) are listed by category.
+ * voice and its name goes back to the caller. The backend's voices (espeak-ng's) are listed by category. The
+ * speaker screen of the manifest (SpeakerSetActivity) has its title bar on top, its tabs under it.
  */
 @RunWith(StartApp.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SpeakerSetNewActivityTest {
     private fun used(bean: SpeakerNewBean, time: Long) = SpeakerListBeanDbUtil.insertOrReplace(SpeakerListBean().apply {
         saveTime = time
@@ -89,5 +94,14 @@ class SpeakerSetNewActivityTest {
         val preview = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(TtsConfigStore.getInstance().voiceSet.mp3_url).build()).execute().body!!.bytes()
         assertEquals("RIFF", String(preview, 0, 4))
         assertTrue(preview.size > 16000)
+    }
+
+    @Test
+    fun theSpeakerSetScreenShowsItsTitleBarAboveItsTabs() {
+        // opened as the manifest declares it (nothing in the app builds its intent)
+        val activity = Robolectric.buildActivity(SpeakerSetActivity::class.java).setup().get()
+        fun top(id: Int) = IntArray(2).also { activity.requireViewById<View>(id).getLocationInWindow(it) }[1]
+        assertTrue(top(R.id.footer) + activity.requireViewById<View>(R.id.footer).height <= top(R.id.tab_layout))
+        assertEquals(listOf<String>(), ShownControls.faults(activity.window.decorView))
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -28,6 +30,7 @@ import java.io.File
  * in the same tone, at +12 as long an octave higher; the +/- buttons step speed and pitch.
  */
 @RunWith(StartApp.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AudioSpeedToneChangeActivityTest {
     @After
     fun tearDown() {
@@ -66,6 +69,12 @@ class AudioSpeedToneChangeActivityTest {
         TestApp.waitFor { binding.titleText.text.isNotEmpty() }
         assertEquals("00:00:02", binding.titleText.text.toString())
         assertFalse(binding.durationText.isEnabled)
+        // the title bar, which saves, reads Save; a person sees and reaches each control
+        val words = ArrayList<View>().also {
+            binding.controlBar.footerLayout.findViewsWithText(it, screen.getString(R.string.screensA_save), View.FIND_VIEWS_WITH_TEXT)
+        }
+        assertTrue(words.any { it.isShown })
+        assertEquals(listOf<String>(), ShownControls.faults(screen.window.decorView))
 
         change(binding)
         assertTrue(binding.durationText.isEnabled)

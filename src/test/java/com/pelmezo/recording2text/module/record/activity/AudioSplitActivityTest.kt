@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.enums.EnResultType
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -41,6 +43,7 @@ import java.time.Duration
  * not saved asks first.
  */
 @RunWith(StartApp.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AudioSplitActivityTest {
     @After
     fun tearDown() {
@@ -61,6 +64,8 @@ class AudioSplitActivityTest {
         binding = DataBindingUtil.getBinding<WaveRecordBinding>(
             screen.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         TestApp.waitFor { binding.sourceLabel.text.isNotEmpty() }
+        // the wave's cut marker takes touches once its picture is loaded, 10 ms after it is made
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
     }
 
     /** Drags the cut marker to that part of the wave's width, as a finger does. */
@@ -101,6 +106,8 @@ class AudioSplitActivityTest {
     @Test
     fun theRecordingIsSavedAsTwoPieces() {
         open()
+        // a person sees and reaches each control, the cut button with its word
+        assertEquals(listOf<String>(), ShownControls.faults(screen.window.decorView))
         cutAndSave(0.5f)
         runUntil { shadowOf(screen).peekNextStartedActivity() != null }
 

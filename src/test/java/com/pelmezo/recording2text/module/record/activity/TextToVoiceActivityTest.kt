@@ -1,8 +1,10 @@
 package com.pelmezo.recording2text.module.record.activity
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.items.FileExtra
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -43,6 +46,7 @@ import java.time.Duration
  * OK and their step buttons set.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TextToVoiceActivityTest {
     private val handler = Thread.getDefaultUncaughtExceptionHandler()
 
@@ -148,6 +152,9 @@ class TextToVoiceActivityTest {
         val binding = TextToVoiceActivity.getBinding(controller.get())
         fun open(): ControlPanelBinding2 {
             binding.btnVoiceSet.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // a person sees and reaches each control, the four reset buttons with their word
+            assertEquals(listOf<String>(), ShownControls.faults(ShadowDialog.getLatestDialog().window!!.decorView))
             return ControlPanelBinding2.bind(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         }
         var panel = open()
