@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.alvaza.AudioRender
@@ -17,6 +18,7 @@ import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.view.toast.HdToastManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import kotlin.math.PI
@@ -53,6 +55,9 @@ object TestApp {
     /** The loudest sample of a decoded recording from one time to another (seconds). */
     fun loudest(pcm: AudioRender.Pcm, from: Float, to: Float): Int =
         (Math.round(from * pcm.rate * pcm.channels) until Math.round(to * pcm.rate * pcm.channels)).maxOf { abs(pcm.samples[it].toInt()) }
+
+    /** The words of the app's latest toast (its own toast layout), or null when none was shown. */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
 
     /** A recording of the app's library, as one saved there: the WAV ([writeWav]) in the library's folder, and its row. */
     fun libraryWav(name: String, seconds: Int = 2, sample: (Int) -> Short = sawTone): File {

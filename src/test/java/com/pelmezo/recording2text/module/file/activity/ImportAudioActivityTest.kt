@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -70,7 +69,6 @@ class ImportAudioActivityTest {
         return activity to all
     }
 
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
 
     /** Taps the list's first row as a user does. */
     private fun tapTheFirstRow(all: ImportAudioVpFragment) {
@@ -93,9 +91,9 @@ class ImportAudioActivityTest {
 
         tapTheFirstRow(all)
         // the scan's own toast ("scanning…") may still be the latest when the machine is slow
-        TestApp.waitFor { toast() == activity.getString(R.string.task_finish) }
+        TestApp.waitFor { TestApp.toast() == activity.getString(R.string.task_finish) }
         assertTrue(ShadowDialog.getShownDialogs().any { it is FfmpegProgressDialog })
-        assertEquals(activity.getString(R.string.task_finish), toast())
+        assertEquals(activity.getString(R.string.task_finish), TestApp.toast())
         val imported = File(FileExtItemDbUtil.listFiles(null, null).single().filePath)
         assertTrue(imported.name.endsWith(".mp3") && TestApp.isMp3(imported))
         assertTrue(song.isFile)

@@ -38,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -76,7 +75,6 @@ class MainActivityImportTest {
     }
 
     /** The app's toast shows its text in its own view. */
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
 
     private fun libraryFiles() = FileExtItemDbUtil.listHistoryFiles(30).map { it.filePath }
 
@@ -100,9 +98,9 @@ class MainActivityImportTest {
         val activity = start(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(song), "audio/mpeg"))
 
         val imported = activity.getString(R.string.import_success)
-        TestApp.waitFor { toast() == imported }
+        TestApp.waitFor { TestApp.toast() == imported }
         assertEquals(1, activity.requireViewById<ViewPager>(R.id.view_pager).currentItem)
-        assertEquals(imported, toast())
+        assertEquals(imported, TestApp.toast())
         val added = File((libraryFiles() - before.toSet()).single())
         assertTrue(TestApp.isMp3(added))
         assertEquals(2000f, added.getDurationMillis().toFloat(), 100f)
@@ -111,8 +109,8 @@ class MainActivityImportTest {
         val mute = TestApp.ffmpeg(File(app.cacheDir, "mute.mp4"), "-f", "lavfi", "-i", "color=s=64x64:d=1")
         controller!!.newIntent(Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mute)))
         val failed = activity.getString(R.string.import_failed)
-        TestApp.waitFor { toast() == failed }
-        assertEquals(failed, toast())
+        TestApp.waitFor { TestApp.toast() == failed }
+        assertEquals(failed, TestApp.toast())
         assertEquals(listOf(added.path), libraryFiles() - before.toSet())
     }
 
@@ -137,8 +135,8 @@ class MainActivityImportTest {
         assertEquals(requestCode, pickFromTool(activity, tool, "video/*", clip))
 
         val done = activity.getString(R.string.string_e309e960)
-        TestApp.waitFor { toast() == done }
-        assertEquals(done, toast())
+        TestApp.waitFor { TestApp.toast() == done }
+        assertEquals(done, TestApp.toast())
         val dialog = ShadowDialog.getLatestDialog() as ProgressDialog
         assertEquals(activity.getString(progress), shadowOf(dialog).message.toString())
         assertFalse(dialog.isShowing)

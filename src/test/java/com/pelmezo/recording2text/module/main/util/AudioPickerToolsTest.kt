@@ -1,6 +1,5 @@
 package com.pelmezo.recording2text.module.main.util
 
-import android.widget.TextView
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.math.abs
 
@@ -35,7 +33,6 @@ class AudioPickerToolsTest {
     }
 
     /** The app's toast shows its text in its own view. */
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
 
     private fun newFiles(source: File) = FileExtItemDbUtil.listAllFiles().map { it.filePath }.filter { it != source.path }
 
@@ -71,8 +68,8 @@ class AudioPickerToolsTest {
         val mono = TestApp.writeWav(File(FileExtItemDbUtil.getRootFolder(), "solo.wav"))
         picker.viewModel.onSourceSelected(EnFileSource.APP_FILE, mono.path, 0)
         val refused = picker.getString(R.string.toast_not_to_separation)
-        TestApp.waitFor { toast() == refused }
-        assertEquals(refused, toast())
+        TestApp.waitFor { TestApp.toast() == refused }
+        assertEquals(refused, TestApp.toast())
     }
 
     @Test
@@ -87,8 +84,8 @@ class AudioPickerToolsTest {
 
         // the same format as the file's is refused
         choose(R.id.wav_layout)
-        TestApp.waitFor { toast() != null }
-        assertEquals("The file is already in wav format", toast())
+        TestApp.waitFor { TestApp.toast() != null }
+        assertEquals("The file is already in wav format", TestApp.toast())
         // each other format is written by ffmpeg: its file starts with that format's header
         val headers = mapOf<Int, (ByteArray) -> Boolean>(
             R.id.mp3_layout to { String(it, 0, 3) == "ID3" || it[0] == 0xFF.toByte() },
@@ -113,8 +110,8 @@ class AudioPickerToolsTest {
         val picker = ToolsTab.openPicker(EnToolsFragmentClick.AudioCut)
         picker.viewModel.onSourceSelected(EnFileSource.APP_FILE, silent.path, 0)
         val refused = picker.getString(R.string.format_invalid_audio_file)
-        TestApp.waitFor { toast() == refused }
-        assertEquals(refused, toast())
+        TestApp.waitFor { TestApp.toast() == refused }
+        assertEquals(refused, TestApp.toast())
         assertNull(shadowOf(picker).nextStartedActivity)
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.TextView
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -113,7 +111,7 @@ class AudioCompressionActivityTest {
         binding.titleBar.inputText.setText("taken")
         binding.titleBar.inputText.clearFocus()
         assertEquals(name, binding.titleBar.inputText.text.toString())
-        assertEquals(screen.getString(R.string.hd_file_name_maybe_have_same), toast())
+        assertEquals(screen.getString(R.string.hd_file_name_maybe_have_same), TestApp.toast())
     }
 
     private lateinit var source: File
@@ -138,5 +136,4 @@ class AudioCompressionActivityTest {
         val HINT_COLOUR = Color.parseColor("#898C9A")
     }
 
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
 }

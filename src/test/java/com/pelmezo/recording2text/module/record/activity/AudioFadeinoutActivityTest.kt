@@ -1,6 +1,5 @@
 package com.pelmezo.recording2text.module.record.activity
 
-import android.widget.TextView
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.math.abs
 
@@ -69,13 +67,13 @@ class AudioFadeinoutActivityTest {
         val binding = screen.getBinding()
         // saving with no fade is refused
         binding.startTimeText.performClick()
-        assertEquals(screen.getString(2131822059), toast())
+        assertEquals(screen.getString(2131822059), TestApp.toast())
         assertNull(shadowOf(screen).peekNextStartedActivity())
 
         // the two fades together fit in the three seconds: a fourth second of fade-in, then any fade-out, is refused
         repeat(4) { binding.rewindButton.performClick() }
         assertEquals("3秒", binding.subtitleText.text.toString())
-        assertEquals(screen.getString(2131821601), toast())
+        assertEquals(screen.getString(2131821601), TestApp.toast())
         binding.deleteButton.performClick()
         binding.forwardButton.performClick()
         binding.forwardButton.performClick()
@@ -98,5 +96,4 @@ class AudioFadeinoutActivityTest {
         return screen
     }
 
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
 }

@@ -54,7 +54,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import com.pelmezo.recording2text.view.dialog.AudioRecognizeDialog
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -491,7 +490,6 @@ class AudioReviewActivityTest {
         }
     }
 
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
 
     @Test
     fun translateSaysItIsProcessingOnlyWhileATranscriptionRunsInTheBackground() {
@@ -501,16 +499,16 @@ class AudioReviewActivityTest {
             val processing = review.getString(R.string.record_string_042a)
             assertFalse(review.binding.toolLayout.isShown)
             review.binding.effectMenu.performClick()
-            assertFalse(processing == toast())
+            assertFalse(processing == TestApp.toast())
             ShadowDialog.getLatestDialog().cancel()
 
             val dialog = startConverting(review)
             dialog.findViewById<TextView>(R.id.confirm_button)!!.performClick()
             assertFalse(dialog.isShowing)
-            assertEquals(review.getString(R.string.shell_s_0577), toast())
+            assertEquals(review.getString(R.string.shell_s_0577), TestApp.toast())
             assertTrue(review.binding.toolLayout.isShown)
             review.binding.effectMenu.performClick()
-            assertEquals(processing, toast())
+            assertEquals(processing, TestApp.toast())
         } finally {
             user.setVip(null)
             user.setLoginState(0)

@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -101,7 +99,6 @@ class AudioSplitActivityTest {
     private fun pieces() = FileExtItemDbUtil.getRootFolder().listFiles()!!.filter { it != source }.sorted()
 
     /** The app's toast shows its text in its own view. */
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
 
     @Test
     fun theRecordingIsSavedAsTwoPieces() {
@@ -126,9 +123,9 @@ class AudioSplitActivityTest {
     fun aCutThatLeavesNoPieceOrOneUnderASecondIsRefused() {
         open()
         cutAndSave(1f)
-        assertEquals(screen.getString(R.string.str_clip_first), toast())
+        assertEquals(screen.getString(R.string.str_clip_first), TestApp.toast())
         cutAndSave(0.9f)
-        assertEquals(screen.getString(R.string.audio_cut_out_of_mid_time), toast())
+        assertEquals(screen.getString(R.string.audio_cut_out_of_mid_time), TestApp.toast())
 
         assertTrue(ShadowDialog.getShownDialogs().none { it is FfmpegProgressDialog })
         assertEquals(listOf<File>(), pieces())

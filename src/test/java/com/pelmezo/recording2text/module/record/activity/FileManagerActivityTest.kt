@@ -21,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -63,10 +62,9 @@ class FileManagerActivityTest {
         assertEquals(listOf("Recordings"), (0 until path.childCount).map { (path.getChildAt(it) as TextView).text.toString() })
 
         tap(list, 0)
-        fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_msg_tv)?.text?.toString()
-        TestApp.waitFor { toast() != null }
+        TestApp.waitFor { TestApp.toast() != null }
         assertTrue(ShadowDialog.getShownDialogs().any { it is FfmpegProgressDialog })
-        assertEquals(browser.getString(R.string.audio_import_fail), toast())
+        assertEquals(browser.getString(R.string.audio_import_fail), TestApp.toast())
         assertEquals(0, FileExtItemDbUtil.listFiles(null, null).size)
 
         // the empty view's tap leads back to the storage's root
