@@ -19,7 +19,7 @@ class PreLoadHandler{
      * Mark at the end of the last scheduled window; a new pass starts only when playback nears it.
      */
     private  float position = 0;
-    private boolean running = false;
+    private volatile boolean running = false;
     private int windowMs = 3000; //预加载3s数据？
 
     private void preloadRange(float start, float end) {
