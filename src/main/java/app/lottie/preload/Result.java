@@ -49,7 +49,7 @@ public final class Result <V>{
     public int hashCode() {
         return Arrays.hashCode(new Object[] {
                 this.getValue(),
-                this.getThrowable() });
+                this.getThrowable() == null ? null : this.getThrowable().toString() });
     }
 
     public Result(Throwable throwable) {
