@@ -38,9 +38,9 @@ class BezierMeshEffect extends EffectChain.Effect {
                     validCount++;
                 }
             }
-            // The solver is built once at least four of the twelve slots hold point parameters;
+            // The solver is built once all twelve slots hold point parameters;
             // draw() returns false while it is null.
-            if (validCount >= 4) {
+            if (validCount == 12) {
                 this.solver = new BezierWarpSolver();
             }
         }
@@ -70,6 +70,9 @@ class BezierMeshEffect extends EffectChain.Effect {
 
     @Override
     public void setTime(float time) {
+        if (points == null) {
+            return;
+        }
         for (AnimatedProperty<PointF, PointF> point : points) {
             if (point != null) {
                 point.setTime(time);
