@@ -115,16 +115,16 @@ class ColorMatrixEffect extends EffectChain.Effect {
             tintMatrix.setScale(rScale, gScale, bScale, amount);
             float[] array = tintMatrix.getArray();
             // Indices 4, 9 and 14 are the R, G and B offsets of the 4x5 matrix. For example, a
-            // from-red of 0.5 gives an offset of 150.
-            array[4] = fromColor[0] * 300.0f;
-            array[9] = fromColor[1] * 300.0f;
-            array[14] = fromColor[2] * 300.0f;
+            // from-red of 0.5 gives an offset of 127.5.
+            array[4] = fromColor[0] * 255.0f;
+            array[9] = fromColor[1] * 255.0f;
+            array[14] = fromColor[2] * 255.0f;
         }
         tintFilter.setColorMatrix(tintMatrix);
         // Below full amount, the original content is drawn first so it shows through the partly
         // transparent tint. At 1 or more only the tint pass remains.
         if (amount < 1) {
-            context.drawContent(matrixCanvas, contentPaint);
+            context.drawContent(matrixCanvas, new Paint());
         }
         tintPaint.setColorFilter(tintFilter);
         matrixCanvas.drawNode(contentNode, tintPaint);
