@@ -87,6 +87,9 @@ class CornerPinEffect extends EffectChain.Effect {
 
     @Override
     public void setTime(float time) {
+        if (points == null) {
+            return;
+        }
         for (AnimatedProperty<PointF, PointF> point : points) {
             if (point != null) {
                 point.setTime(time);
