@@ -86,7 +86,7 @@ public class EffectChain {
             RenderContext renderContext = context;
             for (int i = 0; i < effects.size(); i += 1) {
                 boolean lastStage = i == effects.size() - 1;
-                final RenderNode node = effects.get(i).render(renderContext, false);
+                final RenderNode node = effects.get(i).render(renderContext, lastStage);
                 // Each stage's input context is released after use. For a MiddleContext this
                 // destroys its scratch node.
                 renderContext.release();
