@@ -38,8 +38,8 @@ class GaussianBlurEffect extends EffectChain.Effect {
 
     @Override
     public RenderNode render(RenderContext context, boolean lastStage) {
-        // render expects the constructor to have found a radius parameter.
-        float radius = radiusProperty.getValue();
+        // Without a radius parameter the radius is treated as zero.
+        float radius = radiusProperty != null ? radiusProperty.getValue() : 0f;
         if (radius > 0) {
             blurPaint.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL));
         } else {
