@@ -42,7 +42,7 @@ class MosaicEffect extends EffectChain.Effect {
     @Override
     public RenderNode render(RenderContext context, boolean lastStage) {
         // Both sizes must be present. Otherwise render returns null and the chain sees no node.
-        if (sizeProperties.length >= 2 && sizeProperties[0] != null && sizeProperties[1] != null) {
+        if (sizeProperties != null && sizeProperties.length >= 2 && sizeProperties[0] != null && sizeProperties[1] != null) {
             // intValue truncates: 12.8 becomes 12, which is then widened back to float.
             final float horizontalRadius = sizeProperties[0].getValue().intValue();
             final float verticalRadius = sizeProperties[1].getValue().intValue();
@@ -67,7 +67,9 @@ class MosaicEffect extends EffectChain.Effect {
     public void setTime(final float time) {
         if (sizeProperties != null) {
             for (AnimatedProperty<Float, Float> propertyRef : sizeProperties) {
-                propertyRef.setTime(time);
+                if (propertyRef != null) {
+                    propertyRef.setTime(time);
+                }
             }
         }
     }
