@@ -116,12 +116,19 @@ public class AudioSession implements Runnable {
                 webSocket.cancel();
                 return;
             }
-            sendAudio(source);
-            source.stop();
+            try {
+                sendAudio(source);
+            } finally {
+                source.stop();
+            }
             if (!cancelled && !failed) {
                 webSocket.send("{\"type\":\"end\"}");
-                finished.await(request.getTimeoutMillis(), TimeUnit.MILLISECONDS);
+                if (!finished.await(request.getTimeoutMillis(), TimeUnit.MILLISECONDS)) {
+                    fail(ErrorCode.CONNECT_FAILED, null, "timeout");
+                }
                 webSocket.close(1000, null);
+            } else {
+                webSocket.cancel();
             }
         } catch (InterruptedException e) {
             webSocket.cancel();
