@@ -225,7 +225,7 @@ public class VirtualAudio {
         if (listener != null && !exportCancelled) {
             mainHandler.post(() -> listener.onExporting(progress, PROGRESS_MAX));
         }
-        return exportCancelled;
+        return listener != null && exportCancelled;
     }
 
     private MediaPlayer preparedPlayer() {
@@ -239,8 +239,13 @@ public class VirtualAudio {
             short[] mix = mix(new ArrayList<>(musics), format.getAudioSampleRate(), format.getAudioNumChannels(), null);
             AudioRender.writeWav(preview, mix, format.getAudioSampleRate(), format.getAudioNumChannels());
             MediaPlayer p = new MediaPlayer();
-            p.setDataSource(preview.getPath());
-            p.prepare();
+            try {
+                p.setDataSource(preview.getPath());
+                p.prepare();
+            } catch (IOException | RuntimeException e) {
+                p.release();
+                throw e;
+            }
             player = p;
             previewStale = false;
             return p;
