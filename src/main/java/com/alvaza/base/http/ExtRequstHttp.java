@@ -85,6 +85,9 @@ public class ExtRequstHttp {
                         s = rspBody.string();
                     }
                 }
+                if (ResponseBody != null && ResponseBody.body() != null) {
+                    ResponseBody.body().close();
+                }
             }
 
             return s;
