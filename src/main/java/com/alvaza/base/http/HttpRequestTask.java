@@ -38,11 +38,16 @@ class HttpRequestTask implements Runnable {
 			ExtRequstHttp.doMake(call, client, params, request, new Callback() {
 				@Override
 				public void onFailure(Call call, IOException e) {
-
+					if (handler != null) {
+						handler.sendFailureMessage(e, "请求失败");
+						handler.sendFinishMessage();
+					}
+					request.recycle();
 				}
 
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
+					response.body().close();
 				}
 			});
 
