@@ -263,6 +263,12 @@ public class AEFragmentUtils {
                         e.printStackTrace();
                         errorCode = 0xFFFFFFF7;
                         errorMessage = "Invalid AE fragment.";
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
@@ -562,6 +568,7 @@ public class AEFragmentUtils {
                 originLayer.getTimeRemap().size() : copyLayer.getTimeRemap().size();
         for (int i = 0; i < size; i++) {
             copyLayer.getTimeRemap().get(i).startFrame = originLayer.getTimeRemap().get(i).startFrame;
+            copyLayer.getTimeRemap().get(i).endFrame = originLayer.getTimeRemap().get(i).endFrame;
         }
         List<Keyframe<PointF>> copyKeyframes = copyLayer.getTransform().getPosition().getKeyframes();
         List<Keyframe<PointF>> originKeyframes = originLayer.getTransform().getPosition().getKeyframes();
