@@ -177,10 +177,10 @@ public class BitmapLoader {
 
     private static Bitmap applyTransform(float ratio, Bitmap bmp, int angle, Rect clipRect,
                                          FlipType flipType) {
+        Bitmap ret = bmp;
         try {
 
             // rotate | flip
-            Bitmap ret;
             // Rotation is applied before the flip, so the flip acts on the rotated frame.
             if (angle == 0 && (flipType == null || flipType == FlipType.FLIP_TYPE_NONE)) {
                 // keep
@@ -241,7 +241,7 @@ public class BitmapLoader {
 
 
         } catch (OutOfMemoryError error) {
-            return bmp;
+            return ret;
         }
     }
 
