@@ -43,7 +43,7 @@ public abstract class BasePlaybackController implements Refreshable, VisualEdito
 
     // Same as replaceMedia without a replacement.
     public boolean applyMedia(VisualM vm, boolean sound) {
-        return replaceMedia(vm, null, false, sound);
+        return replaceMedia(vm, null, sound, false);
     }
 
     /**
