@@ -75,8 +75,8 @@ public final class SrtWriter
 
     public static boolean write(ArrayList<Subtitle> subs, long delay, File file)
     {
-        // A delay of 0 is rejected; the method returns false and writes nothing.
-        if (subs == null || subs.isEmpty() || delay == 0 || file == null)
+        // Without subtitles or a file, the method returns false and writes nothing.
+        if (subs == null || subs.isEmpty() || file == null)
             return false;
 
         try (FileOutputStream fos = new FileOutputStream(file);)

@@ -69,11 +69,11 @@ public class SrtRoundTripTest {
     }
 
     @Test
-    public void aZeroDelayOrNoCuesWritesNothingAndABadBlockEndsTheParse() throws Exception {
+    public void aZeroDelayWritesButNoCuesWriteNothingAndABadBlockEndsTheParse() throws Exception {
         File file = tmp.newFile("c.srt");
         ArrayList<Subtitle> one = new ArrayList<>();
         one.add(cue(1, 0, 10, "x"));
-        assertFalse(SrtWriter.write(one, 0, file));
+        assertEquals(true, SrtWriter.write(one, 0, file));
         assertFalse(SrtWriter.write(new ArrayList<>(), 5, file));
 
         Files.write(file.toPath(), ("1\n00:00:01,000 --> 00:00:02,000\nok\n\n99999999999\n00:00:02,000 --> 00:00:03,000\nbad\n\n")
