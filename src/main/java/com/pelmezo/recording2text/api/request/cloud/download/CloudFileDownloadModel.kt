@@ -71,7 +71,7 @@ class CloudFileDownloadModel(private val context: Context) {
                 // The server answers a refused download (unknown or expired tag, logged out) with
                 // its JSON result instead of the file's bytes.
                 if (!it.isSuccessful || body == null || body.contentType()?.subtype == "json") {
-                    val message = body?.string()?.let { json -> Gson().fromJson(json, DefaultResultBean::class.java)?.message }
+                    val message = body?.string()?.let { json -> runCatching { Gson().fromJson(json, DefaultResultBean::class.java)?.message }.getOrNull() }
                     mainHandler.post { HdToastManager.showErrorMessage(message ?: context.getString(R.string.download_fail)) }
                     return
                 }
