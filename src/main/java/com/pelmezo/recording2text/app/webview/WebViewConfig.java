@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.app.webview;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.webkit.WebView;
@@ -14,7 +15,7 @@ public class WebViewConfig {
     public static void applyDataDirectorySuffix(Context context){
         // 多进程时为 WebView 数据指定不同的目录
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName = context.getApplicationInfo().processName;
+            String processName = Application.getProcessName();
             if (!"com.pelmezo.recording2text".equals(processName)) {
                 // 主进程使用默认的文件夹，其他进程以进程名作为目录后缀
                 WebView.setDataDirectorySuffix(processName);
