@@ -99,6 +99,7 @@ class FileListAdapter2(
         } else {
             // A missing file is given length 0, so it is not measured on later binds.
             item.audioLength = 0
+            holder.itemBinding.subtitleText.visibility = View.GONE
         }
 
         val fileSizeString = file.formatFileOrDirSize()
