@@ -262,9 +262,10 @@ class FilesMergeAdapter(_context: Context) : RecyclerView.Adapter<FileItemViewHo
 
     fun clearSelection() {
         for (i in items) {
-            // Only the flags are cleared. selectedItems keeps its entries.
+            // The flags are cleared along with the entries in selectedItems.
             i.isSelected = false
         }
+        selectedItems.clear()
         notifyDataSetChanged()
     }
 
