@@ -22,7 +22,7 @@ class ImportMultipleAdapter : RecyclerView.Adapter<ImportViewHolder>() {
      * The adapter keeps the caller's list instance, not a copy.
      */
     fun setItems(items: MutableList<ImportItemViewModel>) {
-        this.items.clear()
+        if (this.items !== items) this.items.clear()
         this.items = items
         notifyDataSetChanged()
     }
@@ -36,8 +36,10 @@ class ImportMultipleAdapter : RecyclerView.Adapter<ImportViewHolder>() {
             selectedItem!!.item.isChecked = false
             selectedItem!!.updateSelection(false)
             val index = items.indexOf(selectedItem!!)
-            items[index] = selectedItem!! // 单选
-            notifyItemChanged(index)
+            if (index >= 0) {
+                items[index] = selectedItem!! // 单选
+                notifyItemChanged(index)
+            }
         }
         item.item.isChecked = !item.item.isChecked
         selectedItem = item
