@@ -74,10 +74,12 @@ class SoundEffectAdapter(private var mContext: Context) :
 
     @SuppressLint("NotifyDataSetChanged")
     fun setSoundEffects(list: List<SoundEffect>?) {
+        val selected = soundEffects.getOrNull(selectedPosition)
         soundEffects.clear()
         if (list != null && list.isNotEmpty()) {
             soundEffects.addAll(list)
         }
+        selectedPosition = if (selected == null) -1 else soundEffects.indexOf(selected)
         notifyDataSetChanged()
     }
 
