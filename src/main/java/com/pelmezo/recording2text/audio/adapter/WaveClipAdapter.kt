@@ -60,6 +60,7 @@ class WaveClipAdapter : RecyclerView.Adapter<WaveClipAdapter.ClipViewHolder>() {
         // Total duration
         holder.binding.timeEnd.text = formatDurationSeconds(item.audioLength)
         // Volume
+        holder.binding.progressbar.setOnSeekBarChangeListener(null)
         holder.binding.progressbar.progress = item.volume
         holder.binding.txtPlayvolume.text = "${item.volume}%"
         // Waveform data
