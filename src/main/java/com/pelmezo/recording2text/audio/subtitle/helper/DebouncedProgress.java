@@ -58,6 +58,6 @@ public class DebouncedProgress {
         } else {
             pendingProgress = intProgress;
         }
-        this.intProgress.setValue(pendingProgress);
+        this.intProgress.postValue(pendingProgress);
     }
 }
