@@ -25,8 +25,7 @@ public class PcmWavMerger {
         for (String path : pathList) {
             pcmList.add(new File(path));
         }
-        mergeFilesToWav(pcmList, singleWavPath);
-        return true;
+        return mergeFilesToWav(pcmList, singleWavPath);
     }
 
     /**
