@@ -48,10 +48,17 @@ public class UriPathHelper {
             else if (isDownloadsDocument(uri)) {
                 // 返回对应系统文件Id根据下载内容路径拼接好的路径
                 final String id = DocumentsContract.getDocumentId(uri);
-                // The document id must be a plain number, otherwise Long.valueOf throws here.
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(DOWNLOADS_URI), Long.valueOf(id));
-                return queryDataColumn(context, contentUri, null, null);
+                // A "raw:" id already carries the path; other ids that are not plain numbers give null.
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse(DOWNLOADS_URI), Long.valueOf(id));
+                    return queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
             // 其他媒体类型内容路径处理
             else if (isMediaDocument(uri)) {
