@@ -141,11 +141,19 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
                                 , throwable -> onLongTranslateError(fileExtItem, throwable));
             } else {
                 //请求短翻译
-                shortTranslateDisposable = translateRepository.quickTranslate(recognizedText, translateLanguage.toString())
+                final Disposable[] shortRequest = new Disposable[1];
+                shortRequest[0] = translateRepository.quickTranslate(recognizedText, translateLanguage.toString())
                         .subscribe(//success
-                                quickTranslateResponse -> handleShortTranslateResult(fileExtItem, quickTranslateResponse)
+                                quickTranslateResponse -> {
+                                    shortTranslateDisposable = shortRequest[0];
+                                    handleShortTranslateResult(fileExtItem, quickTranslateResponse);
+                                }
                                 //error
-                                , throwable -> onShortTranslateError(fileExtItem, throwable));
+                                , throwable -> {
+                                    shortTranslateDisposable = shortRequest[0];
+                                    onShortTranslateError(fileExtItem, throwable);
+                                });
+                shortTranslateDisposable = shortRequest[0];
             }
         }
 
@@ -192,6 +200,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
             final FileExtItem newestItemData = FileExtItemDbUtil.queryNewestItemData(fileExtItem);
             newestItemData.setTasktag(uploadPraResponse.getTasktag());
             newestItemData.setState("10");
+            FileExtItemKtKt.update(newestItemData);
             items.add(newestItemData);
             disposeQuietly(longTranslateDisposable);
         }
@@ -385,6 +394,7 @@ public class BackgroundTaskManager extends EmptyPlaceholder {
         } else {
             // Non-server errors mark the item "-1" with a wrapped message.
             onRecognizeTaskFail(extItem, new BaseApiException(throwable).getMessage());
+            removeItem(extItem);
         }
         disposeQuietly(recognizeDisposable);
     }
