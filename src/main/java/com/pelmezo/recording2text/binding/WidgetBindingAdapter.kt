@@ -262,6 +262,7 @@ object WidgetBindingAdapter {
 
         // On end, progress returns to 0, so the view rests on its first frame rather than the
         // last.
+        view.removeAllAnimatorListeners()
         view.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
 
