@@ -92,9 +92,9 @@ public class BlockUploadRequest extends RequestBase implements Handler.Callback 
         // Must match the chunk size read in postNextBlock, or block offsets would overlap or leave
         // gaps.
         int blockSize = 2097152;
-        // e.g. a 5 MiB file (5242880 bytes) gives 1 + 2 = 3 blocks at offsets 0, 2097152 and
+        // e.g. a 5 MiB file (5242880 bytes) gives 3 blocks at offsets 0, 2097152 and
         // 4194304; a file of at most 2 MiB gives one block.
-        long totalBlocks = 1 + (file.length() > blockSize ? (file.length() / blockSize) : 0);
+        long totalBlocks = Math.max(1, (file.length() + blockSize - 1) / blockSize);
 
         blockItems = new ArrayList<>();
         for (int i = 0; i < totalBlocks; i++) {
@@ -178,7 +178,7 @@ public class BlockUploadRequest extends RequestBase implements Handler.Callback 
             Logger.logWtf("CloudBlockUploadingReq", "错误重试 " + blockItems.get(currentIndex));
             // Retries the same currentIndex after 1 s; its offset is unchanged, so the block is
             // re-read and resent whole.
-            mainHandler.postDelayed(this::uploadCurrentBlock, 1000L);
+            mainHandler.postDelayed(() -> MainThread.runInBackground(this::uploadCurrentBlock), 1000L);
         } else {
             failRequest(errorMsg);
         }
