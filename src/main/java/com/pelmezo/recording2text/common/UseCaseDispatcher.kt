@@ -49,7 +49,7 @@ class UseCaseDispatcher {
     fun <T : UseCase> observeUseCaseOnce(useCaseClass: Class<T>): Observable<T> {
         return useCaseSubject
                 .filter { it == useCaseClass }
-                .map { useCases[useCaseClass] }
+                .flatMapMaybe { Maybe.fromCallable<UseCase> { useCases[useCaseClass] } }
                 .cast(useCaseClass)
     }
 
