@@ -64,10 +64,8 @@ object ShareIntents {
     }
 
     private fun getMimeExtension(file: File): String? {
-        val x = Uri.fromFile(file)
-        val resolver = AppContext.context.contentResolver
         return MimeTypeMap.getSingleton()
-            .getExtensionFromMimeType(resolver.getType(x))
+            .getMimeTypeFromExtension(file.extension.lowercase())
     }
 
 
