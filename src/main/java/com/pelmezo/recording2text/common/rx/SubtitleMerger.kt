@@ -7,6 +7,7 @@ import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.network.pdf.TextFileLoader
 import com.pelmezo.recording2text.util.file.FileDataWriter
+import com.pelmezo.recording2text.view.toast.HdToastManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.io.File
@@ -30,11 +31,11 @@ class SubtitleMerger {
                 {
                     FileDataWriter.saveText(it, destFile.getAbsolutePath())
                     ShareIntents.shareFile(context, destFile, title)
-                    // The subscription disposes itself after one share. A load error is rethrown
-                    // carrying only its message.
+                    // The subscription disposes itself after one share. A load error is shown as an
+                    // error toast.
                     disposable?.dispose()
                 },
-                { throw Exception(it.message) }
+                { HdToastManager.showErrorMessage(it.message) }
             )
     }
 
