@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 public class Md5Util {
 
     /**
-     * The stream is read in 1024-byte chunks and closed only on success; any exception returns "".
+     * The stream is read in 1024-byte chunks and closed on success or failure; any exception returns "".
      */
     public static String md5Stream(InputStream fis) {
         try {
@@ -34,6 +34,10 @@ public class Md5Util {
             }
             return result.toString();
         } catch (Exception ex) {
+            try {
+                fis.close();
+            } catch (Exception ignored) {
+            }
             return "";
         }
     }
