@@ -311,9 +311,9 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
             keyboardVisible = ViewDataBinding.safeUnbox(keyboardVisibleData != null ? keyboardVisibleData.getValue() : null);
         }
         if ((0xfffL & dirtyFlags) != 0) {
-            // 0xc21 covers recording, saving, view model and full refresh. The start button needs
-            // both recording and saving.
-            if ((dirtyFlags & 0xc21L) != 0) {
+            // 0xc25 covers recording, subtitle, saving, view model and full refresh. The start button
+            // needs both recording and saving.
+            if ((dirtyFlags & 0xc25L) != 0) {
                 LiveData<Boolean> recordingData = viewModel != null ? viewModel.getSimInterpretation1() : null;
                 LiveData<Boolean> savingData = viewModel != null ? viewModel.isRotated() : null;
                 updateLiveDataRegistration(0, recordingData);
@@ -337,7 +337,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
                     }
                     dirtyFlags |= extraFlags;
                 }
-                if ((dirtyFlags & 0xc20L) != 0) {
+                if ((dirtyFlags & 0xc24L) != 0) {
                     // With saving true, the control layout is 8 (GONE), the play icon and
                     // abnormal-code text are 0 (VISIBLE), and the wave is 4 (INVISIBLE, so it
                     // keeps its space). With saving false, the first two swap and the wave is
@@ -359,7 +359,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
                     accumulatedText = accumulatedTextData.getValue();
                 }
             }
-            if ((dirtyFlags & 0xc04L) != 0) {
+            if ((dirtyFlags & 0xc24L) != 0) {
                 LiveData<Boolean> subtitleEnabledData = viewModel != null ? viewModel.getSimInterpretation() : null;
                 updateLiveDataRegistration(2, subtitleEnabledData);
                 boolean subtitleEnabled = ViewDataBinding.safeUnbox(subtitleEnabledData != null ? subtitleEnabledData.getValue() : null);
@@ -414,7 +414,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
             this.playIcon.setVisibility(shownWhileSaving);
             WidgetBindingAdapter.setEnabledAndSelected(this.pauseIcon, notSaving);
             WidgetBindingAdapter.setEnabledAndSelected(this.saveIcon, notSaving);
-            this.rootLayout.setVisibility(hiddenWhileSaving);
+            this.rootLayout.setVisibility(Math.max(hiddenWhileSaving, subtitleHiddenVisibility));
             this.infoText.setVisibility(shownWhileSaving);
         }
         // Title visibility depends on both duration and keyboard state, so a change in either one
@@ -429,7 +429,7 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
             TextViewBindingAdapter.setText(this.durationText, accumulatedText);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            this.rootLayout.setVisibility(subtitleHiddenVisibility);
+            this.rootLayout.setVisibility(Math.max(hiddenWhileSaving, subtitleHiddenVisibility));
         }
         // 0xc40 leaves out the keyboard bit. The time, limit and countdown texts change only with
         // record time, a view-model swap or a full refresh.
