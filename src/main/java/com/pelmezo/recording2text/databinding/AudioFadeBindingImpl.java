@@ -151,6 +151,16 @@ public class AudioFadeBindingImpl extends AudioFadeBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 10 is the id that setViewModel reports through notifyPropertyChanged.
+        if (variableId == 10) {
+            setViewModel((WaveViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable WaveViewModel viewModel) {
         // Stored before the dirty bit is set, so the requested rebind reads the new model.
         this.viewModel = viewModel;
