@@ -19,7 +19,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pelmezo.recording2text.R;
-import com.pelmezo.recording2text.binding.VipPriceViewKt;
 import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
 import com.pelmezo.recording2text.binding.ViewThrottleBindingAdapter;
 import com.pelmezo.recording2text.data.enums.EnPayMethodKey;
@@ -283,8 +282,8 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
         }
 
         if ((dirtyFlags & 448L) != 0L) {
-            VipPriceViewKt.setVisibilityByVip(this.checkBox, aliSelected, false);
-            VipPriceViewKt.setVisibilityByVip(this.checkBoxSecond, wechatSelected, false);
+            this.checkBox.setChecked(aliSelected);
+            this.checkBoxSecond.setChecked(wechatSelected);
         }
 
         if ((dirtyFlags & 386L) != 0L) {
