@@ -128,6 +128,15 @@ public class FileSearchBinding extends FileSearchBinding2 implements PositionCli
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (9 == variableId) {
+            this.setViewModel((FileSearchViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
