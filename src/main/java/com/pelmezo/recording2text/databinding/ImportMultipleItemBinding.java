@@ -89,7 +89,7 @@ public abstract class ImportMultipleItemBinding extends ViewDataBinding {
   @Deprecated
   public static ImportMultipleItemBinding inflateInternal(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while import_multiple_item is a data binding layout that resolves to
+    // The cast holds only while item_multiple_select is a data binding layout that resolves to
     // this binding class.
     return (ImportMultipleItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_multiple_select, root, attachToRoot, component);
   }
