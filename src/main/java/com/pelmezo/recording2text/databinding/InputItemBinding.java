@@ -14,8 +14,8 @@ import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.view.edittext.MaxLengthEditText;
 
 /**
- * View binding for input_item. InputItemBinding2 reads the same layout with a ConstraintLayout root,
- * so the root is held as the ViewGroup both share; all six looked-up views must exist.
+ * View binding for rename_folder_input, the folder name dialog (input_item is InputItemBinding2's
+ * search box). All six looked-up views must exist.
  */
 public final class InputItemBinding {
   @NonNull
