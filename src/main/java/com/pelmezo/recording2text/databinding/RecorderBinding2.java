@@ -93,6 +93,18 @@ public class RecorderBinding2 extends RecorderBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setRecorderViewModel((com.pelmezo.recording2text.module.record.activity.RecorderViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setRecorderViewModel(@Nullable com.pelmezo.recording2text.module.record.activity.RecorderViewModel RecorderViewModel) {
         this.recorderViewModel = RecorderViewModel;
         synchronized(this) {
