@@ -82,6 +82,17 @@ public class ShareSelectBindingImpl extends ShareSelectBinding2 implements com.p
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setShareMenuPresenter((com.pelmezo.recording2text.view.dialog.share.ShareItemListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
