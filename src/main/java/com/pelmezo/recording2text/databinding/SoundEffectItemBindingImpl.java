@@ -74,6 +74,18 @@ public class SoundEffectItemBindingImpl extends SoundEffectItemBinding  {
 
                
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setItem((SoundEffectItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setItem(SoundEffectItem Item) {
             this.mItem = Item;
         synchronized (this) {
