@@ -81,6 +81,18 @@ public class UserFragmentBindingImpl extends UserFragmentBinding2 implements Pos
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setFragment((com.pelmezo.recording2text.module.main.fragment.UserFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     // --------------------------------------------------------------- Setter
 
     @Override
