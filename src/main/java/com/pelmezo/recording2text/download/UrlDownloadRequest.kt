@@ -60,26 +60,34 @@ class UrlDownloadRequest(private val url: String, private val filePath: String) 
         // 获取下载文件的InputStream
         val input = BufferedInputStream(url.openStream())
         // 创建目标文件的输出流
-        val output = FileOutputStream(request.targetPath)
-        val data = ByteArray(1024)
-        var total = 0
-        var count: Int
-        while (input.read(data).also { count = it } != -1) {
-            total += count
-            output.write(data, 0, count)
-            // For example, 512000 of 1024000 bytes gives 50.0.
-            val progress: Double = 100 * (total.toDouble() / contentLength)
-            Logger.logWtf("", "" + progress)
-            // These are children of the withContext scope, so every progress post finishes before
-            // onSuccess or onFailure.
-            coroutineScope.launch(Dispatchers.Main) {
-                listener?.onProgress(request, progress.toInt())
-            }
-
+        val output = try {
+            FileOutputStream(request.targetPath)
+        } catch (e: IOException) {
+            input.close()
+            throw e
         }
-        output.flush()
-        output.close()
-        input.close()
+        try {
+            val data = ByteArray(1024)
+            var total = 0
+            var count: Int
+            while (input.read(data).also { count = it } != -1) {
+                total += count
+                output.write(data, 0, count)
+                // For example, 512000 of 1024000 bytes gives 50.0.
+                val progress: Double = 100 * (total.toDouble() / contentLength)
+                Logger.logWtf("", "" + progress)
+                // These are children of the withContext scope, so every progress post finishes before
+                // onSuccess or onFailure.
+                if (contentLength > 0) coroutineScope.launch(Dispatchers.Main) {
+                    listener?.onProgress(request, progress.toInt())
+                }
+
+            }
+            output.flush()
+        } finally {
+            output.close()
+            input.close()
+        }
         return true
     }
 
