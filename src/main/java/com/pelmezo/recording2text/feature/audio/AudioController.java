@@ -64,7 +64,7 @@ public class AudioController {
             public void onPosition(float position) {
                 if (listener != null && currentItem != null) {
                     listener.onItemProgress(
-                            currentItem, (long) position * 1000, itemIndex);
+                            currentItem, (long) (position * 1000), itemIndex);
                 }
             }
         });
@@ -120,10 +120,10 @@ public class AudioController {
     public void onPlaybackCompleted() {
         if (playing) {
             player.stop();
+            playing = false;
             if (listener != null && currentItem != null) {
                 listener.onItemFinished(currentItem, itemIndex);
             }
-            playing = false;
         }
     }
 }
