@@ -51,11 +51,14 @@ public class BitmapUtils {
                 FileUtils2.deleteFile(file);
             }
             FileOutputStream out = new FileOutputStream(file);
-            // A failed decode still leaves an empty file at desc.
-            if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+            try {
+                // A failed decode still leaves an empty file at desc.
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
         } catch (Exception e) {
             return src;
         }
