@@ -43,8 +43,8 @@ fun ImageView.loadImageWithRetry(imageUrl: String) {
 fun ImageView.loadImageWithTransform(imageUrl: String, transformation: BitmapTransformation?) {
     // Each call creates its own main-thread handler, and retries for this load are posted on it.
     val handler = Handler(Looper.getMainLooper())
-    // A retry always goes through loadImageWithRetry, which passes no transformation.
-    val retryRunnable = Runnable { loadImageWithRetry(imageUrl) }
+    // A retry reloads with the same transformation.
+    val retryRunnable = Runnable { loadImageWithTransform(imageUrl, transformation) }
     var requestBuilder = Glide.with(context).load(imageUrl)
         .transition(DrawableTransitionOptions.withCrossFade())
         .listener(object : RequestListener<Drawable?> {
