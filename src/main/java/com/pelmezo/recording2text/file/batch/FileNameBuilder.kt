@@ -44,7 +44,7 @@ class FileNameBuilder {
         for (i in 2 until Int.MAX_VALUE) {
             if(fileExists(file1)){
                 file1 = File(rootFolder, "$fileNamePre$i.$dstFormat")
-            }else if (fileExists(file2)){
+            }else if (fileExists(file2) || file2 == file1){
                 file2 = File(rootFolder, "$fileNamePre$i.$dstFormat")
             }else break
         }
