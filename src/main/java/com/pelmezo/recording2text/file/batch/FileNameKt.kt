@@ -8,8 +8,8 @@ package com.pelmezo.recording2text.file.batch
  */
 fun removeExtension(filename: String): String {
     if(filename.isNotEmpty()){
-        val index = filename.indexOf('.')
-        // Cuts at the first dot, so "a.b.mp3" gives "a" and ".x" gives "".
+        val index = filename.lastIndexOf('.')
+        // Cuts at the last dot, so "a.b.mp3" gives "a.b" and ".x" gives "".
         if(index in 0..filename.lastIndex) return filename.substring(0,index)
     }
     return filename
@@ -17,8 +17,8 @@ fun removeExtension(filename: String): String {
 
 fun getExtension(filename: String): String {
     if(filename.isNotEmpty()){
-        val index = filename.indexOf('.') //返回字符第一次出现的下标，-1代表没有出现过
-        // Uses the first dot, so "a.b.MP3" gives "b.mp3". A trailing dot or no dot gives "".
+        val index = filename.lastIndexOf('.') //返回字符最后一次出现的下标，-1代表没有出现过
+        // Uses the last dot, so "a.b.MP3" gives "mp3". A trailing dot or no dot gives "".
         if(index in 0 until filename.lastIndex) return filename.substring(index+1).lowercase() //点在末尾时没有扩展名
     }
     return ""
