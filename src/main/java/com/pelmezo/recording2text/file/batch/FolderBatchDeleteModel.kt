@@ -2,6 +2,7 @@ package com.pelmezo.recording2text.file.batch
 
 import androidx.lifecycle.MutableLiveData
 import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.enums.EnResultType
 import com.pelmezo.recording2text.data.items.ProgressBean
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
@@ -45,16 +46,18 @@ class FolderBatchDeleteModel {
                 // by.
                 needMoveFiles.forEach {
                     val audioFile = File(it.filePath)
-                    val targetFile = File(saveDir, audioFile.name)
-                    // A file missing on disk is not counted as a failure. Only a failed rename
-                    // clears success.
-                    if (audioFile.exists() && !audioFile.renameTo(targetFile)) {
+                    // A name already used in the root folder gets a number, as a move to a folder does.
+                    val targetFile = File(StoragePaths.buildUniqueFilePath(it.filePath, saveDir.absolutePath))
+                    // A file missing on disk is not counted as a failure. Only a failed rename, or a
+                    // name already taken in the root folder, clears success.
+                    if (audioFile.exists() && (targetFile.exists() || !audioFile.renameTo(targetFile))) {
                         success = false
+                    } else {
+                        it.filePath = targetFile.absolutePath
+                        it.folderName = null//移动到根目录后此字段需要清除
                     }
                     current++
                     updateProgress(current.toFloat() / total)
-                    it.filePath = targetFile.absolutePath
-                    it.folderName = null//移动到根目录后此字段需要清除
                 }
                 // The moved entries are written back before the folders are removed, so the files
                 // keep their database rows.
