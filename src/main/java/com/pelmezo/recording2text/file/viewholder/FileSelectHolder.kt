@@ -12,8 +12,8 @@ class FileSelectHolder(itemFileSearchBinding: PlayerControlBinding2) : AbsFileVi
     override fun bindItem(fileExtItem: FileExtItem) {
         binding.albumText.visibility = View.INVISIBLE
         binding.playIcon.isSelected = fileExtItem.isSelected
-        // Visibility follows selection, but the number itself is set only by bindPayload.
-        if (fileExtItem.isSelected) {
+        // Visibility follows selection and hideSortView, but the number itself is set only by bindPayload.
+        if (fileExtItem.isSelected && !fileExtItem.hideSortView) {
             binding.albumText.visibility = View.VISIBLE
         } else {
             binding.albumText.visibility = View.INVISIBLE
