@@ -39,12 +39,12 @@ class FileViewHolder(
 
 
     /**
-     * Expects itemView.tag to hold the Boolean set by applyState, and a null tag makes the cast
-     * fail. Status 0 stores false, so the menu is not shown, yet the long press is always
+     * Expects itemView.tag to hold the Boolean set by applyState, and a null tag is treated as
+     * false. Status 0 stores false, so the menu is not shown, yet the long press is always
      * consumed.
      */
     private fun onLongClick(itemMenu: ItemMenu, v: View): Boolean {
-        val tag = v.tag as Boolean
+        val tag = v.tag as? Boolean ?: false
         if (tag) {
             itemMenu.show()
         }
