@@ -15,12 +15,16 @@ class LoadMoreViewHolder (private val itemLoadMoreBinding: ImageTextItemBinding)
     /**
      * Each call builds a new animator: one turn per second, linear, repeating without end.
      */
+    private var currentRotation: ObjectAnimator? = null
+
     private fun startRotation() {
+        currentRotation?.cancel()
         val rotateAnim = ObjectAnimator.ofFloat(itemLoadMoreBinding.ivIcon, "rotation", 0f, 359f)
         rotateAnim.duration = 1000
         rotateAnim.repeatCount = ValueAnimator.INFINITE
-        rotateAnim.start()
         rotateAnim.interpolator = LinearInterpolator()
+        rotateAnim.start()
+        currentRotation = rotateAnim
     }
 
     /**
@@ -31,6 +35,7 @@ class LoadMoreViewHolder (private val itemLoadMoreBinding: ImageTextItemBinding)
     fun setLoadState(@LoadStates loadState: Int) {
         when (loadState) {
             0 -> {
+                currentRotation?.cancel()
                 itemView.isEnabled = false
                 itemView.visibility = View.GONE
             }
@@ -45,6 +50,7 @@ class LoadMoreViewHolder (private val itemLoadMoreBinding: ImageTextItemBinding)
             }
 
             2 -> {
+                currentRotation?.cancel()
                 itemLoadMoreBinding.tvLabel.text = itemView.context.getString(R.string.state_no_more)
                 itemLoadMoreBinding.tvLabel.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorFontTimeText))
                 itemView.isEnabled = false
@@ -53,11 +59,13 @@ class LoadMoreViewHolder (private val itemLoadMoreBinding: ImageTextItemBinding)
             }
 
             3 -> {
+                currentRotation?.cancel()
                 itemView.isEnabled = true
                 itemView.visibility = View.GONE
             }
 
             4 -> {
+                currentRotation?.cancel()
                 itemLoadMoreBinding.tvLabel.text = itemView.context.getString(R.string.state_failed)
                 itemLoadMoreBinding.tvLabel.setTextColor(ContextCompat.getColor(itemView.context, com.mobile.auth.R.color.colorAccent))
                 itemView.isEnabled = true
