@@ -278,9 +278,9 @@ object FileExtItemDbUtil {
             val dbFileInfoDaoBuilder =
                 GreenDaoDbManager.getInstance().daoSession.fileExtItemDao.queryBuilder()
             dbFileInfoDaoBuilder.where(FileExtItemDao.Properties.FileType.notEq("FOLDER"))
-            // Ascending CreateTime together with the limit keeps the historySize earliest-created
-            // files.
-            dbFileInfoDaoBuilder.orderAsc(FileExtItemDao.Properties.CreateTime)
+            // Descending CreateTime together with the limit keeps the historySize most recently
+            // created files.
+            dbFileInfoDaoBuilder.orderDesc(FileExtItemDao.Properties.CreateTime)
             // A limit of 0 returns nothing. In SQLite, a negative limit means no limit.
             dbFileInfoDaoBuilder.limit(historySize)
             dbFileInfoDaoBuilder.list()
