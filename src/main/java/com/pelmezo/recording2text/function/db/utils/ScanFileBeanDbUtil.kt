@@ -15,6 +15,7 @@ object ScanFileBeanDbUtil {
         try {
             GreenDaoDbManager.getInstance().daoSession.scanFileBeanDao.deleteAll()
         } catch (e: Exception) {
+            Logger.logError(TAG, "deleteAll " + e.message)
         }
     }
 
