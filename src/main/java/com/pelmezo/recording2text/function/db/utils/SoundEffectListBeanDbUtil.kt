@@ -114,6 +114,7 @@ object SoundEffectListBeanDbUtil {
         try {
             GreenDaoDbManager.getInstance().daoSession.soundEffectListBeanDao.update(bean)
         } catch (e: Exception) {
+            Logger.logError(TAG, "updateOne " + e.message)
         }
     }
 }
