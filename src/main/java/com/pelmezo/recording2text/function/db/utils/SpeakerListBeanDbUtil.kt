@@ -112,7 +112,7 @@ object SpeakerListBeanDbUtil {
         try {
             GreenDaoDbManager.getInstance().daoSession.speakerListBeanDao.update(bean)
         } catch (e: Exception) {
-            e.printStackTrace()
+            Logger.logError(TAG, "updateOne " + e.message)
         }
     }
 }
