@@ -244,7 +244,7 @@ class DbAudioScanner(private val callback: RecordingCallback) {
                 sortOrder
             )
 
-            cursor?.let {
+            cursor?.use {
                 while (it.moveToNext()) {
                     val path = it.getString(it.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
                     val file = File(path)
