@@ -50,6 +50,7 @@ class FullAudioScanner(
     val fileList: List<FileInfo>
         get() = files
     private val files = ArrayList<FileInfo>()
+    @Volatile
     var scanStatus = ScanState.NEED_INIT
     private var keyword = ""
     private fun sortByStyle() {
@@ -94,11 +95,18 @@ class FullAudioScanner(
     }
 
     private fun onAudioScannerStatusChange(status: ScanState) {
-        // Status changes and the summary callback run on the main dispatcher.
+        // The summary callback runs on the main dispatcher.
+        scanStatus = status
         MainScope().launch {
-            scanStatus = status
             callback?.onSummaryReady("FULL_SCAN", status)
         }
+    }
+
+    @Synchronized
+    private fun claimInitialScan(): Boolean {
+        if (scanStatus != ScanState.NEED_INIT) return false
+        scanStatus = ScanState.SCANNING
+        return true
     }
 
     /**
@@ -150,7 +158,7 @@ class FullAudioScanner(
         if (FileHeaderChecker.matchesHeader(file.absolutePath)) return
 
         val fileBean = FileInfo(file)
-        files.add(fileBean)
+        synchronized(files) { files.add(fileBean) }
         Logger.logWtf("FullAudioScanner", "onCoreScannerFindFile ${file.absolutePath}")
     }
 
@@ -192,7 +200,7 @@ class FullAudioScanner(
         this@FullAudioScanner.keyword = keyword
         // Before the first scan, a query starts the scan and returns at once. The results arrive
         // later through onScanFinished.
-        if (scanStatus == ScanState.NEED_INIT) {
+        if (claimInitialScan()) {
             scanAsync()
             return@withContext
         } else if (scanStatus == ScanState.SCANNING) {
