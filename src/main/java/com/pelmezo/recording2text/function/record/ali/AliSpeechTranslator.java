@@ -331,6 +331,9 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.AliTokenCallba
         }
     }
     public void onDestroy() {
+        if (audioRecorderModel != null) {
+            audioRecorderModel.stopRecord();
+        }
         if (transcriber != null) {
             transcriber.stop();
         }
