@@ -40,7 +40,7 @@ public class MicrosoftSpeechTranslator implements VolumeListener {
      * Set by start and cleared only in onStopComplete. Until the stop has completed, a new start
      * is ignored.
      */
-    private boolean started = false;
+    private volatile boolean started = false;
     /**
      * speech识别对象
      */
@@ -52,12 +52,12 @@ public class MicrosoftSpeechTranslator implements VolumeListener {
     /**
      * Microsoft 子状态
      */
-    private EnAliMicrosoftStatus status = EnAliMicrosoftStatus.STOP;
+    private volatile EnAliMicrosoftStatus status = EnAliMicrosoftStatus.STOP;
     /**
      * 缓存 中间识别结果
      */
     private String cachedText;
-    private AudioPullStream audioStream;
+    private volatile AudioPullStream audioStream;
     /**
      * 识别状态变化
      */
@@ -125,7 +125,8 @@ public class MicrosoftSpeechTranslator implements VolumeListener {
     }
 
     /**
-     * Runs on an executor thread. STOP and the reset of started happen only here.
+     * Runs on an executor thread, or on the caller's thread when start fails. STOP and the reset
+     * of started happen only here.
      */
     private void onStopComplete(Void aVoid) {
         if (audioStream != null) {
@@ -161,8 +162,13 @@ public class MicrosoftSpeechTranslator implements VolumeListener {
     // Waits for the future on a worker thread and hands its result to the callback
     private <T> void awaitResult(Future<T> future, ResultCallback<T> callback) {
         executor.submit(() -> {
-            T result = future.get();
-            callback.onResult(result);
+            try {
+                T result = future.get();
+                callback.onResult(result);
+            } catch (Exception e) {
+                Logger.logInfo(TAG, "awaitResult Exception: " + e.getMessage());
+                onStopComplete(null);
+            }
             return null;
         });
     }
@@ -204,6 +210,10 @@ public class MicrosoftSpeechTranslator implements VolumeListener {
             SpeechConfig speechConfig = SpeechConfig.fromSubscription("YOUR_SPEECH_SUBSCRIPTION_KEY", "eastasia");
             speechConfig.setSpeechRecognitionLanguage(language.getLanguagecode());
             AudioConfig audioInput = AudioConfig.fromStreamInput(createAudioStream());
+            if (speechRecognizer != null) {
+                speechRecognizer.close();
+                speechRecognizer = null;
+            }
             speechRecognizer = new SpeechRecognizer(speechConfig, audioInput);
             speechRecognizer.recognizing.addEventListener(this::onRecognizing);
             speechRecognizer.recognized.addEventListener(this::onRecognized);
@@ -211,8 +221,8 @@ public class MicrosoftSpeechTranslator implements VolumeListener {
             awaitResult(speechRecognizer.startContinuousRecognitionAsync(), this::onStartComplete);
         } catch (Exception e) {
             Logger.logInfo(this.TAG, "startMicrosoftVoiceTranslate Exception: " + e.getMessage());
-            // Any failure while building the recognizer goes through stop().
-            stop();
+            // Any failure while building the recognizer goes through onStopComplete().
+            onStopComplete(null);
         }
     }
 
@@ -232,10 +242,11 @@ public class MicrosoftSpeechTranslator implements VolumeListener {
 
     public float getVolume() {
         // Returns 0 before a stream exists and after a completed stop.
-        if (audioStream == null) {
+        AudioPullStream stream = audioStream;
+        if (stream == null) {
             return 0;
         }
-        return audioStream.getLevel();
+        return stream.getLevel();
     }
 
     public void start(LanguageBean language) {
