@@ -409,6 +409,8 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver {
         disposables.clear()
         progressLoading.dismiss()
         progressDialog.dismissSafely()
+        dialogList.forEach { if (it.isShowing) it.dismiss() }
+        dialogList.clear()
         super.onDestroy()
     }
 
