@@ -95,6 +95,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
             }, { throwable ->
                 handleError(this, throwable)
             })
+        subscription?.let { addDisposable(it) }
         return true
     }
 
@@ -122,7 +123,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), PayCallback {
         }
         banner.setImageLoader(BannerImageLoader())
         banner.start()
-        banner.setIndicatorCount(dataList.size)
+        banner.setIndicatorCount(images.size)
         banner.setIndicatorPaddingBottom(29)
     }
 
