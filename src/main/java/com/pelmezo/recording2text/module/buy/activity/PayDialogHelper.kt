@@ -20,6 +20,7 @@ class PayDialogHelper {
 
     /** Counts the attached offer down by one each second until it reaches zero. */
     fun start() {
+        handler.removeCallbacksAndMessages(null)
         val countdown = dialog?.countdown ?: return
         handler.postDelayed(object : Runnable {
             override fun run() {
