@@ -120,10 +120,10 @@ class PayLocalCActivity : Hilt_PayLocalCActivity() {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    var decrement = abs(position - (currentIndex % 8))
+                    var decrement = position - (currentIndex % 8)
                     // A step of 7 is the wrap between page 7 and page 0, which counts as one step.
                     // For example, 295 going to page 0 becomes 296.
-                    if (decrement == 7) decrement = 1
+                    if (decrement == -7) decrement = 1 else if (decrement == 7) decrement = -1
                     currentIndex += decrement
                     // Out-of-range values, including anything at or beyond the 800 tags, fall back
                     // to 288.
@@ -202,8 +202,9 @@ class PayLocalCActivity : Hilt_PayLocalCActivity() {
 
     private fun showMessageDialog(msg: String) {
         viewModel.basePayModel.showVipDialog(msg) {
-            // Marking the retention dialog as shown makes onBackPressed finish the page instead of
-            // offering it again.
+            // Clearing the panel flag and marking the retention dialog as shown makes onBackPressed
+            // finish the page instead of collapsing the panel or offering the dialog again.
+            payDialogShowing = false
             keepPayDialogModel.showing = true
             onBackPressed()
         }
