@@ -188,10 +188,11 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
     }
 
     private fun updateList(items: List<CloudListDataBean>, isRefresh: Boolean) {
-        // On refresh an empty result switches to the empty state without clearing the adapter. A
+        // On refresh an empty result clears the adapter and switches to the empty state. A
         // non-empty result replaces all items, and a non-refresh load appends.
         if (isRefresh) {
             if (ListUtils.isEmpty(items)) {
+                cloudFileAdapter.clearItems()
                 showEmptyState()
             } else {
                 cloudFileAdapter.clearItems()
