@@ -194,8 +194,9 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
             if (it.state == 2) {
                 clearSelection()
             } else if (it.state == 1) {
-                // One Timer is created lazily and then reused for later schedules.
-                if (timer == null) timer = Timer()
+                // Any earlier Timer is cancelled and a new one is created for each schedule.
+                timer?.cancel()
+                timer = Timer()
                 // 播放期间每秒刷新选中音频的进度
                 timer!!.scheduleAtFixedRate(object : TimerTask() {
                     override fun run() {
@@ -326,6 +327,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
      */
     override fun onDestroy() {
         fullScanner.release()
+        timer?.cancel()
         mImportAudioModel.onLifeDestroy()
         if (audioPlayer.isPlaying()) {
             audioPlayer.stop()
