@@ -563,9 +563,8 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
     private fun onPlayerStateChanged(playerUseCase: PlayerUseCase) {
         when (playerUseCase.component1()) {
             1 -> {
-                if (playbackTimer == null) {
-                    playbackTimer = Timer()
-                }
+                playbackTimer?.cancel()
+                playbackTimer = Timer()
                 // The timer runs on its own thread, first after 1 s and then every 1 s. The player
                 // position is in seconds and the bean's position is in ms: 2.5 s gives 2500.
                 playbackTimer?.scheduleAtFixedRate(object : TimerTask() {
