@@ -68,11 +68,18 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
 
     private val voiceDataList = arrayListOf<BackGroundVoiceData>()
     /**
-     * Needs at least one fetched entry, because tab 1 is selected with !! at the end. For example,
+     * Tab 1 is selected at the end when it exists. For example,
      * 3 fetched categories give 4 tabs, and tab 1 shows the first category.
      */
     private fun setupTabs(voiceList: List<BackGroundVoiceData>) {
         voiceDataList.clear()
+        binding.tabLayout.removeOnTabSelectedListener(this)
+        binding.viewPager.removeOnPageChangeListener(this)
+        binding.tabLayout.removeAllTabs()
+        fragments.clear()
+        tabs.clear()
+        tabTextViews.clear()
+        selectIndicators.clear()
         val song_none = getString(R.string.select_bg_audio_1)
         val none =
             BackGroundVoiceData(
@@ -150,7 +157,7 @@ class SelectAudioBgActivity : Hilt_SelectAudioBgActivity(), TabLayout.OnTabSelec
 
         // Selecting tab 1 unselects the auto-selected tab 0 and moves the pager to page 1 through
         // onTabSelected.
-        binding.tabLayout.getTabAt(1)!!.select()
+        binding.tabLayout.getTabAt(1)?.select()
 
         // Added last, so the page move above does not echo back. Later, a swipe selects the tab,
         // and setting the same currentItem again does not re-fire.
