@@ -72,8 +72,9 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
             val titleTextView = tabInflate.titleText
             titleTextView.text = this.classifies[i].classifyname
             // Index 1 is the first server classify, because index 0 is the recent-use tab. It is
-            // styled as selected here to match the select() after the loop.
-            if (i == 1) {
+            // styled as selected here to match the select() after the loop. Without server
+            // classifies the recent-use tab stays selected and is styled as selected instead.
+            if (i == 1 || fragments.size == 1) {
                 tabInflate.dividerView.visibility = View.VISIBLE
                 titleTextView.textSize = 14f
                 titleTextView.setTextColor(
@@ -98,10 +99,10 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
 
         mBinding.tabLayout.addOnTabSelectedListener(this)
 
-        // Needs at least one classify from the server besides the recent-use tab, otherwise
-        // getTabAt(1) returns null and the !! throws. The listener is already attached, so this
+        // Without a classify from the server besides the recent-use tab, getTabAt(1) returns null
+        // and the recent-use tab stays selected. The listener is already attached, so this
         // select runs onTabSelected and moves the pager to the first real classify.
-        mBinding.tabLayout.getTabAt(1)!!.select()
+        mBinding.tabLayout.getTabAt(1)?.select()
 
         // Added after the initial select, so moving the pager in onTabSelected does not call back
         // into the tab layout during setup.
