@@ -85,7 +85,7 @@ class SpeakerSetActivity : BaseActivity(), HdPlayerListener, AnchorVoiceRequest.
             // Groups map to tabs by position; only as many groups as there are tabs (four) are
             // used.
             if (i >= binding.tabLayout.tabCount) {
-                return
+                break
             }
 
             val classify = item.data[i].classify
