@@ -178,6 +178,7 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
         if (player.isPlaying()) {
             player.stop2(true)
         }
+        handler.removeCallbacks(progressChecker)
         player.release()
         unregisterEventBus()
         super.onDestroy()
@@ -315,7 +316,8 @@ class SpeakerSetNewActivity : Hilt_SpeakerSetNewActivity(),
                     player.stop2(true)
 
                     if (TextUtils.isEmpty(bean.listen)) {
-                        playingBean!!.isPlaying = false
+                        playingBean?.isPlaying = false
+                        bean.isPlaying = false
                         postEvent(CodedEvent<Any?>(1002))
                         return
                     }
