@@ -147,12 +147,12 @@ OnAudioItemActionListener, PlaybackListener {
     private fun loadFileList(keyword: String){
         clearAudioPlayback()
        lifecycleScope.launch {
-            withContext(Dispatchers.IO){
+            val newList = withContext(Dispatchers.IO){
                 val files: List<FileExtItem> = FileExtItemDbUtil.listAllFiles(keyword)
                 val mList = FileExtItemDbUtil.filterFilePath(files, keyword)
                 // The list is rebuilt from nothing on every search, so earlier results never mix
                 // with new ones.
-                fileList.clear()
+                val result = ArrayList<FileExtItem>()
                 if(mList != null && mList.isNotEmpty()) {
                     for (item in mList) {
                         val file = File(item.filePath)
@@ -160,12 +160,15 @@ OnAudioItemActionListener, PlaybackListener {
                         // returns 0 for a missing file, so missing files pass this check and are
                         // caught later in onItemClick.
                         if (file.length() <= (1024 * 1024 * 2)) {
-                            fileList.add(item)
+                            result.add(item)
                         }
                     }
                 }
+                result
             }
             withContext(Dispatchers.Main){
+                fileList.clear()
+                fileList.addAll(newList)
                 // Sorting runs without reload because the next line hands the sorted list to the
                 // adapter anyway.
                 sortFileList(false)
