@@ -130,8 +130,9 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
 
     private fun loadFileList(keyword: String) {
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                val result = FileExtItemDbUtil.filterFilePath(FileExtItemDbUtil.listAllFiles(keyword), keyword)
+            val result = withContext(Dispatchers.IO) {
+                FileExtItemDbUtil.filterFilePath(FileExtItemDbUtil.listAllFiles(keyword), keyword)
+            }
                 // The list is rebuilt in place on every load, so a null or empty result leaves it
                 // empty and the empty view is shown.
                 fileItems.clear()
@@ -154,7 +155,6 @@ class FileLibraryMergeFragment : Hilt_FileLibraryMergeFragment(), SearchView.Sea
                     }
                     else -> {}
                 }
-            }
 
             // Passing false skips the adapter update here, because setItems below hands over the
             // sorted list anyway.
