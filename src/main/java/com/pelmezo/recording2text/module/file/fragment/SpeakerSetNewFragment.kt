@@ -227,6 +227,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerAdapter2.SpeakerCallback, H
 
 
     override fun onDestroy() {
+        handler.removeCallbacks(scrollRunnable)
         unregisterEventBus2()
         super.onDestroy()
     }
