@@ -259,10 +259,10 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
                     onUserInfoUpdated(infoTitle)
                 },
                 {
-                    // Only a ServerApiException reaches showUpdateError. Any other error type
-                    // fails the cast, the empty catch swallows it, and no message is shown.
+                    // Every error type is mapped to an API exception before it reaches
+                    // showUpdateError, so a failure message is shown for each of them.
                     try {
-                        showUpdateError(infoTitle,(it as ServerApiException).message)
+                        showUpdateError(infoTitle,ApiExceptionMapper.toApiException(it).message)
                     }catch (e:Exception){}
 
                 }
@@ -300,7 +300,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditBirthDayDialog.OnB
 
     override fun onBirthDaySelected(time: String) {
         // This is stored for the same reason, and so the next time the dialog opens it starts at
-        // this value.
+        // this value, unless the update fails and the cached value is restored.
         birthday = time
         updateUserInfo(EnBaseInfoTitle.birthday,time)
         Logger.logWtf(TAG, "onEditBirthDayDialogSet $time")
@@ -318,12 +318,16 @@ private fun setGenderText(gender: Int) {
     private fun bindBasicInfo(baseInfoBean: UserBaseInfoBean.BasicinfoBean) {
         // Keeping the field in sync makes the gender dialog open on the current value.
         gender = EnGender.toEnum(baseInfoBean.gender)
+        birthday = baseInfoBean.birthday ?: ""
         mBinding.firstItem.setItemText(baseInfoBean.birthday)
         setGenderText(baseInfoBean.gender)
     }
     fun showUpdateError(infoTitle: EnBaseInfoTitle,reason:String?) {
         // A non-empty server reason takes priority over the field-specific fallback messages.
         // Titles other than gender and birthday show nothing.
+        val cached = UserManager.getInstance().baseInfo
+        if (infoTitle == EnBaseInfoTitle.gender) gender = EnGender.toEnum(cached?.gender ?: EnGender.NULL.value())
+        if (infoTitle == EnBaseInfoTitle.birthday) birthday = cached?.birthday ?: ""
         if (!reason.isNullOrEmpty()) {
             HdToastManager.showFilteredMessage(reason)
             return
