@@ -96,6 +96,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
     private var failCount = 0
     private var popupWindow: PopupWindow? = null
     private var pulseAnimator: ObjectAnimator? = null
+    private val dismissHintRunnable = Runnable { dismissHintPopupWindow() }
 
     override fun initData() {
         // 一键登录数据初始化
@@ -360,7 +361,8 @@ class FastBindActivity : Hilt_FastBindActivity(),
             SoftKeyboardUtil.hideKeyboard(this)
             pulseAnimator?.start()
             showHintPopupWindow()
-            MainThread.runOnMainThreadDelayed({ dismissHintPopupWindow() }, 2000)
+            mBinding.termsCheckbox.removeCallbacks(dismissHintRunnable)
+            mBinding.termsCheckbox.postDelayed(dismissHintRunnable, 2000)
             return
         }
 
@@ -666,6 +668,9 @@ class FastBindActivity : Hilt_FastBindActivity(),
     override fun onDestroy() {
         // 清理倒计时资源
         countdownController.stop()
+
+        mBinding.termsCheckbox.removeCallbacks(dismissHintRunnable)
+        dismissHintPopupWindow()
 
         // 清理 disposable
         smsDisposable?.dispose()
