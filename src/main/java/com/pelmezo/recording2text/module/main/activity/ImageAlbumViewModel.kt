@@ -163,7 +163,7 @@ class ImageAlbumViewModel(
        // Query off the main thread, then update the adapters on the main thread.
        addDisposable(loadImages().subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe { bean ->
+        .subscribe({ bean ->
             val albumList = arrayListOf<String>()
             // Kept as the full set so every filter starts from all images, not from the previous
             // filter result.
@@ -175,7 +175,7 @@ class ImageAlbumViewModel(
             // Before any selection the grid shows every album.
             imageAdapter.setData(bean.list)
             spinnerAdapter.setItems(albumList)
-        }
+        }, { it.printStackTrace() })
         )
     }
 
