@@ -60,9 +60,11 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
                 return@setOnClickListener
             }
             // This greys out every button and disables labelOne. Only enableButtons restores them,
-            // and for this button that happens only when rotatedBitmap delivers. If the view holds
-            // no bitmap, the buttons stay greyed.
-            resetButtonStates()
+            // and for this button that happens only when rotatedBitmap delivers, so they are greyed
+            // only when the view holds a bitmap.
+            if (viewBinding.cropImage.bitmap != null) {
+                resetButtonStates()
+            }
 
 //              mode为1的时候，才是涂抹
             if (mode == 1) {
@@ -95,7 +97,6 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
             if (!ClickThrottle.isIntervalPassed(500L)) {
                 return@setOnClickListener
             }
-            resetButtonStates()
             //                点击
             trackHdEventButtonClick(
                 R.string.track_page_image_crop,
@@ -104,6 +105,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
             )
             val bitmap = viewBinding.cropImage.bitmap
             if (bitmap != null) {
+                resetButtonStates()
                 // Here rotation is done by the view itself, so the buttons are re-enabled at once
                 // instead of waiting for a ViewModel result.
                 viewBinding.cropImage.rotateBitmapByDegree(-90)
@@ -114,7 +116,6 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
             if (!ClickThrottle.isIntervalPassed(500L)) {
                 return@setOnClickListener
             }
-            resetButtonStates()
             //                点击
             trackHdEventButtonClick(
                 R.string.track_page_image_crop,
@@ -124,6 +125,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
 
             val bitmap = viewBinding.cropImage.bitmap
             if (bitmap != null) {
+                resetButtonStates()
                 viewBinding.cropImage.rotateBitmapByDegree(90)
                 enableButtons()
             }
@@ -335,21 +337,23 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
     //------------------
     private fun observeOcrResult() {
         viewModel.ocrResult.observe(this) { bean ->
-            taskReporter.onTaskComplete()
-            trackFileEvent(getTaskNameRes(), R.string.ocr_by_element,
-                HdIO.Input,
-                File(viewModel.imagePath),
-                HdTaskResult.Success
-            )
-            MainFunctionReporter.getInstance().onStop("主功能_图片转语音", HdTaskResult.Success)
+            if (!TextUtils.isEmpty(bean.txtcontent)) {
+                taskReporter.onTaskComplete()
+                trackFileEvent(getTaskNameRes(), R.string.ocr_by_element,
+                    HdIO.Input,
+                    File(viewModel.imagePath),
+                    HdTaskResult.Success
+                )
+                MainFunctionReporter.getInstance().onStop("主功能_图片转语音", HdTaskResult.Success)
+            }
             viewBinding.imageTwo.setImageResource(R.drawable.image_mark)
             viewBinding.labelTwo.setTextColor(ContextCompat.getColor(this, R.color.white))
             //            隐藏等待弹框
             viewBinding.group.visibility = View.GONE
 
             // An empty recognition result is turned into an empty error message. That message
-            // triggers the failure dialog in observeErrorMessage, after success has already been
-            // tracked.
+            // triggers the failure dialog in observeErrorMessage, and success is not tracked for
+            // it.
             if (TextUtils.isEmpty(bean.txtcontent)) {
                 viewModel.errorMessage.value = ""
             } else {
@@ -374,6 +378,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
                 HdTaskResult.Fail
             )
             taskReporter.onTaskFail()
+            MainFunctionReporter.getInstance().onStop("主功能_图片转语音", HdTaskResult.Fail)
             //            隐藏等待弹框
             viewBinding.group.visibility = View.GONE
 
