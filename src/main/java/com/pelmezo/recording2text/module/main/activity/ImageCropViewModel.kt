@@ -122,9 +122,9 @@ class ImageCropViewModel(
     //压缩图片
     fun compressImage(bitmap: Bitmap) {
         // Recognition starts from the compressed file's path, not from the original image.
-        val disposable = imageUtils.compressFile(bitmap).subscribe {
-            startRecognition(it.path)
-        }
+        val disposable = imageUtils.compressFile(bitmap).subscribe(
+            { startRecognition(it.path) },
+            { throwable -> errorMessage.postValue(throwable.message) })
         addDisposable(disposable)
     }
 
@@ -148,9 +148,9 @@ class ImageCropViewModel(
      */
     fun saveBitmapFile(bitmap: Bitmap) {
         // Recognition starts from the saved file's path.
-        val subscribe = imageUtils.saveToGallery(bitmap).subscribe {
-            startRecognition(it.path)
-        }
+        val subscribe = imageUtils.saveToGallery(bitmap).subscribe(
+            { startRecognition(it.path) },
+            { throwable -> errorMessage.postValue(throwable.message) })
         addDisposable(subscribe)
     }
 
