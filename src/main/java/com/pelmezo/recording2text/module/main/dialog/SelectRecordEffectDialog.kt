@@ -137,6 +137,7 @@ class SelectRecordEffectDialog(
      * here.
      */
     override fun onCancel(dialog: DialogInterface) {
+        player.stop()
         resultCallback?.invoke( false)
         super.onCancel(dialog)
     }
