@@ -239,6 +239,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private val googleShareSelectDialog by lazy { GoogleShareSelectDialog(requireActivity()) }
     private val recognizeLanguageSelectDialog by lazy { LanguagePickerDialog(requireActivity()) }
     private val recognizeLanguageSelectGoogleDialog by lazy { RecognizeLanguageSelectGoogleDialog(requireActivity()) }
+    private var googleLanguageObserver: Observer<EnRecognizeLanguage>? = null
     private val scrollSaver = ScrollPositionSaver()
     private val recognizeLanguageRecorder = RecognizeLanguageManager()
     private var fileListLoader = FileListSorter(this)
@@ -1047,7 +1048,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         val dialog = recognizeLanguageSelectGoogleDialog
         // The observer is bound to the host activity's lifecycle, not the fragment's view. It runs
         // each time the dialog publishes a language.
-        dialog.mLiveRecognizeLanguage.observe(hostActivity, Observer<EnRecognizeLanguage> { language ->
+        googleLanguageObserver?.let { dialog.mLiveRecognizeLanguage.removeObserver(it) }
+        var isArmed = false
+        val observer = Observer<EnRecognizeLanguage> { language ->
+            if (!isArmed) return@Observer
             Logger.logInfo("FileFragment", "showRecognizeLanguageSelectGoogleDialog $language")
             hostActivity.trackLanguageSelected(language)
             val file = File(item.filePath)
@@ -1059,7 +1063,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(language).update()
             updateItem(item)
             audioToSrtRequest.startRecognition(item, language)
-        })
+        }
+        googleLanguageObserver = observer
+        dialog.mLiveRecognizeLanguage.observe(hostActivity, observer)
+        isArmed = true
         showSafely(dialog)
     }
 
