@@ -192,12 +192,14 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     /**
-     * The index is the position in the list built by initBanners, so what index 0 and 1 show
-     * depends on whether the promotion banner was added. Any other index does nothing.
+     * The index is the position in the list built by initBanners. It is shifted back by one when
+     * the promotion banner was added, and the promotion banner shares the action of banner3.
+     * Any other index does nothing.
      */
     private fun handleBannerClick(itemNumber: Int) {
-        when (itemNumber) {
-            0 -> {
+        val offset = if (profileApp.isDoubleElevenPeriod()) 1 else 0
+        when (itemNumber - offset) {
+            -1, 0 -> {
                 if (isActivityAlive(activityProvider)) {
                     trackTask("首页_Banner$itemNumber")
                     val from = getHomeTitle(activityProvider, itemNumber)
@@ -349,13 +351,13 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun subscribeUserInfo() {
 
-        // Observed with the fragment as owner, not the view lifecycle owner.
-        mainFragmentViewModel.emptyViewVisibility.observe(this) {
+        // Observed with the view lifecycle owner, so observation stops when the view is destroyed.
+        mainFragmentViewModel.emptyViewVisibility.observe(viewLifecycleOwner) {
             onIntegerObserved(it)
         }
 
 
-        mainFragmentViewModel.startReviewEvent.observe(this) { startReviewEvent ->
+        mainFragmentViewModel.startReviewEvent.observe(viewLifecycleOwner) { startReviewEvent ->
             onStartReviewActivity(startReviewEvent)
         }
 
@@ -462,8 +464,10 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // waits for the A/B result. The reminder is skipped while the activity is already showing
         // a dialog.
         remoteConfigRepository.requestOnlineConfig {
+            if (!isAdded) return@requestOnlineConfig
             initBanners()
             AbTestRequest().loadAbTest(activityProvider) {
+                if (!isAdded) return@loadAbTest
                 trackEventView(context, getString(R.string.statistic_main_ab_request), "",
                     getString(R.string.statistic_empty)
                 )
