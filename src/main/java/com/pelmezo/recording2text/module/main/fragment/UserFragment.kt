@@ -199,16 +199,15 @@ class UserFragment: Hilt_UserFragment() {
     }
 
     private  fun updateVipIcon() {
-        if (profileUserInfo.isLoggedIn()) {
+        if (profileUserInfo.isLoggedIn() && profileUserInfo.isVip()) {
             binding.ivVipIcon.visibility = View.VISIBLE
-            // Only types 1 and 3 pick an icon. For any other type the icon stays visible with its
-            // previous image.
-            when (profileUserInfo.getAccountType()) {
-                1 -> {
-                    binding.ivVipIcon.setImageResource(R.drawable.ic_top_bar_vip)
-                }
-                3 -> {
+            // The permanent VIP type picks the SVIP icon. Every other VIP type picks the VIP icon.
+            when (profileUserInfo.getVipType()) {
+                EnVipType.VIP_FOREVER -> {
                     binding.ivVipIcon.setImageResource(R.drawable.ic_top_bar_svip)
+                }
+                else -> {
+                    binding.ivVipIcon.setImageResource(R.drawable.ic_top_bar_vip)
                 }
             }
         } else {
@@ -258,11 +257,12 @@ class UserFragment: Hilt_UserFragment() {
     }
 
     fun copyUserId() {
+        val userInfo = profileUserInfo.getUserInfo() ?: return
         val clipboardManager = fmActivity.getSystemService(Context.CLIPBOARD_SERVICE)  as ClipboardManager
         // The clip has no label, only the uid as plain text.
         val clipData = ClipData.newPlainText(
             null,
-            profileUserInfo.getUserInfo().uid.toString()
+            userInfo.uid.toString()
         )
         clipboardManager.setPrimaryClip(clipData)
         HdToastManager.showResMessage(R.string.str_copy_ok)
