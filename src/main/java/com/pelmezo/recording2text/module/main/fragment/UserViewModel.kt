@@ -38,6 +38,7 @@ class UserViewModel(
         R.string.user_info_menu_my_order to R.drawable.ic_my_order,
         R.string.user_info_menu_account_setting to R.drawable.ic_account_setting,
         R.string.vip_manager to R.drawable.ic_vip_manage,
+        2131823043 to R.drawable.ic_vip_manage,
         R.string.user_info_menu_contact_us to R.drawable.ic_my_contact_us
     )
     private val defaultItemMap = hashMapOf<Int, Int>(
