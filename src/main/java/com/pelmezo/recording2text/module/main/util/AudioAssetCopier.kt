@@ -68,7 +68,12 @@ class AudioAssetCopier(context: Context) {
                     if (!targetFile.exists()) {
                         // An IOException propagates out of copyAssets, leaving earlier files
                         // already in copiedFiles.
-                        copyAssetToFile(audioFile, targetFile)
+                        try {
+                            copyAssetToFile(audioFile, targetFile)
+                        } catch (e: IOException) {
+                            targetFile.delete()
+                            throw e
+                        }
                     }else{
                         Logger.logWtf("", "copyAssertAudioToFile 文件已存在 ${targetFile.absolutePath}")
                     }
