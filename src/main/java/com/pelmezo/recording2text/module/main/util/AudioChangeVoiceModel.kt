@@ -258,6 +258,17 @@ class AudioChangeVoiceModel(
                         // A cancelled export removes the partial output and calls neither onSaved
                         // nor onFailed.
                         deleteFileSafely(destFile)
+                    } else {
+                        taskReporter.onTaskFail()
+                        MainFunctionReporter.getInstance().onStop("主功能_音频变声", HdTaskResult.Fail)
+                        mContext.trackFileEventWithDuration(R.string.audio_change_voice_event_name,
+                            effectId,
+                            HdIO.Input,
+                            srcFile,
+                            srcFile.getAudioDurationSeconds(),
+                            HdTaskResult.Fail
+                        )
+                        onAudioCutModelFail(callback)
                     }
                     // The flag is cleared after every outcome, so the next export shows its
                     // progress again.
