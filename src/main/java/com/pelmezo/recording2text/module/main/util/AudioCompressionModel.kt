@@ -214,6 +214,15 @@ class AudioCompressionModel(
                                 
                                 deleteFileSafely(destFile)
                             }
+
+                            else -> {
+                                taskReporter.onTaskFail()
+                                MainFunctionReporter.getInstance().onStop("主功能_音频压缩", HdTaskResult.Fail)
+                                mContext.trackFileEventWithDuration(hdAnameRes = R.string.compress_audio, hdNameRes = getTitleResId(), hdIO = HdIO.Input, file = srcFile, durationSeconds = srcFile.getAudioDurationSeconds(), hdResult = HdTaskResult.Fail)
+
+                                deleteFileSafely(destFile)
+                                onAudioCompressionFail(callback)
+                            }
                         }
                         // Reset after every export end, whatever the result, so the next doCrop
                         // starts with live progress updates.
