@@ -243,10 +243,23 @@ class AudioCutModel(
                                     // so it is removed here.
                                     deleteFileSafely(outputFile)
                                 }
+
+                                else -> {
+                                    taskReporter.onTaskFail()
+                                    mContext.trackFileEventWithDuration(2131822785,
+                                        progress,
+                                        HdIO.Input,
+                                        inputFile,
+                                        inputFile.getAudioDurationSeconds(),
+                                        HdTaskResult.Fail
+                                    )
+                                    MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Fail)
+                                    onAudioCutModelFail(callback)
+                                }
                             }
 
-                            // This runs after every end result, including ones matching neither
-                            // branch, so the next export's progress ticks are shown again.
+                            // This runs after every end result, so the next export's progress
+                            // ticks are shown again.
                             cancelRequested = false
                         }
                     }
@@ -362,6 +375,19 @@ class AudioCutModel(
                                         HdTaskResult.Cancelled
                                     )
                                     deleteFileSafely(outputFile)
+                                }
+
+                                else -> {
+                                    taskReporter.onTaskFail()
+                                    MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Fail)
+                                    mContext.trackFileEventWithDuration(2131822785,
+                                        progress,
+                                        HdIO.Input,
+                                        inputFile,
+                                        inputFile.getAudioDurationSeconds(),
+                                        HdTaskResult.Fail
+                                    )
+                                    onAudioCutModelFail(callback)
                                 }
                             }
 
