@@ -224,6 +224,8 @@ class AudioExtractModel(
         srcFile: File, e: Throwable
     ) {
         onExtractFailed(hdFunction, hdFileSubFunc, srcFile)
+        // The failure is already reported here, so the finish handler takes the cancel branch.
+        isCancelled = true
         // The subscription is disposed only if it is still active, so dispose is not invoked a
         // second time.
         extractDisposable?.let {
