@@ -215,6 +215,18 @@ class AudioFadeinoutModel(
                             // A cancelled export removes the partial output file so it is not left
                             // behind.
                             deleteFileSafely(destination)
+                        } else {
+                            live_taskReporter.onTaskFail()
+                            MainFunctionReporter.getInstance().onStop("主功能_淡入淡出", HdTaskResult.Fail)
+                            attach.trackFileEventWithDuration(
+                                2131822788,
+                                this@AudioFadeinoutModel.taskType,
+                                HdIO.Input,
+                                inputFile,
+                                inputFile.getAudioDurationSeconds(),
+                                HdTaskResult.Fail
+                            )
+                            notifyFailure(callback)
                         }
                         // Cleared on every end result, so the next export reports progress
                         // normally.
