@@ -45,6 +45,8 @@ class AudioMergeVideoModel(
     private var audioLength: Long = 0
     private var outPath: String = ""
 
+    private var isCancelled = false
+
     //临时生成的wav格式的音频
     private val tempAudioPath: String =
         StoragePaths.getShareCacheDir() + File.separator + "Temp_WAVAudio.wav"
@@ -76,8 +78,19 @@ class AudioMergeVideoModel(
                 }
                 if (file.exists()) {
                     mContext.runOnUiThread(Runnable {
+                        if (isCancelled) {
+                            deleteTempAudio()
+                            return@Runnable
+                        }
                         val audioPath = file.path
                         mergeImagesWithAudio(audioPath)
+                    })
+                } else {
+                    mContext.runOnUiThread(Runnable {
+                        if (!isCancelled) {
+                            resetProgressDialog()
+                            mergeVideoCallback.onMergeFailed(mContext.getString(R.string.merge_video_fail))
+                        }
                     })
                 }
             }
@@ -96,15 +109,17 @@ class AudioMergeVideoModel(
             for (i in 0..29) {
                 try {
                     val outPutFile = imagesDir + File.separator + "image" + i + ".png"
-                    val outputImage = FileOutputStream(outPutFile)
-                    val open = assetManager.open("$filePath$i.png")
-                    val bytes = ByteArray(1024)
+                    FileOutputStream(outPutFile).use { outputImage ->
+                        assetManager.open("$filePath$i.png").use { open ->
+                            val bytes = ByteArray(1024)
 
-                    var readCount: Int
-                    while ((open.read(bytes).also { readCount = it }) != -1) {
-                        outputImage.write(bytes, 0, readCount)
+                            var readCount: Int
+                            while ((open.read(bytes).also { readCount = it }) != -1) {
+                                outputImage.write(bytes, 0, readCount)
+                            }
+                            outputImage.flush()
+                        }
                     }
-                    outputImage.flush()
                 } catch (e: IOException) {
                     Logger.logWtf(TAG, "" + e.message)
                 }
@@ -114,6 +129,7 @@ class AudioMergeVideoModel(
                 val fileCount = cacheDir.listFiles().size
                 // Fewer than 30 files means at least one copy failed, so the merge is abandoned.
                 if (fileCount < 30) {
+                    resetProgressDialog()
                     val err = mContext.getString(R.string.merge_video_fail)
                     mergeVideoCallback.onMergeFailed(err)
                 } else {
@@ -129,6 +145,8 @@ class AudioMergeVideoModel(
         deleteTempAudio()
         val audioFile = File(audioPath)
         if (!audioFile.exists()) {
+            resetProgressDialog()
+            mergeVideoCallback.onMergeFailed(mContext.getString(R.string.merge_video_fail))
             return
         }
         convertAudioToWav()
@@ -150,6 +168,8 @@ class AudioMergeVideoModel(
         imagesDir = StoragePaths.getCacheImageDir(mContext)
         val imageCacheDir = File(imagesDir)
         if (!imageCacheDir.exists()) {
+            resetProgressDialog()
+            mergeVideoCallback.onMergeFailed(mContext.getString(R.string.merge_video_fail))
             return
         }
         val fileCount = imageCacheDir.listFiles().size
@@ -227,6 +247,7 @@ class AudioMergeVideoModel(
     override fun onCancel() {
         // Called from the progress dialog's cancel action. It cancels through the static
         // FFmpegCmd.cancel(), not a handle to this job, and then reports onMergeCancel.
+        isCancelled = true
         FFmpegCmd.cancel()
         Logger.logVerbose(TAG, "cancelTask")
         mergeVideoCallback.onMergeCancel()
@@ -239,12 +260,12 @@ class AudioMergeVideoModel(
         this.audioLength = TimeUtils.msToSec(mAudioLen)
         this.audioPath = audioPath
         this.outPath = outPath
-        // prepareImages only starts background or ffmpeg work and returns at once, so the dialog
-        // is shown right after it.
-        prepareImages()
+        isCancelled = false
+        // The dialog is shown before prepareImages starts the background or ffmpeg work.
         progressDialog.hideAllContent(true, true, true)
         progressDialog.show()
         setProgressValue(0)
+        prepareImages()
     }
 
     companion object {
