@@ -159,6 +159,12 @@ class AudioMixingModel(context: Context,
                                 MainFunctionReporter.getInstance().onStop("主功能_音频混合",HdTaskResult.Cancelled)
                                 context.trackFilesEvent(R.string.module_main_function_name_self_audio_mixing, getTitleResId(), HdIO.Input, fps, time.toInt(), HdTaskResult.Cancelled)
                                 deleteFileSafely(destFile)
+                            } else {
+                                taskReporter.onTaskFail()
+                                //失败
+                                MainFunctionReporter.getInstance().onStop("主功能_音频混合",HdTaskResult.Fail)
+                                context.trackFilesEvent(R.string.module_main_function_name_self_audio_mixing, getTitleResId(), HdIO.Input, fps, time.toInt(), HdTaskResult.Fail)
+                                onAudioMixingFail(callback)
                             }
                             // Cleared after every finished export, so the next mixing run does not
                             // start in the cancelled state.
