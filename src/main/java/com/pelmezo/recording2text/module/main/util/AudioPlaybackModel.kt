@@ -127,6 +127,7 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
         // Callbacks are set again on each start, so the dialogs always point at this instance's
         // flag.
         setupDialogs()
+        cancelled = false
         progressDialog.updateProgress(0)
         showSafely(progressDialog)
 
@@ -175,6 +176,8 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
                     }
                 } else if (retCode == BaseVirtual.WHAT_EXPORT_CANCEL) {
                     reportExportResult(taskName, reportResId, srcFile, true)
+                } else {
+                    reportExportResult(taskName, reportResId, srcFile, false)
                 }
             }
 
@@ -190,9 +193,8 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
             }
 
             override fun onExportStart() {
-                // The flag is cleared at every export start. A cancel confirmed before this
-                // callback would therefore be forgotten.
-                cancelled = false
+                // The flag is cleared when the reverse is started, so a cancel confirmed before
+                // this callback still holds.
                 if (progressDialog.isDialogShowing())
                     progressDialog.updateProgress(0)
             }
