@@ -193,7 +193,7 @@ class AudioSpeedToneChangeModel(
                     // cleared before the export ends.
                     viewModelScope.launch {
                         when {
-                            // Only a success code or the cancel code is handled. A success result
+                            // Codes other than success or cancel count as a failure. A success result
                             // still counts as a failure when the output file is missing or empty.
                             resultCode >= BaseVirtual.RESULT_SUCCESS -> {
                                 if (isNonEmptyFile(destFile)) {
@@ -266,6 +266,21 @@ class AudioSpeedToneChangeModel(
                                 // The output path is deleted on cancel. No failure toast or
                                 // callback runs in this case.
                                 deleteFileSafely(destFile)
+                            }
+                            else -> {
+                                taskReporter.onTaskFail()
+                                MainFunctionReporter.getInstance()
+                                    .onStop("主功能_变速变调", HdTaskResult.Fail)
+                                // Track input audio file failure
+                                contextLazy.trackFileEventWithDuration(
+                                    R.string.event_id_operation_type_record,
+                                    operationType,
+                                    HdIO.Input,
+                                    srcFile,
+                                    srcFile.getAudioDurationSeconds(),
+                                    HdTaskResult.Fail
+                                )
+                                handleFailure(callback)
                             }
                         }
                         // Cleared after every end result, so the next export does not start as
