@@ -86,8 +86,10 @@ class AudioSplitModel(
 
     private fun doOperate(arg: SplitSegment) {
         val sourceFileObj = File(arg.srcFilePath)
-        taskReporter.onTaskStart(sourceFileObj)
-        MainFunctionReporter.getInstance().onStart("主功能_音频分割")
+        if (mDestFiles.isEmpty()) {
+            taskReporter.onTaskStart(sourceFileObj)
+            MainFunctionReporter.getInstance().onStart("主功能_音频分割")
+        }
         if (isNonEmptyFile(sourceFileObj)) {
             FfmpegTaskManager.getInstance().execute(
                 FFmpegCommands.buildSegmentCommand(
@@ -305,6 +307,7 @@ class AudioSplitModel(
             // A zero start leaves the first segment empty. Failure is reported before any ffmpeg
             // run. The queued segments stay until the next call clears them.
             if (0L == start) {
+                resultLiveData.value = ResultTypeHolder(EnResultType.FAIL)
                 reportFailure(srcFile, R.string.split_file_error)
                 return@launch
             }
