@@ -243,6 +243,22 @@ class AudioStereoSurroundModel(
                                         //摧毁残骸文件
                                         deleteFileSafely(destFile)
                                     }
+
+                                    else -> {
+                                        taskReporter.onTaskFail()
+                                        MainFunctionReporter.getInstance()
+                                            .onStop(
+                                                "立体声环绕",
+                                                HdTaskResult.Fail
+                                            )
+                                        context.trackFileEventWithDuration(R.string.event_id_analysis_task,
+                                            taskId,
+                                            HdIO.Input,
+                                            srcFile, srcFile.getAudioDurationSeconds(),
+                                            HdTaskResult.Fail
+                                        )
+                                        onAudioCutModelFail(callback)
+                                    }
                                 }
                             }
                         }
