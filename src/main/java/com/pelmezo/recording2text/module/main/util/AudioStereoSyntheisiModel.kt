@@ -164,6 +164,11 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
                             // A cancelled export leaves nothing at destFile; whatever it wrote is
                             // removed.
                             deleteFileSafely(destFile)
+                        } else {
+                            taskReporter.onTaskFail()
+                            MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Fail);
+                            context.trackFilesEvent(2131822795,taskType, HdIO.Input,filePaths, duration.toInt(), HdTaskResult.Fail);
+                            onAudioMixingFail(callback)
                         }
                         // Runs after every end result, including unlisted codes, so the next
                         // export does not start already cancelled.
