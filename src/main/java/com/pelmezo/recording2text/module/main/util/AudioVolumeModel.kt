@@ -195,6 +195,14 @@ class AudioVolumeModel(
                             // A cancelled export does not keep its output; whatever was written at
                             // the destination path is removed.
                             deleteFileSafely(destFile)
+                        } else {
+                            taskReporter.onTaskFail()
+
+                            MainFunctionReporter.getInstance().onStop("主功能_音量调节", HdTaskResult.Fail)
+
+                            context.trackFileEventWithDuration(R.string.shence_event_audio_volume_adjust, getTitleResId(), HdIO.Input, srcFile, srcFile.getAudioDurationSeconds(), HdTaskResult.Fail
+                            )
+                            onAudioVolumeFail(callback)
                         }
 
                         // This runs after every export end, whatever the result, so the next
