@@ -183,9 +183,8 @@ class AudiosMergeModel(_context: Context, private val mCancelDialog: OkCancelDia
                                 mContext.trackFilesEvent(R.string.tag_category_audio_merge, sourceIndex, HdIO.Input, list, destLength.toInt(), HdTaskResult.Cancelled)
                                 MainFunctionReporter.getInstance().onStop("主功能_音频合并", HdTaskResult.Cancelled)
                             } else {
-                                // Success is judged only by a non-empty output file; returnCode is
-                                // logged but not checked.
-                                if (isNonEmptyFile(mergedFile)) {
+                                // Success needs a zero returnCode and a non-empty output file.
+                                if (returnCode == 0 && isNonEmptyFile(mergedFile)) {
                                     taskReporter.onTaskComplete()
                                     mContext.trackFilesEvent(R.string.tag_category_audio_merge, sourceIndex, HdIO.Input, list, destLength.toInt(), HdTaskResult.Success)
                                     MainFunctionReporter.getInstance().onStop("主功能_音频合并", HdTaskResult.Success)
