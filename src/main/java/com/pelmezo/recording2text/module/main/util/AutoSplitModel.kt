@@ -71,7 +71,7 @@ class AutoSplitModel(context: Context, private val mCancelDialog: OkCancelDialog
         val name = file.nameWithoutExtension
         // "%02d" is filled with the 1-based segment number, e.g. "01", followed by at most 11
         // characters of the source name and the timestamp.
-        return "%02d" + name.subSequence(0, 11.coerceAtMost(name.length)) + timeStr + "." + AudioFormat.MP3.format
+        return "%02d" + name.subSequence(0, 11.coerceAtMost(name.length)).toString().replace("%", "%%") + timeStr + "." + AudioFormat.MP3.format
     }
 
     private fun setupDialogs(context: Context) {
