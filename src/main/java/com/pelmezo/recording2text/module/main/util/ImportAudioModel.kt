@@ -122,7 +122,7 @@ class ImportAudioModel(
                 // A cleared flag means the import was cancelled, so this output is not recorded or
                 // chained.
                 if (!isImporting) {
-                    cancelOperation()
+                    deleteFileSafely(destFile)
                     return
                 }
                 // The output is added before the size check, so clearCacheFiles also deletes an
@@ -150,10 +150,12 @@ class ImportAudioModel(
                         destFile.getAudioDurationSeconds(),
                         HdTaskResult.Fail
                     )
-                    // failOperation posts FAIL and deletes outputs; cancelImport then clears
-                    // isImporting and stops the task manager.
+                    // failOperation posts FAIL and deletes outputs; the flag is then cleared and
+                    // the task manager stopped.
                     failOperation("目标文件${destFile.absolutePath}不存在")
-                    cancelImport()
+                    isImporting = false
+                    FfmpegTaskManager.getInstance().cancel()
+                    progressJob?.cancel()
                 }
             }
         })
@@ -257,9 +259,8 @@ class ImportAudioModel(
         operateResultLiveData.value =
             AudioOperateResult(EnAudioOperateResult.SUCCESS, "Success")
 
-        // This needs at least one processed file, because an empty import list throws here. Only
-        // the first output is published.
-        resultFileLiveData.value = processedFiles[0]
+        // Only the first output is published; an empty import list publishes no file.
+        processedFiles.firstOrNull()?.let { resultFileLiveData.value = it }
     }
 
     fun cancelImport() {
