@@ -165,9 +165,11 @@ class StereoSeparator (
 
             // 回调，导出结束
             override fun onExportEnd(resultCode: Int, extra: Int, message: String?) {
-                // After a user cancel, this callback does nothing further.
-                if(cancelled)
+                // After a user cancel, this callback only runs the cancel handling.
+                if(cancelled) {
+                    onTaskFinished(taskName, titleResId, sourceFile, true)
                     return
+                }
                 // Any code at or above RESULT_SUCCESS counts as success.
                 if (resultCode >= BaseVirtual.RESULT_SUCCESS) {
                     var file = outputFiles[0]
@@ -205,6 +207,8 @@ class StereoSeparator (
                     }
                 } else if (resultCode == BaseVirtual.WHAT_EXPORT_CANCEL) {
                     onTaskFinished(taskName, titleResId, sourceFile, true)
+                } else {
+                    onTaskFinished(taskName, titleResId, sourceFile, false)
                 }
             }
         })
