@@ -88,9 +88,8 @@ class VideoToTextModel(_context: Context) : BaseViewModel() {
                 // Moves the result handling into viewModelScope; if the ViewModel is cleared
                 // first, reporting, the toast and the dismissal are all skipped.
                 viewModelScope.launch {
-                    // Success is judged only by a non-empty output file; resultCode is logged but
-                    // never checked.
-                    if (isNonEmptyFile(destFile)) {
+                    // Success needs a zero resultCode and a non-empty output file.
+                    if (resultCode == 0 && isNonEmptyFile(destFile)) {
                         // 成功打点
                         taskReporter.onTaskComplete()
                         MainFunctionReporter.getInstance().onStop("主功能_视频转文字", HdTaskResult.Success)
