@@ -14,6 +14,7 @@ import com.pelmezo.recording2text.callback3.ConvertCallback
 import java.io.File
 import java.util.LinkedList
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * 文件批量移动处理器
@@ -37,7 +38,7 @@ class FileBatchMover(
      * Items are moved one at a time: each move's callback starts the next, so only one move is in
      * flight.
      */
-    private val pendingItems: Queue<FileExtItem> = LinkedList()
+    private val pendingItems: Queue<FileExtItem> = ConcurrentLinkedQueue()
     private val handler = Handler(Looper.getMainLooper())
 
     private var newFolderName: String? = null
