@@ -69,7 +69,7 @@ public class AutoCenterHorizontalScrollView extends HorizontalScrollView {
                 }
             } else {
                 settledLeft = pendingLeft;
-                postDelayed(this, scrollDelay);
+                handler.postDelayed(this, scrollDelay);
             }
         }
     };
@@ -125,7 +125,9 @@ public class AutoCenterHorizontalScrollView extends HorizontalScrollView {
                         // The tag set in the loop holds this tab's index.
                         int index = (Integer) v.getTag();
                         if (adapter != null) {
-                            adapter.updateSelection(viewHolders.get(selectedIndex), selectedIndex, false);
+                            if (selectedIndex < viewHolders.size()) {
+                                adapter.updateSelection(viewHolders.get(selectedIndex), selectedIndex, false);
+                            }
                             adapter.updateSelection(viewHolders.get(index), index, true);
                             selectedIndex = index;
                         }
@@ -181,7 +183,7 @@ public class AutoCenterHorizontalScrollView extends HorizontalScrollView {
     private void setCurrent(int index){
         currentIndex=index;
         if(adapter!=null && adapter.getCount()>0&& index<adapter.getCount()) {
-            adapter.updateSelection(viewHolders.get(selectedIndex), selectedIndex, false);
+            if (selectedIndex < viewHolders.size()) adapter.updateSelection(viewHolders.get(selectedIndex), selectedIndex, false);
             adapter.updateSelection(viewHolders.get(index), index, true);
             selectedIndex=index;
             if(selectChangeListener!=null) {
@@ -194,14 +196,14 @@ public class AutoCenterHorizontalScrollView extends HorizontalScrollView {
     private void setCurrentWithoutListener(int index) {
         currentIndex = index;
         if (adapter != null && adapter.getCount() > 0 && index < adapter.getCount()) {
-            adapter.updateSelection(viewHolders.get(selectedIndex), selectedIndex, false);
+            if (selectedIndex < viewHolders.size()) adapter.updateSelection(viewHolders.get(selectedIndex), selectedIndex, false);
             adapter.updateSelection(viewHolders.get(index), index, true);
             selectedIndex = index;
         }
     }
 
     /**
-     * Selects the first tab whose cumulative right edge passes the raw scroll x and sets
+     * Selects the first tab whose cumulative right edge passes the screen centre and sets
      * targetOffset to centre it. If none qualifies, currentIndex is returned unchanged.
      */
     public int getCurrentIndex() {
@@ -215,7 +217,7 @@ public class AutoCenterHorizontalScrollView extends HorizontalScrollView {
             View child = viewGroup1.getChildAt(i);
             int childWidth = child.getWidth();
             offset += childWidth;
-            if (offset > currentOffset) {
+            if (offset > currentOffset + viewGroup1.getChildAt(0).getWidth() / 2) {
                 targetOffset = (offset - childWidth / 2) - viewGroup1.getChildAt(0).getWidth() / 2;
                 setCurrent(i);
                 break;
