@@ -139,7 +139,8 @@ class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
     }
 
     override fun onDestroy() {
-        // Releases mLoginModel's subscriptions before the base class tears down.
+        // Releases mLoginModel's subscriptions and pending callbacks before the base class tears down.
+        handler.removeCallbacksAndMessages(null)
         mLoginModel.disposeAll()
         super.onDestroy()
     }
