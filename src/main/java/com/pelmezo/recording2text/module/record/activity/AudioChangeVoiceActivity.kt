@@ -272,7 +272,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoi
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
             val view = currentFocus
-            if (titleBar.inputText.requestFocus()) {
+            if (titleBar.inputText.isFocused) {
                 // Hide the keyboard on a touch outside the title area.
                 if (view != null && EditTextUtils.isTouchOutside(titleBar.headerLayout, event)) {
                     SoftKeyboardUtil.hideKeyboard(this)
@@ -560,7 +560,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoi
         // Names are also checked against the app's private files directory.
         val f2 = filesDir.toString() + File.separator + filename + ".mp3"
         if (FileExtItemDbUtil.isFileDbExist(f2)) {
-            if (f != sourceFile.absolutePath) {
+            if (f2 != sourceFile.absolutePath) {
                 HdToastManager.showErrorMessage(getString(R.string.file_name_exist))
             }
             hasFile = true
