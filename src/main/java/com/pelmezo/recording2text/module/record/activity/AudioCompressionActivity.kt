@@ -413,9 +413,10 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
                 HdToastManager.showErrorMessage(getString(R.string.hd_file_name_maybe_have_same))
             }
         }
-        if (FileExtItemDbUtil.isFileDbExist(filesDir.toString() + File.separator + outputName + ".mp3")) {
+        val filesDirFileName = filesDir.toString() + File.separator + outputName + ".mp3"
+        if (FileExtItemDbUtil.isFileDbExist(filesDirFileName)) {
             fileNameSameFlag = true
-            if (newFileName != sourceFile.absolutePath) {
+            if (filesDirFileName != sourceFile.absolutePath) {
                 HdToastManager.showErrorMessage(getString(R.string.hd_file_name_maybe_have_same))
             }
         }
@@ -440,7 +441,10 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
             viewModel.doCrop(
                 this,
                 audioFilePath,
-                destFile.absolutePath.replace(destFile.nameWithoutExtension, fileName),
+                File(
+                    destFile.parentFile,
+                    fileName + destFile.name.removePrefix(destFile.nameWithoutExtension)
+                ).absolutePath,
                 audio,
                 hdNameRes,
                 audioBitrate
@@ -460,7 +464,9 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
         this.audioBitrate = (32000 + f * totalAudioBitrate).toInt()
         // Integer division truncates, so 80000 * 100 / 128000 gives 62. This percent also scales
         // the estimated output size shown below.
-        compressPercent = this.audioBitrate * 100 / maxAudioBitrate
+        if (maxAudioBitrate > 0) {
+            compressPercent = this.audioBitrate * 100 / maxAudioBitrate
+        }
         // The first value the slider reports becomes the baseline. After that, the restore button
         // is enabled only while the percent differs from it.
         if (this.firstProgress) {
