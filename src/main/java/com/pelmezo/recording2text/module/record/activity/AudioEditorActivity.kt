@@ -348,7 +348,7 @@ class AudioEditorActivity :
                         pausePlayback()
                         onCompletion()
                     }
-                    if (selectStartRatio <= 0.0f && selectEndRatio < 1.0f && currentMs >= audioDurationMs * speedRatio) {
+                    if (selectStartRatio <= 0.0f && selectEndRatio < 1.0f && currentMs >= audioDurationMs) {
                         pausePlayback()
                         onCompletion()
                     }
@@ -1082,8 +1082,7 @@ class AudioEditorActivity :
         if (audioFile.nameWithoutExtension == defaultTitleText) {
             destFile = fileNameBuilder.createNewFile(audioFile, "AUDIO_CUT", AudioFormat.MP3)
         } else {
-            File(rootFolder, defaultTitleText + AudioFormat.MP3)
-            destFile = fileNameBuilder.createNewFile(audioFile, "AUDIO_CUT", AudioFormat.MP3)
+            destFile = File(rootFolder, "$defaultTitleText.${AudioFormat.MP3}")
         }
         virtualAudio.reset()
         val music = virtualAudio.createMusic(audioFilePath)
