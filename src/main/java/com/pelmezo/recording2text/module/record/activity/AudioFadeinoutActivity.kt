@@ -143,6 +143,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             binding.dateText.text = "0秒"
             binding.endTimeText.isEnabled = false
             resetVam()
+            updateFadeIcons()
             updateSaveButton()
             HdToastManager.showResMessage(2131821258)
         }
@@ -166,18 +167,21 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             // The virtual audio is rebuilt with the current fades before export. The output path
             // swaps the generated name for the edited title. Nothing is exported while
             // virtualAudio is null.
-            audioPlayer.getVirtualAudio()?.let { vam ->
-                vam.reset()
-                audioPlayer.getMusic().setFadeInOut(fadeInSeconds, fadeOutSeconds)
-                vam.addMusic(audioPlayer.getMusic())
-                vam.build()
-                viewModel.startExport(
-                    this,
-                    audioFilePath,
-                    destFile.absolutePath.replace(destFile.nameWithoutExtension, editTitle),
-                    vam,
-                    hdEventName
-                )
+            lifecycleScope.launch {
+                resetVamJob?.join()
+                audioPlayer.getVirtualAudio()?.let { vam ->
+                    vam.reset()
+                    audioPlayer.getMusic().setFadeInOut(fadeInSeconds, fadeOutSeconds)
+                    vam.addMusic(audioPlayer.getMusic())
+                    vam.build()
+                    viewModel.startExport(
+                        this@AudioFadeinoutActivity,
+                        audioFilePath,
+                        File(destFile.parentFile, destFile.name.replaceFirst(destFile.nameWithoutExtension, editTitle)).absolutePath,
+                        vam,
+                        hdEventName
+                    )
+                }
             }
             trackHdEventButtonClick(this, 2131822788, 2131821294)
         }
@@ -262,9 +266,10 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
                 HdToastManager.showErrorMessage(getString(2131821625))
             }
         }
-        if (FileExtItemDbUtil.isFileDbExist("$filesDir${File.separator}${fileName}.mp3")) {
+        val appFilePath = "$filesDir${File.separator}${fileName}.mp3"
+        if (FileExtItemDbUtil.isFileDbExist(appFilePath)) {
             isRepeat = true
-            if (filePath != audioFile.absolutePath) {
+            if (appFilePath != audioFile.absolutePath) {
                 HdToastManager.showErrorMessage(getString(2131821625))
             }
         }
