@@ -558,7 +558,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
         mBinding.trimmerControl.inputText.hint = title
         // Only the base name is replaced; the folder and extension are kept.
         destFile =
-            File(destFile.absolutePath.replace(destFile.nameWithoutExtension, title))
+            File(destFile.parentFile, destFile.name.replaceFirst(destFile.nameWithoutExtension, title))
     }
 
     /**
