@@ -1155,6 +1155,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
     private fun countPlainTextLength(): Int {
         val plain = binding.nameInput.text.toString()
         plain.asString()
+        extras.clear()
         var resultLength = plain.length
         var alreadyHit = false
         //[=whisper5]
@@ -1164,7 +1165,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             extras.add(
                 FileExtra(
                     it.value,
-                    plain[it.range.first - 1].toString(),
+                    plain.getOrNull(it.range.first - 1)?.toString() ?: "",
                     ""
                 )
             )
@@ -1210,14 +1211,14 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             // Reset for every match, so each tag may take at most one decimal point.
             alreadyHit = false
             //获取前面的数字
-            for (i in it.range.first - 1 downTo 1) {
+            for (i in it.range.first - 1 downTo 0) {
                 if (matches.matches(plain[i].toString())) {
-                    temp += plain[i]
+                    temp = plain[i].toString() + temp
                 } else if (matchesWithDot.matches(plain[i].toString()) && !alreadyHit) {
                     alreadyHit = true
-                    temp += "."
+                    temp = "." + temp
                 } else if (matchesWithNegative.matches(plain[i].toString())) {
-                    temp += "-"
+                    temp = "-" + temp
                     break
                 } else {
                     break
@@ -1439,6 +1440,8 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         }
     }
 
+    private var recognizeLanguageObserved = false
+
     private fun showRecognizeLanguageSelectGoogleDialog(fileExtItem: FileExtItem) {
         Logger.logWtf("AudioReviewActivity", "showRecognizeLanguageSelectGoogleDialog ")
         if (isActivityAlive(this)) {
@@ -1446,14 +1449,17 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                 // Dismissing first keeps the shared lazy dialog from being shown twice when this
                 // is called again.
                 dismissSafely(it)
-                (it.mLiveRecognizeLanguage).observe(this) { language ->
-                    Logger.logWtf("AudioReviewActivity", "showRecognizeLanguageSelectGoogleDialog $language")
-                    recognizeLanguage = language
-                    // The language is saved on the item before onRecognizeLanguageChanged runs, so
-                    // that handler sees the new value.
-                    fileExtItem.setRecognizeLanguage(language).update()
-                    trackLanguageSelected(language)
-                    startRecognition()
+                if (!recognizeLanguageObserved) {
+                    recognizeLanguageObserved = true
+                    (it.mLiveRecognizeLanguage).observe(this) { language ->
+                        Logger.logWtf("AudioReviewActivity", "showRecognizeLanguageSelectGoogleDialog $language")
+                        recognizeLanguage = language
+                        // The language is saved on the item before onRecognizeLanguageChanged runs, so
+                        // that handler sees the new value.
+                        this@AudioReviewActivity.fileExtItem.setRecognizeLanguage(language).update()
+                        trackLanguageSelected(language)
+                        startRecognition()
+                    }
                 }
                 showSafely(it)
             }
@@ -1594,7 +1600,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                 val oldSrtFileNameWithoutExt = oldSrtFileName.nameWithoutExtension
                 // The transcript file follows the audio name, e.g. /rec/a.srt becomes
                 // /rec/Meeting.srt.
-                newSrtFilePath = oldSrtFilePath.replace(oldSrtFileNameWithoutExt, contentName)
+                newSrtFilePath = File(oldSrtFileName.parent, contentName + oldSrtFileName.name.substring(oldSrtFileNameWithoutExt.length)).path
             }
 
             newSrtFilePath?.let {
