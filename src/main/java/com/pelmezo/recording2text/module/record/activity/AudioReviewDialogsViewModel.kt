@@ -62,7 +62,8 @@ class AudioReviewDialogsViewModel(_context: Context, resourceProvider: ResourceP
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         Logger.logWtf("AudioReviewDialogsViewModel", "onDestroy ")
-        dialog.dismissSafely()
+        currentDialog.dismissSafely()
+        currentDialog = null
     }
 
 }
