@@ -538,7 +538,7 @@ class AudioSpeedToneChangeActivity :
         }
         var restoreTitle = true
         if (FileExtItemDbUtil.isFileDbExist(filesDir.toString() + File.separator + newTitle + ".mp3")) {
-            if (musicPath != sourceFile.absolutePath) {
+            if (filesDir.toString() + File.separator + newTitle + ".mp3" != sourceFile.absolutePath) {
                 HdToastManager.showErrorMessage(getString(2131821625))
             }
         } else {
