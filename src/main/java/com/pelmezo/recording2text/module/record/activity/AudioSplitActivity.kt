@@ -697,16 +697,18 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         when (keyCode) {
             KeyEvent.KEYCODE_VOLUME_UP -> {
                 this.audioPlayerManager.adjustVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI)
+                return true
             }
 
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
                 this.audioPlayerManager.adjustVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI)
+                return true
             }
 
             else -> {}
         }
-        // Volume keys change the music stream with the system volume UI shown, and they still
-        // reach the default handling.
+        // Volume keys change the music stream with the system volume UI shown and are consumed
+        // above. Other keys reach the default handling.
         return super.onKeyDown(keyCode, event)
     }
 
