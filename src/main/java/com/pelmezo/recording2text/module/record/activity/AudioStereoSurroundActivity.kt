@@ -601,7 +601,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         audioPlayer.getVirtualAudio()?.let {
             audioStereoSurroundModel.startCrop(
                 this, filePath,
-                destFile.absolutePath.replace(destFile.nameWithoutExtension, defaultName),
+                File(destFile.parentFile, defaultName + destFile.name.substring(destFile.nameWithoutExtension.length)).absolutePath,
                 it, hdNameRes
             )
         }
