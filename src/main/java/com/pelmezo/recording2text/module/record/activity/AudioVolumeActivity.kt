@@ -313,7 +313,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
         val privatePath = filesDir.toString() + File.separator + name + ".mp3"
         // 检查私有目录中的文件是否存在于数据库中
         if (FileExtItemDbUtil.isFileDbExist(privatePath)) {
-            if (filePath != audioFile.absolutePath) {
+            if (privatePath != audioFile.absolutePath) {
                 HdToastManager.showErrorMessage(getString(2131821625))
             }
             pathTaken = true
@@ -393,15 +393,15 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
-            // requestFocus moves focus to the title on every press; the keyboard is hidden only
-            // when the press lands inside titleBarInput.
-            if (mBinding.audioInfo.inputText.requestFocus() && v != null) {
+            // A press outside the header hides the keyboard and clears the focused view.
+            if (v != null) {
                 if (EditTextUtils.isTouchOutside(
                         mBinding.audioInfo.headerLayout,
                         ev
                     )
                 ) {
                     SoftKeyboardUtil.hideKeyboard(this)
+                    v.clearFocus()
                 }
             }
         }
