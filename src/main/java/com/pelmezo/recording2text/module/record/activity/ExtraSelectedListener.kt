@@ -52,7 +52,7 @@ internal class ExtraSelectedListener(
         // every newline.
         extra1?.let {
             binding.editText.addFileExtra(it)
-            val s = text.toString().replace("\n".toRegex(), it.content + "\n")
+            val s = text.toString().replace("\n", it.content + "\n")
             text?.clear()
             text?.insert(0, s)
         }
