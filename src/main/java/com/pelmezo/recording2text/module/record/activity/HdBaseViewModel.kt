@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelmezo.recording2text.error.BaseApiException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -64,6 +65,7 @@ abstract class HdBaseViewModel : ViewModel() {
         } catch (e: Throwable) {
             e.printStackTrace()
             hideLoading()
+            if (e is CancellationException) throw e
             // An existing BaseApiException keeps its own message; any other throwable is wrapped.
             val error = if (e is BaseApiException) e else BaseApiException(e)
             // NONE only skips the toast; the error is still returned.
