@@ -82,6 +82,7 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun init() {
         initData()
+        if (isFinishing) return
         initView()
         initClick()
         initPlayer()
@@ -359,7 +360,8 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
     }
 
     override fun onDestroy() {
-        // Releases playback when the screen is destroyed.
+        // Releases playback and the repeating save when the screen is destroyed.
+        handler.cancelSave()
         player.stop()
         super.onDestroy()
     }
