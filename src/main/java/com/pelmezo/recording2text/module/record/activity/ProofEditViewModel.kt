@@ -112,7 +112,7 @@ class ProofEditViewModel(
                             )
                         }
                     }
-                } else if (i == subtitles.size) {
+                } else if (i == subtitles.size - 1) {
                     if (!isOutOfRange(start, end)) {
                         spannableStringBuilder.setSpan(
                             replaceSpan,
@@ -135,9 +135,8 @@ class ProofEditViewModel(
                 }
                 replaceSpan.onClickListener = { span ->
                     if (text != null) {
-                        // Read before selectedSpan changes, so the cursor goes to the start of the
-                        // span selected before this click.
-                        val sStart = text!!.getSpanStart(selectedSpan)
+                        // The cursor goes to the start of the clicked span.
+                        val sStart = text!!.getSpanStart(span)
                         previousSpan = selectedSpan
                         previousSpan?.color = Color.BLACK
                         selectedSpan = span
