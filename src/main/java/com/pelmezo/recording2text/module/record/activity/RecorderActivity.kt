@@ -169,6 +169,8 @@ class RecorderActivity : Hilt_RecorderActivity(), AudioRecorderListener {
     /** Stops the recorder and stores the file under the chosen name; under one second nothing is saved. */
     fun saveRecording() {
         binding.recorderView.setCheck(false)
+        val typedName = binding.recordDialog.inputText.text.toString().trim()
+        if (typedName.isNotEmpty()) viewModel.setOutputPath(typedName)
         if (!viewModel.isDurationAtLeastOneSecond) {
             showShortToastRes(R.string.promptRecordMinimum)
             return
