@@ -84,9 +84,9 @@ class ColorMatrixEffect extends EffectChain.Effect {
 
     @Override
     public RenderNode render(RenderContext context, boolean lastStage) {
-        // render expects the constructor to have found an amount parameter. The amount is a
+        // Without an amount parameter the amount is treated as zero. The amount is a
         // percentage: 100 gives 1.0.
-        final float amount = amountProperty.getValue() / 100.0f;
+        final float amount = amountProperty != null ? amountProperty.getValue() / 100.0f : 0f;
         context.setPreserveAlpha(lastStage);
         final Canvas contentCanvas = contentNode.start(context.getWidth(), context.getHeight());
         // amount 0.25 gives saturation 0.75, and amount 1 gives full grayscale.
