@@ -176,6 +176,8 @@ public class HttpClient {
 				// A zero or negative reported length counts as failure even on a successful
 				// response.
 				return size > 0;
+			} else if (response != null) {
+				response.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -223,6 +225,7 @@ public class HttpClient {
 				if (rspBody != null)
 					return rspBody.string();
 			} else {
+				response.close();
 				return "返回值异常ResponseCode!=200";
 			}
 		} catch (Exception e) {
@@ -380,11 +383,16 @@ public class HttpClient {
 
 				@Override
 				public void onFailure(Call call, IOException e) {
+					if (null != responseHandler) {
+						responseHandler.sendFailureMessage(e, "请求失败");
+						responseHandler.sendFinishMessage();
+					}
 				}
 
 				@Override
 				public void onResponse(Call call, Response response)
 						throws IOException {
+					response.close();
 				}
 			});
 
@@ -466,6 +474,8 @@ public class HttpClient {
 				}
 			} else {
 				// A non-success response returns this fixed text, while exceptions return "".
+				if (response != null)
+					response.close();
 				return "上传失败";
 			}
 
