@@ -1,6 +1,7 @@
 package com.alvaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.Arrays;
@@ -118,5 +120,15 @@ public class VirtualAudioTest {
         assertEquals(1000, out[quarter * 2 + 1], 2);
         assertEquals(1000, out[threeQuarters * 2], 2);
         assertEquals(500, out[threeQuarters * 2 + 1], 2);
+    }
+
+    @Test
+    public void theEditStillPlaysAfterAnExportWasCancelled() throws Exception {
+        VirtualAudio edit = new VirtualAudio(RuntimeEnvironment.getApplication());
+        edit.addMusic(edit.createMusic(wav("play.wav", (short) 1000, RATE).getPath()));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        edit.cancelExport();
+        edit.start();
+        assertTrue(edit.isPlaying());
     }
 }
