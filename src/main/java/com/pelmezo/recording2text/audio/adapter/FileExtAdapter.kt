@@ -62,6 +62,7 @@ class FileExtAdapter : RecyclerView.Adapter<FileExtAdapter.FileExtViewHolder>() 
             title.text = file.nameWithoutExtension
             timeBegin.text = formatDurationSeconds(0)
             timeEnd.text = formatDurationSeconds(item.audioLength)
+            progressbar.setOnSeekBarChangeListener(null)
             progressbar.progress = item.volume
             txtPlayvolume.text = "${item.volume}%"
 
