@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import com.hd.subtitle.srt.util.SrtParser
 import com.hd.subtitle.srt.util.Subtitle
+import com.pelmezo.recording2text.R
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.settings.AppContext
@@ -76,5 +78,13 @@ class SubtitleExportTest {
         assertEquals(ConvertResult.NotExist, FileExtItem().setFilePath("/music/a.mp3").convertRecognized(activity))
         assertEquals(ConvertResult.Txt, FileExtItem().setRecognizeFilePath(txt.path).convertRecognized(activity))
         assertEquals(ConvertResult.NotExist, FileExtItem().setFilePath("/music/a.mp3").saveSubtitles(activity, arrayListOf()))
+    }
+
+    @Test
+    fun aMergedExportOfAnEmptyTranscriptIsReported() {
+        val empty = tmp.newFile("meeting.txt")
+        SubtitleMerger().exportMerged(activity, empty, File(""), "share", FileExtItem().setFilePath("/music/meeting.mp3"))
+        TestApp.waitFor { TestApp.toast() != null }
+        assertEquals(app.getString(R.string.read_text_fail), TestApp.toast())
     }
 }
