@@ -97,6 +97,9 @@ class PayLocalActivityTest {
     fun withoutWeChatThePaymentEndsWithItsMessageAndAPaidAnswerEndsUnpaid() {
         val (pay, page) = openPayPage()
         page.layoutEnd.performClick()
+        // the chosen method's box shows checked, the other one unchecked; both stay shown
+        page.executePendingBindings()
+        assertTrue(page.checkBoxSecond.isChecked && !page.checkBox.isChecked && page.checkBox.isShown)
         page.titleText.performClick()
         val model = pay.get().viewModel.basePayModel
         TestBackend.runUntil { ShadowToast.getLatestToast() != null && model.getLoading().value == false }
