@@ -9,6 +9,7 @@ import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.record.dialog.DeleteChoiceDialog.RecordDialogCallback
 import com.pelmezo.recording2text.settings.AppContext
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -63,6 +64,19 @@ class FolderBatchDeleteModelTest {
         // the progress is posted to the main thread
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(100, model.getProgressLiveData().value!!.progress)
+    }
+
+    @Test
+    fun aNameAlreadyInTheRootKeepsItsFileAndTheMovedOneIsNumbered() {
+        val kept = File(root, "a.mp3").apply { writeBytes(ByteArray(4) { 1 }) }
+        FileExtItemDbUtil.insertOrReplace(FileExtItem().setFilePath(kept.absolutePath).setFileType("mp3").setState("20"))
+
+        val result = runBlocking { FolderBatchDeleteModel().deleteFolder(folder, RecordDialogCallback.ONLY_DELETE_FOLDER) }
+
+        assertEquals(EnResultType.SUCCESS, result)
+        assertArrayEquals(ByteArray(4) { 1 }, kept.readBytes())
+        assertEquals(16L, File(root, "a1.mp3").length())
+        assertEquals(listOf("a.mp3", "a1.mp3", "b.mp3"), FileExtItemDbUtil.listDbFiles(null, null).map { File(it.filePath).name }.sorted())
     }
 
     @Test
