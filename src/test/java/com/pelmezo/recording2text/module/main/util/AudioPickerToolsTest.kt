@@ -4,8 +4,10 @@ import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.data.enums.EnFileSource
 import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
+import com.pelmezo.recording2text.file.batch.FileNameBuilder
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.dialog.AudioFormatSelectDialog
 import com.pelmezo.recording2text.module.main.fragment.ToolsTab
@@ -70,6 +72,13 @@ class AudioPickerToolsTest {
         val refused = picker.getString(R.string.toast_not_to_separation)
         TestApp.waitFor { TestApp.toast() == refused }
         assertEquals(refused, TestApp.toast())
+    }
+
+    @Test
+    fun separationNamesTheTwoChannelsApartWhenTheFirstNameIsTaken() {
+        File(FileExtItemDbUtil.getRootFolder().apply { mkdirs() }, "duet1.mp3").writeBytes(ByteArray(16))
+        val names = FileNameBuilder().createFileList("duet", "AUDIO_STEREO_SEPARATION", AudioFormat.MP3).map { it.name }
+        assertEquals(listOf("duet2.mp3", "duet3.mp3"), names)
     }
 
     @Test
