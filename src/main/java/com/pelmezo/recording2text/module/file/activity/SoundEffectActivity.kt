@@ -56,6 +56,13 @@ class SoundEffectActivity : Hilt_SoundEffectActivity(), TabLayout.OnTabSelectedL
 
     private fun setupViewPager(classifies: List<SoundEffectClassify>) {
         this.classifies.clear()
+        mBinding.tabLayout.removeOnTabSelectedListener(this)
+        mBinding.viewPager.removeOnPageChangeListener(this)
+        mBinding.tabLayout.removeAllTabs()
+        fragments.clear()
+        tabs.clear()
+        tabTextViews.clear()
+        selectIndicators.clear()
         // Pseudo classify for recently used sound effects, shown as the first tab
         this.classifies.add(SoundEffectClassify("-1000", "最近使用"))
         // Server classifies follow the pseudo classify, so each tab position equals its index in
