@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
@@ -86,5 +87,18 @@ class SelectAudioBgActivityTest {
         shadowOf(screen).receiveResult(open.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals("walk.wav", TextToVoiceActivity.getBinding(screen).tvBackgroundMusic.text.toString())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aRecreatedScreenShowsEachCategoryOnce() {
+        val controller = Robolectric.buildActivity(SelectAudioBgActivity::class.java).setup()
+        fun tabs() = controller.get().requireViewById<TabLayout>(R.id.backLayout)
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { tabs().tabCount > 1 }
+        val count = tabs().tabCount
+        // a turn of the phone: the kept list comes back at once, the new request's list after it
+        controller.recreate()
+        val kept = tabs().getTabAt(0)
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { tabs().getTabAt(0) !== kept }
+        assertEquals(count, tabs().tabCount)
     }
 }

@@ -2,6 +2,7 @@ package com.pelmezo.recording2text.module.file.activity
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
@@ -57,5 +58,18 @@ class SoundEffectActivityTest {
         val used = TestApp.shownRows(recent!!.requireView())!!.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Short tone", used.requireViewById<android.widget.TextView>(R.id.tv_bg_audio_name).text.toString())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aRecreatedScreenShowsEachCategoryOnce() {
+        val controller = Robolectric.buildActivity(SoundEffectActivity::class.java).setup()
+        fun tabs() = controller.get().requireViewById<TabLayout>(R.id.tab_layout)
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { tabs().tabCount > 1 }
+        val count = tabs().tabCount
+        // a turn of the phone: the kept list comes back at once, the new request's list after it
+        controller.recreate()
+        val kept = tabs().getTabAt(0)
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { tabs().getTabAt(0) !== kept }
+        assertEquals(count, tabs().tabCount)
     }
 }
