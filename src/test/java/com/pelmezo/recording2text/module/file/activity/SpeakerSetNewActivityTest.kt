@@ -72,6 +72,21 @@ class SpeakerSetNewActivityTest {
     }
 
     @Test
+    fun aVoiceWithoutAPreviewIsNotLeftPlaying() {
+        used(SpeakerNewBean(7, "Xiaoyun", "", listOf("zh", "en"), "Female"), 1)
+        val activity = Robolectric.buildActivity(SpeakerSetNewActivity::class.java,
+            Intent().putExtra("key.edit.text", "你好")).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SpeakerSetNewFragment>().first()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = list.adapter as SpeakerAdapter2
+        TestApp.waitFor { adapter.itemCount == 1 }
+        fun row() = adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 0) }
+        // its audition has no sound to play: the row offers the audition again
+        row().auditionLayout.performClick()
+        assertEquals(View.VISIBLE, row().itemView.requireViewById<View>(R.id.btn_audition).visibility)
+    }
+
+    @Test
     fun aVoiceOfTheBackendsListIsChosen() {
         val controller = Robolectric.buildActivity(SpeakerSetNewActivity::class.java,
             Intent().putExtra("key.edit.text", "Please open the window.")).setup()
