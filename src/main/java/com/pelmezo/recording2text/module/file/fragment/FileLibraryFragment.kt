@@ -62,13 +62,13 @@ class FileLibraryFragment: BaseFragment(), SearchView.SearchCallback, AudioFileA
         // to be replaced.
         stopPlaying()
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                val list = FileExtItemDbUtil.filterFilePath(FileExtItemDbUtil.listAllFiles(keyword), keyword)
+            val list = withContext(Dispatchers.IO) {
+                FileExtItemDbUtil.filterFilePath(FileExtItemDbUtil.listAllFiles(keyword), keyword)
+            }
                 fileItems.clear()
                 if (list?.isEmpty() == false) {
                     fileItems.addAll(list)
                 }
-            }
             // A sorting failure is only logged, so the list is still shown, unsorted.
             try {
                 sortFileItems(false)
