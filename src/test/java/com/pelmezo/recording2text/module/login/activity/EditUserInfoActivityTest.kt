@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import com.pelmezo.recording2text.R
@@ -82,6 +83,27 @@ class EditUserInfoActivityTest {
         assertEquals(64, BitmapFactory.decodeByteArray(served, 0, served.size).width)
         main.pause().stop().destroy()
     }
+
+    @Test
+    fun theBirthdayDialogOpensOnTheStoredBirthday() {
+        TestBackend.logIn("13900004681")
+        // the date the birthday dialog's OK hands on is saved; the screen opened again shows it
+        val first = Robolectric.buildActivity(EditUserInfoActivity::class.java).setup()
+        first.get().onBirthDaySelected("1990-05-17")
+        TestBackend.runUntil { birthdayRow(first.get()).text.toString() == "1990-05-17" }
+        first.pause().stop().destroy()
+        val edit = Robolectric.buildActivity(EditUserInfoActivity::class.java).setup()
+        TestBackend.runUntil { birthdayRow(edit.get()).text.toString() == "1990-05-17" }
+
+        // and its dialog opens on that date
+        edit.get().requireViewById<View>(R.id.firstItem).performClick()
+        val picker = ShadowDialog.getLatestDialog().findViewById<DatePicker>(R.id.datePicker)!!
+        assertEquals(listOf(1990, 4, 17), listOf(picker.year, picker.month, picker.dayOfMonth))
+        edit.pause().stop().destroy()
+    }
+
+    private fun birthdayRow(edit: EditUserInfoActivity) =
+        edit.requireViewById<View>(R.id.firstItem).requireViewById<TextView>(R.id.item_text)
 
     companion object {
         @BeforeClass
