@@ -59,6 +59,7 @@ class UserFragmentTest {
         assertEquals(View.VISIBLE, binding.layoutUserInfo.visibility)
         assertEquals(View.VISIBLE, binding.vipSection.titlebar.visibility)
         assertEquals(View.GONE, binding.vipSection.userHeader.visibility)
+        assertEquals(View.GONE, binding.ivVipIcon.visibility)
 
         binding.settingsImage.performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
