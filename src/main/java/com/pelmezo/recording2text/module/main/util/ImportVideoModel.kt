@@ -140,10 +140,10 @@ class ImportVideoModel(
                     dismissDialogs()
                     return
                 }
-                // Success is judged only by a non-empty output file, not by resultCode. The work
+                // Success needs a zero resultCode and a non-empty output file. The work
                 // runs on viewModelScope, which uses the main thread.
                 viewModelScope.launch {
-                    if (isNonEmptyFile(outFile)) {
+                    if (resultCode == 0 && isNonEmptyFile(outFile)) {
                         taskReporter.onTaskComplete()
                         MainFunctionReporter.getInstance().onStop(
                             "主功能_视频转音频",
