@@ -152,8 +152,8 @@ class AudioConversion(
                             cancel = false
                             return@launch
                         }
-                        // Success is judged by a non-empty output file, not by resultCode.
-                        if (isNonEmptyFile(destFile)) {
+                        // Success needs a zero resultCode and a non-empty output file.
+                        if (resultCode == 0 && isNonEmptyFile(destFile)) {
                             taskReporter.onTaskComplete()
                             MainFunctionReporter.getInstance().onStop(
                                 "主功能_音频格式转换",
