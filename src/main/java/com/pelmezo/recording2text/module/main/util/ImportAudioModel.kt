@@ -129,7 +129,7 @@ class ImportAudioModel(
                 // empty or partial result.
                 processedFiles.add(destFile)
 
-                if (isNonEmptyFile(destFile)) {
+                if (errorCode == 0 && isNonEmptyFile(destFile)) {
                     appContext.trackFileEventWithDuration(
                         importTaskId,
                         sourceTaskId,
