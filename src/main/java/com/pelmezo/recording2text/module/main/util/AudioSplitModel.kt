@@ -113,7 +113,7 @@ class AudioSplitModel(
                             // The cancel flag is checked first. A segment that ends after a cancel
                             // is never recorded and counts as cancelled.
                             if (!cancelled) {
-                                if (isNonEmptyFile(destFileObj)) {
+                                if (resultCode == 0 && isNonEmptyFile(destFileObj)) {
                                     val durationMillis = destFileObj.getDurationMillis()
                                     // Adds the measured output length, not the requested span, so
                                     // later progress builds on what was really written.
