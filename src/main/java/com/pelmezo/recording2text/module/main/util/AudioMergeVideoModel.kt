@@ -59,7 +59,7 @@ class AudioMergeVideoModel(
 
     /**
      * Transcodes audioPath into tempAudioPath with the command from buildToMp3Command. The merge
-     * starts only if the output file exists afterwards. resultCode is logged but never checked.
+     * starts only if it ends with resultCode 0 and the output file exists.
      */
     private fun convertAudioToWav() {
         val cmd = FFmpegCommands.buildToMp3Command(audioPath, tempAudioPath)
@@ -76,7 +76,7 @@ class AudioMergeVideoModel(
                 if (!ActivityUtils.isActivityAlive(mContext)) {
                     return
                 }
-                if (file.exists()) {
+                if (resultCode == 0 && file.exists()) {
                     mContext.runOnUiThread(Runnable {
                         if (isCancelled) {
                             deleteTempAudio()
@@ -208,11 +208,11 @@ class AudioMergeVideoModel(
                 ) {
                     return
                 }
-                // The dialog is reset and dismissed before either callback runs. Success means
-                // only that outPath exists, whatever the result code was.
+                // The dialog is reset and dismissed before either callback runs. Success needs
+                // resultCode 0 and an existing outPath.
                 mContext.runOnUiThread(Runnable {
                     resetProgressDialog()
-                    if (file.exists()) {
+                    if (resultCode == 0 && file.exists()) {
                         mergeVideoCallback.onMergeSuccess(outPath)
                     } else {
                         val err = mContext.getString(R.string.merge_video_fail)
