@@ -48,7 +48,7 @@ class ImportAudioActivityTest {
     private lateinit var song: File
 
     /** The import screen as the file tab opens it, once its scan has listed a WAV of the device under "All". */
-    private fun openWithAScannedWav(millis: Int = 4000): Pair<ImportAudioActivity, ImportAudioVpFragment> {
+    private fun openWithAScannedWav(millis: Int = 4000, name: String = "lecture.wav"): Pair<ImportAudioActivity, ImportAudioVpFragment> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
         // the device's player gives the file's length
@@ -56,7 +56,7 @@ class ImportAudioActivityTest {
         // the throttle's last tap (a static of the app's process, on an earlier test's clock) is forgotten
         ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         // four seconds at 16 kHz: above the scanner's 100 KB floor
-        song = TestApp.writeWav(File(Environment.getExternalStorageDirectory(), "Download/lecture.wav")
+        song = TestApp.writeWav(File(Environment.getExternalStorageDirectory(), "Download/$name")
             .apply { parentFile!!.mkdirs() }, rate = 16000, seconds = 4)
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -132,6 +132,17 @@ class ImportAudioActivityTest {
         assertEquals(listOf("01", "02"), parts.map { it.name.take(2) })
         assertTrue(parts.all { it.name.endsWith(".mp3") && TestApp.isMp3(it) })
         assertTrue(song.isFile)
+    }
+
+    /** A name with a percent sign goes into the parts' names as it is (AutoSplitModel's name pattern). */
+    @Test
+    fun aRecordingWithAPercentSignInItsNameIsSplitToo() {
+        val (_, all) = openWithAScannedWav(millis = 210 * 60_000, name = "50% off.wav")
+        tapTheFirstRow(all)
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right)!!.performClick()
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(500)) { FileExtItemDbUtil.listFiles(null, null).size == 2 }
+        assertEquals(listOf("0150% off", "0250% off"), FileExtItemDbUtil.listFiles(null, null).map { File(it.filePath).name.take(9) }.sorted())
     }
 
     /** Job 17: the tab's files go to the multiple import, where each row shows its file (its player only while it plays) and a ticked one is imported. */
