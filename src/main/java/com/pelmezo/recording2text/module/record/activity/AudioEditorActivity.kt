@@ -1184,8 +1184,9 @@ class AudioEditorActivity :
             }
             isInvalid = true
         }
-        if (FileExtItemDbUtil.isFileDbExist(filesDir.toString() + File.separator + s + ".mp3")) {
-            if (musicPath != audioFile.absolutePath) {
+        val filesPath = filesDir.toString() + File.separator + s + ".mp3"
+        if (FileExtItemDbUtil.isFileDbExist(filesPath)) {
+            if (filesPath != audioFile.absolutePath) {
                 HdToastManager.showToast(getString(2131821625))
             }
             isInvalid = true
