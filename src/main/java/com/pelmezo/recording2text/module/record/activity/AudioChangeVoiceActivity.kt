@@ -392,7 +392,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoi
             viewModel.doCrop(
                 this@AudioChangeVoiceActivity,
                 audioFilePath,
-                destFile.absolutePath.replace(destFile.nameWithoutExtension, audioName),
+                File(destFile.parentFile, destFile.name.replaceFirst(destFile.nameWithoutExtension, audioName)).absolutePath,
                 virtualAudio,
                 hdNameResId
             )
