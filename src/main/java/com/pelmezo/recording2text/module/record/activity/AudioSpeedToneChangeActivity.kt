@@ -420,23 +420,27 @@ class AudioSpeedToneChangeActivity :
         }
         stopPlayback()
         // If no virtual audio is available, nothing is converted, but the click is still tracked.
-        val audio = audioPlayer.getVirtualAudio()
-        if (audio != null) {
-            audio.reset()
-            // Rebuilds the audio from scratch with the current speed, filter and pitch over the
-            // full duration before handing it to the converter.
-            audioPlayer.getMusic().setSpeed(playbackSpeed, false)
-            audioPlayer.getMusic().setMusicFilter(musicFilterType, pitch + 0.5f)
-            audioPlayer.getMusic().setTimeRange(0f, audioPlayer.getDuration())
-            audio.addMusic(audioPlayer.getMusic())
-            audio.build()
-            viewModel.startSpeedChange(
-                this,
-                mAudioFilePath,
-                mDestFile.absolutePath.replace(mDestFile.nameWithoutExtension, titleString),
-                audio,
-                reTitleRes,
-            )
+        // A rebuild still running on the IO dispatcher (resetVam) finishes first.
+        lifecycleScope.launch {
+            resetJob?.join()
+            val audio = audioPlayer.getVirtualAudio()
+            if (audio != null) {
+                audio.reset()
+                // Rebuilds the audio from scratch with the current speed, filter and pitch over the
+                // full duration before handing it to the converter.
+                audioPlayer.getMusic().setSpeed(playbackSpeed, false)
+                audioPlayer.getMusic().setMusicFilter(musicFilterType, pitch + 0.5f)
+                audioPlayer.getMusic().setTimeRange(0f, audioPlayer.getDuration())
+                audio.addMusic(audioPlayer.getMusic())
+                audio.build()
+                viewModel.startSpeedChange(
+                    this@AudioSpeedToneChangeActivity,
+                    mAudioFilePath,
+                    mDestFile.absolutePath.replace(mDestFile.nameWithoutExtension, titleString),
+                    audio,
+                    reTitleRes,
+                )
+            }
         }
         trackHdEventButtonClick(this, 2131822796, 2131822389)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
