@@ -436,7 +436,7 @@ class AudioSpeedToneChangeActivity :
                 viewModel.startSpeedChange(
                     this@AudioSpeedToneChangeActivity,
                     mAudioFilePath,
-                    mDestFile.absolutePath.replace(mDestFile.nameWithoutExtension, titleString),
+                    File(mDestFile.parentFile, mDestFile.name.replaceFirst(mDestFile.nameWithoutExtension, titleString)).absolutePath,
                     audio,
                     reTitleRes,
                 )
