@@ -543,7 +543,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
 
         val internalPath = filesDir.toString() + File.separator + "$name.mp3"
         if (FileExtItemDbUtil.isFileDbExist(internalPath)) {
-            if (mp3Path != destFile.absolutePath) {
+            if (internalPath != destFile.absolutePath) {
                 HdToastManager.showErrorMessage(getString(R.string.existing_file_names))
             }
             bool = true
