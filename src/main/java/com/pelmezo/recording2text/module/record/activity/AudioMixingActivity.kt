@@ -684,7 +684,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
             // A non-empty fileName extra overrides the generated name.
             if (name != null && name.isNotEmpty()) {
                 destFile =
-                    File(destFile.absolutePath.replace(destFile.nameWithoutExtension, name))
+                    File(destFile.parentFile, destFile.name.replaceFirst(destFile.nameWithoutExtension, name))
             }
             title = destFile.nameWithoutExtension
             mBinding.trimmerControl.inputText.setText(title)
