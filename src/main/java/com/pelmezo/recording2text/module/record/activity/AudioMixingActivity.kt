@@ -358,9 +358,8 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val oldFocus = currentFocus
-            // Every touch first moves focus to the title field; the keyboard is hidden only when
-            // something already had focus and the touch lands outside the title bar.
-            if (mBinding.trimmerControl.inputText.requestFocus()) {
+            // While the title field has focus, a touch outside the title bar hides the keyboard.
+            if (mBinding.trimmerControl.inputText.isFocused) {
                 if (oldFocus != null
                     && EditTextUtils.isTouchOutside(
                         mBinding.trimmerControl.headerLayout,
