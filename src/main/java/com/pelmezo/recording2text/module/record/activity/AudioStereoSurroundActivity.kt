@@ -103,9 +103,8 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         if (ev.action == MotionEvent.ACTION_DOWN) {
             //获得当前得到焦点的View
             val v = currentFocus
-            // Focus moves to the title text on every press. The keyboard is hidden only when a
-            // view already had focus and the touch lands inside titleBarInput.
-            if (binding.toolbar.inputText.requestFocus()) {
+            // While the title text has focus, a press outside the title bar hides the keyboard.
+            if (binding.toolbar.inputText.isFocused) {
                 if (v != null) {
                     if (EditTextUtils.isTouchOutside(binding.toolbar.headerLayout,ev)) SoftKeyboardUtil.hideKeyboard(this)
                 }
