@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.module.record.activity
 
+import android.os.Looper
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
@@ -7,6 +8,7 @@ import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.main.fragment.ToolsTab
+import com.pelmezo.recording2text.view.edittext.EditTextUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * Cutting a recording (job 51), as the tools tab opens it: the picked file opens in the editor, and the second
@@ -67,6 +70,23 @@ class AudioEditorActivityTest {
         assertEquals(1.0f, rest.frames.toFloat() / rest.rate, 0.01f)
         // at the volume the editor starts with (100 %), not silenced
         assertTrue(rest.samples.maxOrNull()!! > 1000)
+    }
+
+    @Test
+    fun aRenamedCutIsSavedUnderItsNewName() {
+        val editor = openEditor()
+        TestApp.waitFor { editor.titleBar.inputText.text.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.titleBar.micButton.performClick()
+        editor.titleBar.inputText.setText("interview")
+        // the keyboard closes, the title gives up its focus and its name is taken
+        EditTextUtils.setFocusEnabled(editor.titleBar.inputText, false)
+
+        editor.mBinding.scopeView.setProgressLeftUnSelect(0.25f)
+        editor.mBinding.subtitleText.performClick()
+        TestApp.waitFor { shadowOf(editor).peekNextStartedActivity() != null }
+        val saved = (shadowOf(editor).nextStartedActivity.getSerializableExtra("key.data") as AudioReviewArgItem).filePath
+        assertEquals(File(FileExtItemDbUtil.getRootFolder(), "interview.mp3").path, saved)
     }
 
     @Test
