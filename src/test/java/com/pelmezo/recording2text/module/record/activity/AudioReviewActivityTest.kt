@@ -26,6 +26,7 @@ import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.enums.EnPage
 import com.pelmezo.recording2text.data.items.EnAudioShareMode
 import com.pelmezo.recording2text.data.items.FileExtItem
+import com.pelmezo.recording2text.data.items.FileExtra
 import com.pelmezo.recording2text.data.usecase.pay.PayActivityArgUseCase
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
 import com.pelmezo.recording2text.auth.TokenManager
@@ -172,6 +173,15 @@ class AudioReviewActivityTest {
         assertEquals("Good morning.Let us all begin.", review.binding.nameInput.text.toString())
         assertTrue(srt.readText().contains("Let us all begin."))
         assertTrue(srt.readText().contains("Good morning."))
+    }
+
+    @Test
+    fun theTagsOfAnEditedTranscriptAreKeptWithTheirWords() {
+        val review = reviewWithTranscript("tagged")
+        review.binding.nameInput.setText("[=hao3]Call 120[=number] now.")
+        assertEquals(setOf(FileExtra("[=hao3]"), FileExtra("[=number]", "120")), review.getFileExtras())
+        review.binding.nameInput.setText("Call now.")
+        assertEquals(emptySet<FileExtra>(), review.getFileExtras())
     }
 
     /** A review with its transcript, as the share menu finds it. */
