@@ -795,12 +795,12 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
     }
 
     /**
-     * An empty name, or one whose .mp3 path already exists in the file table, is rejected, and the
+     * An empty name, or one whose output path already exists in the file table, is rejected, and the
      * last accepted fileName is put back.
      */
     private fun checkFileName(name: String) {
         var invalid = TextUtils.isEmpty(name)
-        if (FileExtItemDbUtil.isFileDbExist(StoragePaths.getMusicDir() + File.separator + name + ".mp3")) {
+        if (FileExtItemDbUtil.isFileDbExist(StoragePaths.getMusicDir() + File.separator + name + "." + outputFormat)) {
             invalid = true
             HdToastManager.showMessage(getString(2131821625))
         }
