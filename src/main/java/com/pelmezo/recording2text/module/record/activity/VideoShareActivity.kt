@@ -235,6 +235,7 @@ class VideoShareActivity :
         // writes to tempVideoPath.
         if (video != null && File(video).exists()) {
             tempVideoPath = video
+            mergeCompleted = true
             binding.subtitleText.text = TimeFormatter.formatMillisAsHms(fileExtItem.audioLength)
             binding.titleText.text = File(tempVideoPath).formatFileLength()
         } else {
