@@ -110,10 +110,10 @@ class WaveViewModel : BaseViewModel() {
                     // Closed before the cancel check so the loader is released on every outcome.
                     data.close()
                     // A cleared running flag means cancelProcessing was called, so the result is
-                    // discarded and the partial wave file is marked for deletion when the process
-                    // exits.
+                    // discarded and the partial wave file is deleted.
                     if (!running) {
-                        File(waveFilePath).deleteOnExit()
+                        File(waveFilePath).delete()
+                        loading.set(false)
                         return
                     }
                     Logger.logWtf("WaveViewModel","onCompressEnd1 $result $message")
