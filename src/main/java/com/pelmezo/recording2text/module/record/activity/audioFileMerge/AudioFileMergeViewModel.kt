@@ -139,7 +139,6 @@ class AudioFileMergeViewModel(
                 R.string.sa_button_drag_file
             )
             dialogSelectedAdapter.notifyItemMoved(fromPosition, toPosition)
-            dialogSelectedAdapter.notifyDataSetChanged()
             adapter.notifyDataSetChanged()
             // Republishes whichever file is now first in the new order.
             transientDataProvider.putUseCase(
@@ -168,6 +167,8 @@ class AudioFileMergeViewModel(
             // Colour 0 is fully transparent, which undoes the drag highlight.
             viewHolder.itemView.setBackgroundColor(0)
             super.clearView(recyclerView, viewHolder)
+            // Rebinds once the drag ends, so each row's remove button reads its new position.
+            dialogSelectedAdapter.notifyDataSetChanged()
         }
     }
 
