@@ -111,7 +111,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
                 // long mode on, repeat off and an empty file name.
                 longModeChecked = intent.getBooleanExtra("isLongModeChecked", true)
                 repeatChecked = intent.getBooleanExtra("isRepeatChecked",false)  // 是否重复
-                fileName = intent.getStringExtra("fileName").toString()
+                fileName = intent.getStringExtra("fileName") ?: ""
             }
             AudioFileSelectType.AUDIO_STEREO_SYNTHESIS -> {
                 binding.titleBar.titleText.text = getString(R.string.audio_file_select_activity_audio_stereo_synthesis)
