@@ -163,6 +163,7 @@ class VERecorderViewModel(
             }else{
                 context.trackFileEvent(2131822871, 2131822471,
                     HdIO.Input, recordFile, HdTaskResult.Fail)
+                return@withContext
             }
 
             val waveFile = destFile.audioTrackFileName(EnAudioWaveFormat.WG1)
