@@ -37,7 +37,7 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
         setInitScrollSpeed()
         initScrollDelaySetter()
         // 界面初始化完成后设置文字预览的高度
-        Handler().postDelayed({
+        binding.scrollView.post {
             // Posted so it runs after the first layout pass, when measuredHeight is set. For
             // example, a 600px scroll view at density 2 gives a 600 − 60 = 540px preview.
             Logger.logWtf("", "scrollView.measuredHeight " + binding.scrollView.measuredHeight)
@@ -48,7 +48,7 @@ class PrompterSetActivity : Hilt_PrompterSetActivity() {
             // 30 是 上下偏移的距离
             layoutParams.height = binding.scrollView.measuredHeight - DensityUtils.dpToPx(30f)
             binding.contentLayout.clearFocus()
-        }, 1)
+        }
     }
 
     override fun onResume() {
