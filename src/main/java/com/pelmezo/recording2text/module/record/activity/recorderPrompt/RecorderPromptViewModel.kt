@@ -131,7 +131,10 @@ class RecorderPromptViewModel(
             // The recording is moved only when its path differs from the final one.
             if (file.absolutePath != destFile.absolutePath) {
                 Logger.logWtf("RecorderPromptViewModel", "onSave 文件重命名")
-                file.renameTo(destFile)
+                if (!file.renameTo(destFile)) {
+                    file.copyTo(destFile)
+                    file.delete()
+                }
 
             }
             // Duration is taken from elapsedMsLiveData in whole seconds, not from durationMs.
