@@ -42,6 +42,7 @@ import com.solnero.sensors.bean.HdTaskResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -250,6 +251,11 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
     }
 
     override fun onAudioRecorderAbnormal(type: RecordAbnormalType?) {
+    }
+
+    override fun onCleared() {
+        mainScope.cancel()
+        super.onCleared()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
