@@ -149,6 +149,7 @@ class SpeechSubtitleSession {
             // added a second time here.
             if (status == EnAliMicrosoftStatus.STOP && currentSubtitle != null) {
                 subtitles.add(currentSubtitle!!)
+                currentSubtitle = null
             }
 
         }
