@@ -203,7 +203,7 @@ class TranslateViewModel(
             if (isRightRecordingLiveObs.get() || isLeftRecordingLiveObs.get() || !isIdle) {
                 // While the wait text from DISCONNECTING is shown and a side is still recording,
                 // the click only shows the limit toast instead of stopping twice.
-                if (recordTextLiveObs.get().contains(resourceProvider.getString(R.string.string_speech_wait)) && showLimitDialogIfNeeded()) {
+                if (recordTextLiveObs.get()?.contains(resourceProvider.getString(R.string.string_speech_wait)) == true && showLimitDialogIfNeeded()) {
                     return
                 }
                 //录制中：停止本次语音识别
@@ -269,6 +269,7 @@ class TranslateViewModel(
                     recordTextLiveObs.set(resourceProvider.getString(R.string.string_speech_in_progress))
                     hasRecognizedText = true
                     // 根据当前语言方向开始录制
+                    isLeftToRight = isLeftRecordingLiveObs.get()
                     if (isLeftToRight) {
                         requestLeftPermissionAndRecord()
                     } else {
@@ -838,6 +839,8 @@ class TranslateViewModel(
             // Only the timer is disposed here. Other subscriptions are held through addDisposable.
             timerDisposable!!.dispose()
         }
+        stopTranslating()
+        hdExoPlayer.setListener(null)
     }
 
     /**
@@ -937,16 +940,17 @@ class TranslateViewModel(
 
         item.sourceText.set(currentText)
         item.isLoading.set(true)
-        // The id is nextId plus the last three digits of the clock (0..999). For example, nextId
-        // 42 at a time ending in 537 gives 579. It also names the item's wav file.
-        item.id = IdGenerator.getInstance().nextId() + System.currentTimeMillis() % 1000
+        // The id is taken from IdGenerator. It also names the item's wav file.
+        item.id = IdGenerator.getInstance().nextId()
         item.refreshBean()
 
         return item
     }
 
     fun deleteTranslateItem(item: TranslateItem) {
-        playItemAudio(item)
+        if (hdExoPlayer.isPlaying()) {
+            hdExoPlayer.stop2(true)
+        }
         translateItems.remove(item)
         translateAdapter.deleteItem(item)
         // 从数据库删除
