@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import com.pelmezo.recording2text.util.Logger
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
@@ -37,7 +38,11 @@ class NotificationStatusBarReceiver: BroadcastReceiver() {
         try{
             Logger.logWtf("NotificationStatusBarReceiver","registerReceiver ")
             // A failed registration is only logged, and registered is still set true afterwards.
-            activity.registerReceiver(this, filter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                activity.registerReceiver(this, filter)
+            }
         }catch (e: Exception){
             Logger.logInfo("NotificationStatusBarReceiver","register ${e.message}")
         }
