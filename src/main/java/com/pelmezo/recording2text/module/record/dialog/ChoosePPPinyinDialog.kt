@@ -57,7 +57,7 @@ class ChoosePPPinyinDialog(
         val (width, contentWidth) = when {
             itemCount <= 2 -> {
                 val fixedWidth = DensityUtils.dp(96f)
-                fixedWidth to fixedWidth * itemCount + (itemCount - 1) * itemSpacing
+                fixedWidth to fixedWidth * itemCount + itemCount * itemSpacing
             }
             // With 3 or 4 items they share the container width. For example, 1000px wide, 30px
             // spacing and 3 items gives (1000 - 120) / 3 = 293px each.
