@@ -115,6 +115,7 @@ class AudioDetailHighLighter : ViewModel() {
                 )
             }
 
+            visibleSubtitle = null
             highLight(textView, 0, 0)
 
         }
