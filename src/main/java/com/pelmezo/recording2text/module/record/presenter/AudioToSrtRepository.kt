@@ -186,7 +186,7 @@ class AudioToSrtRepository(
     ): Observable<TaskResponse> {
         // State "0" means in progress; success writes "1" and failure writes "-1".
         notifyStatusChanged(fileItem, EnVoiceToSrtStatus.REQUEST_STATUS_START)
-        fileItem.setState("0").update()
+        fileItem.queryNewest().setState("0").update()
         return voiceToSrtTaskStateReq.postRequest(bean)
     }
 
