@@ -67,6 +67,7 @@ class LocalBgmViewModel(_context: Context,
                 uploading = true
                 progressDialog.showSafely()
                 // Advance the displayed progress by one every 500 ms while it stays below 100
+                disposable?.dispose()
                 disposable = Observable.interval(500, TimeUnit.MILLISECONDS).subscribe {
                     val progress = progressDialog.getProgress() + 1
                     // Capped at 99 so the bar never shows completion before the server answers.
@@ -117,6 +118,11 @@ class LocalBgmViewModel(_context: Context,
                 }
             }
         }
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
     }
 
     private fun initListener(context: Context){
