@@ -36,6 +36,7 @@ class RecognizeTaskPresenter {
             VoiceToSrtTaskStateRequest(),
             DownloadUrlTaskRequest()
         )
+        tasks[fileExtItem.id]?.dispose()
         val disposable = repository.startRecognition(fileExtItem, fileExtItem.filePath, language)
         tasks[fileExtItem.id] = disposable
     }
