@@ -365,8 +365,8 @@ class RecordAndTranslatingViewModel(
         Logger.logWtf(TAG, "startTxTranscribe")
         val token: TxAccessTokenBean = TokenManager.getInstance().txToken
         val signer = HmacSigner(token.credentials.tmpsecretkey)
-        // A NetworkError from building or configuring the service is only printed. recording stays
-        // true and no transcription runs.
+        // A NetworkError from building or configuring the service ends the recording session the
+        // same way an abnormal recorder stop does.
         try {
             asrService = AsrService(
                 AppContext.context, token.appid,
@@ -391,6 +391,10 @@ class RecordAndTranslatingViewModel(
             Thread { asrService?.start(recognizerParams, this@RecordAndTranslatingViewModel, null, asrConfig) }.start()
         } catch (e: NetworkError) {
             e.printStackTrace()
+            viewModelScope.launch(Dispatchers.Main) {
+                stopRecordingSession()
+                streamingSubject.onNext(true)
+            }
         }
     }
 
