@@ -51,7 +51,10 @@ object RecordDataSaveUtil {
                 // Skips the rename when the recording already sits at its final path, since that
                 // path has nothing to move.
                 if(tempFile.absolutePath != targetFile.absolutePath){
-                    tempFile.renameTo(targetFile)
+                    if (!tempFile.renameTo(targetFile)) {
+                        tempFile.copyTo(targetFile, overwrite = true)
+                        tempFile.delete()
+                    }
                 }
 
                 fileExtItem.filePath = targetFile.absolutePath
@@ -92,7 +95,10 @@ object RecordDataSaveUtil {
     : AudioReviewArgItem
         = withContext(Dispatchers.IO) {
         // 转存文件
-        tempFilePath.renameTo(finalAudioFile)
+        if (!tempFilePath.renameTo(finalAudioFile)) {
+            tempFilePath.copyTo(finalAudioFile, overwrite = true)
+            tempFilePath.delete()
+        }
 
         // 保存语音识别数据
         val translateSrtPath: String = translateFile.absolutePath
