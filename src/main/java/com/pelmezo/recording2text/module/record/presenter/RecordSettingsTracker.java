@@ -41,8 +41,8 @@ public class RecordSettingsTracker {
                 oldVal.enableBackgroundMusic != newVal.enableBackgroundMusic ||
                 oldVal.addAfterMusicTime != newVal.addAfterMusicTime ||
                 oldVal.addBeforeMusicTime != newVal.addBeforeMusicTime ||
-                oldVal.backgroundMusicExtPath != newVal.backgroundMusicExtPath ||
-                oldVal.backgroundMusicName != newVal.backgroundMusicName ||
+                !TextUtils.equals(oldVal.backgroundMusicExtPath, newVal.backgroundMusicExtPath) ||
+                !TextUtils.equals(oldVal.backgroundMusicName, newVal.backgroundMusicName) ||
                 oldVal.soundVolume != newVal.soundVolume;
     }
 
