@@ -324,6 +324,7 @@ class TextToVoicePresenter(
 
         setProgress2(99)
         timedOut = false
+        handler.removeMessages(2)
         // The one-hour message only sets timedOut. A query message handled after that fails the
         // task instead of querying again, which ends the 3-second retries from onQueryError.
         handler.sendEmptyMessageDelayed(2, 3600000L)
@@ -542,11 +543,11 @@ class TextToVoicePresenter(
 
             cutEnd = min(
                 cutEnd,
-                if (filteredIndexes.isEmpty()) {
+                if (filteredForwardIndexes.isEmpty()) {
                     forwardContent.length
                 } else {
                     if (filteredForwardIndexes.size - 1 >= 0) {
-                        filteredForwardIndexes[filteredForwardIndexes.size - 1]
+                        filteredForwardIndexes[0]
                     } else {
                         0
                     }
@@ -665,6 +666,8 @@ class TextToVoicePresenter(
 
     fun release() {
         DialogUtil.dismissSafely(progressDialog)
+        DialogUtil.dismissSafely(cancelDialog)
+        disposeRequests()
         // Removes the pending query and timeout messages, so no status query runs after release.
         handler.removeCallbacksAndMessages(null)
     }
