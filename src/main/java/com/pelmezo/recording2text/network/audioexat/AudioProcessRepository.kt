@@ -63,6 +63,7 @@ object AudioProcessRepository {
                     val stream = body.byteStream()
                     val buffer = ByteArray(1 shl 20)
                     var len = 0
+                    try {
                     while (stream.read(buffer).also { len = it } != -1) {
                         val progress = DownloadProgress().apply {
                             total = body.contentLength()
@@ -76,7 +77,9 @@ object AudioProcessRepository {
                             }
                         }
                     }
-                    stream.close()
+                    } finally {
+                        stream.close()
+                    }
                     emitter.onComplete()
                 }, BackpressureStrategy.BUFFER)
             }
@@ -163,7 +166,7 @@ object AudioProcessRepository {
                     if (resp.isSuccess) {
                         ++indexTmp
                         VoiceExtractionProcessInfo(
-                            100 * (indexTmp + 1) / chunkcount,
+                            100 * indexTmp / chunkcount,
                             indexTmp,
                             if (indexTmp == chunkcount) ProcessState.UPLOAD_COMPLETE else ProcessState.UPLOADING,
                             resp.url
