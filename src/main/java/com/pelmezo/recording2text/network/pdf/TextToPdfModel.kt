@@ -33,7 +33,7 @@ class TextToPdfModel constructor(private val textToPdfService: TextToPdfRequest)
 
     /**
      * The server converts the text first, then the returned downurl is downloaded. The listener
-     * only receives events from the download step, not from the conversion.
+     * receives events from the download step, and an error if the conversion fails.
      */
     fun createPdf(
         textToPdfParam: TextToPdfParam, saveName: String,
@@ -46,7 +46,12 @@ class TextToPdfModel constructor(private val textToPdfService: TextToPdfRequest)
                     saveName,
                     pdfDownloadListener
                 )
-            }, { it.message })
+            }, {
+                Logger.logWtf(TAG, " onConvertError " + it.message)
+                pdfDownloadListener?.onError(
+                    AppContext.context.getString(R.string.download_fail)
+                )
+            })
 
     }
 
