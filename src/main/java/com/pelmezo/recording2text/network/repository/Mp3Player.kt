@@ -12,11 +12,13 @@ class Mp3Player(private val block:(PlayState)->Unit) : MediaPlayer.OnErrorListen
     private var mCurrentUrl: String? = null
     private var mVoiceProgress: VoiceProgress = VoiceProgress(0, 0)
     private var mMediaPlayer: MediaPlayer? = null
+    private var mPrepared = false
 
     private fun initPlayer() {
         // The previous player is released first, so only one MediaPlayer is held at a time.
         mMediaPlayer?.release()
         mMediaPlayer = MediaPlayer()
+        mPrepared = false
         mMediaPlayer?.setOnErrorListener(this)
         mMediaPlayer?.setOnBufferingUpdateListener(this)
         mMediaPlayer?.setOnCompletionListener(this)
@@ -25,6 +27,7 @@ class Mp3Player(private val block:(PlayState)->Unit) : MediaPlayer.OnErrorListen
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
 
+        mCurrentUrl = null
         block(PlayState.STATE_PAUSE)
         // Returning false makes MediaPlayer call onCompletion next, so the listener gets
         // STATE_PAUSE then STATE_COMPLETE.
@@ -44,6 +47,7 @@ class Mp3Player(private val block:(PlayState)->Unit) : MediaPlayer.OnErrorListen
      * STATE_LOADING.
      */
     override fun onPrepared(mp: MediaPlayer?) {
+        mPrepared = true
         mp?.start()
         block(PlayState.STATE_PLAYING)
     }
@@ -55,7 +59,7 @@ class Mp3Player(private val block:(PlayState)->Unit) : MediaPlayer.OnErrorListen
             // the start.
             release()
             block(PlayState.STATE_PAUSE)
-        } else {
+        } else if (mPrepared) {
             mMediaPlayer?.start()
             block(PlayState.STATE_PLAYING)
         }
