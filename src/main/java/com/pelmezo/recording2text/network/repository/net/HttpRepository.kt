@@ -145,7 +145,7 @@ class HttpRepository(
         }
         // When the first response already carries a link it is returned at once, with no task
         // polling.
-        if (requestResponse.file_link!=null) return requestResponse.file_link!!
+        if (!TextUtils.isEmpty(requestResponse.file_link)) return requestResponse.file_link!!
         val taskId=requestResponse.task_id
         if (TextUtils.isEmpty(taskId))
             throw BaseApiException("获取音频失败", -1)
