@@ -117,7 +117,8 @@ class VipInfoRequest(
             return
         }
         val userInfo = UserManager.getInstance().userInfo
-        // With no user info nothing is sent, and ready stays true from refreshVipInfo.
+        // With no user info nothing is sent, and ready goes back to false.
+        if (userInfo == null) setReady(false)
         userInfo?.let {
             disposable = accountInfoService.memProfile(buildVipInfoBody(userInfo))
                 .map { apply -> parseLoginResult(apply) }
