@@ -320,6 +320,7 @@ class LoginModel(
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    addDisposable(d)
                     showProgressDialog(R.string.loading_for_first_login)
                 }
 
@@ -476,6 +477,7 @@ class LoginModel(
         aliAuthResultSubscription.dispose()
         weChatLoginSubscription.dispose()
         aliAuthProgressSubscription.dispose()
+        oneKeyBindSubscription?.dispose()
     }
 
 
