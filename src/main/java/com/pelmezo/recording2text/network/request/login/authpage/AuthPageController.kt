@@ -194,7 +194,8 @@ class AuthPageController(
                                     "onViewDetachedFromWindow() called with: v = $v"
                                 )
                                 // After detach, the shake does nothing and the WeChat/QQ clicks
-                                // are ignored. tipPopup and checkboxLayout are kept.
+                                // are ignored. tipPopup is dismissed; it and checkboxLayout are kept.
+                                dismissPrivacyTip()
                                 protocolView = null
                                 privacyCheckBox = null
                                 shakeAnimator = null
