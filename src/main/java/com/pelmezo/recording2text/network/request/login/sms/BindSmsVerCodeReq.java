@@ -2,6 +2,7 @@ package com.pelmezo.recording2text.network.request.login.sms;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -41,11 +42,7 @@ public class BindSmsVerCodeReq extends RequestBase {
         Observable<String> postSmsVerify(@Body RequestBody body);
     }
 
-    /**
-     * Replaced on each bindSmsVerCode call, so an earlier request still in flight reports to the
-     * newest callback.
-     */
-    private BindSmsCallback callback;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private DefaultResultBean parseResponse(String response) throws Exception {
         Logger.logDebug("BindSmsVerCodeReq", "apply " + response);
@@ -81,7 +78,7 @@ public class BindSmsVerCodeReq extends RequestBase {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), md5Json);
     }
 
-    private void onSuccess(EnArgLoginType type ,DefaultResultBean loginResultBean) {
+    private void onSuccess(BindSmsCallback callback, EnArgLoginType type ,DefaultResultBean loginResultBean) {
         Logger.logWtf("BindSmsVerCodeReq", "onBindSmsVerCodeReqComplete ");
         if (callback != null){
             callback.onSuccess(type,loginResultBean);
@@ -89,7 +86,7 @@ public class BindSmsVerCodeReq extends RequestBase {
 
     }
 
-    private void onFailure(EnArgLoginType type ,int code,String msg) {
+    private void onFailure(BindSmsCallback callback, EnArgLoginType type ,int code,String msg) {
         Logger.logWtf("BindSmsVerCodeReq", "onBindSmsVerCodeReqFail " + msg);
         if (callback != null){
             callback.onFailure(type,code,msg);
@@ -97,7 +94,6 @@ public class BindSmsVerCodeReq extends RequestBase {
     }
 
     public void bindSmsVerCode(EnArgLoginType type ,UserinfoBean userinfoBean, String account, String imgCode, BindSmsCallback callback){
-        this.callback = callback;
         RequestBody requestBody = buildRequestBody(type,userinfoBean, account, imgCode);
         // retryWhen sits after map, so a response that fails to parse is retried through
         // RetryWithDelay just like a network error.
@@ -110,6 +106,7 @@ public class BindSmsVerCodeReq extends RequestBase {
                 new Observer<DefaultResultBean>(){
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -119,14 +116,14 @@ public class BindSmsVerCodeReq extends RequestBase {
                         if (message != null) {
                             int code = message.getCode();
                             if (10000 == code) {
-                                onSuccess(type,message);
+                                onSuccess(callback,type,message);
                             } else {
-                                onFailure(type,code,message.getMessage());
+                                onFailure(callback,type,code,message.getMessage());
                             }
                         } else {
                             // A missing body and any error reaching onError both report code
                             // 9000002.
-                            onFailure(type,9000002, "");
+                            onFailure(callback,type,9000002, "");
                         }
 
                     }
@@ -134,7 +131,7 @@ public class BindSmsVerCodeReq extends RequestBase {
                     @Override
                     public void onError(Throwable e) {
                         Logger.logInfo("BindSmsVerCodeReq", " onError " + e.toString());
-                        onFailure(type,9000002, e.getMessage());
+                        onFailure(callback,type,9000002, e.getMessage());
                     }
 
                     @Override
@@ -143,6 +140,10 @@ public class BindSmsVerCodeReq extends RequestBase {
                     }
                 });
 
+    }
+
+    public void cancelBindSmsVerCode(){
+        disposables.clear();
     }
 
 }
