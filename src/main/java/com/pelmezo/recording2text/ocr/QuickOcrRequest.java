@@ -36,6 +36,7 @@ public class QuickOcrRequest extends RequestBase {
         String ret = QuickOcrHttpUtil.sendOcrRequest(param);
         Logger.logWtf("QuickOcrRequest","subscribe " + ret);
         emitter.onNext(ret);
+        emitter.onComplete();
     }
 
     private void logError(Throwable throwable) throws Exception {
