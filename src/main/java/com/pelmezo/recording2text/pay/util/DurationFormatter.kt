@@ -2,13 +2,14 @@ package com.pelmezo.recording2text.pay.util
 
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
  * 格式化工具
  */
 object DurationFormatter {
-    private val calendar: Calendar = Calendar.getInstance()
+    private val calendar: Calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
 
     fun formatHourMinuteSecond(durationMillis: Long): String {
         calendar.time = Date(durationMillis)
