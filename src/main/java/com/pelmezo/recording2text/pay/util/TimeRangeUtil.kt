@@ -46,6 +46,7 @@ object TimeRangeUtil {
 
         // 设置为当日的开始时间
         calendar.set(year, month, day, 0, 0, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         // Midnight of the current local day, used as the base for both possible end times.
         val startOfDay = calendar.timeInMillis
 
@@ -74,6 +75,7 @@ object TimeRangeUtil {
 
         // 获取当天的开始时间
         calendar.set(year, month, day, 0, 0, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         // Both ends are day boundaries: the range covers the whole current day and ignores the
         // time within it.
         val startOfDay = calendar.timeInMillis
