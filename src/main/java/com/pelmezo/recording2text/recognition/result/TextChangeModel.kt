@@ -238,8 +238,13 @@ class TextChangeModel(callback: Listener) : Handler.Callback {
                 add_count = 0
             }
             if (count > 0) { //删除
-                val result: OperateResult? = locateRange(pos, count)
-                if (result != null) {
+                var result: OperateResult? = null
+                // Each character is located and removed in turn, so a range may cross subtitles.
+                for (k in 0 until count) {
+                    result = locateRange(pos, 1)
+                    if (result == null) {
+                        break
+                    }
                     val subtitle: Subtitle = subtitles[result.id]
 
                     // p is the offset inside the located subtitle.
@@ -256,7 +261,8 @@ class TextChangeModel(callback: Listener) : Handler.Callback {
                     Log.d("hd/TextChangeModel", "删除后 " + subtitle.text)
                     subtitle.textLength = StringUtils.safeLength(subtitle.text)
                     subtitles[result.id] = subtitle
-
+                }
+                if (result != null) {
                     // 字幕内容被修改
                     val subtitles = subtitles
                     callback.onSubtitlesUpdated(
@@ -307,12 +313,12 @@ class TextChangeModel(callback: Listener) : Handler.Callback {
             // With the queue drained, one more immediate pass runs and stops at the empty check.
             // With changes left, the next one runs after 1000 ms.
             if (pendingChanges.isEmpty()) {
-                handler.sendEmptyMessage(1)
-            } else {
                 if (backlogged) {
                     backlogged = false
                     callback.onBacklogChanged(false)
                 }
+                handler.sendEmptyMessage(1)
+            } else {
                 handler.sendEmptyMessageDelayed(1, 1000)
             }
         }
