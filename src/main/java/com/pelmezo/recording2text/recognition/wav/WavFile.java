@@ -66,20 +66,29 @@ public class WavFile {
         // one is not truncated.
         this.file = new RandomAccessFile(fileName, "rw");
         this.bytesWritten = 0;
-        if (wavFormat != null) {
-            // Size fields are written as 0 since bytesWritten is 0; close patches offsets 4 and
-            // 40.
-            byte[] header = generateWavHeader(wavFormat.getSampleRate(),
-                    wavFormat.getChannels(), wavFormat.getBytesPerSample() * 8, bytesWritten);
-            file.write(header);
-            writeMode = true;
-        } else {
-            // 读文件头
-            readWavHeader(file);
-            writeMode = false;
+        try {
+            if (wavFormat != null) {
+                // Size fields are written as 0 since bytesWritten is 0; close patches offsets 4 and
+                // 40.
+                byte[] header = generateWavHeader(wavFormat.getSampleRate(),
+                        wavFormat.getChannels(), wavFormat.getBytesPerSample() * 8, bytesWritten);
+                file.write(header);
+                writeMode = true;
+            } else {
+                // 读文件头
+                readWavHeader(file);
+                writeMode = false;
+            }
+            // Pointer must end at 44, the first data byte; readWavHeader leaves it at 36.
+            file.seek(0x2C);
+        } catch (IOException | RuntimeException e) {
+            try {
+                file.close();
+            } catch (IOException closeError) {
+                e.addSuppressed(closeError);
+            }
+            throw e;
         }
-        // Pointer must end at 44, the first data byte; readWavHeader leaves it at 36.
-        file.seek(0x2C);
         closed = false;
     }
 
