@@ -61,7 +61,7 @@ class AudioRecordReader(
             notifyTime(time)
             onRecordBytes(byteData)
             if (reportVolume) {
-                val volume = AudioUtils.calculateRms(copiedData)
+                val volume = AudioUtils.calculateRms(copiedData.copyOf(stateData))
                 notifyVolume(volume / 30)
                 reportVolume = false
             } else {
