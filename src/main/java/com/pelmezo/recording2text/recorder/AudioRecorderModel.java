@@ -20,11 +20,12 @@ import com.hd.webrtc.HdWebRtcJni;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Records 16 kHz mono 16-bit PCM from the microphone into an MP3 or WAV writer plus a raw PCM
  * cache. Time, volume and bytes are forwarded to the listener. Status moves from NO_READY to READY
- * in createRecorder, to START when the task runs, then to PAUSE or STOP.
+ * in createRecorder, to START when the capture task is launched, then to PAUSE or STOP.
  */
 public class AudioRecorderModel implements RecorderCallback {
     public File audioFile;
@@ -38,7 +39,9 @@ public class AudioRecorderModel implements RecorderCallback {
     // 每组音频采集的采样数
     private int minBufferSize = 0;
 
-    private RecordStatus status = RecordStatus.STATUS_NO_READY;
+    private volatile RecordStatus status = RecordStatus.STATUS_NO_READY;
+
+    private final byte[] recorderLock = new byte[0];
 
     // 缓存的音频等
     private Mp3EncodeThread mp3Encoder = null;
@@ -67,7 +70,7 @@ public class AudioRecorderModel implements RecorderCallback {
     private AudioRecord createRecorder() {
         // Encoder threads start before the recorder exists, so they are already running when the
         // first periodic notification arrives.
-        startEncoders();
+        boolean encodersStarted = startEncoders();
 
         Logger.logDebug("AudioRecorderModel", "createRecorder :" + minBufferSize);
 
@@ -75,7 +78,8 @@ public class AudioRecorderModel implements RecorderCallback {
         AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, AudioConfig2.DEFAULT_SAMPLE_RATE,
                 android.media.AudioFormat.CHANNEL_IN_MONO, android.media.AudioFormat.ENCODING_PCM_16BIT,
                 minBufferSize * 2);
-        status = RecordStatus.STATUS_READY;
+        status = encodersStarted && audioRecord.getState() == AudioRecord.STATE_INITIALIZED
+                ? RecordStatus.STATUS_READY : RecordStatus.STATUS_NO_READY;
         return audioRecord;
     }
 
@@ -103,6 +107,21 @@ public class AudioRecorderModel implements RecorderCallback {
             }
         }
         return true;
+    }
+
+    private void stopEncoders() {
+        if (pcmWriter != null) {
+            pcmWriter.sendStopMessage();
+            pcmWriter = null;
+        }
+        if (wavWriter != null) {
+            wavWriter.sendStopMessage();
+            wavWriter = null;
+        }
+        if (mp3Encoder != null) {
+            mp3Encoder.sendStopMessage();
+            mp3Encoder = null;
+        }
     }
 
     private boolean ensureCacheDir() {
@@ -155,9 +174,13 @@ public class AudioRecorderModel implements RecorderCallback {
     public void startRecord() {
         Logger.logDebug("AudioRecorderModel", "startRecord :");
 
-        // A recorder that exists but failed to initialize is replaced, and replacing it also
-        // starts new encoder threads.
+        // A recorder that exists but failed to initialize is released and replaced, its encoder
+        // threads are stopped, and replacing it starts new encoder threads.
         if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            if (audioRecord != null) {
+                audioRecord.release();
+                stopEncoders();
+            }
             audioRecord = createRecorder();
         }
         if (status == RecordStatus.STATUS_NO_READY) {
@@ -209,10 +232,15 @@ public class AudioRecorderModel implements RecorderCallback {
                     return;
                 }
             } catch (Exception e) {
-                // 启动异常时仍继续开启采集任务
+                // 启动异常时不开启采集任务
+                Logger.logDebug("AudioRecorderModel", "startRecording :" + e.getMessage());
+                if (listener != null) {
+                    listener.onAudioRecorderAbnormal(RecordAbnormalType.DEFAULT);
+                }
+                return;
             }
-            // Status becomes START only when this task runs, so isRecording() returns false until
-            // then.
+            // Status becomes START before this task is launched, so pauseRecord can act at once.
+            status = RecordStatus.STATUS_START;
             MainThread.runInBackground(new RecordingTask(minBufferSize, this));
         }
     }
@@ -248,9 +276,15 @@ public class AudioRecorderModel implements RecorderCallback {
             status = RecordStatus.STATUS_STOP;
 
             if (audioRecord != null) {
-                audioRecord.stop();
-                audioRecord.release();
-                audioRecord = null;
+                try {
+                    audioRecord.stop();
+                } catch (IllegalStateException e) {
+                    Logger.logDebug("AudioRecorderModel", "stopRecord :" + e.getMessage());
+                }
+                synchronized (recorderLock) {
+                    audioRecord.release();
+                    audioRecord = null;
+                }
             }
 
             // Cleared before the writers stop, so later callbacks from the capture loop are
@@ -277,7 +311,7 @@ public class AudioRecorderModel implements RecorderCallback {
     private class RecordingTask implements Runnable {
         private final int bufferSamples;
 
-        private final byte[] lock = new byte[0];
+        private final byte[] lock = recorderLock;
         private final RecorderCallback volumeListener;
 
         RecordingTask(int bufferSamples, RecorderCallback volumeListener) {
@@ -334,9 +368,8 @@ public class AudioRecorderModel implements RecorderCallback {
 
         @Override
         public void run() {
-            // START is set on this background thread. The loop runs until pause or stop changes
+            // START is set before this task is launched. The loop runs until pause or stop changes
             // the status or the recorder is released.
-            status = RecordStatus.STATUS_START;
             // Native noise-suppression state is created per task and freed after the loop, so
             // these two calls must stay paired.
             HdWebRtcJni.nativeWebRtcNsInit(AudioConfig2.DEFAULT_SAMPLE_RATE);
@@ -390,7 +423,7 @@ public class AudioRecorderModel implements RecorderCallback {
                     volumeListener.onRecordTime(getRecordedDurationMs());
                     volumeListener.onRecordBytes(VoiceBuffer);
                     //音量报告
-                    reportVolume(buffers);
+                    reportVolume(Arrays.copyOf(buffers, readSize));
                 }
             }
 
