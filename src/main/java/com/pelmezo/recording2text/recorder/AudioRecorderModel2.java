@@ -46,6 +46,7 @@ public class AudioRecorderModel2 implements RecorderCallback {
     public File audioFile;      // 最终生成的编码（MP3/WAV）文件
     public File pcmFile;        // PCM 原始录音缓存文件
     private File cacheDir = null;
+    private final byte[] recorderLock = new byte[0];
 
 
     /**
@@ -102,7 +103,19 @@ public class AudioRecorderModel2 implements RecorderCallback {
      * @return 编码器构造未抛出异常时返回 true
      */
     private boolean startWriters() {
-        // If the directory cannot be created, no writer starts and this still returns true.
+        // Writers left from an earlier attempt are stopped, and the new ones get fresh file names.
+        if (pcmWriter != null || wavEncoder != null || mp3Encoder != null) {
+            if (pcmWriter != null) pcmWriter.sendStopMessage();
+            if (wavEncoder != null) wavEncoder.sendStopMessage();
+            if (mp3Encoder != null) mp3Encoder.sendStopMessage();
+            pcmWriter = null;
+            wavEncoder = null;
+            mp3Encoder = null;
+            String fileName = "cache" + System.currentTimeMillis();
+            audioFile = new File(cacheDir, fileName + "." + format.getFormat());
+            pcmFile = new File(cacheDir, fileName + ".pcm");
+        }
+        // If the directory cannot be created, no writer starts and this returns false.
         if (ensureCacheDir()) {
             try {
                 if (format == AudioFormat.MP3) {
@@ -122,6 +135,12 @@ public class AudioRecorderModel2 implements RecorderCallback {
                 }
                 return false;
             }
+        } else {
+            if (listener != null) {
+                listener.onAudioRecorderAbnormal(RecordAbnormalType.DEFAULT);
+                listener.onAudioRecorderState(R.string.audio_recorder_state_init_error);
+            }
+            return false;
         }
         return true;
     }
@@ -163,13 +182,21 @@ public class AudioRecorderModel2 implements RecorderCallback {
      * 启动编码线程并创建录音对象
      */
     public AudioRecord createRecord() {
-        startWriters();
+        if (!startWriters()) {
+            status = RecordStatus.STATUS_NO_READY;
+            return null;
+        }
         Logger.logWtf("AudioRecorderModel", "createRecorder :" + bufferSize);
 
         // The buffer size is in bytes. bufferSize * 2 holds one frame of 16-bit mono samples.
         AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000,
                 android.media.AudioFormat.CHANNEL_IN_MONO, android.media.AudioFormat.ENCODING_PCM_16BIT,
                 bufferSize * 2);
+        if (record.getState() != AudioRecord.STATE_INITIALIZED) {
+            record.release();
+            status = RecordStatus.STATUS_NO_READY;
+            return null;
+        }
         // 设置状态
         status = RecordStatus.STATUS_READY;
         return record;
@@ -182,7 +209,7 @@ public class AudioRecorderModel2 implements RecorderCallback {
 
         private final int frameSize;
         private final RecorderCallback listener;
-        private final byte[] lock = new byte[0];
+        private final byte[] lock = recorderLock;
 
         RecordThread(int frameSize, RecorderCallback listener) {
             this.frameSize = frameSize;
@@ -320,9 +347,15 @@ public class AudioRecorderModel2 implements RecorderCallback {
                 return;
             }
         } catch (Exception e) {
-             /* ignore */
+            Logger.logWtf("AudioRecorderModel", "startRecording :" + e.getMessage());
+            status = RecordStatus.STATUS_READY;
+            if (listener != null) {
+                listener.onAudioRecorderState(R.string.audio_recorder_fail_is);
+                listener.onAudioRecorderAbnormal(RecordAbnormalType.DEFAULT);
+            }
+            return;
         }
-        // Also reached after an exception in the try above, since that exception is ignored. After
+        // Reached only when recording started. After
         // a pause this starts a new thread, because the old one ended.
         MainThread.runInBackground(new RecordThread(bufferSize, this));
     }
@@ -334,8 +367,10 @@ public class AudioRecorderModel2 implements RecorderCallback {
             status = RecordStatus.STATUS_STOP;
             if (recorder != null) {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
+                synchronized (recorderLock) {
+                    recorder.release();
+                    recorder = null;
+                }
             }
             // Callbacks from RecordThread go through this model, so once this is null they are
             // dropped.
