@@ -112,10 +112,14 @@ public class Mp3EncodeThread extends HandlerThread {
         if (flushResult > 0) {
             try {
                 outputFile.write(mp3Buffer, 0, flushResult);//写入文件
-                outputFile.close();//注意关闭文件，否则得到的文件将音频内容是空的
             } catch (IOException e) {
                 Logger.logInfo("Mp3EncodeThread","flushAndRelease " + e.getMessage());
             }
+        }
+        try {
+            outputFile.close();//注意关闭文件，否则得到的文件将音频内容是空的
+        } catch (IOException e) {
+            Logger.logInfo("Mp3EncodeThread","flushAndRelease " + e.getMessage());
         }
         //发送结束消息
         AudioWriterBase audioWriterBase = new AudioWriterBase();
@@ -139,10 +143,14 @@ public class Mp3EncodeThread extends HandlerThread {
         if (flushResult > 0) {
             try {
                 outputFile.write(mp3Buffer, 0, flushResult);//写入文件
-                outputFile.close();//注意关闭文件，否则得到的文件将音频内容是空的
             } catch (IOException e) {
                 Logger.logInfo("Mp3EncodeThread","flushAndReleaseTx " + e.getMessage());
             }
+        }
+        try {
+            outputFile.close();//注意关闭文件，否则得到的文件将音频内容是空的
+        } catch (IOException e) {
+            Logger.logInfo("Mp3EncodeThread","flushAndReleaseTx " + e.getMessage());
         }
         encoder.close();//结束编码
     }
