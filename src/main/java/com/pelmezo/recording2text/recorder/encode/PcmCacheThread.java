@@ -79,6 +79,7 @@ public class PcmCacheThread extends HandlerThread {
                     outputFile.write(data);
                 }
             } catch (IOException ioe) {
+                Logger.logWtf("PcmCacheThread",""+ioe.getMessage());
             }
             return length;
         } else {
