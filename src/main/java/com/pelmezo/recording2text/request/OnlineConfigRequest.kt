@@ -64,7 +64,7 @@ class OnlineConfigRequest : RequestBase() {
                         callback?.invoke(config)
                         onOnlineConfigRequestSuccess(config)
                     } catch (e: Exception) {
-                        onOnlineConfigRequestFail(9000003, e.message!!)
+                        onOnlineConfigRequestFail(9000003, e.message ?: "")
                     }
                 }
 
@@ -74,7 +74,7 @@ class OnlineConfigRequest : RequestBase() {
 
                 public override fun onError(e: Throwable) {
                     Logger.logWtf(TAG, "onError$e")
-                    onOnlineConfigRequestFail(9000002, e.message!!)
+                    onOnlineConfigRequestFail(9000002, e.message ?: "")
                 }
 
                 public override fun onSubscribe(d: Disposable) {
