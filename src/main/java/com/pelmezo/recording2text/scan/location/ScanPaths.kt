@@ -71,12 +71,12 @@ object ScanPaths {
     }
 
     /**
-     * Returns the text from the first dot onward, lowercased: "a.MP3" gives ".mp3". Without a dot,
-     * indexOf gives -1 and the result is "".
+     * Returns the text from the last dot of the file name onward, lowercased: "a.MP3" gives ".mp3".
+     * Without a dot in the file name, the index is -1 and the result is "".
      */
     @JvmStatic
     fun getFileExtension(filePath: String): String {
-        val lastIndex = filePath.indexOf(".")
+        val lastIndex = filePath.lastIndexOf(".").takeIf { it > filePath.lastIndexOf(File.separatorChar) } ?: -1
         return if (lastIndex in 0..filePath.length) {
             filePath.substring(lastIndex).lowercase(Locale.ROOT)
         } else {
