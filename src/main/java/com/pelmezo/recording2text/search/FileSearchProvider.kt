@@ -266,7 +266,7 @@ class FileSearchProvider: FileSearchService{
     }
 
     /**
-     * The keyword lookup here is case-sensitive against whatever searchName the caller passes. If
+     * The keyword lookup here ignores letter case, whatever searchName the caller passes. If
      * the keyword is at index 5 or later, the text before it becomes "...". For example, a keyword
      * at index 7 turns "0123456kw" into "...kw".
      */
@@ -281,8 +281,8 @@ class FileSearchProvider: FileSearchService{
         }
         //处理识别内容
         if (text != null) {
-            val topLinePos = StringBuffer(text).indexOf(searchName)
-            val contentPos = StringBuffer(text).indexOf(searchName)
+            val topLinePos = StringBuffer(text.lowercase()).indexOf(searchName.lowercase())
+            val contentPos = StringBuffer(text.lowercase()).indexOf(searchName.lowercase())
             if (contentPos >= 0) {
                 //关键字位置不小于5则将其前面的内容替换为省略号
                 if (topLinePos >= 5){
@@ -321,7 +321,7 @@ class FileSearchProvider: FileSearchService{
             val nextIndex = matchIndex + 1
 
             // 检查关键词位置
-            val keyPos = currentTextSb.indexOf(searchName)
+            val keyPos = currentTextSb.toString().lowercase().indexOf(searchName.lowercase())
 
             // 关键词位置靠后则将其前面的内容替换为省略号
             if (keyPos > 5) {
