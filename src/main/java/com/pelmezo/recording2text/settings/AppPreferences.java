@@ -504,6 +504,7 @@ public class AppPreferences {
 
     public void setImportFileSortStyle(SortStyleSelectDialog.SortStyle sortStyle) {
         importFileSortStyle = sortStyle;
+        prefs.edit().putInt("KEY_ImportFileSortStyle", importFileSortStyle.getValue()).apply();
     }
 
     public String getWxAppId() {
