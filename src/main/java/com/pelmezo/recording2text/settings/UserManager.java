@@ -389,13 +389,14 @@ public class UserManager {
 
     public void setNickName(String nickName) {
         // The key is written even for empty input. With a user present, the name goes into
-        // userInfo and is re-saved, which sends a change event, while the nickName field keeps its
-        // previous value.
+        // userInfo and is re-saved, which sends a change event, and the nickName field is updated
+        // as well.
         prefs.edit().putString("key_nick_name",nickName).apply();
         if(TextUtils.isEmpty(nickName)){
             this.nickName = nickName;
         }else{
             if(userInfo!=null){
+                this.nickName = nickName;
                 userInfo.setNickname(nickName);
                 saveUserInfo(userInfo);
             }else{
