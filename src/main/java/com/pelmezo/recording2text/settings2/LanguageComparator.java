@@ -12,6 +12,12 @@ public class LanguageComparator implements Comparator<LanguageBean> {
         if (o1 != null && o2 != null) {
             String str1 = o1.getSortLetters();
             String str2 = o2.getSortLetters();
+            if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2)) {
+                return TextUtils.isEmpty(str1) ? (TextUtils.isEmpty(str2) ? 0 : 1) : -1;
+            }
+            if (str1.equals(str2)) {
+                return 0;
+            }
             if(!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)) {
             // "@" always sorts first and "#" always last; str1 is checked first, so "@" against
             // "#" gives -1.
