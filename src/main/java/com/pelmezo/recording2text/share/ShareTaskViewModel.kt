@@ -26,6 +26,7 @@ class ShareTaskViewModel(
     var shareFunctionType = EnShareFunctionModelType.FRIENDS
         private set
     val progressLiveData = MutableLiveData<ProgressBean>()
+    private var quotaRetried = false
 
     init {
         val progressCallback: (ProgressBean) -> Unit = { progress ->
@@ -68,7 +69,8 @@ class ShareTaskViewModel(
                     shareWithoutTag(item, mode)
                 }
 
-                isQuotaError(error) -> {
+                isQuotaError(error) && !quotaRetried -> {
+                    quotaRetried = true
                     if (mode == EnAudioShareMode.PRIVATE_SHARE) {
                         item.setPrivateShareInfo("", "", "", "")
                     } else {
@@ -176,6 +178,7 @@ class ShareTaskViewModel(
      */
     fun startShare(item: FileExtItem, shareMode: EnAudioShareMode, shareType: EnShareFunctionModelType) {
         shareFunctionType = shareType
+        quotaRetried = false
         val shareTag = item.getShareTaskTag(shareMode)
 
         // A null or empty tag means the item has no share task for this mode yet.
