@@ -13,6 +13,7 @@ import com.pelmezo.recording2text.util.file.RecordCacheCleaner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class TtsSynthesizer {
 
@@ -39,7 +40,7 @@ public class TtsSynthesizer {
     }
 
     private ObservableSource<String> synthesize(String language, String text) throws Exception {
-        return synthesizer.requestTextToVoice(text, language, getPcmFile(String.valueOf(System.currentTimeMillis())));
+        return synthesizer.requestTextToVoice(text, language, getPcmFile(System.currentTimeMillis() + "_" + UUID.randomUUID()));
     }
 
     public Observable<Boolean> mergeToWav(List<String> list, String des) {
@@ -81,7 +82,7 @@ public class TtsSynthesizer {
             }
             start = end;
         }
-        // Each chunk is synthesized into its own PCM file named after the current millisecond.
+        // Each chunk is synthesized into its own PCM file named after the current millisecond and a random UUID.
         // Empty results are dropped.
         return Observable.fromArray(list.toArray(new String[list.size()]))
             .flatMap(str -> synthesize(language, str))
