@@ -9,9 +9,8 @@ public class PhoneNumberMasker {
     public static String maskPhone(String input) {
         int length = 7;
         if (input != null && input.length() > length) {
-            // replace() changes every occurrence of that 4-character text, not only the one at
-            // index 3.
-            return input.replace(input.substring(3, 7), "****");
+            // Only the 4 characters at indexes 3 to 6 are replaced, wherever else they occur.
+            return input.substring(0, 3) + "****" + input.substring(7);
         }
         // Null input and inputs of 7 or fewer characters come back unchanged.
         return input;
