@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  */
 public class ArchTaskExecutor extends TaskExecutorBase {
 
-    private static ArchTaskExecutor instance;
+    private static volatile ArchTaskExecutor instance;
 
     static {
         Executor mainThreadExecutor = runnable -> getInstance().postToMainThread(runnable);
