@@ -1,10 +1,11 @@
 package com.pelmezo.recording2text.thread;
 
 import android.os.Handler;
+import android.os.Looper;
 
 public class MainThread {
 
-    private static final Handler handler = new Handler();
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void runInBackground(Runnable runnable) {
         ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
