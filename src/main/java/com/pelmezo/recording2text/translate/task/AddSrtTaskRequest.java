@@ -84,8 +84,8 @@ public class AddSrtTaskRequest extends RequestBase {
         // 日志中不输出用户令牌
         Map<String, Object> logParams = new HashMap<>(params);
         logParams.remove("usertoken");
-        // The signing input md5Json is logged alongside the params, which omit the token.
-        Logger.logFatal("AddVoiceToSrtTaskReq", gson.toJson(logParams)+" md5Json："+ md5Json );
+        // Only the params, which omit the token, are logged; the signing input md5Json is not.
+        Logger.logFatal("AddVoiceToSrtTaskReq", gson.toJson(logParams));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
