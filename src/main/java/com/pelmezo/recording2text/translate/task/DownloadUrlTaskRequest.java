@@ -69,8 +69,8 @@ public class DownloadUrlTaskRequest extends RequestBase {
         // 日志中不输出用户令牌
         Map<String, Object> logParams = new HashMap<>(params);
         logParams.remove("usertoken");
-        // The log shows the params without the token, plus the signing input md5Json.
-        Logger.logFatal(logTag,gson.toJson(logParams)+" md5Json："+ md5Json );
+        // The log shows the params without the token.
+        Logger.logFatal(logTag,gson.toJson(logParams));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
