@@ -69,7 +69,7 @@ public class VoiceToSrtTaskStateRequest extends RequestBase {
         // 日志中不输出用户令牌
         Map<String, Object> logParams = new HashMap<>(params);
         logParams.remove("usertoken");
-        Logger.logFatal("VoiceToSrtTaskStateReq",gson.toJson(logParams)+" md5Json："+ md5Json);
+        Logger.logFatal("VoiceToSrtTaskStateReq",gson.toJson(logParams));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
