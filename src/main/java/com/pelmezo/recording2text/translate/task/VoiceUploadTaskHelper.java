@@ -61,7 +61,9 @@ public class VoiceUploadTaskHelper {
                     listener.onUploadError(fileItem,"");
                 } else {
                     // Reported with the text_down_err_404 string and code -5200001.
-                    resultSubject.onError(new ServerApiException(AppContext.INSTANCE.getContext().getString(R.string.text_down_err_404), -5200001));
+                    PublishSubject<TranslateFileResponse> failedSubject = resultSubject;
+                    resultSubject = PublishSubject.create();
+                    failedSubject.onError(new ServerApiException(AppContext.INSTANCE.getContext().getString(R.string.text_down_err_404), -5200001));
                 }
             }
         });
