@@ -51,7 +51,9 @@ class ImageProcessor(private val context: Context) {
           break
         }
       }
-      emitter.onNext(saveTempFile(bitmap))
+      val file = File(Environment.getExternalStorageDirectory(), "temp.jpg")
+      file.writeBytes(baos.toByteArray())
+      emitter.onNext(file)
     }
   }
 
@@ -125,11 +127,13 @@ class ImageProcessor(private val context: Context) {
 
     try {
       val bos = BufferedOutputStream(FileOutputStream(file))
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-      bos.flush()
-      bos.close()
+      bos.use {
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+        bos.flush()
+      }
     } catch (e: IOException) {
       e.printStackTrace()
+      throw e
     }
     return file
   }
@@ -164,14 +168,14 @@ class ImageProcessor(private val context: Context) {
 
       // This first pass reads only the image size and returns no pixels.
       `in` = contentResolver.openInputStream(ImageUri)
-      BitmapFactory.decodeStream(`in`, Rect(), options) // 尺寸解析
+      `in`.use { BitmapFactory.decodeStream(it, Rect(), options) } // 尺寸解析
 
       options.inJustDecodeBounds = false
       options.inSampleSize = calculateInSampleSize(options) // 设置缩放比例
 
       // The first stream has already been read, so a fresh one is opened for the real decode.
       `in` = contentResolver.openInputStream(ImageUri)
-      bitmap = BitmapFactory.decodeStream(`in`, Rect(), options) // 压缩图片
+      bitmap = `in`.use { BitmapFactory.decodeStream(it, Rect(), options) } // 压缩图片
 
     } catch (e: FileNotFoundException) {
       Log.w("ImageUtils", "compressFile: " + e.message)
