@@ -80,18 +80,20 @@ object FileDataWriter {
             callback.onProgress(R.string.exist_transfile)
             return
         }
-        FileUtils2.deleteFileQuietly(destFile)
+        val targetFile = File(destFilePath)
+        FileUtils2.deleteFileQuietly(targetFile)
         Logger.logWtf("FileDataWriter", "移动到 " + destFilePath)
 
         // 尝试使用 renameTo
-        if (srcFile.renameTo(destFile)) {
-            callback.onFileReady(destFile);
+        if (srcFile.renameTo(targetFile)) {
+            callback.onFileReady(targetFile);
             return;
         }
         val oldPath: String = srcFile.getAbsolutePath()
         // 如果 renameTo 失败，手动复制
         if (copyFile(oldPath, destFilePath)) {
-            callback.onFileReady(destFile);
+            FileUtils2.deleteFileQuietly(srcFile)
+            callback.onFileReady(targetFile);
         } else {
             callback.onProgress(R.string.copy_fail)
         }
@@ -188,10 +190,12 @@ object FileDataWriter {
         // null.
         var bytes: ByteArray? = null
         try {
-            val inChannel = FileInputStream(file).channel
-            val byteBuffer = ByteBuffer.allocate(inChannel.size().toInt())
-            while (inChannel.read(byteBuffer) > 0) {
-                bytes = byteBuffer.array()
+            FileInputStream(file).use { fis ->
+                val inChannel = fis.channel
+                val byteBuffer = ByteBuffer.allocate(inChannel.size().toInt())
+                while (inChannel.read(byteBuffer) > 0) {
+                    bytes = byteBuffer.array()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
