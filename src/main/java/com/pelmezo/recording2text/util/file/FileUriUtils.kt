@@ -13,10 +13,10 @@ object FileUriUtils {
         val resolver = context.contentResolver
         var name: String? = null
         resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
-            if (cursor.moveToFirst()) name = cursor.getString(0)
+            if (cursor.moveToFirst()) name = cursor.getString(0)?.substringAfterLast('/')
         }
         if (name.isNullOrEmpty()) name = uri.lastPathSegment?.substringAfterLast('/')
-        if (name.isNullOrEmpty()) return null
+        if (name.isNullOrEmpty() || name == "." || name == "..") return null
         dir.mkdirs()
         val target = File(dir, name!!)
         val input = resolver.openInputStream(uri) ?: return null
