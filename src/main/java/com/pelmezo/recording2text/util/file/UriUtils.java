@@ -23,7 +23,7 @@ public class UriUtils {
             return null;
         }
         String path = null;
-        switch (uri.getScheme()) {
+        switch (uri.getScheme() == null ? ContentResolver.SCHEME_FILE : uri.getScheme()) {
             case ContentResolver.SCHEME_FILE:
             // Any scheme other than content shares the file branch and is read as a plain path.
             default:
@@ -90,7 +90,8 @@ public class UriUtils {
                 }
                 output.flush();
             } catch (Exception ignore) {
-
+                FileUtils2.deleteFile(file);
+                file = null;
             }
         }
         return file;
