@@ -99,9 +99,10 @@ public class RomUtils {
     public static String getSystemProperty(String propName) {
         String line = null;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
             // Spawns a getprop process per call, which is why isRom caches its result.
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             // Only the first output line is read; null is returned when the command fails or
             // prints nothing.
@@ -114,6 +115,9 @@ public class RomUtils {
                     input.close();
                 } catch (IOException e) {
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
