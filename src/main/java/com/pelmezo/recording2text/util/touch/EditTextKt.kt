@@ -61,10 +61,10 @@ fun EditText.setHintWithTwoStyles(stringId1: Int, stringId2: Int) {
     val hint2 = context.getString(stringId2)
 
     val ssb = SpannableString(hint1 + hint2)
-    // hint1 must not be empty, because an end of -1 makes setSpan throw. With a 4-char hint1, this
-    // style covers indexes 0 to 2, and the 12dp style starts at 4.
-    ssb.setSpan(AbsoluteSizeSpan(DensityUtils.dpToPx(14f)), 0, hint1.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-    ssb.setSpan(ForegroundColorSpan(Color.parseColor("#666666")), 0, hint1.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    // hint1 is expected to be non-empty. With a 4-char hint1, this
+    // style covers indexes 0 to 3, and the 12dp style starts at 4.
+    ssb.setSpan(AbsoluteSizeSpan(DensityUtils.dpToPx(14f)), 0, hint1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    ssb.setSpan(ForegroundColorSpan(Color.parseColor("#666666")), 0, hint1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
     // The second style runs from the end of hint1 to the end of the combined text.
     ssb.setSpan(AbsoluteSizeSpan(DensityUtils.dpToPx(12f)), hint1.length, ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
