@@ -26,10 +26,6 @@ public class TextHighlighter {
 
         SpannableString spannableStringLowerCase = new SpannableString(lowerCaseText);
 
-        if (!TextUtils.isEmpty(query) && query.contains(".")) {
-            query = query.replace("\\.", "\\\\.");
-        }
-
         // Pattern.quote makes the query match literally, so characters like "." or "*" are not
         // treated as regex syntax.
         String quotedQuery = Pattern.quote(query.toLowerCase(Locale.ROOT));
