@@ -86,7 +86,9 @@ public class CompressSeekbar extends FrameLayout {
     public void resetProgress() {
         progress = 0.7f;
         invalidate();
-        progressListener.onProgressChanged(progress);
+        if (progressListener != null) {
+            progressListener.onProgressChanged(progress);
+        }
     }
 
     @Override
