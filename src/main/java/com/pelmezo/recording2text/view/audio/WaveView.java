@@ -42,7 +42,7 @@ public class WaveView extends FrameLayout {
         amplitudes.clear();
         // For example, a height of 200 and a max of 1000 give v = 0.2, so a sample of 500 becomes
         // a 100 px bar.
-        float v = maxPowerAbs > height ? (float)height/maxPowerAbs : maxPowerAbs/(float)height;
+        float v = maxPowerAbs > 0 ? (float)height/maxPowerAbs : 0;
         for (int index = 0; index < maxPower.size(); index++) {
             amplitudes.add((maxPower.get(index) * v));
         }
