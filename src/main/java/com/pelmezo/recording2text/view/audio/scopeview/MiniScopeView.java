@@ -235,6 +235,7 @@ public class MiniScopeView extends FrameLayout {
                 // the minimum check off.
                 if (progressRightUnSelect - progressLeftUnSelect > maxProgressDiff) {
                     progressRightUnSelect = progressLeftUnSelect + maxProgressDiff;
+                    if (listener != null) listener.onRightProgressChanged(progressRightUnSelect);
                 } else if (minProgressDiff != 0 && progressRightUnSelect - progressLeftUnSelect < minProgressDiff) {
                     progressLeftUnSelect = progressRightUnSelect - minProgressDiff;
                     if (progressLeftUnSelect < 0) {
@@ -253,6 +254,7 @@ public class MiniScopeView extends FrameLayout {
                 progressRightUnSelect = (newRightX - DensityUtils.dpToPx(15) / 2) / (float) availableWidth;
                 if (progressRightUnSelect - progressLeftUnSelect > maxProgressDiff) {
                     progressLeftUnSelect = progressRightUnSelect - maxProgressDiff;
+                    if (listener != null) listener.onLeftProgressChanged(progressLeftUnSelect);
                 } else if (minProgressDiff != 0 && progressRightUnSelect - progressLeftUnSelect < minProgressDiff) {
                     progressRightUnSelect = progressLeftUnSelect + minProgressDiff;
                     if (progressRightUnSelect > 1) progressRightUnSelect = 1;
