@@ -207,6 +207,7 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
         // Without a file, the input keeps its previous text.
         if (file != null) {
             binding.input.setText(FileNameKtKt.removeExtension(file.getName()));
+            binding.subtitle.setEnabled(true);
         }
         binding.input.setMaxLengthEditTextListener(this::showMaxLengthToast);
         binding.input.addTextChangedListener(this);
