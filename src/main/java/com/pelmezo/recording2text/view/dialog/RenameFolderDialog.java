@@ -75,6 +75,8 @@ public class RenameFolderDialog extends Dialog implements TextWatcher {
             binding.counter.setVisibility(View.VISIBLE);
             if (name.length() > 100) {
                 binding.counter.setText(R.string.project_name_max_length_hint);
+            } else {
+                binding.counter.setText(R.string.filename_with_spcial_characters_exists);
             }
             return false;
         }
@@ -160,9 +162,9 @@ public class RenameFolderDialog extends Dialog implements TextWatcher {
         // icon.
         binding.input.setText(initialName);
         binding.input.setMaxLengthEditTextListener(this::showErrorToast);
-        // This runs after setText, so confirm starts enabled whatever validation decided for
-        // initialName.
-        binding.subtitle.setEnabled(true);
+        // This runs after setText, so confirm starts enabled only if initialName passes
+        // validation.
+        binding.subtitle.setEnabled(validateName(initialName));
         // Waits 100 ms so the dialog window is up before the keyboard is requested.
         MainThread.runOnMainThreadDelayed(this::focusNameInput, 100);
     }
