@@ -25,8 +25,9 @@ class RevertingTextWatcher(
     override fun afterTextChanged(s: Editable) {
         if (s.length > maxLength) {
             // setText re-enters this watcher with the old text, which is short enough.
-            editText.setText(before)
-            editText.setSelection(before.length)
+            val restored = before
+            editText.setText(restored)
+            editText.setSelection(restored.length)
             onChecked(true)
             return
         }
