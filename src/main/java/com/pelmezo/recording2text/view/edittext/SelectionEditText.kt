@@ -33,6 +33,7 @@ class SelectionEditText @JvmOverloads constructor(
     }
 
     fun setFileExtras(extras: Collection<FileExtra>) {
+        mFileExtraList.clear()
         mFileExtraList.addAll(extras)
     }
 }
