@@ -57,7 +57,9 @@ public class FingerPointEditText extends AppCompatEditText {
             case MotionEvent.ACTION_UP:
                 // Character position under the lifted finger.
                 int offset = getOffsetForPosition(event.getX(), event.getY());
-                callback.onClickOffset(view, offset);
+                if (callback != null) {
+                    callback.onClickOffset(view, offset);
+                }
                 break;
         }
         return false;
