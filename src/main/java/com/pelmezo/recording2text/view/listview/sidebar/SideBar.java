@@ -64,6 +64,7 @@ public class SideBar extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 currentIndex = -1;
                 invalidate();
                 if (textView != null) {
@@ -99,6 +100,9 @@ public class SideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (letters.isEmpty()) {
+            return;
+        }
         int h = getHeight();
         int width = getWidth();
         // Integer division leaves any remainder unused at the bottom. Example: 540 / 27 = 20.
