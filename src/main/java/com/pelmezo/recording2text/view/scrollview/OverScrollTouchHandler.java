@@ -122,7 +122,7 @@ class OverScrollTouchHandler {
     // at 0, and the pre-scroll shifted the event.
     if (!overScrollLayout.offsetLocked && isTouchActive && overScrollLayout.overScrollOffset == 0 &&
         nestedScrollOffset[1] != 0) {
-      overScrollLayout.dispatchTouchEventSuper(copyEventWithAction(event, MotionEvent.ACTION_CANCEL));
+      dispatchCopyToLayout(event, MotionEvent.ACTION_CANCEL);
     }
   }
 
@@ -137,6 +137,18 @@ class OverScrollTouchHandler {
     MotionEvent result = MotionEvent.obtain(event);
     result.setAction(action);
     return result;
+  }
+
+  /**
+   * Sends a copy of the motion event with modified action type to the layout, then recycles it.
+   *
+   * @param event Original motion event
+   * @param action New action type
+   */
+  private void dispatchCopyToLayout(MotionEvent event, int action) {
+    MotionEvent copy = copyEventWithAction(event, action);
+    overScrollLayout.dispatchTouchEventSuper(copy);
+    copy.recycle();
   }
 
   /**
@@ -172,7 +184,7 @@ class OverScrollTouchHandler {
     if (shouldStart) {
       // Makes continueOverScroll eligible for the rest of the gesture.
       isOverScrollStarted = true;
-      overScrollLayout.dispatchTouchEventSuper(copyEventWithAction(event, MotionEvent.ACTION_CANCEL));
+      dispatchCopyToLayout(event, MotionEvent.ACTION_CANCEL);
     }
   }
 
@@ -213,7 +225,7 @@ class OverScrollTouchHandler {
       return;
     }
     hasSentFlingCancel = true;
-    overScrollLayout.dispatchTouchEventSuper(copyEventWithAction(event, MotionEvent.ACTION_DOWN));
+    dispatchCopyToLayout(event, MotionEvent.ACTION_DOWN);
   }
 
   /**
@@ -243,12 +255,14 @@ class OverScrollTouchHandler {
     // If the content cannot scroll either way, the layout gets the cancel. Otherwise each direct
     // child of the content does. Content that is not a ViewGroup gets nothing.
     if (!overScrollLayout.canChildScrollDown() && !overScrollLayout.canChildScrollUp()) {
-      overScrollLayout.dispatchTouchEventSuper(copyEventWithAction(event, MotionEvent.ACTION_CANCEL));
+      dispatchCopyToLayout(event, MotionEvent.ACTION_CANCEL);
     } else if (overScrollLayout.contentView instanceof ViewGroup) {
       ViewGroup parent = (ViewGroup) overScrollLayout.contentView;
       for (int i = 0; i < parent.getChildCount(); i++) {
         View child = parent.getChildAt(i);
-        child.dispatchTouchEvent(copyEventWithAction(event, MotionEvent.ACTION_CANCEL));
+        MotionEvent cancel = copyEventWithAction(event, MotionEvent.ACTION_CANCEL);
+        child.dispatchTouchEvent(cancel);
+        cancel.recycle();
       }
     }
   }
