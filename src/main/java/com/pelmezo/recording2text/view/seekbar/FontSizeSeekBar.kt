@@ -366,6 +366,7 @@ class FontSizeSeekBar(context: Context, attrs: AttributeSet?) : View(context, at
 
         // 据默认选择的单位设置活动条选择位置
         thumbX = items[defaultPosition].x.toFloat()
+        selectedIndex = defaultPosition
     }
 
     /**
