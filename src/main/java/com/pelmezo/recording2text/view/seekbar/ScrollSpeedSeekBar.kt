@@ -131,7 +131,7 @@ class ScrollSpeedSeekBar(context: Context,attributeSet: AttributeSet?):View(cont
     private fun applyAttribute(i:Int,ta:TypedArray){
         when(i){
             R.styleable.ScrollSpeedSeekBar_android_bitmap ->{
-                thumbBitmap = (ContextCompat.getDrawable(getContext(), ta.getResourceId(i,2131231209)) as BitmapDrawable).bitmap
+                thumbBitmap = (ContextCompat.getDrawable(getContext(), ta.getResourceId(i,R.drawable.icon_thumb)) as BitmapDrawable).bitmap
             }
 
             R.styleable.ScrollSpeedSeekBar_point_selected_res ->{
@@ -326,8 +326,11 @@ class ScrollSpeedSeekBar(context: Context,attributeSet: AttributeSet?):View(cont
     }
 
     fun setProgress(value:Int){
-        // Only stores the level. thumbX is derived from it in onSizeChanged.
+        // Stores the level. thumbX is derived from it here once laid out, and in onSizeChanged.
         progressLevel = value
+        if (points.size > 1) {
+            thumbX = ((points[1].x - points[0].x) * progressLevel).toFloat() / levelCount
+        }
         invalidate()
     }
 
