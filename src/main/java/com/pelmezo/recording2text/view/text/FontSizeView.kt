@@ -226,7 +226,7 @@ constructor(context: Context, attrs: AttributeSet) : android.view.View(context, 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_MOVE -> {
                 invalidate()
                 // Snaps to a stop when the finger is within half a step of it.
-                pointAt(thumbX)?.let {
+                pointAt(thumbX.coerceIn(points.first().x.toFloat(), points.last().x.toFloat()))?.let {
                     thumbX = points[selectedIndex].x.toFloat()
                     invalidate()
                 }
