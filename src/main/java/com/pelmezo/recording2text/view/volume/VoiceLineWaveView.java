@@ -320,9 +320,10 @@ public class VoiceLineWaveView extends View {
 
     public void setTags(List<TimeTag> tags) {
         if (this.tags != null) {
+            List<TimeTag> copy = new ArrayList<>(tags);
             this.tags.clear();
             // Copies into the view's own list rather than keeping the caller's.
-            this.tags.addAll(tags);
+            this.tags.addAll(copy);
         }
         invalidate();
     }
@@ -441,7 +442,6 @@ public class VoiceLineWaveView extends View {
         }
         //替换为传入的标签
         if (tags != null) {
-            this.tags.clear();
             // The view keeps the caller's list itself, so later addTag calls add to it.
             this.tags = tags;
         }
@@ -466,7 +466,6 @@ public class VoiceLineWaveView extends View {
         }
         //替换为传入的标签
         if (tags != null) {
-            this.tags.clear();
             this.tags = tags;
         }
         invalidate();
@@ -501,7 +500,7 @@ public class VoiceLineWaveView extends View {
         for (int i = 0; i < cacheList.size(); i++) {
             addVolume(cacheList.get(i));
         }
-        recordedCount = volumes.size();
+        recordedCount = 0;
         for (int i = 0; i < tailPadding; i++) {
             volumes.add((short) 1);
         }
