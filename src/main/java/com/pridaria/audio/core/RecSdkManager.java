@@ -17,7 +17,7 @@ import com.alvaza.models.MusicFilterType;
  */
 public class RecSdkManager {
 
-  private static boolean initialized = true;
+  private static boolean initialized = false;
   private static Context appContext;
   private static boolean recording;
   private static RecordListener listener;
