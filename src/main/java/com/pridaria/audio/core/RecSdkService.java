@@ -302,6 +302,7 @@ public class RecSdkService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError(-3, e.getMessage());
             }
             return START_NOT_STICKY;
         }
