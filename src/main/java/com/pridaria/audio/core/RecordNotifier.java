@@ -72,7 +72,7 @@ class RecordNotifier {
     }
     Notification result = builder.build();
 
-    result.defaults = Notification.DEFAULT_SOUND;
+    result.defaults = Notification.DEFAULT_LIGHTS;
     return result;
   }
 
