@@ -25,7 +25,8 @@ import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 public class ASREngineFragment extends Fragment {
     /**
      * The radio listener is attached after the initial check, so this field changes only when the
-     * user picks an option. Until then, confirming applies this default.
+     * user picks an option. Until then, confirming applies the engine that was current when the
+     * view was created.
      */
     private RecognitionEngine asrEngine = RecognitionEngine.Alibaba;
 
@@ -88,6 +89,7 @@ public class ASREngineFragment extends Fragment {
             }
         });
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.engine_group);
+        asrEngine = AsrManager.INSTANCE.getEngine();
         radioGroup.check(getEngineCheckedId());
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
