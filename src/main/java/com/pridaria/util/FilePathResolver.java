@@ -43,6 +43,7 @@ public class FilePathResolver {
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
+                if (contentUri == null) return "";
                 return queryDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             }
         } else {
