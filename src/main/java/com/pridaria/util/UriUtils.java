@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 public class UriUtils {
     public static boolean isContentOrFileUri(String path) {
-        // A bare prefix test with no scheme colon, so "files/x" also passes. Null or empty gives
+        // A prefix test on the scheme with its colon, so "files/x" does not pass. Null or empty gives
         // false.
-        return !TextUtils.isEmpty(path) && (path.startsWith("content") || path.startsWith("file"));
+        return !TextUtils.isEmpty(path) && (path.startsWith("content:") || path.startsWith("file:"));
     }
 }
