@@ -40,7 +40,7 @@ public class CustomMenuView extends View {
     //上次滑动切换的时间
     private long lastFlingTime = 0;
     //各项文字的点击区域
-    private Rect[] itemBounds;
+    private Rect[] itemBounds = new Rect[0];
     //按下时间
     private long downTime;
     private boolean touchMoved;
@@ -220,13 +220,14 @@ public class CustomMenuView extends View {
                 // last switch point.
                 if (System.currentTimeMillis() - lastFlingTime > 800 ||
                         Math.abs(event.getX() - downX) > 200) {
-                    lastFlingTime = System.currentTimeMillis();
                     // Dragging right by more than 20 px selects the previous item. Resetting downX
                     // measures the next switch from here.
                     if (event.getX() - downX > 20) {
+                        lastFlingTime = System.currentTimeMillis();
                         selectItem(selectedIndex - 1);
                         downX = event.getX();
                     } else if (event.getX() - downX < -20) {
+                        lastFlingTime = System.currentTimeMillis();
                         selectItem(selectedIndex + 1);
                         downX = event.getX();
                     }
