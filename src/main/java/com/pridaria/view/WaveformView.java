@@ -199,7 +199,7 @@ public class WaveformView extends View {
         String text = DurationFormatter.format(value);
         timeTextPaint.getTextBounds(text, 0, text.length(), textBounds);
         canvas.drawText(text, x - textBounds.width() / 2,
-                timelineAtBottom ? getHeight() - textBounds.height() : 0, timeTextPaint);
+                timelineAtBottom ? getHeight() - textBounds.height() : textBounds.height(), timeTextPaint);
     }
 
     private void startFling() {
