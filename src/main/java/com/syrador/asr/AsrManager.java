@@ -139,7 +139,9 @@ public enum AsrManager implements AsrEngine.Callback {
     }
 
     public void clearResults(){
-        results.clear();
+        synchronized (results){
+            results.clear();
+        }
         // An empty string tells the view to clear its text.
         if(null != textCallback) textCallback.onTextChanged("");
     }
