@@ -145,6 +145,9 @@ public class AlibabaAsrEngine extends AsrEngine implements INativeNuiCallback {
             return;
         }
 
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
         handlerThread = new HandlerThread("arcore_alibaba_process_thread");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
@@ -161,6 +164,10 @@ public class AlibabaAsrEngine extends AsrEngine implements INativeNuiCallback {
     @Override
     public void release() {
         nui.release();
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+            handlerThread = null;
+        }
     }
 
     /**
@@ -232,6 +239,11 @@ public class AlibabaAsrEngine extends AsrEngine implements INativeNuiCallback {
      * Runs from initRecognizer, and again after release() when credentials change.
      */
     public void initNui() {
+        if (handlerThread == null) {
+            handlerThread = new HandlerThread("arcore_alibaba_process_thread");
+            handlerThread.start();
+            handler = new Handler(handlerThread.getLooper());
+        }
         String initParam = buildInitParams(modelPath, debugPath);
 
         long ret = nui.initialize(this, initParam, Constants.LogLevel.LOG_LEVEL_DEBUG, true);
