@@ -35,6 +35,7 @@ public class MicrosoftAsrEngine extends AsrEngine {
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 
     private PushAudioInputStream pushStream;
+    private AudioConfig audioInput;
 
     /**
      * Blocks on a pool thread, then runs the callback there. Any exception from get() stays in the
@@ -90,7 +91,15 @@ public class MicrosoftAsrEngine extends AsrEngine {
         super.startRecognition();
 
         try {
-            AudioConfig audioInput = AudioConfig.fromStreamInput(pushStream);
+            if (null != recognizer) {
+                recognizer.close();
+                recognizer = null;
+            }
+            if (null != audioInput) {
+                audioInput.close();
+                audioInput = null;
+            }
+            audioInput = AudioConfig.fromStreamInput(pushStream);
 
             // 设置识别语言
             speechConfig.setSpeechRecognitionLanguage(credentials.getAppKey());
