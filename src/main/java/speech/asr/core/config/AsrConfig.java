@@ -73,9 +73,9 @@ public class AsrConfig {
         }
 
         public AsrConfigBuilder setFrameSize(int frameSize) {
-            // The value is stored in chunkSize with a floor of 40, so 20 becomes 40 and 100 stays
+            // The value is stored in frameSize with a floor of 40, so 20 becomes 40 and 100 stays
             // 100.
-            this.chunkSize = Math.max(frameSize, 40);
+            this.frameSize = Math.max(frameSize, 40);
             return this;
         }
 
