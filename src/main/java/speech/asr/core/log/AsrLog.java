@@ -11,7 +11,11 @@ public class AsrLog {
     private static boolean infoEnabled = true;
     private static boolean warnEnabled = true;
     private static boolean errorEnabled = true;
-    private static LogListener listener;
+    private static volatile LogListener listener;
+
+    public static void setLogListener(LogListener logListener) {
+        listener = logListener;
+    }
 
     public static void d(String tag, String msg) {
         if (debugEnabled && infoEnabled && warnEnabled && errorEnabled) {
