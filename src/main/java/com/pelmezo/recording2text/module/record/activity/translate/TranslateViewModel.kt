@@ -580,6 +580,7 @@ class TranslateViewModel(
             if (isRightRecordingLiveObs.get() || isLeftRecordingLiveObs.get()) {
                 MainFunctionReporter.getInstance().onStop("主功能_语音翻译", HdTaskResult.Success)
                 voiceTranslatePresenter?.stopVoiceTranslate(appContext)
+                isLeftToRight = isLeftRecordingLiveObs.get()
             }
             hasRecognizedText = true
             return
