@@ -89,7 +89,7 @@ class AudioFilesMergeActivity : Hilt_AudioFilesMergeActivity(), AudiosMergeModel
         if (intent != null) {
             longModeChecked = intent.getBooleanExtra("isLongModeChecked",true)
             repeatChecked = intent.getBooleanExtra("isRepeatChecked",false)
-            fileName = intent.getStringExtra("fileName").toString()
+            fileName = intent.getStringExtra("fileName") ?: ""
         }
     }
 
