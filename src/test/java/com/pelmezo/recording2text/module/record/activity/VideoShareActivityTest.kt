@@ -8,6 +8,8 @@ import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.function.db.utils.ext.getShareVideoFilePath
+import com.pelmezo.recording2text.function.db.utils.ext.setShareVideoFilePath
+import com.pelmezo.recording2text.function.db.utils.ext.update
 import com.pelmezo.recording2text.module.main.fragment.PermissionCheckModel
 import com.pelmezo.recording2text.view.progressbar.ProgressDialogC
 import org.junit.Assert.assertEquals
@@ -48,5 +50,20 @@ class VideoShareActivityTest {
             .start().inputStream.bufferedReader().readLines()
         assertEquals(listOf("video", "audio"), streams)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theVideoOfAnEarlierVisitIsKeptWhenTheScreenCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionCheckModel.audioPermissions)
+        StoragePaths.createAppDirs(app)
+        val intent = ScreenIntents.of(VideoShareActivity::class.java.name)
+        val video = File(StoragePaths.getCameraDir(), "earlier.mp4").apply { writeBytes(ByteArray(1000)) }
+        FileExtItemDbUtil.listAllFiles().single().setShareVideoFilePath(video.path).update()
+
+        val controller = Robolectric.buildActivity(VideoShareActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop().destroy()
+        assertTrue(video.exists())
     }
 }
