@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
+import com.pelmezo.recording2text.data.enums.AudioFormat
 import com.pelmezo.recording2text.data.items.FileExtra
 import com.pelmezo.recording2text.data.items.VoiceSetItem
 import com.pelmezo.recording2text.databinding.ControlPanelBinding2
@@ -57,6 +58,7 @@ class TextToVoiceActivityTest {
         UserManager.getInstance().logout()
         // the music a test chose is the app's default (none) again for the next
         TtsConfigStore.getInstance().setBackgroundSet(TtsConfigStore.getInstance().createDefaultBackgroundSet())
+        TtsConfigStore.getInstance().outputFormat = AudioFormat.MP3
     }
 
     @Test
@@ -141,6 +143,23 @@ class TextToVoiceActivityTest {
         val item = FileExtItemDbUtil.queryItemDataByFilePath(saved)
         assertNotNull(item)
         assertEquals("[1s]Please open the window.", File(item!!.recognizeFilePath).readText())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aTitleTakenInTheChosenFormatIsRefused() {
+        // speech saved as WAV (the settings' choice), and a WAV of that name already in the library
+        TtsConfigStore.getInstance().outputFormat = AudioFormat.WAV
+        TestApp.libraryWav("Meeting.wav")
+        val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
+        val binding = TextToVoiceActivity.getBinding(controller.get())
+        val title = binding.titleBar.inputText
+        val generated = title.text.toString()
+
+        binding.titleBar.micButton.performClick()
+        title.setText("Meeting")
+        title.clearFocus()
+        assertEquals(generated, title.text.toString())
         controller.pause().stop().destroy()
     }
 
