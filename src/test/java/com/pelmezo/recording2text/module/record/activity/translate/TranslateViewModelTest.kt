@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 /**
@@ -34,10 +35,10 @@ class TranslateViewModelTest {
     private val app = TestBackend.setUpApp().also { GreenDaoDbManager.init(it) }
     private val resources = ResourceProvider(app)
 
-    private fun viewModel() = TranslateViewModel(
+    private fun viewModel(player: HdExoPlayer = HdExoPlayer(null)) = TranslateViewModel(
         app, UseCaseDispatcher.getInstance(), EventBusProvider(), resources,
         TranslateRepository(ServiceProvider.createBaseUrlService(), SchedulerTransformer(), ResponseTransformer(), DeviceInfo()),
-        HdExoPlayer(null), TtsSynthesizer(), ShotVoiceMapper(resources)
+        player, TtsSynthesizer(), ShotVoiceMapper(resources)
     )
 
     @Test
@@ -72,6 +73,21 @@ class TranslateViewModelTest {
         assertTrue(stored.isSuccess.get())
         assertFalse(stored.isLoading.get())
         assertFalse(again.isEmptyVisibleLiveObs.get())
+    }
+
+    @Test
+    fun aDeletedItemIsNotPlayed() {
+        // the device's player knows the item's speech
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val player = HdExoPlayer(null)
+        val model = viewModel(player)
+        val item = TranslateItem(1, resources).apply {
+            sourceText.set("hello")
+            id = 4343L
+            refreshBean()
+        }
+        model.deleteTranslateItem(item)
+        assertFalse(player.isPlaying())
     }
 
     @Test
