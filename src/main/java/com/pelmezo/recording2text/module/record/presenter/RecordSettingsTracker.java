@@ -50,7 +50,7 @@ public class RecordSettingsTracker {
         return oldVal.voiceSpeed != newVal.voiceSpeed ||
                 oldVal.voiceTone != newVal.voiceTone ||
                 oldVal.voiceVolume != newVal.voiceVolume ||
-                oldVal.speakerId != newVal.speakerId;
+                !TextUtils.equals(oldVal.speakerId, newVal.speakerId);
     }
 
     /**
