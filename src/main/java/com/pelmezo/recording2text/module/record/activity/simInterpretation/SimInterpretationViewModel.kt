@@ -389,7 +389,10 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
                 TAG,
                 "onSave 文件重命名"
             )
-            file.renameTo(outputFile)
+            if (!file.renameTo(outputFile)) {
+                file.copyTo(outputFile, overwrite = true)
+                file.delete()
+            }
         }
         showSaveResult(context, outputFile)
         val fileExt1 = outputFile.audioTrackFileName(EnAudioWaveFormat.WG1)
