@@ -56,4 +56,23 @@ class AudioDetailHighLighterTest {
         assertEquals("Good morning. ", highlighted(edit))
         assertEquals(first, highLighter.currentSubtitle)
     }
+
+    @Test
+    fun anEditedTranscriptIsHighlightedWhilePlaybackStaysInTheSameSubtitle() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val edit = EditText(activity)
+        val scroll = ScrollView(activity)
+        val highLighter = AudioDetailHighLighter()
+        val subtitles = listOf(subtitle("Good morning. ", 0, 2000), subtitle("Let us begin.", 2000, 5000))
+        highLighter.updateList(edit, subtitles)
+        highLighter.onUpdateTime(edit, scroll, 3000, false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the proof edit comes back with new words; playback goes on inside the same subtitle
+        subtitles[1].text = "Let us start."
+        highLighter.updateList(edit, subtitles)
+        highLighter.onUpdateTime(edit, scroll, 3500, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Let us start.", highlighted(edit))
+    }
 }
