@@ -196,6 +196,29 @@ class TextToVoiceActivityTest {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun listeningFromTheCursorSpeaksItsWholeSentence() {
+        var played: String? = null
+        ShadowMediaPlayer.setMediaInfoProvider { source ->
+            played = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
+            ShadowMediaPlayer.MediaInfo(2000, 0)
+        }
+        val controller = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup()
+        val binding = TextToVoiceActivity.getBinding(controller.get())
+
+        // the cursor stands in the second sentence, which runs to the end of the text
+        binding.editText.setText("Close the door. Please open the window")
+        binding.editText.setSelection(20)
+        binding.btnFinishAudition.performClick()
+        TestApp.waitFor(seconds = 30, clockStep = Duration.ofMillis(100)) { played != null }
+
+        val speech = File.createTempFile("audition", ".mp3")
+        speech.writeBytes(OkHttpClient().newCall(Request.Builder().url(played!!).build()).execute().body!!.bytes())
+        val heard = PocketSphinx.recognizeFile(speech).joinToString(" ") { it.text() }
+        assertTrue(heard, heard.contains("window"))
+        controller.pause().stop().destroy()
+    }
+
     /** A list the backend serves, asked for as the app asks (a form post). */
     private fun backend(path: String, key: String, value: String) = JsonParser.parseString(OkHttpClient().newCall(
         Request.Builder().url(TestBackend.server.baseUrl() + path).post(FormBody.Builder().add(key, value).build()).build()
