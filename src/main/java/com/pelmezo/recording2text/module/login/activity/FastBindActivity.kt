@@ -675,6 +675,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
         // 清理 disposable
         smsDisposable?.dispose()
         bindDisposable?.dispose()
+        bindLoginReq?.cancelBindSmsVerCode()
         mLoginModel.disposeAll()
 
         super.onDestroy()
