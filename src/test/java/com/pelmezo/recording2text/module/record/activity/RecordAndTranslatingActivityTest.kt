@@ -117,6 +117,28 @@ class RecordAndTranslatingActivityTest {
     }
 
     @Test
+    fun aWordDeletedBeforeSavingIsGoneFromTheSubtitles() {
+        TestMicrophone.speak()
+        val controller = Robolectric.buildActivity(RecordAndTranslatingActivity::class.java).setup()
+        val screen = controller.get()
+        val text = screen.requireViewById<EditText>(R.id.etRecognizeResult)
+        screen.requireViewById<TouchView>(R.id.touchView).setCheck(true)
+        TestApp.waitFor(seconds = 40) { TestMicrophone.heard(text.text) }
+        screen.requireViewById<TouchView>(R.id.touchView).setCheck(false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the first word and the space after it, deleted in one go
+        text.text.delete(0, Regex("^\\S+\\s*").find(text.text)!!.value.length)
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = screen.viewModel.recordName
+        screen.requireViewById<View>(R.id.btnSave).performClick()
+        TestApp.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val srt = File(StoragePaths.getSrtDir(), "$name.srt").readLines()
+        assertEquals(text.text.toString(), srt.filter { it.isNotBlank() && !it.all(Char::isDigit) && "-->" !in it }.joinToString(""))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aFreeRecordingStopsAfterOneMinuteAndOffersTheVip() {
         // a microphone thirty times faster than real time: a minute of audio comes in two seconds
         TestMicrophone.install(speed = 30)
