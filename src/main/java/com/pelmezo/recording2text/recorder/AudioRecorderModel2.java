@@ -21,6 +21,7 @@ import com.hd.webrtc.HdWebRtcJni;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class AudioRecorderModel2 implements RecorderCallback {
     public int bufferSize = 0;
@@ -29,7 +30,7 @@ public class AudioRecorderModel2 implements RecorderCallback {
 
     public AudioRecorderListener listener;
 
-    public RecordStatus status = RecordStatus.STATUS_NO_READY;
+    public volatile RecordStatus status = RecordStatus.STATUS_NO_READY;
 
     public boolean paused;
 
@@ -219,8 +220,8 @@ public class AudioRecorderModel2 implements RecorderCallback {
 
         private double computeRms(short[] pcm) {
             double sum = 0;
-            // Averages over every element of the array, not just the numRead samples of the last
-            // read. v * v is at most 32768^2, which still fits in an int.
+            // Averages over every element of the array it is given. v * v is at most 32768^2,
+            // which still fits in an int.
             for (short v : pcm) {
                 sum += v * v;
             }
@@ -235,8 +236,6 @@ public class AudioRecorderModel2 implements RecorderCallback {
 
         @Override
         public void run() {
-            status = RecordStatus.STATUS_START;
-
             HdWebRtcJni.nativeWebRtcNsInit(16000);
 
             short[] samples = new short[frameSize];
@@ -275,7 +274,7 @@ public class AudioRecorderModel2 implements RecorderCallback {
                     if (pcmWriter != null) pcmWriter.addData(temp, temp.length);
                     listener.onRecordTime(getDuration());
                     listener.onRecordBytes(temp);
-                    notifyVolume(samples);
+                    notifyVolume(Arrays.copyOf(samples, numRead));
                 }
             }
             // Runs whenever the loop ends, so every init at the top is matched by one free. This
@@ -357,6 +356,7 @@ public class AudioRecorderModel2 implements RecorderCallback {
         }
         // Reached only when recording started. After
         // a pause this starts a new thread, because the old one ended.
+        status = RecordStatus.STATUS_START;
         MainThread.runInBackground(new RecordThread(bufferSize, this));
     }
 
@@ -410,8 +410,10 @@ public class AudioRecorderModel2 implements RecorderCallback {
             status = RecordStatus.STATUS_STOP;
             if (recorder != null) {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
+                synchronized (recorderLock) {
+                    recorder.release();
+                    recorder = null;
+                }
             }
             listener = null;
             if (pcmWriter != null) pcmWriter.sendStopMessage();
