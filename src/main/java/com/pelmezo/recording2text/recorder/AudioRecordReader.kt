@@ -40,9 +40,10 @@ class AudioRecordReader(
 
     override fun read(audioPcmData: ShortArray, count: Int): Int {
         // Returns -1 without reading while the model has no AudioRecord.
-        val recorder = txm.recorder ?: return -1
-
-        val stateData = recorder.read(audioPcmData, 0, count)
+        val stateData = synchronized(txm.recorderLock) {
+            val recorder = txm.recorder ?: return -1
+            recorder.read(audioPcmData, 0, count)
+        }
         // A zero or negative read result is returned unchanged, with nothing encoded or reported.
         if (stateData > 0) {
             txm.totalSamples += stateData

@@ -47,7 +47,7 @@ public class AudioRecorderModel2 implements RecorderCallback {
     public File audioFile;      // 最终生成的编码（MP3/WAV）文件
     public File pcmFile;        // PCM 原始录音缓存文件
     private File cacheDir = null;
-    private final byte[] recorderLock = new byte[0];
+    public final byte[] recorderLock = new byte[0];
 
 
     /**
