@@ -81,4 +81,15 @@ class AudioRecorderModelTest {
         assertEquals(44 + 32 * model.recordedDurationMs, wav.length())
         assertEquals(bytesReported, 32 * model.recordedDurationMs)
     }
+
+    @Test
+    fun aPauseRightAfterTheStartHolds() {
+        val model = AudioRecorderModel(listener, false, AudioFormat.WAV)
+        model.startRecord()
+        model.pauseRecord()
+        Thread.sleep(300)
+        val recording = model.isRecording
+        model.stopRecord()
+        assertFalse(recording)
+    }
 }
