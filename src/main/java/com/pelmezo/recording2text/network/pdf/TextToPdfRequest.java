@@ -68,7 +68,7 @@ public class TextToPdfRequest extends RequestBase {
         // the user token is kept out of the log
         Map<String, Object> logParams = new HashMap<>(queryParams);
         logParams.remove("usertoken");
-        Logger.logFatal("TextToPdfRequest", gson.toJson(logParams) + " md5Json：" + md5Data);
+        Logger.logFatal("TextToPdfRequest", gson.toJson(logParams));
 
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
     }
