@@ -69,7 +69,6 @@ public class QuickOcrHttpUtil {
         }
 
         String str = SignUtils.sign(parameters);
-        Logger.logWtf("QuickOcrHttpUtil","md5Json " + str);
         String md5 = Md5Util.md5(str);
         // datasign is added after signing, so it is not part of its own input.
         parameters.put("datasign", md5);
