@@ -18,6 +18,7 @@ import com.pelmezo.recording2text.view.dialog.OnlineServiceDialog
 import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,6 +70,14 @@ class UserFragmentTest {
     }
 
     @Test
+    fun aPhoneUserSeesOnlyTheMiddleFourDigitsMasked() {
+        // the middle four digits come again at the end, which stays shown
+        TestBackend.logIn("13912341234")
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals("139****1234", TestApp.userTab(controller!!.get()).tvUserName.text.toString())
+    }
+
+    @Test
     fun theMenuRowsOpenFeedbackAboutSettingsAndCustomerService() {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller!!.get()
@@ -87,5 +96,13 @@ class UserFragmentTest {
         assertEquals(setOf(WebViewActivity::class.java.name, AboutActivity::class.java.name, SetActivity::class.java.name,
             OnlineServiceDialog::class.java.name), opened.toSet())
         assertEquals(4, opened.size)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            TestBackend.server
+        }
     }
 }
