@@ -208,6 +208,7 @@ public class ScopeView extends FrameLayout {
                 // 0 turns the minimum rule off.
                 if (progressRight - progressLeft > maxProgressDiff) {
                     progressRight = progressLeft + maxProgressDiff;
+                    if (listener != null) listener.onRightProgressChanged(progressRight);
                 } else if (minProgressDiff != 0 && progressRight - progressLeft < minProgressDiff) {
                     progressLeft = progressRight - minProgressDiff;
                     if (progressLeft < 0) progressLeft = 0;
@@ -227,6 +228,7 @@ public class ScopeView extends FrameLayout {
                     // The same rules as for the left edge apply, mirrored, and progressRight is
                     // capped at 1.
                     progressLeft = progressRight - maxProgressDiff;
+                    if (listener != null) listener.onLeftProgressChanged(progressLeft);
                 } else if (minProgressDiff != 0 && progressRight - progressLeft < minProgressDiff) {
                     progressRight = progressLeft + minProgressDiff;
                     if (progressRight > 1) progressRight = 1.0f;
