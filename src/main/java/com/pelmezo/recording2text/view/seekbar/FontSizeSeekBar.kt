@@ -120,11 +120,11 @@ class FontSizeSeekBar(context: Context, attrs: AttributeSet?) : View(context, at
     }
 
     /**
-     * Snaps the thumb to the matched item. The callback fires whenever thumbX moved since the last
-     * notice, even when nothing matched, and then passes the previous selectedIndex.
+     * Snaps the thumb to the matched item; a finger past either end stop matches that stop. The
+     * callback fires whenever thumbX moved since the last notice.
      */
     private var notifySelectionChanged = {
-        if (findItemAt(thumbX) != null) {
+        if (findItemAt(thumbX.coerceIn(items.first().x.toFloat(), items.last().x.toFloat())) != null) {
             thumbX = items[selectedIndex].x.toFloat()
             invalidate()
         }
