@@ -67,4 +67,18 @@ class RenameFileDialogTest {
         assertFalse(dialog.isShowing)
         assertEquals(listOf(recording to File(recording.parentFile, "weekly review.m4a")), renamed)
     }
+
+    @Test
+    fun aNameRefusedBeforeCancelLeavesTheNextFileConfirmable() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val dialog = RenameFileDialog(activity) { _, _ -> }.setFilePath(folder.newFile("meeting 1.m4a").absolutePath)
+        dialog.show()
+        dialog.findViewById<EditText>(R.id.input)!!.setText("a/b")
+        dialog.findViewById<TextView>(R.id.title_text)!!.performClick()
+
+        // the file list reuses the dialog for the next file
+        dialog.setFilePath(folder.newFile("meeting 2.m4a").absolutePath).show()
+        assertEquals("meeting 2", dialog.findViewById<EditText>(R.id.input)!!.text.toString())
+        assertTrue(dialog.findViewById<TextView>(R.id.title)!!.isEnabled)
+    }
 }
