@@ -126,4 +126,13 @@ class RecorderPromptActivityTest {
         assertEquals(level, RecorderAutoScroller(screen, prompt.scrollView).getScrollHeightPx())
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun aTitleMadeTooLongGetsItsNameBack() {
+        val (_, prompt) = openWithScript()
+        val title = prompt.includedBinding.inputText
+        title.setText("Evening news")
+        title.text.append("x".repeat(50))
+        assertEquals("Evening news", title.text.toString())
+    }
 }
