@@ -65,9 +65,9 @@ public class FilePathResolver {
     }
 
     public static String resolvePathFromString(Context context, String uriStr) {
-        // Null, empty and plain path strings are returned unchanged; only "content" and "file"
+        // Null, empty and plain path strings are returned unchanged; only "content:" and "file:"
         // prefixes are resolved.
-        if (TextUtils.isEmpty(uriStr) || !(uriStr.startsWith("content") || uriStr.startsWith("file"))) {
+        if (TextUtils.isEmpty(uriStr) || !(uriStr.startsWith("content:") || uriStr.startsWith("file:"))) {
             return uriStr;
         }
         return resolvePath(context, Uri.parse(uriStr));
