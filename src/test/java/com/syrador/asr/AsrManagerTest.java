@@ -73,6 +73,25 @@ public class AsrManagerTest {
     }
 
     @Test
+    public void aNewAlibabaEngineEndsTheWorkerThreadOfTheOneItReplaces() throws Exception {
+        // as the recorder screen does each time it opens (other sandboxes' engines may hold one each)
+        long before = alibabaWorkers();
+        AppCredentials mandarin = new AppCredentials("ali-key", "普通话");
+        manager.initEngine(context, RecognitionEngine.Alibaba, mandarin);
+        manager.initEngine(context, RecognitionEngine.Alibaba, mandarin);
+        long end = System.currentTimeMillis() + 5000;
+        while (alibabaWorkers() > before + 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(alibabaWorkers() <= before + 1);
+    }
+
+    private static long alibabaWorkers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("arcore_alibaba_process_thread")).count();
+    }
+
+    @Test
     public void partialTextIsReplacedByItsFinalAndALongPauseStartsANewLine() throws Exception {
         manager.initEngine(context, RecognitionEngine.Alibaba, new AppCredentials("ali-key", "普通话"));
         final String[] text = new String[1];
