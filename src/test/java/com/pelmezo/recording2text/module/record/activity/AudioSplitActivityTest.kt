@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.ShownControls
@@ -62,6 +63,8 @@ class AudioSplitActivityTest {
         binding = DataBindingUtil.getBinding<WaveRecordBinding>(
             screen.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         TestApp.waitFor { binding.sourceLabel.text.isNotEmpty() }
+        // the wave is drawn before a person cuts: its FFmpeg run ends by cancelling the command in progress
+        TestApp.waitFor { ViewModelProvider(screen)[WaveViewModel::class.java].waveData.value != null }
         // the wave's cut marker takes touches once its picture is loaded, 10 ms after it is made
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
     }
