@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.main.util.AudioSpeedToneChangeModel;
 import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
 import com.pelmezo.recording2text.view.audio.FramePlayLine;
@@ -168,6 +169,6 @@ public abstract class AudioPlayBinding extends ViewDataBinding {
     // Inflated with no parent and attachToParent false. The root gets no layout params from a
     // container, and the caller must add getRoot() to a hierarchy itself. The returned binding is
     // cast without a check.
-    return ViewDataBinding.<AudioPlayBinding>inflateInternal(inflater, 2131492904, null, false, component);
+    return ViewDataBinding.<AudioPlayBinding>inflateInternal(inflater, R.layout.activity_audio_speedtonechange, null, false, component);
   }
 }

@@ -13,6 +13,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Abstract data-binding base for one layout; a generated subclass supplies the concrete bindings.
  * The public view fields are final and are set only in this constructor.
@@ -89,7 +91,7 @@ public abstract class BaseMainBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // With no parent, layout params from the XML root are not resolved against any container. The
     // cast relies on the binding registered for this layout being a BaseMainBinding.
-    return (BaseMainBinding) ViewDataBinding.inflateInternal(inflater, 2131492910, null, false,
+    return (BaseMainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_document_import, null, false,
         bindingComponent);
   }
 }

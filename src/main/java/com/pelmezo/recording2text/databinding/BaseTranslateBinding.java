@@ -12,6 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.file.viewholder.MainMenuViewModel;
 
 /**
@@ -55,6 +56,6 @@ public abstract class BaseTranslateBinding extends ViewDataBinding {
     public static BaseTranslateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent, @Nullable Object component) {
         // The cast holds only if the binding generated for this layout extends this class.
-        return (BaseTranslateBinding) ViewDataBinding.inflateInternal(inflater, 2131493134, parent, attachToParent, component);
+        return (BaseTranslateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_usercenter, parent, attachToParent, component);
     }
 }

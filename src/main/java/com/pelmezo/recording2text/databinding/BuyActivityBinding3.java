@@ -63,16 +63,16 @@ public class BuyActivityBinding3 extends BuyActivityBinding5 implements Position
                 new int[]{R.layout.fragment_local_pay_vip_detail, R.layout.fragment_local_pay_user_comment}
         );
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297094, 14);
-        sViewsWithIds.put(2131297946, 15);
-        sViewsWithIds.put(2131297075, 16);
-        sViewsWithIds.put(2131296938, 17);
-        sViewsWithIds.put(2131297277, 18);
-        sViewsWithIds.put(2131297620, 19);
-        sViewsWithIds.put(2131297623, 20);
-        sViewsWithIds.put(2131296441, 21);
-        sViewsWithIds.put(2131296388, 22);
-        sViewsWithIds.put(2131297945, 23);
+        sViewsWithIds.put(R.id.secondLinearLayout, 14);
+        sViewsWithIds.put(R.id.textBottom, 15);
+        sViewsWithIds.put(R.id.fourthImage, 16);
+        sViewsWithIds.put(R.id.secondImage, 17);
+        sViewsWithIds.put(R.id.container, 18);
+        sViewsWithIds.put(R.id.includedView, 19);
+        sViewsWithIds.put(R.id.title, 20);
+        sViewsWithIds.put(R.id.icon, 21);
+        sViewsWithIds.put(R.id.banner, 22);
+        sViewsWithIds.put(R.id.rightBottom, 23);
     }
 
     public BuyActivityBinding3(DataBindingComponent bindingComponent, View root) {

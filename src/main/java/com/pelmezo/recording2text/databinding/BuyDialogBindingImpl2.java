@@ -28,9 +28,9 @@ public class BuyDialogBindingImpl2 extends BuyDialogBinding  {
         // Maps view IDs to slots in the bindings array. Slots 0 and 1 have no entry here, so they
         // are found through their binding tags instead.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296690, 2);
-        sViewsWithIds.put(2131296497, 3);
-        sViewsWithIds.put(2131296436, 4);
+        sViewsWithIds.put(R.id.iconThree, 2);
+        sViewsWithIds.put(R.id.iconTwo, 3);
+        sViewsWithIds.put(R.id.shareMenuIcon, 4);
         sViewsWithIds.put(R.id.text_one, 5);
         sViewsWithIds.put(R.id.text_three, 6);
         sViewsWithIds.put(R.id.text_two, 7);

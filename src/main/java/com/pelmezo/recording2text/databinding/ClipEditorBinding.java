@@ -14,6 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
 import com.pelmezo.recording2text.view.audio.WaveView;
 import com.pelmezo.recording2text.view.audio.split.ClipsSplitLayout;
@@ -122,25 +123,25 @@ public class ClipEditorBinding extends WaveRecordBinding {
   
   static {
     viewsWithIds = new SparseIntArray();
-    viewsWithIds.put(2131297620, 3);
-    viewsWithIds.put(2131297997, 4);
-    viewsWithIds.put(2131297097, 5);
-    viewsWithIds.put(2131297896, 6);
-    viewsWithIds.put(2131297764, 7);
-    viewsWithIds.put(2131296664, 8);
-    viewsWithIds.put(2131297680, 9);
-    viewsWithIds.put(2131296928, 10);
-    viewsWithIds.put(2131297681, 11);
-    viewsWithIds.put(2131296921, 12);
-    viewsWithIds.put(2131297049, 13);
-    viewsWithIds.put(2131297917, 14);
-    viewsWithIds.put(2131296450, 15);
-    viewsWithIds.put(2131297117, 16);
-    viewsWithIds.put(2131297451, 17);
-    viewsWithIds.put(2131297840, 18);
-    viewsWithIds.put(2131297834, 19);
-    viewsWithIds.put(2131296992, 20);
-    viewsWithIds.put(2131296509, 21);
-    viewsWithIds.put(2131296993, 22);
+    viewsWithIds.put(R.id.includedView, 3);
+    viewsWithIds.put(R.id.waveView, 4);
+    viewsWithIds.put(R.id.playLine2, 5);
+    viewsWithIds.put(R.id.tipText, 6);
+    viewsWithIds.put(R.id.titleText2, 7);
+    viewsWithIds.put(R.id.audioPlayContainer, 8);
+    viewsWithIds.put(R.id.labelTTSBy, 9);
+    viewsWithIds.put(R.id.swapIcon, 10);
+    viewsWithIds.put(R.id.hintText3, 11);
+    viewsWithIds.put(R.id.micIcon2, 12);
+    viewsWithIds.put(R.id.clearIcon, 13);
+    viewsWithIds.put(R.id.startText, 14);
+    viewsWithIds.put(R.id.timeText2, 15);
+    viewsWithIds.put(R.id.audioPlayContainerEdit, 16);
+    viewsWithIds.put(R.id.speedSeekBar, 17);
+    viewsWithIds.put(R.id.pitchText, 18);
+    viewsWithIds.put(R.id.speedText, 19);
+    viewsWithIds.put(R.id.editIcon, 20);
+    viewsWithIds.put(R.id.playButton, 21);
+    viewsWithIds.put(R.id.pitchAdd2, 22);
   }
 }

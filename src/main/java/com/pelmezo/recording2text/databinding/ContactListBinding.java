@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.view.listview.sidebar.SideBar;
 
 /**
@@ -62,7 +63,7 @@ public final class ContactListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind sees the layout's own root. Attaching, when requested, is
     // done afterwards with addView.
-    View root = inflater.inflate(2131493013, parent, false);
+    View root = inflater.inflate(R.layout.contact_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +75,19 @@ public final class ContactListBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131296441;
+      id = R.id.icon;
       RelativeLayout content = (RelativeLayout) rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131296818;
+      id = R.id.dialog;
       FrameLayout dialog = (FrameLayout) rootView.findViewById(id);
       if (dialog == null) {
         break missingId;
       }
 
-      id = 2131297162;
+      id = R.id.contactList;
       ListView contactList = (ListView) rootView.findViewById(id);
       if (contactList == null) {
         break missingId;
@@ -96,13 +97,13 @@ public final class ContactListBinding {
       // RelativeLayout root.
       RelativeLayout head = (RelativeLayout) rootView;
 
-      id = 2131297503;
+      id = R.id.sidebar;
       SideBar sidebar = (SideBar) rootView.findViewById(id);
       if (sidebar == null) {
         break missingId;
       }
 
-      id = 2131297758;
+      id = R.id.title2;
       // title must be present for bind to succeed.
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {

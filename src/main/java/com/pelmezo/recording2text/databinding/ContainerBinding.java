@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
+
 import java.util.Objects;
 
 /**
@@ -33,7 +35,7 @@ public final class ContainerBinding {
     @NonNull
     public static ContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Same detach-then-add pattern, so z true needs a non-null viewGroup.
-        View viewInflate = layoutInflater.inflate(2131493103, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.container, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

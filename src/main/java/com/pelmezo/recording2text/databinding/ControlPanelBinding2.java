@@ -13,6 +13,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Holds the control panel views, found by id. The root must be a ConstraintLayout, and every
  * looked-up view must exist or bind throws.
@@ -176,7 +178,7 @@ public final class ControlPanelBinding2 {
   @NonNull
   public static ControlPanelBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493045, parent, false);
+    View root = inflater.inflate(R.layout.control_panel2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -194,241 +196,241 @@ public final class ControlPanelBinding2 {
     // Breaking out of this labeled block skips the return and falls through to the throw, with id
     // still set to the view that was not found.
     missingId: {
-      id = 2131296398;
+      id = R.id.barrier;
       Barrier barrier = rootView.findViewById(id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = 2131296707;
+      id = R.id.viewOne;
       View viewOne = rootView.findViewById(id);
       if (viewOne == null) {
         break missingId;
       }
 
-      id = 2131296709;
+      id = R.id.viewTwo;
       View viewTwo = rootView.findViewById(id);
       if (viewTwo == null) {
         break missingId;
       }
 
-      id = 2131296714;
+      id = R.id.viewThree;
       View viewThree = rootView.findViewById(id);
       if (viewThree == null) {
         break missingId;
       }
 
-      id = 2131296716;
+      id = R.id.viewFour;
       View viewFour = rootView.findViewById(id);
       if (viewFour == null) {
         break missingId;
       }
 
-      id = 2131296717;
+      id = R.id.viewFive;
       View viewFive = rootView.findViewById(id);
       if (viewFive == null) {
         break missingId;
       }
 
-      id = 2131296844;
+      id = R.id.controlColumnGuideline;
       Guideline guidelineOne = rootView.findViewById(id);
       if (guidelineOne == null) {
         break missingId;
       }
 
-      id = 2131296845;
+      id = R.id.iconEnd;
       Guideline guidelineTwo = rootView.findViewById(id);
       if (guidelineTwo == null) {
         break missingId;
       }
 
-      id = 2131296846;
+      id = R.id.iconStart;
       Guideline guidelineThree = rootView.findViewById(id);
       if (guidelineThree == null) {
         break missingId;
       }
 
-      id = 2131296877;
+      id = R.id.imageOne;
       ImageView imageOne = rootView.findViewById(id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131296878;
+      id = R.id.imageTwo;
       ImageView imageTwo = rootView.findViewById(id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131296888;
+      id = R.id.imageThree;
       ImageView imageThree = rootView.findViewById(id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = 2131296889;
+      id = R.id.imageFour;
       ImageView imageFour = rootView.findViewById(id);
       if (imageFour == null) {
         break missingId;
       }
 
-      id = 2131296947;
+      id = R.id.imageFive;
       ImageView imageFive = rootView.findViewById(id);
       if (imageFive == null) {
         break missingId;
       }
 
-      id = 2131297027;
+      id = R.id.imageSix;
       ImageView imageSix = rootView.findViewById(id);
       if (imageSix == null) {
         break missingId;
       }
 
-      id = 2131297028;
+      id = R.id.imageSeven;
       ImageView imageSeven = rootView.findViewById(id);
       if (imageSeven == null) {
         break missingId;
       }
 
-      id = 2131297029;
+      id = R.id.imageEight;
       ImageView imageEight = rootView.findViewById(id);
       if (imageEight == null) {
         break missingId;
       }
 
-      id = 2131297417;
+      id = R.id.seekBarOne;
       AppCompatSeekBar seekBarOne = rootView.findViewById(id);
       if (seekBarOne == null) {
         break missingId;
       }
 
-      id = 2131297419;
+      id = R.id.seekBarTwo;
       AppCompatSeekBar seekBarTwo = rootView.findViewById(id);
       if (seekBarTwo == null) {
         break missingId;
       }
 
-      id = 2131297420;
+      id = R.id.seekBarThree;
       AppCompatSeekBar seekBarThree = rootView.findViewById(id);
       if (seekBarThree == null) {
         break missingId;
       }
 
-      id = 2131297421;
+      id = R.id.seekBarFour;
       AppCompatSeekBar seekBarFour = rootView.findViewById(id);
       if (seekBarFour == null) {
         break missingId;
       }
 
-      id = 2131297452;
+      id = R.id.guidelineFour;
       Guideline guidelineFour = rootView.findViewById(id);
       if (guidelineFour == null) {
         break missingId;
       }
 
-      id = 2131297624;
+      id = R.id.overlay;
       View viewSix = rootView.findViewById(id);
       if (viewSix == null) {
         break missingId;
       }
 
-      id = 2131297701;
+      id = R.id.textOne;
       TextView textOne = rootView.findViewById(id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131297702;
+      id = R.id.textTwo;
       TextView textTwo = rootView.findViewById(id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131297703;
+      id = R.id.textThree;
       TextView textThree = rootView.findViewById(id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131297704;
+      id = R.id.textFour;
       TextView textFour = rootView.findViewById(id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = 2131297705;
+      id = R.id.textFive;
       TextView textFive = rootView.findViewById(id);
       if (textFive == null) {
         break missingId;
       }
 
-      id = 2131297706;
+      id = R.id.textSix;
       TextView textSix = rootView.findViewById(id);
       if (textSix == null) {
         break missingId;
       }
 
-      id = 2131297707;
+      id = R.id.textSeven;
       TextView textSeven = rootView.findViewById(id);
       if (textSeven == null) {
         break missingId;
       }
 
-      id = 2131297754;
+      id = R.id.titleStartText;
       TextView textEight = rootView.findViewById(id);
       if (textEight == null) {
         break missingId;
       }
 
-      id = 2131297755;
+      id = R.id.titleEndText;
       TextView textNine = rootView.findViewById(id);
       if (textNine == null) {
         break missingId;
       }
 
-      id = 2131297823;
+      id = R.id.textTen;
       TextView textTen = rootView.findViewById(id);
       if (textTen == null) {
         break missingId;
       }
 
-      id = 2131297835;
+      id = R.id.textEleven;
       TextView textEleven = rootView.findViewById(id);
       if (textEleven == null) {
         break missingId;
       }
 
-      id = 2131297836;
+      id = R.id.textTwelve;
       TextView textTwelve = rootView.findViewById(id);
       if (textTwelve == null) {
         break missingId;
       }
 
-      id = 2131297837;
+      id = R.id.textThirteen;
       TextView textThirteen = rootView.findViewById(id);
       if (textThirteen == null) {
         break missingId;
       }
 
-      id = 2131297838;
+      id = R.id.textFourteen;
       TextView textFourteen = rootView.findViewById(id);
       if (textFourteen == null) {
         break missingId;
       }
 
-      id = 2131297843;
+      id = R.id.textFifteen;
       TextView textFifteen = rootView.findViewById(id);
       if (textFifteen == null) {
         break missingId;
       }
 
-      id = 2131297841;
+      id = R.id.textSixteen;
       TextView textSixteen = rootView.findViewById(id);
       if (textSixteen == null) {
         break missingId;
       }
 
-      id = 2131297932;
+      id = R.id.titleText10;
       TextView textSeventeen = rootView.findViewById(id);
       if (textSeventeen == null) {
         break missingId;

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * View binding for a LinearLayout root with five required children.
  */
@@ -47,25 +49,25 @@ public final class ControlPanelBinding3 {
     public static ControlPanelBinding3 bind(@NonNull View view) {
         // i always holds the id being looked up, so the exception names the first missing view.
         // Later views are not checked.
-        int i = 2131296535;
+        int i = R.id.relativeLayout4;
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(i);
         if (relativeLayout != null) {
-            i = 2131296882;
+            i = R.id.imageView10;
             ImageView imageView = (ImageView) view.findViewById(i);
             if (imageView != null) {
                 // The root cast happens after two lookups. A root that is not a LinearLayout
                 // throws ClassCastException only once those two ids are found.
                 LinearLayout linearLayout = (LinearLayout) view;
-                i = 2131297042;
+                i = R.id.imageView27;
                 ImageView imageView2 = (ImageView) view.findViewById(i);
                 if (imageView2 != null) {
-                    i = 2131297113;
+                    i = R.id.relativeLayout22;
                     RelativeLayout relativeLayout2 = (RelativeLayout) view.findViewById(i);
                     if (relativeLayout2 != null) {
-                        i = 2131297745;
+                        i = R.id.textView12;
                         TextView textView = (TextView) view.findViewById(i);
                         if (textView != null) {
-                            i = 2131297770;
+                            i = R.id.textView34;
                             TextView textView2 = (TextView) view.findViewById(i);
                             if (textView2 != null) {
                                 // Argument order must follow the constructor, which is positional.
@@ -82,7 +84,7 @@ public final class ControlPanelBinding3 {
     @NonNull
     public static ControlPanelBinding3 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Detached inflate. When z is true, viewGroup must be non-null.
-        View viewInflate = layoutInflater.inflate(2131493101, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.control_panel3, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

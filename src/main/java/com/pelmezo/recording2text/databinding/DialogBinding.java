@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
 import com.pelmezo.recording2text.module.record.activity.FullScreenContentDialog;
 
@@ -41,9 +42,9 @@ public class DialogBinding extends DialogBaseBinding {
         // Views found only by id go into binding slots 4 to 6; slots 0 to 3 are tagged views. The
         // size 7 passed to mapBindings must stay above the highest slot.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297433, 4);
-        sViewsWithIds.put(2131297435, 5);
-        sViewsWithIds.put(2131296475, 6);
+        sViewsWithIds.put(R.id.scrollViewRecognize, 4);
+        sViewsWithIds.put(R.id.scrollViewTranslate, 5);
+        sViewsWithIds.put(R.id.closeIcon, 6);
     }
 
     public DialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Binding for a layout with one Button and one TextView under a RelativeLayout root.
  */
@@ -47,7 +49,7 @@ public final class DialogButtonBinding {
     @NonNull
     public static DialogButtonBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131492909, parent, false);
+        View root = inflater.inflate(R.layout.dialog_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,14 +64,14 @@ public final class DialogButtonBinding {
     public static DialogButtonBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296461;
-            Button button = rootView.findViewById(2131296461);
+            id = R.id.button;
+            Button button = rootView.findViewById(R.id.button);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131296780;
-            TextView textView = rootView.findViewById(2131296780);
+            id = R.id.textView8;
+            TextView textView = rootView.findViewById(R.id.textView8);
             if (textView == null) {
                 break missingId;
             }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.pelmezo.recording2text.R;
 
 /**
  * Typed handles to the views of one dialog layout. The constructor is private, so instances come
@@ -40,32 +41,32 @@ public final class DialogRecordBinding {
      * reassigned before each findViewById, so the exception names exactly that view.
      */
     public static DialogRecordBinding bind(View rootView) {
-        int id = 2131296454;
+        int id = R.id.imageView3;
         ImageView imageView = (ImageView) rootView.findViewById(id);
         if (imageView != null) {
-            id = 2131296560;
+            id = R.id.relativeLayout;
             RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(id);
             if (relativeLayout != null) {
-                id = 2131296563;
+                id = R.id.relativeLayout2;
                 RelativeLayout relativeLayout2 = (RelativeLayout) rootView.findViewById(id);
                 if (relativeLayout2 != null) {
-                    id = 2131296569;
+                    id = R.id.imageView23;
                     ImageView imageView2 = (ImageView) rootView.findViewById(id);
                     if (imageView2 != null) {
-                        id = 2131296952;
+                        id = R.id.imageView32;
                         ImageView imageView3 = (ImageView) rootView.findViewById(id);
                         if (imageView3 != null) {
-                            id = 2131296953;
+                            id = R.id.imageView4;
                             ImageView imageView4 = (ImageView) rootView.findViewById(id);
                             if (imageView4 != null) {
                                 // The root must be a RelativeLayout or this cast throws
                                 // ClassCastException. It is reached only after the first six
                                 // lookups succeed.
                                 RelativeLayout relativeLayout3 = (RelativeLayout) rootView;
-                                id = 2131297623;
+                                id = R.id.title;
                                 EditText editText = (EditText) rootView.findViewById(id);
                                 if (editText != null) {
-                                    id = 2131297714;
+                                    id = R.id.textView4;
                                     TextView textView = (TextView) rootView.findViewById(id);
                                     if (textView != null) {
                                         DialogRecordBinding dialogRecordBinding = new DialogRecordBinding(relativeLayout3, imageView, relativeLayout, relativeLayout2, imageView2, imageView3, imageView4, relativeLayout3, editText, textView);

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.audio.adapter.SearchFileAdapter;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.BaseFileSearchViewModel;
 import com.pelmezo.recording2text.module.file.activity.fileSearch.fileSearch.FileSearchViewModel;
@@ -36,10 +37,10 @@ public class FileSearchBinding extends FileSearchBinding2 implements PositionCli
 
     static {
         // Id-mapped views fill indexes 3 to 6; mapBindings is sized 7 so that index 6 fits.
-        sViewsWithIds.put(2131297555, 3);
-        sViewsWithIds.put(2131296884, 4);
-        sViewsWithIds.put(2131297763, 5);
-        sViewsWithIds.put(2131297086, 6);
+        sViewsWithIds.put(R.id.searchView, 3);
+        sViewsWithIds.put(R.id.imageView, 4);
+        sViewsWithIds.put(R.id.pathView, 5);
+        sViewsWithIds.put(R.id.layer, 6);
     }
 
     public FileSearchBinding(DataBindingComponent bindingComponent, View root) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.pelmezo.recording2text.R;
 
 /**
  * Binds a RelativeLayout root with two child RelativeLayouts, one ImageView and two TextViews.
@@ -33,22 +34,22 @@ public final class FooterBinding {
      * in the exception.
      */
     public static FooterBinding bind(View view) {
-        int id = 2131296560;
+        int id = R.id.relativeLayout;
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(id);
         if (relativeLayout != null) {
-            id = 2131296563;
+            id = R.id.relativeLayout2;
             RelativeLayout relativeLayout2 = (RelativeLayout) view.findViewById(id);
             if (relativeLayout2 != null) {
-                id = 2131296952;
+                id = R.id.imageView32;
                 ImageView imageView = (ImageView) view.findViewById(id);
                 if (imageView != null) {
                     RelativeLayout relativeLayout3 = (RelativeLayout) view;
-                    id = 2131297623;
+                    id = R.id.title;
                     // The view at this id may also be an EditText, since EditText is a TextView,
                     // and the cast still holds.
                     TextView textView = (TextView) view.findViewById(id);
                     if (textView != null) {
-                        id = 2131297714;
+                        id = R.id.textView4;
                         TextView textView2 = (TextView) view.findViewById(id);
                         if (textView2 != null) {
                             FooterBinding footerBinding = new FooterBinding(relativeLayout3, relativeLayout, relativeLayout2, imageView, relativeLayout3, textView, textView2);

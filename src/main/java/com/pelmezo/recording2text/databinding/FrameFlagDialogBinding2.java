@@ -13,6 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagItemViewModel;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagViewModel;
 
@@ -64,7 +65,7 @@ public abstract class FrameFlagDialogBinding2 extends ViewDataBinding {
     public static FrameFlagDialogBinding2 inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // The cast holds only while this layout resource is compiled to a FrameFlagDialogBinding2
         // subclass. Otherwise it throws ClassCastException.
-        return (FrameFlagDialogBinding2) ViewDataBinding.inflateInternal(layoutInflater, 2131493094, viewGroup, z, obj);
+        return (FrameFlagDialogBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_dialog_file_flag, viewGroup, z, obj);
     }
 
     @Nullable

@@ -13,6 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.ui.click.PositionClickListener;
 import com.pelmezo.recording2text.ui.click.PositionClickListener.OnPositionClickCallback;
 import com.pelmezo.recording2text.view.progressbar.frameFlagDialog.FrameFlagItemViewModel;
@@ -49,7 +50,7 @@ public class FrameFlagDialogBindingImpl extends FrameFlagDialogBinding2 implemen
     private final View.OnClickListener mboundView5;
 
     static {
-        sViewsWithIds.put(2131296799, 6);
+        sViewsWithIds.put(R.id.imageView2, 6);
     }
 
     public FrameFlagDialogBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

@@ -14,6 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
 import com.pelmezo.recording2text.view.audio.FramePlayLine;
 import com.pelmezo.recording2text.view.audio.WaveView;
@@ -122,24 +123,24 @@ public class FramePlayBinding extends FramePlayBaseBinding {
   
   static {
     viewsWithIds = new SparseIntArray();
-    viewsWithIds.put(2131297620, 3);
-    viewsWithIds.put(2131297997, 4);
-    viewsWithIds.put(2131297097, 5);
-    viewsWithIds.put(2131297896, 6);
-    viewsWithIds.put(2131297764, 7);
-    viewsWithIds.put(2131296664, 8);
-    viewsWithIds.put(2131297880, 9);
-    viewsWithIds.put(2131297450, 10);
-    viewsWithIds.put(2131297904, 11);
-    viewsWithIds.put(2131297917, 12);
-    viewsWithIds.put(2131296436, 13);
-    viewsWithIds.put(2131296450, 14);
-    viewsWithIds.put(2131297117, 15);
-    viewsWithIds.put(2131297451, 16);
-    viewsWithIds.put(2131297840, 17);
-    viewsWithIds.put(2131297834, 18);
-    viewsWithIds.put(2131296992, 19);
-    viewsWithIds.put(2131296509, 20);
-    viewsWithIds.put(2131296993, 21);
+    viewsWithIds.put(R.id.includedView, 3);
+    viewsWithIds.put(R.id.waveView, 4);
+    viewsWithIds.put(R.id.playLine2, 5);
+    viewsWithIds.put(R.id.tipText, 6);
+    viewsWithIds.put(R.id.titleText2, 7);
+    viewsWithIds.put(R.id.audioPlayContainer, 8);
+    viewsWithIds.put(R.id.recordingText, 9);
+    viewsWithIds.put(R.id.volumeBar, 10);
+    viewsWithIds.put(R.id.countText, 11);
+    viewsWithIds.put(R.id.startText, 12);
+    viewsWithIds.put(R.id.shareMenuIcon, 13);
+    viewsWithIds.put(R.id.timeText2, 14);
+    viewsWithIds.put(R.id.audioPlayContainerEdit, 15);
+    viewsWithIds.put(R.id.speedSeekBar, 16);
+    viewsWithIds.put(R.id.pitchText, 17);
+    viewsWithIds.put(R.id.speedText, 18);
+    viewsWithIds.put(R.id.editIcon, 19);
+    viewsWithIds.put(R.id.playButton, 20);
+    viewsWithIds.put(R.id.pitchAdd2, 21);
   }
 }

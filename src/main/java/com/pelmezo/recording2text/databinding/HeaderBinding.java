@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.pelmezo.recording2text.R;
 
 /**
  * Handles for a header whose root is a RelativeLayout; only bind creates it.
@@ -34,24 +35,24 @@ public final class HeaderBinding {
      * named in the exception.
      */
     public static HeaderBinding bind(View view) {
-        int id = 2131296560;
+        int id = R.id.relativeLayout;
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(id);
         if (relativeLayout != null) {
-            id = 2131296952;
+            id = R.id.imageView32;
             ImageView imageView = (ImageView) view.findViewById(id);
             if (imageView != null) {
-                id = 2131296954;
+                id = R.id.imageView24;
                 ImageView imageView2 = (ImageView) view.findViewById(id);
                 if (imageView2 != null) {
-                    id = 2131296955;
+                    id = R.id.imageView33;
                     ImageView imageView3 = (ImageView) view.findViewById(id);
                     if (imageView3 != null) {
                         // Throws ClassCastException if the root is not a RelativeLayout.
                         RelativeLayout relativeLayout2 = (RelativeLayout) view;
-                        id = 2131297152;
+                        id = R.id.linearLayout3;
                         LinearLayout linearLayout = (LinearLayout) view.findViewById(id);
                         if (linearLayout != null) {
-                            id = 2131297623;
+                            id = R.id.title;
                             TextView textView = (TextView) view.findViewById(id);
                             if (textView != null) {
                                 HeaderBinding headerBinding = new HeaderBinding(relativeLayout2, relativeLayout, imageView, imageView2, imageView3, relativeLayout2, linearLayout, textView);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Holds the required title, icon and time views of a header layout.
  */
@@ -38,7 +40,7 @@ public final class HeaderBinding2 {
 
     public static HeaderBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // addView happens below, not in inflate, so attachToParent true needs a non-null parent.
-        View root = inflater.inflate(2131493027, parent, false);
+        View root = inflater.inflate(R.layout.header2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,27 +51,27 @@ public final class HeaderBinding2 {
         int id;
         // Throws ClassCastException if the root is not a ConstraintLayout.
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-        TextView textView = (TextView) rootView.findViewById(2131296436);
+        TextView textView = (TextView) rootView.findViewById(R.id.shareMenuIcon);
         if (textView != null) {
             // This RelativeLayout is only checked for presence. A missing one still stops the
             // bind.
-            RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(2131296616);
+            RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.relativeLayout3);
             if (relativeLayout != null) {
-                ImageView imageView = (ImageView) rootView.findViewById(2131297010);
+                ImageView imageView = (ImageView) rootView.findViewById(R.id.imageView6);
                 if (imageView != null) {
-                    TextView textView2 = (TextView) rootView.findViewById(2131297730);
+                    TextView textView2 = (TextView) rootView.findViewById(R.id.textView);
                     if (textView2 != null) {
                         return new HeaderBinding2((ConstraintLayout) rootView, constraintLayout, textView, relativeLayout, imageView, textView2);
                     }
-                    id = 2131297730;
+                    id = R.id.textView;
                 } else {
-                    id = 2131297010;
+                    id = R.id.imageView6;
                 }
             } else {
-                id = 2131296616;
+                id = R.id.relativeLayout3;
             }
         } else {
-            id = 2131296436;
+            id = R.id.shareMenuIcon;
         }
         // The reported ID is the first of the four lookups that came back null.
         String missingId = rootView.getResources().getResourceName(id);

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Holds the required icon and title views of an image-with-text layout.
  */
@@ -35,7 +37,7 @@ public final class ImageTextBinding {
 
     public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach is done manually below, so attachToParent true needs a non-null parent.
-        View root = inflater.inflate(2131493025, parent, false);
+        View root = inflater.inflate(R.layout.image_text_1, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,15 +51,15 @@ public final class ImageTextBinding {
         int id;
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
         // The icon is checked before the title. The first missing view is the one reported.
-        ImageView imageView = (ImageView) rootView.findViewById(2131296920);
+        ImageView imageView = (ImageView) rootView.findViewById(R.id.imageView5);
         if (imageView != null) {
-            TextView textView = (TextView) rootView.findViewById(2131297654);
+            TextView textView = (TextView) rootView.findViewById(R.id.textView9);
             if (textView != null) {
                 return new ImageTextBinding((ConstraintLayout) rootView, constraintLayout, imageView, textView);
             }
-            id = 2131297654;
+            id = R.id.textView9;
         } else {
-            id = 2131296920;
+            id = R.id.imageView5;
         }
         // Builds the message from the missing view's resource name.
         String missingId = rootView.getResources().getResourceName(id);

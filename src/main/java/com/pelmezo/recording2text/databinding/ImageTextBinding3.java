@@ -47,7 +47,7 @@ public final class ImageTextBinding3 {
             boolean attachToParent) {
         // Inflated without attaching, so the returned view is the layout root, not parent. Because
         // it is attached afterwards, parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(2131493131, parent, false);
+        View root = inflater.inflate(R.layout.image_text3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 
 /**
  * Binding without variables or observable fields. It maps three views plus the root.
@@ -23,9 +24,9 @@ public class ItemHeaderBinding2 extends LoadingDialogBinding {
     static {
         // Index 0 is the root and these ids take indices 1 to 3, which gives the 4 slots passed to
         // mapBindings.
-        sViewsWithIds.put(2131297191, 1);
-        sViewsWithIds.put(2131297805, 2);
-        sViewsWithIds.put(2131296436, 3);
+        sViewsWithIds.put(R.id.lottieLoading, 1);
+        sViewsWithIds.put(R.id.titleText6, 2);
+        sViewsWithIds.put(R.id.shareMenuIcon, 3);
     }
 
     @NonNull

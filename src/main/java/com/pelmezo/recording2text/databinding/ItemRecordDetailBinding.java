@@ -13,6 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Binding for a layout without variables or observable fields. It only maps views and tracks a
  * single dirty bit.
@@ -25,28 +27,28 @@ public class ItemRecordDetailBinding extends ActivitySetBinding {
     static {
         // Index 0 is the root. These ids fill indices 1 to 22, which is why mapBindings is asked
         // for 23 slots.
-        sViewsWithIds.put(2131297620, 1);
-        sViewsWithIds.put(2131296645, 2);
-        sViewsWithIds.put(2131296305, 3);
-        sViewsWithIds.put(2131297561, 4);
-        sViewsWithIds.put(2131297963, 5);
-        sViewsWithIds.put(2131297360, 6);
-        sViewsWithIds.put(2131297361, 7);
-        sViewsWithIds.put(2131297336, 8);
-        sViewsWithIds.put(2131297161, 9);
-        sViewsWithIds.put(2131296810, 10);
-        sViewsWithIds.put(2131297882, 11);
-        sViewsWithIds.put(2131296906, 12);
-        sViewsWithIds.put(2131297786, 13);
-        sViewsWithIds.put(2131296605, 14);
-        sViewsWithIds.put(2131296358, 15);
-        sViewsWithIds.put(2131297883, 16);
-        sViewsWithIds.put(2131296912, 17);
-        sViewsWithIds.put(2131297826, 18);
-        sViewsWithIds.put(2131296609, 19);
-        sViewsWithIds.put(2131296594, 20);
-        sViewsWithIds.put(2131297592, 21);
-        sViewsWithIds.put(2131297593, 22);
+        sViewsWithIds.put(R.id.includedView, 1);
+        sViewsWithIds.put(R.id.bottomPanel, 2);
+        sViewsWithIds.put(R.id.actionButton, 3);
+        sViewsWithIds.put(R.id.toolRow, 4);
+        sViewsWithIds.put(R.id.volumePanel, 5);
+        sViewsWithIds.put(R.id.timerPanel, 6);
+        sViewsWithIds.put(R.id.titleText, 7);
+        sViewsWithIds.put(R.id.shareRow, 8);
+        sViewsWithIds.put(R.id.headerRow, 9);
+        sViewsWithIds.put(R.id.listRow, 10);
+        sViewsWithIds.put(R.id.subtitleText, 11);
+        sViewsWithIds.put(R.id.extraRow1, 12);
+        sViewsWithIds.put(R.id.extraText2, 13);
+        sViewsWithIds.put(R.id.autoSaveCheck, 14);
+        sViewsWithIds.put(R.id.contentRow, 15);
+        sViewsWithIds.put(R.id.timeText, 16);
+        sViewsWithIds.put(R.id.extraRow2, 17);
+        sViewsWithIds.put(R.id.statusText, 18);
+        sViewsWithIds.put(R.id.wifiCheck, 19);
+        sViewsWithIds.put(R.id.footerRow, 20);
+        sViewsWithIds.put(R.id.extraText1, 21);
+        sViewsWithIds.put(R.id.modePanel, 22);
     }
 
     @NonNull

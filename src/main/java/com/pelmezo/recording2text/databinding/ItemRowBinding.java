@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
+
 public final class ItemRowBinding {
   @NonNull
   private final LinearLayout rootLayout;
@@ -53,7 +55,7 @@ public final class ItemRowBinding {
   
   @NonNull
   public static ItemRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View view = inflater.inflate(2131492988, parent, false);
+    View view = inflater.inflate(R.layout.item_row, parent, false);
     if (attachToParent)
       parent.addView(view); 
     return bind(view);
@@ -67,37 +69,37 @@ public final class ItemRowBinding {
   @NonNull
   public static ItemRowBinding bind(@NonNull View rootView) {
     int id;
-    RelativeLayout relativeLayout_1 = (RelativeLayout)rootView.findViewById(2131296436);
+    RelativeLayout relativeLayout_1 = (RelativeLayout)rootView.findViewById(R.id.shareMenuIcon);
     if (relativeLayout_1 == null) {
-      id = 2131296436;
+      id = R.id.shareMenuIcon;
     } else {
-      RelativeLayout relativeLayout_2 = (RelativeLayout)rootView.findViewById(2131296494);
+      RelativeLayout relativeLayout_2 = (RelativeLayout)rootView.findViewById(R.id.relativeLayout_22);
       if (relativeLayout_2 == null) {
-        id = 2131296494;
+        id = R.id.relativeLayout_22;
       } else {
-        RelativeLayout relativeLayout_3 = (RelativeLayout)rootView.findViewById(2131296572);
+        RelativeLayout relativeLayout_3 = (RelativeLayout)rootView.findViewById(R.id.relativeLayout_32);
         if (relativeLayout_3 == null) {
-          id = 2131296572;
+          id = R.id.relativeLayout_32;
         } else {
-          View div = rootView.findViewById(2131296718);
+          View div = rootView.findViewById(R.id.div);
           if (div == null) {
-            id = 2131296718;
+            id = R.id.div;
           } else {
-            ImageView imageView_1 = (ImageView)rootView.findViewById(2131296949);
+            ImageView imageView_1 = (ImageView)rootView.findViewById(R.id.imageView_12);
             if (imageView_1 == null) {
-              id = 2131296949;
+              id = R.id.imageView_12;
             } else {
-              ImageView imageView_2 = (ImageView)rootView.findViewById(2131296958);
+              ImageView imageView_2 = (ImageView)rootView.findViewById(R.id.imageView_22);
               if (imageView_2 == null) {
-                id = 2131296958;
+                id = R.id.imageView_22;
               } else {
-                TextView textView_1 = (TextView)rootView.findViewById(2131297713);
+                TextView textView_1 = (TextView)rootView.findViewById(R.id.textView_12);
                 if (textView_1 == null) {
-                  id = 2131297713;
+                  id = R.id.textView_12;
                 } else {
-                  TextView textView_2 = (TextView)rootView.findViewById(2131297716);
+                  TextView textView_2 = (TextView)rootView.findViewById(R.id.textView_22);
                   if (textView_2 == null) {
-                    id = 2131297716;
+                    id = R.id.textView_22;
                   } else {
                     return new ItemRowBinding((LinearLayout)rootView, relativeLayout_1, relativeLayout_2, relativeLayout_3, div, imageView_1, imageView_2, textView_1, textView_2);
                   } 

@@ -1,6 +1,7 @@
 package com.pelmezo.recording2text.databinding;
 
 import android.view.View;
+import com.pelmezo.recording2text.R;
 
 /**
  * View binding for the share header item. Six views must be present, but only titleText and
@@ -33,7 +34,7 @@ public final class ItemShareHeaderBinding
     public static ItemShareHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached and added by hand, so the root is returned. attachToParent
         // true with a null parent fails at addView.
-        View root = inflater.inflate(2131493032, parent, false);
+        View root = inflater.inflate(R.layout.item_share_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -44,32 +45,32 @@ public final class ItemShareHeaderBinding
         // Each id is stored before its lookup, so a break leaves id naming the first missing view
         // in the exception.
         missingId: {
-            id = 2131296497;
+            id = R.id.iconTwo;
             android.widget.TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131297030;
+            id = R.id.backBtn;
             android.widget.ImageView backBtn = rootView.findViewById(id);
             if (backBtn == null) {
                 break missingId;
             }
-            id = 2131297031;
+            id = R.id.menuBtn;
             android.widget.ImageView menuBtn = rootView.findViewById(id);
             if (menuBtn == null) {
                 break missingId;
             }
-            id = 2131297907;
+            id = R.id.chatType;
             android.widget.TextView chatType = rootView.findViewById(id);
             if (chatType == null) {
                 break missingId;
             }
-            id = 2131297908;
+            id = R.id.contentText;
             android.widget.TextView contentText = rootView.findViewById(id);
             if (contentText == null) {
                 break missingId;
             }
-            id = 2131297923;
+            id = R.id.containerText;
             android.widget.TextView duration = rootView.findViewById(id);
             if (duration == null) {
                 break missingId;

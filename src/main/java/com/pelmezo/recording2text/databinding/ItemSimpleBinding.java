@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Holds the views of the simple item layout. getRoot and content return the same view.
  */
@@ -59,7 +61,7 @@ public final class ItemSimpleBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind works from the layout's root. The optional attach is done
     // afterwards with addView.
-    View root = inflater.inflate(2131493014, parent, false);
+    View root = inflater.inflate(R.layout.item_simple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +73,19 @@ public final class ItemSimpleBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131296436;
+      id = R.id.shareMenuIcon;
       ImageView icon = (ImageView) rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296497;
+      id = R.id.iconTwo;
       ImageView ivSelect = (ImageView) rootView.findViewById(id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = 2131297193;
+      id = R.id.constraintLayout;
       LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
@@ -93,7 +95,7 @@ public final class ItemSimpleBinding {
       // root.
       RelativeLayout content = (RelativeLayout) rootView;
 
-      id = 2131297913;
+      id = R.id.titleText8;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Binding for a list row with a RelativeLayout root. It shares several ids with TextRowBinding,
  * and each lookup searches only under this root, so the same ids do not clash.
@@ -79,7 +81,7 @@ public final class ListItemBinding {
     @NonNull
     public static ListItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493019, parent, false);
+        View root = inflater.inflate(R.layout.list_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -94,63 +96,63 @@ public final class ListItemBinding {
     public static ListItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296481;
-            TextView firstText = rootView.findViewById(2131296481);
+            id = R.id.firstText2;
+            TextView firstText = rootView.findViewById(R.id.firstText2);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = 2131296526;
-            TextView secondText = rootView.findViewById(2131296526);
+            id = R.id.secondText2;
+            TextView secondText = rootView.findViewById(R.id.secondText2);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = 2131297096;
-            LinearLayout firstLinearLayout = rootView.findViewById(2131297096);
+            id = R.id.firstLinearLayout;
+            LinearLayout firstLinearLayout = rootView.findViewById(R.id.firstLinearLayout);
             if (firstLinearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297337;
-            LinearLayout secondLinearLayout = rootView.findViewById(2131297337);
+            id = R.id.secondLinearLayout2;
+            LinearLayout secondLinearLayout = rootView.findViewById(R.id.secondLinearLayout2);
             if (secondLinearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297373;
-            LinearLayout thirdLinearLayout = rootView.findViewById(2131297373);
+            id = R.id.thirdLinearLayout;
+            LinearLayout thirdLinearLayout = rootView.findViewById(R.id.thirdLinearLayout);
             if (thirdLinearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297415;
-            LinearLayout fourthLinearLayout = rootView.findViewById(2131297415);
+            id = R.id.fourthLinearLayout;
+            LinearLayout fourthLinearLayout = rootView.findViewById(R.id.fourthLinearLayout);
             if (fourthLinearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297897;
-            TextView thirdText = rootView.findViewById(2131297897);
+            id = R.id.thirdText;
+            TextView thirdText = rootView.findViewById(R.id.thirdText);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = 2131297898;
-            TextView fourthText = rootView.findViewById(2131297898);
+            id = R.id.fourthText;
+            TextView fourthText = rootView.findViewById(R.id.fourthText);
             if (fourthText == null) {
                 break missingId;
             }
 
-            id = 2131297923;
-            TextView fifthText = rootView.findViewById(2131297923);
+            id = R.id.containerText;
+            TextView fifthText = rootView.findViewById(R.id.containerText);
             if (fifthText == null) {
                 break missingId;
             }
 
             // Typed as plain View, so any widget with this id passes and only its absence fails.
-            id = 2131297965;
-            View view = rootView.findViewById(2131297965);
+            id = R.id.view;
+            View view = rootView.findViewById(R.id.view);
             if (view == null) {
                 break missingId;
             }

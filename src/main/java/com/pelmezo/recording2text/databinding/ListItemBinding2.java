@@ -65,7 +65,7 @@ public final class ListItemBinding2 {
             boolean attachToParent) {
         // Inflated without attaching so bind receives the layout root. parent must be non-null
         // when attachToParent is true.
-        View root = inflater.inflate(2131493133, parent, false);
+        View root = inflater.inflate(R.layout.list_item2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.main.dialog.FileMenuDialog;
 
 /**
@@ -88,7 +89,7 @@ public abstract class MainDialogBinding extends ViewDataBinding {
   public static MainDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Inflates with no parent and without attaching, so the caller must add getRoot() to a view
     // tree. The cast assumes the layout resource produces this binding type.
-    return (MainDialogBinding) ViewDataBinding.inflateInternal(inflater, 2131493005, null, false, component);
+    return (MainDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_google_file_operate_select, null, false, component);
   }
 
 	public abstract void setDialog(@Nullable FileMenuDialog Dialog);

@@ -65,7 +65,7 @@ public final class MediaItemBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards, so bind receives the item root. attachToParent true
     // with a null parent throws.
-    View root = inflater.inflate(2131492923, parent, false);
+    View root = inflater.inflate(R.layout.media_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

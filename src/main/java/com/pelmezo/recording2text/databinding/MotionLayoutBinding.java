@@ -86,7 +86,7 @@ public final class MotionLayoutBinding {
             ViewGroup parent, boolean attachToParent) {
         // Always inflates with attachToRoot false, so the result is the layout's own root, not the
         // parent. A non-null parent still supplies layout params.
-        View root = inflater.inflate(2131492899, parent, false);
+        View root = inflater.inflate(R.layout.motion_layout, parent, false);
         if (attachToParent) {
             // If attachToParent is true and parent is null, this call throws NullPointerException.
             parent.addView(root);
@@ -102,55 +102,55 @@ public final class MotionLayoutBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = 2131296343;
+            id = R.id.icon2;
             ImageView icon = rootView.findViewById(id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131296497;
+            id = R.id.iconTwo;
             TextView subtitle = rootView.findViewById(id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = 2131296634;
+            id = R.id.contentLayout3;
             ConstraintLayout contentLayout = rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131296635;
+            id = R.id.extraLayout;
             ConstraintLayout extraLayout = rootView.findViewById(id);
             if (extraLayout == null) {
                 break missingId;
             }
 
-            id = 2131296703;
+            id = R.id.divider;
             View divider = rootView.findViewById(id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = 2131296837;
+            id = R.id.guideline;
             Guideline startGuideline = rootView.findViewById(id);
             if (startGuideline == null) {
                 break missingId;
             }
 
-            id = 2131296839;
+            id = R.id.middleGuideline;
             Guideline middleGuideline = rootView.findViewById(id);
             if (middleGuideline == null) {
                 break missingId;
             }
 
-            id = 2131296841;
+            id = R.id.endGuideline;
             Guideline endGuideline = rootView.findViewById(id);
             if (endGuideline == null) {
                 break missingId;
             }
 
-            id = 2131297135;
+            id = R.id.titleBar;
             View titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
@@ -159,19 +159,19 @@ public final class MotionLayoutBinding {
             // is reported before any id further down is looked up.
             FooterBinding binding_titleBar = FooterBinding.bind(titleBar);
 
-            id = 2131297386;
+            id = R.id.recyclerView3;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131297465;
+            id = R.id.titleText7;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131297564;
+            id = R.id.backLayout;
             TabLayout tabLayout = rootView.findViewById(id);
             if (tabLayout == null) {
                 break missingId;
@@ -185,25 +185,25 @@ public final class MotionLayoutBinding {
                 break missingId;
             }
 
-            id = 2131297624;
+            id = R.id.overlay;
             View overlay = rootView.findViewById(id);
             if (overlay == null) {
                 break missingId;
             }
 
-            id = 2131297976;
+            id = R.id.panel;
             View panel = rootView.findViewById(id);
             if (panel == null) {
                 break missingId;
             }
 
-            id = 2131297979;
+            id = R.id.footer;
             View footer = rootView.findViewById(id);
             if (footer == null) {
                 break missingId;
             }
 
-            id = 2131297982;
+            id = R.id.viewPager;
             NoScrollViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

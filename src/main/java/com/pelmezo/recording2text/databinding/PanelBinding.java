@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.pelmezo.recording2text.R;
 
 /**
  * Binding for a panel whose root is a LinearLayout, exposed through getRoot. infoBinding
@@ -52,7 +53,7 @@ public final class PanelBinding {
      * NullPointerException.
      */
     public static PanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View view = layoutInflater.inflate(2131492892, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.panel, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }
@@ -60,29 +61,29 @@ public final class PanelBinding {
     }
 
     public static PanelBinding bind(View view) {
-        int id = 2131296482;
+        int id = R.id.linearLayout4;
         LinearLayout linearLayout = (LinearLayout) view.findViewById(id);
         if (linearLayout != null) {
-            id = 2131296504;
+            id = R.id.linearLayout22;
             LinearLayout linearLayout2 = (LinearLayout) view.findViewById(id);
             if (linearLayout2 != null) {
-                id = 2131296512;
+                id = R.id.linearLayout32;
                 LinearLayout linearLayout3 = (LinearLayout) view.findViewById(id);
                 if (linearLayout3 != null) {
-                    id = 2131296513;
+                    id = R.id.linearLayout42;
                     LinearLayout linearLayout4 = (LinearLayout) view.findViewById(id);
                     if (linearLayout4 != null) {
-                        id = 2131296534;
+                        id = R.id.linearLayout5;
                         LinearLayout linearLayout5 = (LinearLayout) view.findViewById(id);
                         if (linearLayout5 != null) {
-                            id = 2131297620;
+                            id = R.id.includedView;
                             // The nested view is bound by FooterBinding, which throws its own
                             // exception naming any view missing inside it. That happens before the
                             // title lookup.
                             View infoBindingView = view.findViewById(id);
                             if (infoBindingView != null) {
                                 FooterBinding footerBinding = FooterBinding.bind(infoBindingView);
-                                id = 2131297696;
+                                id = R.id.textView10;
                                 TextView textView = (TextView) view.findViewById(id);
                                 if (textView != null) {
                                     // The root is cast to LinearLayout only here, after every

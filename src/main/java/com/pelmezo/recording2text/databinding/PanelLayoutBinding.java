@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * The edit menu of the text-to-speech screen (clear, copy, pause, number reading, paste, polyphone,
  * sound effect): a layout whose root is a HorizontalScrollView, built only through bind. The
@@ -75,82 +77,82 @@ public final class PanelLayoutBinding {
     public static PanelLayoutBinding bind(View view) {
         // id always holds the id of the lookup in progress. The failure path below reads it, so it
         // must be set before each findViewById, not after.
-        int id = 2131296437;
+        int id = R.id.topLayout;
         LinearLayout linearLayout = (LinearLayout) view.findViewById(id);
         if (linearLayout != null) {
-            id = 2131296443;
+            id = R.id.linearLayout23;
             LinearLayout linearLayout2 = (LinearLayout) view.findViewById(id);
             if (linearLayout2 != null) {
-                id = 2131296478;
+                id = R.id.linearLayout33;
                 LinearLayout linearLayout3 = (LinearLayout) view.findViewById(id);
                 if (linearLayout3 != null) {
-                    id = 2131296502;
+                    id = R.id.linearLayout43;
                     LinearLayout linearLayout4 = (LinearLayout) view.findViewById(id);
                     if (linearLayout4 != null) {
-                        id = 2131296511;
+                        id = R.id.linearLayout52;
                         LinearLayout linearLayout5 = (LinearLayout) view.findViewById(id);
                         if (linearLayout5 != null) {
-                            id = 2131296518;
+                            id = R.id.linearLayout6;
                             LinearLayout linearLayout6 = (LinearLayout) view.findViewById(id);
                             if (linearLayout6 != null) {
-                                id = 2131296554;
+                                id = R.id.linearLayout7;
                                 LinearLayout linearLayout7 = (LinearLayout) view.findViewById(id);
                                 if (linearLayout7 != null) {
                                     // No lookup here: the view passed in is itself the root. A
                                     // root of any other type throws ClassCastException at this
                                     // point, after the seven LinearLayout checks have passed.
                                     HorizontalScrollView horizontalScrollView = (HorizontalScrollView) view;
-                                    id = 2131296966;
+                                    id = R.id.iconView;
                                     ImageView imageView = (ImageView) view.findViewById(id);
                                     if (imageView != null) {
-                                        id = 2131296974;
+                                        id = R.id.imageView25;
                                         ImageView imageView2 = (ImageView) view.findViewById(id);
                                         if (imageView2 != null) {
-                                            id = 2131297007;
+                                            id = R.id.imageView34;
                                             ImageView imageView3 = (ImageView) view.findViewById(id);
                                             if (imageView3 != null) {
-                                                id = 2131297023;
+                                                id = R.id.imageView42;
                                                 ImageView imageView4 = (ImageView) view.findViewById(id);
                                                 if (imageView4 != null) {
-                                                    id = 2131297032;
+                                                    id = R.id.imageView52;
                                                     ImageView imageView5 = (ImageView) view.findViewById(id);
                                                     if (imageView5 != null) {
-                                                        id = 2131297038;
+                                                        id = R.id.imageView62;
                                                         ImageView imageView6 = (ImageView) view.findViewById(id);
                                                         if (imageView6 != null) {
-                                                            id = 2131297057;
+                                                            id = R.id.imageView7;
                                                             ImageView imageView7 = (ImageView) view.findViewById(id);
                                                             if (imageView7 != null) {
-                                                                id = 2131297081;
+                                                                id = R.id.imageView8;
                                                                 ImageView imageView8 = (ImageView) view.findViewById(id);
                                                                 if (imageView8 != null) {
-                                                                    id = 2131297101;
+                                                                    id = R.id.constraintLayout2;
                                                                     // These two views are checked like every other one,
                                                                     // so a layout without them fails bind here.
                                                                     ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(id);
                                                                     if (constraintLayout != null) {
-                                                                        id = 2131297519;
+                                                                        id = R.id.space2;
                                                                         Space space = (Space) view.findViewById(id);
                                                                         if (space != null) {
-                                                                            id = 2131297721;
+                                                                            id = R.id.hintText;
                                                                             TextView textView = (TextView) view.findViewById(id);
                                                                             if (textView != null) {
-                                                                                id = 2131297739;
+                                                                                id = R.id.textView24;
                                                                                 TextView textView2 = (TextView) view.findViewById(id);
                                                                                 if (textView2 != null) {
-                                                                                    id = 2131297785;
+                                                                                    id = R.id.textView33;
                                                                                     TextView textView3 = (TextView) view.findViewById(id);
                                                                                     if (textView3 != null) {
-                                                                                        id = 2131297831;
+                                                                                        id = R.id.textView42;
                                                                                         TextView textView4 = (TextView) view.findViewById(id);
                                                                                         if (textView4 != null) {
-                                                                                            id = 2131297844;
+                                                                                            id = R.id.textView52;
                                                                                             TextView textView5 = (TextView) view.findViewById(id);
                                                                                             if (textView5 != null) {
-                                                                                                id = 2131297857;
+                                                                                                id = R.id.textView62;
                                                                                                 TextView textView6 = (TextView) view.findViewById(id);
                                                                                                 if (textView6 != null) {
-                                                                                                    id = 2131297893;
+                                                                                                    id = R.id.textView72;
                                                                                                     TextView textView7 = (TextView) view.findViewById(id);
                                                                                                     if (textView7 != null) {
                                                                                                         // Arguments mirror the constructor's order. Swapping

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.VipPriceViewKt;
 import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
 import com.pelmezo.recording2text.binding.ViewBindingAdapter;
@@ -41,23 +42,23 @@ public class PayFragmentBindingImpl extends ActivityPayLocalBBinding implements 
         // Two layouts are included under slot 30. Their bindings are placed in slots 31 and 32,
         // which the constructor passes on as the side menu and header bindings.
         sIncludes.setIncludes(30, new String[]{"fragment_local_payb_vip_detail", "fragment_local_payb_user_comment"},
-                new int[]{31, 32}, new int[]{2131493072, 2131493071});
+                new int[]{31, 32}, new int[]{R.layout.fragment_local_payb_vip_detail, R.layout.fragment_local_payb_user_comment});
         sViewsWithIds = new SparseIntArray();
         // These views are found by resource id rather than by binding tag. They fill slots 33 to
         // 45.
-        sViewsWithIds.put(2131297094, 33);
-        sViewsWithIds.put(2131296938, 34);
-        sViewsWithIds.put(2131297075, 35);
-        sViewsWithIds.put(2131296388, 36);
-        sViewsWithIds.put(2131297128, 37);
-        sViewsWithIds.put(2131297776, 38);
-        sViewsWithIds.put(2131297900, 39);
-        sViewsWithIds.put(2131297408, 40);
-        sViewsWithIds.put(2131297564, 41);
-        sViewsWithIds.put(2131297277, 42);
-        sViewsWithIds.put(2131297620, 43);
-        sViewsWithIds.put(2131297623, 44);
-        sViewsWithIds.put(2131296441, 45);
+        sViewsWithIds.put(R.id.secondLinearLayout, 33);
+        sViewsWithIds.put(R.id.secondImage, 34);
+        sViewsWithIds.put(R.id.fourthImage, 35);
+        sViewsWithIds.put(R.id.banner, 36);
+        sViewsWithIds.put(R.id.thirdConstraintLayout, 37);
+        sViewsWithIds.put(R.id.secondText, 38);
+        sViewsWithIds.put(R.id.timer, 39);
+        sViewsWithIds.put(R.id.itemList, 40);
+        sViewsWithIds.put(R.id.backLayout, 41);
+        sViewsWithIds.put(R.id.container, 42);
+        sViewsWithIds.put(R.id.includedView, 43);
+        sViewsWithIds.put(R.id.title, 44);
+        sViewsWithIds.put(R.id.icon, 45);
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.view.audio.WaveView;
 import com.pelmezo.recording2text.view.audio.scopeview.ScopeView;
 
@@ -95,7 +96,7 @@ public final class PlayerBarBinding {
     // This class has only the three-argument inflate, so callers always choose the parent and
     // whether to attach. Inflation itself never attaches, which lets bind work from the layout's
     // root.
-    View root = inflater.inflate(2131493087, parent, false);
+    View root = inflater.inflate(R.layout.player_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,62 +110,62 @@ public final class PlayerBarBinding {
     missingId: {
       // This start id differs from the one PlayerBarSimpleBinding uses. Apart from the ids used
       // for title and txtPlaypitch, the other ids match that class.
-      id = 2131297009;
+      id = R.id.start2;
       ImageView start = (ImageView) rootView.findViewById(id);
       if (start == null) {
         break missingId;
       }
 
-      id = 2131297026;
+      id = R.id.stop;
       ImageView stop = (ImageView) rootView.findViewById(id);
       if (stop == null) {
         break missingId;
       }
 
-      id = 2131297085;
+      id = R.id.loading;
       LottieAnimationView loading = (LottieAnimationView) rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
 
-      id = 2131297153;
+      id = R.id.divider0;
       View divider0 = rootView.findViewById(id);
       if (divider0 == null) {
         break missingId;
       }
 
-      id = 2131297426;
+      id = R.id.scopeview;
       ScopeView scopeview = (ScopeView) rootView.findViewById(id);
       if (scopeview == null) {
         break missingId;
       }
 
-      id = 2131297449;
+      id = R.id.progressbar;
       SeekBar progressbar = (SeekBar) rootView.findViewById(id);
       if (progressbar == null) {
         break missingId;
       }
 
-      id = 2131297698;
+      id = R.id.timeBegin;
       TextView timeBegin = (TextView) rootView.findViewById(id);
       if (timeBegin == null) {
         break missingId;
       }
 
-      id = 2131297764;
+      id = R.id.titleText2;
       TextView timeEnd = (TextView) rootView.findViewById(id);
       if (timeEnd == null) {
         break missingId;
       }
 
-      id = 2131297791;
+      id = R.id.title3;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       // PlayerBarSimpleBinding uses this same id for its title field.
-      id = 2131297896;
+      id = R.id.tipText;
       TextView txtPlaypitch = (TextView) rootView.findViewById(id);
       if (txtPlaypitch == null) {
         break missingId;
@@ -172,25 +173,25 @@ public final class PlayerBarBinding {
 
       // txtPlayspeed is required for bind to succeed, but it is only passed to the constructor and
       // has no field.
-      id = 2131297949;
+      id = R.id.txtCount5;
       TextView txtPlayspeed = (TextView) rootView.findViewById(id);
       if (txtPlayspeed == null) {
         break missingId;
       }
 
-      id = 2131297950;
+      id = R.id.txtPlayvolume;
       TextView txtPlayvolume = (TextView) rootView.findViewById(id);
       if (txtPlayvolume == null) {
         break missingId;
       }
 
-      id = 2131297987;
+      id = R.id.divider2;
       View divider2 = rootView.findViewById(id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = 2131297997;
+      id = R.id.waveView;
       WaveView waveView = (WaveView) rootView.findViewById(id);
       if (waveView == null) {
         break missingId;

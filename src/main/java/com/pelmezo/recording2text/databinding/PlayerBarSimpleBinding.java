@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.view.audio.WaveView;
 import com.pelmezo.recording2text.view.audio.scopeview.ScopeView;
 
@@ -89,7 +90,7 @@ public final class PlayerBarSimpleBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind sees the layout's own root. The optional attach is done
     // afterwards with addView.
-    View root = inflater.inflate(2131493086, parent, false);
+    View root = inflater.inflate(R.layout.player_bar_simple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,49 +103,49 @@ public final class PlayerBarSimpleBinding {
     int id;
     missingId: {
       // This start id is not the one PlayerBarBinding looks up.
-      id = 2131296978;
+      id = R.id.start;
       ImageView start = (ImageView) rootView.findViewById(id);
       if (start == null) {
         break missingId;
       }
 
-      id = 2131297026;
+      id = R.id.stop;
       ImageView stop = (ImageView) rootView.findViewById(id);
       if (stop == null) {
         break missingId;
       }
 
-      id = 2131297085;
+      id = R.id.loading;
       LottieAnimationView loading = (LottieAnimationView) rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
 
-      id = 2131297153;
+      id = R.id.divider0;
       View divider0 = rootView.findViewById(id);
       if (divider0 == null) {
         break missingId;
       }
 
-      id = 2131297426;
+      id = R.id.scopeview;
       ScopeView scopeview = (ScopeView) rootView.findViewById(id);
       if (scopeview == null) {
         break missingId;
       }
 
-      id = 2131297449;
+      id = R.id.progressbar;
       SeekBar progressbar = (SeekBar) rootView.findViewById(id);
       if (progressbar == null) {
         break missingId;
       }
 
-      id = 2131297698;
+      id = R.id.timeBegin;
       TextView timeBegin = (TextView) rootView.findViewById(id);
       if (timeBegin == null) {
         break missingId;
       }
 
-      id = 2131297764;
+      id = R.id.titleText2;
       TextView timeEnd = (TextView) rootView.findViewById(id);
       if (timeEnd == null) {
         break missingId;
@@ -152,7 +153,7 @@ public final class PlayerBarSimpleBinding {
 
       // title uses the id that PlayerBarBinding binds as txtPlaypitch, so changing that view
       // affects both classes.
-      id = 2131297896;
+      id = R.id.tipText;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;
@@ -160,25 +161,25 @@ public final class PlayerBarSimpleBinding {
 
       // txtCount5 uses the id that PlayerBarBinding binds as txtPlayspeed. It must be present, but
       // it is only passed to the constructor.
-      id = 2131297949;
+      id = R.id.txtCount5;
       TextView txtCount5 = (TextView) rootView.findViewById(id);
       if (txtCount5 == null) {
         break missingId;
       }
 
-      id = 2131297950;
+      id = R.id.txtPlayvolume;
       TextView txtPlayvolume = (TextView) rootView.findViewById(id);
       if (txtPlayvolume == null) {
         break missingId;
       }
 
-      id = 2131297987;
+      id = R.id.divider2;
       View divider2 = rootView.findViewById(id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = 2131297997;
+      id = R.id.waveView;
       WaveView waveView = (WaveView) rootView.findViewById(id);
       if (waveView == null) {
         break missingId;

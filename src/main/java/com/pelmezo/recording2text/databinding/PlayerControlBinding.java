@@ -14,6 +14,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * View binding for the player-control layout rooted at a ConstraintLayout. bind() checks every
  * public field for null before construction.
@@ -110,7 +112,7 @@ public final class PlayerControlBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflates detached and attaches only on request. Passing a null parent with
         // attachToParent true throws NullPointerException.
-        View root = inflater.inflate(2131492900, parent, false);
+        View root = inflater.inflate(R.layout.player_control_1, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -125,91 +127,91 @@ public final class PlayerControlBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = 2131296430;
+            id = R.id.titleText11;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131296450;
+            id = R.id.timeText2;
             TextView subtitleText = rootView.findViewById(id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131296557;
+            id = R.id.favoriteCheckBox;
             CheckBox favoriteCheckBox = rootView.findViewById(id);
             if (favoriteCheckBox == null) {
                 break missingId;
             }
 
-            id = 2131296664;
+            id = R.id.audioPlayContainer;
             ConstraintLayout audioControl = rootView.findViewById(id);
             if (audioControl == null) {
                 break missingId;
             }
 
-            id = 2131296665;
+            id = R.id.audioController;
             ConstraintLayout audioController = rootView.findViewById(id);
             if (audioController == null) {
                 break missingId;
             }
 
-            id = 2131296797;
+            id = R.id.coverFrame;
             FrameLayout coverFrame = rootView.findViewById(id);
             if (coverFrame == null) {
                 break missingId;
             }
 
-            id = 2131296884;
+            id = R.id.imageView;
             ImageView coverImage = rootView.findViewById(id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = 2131296945;
+            id = R.id.prevButton;
             ImageView prevButton = rootView.findViewById(id);
             if (prevButton == null) {
                 break missingId;
             }
 
-            id = 2131297013;
+            id = R.id.nextButton;
             ImageView nextButton = rootView.findViewById(id);
             if (nextButton == null) {
                 break missingId;
             }
 
-            id = 2131297014;
+            id = R.id.stopButton;
             ImageView stopButton = rootView.findViewById(id);
             if (stopButton == null) {
                 break missingId;
             }
 
-            id = 2131297093;
+            id = R.id.actionBar;
             LinearLayoutCompat actionBar = rootView.findViewById(id);
             if (actionBar == null) {
                 break missingId;
             }
 
-            id = 2131297117;
+            id = R.id.audioPlayContainerEdit;
             ConstraintLayout infoLayout = rootView.findViewById(id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = 2131297124;
+            id = R.id.listView;
             LinearLayout listView = rootView.findViewById(id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = 2131297387;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131297451;
+            id = R.id.speedSeekBar;
             SeekBar seekBar = rootView.findViewById(id);
             if (seekBar == null) {
                 break missingId;
@@ -218,7 +220,7 @@ public final class PlayerControlBinding {
             // TabPagerBinding binds this same id as a FooterBinding; here it is a
             // DialogRecordBinding. The id only names the view, and the enclosing layout decides
             // which nested binding fits.
-            id = 2131297620;
+            id = R.id.includedView;
             View trimmerControl = rootView.findViewById(id);
             if (trimmerControl == null) {
                 break missingId;
@@ -227,55 +229,55 @@ public final class PlayerControlBinding {
             // throws before startTimeText and the remaining views are looked up.
             DialogRecordBinding binding_trimmerControl = DialogRecordBinding.bind(trimmerControl);
 
-            id = 2131297691;
+            id = R.id.startTimeText;
             TextView startTimeText = rootView.findViewById(id);
             if (startTimeText == null) {
                 break missingId;
             }
 
-            id = 2131297808;
+            id = R.id.endTimeText;
             TextView endTimeText = rootView.findViewById(id);
             if (endTimeText == null) {
                 break missingId;
             }
 
-            id = 2131297809;
+            id = R.id.speedText2;
             TextView speedText = rootView.findViewById(id);
             if (speedText == null) {
                 break missingId;
             }
 
-            id = 2131297810;
+            id = R.id.volumeText2;
             TextView volumeText = rootView.findViewById(id);
             if (volumeText == null) {
                 break missingId;
             }
 
-            id = 2131297834;
+            id = R.id.speedText;
             TextView pitchText = rootView.findViewById(id);
             if (pitchText == null) {
                 break missingId;
             }
 
-            id = 2131297840;
+            id = R.id.pitchText;
             TextView tempoText = rootView.findViewById(id);
             if (tempoText == null) {
                 break missingId;
             }
 
-            id = 2131297868;
+            id = R.id.labelText;
             TextView labelText = rootView.findViewById(id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131297887;
+            id = R.id.endText2;
             TextView endText = rootView.findViewById(id);
             if (endText == null) {
                 break missingId;
             }
 
-            id = 2131297917;
+            id = R.id.startText;
             TextView extraText = rootView.findViewById(id);
             if (extraText == null) {
                 break missingId;

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * View binding for a ConstraintLayout root with seventeen required children, nine of them
  * TextViews.
@@ -91,54 +93,54 @@ public final class PlayerControlBinding2 {
     public static PlayerControlBinding2 bind(@NonNull View view) {
         View viewFindViewById;
         // i is updated before every lookup, so the thrown message names the first absent id.
-        int i = 2131296509;
+        int i = R.id.playButton;
         ImageView imageView = (ImageView) view.findViewById(i);
         if (imageView != null) {
-            i = 2131296655;
+            i = R.id.linearLayout;
             LinearLayout linearLayout = (LinearLayout) view.findViewById(i);
             // The id is assigned inside the condition. If linearLayout is null, short-circuiting
             // leaves i at the LinearLayout id.
-            if (linearLayout != null && (viewFindViewById = view.findViewById((i = 2131296702))) != null) {
-                i = 2131296837;
+            if (linearLayout != null && (viewFindViewById = view.findViewById((i = R.id.fileSelectIcon))) != null) {
+                i = R.id.guideline;
                 Guideline guideline = (Guideline) view.findViewById(i);
                 if (guideline != null) {
-                    i = 2131296963;
+                    i = R.id.imageView22;
                     ImageView imageView2 = (ImageView) view.findViewById(i);
                     if (imageView2 != null) {
-                        i = 2131297117;
+                        i = R.id.audioPlayContainerEdit;
                         ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(i);
                         if (constraintLayout != null) {
                             // A root that is not a ConstraintLayout throws ClassCastException once
                             // the first five lookups succeed.
                             ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
-                            i = 2131297451;
+                            i = R.id.speedSeekBar;
                             SeekBar seekBar = (SeekBar) view.findViewById(i);
                             if (seekBar != null) {
-                                i = 2131297640;
+                                i = R.id.constraintLayout3;
                                 ConstraintLayout constraintLayout3 = (ConstraintLayout) view.findViewById(i);
                                 if (constraintLayout3 != null) {
-                                    i = 2131297730;
+                                    i = R.id.textView;
                                     TextView textView = (TextView) view.findViewById(i);
                                     if (textView != null) {
-                                        i = 2131297769;
+                                        i = R.id.textView2;
                                         TextView textView2 = (TextView) view.findViewById(i);
                                         if (textView2 != null) {
-                                            i = 2131297834;
+                                            i = R.id.speedText;
                                             TextView textView3 = (TextView) view.findViewById(i);
                                             if (textView3 != null) {
-                                                i = 2131297840;
+                                                i = R.id.pitchText;
                                                 TextView textView4 = (TextView) view.findViewById(i);
                                                 if (textView4 != null) {
-                                                    i = 2131297884;
+                                                    i = R.id.textView5;
                                                     TextView textView5 = (TextView) view.findViewById(i);
                                                     if (textView5 != null) {
-                                                        i = 2131297888;
+                                                        i = R.id.textView6;
                                                         TextView textView6 = (TextView) view.findViewById(i);
                                                         if (textView6 != null) {
-                                                            i = 2131297914;
+                                                            i = R.id.textView7;
                                                             TextView textView7 = (TextView) view.findViewById(i);
                                                             if (textView7 != null) {
-                                                                i = 2131297923;
+                                                                i = R.id.containerText;
                                                                 TextView textView8 = (TextView) view.findViewById(i);
                                                                 if (textView8 != null) {
                                                                     // Positional call. constraintLayout2 (the root)
@@ -169,7 +171,7 @@ public final class PlayerControlBinding2 {
     @NonNull
     public static PlayerControlBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Detached inflate. When z is true, viewGroup must be non-null or addView throws.
-        View viewInflate = layoutInflater.inflate(2131493100, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.player_control2, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Holds the required text and progress views of a progress info layout.
  */
@@ -45,7 +47,7 @@ public final class ProgressInfoBinding {
      * addView.
      */
     public static ProgressInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493026, parent, false);
+        View root = inflater.inflate(R.layout.progress_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,37 +61,37 @@ public final class ProgressInfoBinding {
     public static ProgressInfoBinding bind(View rootView) {
         int id;
         // Six views are checked in this order, and the first null one fixes the reported ID.
-        TextView textView = (TextView) rootView.findViewById(2131296436);
+        TextView textView = (TextView) rootView.findViewById(R.id.shareMenuIcon);
         if (textView != null) {
-            ProgressBar progressBar = (ProgressBar) rootView.findViewById(2131297362);
+            ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
             if (progressBar != null) {
-                TextView textView2 = (TextView) rootView.findViewById(2131297753);
+                TextView textView2 = (TextView) rootView.findViewById(R.id.textView23);
                 if (textView2 != null) {
-                    TextView textView3 = (TextView) rootView.findViewById(2131297847);
+                    TextView textView3 = (TextView) rootView.findViewById(R.id.textView32);
                     if (textView3 != null) {
-                        TextView textView4 = (TextView) rootView.findViewById(2131297848);
+                        TextView textView4 = (TextView) rootView.findViewById(R.id.textView22);
                         if (textView4 != null) {
-                            TextView textView5 = (TextView) rootView.findViewById(2131297923);
+                            TextView textView5 = (TextView) rootView.findViewById(R.id.containerText);
                             if (textView5 != null) {
                                 // Lookups map to titleText, progressBar, timeText, the unkept
                                 // view, durationText and countText, in that order.
                                 return new ProgressInfoBinding((ConstraintLayout) rootView, textView, progressBar, textView2, textView3, textView4, textView5);
                             }
-                            id = 2131297923;
+                            id = R.id.containerText;
                         } else {
-                            id = 2131297848;
+                            id = R.id.textView22;
                         }
                     } else {
-                        id = 2131297847;
+                        id = R.id.textView32;
                     }
                 } else {
-                    id = 2131297753;
+                    id = R.id.textView23;
                 }
             } else {
-                id = 2131297362;
+                id = R.id.progressBar;
             }
         } else {
-            id = 2131296436;
+            id = R.id.shareMenuIcon;
         }
         // The error names the first missing view.
         String missingId = rootView.getResources().getResourceName(id);

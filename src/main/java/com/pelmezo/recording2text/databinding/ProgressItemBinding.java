@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * View binding for a ConstraintLayout root with nine required children, of which six views are
  * kept.
@@ -51,34 +53,34 @@ public final class ProgressItemBinding {
     @NonNull
     public static ProgressItemBinding bind(@NonNull View view) {
         // i tracks the current id so the exception reports the first view that is absent.
-        int i = 2131296453;
+        int i = R.id.imageView9;
         ImageView imageView = (ImageView) view.findViewById(i);
         if (imageView != null) {
-            i = 2131296701;
+            i = R.id.imageView26;
             ImageView imageView2 = (ImageView) view.findViewById(i);
             if (imageView2 != null) {
-                i = 2131296704;
+                i = R.id.imageView35;
                 ImageView imageView3 = (ImageView) view.findViewById(i);
                 if (imageView3 != null) {
-                    i = 2131296837;
+                    i = R.id.guideline;
                     Guideline guideline = (Guideline) view.findViewById(i);
                     if (guideline != null) {
-                        i = 2131296839;
+                        i = R.id.middleGuideline;
                         Guideline guideline2 = (Guideline) view.findViewById(i);
                         if (guideline2 != null) {
                             // The root is cast after the five image and guideline lookups succeed
                             // and is passed as both ConstraintLayout arguments.
                             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                            i = 2131297745;
+                            i = R.id.textView12;
                             TextView textView = (TextView) view.findViewById(i);
                             if (textView != null) {
-                                i = 2131297761;
+                                i = R.id.textView25;
                                 TextView textView2 = (TextView) view.findViewById(i);
                                 if (textView2 != null) {
-                                    i = 2131297770;
+                                    i = R.id.textView34;
                                     TextView textView3 = (TextView) view.findViewById(i);
                                     if (textView3 != null) {
-                                        i = 2131297771;
+                                        i = R.id.textView43;
                                         TextView textView4 = (TextView) view.findViewById(i);
                                         if (textView4 != null) {
                                             // TextViews map positionally: labelText, title,
@@ -99,7 +101,7 @@ public final class ProgressItemBinding {
     @NonNull
     public static ProgressItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Detached inflate. When z is true, viewGroup must be non-null.
-        View viewInflate = layoutInflater.inflate(2131493098, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.progress_item, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

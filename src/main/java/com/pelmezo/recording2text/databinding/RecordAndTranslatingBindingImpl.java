@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.main.dialog.SceneLanguageDialog;
 import com.pelmezo.recording2text.module.record.presenter.RecordAndTranslatingViewModel;
 import com.pelmezo.recording2text.view.TouchView;
@@ -43,27 +44,27 @@ public class RecordAndTranslatingBindingImpl extends RecordAndTranslatingBinding
     private long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(2131297625, 15);
-        sViewsWithIds.put(2131297995, 16);
-        sViewsWithIds.put(2131297122, 17);
-        sViewsWithIds.put(2131297864, 18);
-        sViewsWithIds.put(2131297184, 19);
-        sViewsWithIds.put(2131297130, 20);
-        sViewsWithIds.put(2131297046, 21);
-        sViewsWithIds.put(2131297370, 22);
-        sViewsWithIds.put(2131297434, 23);
-        sViewsWithIds.put(2131296752, 24);
-        sViewsWithIds.put(2131297111, 25);
-        sViewsWithIds.put(2131297189, 26);
-        sViewsWithIds.put(2131297921, 27);
-        sViewsWithIds.put(2131297822, 28);
-        sViewsWithIds.put(2131296597, 29);
-        sViewsWithIds.put(2131296522, 30);
-        sViewsWithIds.put(2131297282, 31);
-        sViewsWithIds.put(2131297076, 32);
-        sViewsWithIds.put(2131296479, 33);
-        sViewsWithIds.put(2131296939, 34);
-        sViewsWithIds.put(2131297176, 35);
+        sViewsWithIds.put(R.id.includedBinding, 15);
+        sViewsWithIds.put(R.id.waveView2, 16);
+        sViewsWithIds.put(R.id.translateLayout, 17);
+        sViewsWithIds.put(R.id.infoText, 18);
+        sViewsWithIds.put(R.id.loadingView, 19);
+        sViewsWithIds.put(R.id.bottomLayout2, 20);
+        sViewsWithIds.put(R.id.iconCenter, 21);
+        sViewsWithIds.put(R.id.closeLayout, 22);
+        sViewsWithIds.put(R.id.scrollView2, 23);
+        sViewsWithIds.put(R.id.inputEditText2, 24);
+        sViewsWithIds.put(R.id.controlsLayout2, 25);
+        sViewsWithIds.put(R.id.statusText3, 26);
+        sViewsWithIds.put(R.id.editLayout, 27);
+        sViewsWithIds.put(R.id.hintText2, 28);
+        sViewsWithIds.put(R.id.iconView2, 29);
+        sViewsWithIds.put(R.id.touchView2, 30);
+        sViewsWithIds.put(R.id.closeIcon2, 31);
+        sViewsWithIds.put(R.id.titleText3, 32);
+        sViewsWithIds.put(R.id.actionButton2, 33);
+        sViewsWithIds.put(R.id.iconLeft, 34);
+        sViewsWithIds.put(R.id.animationView, 35);
     }
 
     public RecordAndTranslatingBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.pelmezo.recording2text.R;
+
 public final class RecordItemBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
@@ -61,7 +63,7 @@ public final class RecordItemBinding {
   
   @NonNull
   public static RecordItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View view = inflater.inflate(2131493011, parent, false);
+    View view = inflater.inflate(R.layout.record_item_1, parent, false);
     if (attachToParent)
       parent.addView(view); 
     return bind(view);
@@ -75,58 +77,58 @@ public final class RecordItemBinding {
   @NonNull
   public static RecordItemBinding bind(@NonNull View rootView) {
     int id;
-    ImageView image_1 = (ImageView)rootView.findViewById(2131296403);
+    ImageView image_1 = (ImageView)rootView.findViewById(R.id.firstImage2);
     if (image_1 == null) {
-      id = 2131296403;
+      id = R.id.firstImage2;
     } else {
-      ImageView image_2 = (ImageView)rootView.findViewById(2131296436);
+      ImageView image_2 = (ImageView)rootView.findViewById(R.id.shareMenuIcon);
       if (image_2 == null) {
-        id = 2131296436;
+        id = R.id.shareMenuIcon;
       } else {
-        ImageView image_3 = (ImageView)rootView.findViewById(2131296602);
+        ImageView image_3 = (ImageView)rootView.findViewById(R.id.fourthImage2);
         if (image_3 == null) {
-          id = 2131296602;
+          id = R.id.fourthImage2;
         } else {
-          ImageView image_4 = (ImageView)rootView.findViewById(2131296610);
+          ImageView image_4 = (ImageView)rootView.findViewById(R.id.fifthImage);
           if (image_4 == null) {
-            id = 2131296610;
+            id = R.id.fifthImage;
           } else {
-            LinearLayout linearLayout = (LinearLayout)rootView.findViewById(2131297090);
+            LinearLayout linearLayout = (LinearLayout)rootView.findViewById(R.id.firstLinearLayout2);
             if (linearLayout == null) {
-              id = 2131297090;
+              id = R.id.firstLinearLayout2;
             } else {
-              LinearLayout linearLayout_1 = (LinearLayout)rootView.findViewById(2131297116);
+              LinearLayout linearLayout_1 = (LinearLayout)rootView.findViewById(R.id.secondLinearLayout3);
               if (linearLayout_1 == null) {
-                id = 2131297116;
+                id = R.id.secondLinearLayout3;
               } else {
-                LinearLayout linearLayout_2 = (LinearLayout)rootView.findViewById(2131297134);
+                LinearLayout linearLayout_2 = (LinearLayout)rootView.findViewById(R.id.thirdLinearLayout3);
                 if (linearLayout_2 == null) {
-                  id = 2131297134;
+                  id = R.id.thirdLinearLayout3;
                 } else {
-                  LinearLayout linearLayout_3 = (LinearLayout)rootView.findViewById(2131297149);
+                  LinearLayout linearLayout_3 = (LinearLayout)rootView.findViewById(R.id.thirdLinearLayout2);
                   if (linearLayout_3 == null) {
-                    id = 2131297149;
+                    id = R.id.thirdLinearLayout2;
                   } else {
                     ConstraintLayout constraintLayout = (ConstraintLayout)rootView;
-                    TextView textView = (TextView)rootView.findViewById(2131297782);
+                    TextView textView = (TextView)rootView.findViewById(R.id.firstText3);
                     if (textView == null) {
-                      id = 2131297782;
+                      id = R.id.firstText3;
                     } else {
-                      TextView textView_1 = (TextView)rootView.findViewById(2131297806);
+                      TextView textView_1 = (TextView)rootView.findViewById(R.id.secondText3);
                       if (textView_1 == null) {
-                        id = 2131297806;
+                        id = R.id.secondText3;
                       } else {
-                        TextView textView_2 = (TextView)rootView.findViewById(2131297881);
+                        TextView textView_2 = (TextView)rootView.findViewById(R.id.thirdText2);
                         if (textView_2 == null) {
-                          id = 2131297881;
+                          id = R.id.thirdText2;
                         } else {
-                          TextView textView_3 = (TextView)rootView.findViewById(2131297917);
+                          TextView textView_3 = (TextView)rootView.findViewById(R.id.startText);
                           if (textView_3 == null) {
-                            id = 2131297917;
+                            id = R.id.startText;
                           } else {
-                            TextView textView_4 = (TextView)rootView.findViewById(2131297945);
+                            TextView textView_4 = (TextView)rootView.findViewById(R.id.rightBottom);
                             if (textView_4 == null) {
-                              id = 2131297945;
+                              id = R.id.rightBottom;
                             } else {
                               return new RecordItemBinding((ConstraintLayout)rootView, image_1, image_2, image_3, image_4, linearLayout, linearLayout_1, linearLayout_2, linearLayout_3, constraintLayout, textView, textView_1, textView_2, textView_3, textView_4);
                             } 

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Holds direct references to the views of one inflated layout so callers avoid repeated
  * findViewById lookups. The constructor is private, so instances come only from inflate or bind.
@@ -83,7 +85,7 @@ public final class RecordItemBinding2 {
     @NonNull
     public static RecordItemBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493010, parent, false);
+        View root = inflater.inflate(R.layout.record_item2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,56 +103,56 @@ public final class RecordItemBinding2 {
         // id is set before each lookup so that, after a break, it still names the view that was
         // missing.
         missingId: {
-            id = 2131296403;
-            ImageView firstImage = rootView.findViewById(2131296403);
+            id = R.id.firstImage2;
+            ImageView firstImage = rootView.findViewById(R.id.firstImage2);
             if (firstImage == null) {
                 break missingId;
             }
 
-            id = 2131296436;
-            ImageView secondImage = rootView.findViewById(2131296436);
+            id = R.id.shareMenuIcon;
+            ImageView secondImage = rootView.findViewById(R.id.shareMenuIcon);
             if (secondImage == null) {
                 break missingId;
             }
 
-            id = 2131296497;
-            ImageView thirdImage = rootView.findViewById(2131296497);
+            id = R.id.iconTwo;
+            ImageView thirdImage = rootView.findViewById(R.id.iconTwo);
             if (thirdImage == null) {
                 break missingId;
             }
 
-            id = 2131296602;
-            ImageView fourthImage = rootView.findViewById(2131296602);
+            id = R.id.fourthImage2;
+            ImageView fourthImage = rootView.findViewById(R.id.fourthImage2);
             if (fourthImage == null) {
                 break missingId;
             }
 
-            id = 2131296610;
-            ImageView fifthImage = rootView.findViewById(2131296610);
+            id = R.id.fifthImage;
+            ImageView fifthImage = rootView.findViewById(R.id.fifthImage);
             if (fifthImage == null) {
                 break missingId;
             }
 
-            id = 2131297090;
-            LinearLayout firstLinearLayout = rootView.findViewById(2131297090);
+            id = R.id.firstLinearLayout2;
+            LinearLayout firstLinearLayout = rootView.findViewById(R.id.firstLinearLayout2);
             if (firstLinearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297116;
-            LinearLayout secondLinearLayout = rootView.findViewById(2131297116);
+            id = R.id.secondLinearLayout3;
+            LinearLayout secondLinearLayout = rootView.findViewById(R.id.secondLinearLayout3);
             if (secondLinearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297149;
-            LinearLayout thirdLinearLayout = rootView.findViewById(2131297149);
+            id = R.id.thirdLinearLayout2;
+            LinearLayout thirdLinearLayout = rootView.findViewById(R.id.thirdLinearLayout2);
             if (thirdLinearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297193;
-            ConstraintLayout constraintLayout = rootView.findViewById(2131297193);
+            id = R.id.constraintLayout;
+            ConstraintLayout constraintLayout = rootView.findViewById(R.id.constraintLayout);
             if (constraintLayout == null) {
                 break missingId;
             }
@@ -159,8 +161,8 @@ public final class RecordItemBinding2 {
             // RelativeLayout.
             RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-            id = 2131297832;
-            TextView textView = rootView.findViewById(2131297832);
+            id = R.id.textView3;
+            TextView textView = rootView.findViewById(R.id.textView3);
             if (textView == null) {
                 break missingId;
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.pelmezo.recording2text.R;
 
 /**
  * Holds the required views of a record item layout. bind fails fast if any of them is missing.
@@ -39,7 +40,7 @@ public final class RecordItemBinding3 {
     public static RecordItemBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated with attach false so the parent's layout params apply, then added by hand.
         // attachToParent true needs a non-null parent.
-        View root = inflater.inflate(2131493023, parent, false);
+        View root = inflater.inflate(R.layout.record_item3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,25 +52,25 @@ public final class RecordItemBinding3 {
         // Throws ClassCastException if the root is not a RelativeLayout.
         RelativeLayout relativeLayout = (RelativeLayout) rootView;
         // Views are looked up in order, and the first missing one sets the ID reported below.
-        TextView textView = (TextView) rootView.findViewById(2131296436);
+        TextView textView = (TextView) rootView.findViewById(R.id.shareMenuIcon);
         if (textView != null) {
-            LinearLayout linearLayout = (LinearLayout) rootView.findViewById(2131297119);
+            LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout2);
             if (linearLayout != null) {
-                TextView textView2 = (TextView) rootView.findViewById(2131297730);
+                TextView textView2 = (TextView) rootView.findViewById(R.id.textView);
                 if (textView2 != null) {
-                    TextView textView3 = (TextView) rootView.findViewById(2131297848);
+                    TextView textView3 = (TextView) rootView.findViewById(R.id.textView22);
                     if (textView3 != null) {
                         return new RecordItemBinding3((RelativeLayout) rootView, relativeLayout, textView, linearLayout, textView2, textView3);
                     }
-                    id = 2131297848;
+                    id = R.id.textView22;
                 } else {
-                    id = 2131297730;
+                    id = R.id.textView;
                 }
             } else {
-                id = 2131297119;
+                id = R.id.linearLayout2;
             }
         } else {
-            id = 2131296436;
+            id = R.id.shareMenuIcon;
         }
         // The resource name makes the error message readable.
         String missingId = rootView.getResources().getResourceName(id);

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Holds the views of one inflated layout. Every field is assigned once, in the private
  * constructor, from the lookups in bind.
@@ -68,7 +70,7 @@ public final class RecordItemBinding5 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind works from the layout's own root. The optional
     // attach is done afterwards through addView.
-    View root = inflater.inflate(2131492945, parent, false);
+    View root = inflater.inflate(R.layout.record_item5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,43 +82,43 @@ public final class RecordItemBinding5 {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131296447;
+      id = R.id.nameText;
       TextView nameText = (TextView) rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131296493;
+      id = R.id.time;
       TextView time = (TextView) rootView.findViewById(id);
       if (time == null) {
         break missingId;
       }
 
-      id = 2131296710;
+      id = R.id.separator0;
       View separator0 = rootView.findViewById(id);
       if (separator0 == null) {
         break missingId;
       }
 
-      id = 2131297095;
+      id = R.id.contentLayout4;
       LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131297124;
+      id = R.id.listView;
       LinearLayout header = (LinearLayout) rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
-      id = 2131297387;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297620;
+      id = R.id.includedView;
       View toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Holds references to the views of one inflated layout whose root is a ConstraintLayout. Several
  * ids also appear in RecordItemBinding2. Resource ids are shared across an app, and each lookup
@@ -84,7 +86,7 @@ public final class RecordItemTextBinding {
     @NonNull
     public static RecordItemTextBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493012, parent, false);
+        View root = inflater.inflate(R.layout.record_item_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -100,50 +102,50 @@ public final class RecordItemTextBinding {
     public static RecordItemTextBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296403;
-            ImageView firstImage = rootView.findViewById(2131296403);
+            id = R.id.firstImage2;
+            ImageView firstImage = rootView.findViewById(R.id.firstImage2);
             if (firstImage == null) {
                 break missingId;
             }
 
-            id = 2131296436;
-            ImageView secondImage = rootView.findViewById(2131296436);
+            id = R.id.shareMenuIcon;
+            ImageView secondImage = rootView.findViewById(R.id.shareMenuIcon);
             if (secondImage == null) {
                 break missingId;
             }
 
-            id = 2131296602;
-            ImageView thirdImage = rootView.findViewById(2131296602);
+            id = R.id.fourthImage2;
+            ImageView thirdImage = rootView.findViewById(R.id.fourthImage2);
             if (thirdImage == null) {
                 break missingId;
             }
 
-            id = 2131296610;
-            ImageView fourthImage = rootView.findViewById(2131296610);
+            id = R.id.fifthImage;
+            ImageView fourthImage = rootView.findViewById(R.id.fifthImage);
             if (fourthImage == null) {
                 break missingId;
             }
 
-            id = 2131297090;
-            LinearLayout firstLinearLayout = rootView.findViewById(2131297090);
+            id = R.id.firstLinearLayout2;
+            LinearLayout firstLinearLayout = rootView.findViewById(R.id.firstLinearLayout2);
             if (firstLinearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297116;
-            LinearLayout secondLinearLayout = rootView.findViewById(2131297116);
+            id = R.id.secondLinearLayout3;
+            LinearLayout secondLinearLayout = rootView.findViewById(R.id.secondLinearLayout3);
             if (secondLinearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297134;
-            LinearLayout thirdLinearLayout = rootView.findViewById(2131297134);
+            id = R.id.thirdLinearLayout3;
+            LinearLayout thirdLinearLayout = rootView.findViewById(R.id.thirdLinearLayout3);
             if (thirdLinearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297149;
-            LinearLayout fourthLinearLayout = rootView.findViewById(2131297149);
+            id = R.id.thirdLinearLayout2;
+            LinearLayout fourthLinearLayout = rootView.findViewById(R.id.thirdLinearLayout2);
             if (fourthLinearLayout == null) {
                 break missingId;
             }
@@ -152,20 +154,20 @@ public final class RecordItemTextBinding {
             // the remaining text views are checked.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-            id = 2131297782;
-            TextView firstText = rootView.findViewById(2131297782);
+            id = R.id.firstText3;
+            TextView firstText = rootView.findViewById(R.id.firstText3);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = 2131297806;
-            TextView secondText = rootView.findViewById(2131297806);
+            id = R.id.secondText3;
+            TextView secondText = rootView.findViewById(R.id.secondText3);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = 2131297881;
-            TextView thirdText = rootView.findViewById(2131297881);
+            id = R.id.thirdText2;
+            TextView thirdText = rootView.findViewById(R.id.thirdText2);
             if (thirdText == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.main.util.AudioVolumeModel;
 import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
 import com.pelmezo.recording2text.view.audio.FramePlayLine;
@@ -89,6 +90,6 @@ public abstract class RecordPlayerBinding extends ViewDataBinding {
     public static RecordPlayerBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached. The cast needs the layout to produce a
         // RecordPlayerBinding subclass.
-        return (RecordPlayerBinding) ViewDataBinding.inflateInternal(inflater, 2131492908, null, false, component);
+        return (RecordPlayerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_audio_volume, null, false, component);
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.pelmezo.recording2text.R;
 
 /**
  * Holds the required container, title and time views of a record time layout.
@@ -37,7 +38,7 @@ public final class RecordTimeBinding {
     public static RecordTimeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // addView is done here rather than by inflate, so attachToParent true requires a non-null
         // parent.
-        View root = inflater.inflate(2131493022, parent, false);
+        View root = inflater.inflate(R.layout.record_time, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,20 +50,20 @@ public final class RecordTimeBinding {
         RelativeLayout relativeLayout = (RelativeLayout) rootView;
         // Checked in order: container, title, then time. The first null decides which ID is
         // reported.
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(2131297119);
+        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout2);
         if (linearLayout != null) {
-            TextView textView = (TextView) rootView.findViewById(2131297730);
+            TextView textView = (TextView) rootView.findViewById(R.id.textView);
             if (textView != null) {
-                TextView textView2 = (TextView) rootView.findViewById(2131297848);
+                TextView textView2 = (TextView) rootView.findViewById(R.id.textView22);
                 if (textView2 != null) {
                     return new RecordTimeBinding((RelativeLayout) rootView, relativeLayout, linearLayout, textView, textView2);
                 }
-                id = 2131297848;
+                id = R.id.textView22;
             } else {
-                id = 2131297730;
+                id = R.id.textView;
             }
         } else {
-            id = 2131297119;
+            id = R.id.linearLayout2;
         }
         // Reports the missing view by resource name and stops binding.
         String missingId = rootView.getResources().getResourceName(id);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.pelmezo.recording2text.R;
 
 /**
  * Keeps only the title and time views of a record title layout.
@@ -36,7 +37,7 @@ public final class RecordTitleBinding {
     public static RecordTitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Parent is used only for layout params here. Attaching happens below and needs a non-null
         // parent.
-        View root = inflater.inflate(2131493024, parent, false);
+        View root = inflater.inflate(R.layout.record_title, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -47,20 +48,20 @@ public final class RecordTitleBinding {
         int id;
         RelativeLayout relativeLayout = (RelativeLayout) rootView;
         // This container is not kept, yet a missing one still fails the bind.
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(2131297119);
+        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout2);
         if (linearLayout != null) {
-            TextView textView = (TextView) rootView.findViewById(2131297730);
+            TextView textView = (TextView) rootView.findViewById(R.id.textView);
             if (textView != null) {
-                TextView textView2 = (TextView) rootView.findViewById(2131297848);
+                TextView textView2 = (TextView) rootView.findViewById(R.id.textView22);
                 if (textView2 != null) {
                     return new RecordTitleBinding((RelativeLayout) rootView, relativeLayout, linearLayout, textView, textView2);
                 }
-                id = 2131297848;
+                id = R.id.textView22;
             } else {
-                id = 2131297730;
+                id = R.id.textView;
             }
         } else {
-            id = 2131297119;
+            id = R.id.linearLayout2;
         }
         // Any missing required view ends in this NullPointerException naming it.
         String missingId = rootView.getResources().getResourceName(id);

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Binds the recorder layout to a RecorderViewModel. Each input owns one bit of mDirtyFlags: 0x1
  * finishedFlag (slot 0), 0x2 duration (slot 1), 0x4 recordingFlag (slot 2), 0x8 longRecordingFlag
@@ -26,12 +28,12 @@ public class RecorderBinding2 extends RecorderBinding {
         // Maps layout ids to binding slots 6 to 11; slots 1 to 5 are found through layout tags and
         // slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297625, 6);
-        sViewsWithIds.put(2131297995, 7);
-        sViewsWithIds.put(2131297189, 8);
-        sViewsWithIds.put(2131296407, 9);
-        sViewsWithIds.put(2131296360, 10);
-        sViewsWithIds.put(2131297540, 11);
+        sViewsWithIds.put(R.id.includedBinding, 6);
+        sViewsWithIds.put(R.id.waveView2, 7);
+        sViewsWithIds.put(R.id.statusText3, 8);
+        sViewsWithIds.put(R.id.contentLayout, 9);
+        sViewsWithIds.put(R.id.touchView, 10);
+        sViewsWithIds.put(R.id.stateText, 11);
     }
     // views
     @NonNull

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.TextViewExtKt;
 import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
 import com.pelmezo.recording2text.module.record.activity.recorder.RecorderController;
@@ -48,16 +49,16 @@ public class RecorderBinding3 extends RecorderBinding4 {
         sViewsWithIds = new SparseIntArray();
         // Views found only by id go into slots 10 to 19; slots 0 to 9 are tagged views.
         // mapBindings must therefore size the array to 20.
-        sViewsWithIds.put(2131297625, 10);
-        sViewsWithIds.put(2131297995, 11);
-        sViewsWithIds.put(2131296553, 12);
-        sViewsWithIds.put(2131297892, 13);
-        sViewsWithIds.put(2131297056, 14);
-        sViewsWithIds.put(2131296424, 15);
-        sViewsWithIds.put(2131297282, 16);
-        sViewsWithIds.put(2131297076, 17);
-        sViewsWithIds.put(2131296479, 18);
-        sViewsWithIds.put(2131296999, 19);
+        sViewsWithIds.put(R.id.includedBinding, 10);
+        sViewsWithIds.put(R.id.waveView2, 11);
+        sViewsWithIds.put(R.id.controlsLayout3, 12);
+        sViewsWithIds.put(R.id.countText2, 13);
+        sViewsWithIds.put(R.id.stopIcon2, 14);
+        sViewsWithIds.put(R.id.titleText4, 15);
+        sViewsWithIds.put(R.id.closeIcon2, 16);
+        sViewsWithIds.put(R.id.titleText3, 17);
+        sViewsWithIds.put(R.id.actionButton2, 18);
+        sViewsWithIds.put(R.id.micIcon, 19);
     }
 
     public RecorderBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Binds the prompt layout to a RecorderPromptViewModel. Bits: 0x1 index (slot 0), 0x2 time (slot
  * 1), 0x4 visibleFlag (slot 2), 0x8 a new view model, 0x10 a full invalidate. View masks:
@@ -25,17 +27,17 @@ public class RecorderPromptBinding2 extends ActivityRecorderPromptBinding {
         sViewsWithIds = new SparseIntArray();
         // Maps layout ids to slots 5 to 15; slots 1 to 4 come from layout tags and slot 0 is the
         // root.
-        sViewsWithIds.put(2131297625, 5);
-        sViewsWithIds.put(2131297995, 6);
-        sViewsWithIds.put(2131296514, 7);
-        sViewsWithIds.put(2131297100, 8);
-        sViewsWithIds.put(2131297432, 9);
-        sViewsWithIds.put(2131296736, 10);
-        sViewsWithIds.put(2131296437, 11);
-        sViewsWithIds.put(2131296966, 12);
-        sViewsWithIds.put(2131297721, 13);
-        sViewsWithIds.put(2131297176, 14);
-        sViewsWithIds.put(2131296360, 15);
+        sViewsWithIds.put(R.id.includedBinding, 5);
+        sViewsWithIds.put(R.id.waveView2, 6);
+        sViewsWithIds.put(R.id.bottomLayout, 7);
+        sViewsWithIds.put(R.id.controlsLayout, 8);
+        sViewsWithIds.put(R.id.scrollView, 9);
+        sViewsWithIds.put(R.id.inputEditText, 10);
+        sViewsWithIds.put(R.id.topLayout, 11);
+        sViewsWithIds.put(R.id.iconView, 12);
+        sViewsWithIds.put(R.id.hintText, 13);
+        sViewsWithIds.put(R.id.animationView, 14);
+        sViewsWithIds.put(R.id.touchView, 15);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

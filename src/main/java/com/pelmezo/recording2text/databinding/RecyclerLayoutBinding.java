@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * View binding for the recycler layout. rootView and footerLayout hold the same LinearLayout.
  */
@@ -54,7 +56,7 @@ public final class RecyclerLayoutBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching and adds the view by hand, so bind() receives the inflated
         // root. parent must not be null when attachToParent is true.
-        View root = inflater.inflate(2131493006, parent, false);
+        View root = inflater.inflate(R.layout.recycler_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,13 +69,13 @@ public final class RecyclerLayoutBinding {
         // A failed lookup breaks out with id still naming the missing view, so the exception
         // reports it.
         missingId: {
-            id = 2131296592;
+            id = R.id.firstText;
             TextView titleText = (TextView) rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131296895;
+            id = R.id.contentLayout2;
             LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;
@@ -83,7 +85,7 @@ public final class RecyclerLayoutBinding {
             // LinearLayout.
             LinearLayout footerLayout = (LinearLayout) rootView;
 
-            id = 2131297389;
+            id = R.id.recyclerView2;
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;

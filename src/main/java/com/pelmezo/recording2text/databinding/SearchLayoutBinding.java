@@ -59,7 +59,7 @@ public final class SearchLayoutBinding {
     // The view is inflated detached and added afterwards, so bind always receives the layout root
     // rather than the parent. If attachToParent is true, parent must not be null or addView
     // throws.
-    View root = inflater.inflate(2131492918, parent, false);
+    View root = inflater.inflate(R.layout.search_layout_1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Holds the seek control layout's views by role. Each is checked once in bind, so callers read
  * fields instead of looking views up by ID.
@@ -78,7 +80,7 @@ public final class SeekControlBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so the layout's own root comes back rather than the
     // parent. It is added by hand afterwards, so attachToParent needs a non-null parent.
-    View root = inflater.inflate(2131493009, parent, false);
+    View root = inflater.inflate(R.layout.seek_control, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,79 +97,79 @@ public final class SeekControlBinding {
     int id;
     // The first missing view breaks out of this block, and the lookups after it are skipped.
     missingId: {
-      id = 2131296844;
+      id = R.id.controlColumnGuideline;
       Guideline controlColumnGuideline = rootView.findViewById(id);
       if (controlColumnGuideline == null) {
         break missingId;
       }
 
-      id = 2131296845;
+      id = R.id.iconEnd;
       Guideline leftColumnGuideline = rootView.findViewById(id);
       if (leftColumnGuideline == null) {
         break missingId;
       }
 
-      id = 2131296846;
+      id = R.id.iconStart;
       Guideline titleEndTextGuideline = rootView.findViewById(id);
       if (titleEndTextGuideline == null) {
         break missingId;
       }
 
-      id = 2131296920;
+      id = R.id.imageView5;
       ImageView statusIcon = rootView.findViewById(id);
       if (statusIcon == null) {
         break missingId;
       }
 
-      id = 2131297457;
+      id = R.id.seekBarIcon;
       AppCompatSeekBar seekBarIcon = rootView.findViewById(id);
       if (seekBarIcon == null) {
         break missingId;
       }
 
-      id = 2131297655;
+      id = R.id.controlColumnStartText;
       TextView controlColumnStartText = rootView.findViewById(id);
       if (controlColumnStartText == null) {
         break missingId;
       }
 
-      id = 2131297657;
+      id = R.id.controlColumnEndText;
       TextView controlColumnEndText = rootView.findViewById(id);
       if (controlColumnEndText == null) {
         break missingId;
       }
 
-      id = 2131297754;
+      id = R.id.titleStartText;
       TextView titleStartText = rootView.findViewById(id);
       if (titleStartText == null) {
         break missingId;
       }
 
-      id = 2131297755;
+      id = R.id.titleEndText;
       TextView titleEndText = rootView.findViewById(id);
       if (titleEndText == null) {
         break missingId;
       }
 
-      id = 2131297675;
+      id = R.id.seekBarStartText;
       TextView seekBarStartText = rootView.findViewById(id);
       if (seekBarStartText == null) {
         break missingId;
       }
 
-      id = 2131297677;
+      id = R.id.seekBarTitle;
       TextView seekBarTitle = rootView.findViewById(id);
       if (seekBarTitle == null) {
         break missingId;
       }
 
-      id = 2131297932;
+      id = R.id.titleText10;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297688;
+      id = R.id.titleTotalTime;
       TextView titleTotalTime = rootView.findViewById(id);
       if (titleTotalTime == null) {
         break missingId;

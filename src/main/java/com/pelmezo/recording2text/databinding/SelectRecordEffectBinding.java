@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.ViewThrottleBindingAdapter;
 import com.pelmezo.recording2text.binding.WidgetBindingAdapter;
 import com.pelmezo.recording2text.module.main.dialog.SelectRecordEffectDialog;
@@ -36,10 +37,10 @@ public class SelectRecordEffectBinding extends BaseSelectEffectBinding implement
     static {
         // Views found by resource id land at indexes 4 to 7 of the bindings array; mapBindings is
         // sized 8 so that index 7 fits.
-        sViewsWithIds.put(2131296846, 4);
-        sViewsWithIds.put(2131296845, 5);
-        sViewsWithIds.put(2131297923, 6);
-        sViewsWithIds.put(2131297387, 7);
+        sViewsWithIds.put(R.id.iconStart, 4);
+        sViewsWithIds.put(R.id.iconEnd, 5);
+        sViewsWithIds.put(R.id.containerText, 6);
+        sViewsWithIds.put(R.id.recyclerView, 7);
     }
 
     public SelectRecordEffectBinding(DataBindingComponent bindingComponent, View root) {

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Binding with no variables or observed fields: the local field count is 0, and onFieldChange
  * never reports a change.
@@ -33,21 +35,21 @@ public class SettingsBinding extends ControlPanelBinding {
         sViewsWithIds = new SparseIntArray();
         // Fifteen views found only by id fill slots 1 to 15 and the root takes slot 0, hence the
         // size 16 passed to mapBindings.
-        sViewsWithIds.put(2131296466, 1);
-        sViewsWithIds.put(2131296544, 2);
-        sViewsWithIds.put(2131297054, 3);
-        sViewsWithIds.put(2131297886, 4);
-        sViewsWithIds.put(2131297055, 5);
-        sViewsWithIds.put(2131296463, 6);
-        sViewsWithIds.put(2131296990, 7);
-        sViewsWithIds.put(2131297768, 8);
-        sViewsWithIds.put(2131296991, 9);
-        sViewsWithIds.put(2131296462, 10);
-        sViewsWithIds.put(2131296988, 11);
-        sViewsWithIds.put(2131297767, 12);
-        sViewsWithIds.put(2131296989, 13);
-        sViewsWithIds.put(2131296476, 14);
-        sViewsWithIds.put(2131296436, 15);
+        sViewsWithIds.put(R.id.topBar, 1);
+        sViewsWithIds.put(R.id.centerPanel, 2);
+        sViewsWithIds.put(R.id.messageIcon, 3);
+        sViewsWithIds.put(R.id.listText, 4);
+        sViewsWithIds.put(R.id.stopIcon, 5);
+        sViewsWithIds.put(R.id.rightPanel, 6);
+        sViewsWithIds.put(R.id.listIcon, 7);
+        sViewsWithIds.put(R.id.messageText, 8);
+        sViewsWithIds.put(R.id.pauseIcon, 9);
+        sViewsWithIds.put(R.id.leftPanel, 10);
+        sViewsWithIds.put(R.id.plusIcon, 11);
+        sViewsWithIds.put(R.id.plusText, 12);
+        sViewsWithIds.put(R.id.playIcon, 13);
+        sViewsWithIds.put(R.id.bottomBar, 14);
+        sViewsWithIds.put(R.id.shareMenuIcon, 15);
     }
 
     public SettingsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
+
 public final class SettingsRowBinding {
   @NonNull
   private final LinearLayout rootLayout;
@@ -49,7 +51,7 @@ public final class SettingsRowBinding {
   
   @NonNull
   public static SettingsRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View view = inflater.inflate(2131492992, parent, false);
+    View view = inflater.inflate(R.layout.settings_row, parent, false);
     if (attachToParent)
       parent.addView(view); 
     return bind(view);
@@ -63,45 +65,45 @@ public final class SettingsRowBinding {
   @NonNull
   public static SettingsRowBinding bind(@NonNull View rootView) {
     int id;
-    RelativeLayout relativeLayout_1 = (RelativeLayout)rootView.findViewById(2131296444);
+    RelativeLayout relativeLayout_1 = (RelativeLayout)rootView.findViewById(R.id.relativeLayout_1);
     if (relativeLayout_1 == null) {
-      id = 2131296444;
+      id = R.id.relativeLayout_1;
     } else {
-      RelativeLayout relativeLayout_2 = (RelativeLayout)rootView.findViewById(2131296445);
+      RelativeLayout relativeLayout_2 = (RelativeLayout)rootView.findViewById(R.id.relativeLayout_2);
       if (relativeLayout_2 == null) {
-        id = 2131296445;
+        id = R.id.relativeLayout_2;
       } else {
-        RelativeLayout relativeLayout_3 = (RelativeLayout)rootView.findViewById(2131296446);
+        RelativeLayout relativeLayout_3 = (RelativeLayout)rootView.findViewById(R.id.relativeLayout_3);
         if (relativeLayout_3 == null) {
-          id = 2131296446;
+          id = R.id.relativeLayout_3;
         } else {
-          TextView textView = (TextView)rootView.findViewById(2131296592);
+          TextView textView = (TextView)rootView.findViewById(R.id.firstText);
           if (textView == null) {
-            id = 2131296592;
+            id = R.id.firstText;
           } else {
-            ImageView imageView_1 = (ImageView)rootView.findViewById(2131297070);
+            ImageView imageView_1 = (ImageView)rootView.findViewById(R.id.imageView_1);
             if (imageView_1 == null) {
-              id = 2131297070;
+              id = R.id.imageView_1;
             } else {
-              ImageView imageView_2 = (ImageView)rootView.findViewById(2131297071);
+              ImageView imageView_2 = (ImageView)rootView.findViewById(R.id.imageView_2);
               if (imageView_2 == null) {
-                id = 2131297071;
+                id = R.id.imageView_2;
               } else {
-                ImageView imageView_3 = (ImageView)rootView.findViewById(2131297072);
+                ImageView imageView_3 = (ImageView)rootView.findViewById(R.id.imageView_3);
                 if (imageView_3 == null) {
-                  id = 2131297072;
+                  id = R.id.imageView_3;
                 } else {
-                  TextView textView_1 = (TextView)rootView.findViewById(2131297740);
+                  TextView textView_1 = (TextView)rootView.findViewById(R.id.textView_1);
                   if (textView_1 == null) {
-                    id = 2131297740;
+                    id = R.id.textView_1;
                   } else {
-                    TextView textView_2 = (TextView)rootView.findViewById(2131297741);
+                    TextView textView_2 = (TextView)rootView.findViewById(R.id.textView_2);
                     if (textView_2 == null) {
-                      id = 2131297741;
+                      id = R.id.textView_2;
                     } else {
-                      TextView textView_3 = (TextView)rootView.findViewById(2131297742);
+                      TextView textView_3 = (TextView)rootView.findViewById(R.id.textView_3);
                       if (textView_3 == null) {
-                        id = 2131297742;
+                        id = R.id.textView_3;
                       } else {
                         return new SettingsRowBinding((LinearLayout)rootView, relativeLayout_1, relativeLayout_2, relativeLayout_3, textView, imageView_1, imageView_2, imageView_3, textView_1, textView_2, textView_3);
                       } 

@@ -22,7 +22,7 @@ public class ShareSelectBindingImpl extends ShareSelectBinding2 implements com.p
         // The value is the slot in the bindings array that mapBindings fills for this view id.
         // Slots 5 and 6 are cast to TextView and ImageView in the constructor.
         sViewsWithIds.put(R.id.title, 5);
-        sViewsWithIds.put(2131296436, 6);
+        sViewsWithIds.put(R.id.shareMenuIcon, 6);
     }
     private final RelativeLayout rootLayout;
     private final View.OnClickListener moreClickListener;

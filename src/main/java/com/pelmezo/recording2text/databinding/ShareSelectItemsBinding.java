@@ -1,6 +1,7 @@
 package com.pelmezo.recording2text.databinding;
 
 import android.view.View;
+import com.pelmezo.recording2text.R;
 
 /**
  * View binding for the share-select items. bind requires 21 child views: the title, nine item
@@ -82,7 +83,7 @@ public final class ShareSelectItemsBinding
     public static ShareSelectItemsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand, so the root is what bind receives. attachToParent
         // true with a null parent fails at addView.
-        View root = inflater.inflate(2131493033, parent, false);
+        View root = inflater.inflate(R.layout.share_select_items, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -95,107 +96,107 @@ public final class ShareSelectItemsBinding
         missingId: {
             // Views are checked in this order, so when several are missing the exception names the
             // first one here.
-            id = 2131296436;
+            id = R.id.shareMenuIcon;
             android.widget.TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131296462;
+            id = R.id.leftPanel;
             androidx.constraintlayout.widget.ConstraintLayout firstItemLayout = rootView.findViewById(id);
             if (firstItemLayout == null) {
                 break missingId;
             }
-            id = 2131296463;
+            id = R.id.rightPanel;
             androidx.constraintlayout.widget.ConstraintLayout secondItemLayout = rootView.findViewById(id);
             if (secondItemLayout == null) {
                 break missingId;
             }
-            id = 2131296466;
+            id = R.id.topBar;
             android.widget.RelativeLayout thirdItemLayout = rootView.findViewById(id);
             if (thirdItemLayout == null) {
                 break missingId;
             }
-            id = 2131296476;
+            id = R.id.bottomBar;
             androidx.constraintlayout.widget.ConstraintLayout fourthItemLayout = rootView.findViewById(id);
             if (fourthItemLayout == null) {
                 break missingId;
             }
-            id = 2131296492;
+            id = R.id.fifthItemLayout;
             android.widget.LinearLayout fifthItemLayout = rootView.findViewById(id);
             if (fifthItemLayout == null) {
                 break missingId;
             }
-            id = 2131296516;
+            id = R.id.sixthItemLayout;
             android.widget.LinearLayout sixthItemLayout = rootView.findViewById(id);
             if (sixthItemLayout == null) {
                 break missingId;
             }
-            id = 2131296542;
+            id = R.id.seventhItemLayout;
             androidx.constraintlayout.widget.ConstraintLayout seventhItemLayout = rootView.findViewById(id);
             if (seventhItemLayout == null) {
                 break missingId;
             }
-            id = 2131296544;
+            id = R.id.centerPanel;
             androidx.constraintlayout.widget.ConstraintLayout eighthItemLayout = rootView.findViewById(id);
             if (eighthItemLayout == null) {
                 break missingId;
             }
-            id = 2131296575;
+            id = R.id.ninthItemLayout;
             android.widget.LinearLayout ninthItemLayout = rootView.findViewById(id);
             if (ninthItemLayout == null) {
                 break missingId;
             }
-            id = 2131296988;
+            id = R.id.plusIcon;
             android.widget.ImageView firstIcon = rootView.findViewById(id);
             if (firstIcon == null) {
                 break missingId;
             }
-            id = 2131296989;
+            id = R.id.playIcon;
             android.widget.ImageView secondIcon = rootView.findViewById(id);
             if (secondIcon == null) {
                 break missingId;
             }
-            id = 2131296991;
+            id = R.id.pauseIcon;
             android.widget.ImageView thirdIcon = rootView.findViewById(id);
             if (thirdIcon == null) {
                 break missingId;
             }
-            id = 2131297053;
+            id = R.id.fourthIcon;
             android.widget.ImageView fourthIcon = rootView.findViewById(id);
             if (fourthIcon == null) {
                 break missingId;
             }
-            id = 2131297055;
+            id = R.id.stopIcon;
             android.widget.ImageView fifthIcon = rootView.findViewById(id);
             if (fifthIcon == null) {
                 break missingId;
             }
-            id = 2131297494;
+            id = R.id.sixthIcon;
             android.widget.ImageView sixthIcon = rootView.findViewById(id);
             if (sixthIcon == null) {
                 break missingId;
             }
-            id = 2131297495;
+            id = R.id.seventhIcon;
             android.widget.ImageView seventhIcon = rootView.findViewById(id);
             if (seventhIcon == null) {
                 break missingId;
             }
-            id = 2131297496;
+            id = R.id.eighthIcon;
             android.widget.ImageView eighthIcon = rootView.findViewById(id);
             if (eighthIcon == null) {
                 break missingId;
             }
-            id = 2131297497;
+            id = R.id.ninthIcon;
             android.widget.ImageView ninthIcon = rootView.findViewById(id);
             if (ninthIcon == null) {
                 break missingId;
             }
-            id = 2131297498;
+            id = R.id.tenthIcon;
             android.widget.ImageView tenthIcon = rootView.findViewById(id);
             if (tenthIcon == null) {
                 break missingId;
             }
-            id = 2131297885;
+            id = R.id.summaryText;
             android.widget.TextView summaryText = rootView.findViewById(id);
             if (summaryText == null) {
                 break missingId;

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
+
 public final class SimpleLinearBinding {
   @NonNull
   private final LinearLayout rootLayout;
@@ -18,7 +20,7 @@ public final class SimpleLinearBinding {
   
   @NonNull
   public static SimpleLinearBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View view = inflater.inflate(2131492963, parent, false);
+    View view = inflater.inflate(R.layout.simple_linear, parent, false);
     if (attachToParent)
       parent.addView(view); 
     return bind(view);

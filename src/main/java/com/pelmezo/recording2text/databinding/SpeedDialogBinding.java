@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.ViewBindingAdapter;
 import com.pelmezo.recording2text.view.dialog.DialogState;
 import com.pelmezo.recording2text.view.text.PlayerSpeedView;
@@ -29,10 +30,10 @@ public class SpeedDialogBinding extends PlayerSpeedDialogBinding {
         sViewsWithIds = sparseIntArray;
         // Each view ID maps to a fixed slot in the bindings array. The private constructor casts
         // slots 7 to 10 by position, so these slot numbers must match those casts.
-        sparseIntArray.put(2131296700, 7);
-        sViewsWithIds.put(2131297560, 8);
-        sViewsWithIds.put(2131297528, 9);
-        sViewsWithIds.put(2131296592, 10);
+        sparseIntArray.put(R.id.linearLayoutCompat, 7);
+        sViewsWithIds.put(R.id.checkBox, 8);
+        sViewsWithIds.put(R.id.playerSpeedView, 9);
+        sViewsWithIds.put(R.id.firstText, 10);
     }
 
     public SpeedDialogBinding(DataBindingComponent bindingComponent, View root) {

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmezo.recording2text.R;
+
 public final class SpinnerDialogBinding {
 
     @NonNull
@@ -36,19 +38,19 @@ public final class SpinnerDialogBinding {
     @NonNull
     public static SpinnerDialogBinding bind(@NonNull View rootView) {
         // Id of the first required view that is missing.
-        int id = 2131296841;
+        int id = R.id.endGuideline;
         // Lookups run in a fixed order, guideline, list, spinner, text, and id is advanced before
         // each one.
-        Guideline guideline = (Guideline) rootView.findViewById(2131296841);
+        Guideline guideline = (Guideline) rootView.findViewById(R.id.endGuideline);
         if (guideline != null) {
-            id = 2131297387;
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(2131297387);
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
             if (recyclerView != null) {
-                id = 2131297517;
-                Spinner spinner = (Spinner) rootView.findViewById(2131297517);
+                id = R.id.spinner;
+                Spinner spinner = (Spinner) rootView.findViewById(R.id.spinner);
                 if (spinner != null) {
-                    id = 2131297700;
-                    TextView textView = (TextView) rootView.findViewById(2131297700);
+                    id = R.id.textView11;
+                    TextView textView = (TextView) rootView.findViewById(R.id.textView11);
                     if (textView != null) {
                         // The root itself must be a ConstraintLayout or this cast throws
                         // ClassCastException.
@@ -71,7 +73,7 @@ public final class SpinnerDialogBinding {
         // Always inflated detached and added by hand, so bind receives this layout's own root
         // rather than the parent. attachToParent true with a null parent throws
         // NullPointerException at addView.
-        View root = inflater.inflate(2131492924, parent, false);
+        View root = inflater.inflate(R.layout.spinner_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

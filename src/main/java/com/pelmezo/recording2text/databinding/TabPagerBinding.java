@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.view.viewpager.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -41,7 +42,7 @@ public final class TabPagerBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflates detached and adds to parent only when asked. A null parent with attachToParent
         // true throws.
-        View root = inflater.inflate(2131492898, parent, false);
+        View root = inflater.inflate(R.layout.tab_pager_1, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,13 +55,13 @@ public final class TabPagerBinding {
         missingId: {
             // tabLayout and viewPager share their ids with MotionLayoutBinding, so a lookup by
             // either id works on both layouts.
-            id = 2131297564;
+            id = R.id.backLayout;
             TabLayout tabLayout = rootView.findViewById(id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = 2131297620;
+            id = R.id.includedView;
             View titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
@@ -68,7 +69,7 @@ public final class TabPagerBinding {
             // FooterBinding.bind may throw for one of its own views before viewPager is checked.
             FooterBinding binding_titleBar = FooterBinding.bind(titleBar);
 
-            id = 2131297982;
+            id = R.id.viewPager;
             NoScrollViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

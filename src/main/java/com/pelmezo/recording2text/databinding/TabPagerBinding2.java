@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.view.viewpager.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -62,7 +63,7 @@ public final class TabPagerBinding2 {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating against the parent without attaching gives root the parent's layout params; it
         // is attached below. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(2131492946, parent, false);
+        View root = inflater.inflate(R.layout.tab_pager2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,30 +75,30 @@ public final class TabPagerBinding2 {
         // id always holds the last id looked up, so on failure the exception names the first
         // missing view.
         int id;
-        id = 2131297564;
+        id = R.id.backLayout;
         TabLayout tabLayout = root.findViewById(id);
         if (tabLayout != null) {
-            id = 2131297620;
+            id = R.id.includedView;
             View tabBar = root.findViewById(id);
             if (tabBar != null) {
                 MainLayoutBinding binding_tabBar = MainLayoutBinding.bind(tabBar);
 
-                id = 2131297667;
+                id = R.id.textView1;
                 TextView textView1 = root.findViewById(id);
                 if (textView1 != null) {
-                    id = 2131297668;
+                    id = R.id.textView26;
                     TextView textView2 = root.findViewById(id);
                     if (textView2 != null) {
-                        id = 2131297669;
+                        id = R.id.textView35;
                         TextView textView3 = root.findViewById(id);
                         if (textView3 != null) {
-                            id = 2131297973;
+                            id = R.id.firstPanel2;
                             View firstPanel = root.findViewById(id);
                             if (firstPanel != null) {
-                                id = 2131297974;
+                                id = R.id.secondPanel2;
                                 View secondPanel = root.findViewById(id);
                                 if (secondPanel != null) {
-                                    id = 2131297982;
+                                    id = R.id.viewPager;
                                     NoScrollViewPager viewPager = root.findViewById(id);
                                     if (viewPager != null) {
                                         // root must be a LinearLayout, otherwise this cast throws

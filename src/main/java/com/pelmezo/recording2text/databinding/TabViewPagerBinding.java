@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelmezo.recording2text.R;
 
 /**
  * Holder for the tab layout with a ViewPager; it looks up the tab layout, tab bar and pager by the
@@ -52,7 +53,7 @@ public final class TabViewPagerBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so root gets the parent's layout params; parent must be
         // non-null when attachToParent is true.
-        View root = inflater.inflate(2131492944, parent, false);
+        View root = inflater.inflate(R.layout.tab_view_pager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,15 +64,15 @@ public final class TabViewPagerBinding {
     public static TabViewPagerBinding bind(@NonNull View root) {
         // id tracks the last lookup so the exception names the first missing view.
         int id;
-        id = 2131297564;
+        id = R.id.backLayout;
         TabLayout tabLayout = root.findViewById(id);
         if (tabLayout != null) {
-            id = 2131297620;
+            id = R.id.includedView;
             View tabBar = root.findViewById(id);
             if (tabBar != null) {
                 MainLayoutBinding binding_tabBar = MainLayoutBinding.bind(tabBar);
 
-                id = 2131297982;
+                id = R.id.viewPager;
                 ViewPager viewPager = root.findViewById(id);
                 if (viewPager != null) {
                     // root must be a LinearLayout, or this cast throws.

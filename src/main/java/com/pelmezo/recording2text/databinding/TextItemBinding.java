@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * View binding whose root is a RelativeLayout holding one required TextView.
  */
@@ -28,18 +30,18 @@ public final class TextItemBinding {
     @NonNull
     public static TextItemBinding bind(@NonNull View view) {
         // The root cast throws ClassCastException unless the view is a RelativeLayout.
-        TextView textView = (TextView) view.findViewById(2131296781);
+        TextView textView = (TextView) view.findViewById(R.id.textView13);
         if (textView != null) {
             return new TextItemBinding((RelativeLayout) view, textView);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131296781)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.textView13)));
     }
 
     @NonNull
     public static TextItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated detached so the parent supplies layout params. When z is true, viewGroup must
         // be non-null or addView throws.
-        View viewInflate = layoutInflater.inflate(2131493108, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.text_item, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

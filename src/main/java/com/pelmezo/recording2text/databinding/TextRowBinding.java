@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Binding for a row with a RelativeLayout root, four text views and one image.
  */
@@ -62,7 +64,7 @@ public final class TextRowBinding {
     @NonNull
     public static TextRowBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493016, parent, false);
+        View root = inflater.inflate(R.layout.text_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,38 +80,38 @@ public final class TextRowBinding {
     public static TextRowBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296481;
-            TextView firstText = rootView.findViewById(2131296481);
+            id = R.id.firstText2;
+            TextView firstText = rootView.findViewById(R.id.firstText2);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = 2131296526;
-            TextView secondText = rootView.findViewById(2131296526);
+            id = R.id.secondText2;
+            TextView secondText = rootView.findViewById(R.id.secondText2);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = 2131296967;
-            ImageView image = rootView.findViewById(2131296967);
+            id = R.id.image;
+            ImageView image = rootView.findViewById(R.id.image);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131297096;
-            LinearLayout linearLayout = rootView.findViewById(2131297096);
+            id = R.id.firstLinearLayout;
+            LinearLayout linearLayout = rootView.findViewById(R.id.firstLinearLayout);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297730;
-            TextView thirdText = rootView.findViewById(2131297730);
+            id = R.id.textView;
+            TextView thirdText = rootView.findViewById(R.id.textView);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = 2131297923;
-            TextView fourthText = rootView.findViewById(2131297923);
+            id = R.id.containerText;
+            TextView fourthText = rootView.findViewById(R.id.containerText);
             if (fourthText == null) {
                 break missingId;
             }

@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * Exposes the three RelativeLayout panels of a layout whose root is a LinearLayout.
  */
@@ -54,7 +56,7 @@ public final class ThreePanelBinding {
     @NonNull
     public static ThreePanelBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493015, parent, false);
+        View root = inflater.inflate(R.layout.three_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,38 +71,38 @@ public final class ThreePanelBinding {
     public static ThreePanelBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296517;
-            RelativeLayout firstPanel = rootView.findViewById(2131296517);
+            id = R.id.firstPanel;
+            RelativeLayout firstPanel = rootView.findViewById(R.id.firstPanel);
             if (firstPanel == null) {
                 break missingId;
             }
 
-            id = 2131296519;
-            RelativeLayout secondPanel = rootView.findViewById(2131296519);
+            id = R.id.secondPanel;
+            RelativeLayout secondPanel = rootView.findViewById(R.id.secondPanel);
             if (secondPanel == null) {
                 break missingId;
             }
 
-            id = 2131296520;
-            RelativeLayout thirdPanel = rootView.findViewById(2131296520);
+            id = R.id.thirdPanel;
+            RelativeLayout thirdPanel = rootView.findViewById(R.id.thirdPanel);
             if (thirdPanel == null) {
                 break missingId;
             }
 
-            id = 2131297037;
-            ImageView firstImage = rootView.findViewById(2131297037);
+            id = R.id.firstImage;
+            ImageView firstImage = rootView.findViewById(R.id.firstImage);
             if (firstImage == null) {
                 break missingId;
             }
 
-            id = 2131297039;
-            ImageView secondImage = rootView.findViewById(2131297039);
+            id = R.id.secondImage2;
+            ImageView secondImage = rootView.findViewById(R.id.secondImage2);
             if (secondImage == null) {
                 break missingId;
             }
 
-            id = 2131297040;
-            ImageView thirdImage = rootView.findViewById(2131297040);
+            id = R.id.thirdImage;
+            ImageView thirdImage = rootView.findViewById(R.id.thirdImage);
             if (thirdImage == null) {
                 break missingId;
             }

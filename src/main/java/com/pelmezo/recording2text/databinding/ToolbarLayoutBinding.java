@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.pelmezo.recording2text.R;
+
 /**
  * View binding for the toolbar layout. contentLayout and rootView hold the same RelativeLayout.
  */
@@ -50,7 +52,7 @@ public final class ToolbarLayoutBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach false and adds the view by hand, so bind() gets the inflated root
         // and not the parent. If attachToParent is true, parent must not be null.
-        View root = inflater.inflate(2131493004, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,7 +65,7 @@ public final class ToolbarLayoutBinding {
         // Each failed lookup breaks out with id still set to the view that is missing, so the
         // exception names that view.
         missingId: {
-            id = 2131296700;
+            id = R.id.linearLayoutCompat;
             LinearLayoutCompat toolbarLayout = (LinearLayoutCompat) rootView.findViewById(id);
             if (toolbarLayout == null) {
                 break missingId;
@@ -72,7 +74,7 @@ public final class ToolbarLayoutBinding {
             // RelativeLayout.
             RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-            id = 2131297601;
+            id = R.id.titleText9;
             TextView titleText = (TextView) rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

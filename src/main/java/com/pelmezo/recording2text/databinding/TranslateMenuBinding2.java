@@ -378,7 +378,7 @@ public class TranslateMenuBinding2 extends TranslateMenuBinding implements Posit
             this.titleText.setOnClickListener(resumeListener);
         }
         if ((dirtyFlags & 0x114L) != 0) {
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindLottieAnimation(this.animationPending, playing, 2131755015, 2131231550);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindLottieAnimation(this.animationPending, playing, R.raw.voice_translate_right_playing, R.drawable.voice_translate_right_play);
         }
         if ((dirtyFlags & 0x106L) != 0) {
             this.animationRecording.setVisibility(animationRecordingVisibility);

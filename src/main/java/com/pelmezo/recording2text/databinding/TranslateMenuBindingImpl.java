@@ -444,7 +444,7 @@ public class TranslateMenuBindingImpl extends ActivityTranslateBinding  implemen
         // or its field is null.
         if ((dirtyFlags & 0x228L) != 0) {
 
-            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindLottieAnimation(this.firstAnimation, itemCheckedGet, 2131755014, 2131231549);
+            com.pelmezo.recording2text.binding.WidgetBindingAdapter.bindLottieAnimation(this.firstAnimation, itemCheckedGet, R.raw.voice_translate_left_playing, R.drawable.voice_translate_left_play);
         }
         if ((dirtyFlags & 0x20aL) != 0) {
 

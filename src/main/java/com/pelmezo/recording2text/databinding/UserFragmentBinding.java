@@ -52,7 +52,7 @@ public class UserFragmentBinding extends FragmentUsercenterBinding implements Po
         sIncludes = new ViewDataBinding.IncludedLayouts(14);
         sIncludes.setIncludes(1, new String[]{"user_icons"}, new int[]{6}, new int[]{R.layout.user_icons});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296849, 7);
+        sViewsWithIds.put(R.id.avatarBg, 7);
         sViewsWithIds.put(R.id.guideline5, 8);
         sViewsWithIds.put(R.id.ivSettings, 9);
         sViewsWithIds.put(R.id.tvId, 10);

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.binding.ViewBindingAdapter;
 import com.pelmezo.recording2text.binding.TextViewExtKt;
 import com.pelmezo.recording2text.binding.ViewThrottleBindingAdapter;
@@ -55,12 +56,12 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131297128, 19);
-        sparseIntArray.put(2131297776, 20);
-        sparseIntArray.put(2131297520, 21);
-        sparseIntArray.put(2131297094, 22);
-        sparseIntArray.put(2131297075, 23);
-        sparseIntArray.put(2131296938, 24);
+        sparseIntArray.put(R.id.thirdConstraintLayout, 19);
+        sparseIntArray.put(R.id.secondText, 20);
+        sparseIntArray.put(R.id.space, 21);
+        sparseIntArray.put(R.id.secondLinearLayout, 22);
+        sparseIntArray.put(R.id.fourthImage, 23);
+        sparseIntArray.put(R.id.secondImage, 24);
     }
 
     public VipPayBinding(DataBindingComponent bindingComponent, View view) {

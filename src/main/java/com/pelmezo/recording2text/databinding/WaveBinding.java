@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.main.util.AudioVolumeModel;
 import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
 import com.pelmezo.recording2text.view.audio.FramePlayLine;
@@ -33,26 +34,26 @@ public class WaveBinding extends RecordPlayerBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131297620, 3);
-        sparseIntArray.put(2131297997, 4);
-        sparseIntArray.put(2131296819, 5);
-        sparseIntArray.put(2131297896, 6);
-        sparseIntArray.put(2131297764, 7);
-        sparseIntArray.put(2131296664, 8);
-        sparseIntArray.put(2131297972, 9);
-        sparseIntArray.put(2131297752, 10);
-        sparseIntArray.put(2131297455, 11);
-        sparseIntArray.put(2131297751, 12);
-        sparseIntArray.put(2131297917, 13);
-        sparseIntArray.put(2131296525, 14);
-        sparseIntArray.put(2131296450, 15);
-        sparseIntArray.put(2131297117, 16);
-        sparseIntArray.put(2131297451, 17);
-        sparseIntArray.put(2131297840, 18);
-        sparseIntArray.put(2131297834, 19);
-        sparseIntArray.put(2131296992, 20);
-        sparseIntArray.put(2131296509, 21);
-        sparseIntArray.put(2131296993, 22);
+        sparseIntArray.put(R.id.includedView, 3);
+        sparseIntArray.put(R.id.waveView, 4);
+        sparseIntArray.put(R.id.playLine, 5);
+        sparseIntArray.put(R.id.tipText, 6);
+        sparseIntArray.put(R.id.titleText2, 7);
+        sparseIntArray.put(R.id.audioPlayContainer, 8);
+        sparseIntArray.put(R.id.topDivider, 9);
+        sparseIntArray.put(R.id.extraText, 10);
+        sparseIntArray.put(R.id.volumeSeekBar2, 11);
+        sparseIntArray.put(R.id.titleText5, 12);
+        sparseIntArray.put(R.id.startText, 13);
+        sparseIntArray.put(R.id.durationText, 14);
+        sparseIntArray.put(R.id.timeText2, 15);
+        sparseIntArray.put(R.id.audioPlayContainerEdit, 16);
+        sparseIntArray.put(R.id.speedSeekBar, 17);
+        sparseIntArray.put(R.id.pitchText, 18);
+        sparseIntArray.put(R.id.speedText, 19);
+        sparseIntArray.put(R.id.editIcon, 20);
+        sparseIntArray.put(R.id.playButton, 21);
+        sparseIntArray.put(R.id.pitchAdd2, 22);
     }
 
     public WaveBinding(DataBindingComponent bindingComponent, View view) {

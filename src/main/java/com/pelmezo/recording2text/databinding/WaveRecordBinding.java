@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
 import com.pelmezo.recording2text.view.audio.WaveView;
 import com.pelmezo.recording2text.view.audio.split.ClipsSplitLayout;
@@ -121,8 +122,8 @@ public abstract class WaveRecordBinding extends ViewDataBinding {
   @NonNull
   public static WaveRecordBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    // 2131492905 is the layout resource of this binding
-    return ViewDataBinding.inflateInternal(inflater, 2131492905, null, false, component);
+    // R.layout.activity_audio_split is the layout resource of this binding
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_audio_split, null, false, component);
   }
 
   /**

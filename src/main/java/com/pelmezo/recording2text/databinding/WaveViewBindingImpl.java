@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.module.main.util.AudioSpeedToneChangeModel;
 import com.pelmezo.recording2text.module.record.activity.WaveViewModel;
 import com.pelmezo.recording2text.view.audio.FramePlayLine;
@@ -42,33 +43,33 @@ public class WaveViewBindingImpl extends AudioPlayBinding  {
     private final ConstraintLayout rootLayout;
 
     static {
-        sViewsWithIds.put(2131297620, 3);
-        sViewsWithIds.put(2131297997, 4);
-        sViewsWithIds.put(2131296819, 5);
-        sViewsWithIds.put(2131297896, 6);
-        sViewsWithIds.put(2131297764, 7);
-        sViewsWithIds.put(2131296664, 8);
-        sViewsWithIds.put(2131297972, 9);
-        sViewsWithIds.put(2131297678, 10);
-        sViewsWithIds.put(2131297453, 11);
-        sViewsWithIds.put(2131296931, 12);
-        sViewsWithIds.put(2131297679, 13);
-        sViewsWithIds.put(2131296924, 14);
-        sViewsWithIds.put(2131297686, 15);
-        sViewsWithIds.put(2131297454, 16);
-        sViewsWithIds.put(2131296932, 17);
-        sViewsWithIds.put(2131297687, 18);
-        sViewsWithIds.put(2131296925, 19);
-        sViewsWithIds.put(2131297917, 20);
-        sViewsWithIds.put(2131296525, 21);
-        sViewsWithIds.put(2131296450, 22);
-        sViewsWithIds.put(2131297117, 23);
-        sViewsWithIds.put(2131297451, 24);
-        sViewsWithIds.put(2131297840, 25);
-        sViewsWithIds.put(2131297834, 26);
-        sViewsWithIds.put(2131296992, 27);
-        sViewsWithIds.put(2131296509, 28);
-        sViewsWithIds.put(2131296993, 29);
+        sViewsWithIds.put(R.id.includedView, 3);
+        sViewsWithIds.put(R.id.waveView, 4);
+        sViewsWithIds.put(R.id.playLine, 5);
+        sViewsWithIds.put(R.id.tipText, 6);
+        sViewsWithIds.put(R.id.titleText2, 7);
+        sViewsWithIds.put(R.id.audioPlayContainer, 8);
+        sViewsWithIds.put(R.id.topDivider, 9);
+        sViewsWithIds.put(R.id.captionText, 10);
+        sViewsWithIds.put(R.id.pitchSeekBar, 11);
+        sViewsWithIds.put(R.id.pitchMinus, 12);
+        sViewsWithIds.put(R.id.volumeText, 13);
+        sViewsWithIds.put(R.id.pitchAdd, 14);
+        sViewsWithIds.put(R.id.endText, 15);
+        sViewsWithIds.put(R.id.volumeSeekBar, 16);
+        sViewsWithIds.put(R.id.pitchMinus2, 17);
+        sViewsWithIds.put(R.id.statusText2, 18);
+        sViewsWithIds.put(R.id.deleteIcon, 19);
+        sViewsWithIds.put(R.id.startText, 20);
+        sViewsWithIds.put(R.id.durationText, 21);
+        sViewsWithIds.put(R.id.timeText2, 22);
+        sViewsWithIds.put(R.id.audioPlayContainerEdit, 23);
+        sViewsWithIds.put(R.id.speedSeekBar, 24);
+        sViewsWithIds.put(R.id.pitchText, 25);
+        sViewsWithIds.put(R.id.speedText, 26);
+        sViewsWithIds.put(R.id.editIcon, 27);
+        sViewsWithIds.put(R.id.playButton, 28);
+        sViewsWithIds.put(R.id.pitchAdd2, 29);
     }
 
     public WaveViewBindingImpl(DataBindingComponent bindingComponent, View root) {
