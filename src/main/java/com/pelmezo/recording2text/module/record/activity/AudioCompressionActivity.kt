@@ -78,7 +78,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
     private val audioFileViewModel: FileNameBuilder by lazy { FileNameBuilder() }
     private val threeButtonDialog: ThreeButtonDialog by lazy {
         // Every button dismisses the dialog; only index 1 goes on to leave the screen.
-        ThreeButtonDialog(this, IntPair(2131821542, 2130903051)) { choice: ThreeButtonChoice ->
+        ThreeButtonDialog(this, IntPair(R.string.record_string_03e6, R.array.record_array_000b)) { choice: ThreeButtonChoice ->
             dismissExitDialog()
             if (choice == ThreeButtonChoice.Button2) {
                 handleBackPressed()
@@ -451,7 +451,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
             )
         }
         // The click is tracked whether or not compression started.
-        trackHdEventButtonClick(this@AudioCompressionActivity, 2131822783, 2131821293)
+        trackHdEventButtonClick(this@AudioCompressionActivity, R.string.record_string_08bf, R.string.record_string_02ed)
     }
 
     private fun onCompressProgressChanged(
@@ -480,7 +480,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
         updateCompressState()
         trackHdEventButtonClick(
             this@AudioCompressionActivity,
-            2131822783,
+            R.string.record_string_08bf,
             R.string.hd_image_quality
         )
     }

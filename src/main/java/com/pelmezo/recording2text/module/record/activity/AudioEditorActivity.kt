@@ -103,7 +103,7 @@ class AudioEditorActivity :
 
     private var defaultTitleText: String = ""
 
-    private var hdNameId: Int = 2131822471
+    private var hdNameId: Int = R.string.record_string_0787
 
     private val dialogState: DialogState = DialogState()
 
@@ -127,7 +127,7 @@ class AudioEditorActivity :
     private val threeButtonDialog: ThreeButtonDialog by lazy {
         ThreeButtonDialog(
             this@AudioEditorActivity,
-            IntPair(2131821548, 2130903051)
+            IntPair(R.string.record_string_03ec, R.array.record_array_000b)
         ) { position ->
             dismissExitDialog()
             // Only the first button leaves; the others just close the dialog.
@@ -305,10 +305,10 @@ class AudioEditorActivity :
         // the audioFilePath and audioFile set here.
         val stringExtra = intent.getStringExtra("key.data")!!
         audioFilePath = stringExtra
-        hdNameId = intent.getIntExtra("key.hdname", 2131822471)
+        hdNameId = intent.getIntExtra("key.hdname", R.string.record_string_0787)
         audioFile = File(audioFilePath)
-        mBinding.playButton.setPlayingImg(2131231519)
-        mBinding.playButton.setPauseImg(2131231515)
+        mBinding.playButton.setPlayingImg(R.drawable.record_drawable_031f)
+        mBinding.playButton.setPauseImg(R.drawable.record_drawable_031b)
         Logger.logDebug(logTag, "" + audioFilePath)
     }
 
@@ -395,7 +395,7 @@ class AudioEditorActivity :
             titleBar.inputText.hint = defaultTitleText
             EditTextUtils.setReadOnlyMode(titleBar.inputText, true)
             titleBar.micButton.visibility = View.VISIBLE
-            titleBar.micButton.setImageResource(2131231522)
+            titleBar.micButton.setImageResource(R.drawable.record_drawable_0322)
             titleBar.inputText.isFocusable = true
             EditTextUtils.setFocusEnabled(titleBar.inputText, false)
 
@@ -534,7 +534,7 @@ class AudioEditorActivity :
 
             @SensorsDataInstrumented
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                trackHdEventButtonClick(2131822785, 2131822377)
+                trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_0729)
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar)
             }
 
@@ -656,14 +656,14 @@ class AudioEditorActivity :
      */
     @SensorsDataInstrumented
     private fun onMarkEndClick(view: View) {
-        trackHdEventButtonClick(2131822785, 2131822709)
+        trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_0875)
         val currentMs = secondsToMillisFloat(audioPlayer.getPosition() / speedRatio)
         // A mark is accepted only strictly after the current start; otherwise a toast shows and
         // the range is unchanged.
         if (currentMs > selectStartTime) {
-            HdToastManager.showToastRes(2131821284)
+            HdToastManager.showToastRes(R.string.record_string_02e4)
             mBinding.scopeView.setProgressRightUnSelect(currentMs / audioDurationMs)
-        } else HdToastManager.showToastRes(2131821484)
+        } else HdToastManager.showToastRes(R.string.record_string_03ac)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -672,13 +672,13 @@ class AudioEditorActivity :
      */
     @SensorsDataInstrumented
     private fun onMarkStartClick(view: View) {
-        trackHdEventButtonClick(2131822785, 2131822709)
+        trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_0875)
         val currentMs = secondsToMillisFloat(audioPlayer.getPosition() / speedRatio)
         // A mark is accepted only strictly before the current end.
         if (currentMs < selectEndTime) {
-            HdToastManager.showToastRes(2131821286)
+            HdToastManager.showToastRes(R.string.record_string_02e6)
             mBinding.scopeView.setProgressLeftUnSelect(currentMs / audioDurationMs)
-        } else HdToastManager.showToastRes(2131822346)
+        } else HdToastManager.showToastRes(R.string.record_string_070a)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -690,16 +690,16 @@ class AudioEditorActivity :
         // Fades step in whole seconds between 0 and 5. Raising a fade is refused if it would pass
         // 5 s, or if both fades together would exceed the kept length in whole seconds.
         when (view.id) {
-            2131296922 -> {
+            R.id.limit_auto_next_enabled_button -> {
                 if (fadeInSeconds + 1 > 5.0f) {
-                    HdToastManager.showCenterToastRes(2131821600)
+                    HdToastManager.showCenterToastRes(R.string.record_string_0420)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
                 // selectDurationInt truncates, so a kept length of 3.9 s counts as 3 and the fades
                 // may total at most 3 s.
                 if (fadeInSeconds + 1 + fadeOutSeconds > selectDurationInt) {
-                    HdToastManager.showCenterToastRes(2131821601)
+                    HdToastManager.showCenterToastRes(R.string.record_string_0421)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
@@ -709,14 +709,14 @@ class AudioEditorActivity :
                 fadeInSeconds = String.format(Locale.US, "%f", coerceAtMost).toFloat()
                 mBinding.labelText.text = fadeInSeconds.toInt().toString() + "秒"
             }
-            2131296923 -> {
+            R.id.limit_fadein_in_enabled_button -> {
                 if (fadeOutSeconds + 1 > 5.0f) {
-                    HdToastManager.showCenterToastRes(2131821600)
+                    HdToastManager.showCenterToastRes(R.string.record_string_0420)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
                 if (fadeInSeconds + 1 + fadeOutSeconds > selectDurationInt) {
-                    HdToastManager.showCenterToastRes(2131821601)
+                    HdToastManager.showCenterToastRes(R.string.record_string_0421)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
@@ -724,12 +724,12 @@ class AudioEditorActivity :
                 fadeOutSeconds = String.format(Locale.US, "%f", coerceAtMost).toFloat()
                 mBinding.statusText.text = fadeOutSeconds.toInt().toString() + "秒"
             }
-            2131296929 -> {
+            R.id.limit_fadeout_in_button -> {
                 val coerceAtLeast = 0.0f.coerceAtLeast(fadeInSeconds - 1.0f)
                 fadeInSeconds = String.format(Locale.US, "%f", coerceAtLeast).toFloat()
                 mBinding.labelText.text = fadeInSeconds.toInt().toString() + "秒"
             }
-            2131296930 -> {
+            R.id.limit_repeat_enabled_button -> {
                 val coerceAtLeast = 0.0f.coerceAtLeast(fadeOutSeconds - 1.0f)
                 fadeOutSeconds = String.format(Locale.US, "%f", coerceAtLeast).toFloat()
                 mBinding.statusText.text = fadeOutSeconds.toInt().toString() + "秒"
@@ -738,7 +738,7 @@ class AudioEditorActivity :
         updateFadeIcons()
         updateSaveButtonState()
         //触发shence
-        trackHdEventButtonClick(2131822785, 2131822375)
+        trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_0727)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -747,33 +747,33 @@ class AudioEditorActivity :
      */
     private fun updateFadeIcons() {
         if (fadeInSeconds <= 0.0f) {
-            mBinding.moreImage.setImageResource(2131231113)
+            mBinding.moreImage.setImageResource(R.drawable.record_drawable_0189)
         } else {
-            mBinding.moreImage.setImageResource(2131231112)
+            mBinding.moreImage.setImageResource(R.drawable.record_drawable_0188)
         }
 
         if (fadeOutSeconds <= 0.0f) {
-            mBinding.backImage.setImageResource(2131231113)
+            mBinding.backImage.setImageResource(R.drawable.record_drawable_0189)
         } else {
-            mBinding.backImage.setImageResource(2131231112)
+            mBinding.backImage.setImageResource(R.drawable.record_drawable_0188)
         }
 
         val fadeIn = fadeInSeconds
         if (fadeIn >= 5.0f) {
-            mBinding.loopImage.setImageResource(2131231109)
+            mBinding.loopImage.setImageResource(R.drawable.record_drawable_0185)
         } else if (fadeIn + fadeOutSeconds >= audioDurationMs / 1000) {
-            mBinding.loopImage.setImageResource(2131231109)
+            mBinding.loopImage.setImageResource(R.drawable.record_drawable_0185)
         } else {
-            mBinding.loopImage.setImageResource(2131231108)
+            mBinding.loopImage.setImageResource(R.drawable.record_drawable_0184)
         }
 
         val fadeOut = fadeOutSeconds
         if (fadeOut >= 5.0f) {
-            mBinding.closeImage.setImageResource(2131231109)
+            mBinding.closeImage.setImageResource(R.drawable.record_drawable_0185)
         } else if (fadeInSeconds + fadeOut >= audioDurationMs / 1000) {
-            mBinding.closeImage.setImageResource(2131231109)
+            mBinding.closeImage.setImageResource(R.drawable.record_drawable_0185)
         } else {
-            mBinding.closeImage.setImageResource(2131231108)
+            mBinding.closeImage.setImageResource(R.drawable.record_drawable_0184)
         }
     }
 
@@ -782,24 +782,24 @@ class AudioEditorActivity :
      */
     @SensorsDataInstrumented
     private fun onRangeClick(view: View) {
-        trackHdEventButtonClick(2131822785, 2131822645)
+        trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_0835)
         // Each case moves one selection edge by 100 ms. Raising the end stops at the file length
         // and lowering the start stops at 0. Moving an edge toward the other stops 100 ms short of
         // it. Values reach scopeView as ratios of the total length.
         when (view.id) {
-            2131297019 -> {
+            R.id.repeat_enabled_button -> {
                 val endMs = audioDurationMs.toFloat().coerceAtMost(selectEndTime + 100)
                 mBinding.scopeView.setProgressRightUnSelect(endMs / audioDurationMs)
             }
-            2131297020 -> {
+            R.id.auto_next_button -> {
                 val startMs = (selectEndTime - 100).coerceAtMost(selectStartTime + 100)
                 mBinding.scopeView.setProgressLeftUnSelect(startMs / audioDurationMs)
             }
-            2131297021 -> {
+            R.id.repeat_button -> {
                 val endMs = (selectStartTime + 100).coerceAtLeast(selectEndTime - 100)
                 mBinding.scopeView.setProgressRightUnSelect(endMs / audioDurationMs)
             }
-            2131297022 -> {
+            R.id.limit_fadein_in_button -> {
                 val startMs = 0.0f.coerceAtLeast(selectStartTime - 100)
                 mBinding.scopeView.setProgressLeftUnSelect(startMs / audioDurationMs)
             }
@@ -916,13 +916,13 @@ class AudioEditorActivity :
             mBinding.titleText.isEnabled = true
             mBinding.titleText.setTextColor(Color.parseColor("#1675FE"))
             mBinding.valueText.setTextColor(Color.parseColor("#333333"))
-            mBinding.subtitleText.setBackgroundResource(2131230874)
+            mBinding.subtitleText.setBackgroundResource(R.drawable.record_drawable_009a)
             return
         }
         mBinding.titleText.isEnabled = false
         mBinding.titleText.setTextColor(Color.parseColor("#301675FE"))
         mBinding.valueText.setTextColor(Color.parseColor("#30333333"))
-        mBinding.subtitleText.setBackgroundResource(2131230876)
+        mBinding.subtitleText.setBackgroundResource(R.drawable.record_drawable_009c)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -1040,7 +1040,7 @@ class AudioEditorActivity :
         fadeInSeconds = 0f
         mBinding.labelText.text = "0秒"
         mBinding.statusText.text = "0秒"
-        HdToastManager.showToastRes(2131821258)
+        HdToastManager.showToastRes(R.string.record_string_02ca)
         lifecycleScope.launch {
             resetPlayer()
         }
@@ -1053,7 +1053,7 @@ class AudioEditorActivity :
     private fun saveAudio() {
         // An enabled resetButton is the "has a savable edit" flag kept by updateSaveButtonState.
         if (!mBinding.titleText.isEnabled) {
-            HdToastManager.showToast(getString(2131822062))
+            HdToastManager.showToast(getString(R.string.record_string_05ee))
             return
         }
         audioPlayer.pause()
@@ -1061,7 +1061,7 @@ class AudioEditorActivity :
         // A selection shorter than 100 ms is refused; this matches the minimum gap given to
         // scopeView in loadAudio.
         if (selectEndTime - selectStartTime < 100.0f) {
-            HdToastManager.showToastRes(2131821514)
+            HdToastManager.showToastRes(R.string.record_string_03ca)
             return
         }
         // The two fades together may not exceed the kept length in whole seconds. When they do,
@@ -1072,8 +1072,8 @@ class AudioEditorActivity :
             mBinding.labelText.text = "0秒"
             mBinding.statusText.text = "0秒"
             updateFadeIcons()
-            optionDialogSecond.setMessageText(getString(2131821469))
-            optionDialogSecond.setConfirmText(getString(2131821677))
+            optionDialogSecond.setMessageText(getString(R.string.record_string_039d))
+            optionDialogSecond.setConfirmText(getString(R.string.record_string_046d))
             optionDialogSecond.showSafely()
             return
         }
@@ -1090,7 +1090,7 @@ class AudioEditorActivity :
         music.setMixFactor(mBinding.speedSeekBar.progress)
         music.setFadeInOut(fadeInSeconds, fadeOutSeconds)
         if (mBinding.pitchBox.isChecked) {
-            trackHdEventButtonClick(2131822785, 2131822443, 2131822444)
+            trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_076b, R.string.record_string_076c)
             // The range is passed on the player's speed-scaled timeline (ms × speedRatio).
             music.setTimeRange(
                 floatMillisToSeconds(selectStartTime * speedRatio),
@@ -1098,7 +1098,7 @@ class AudioEditorActivity :
             )
             virtualAudio.addMusic(music)
         } else {
-            trackHdEventButtonClick(2131822785, 2131822442, 2131822444)
+            trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_076a, R.string.record_string_076c)
             // Deleting from the file start keeps selectEndTime to the end; deleting up to the file
             // end keeps 0 to selectStartTime.
             if (selectStartRatio <= 0.0f) {
@@ -1180,14 +1180,14 @@ class AudioEditorActivity :
         val musicPath = StoragePaths.getMusicDir() + File.separator + s + ".mp3"
         if (FileExtItemDbUtil.isFileDbExist(musicPath)) {
             if (musicPath != audioFile.absolutePath) {
-                HdToastManager.showToast(getString(2131821625))
+                HdToastManager.showToast(getString(R.string.record_string_0439))
             }
             isInvalid = true
         }
         val filesPath = filesDir.toString() + File.separator + s + ".mp3"
         if (FileExtItemDbUtil.isFileDbExist(filesPath)) {
             if (filesPath != audioFile.absolutePath) {
-                HdToastManager.showToast(getString(2131821625))
+                HdToastManager.showToast(getString(R.string.record_string_0439))
             }
             isInvalid = true
         }

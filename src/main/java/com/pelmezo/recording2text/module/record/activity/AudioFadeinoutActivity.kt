@@ -65,14 +65,14 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
     private var editTitle: String = ""
     private var fadeInSeconds = 0f
     private var fadeOutSeconds = 0f
-    private var hdEventName = 2131822471
+    private var hdEventName = R.string.record_string_0787
     private var audioFile: File = File("")
     private var destFile: File = File("")
     private var resetVamJob: Job? = null
     private val audioPlayer = AudioPlayer()
     private val waveViewModel by viewModels<WaveViewModel>()
     private val progressDialog5: FileNameBuilder by lazy { FileNameBuilder() }
-    private val exitDialog by lazy { ThreeButtonDialog(this, IntPair(2131821543, 2130903051), DialogButtonHandler(this)) }
+    private val exitDialog by lazy { ThreeButtonDialog(this, IntPair(R.string.record_string_03e7, R.array.record_array_000b), DialogButtonHandler(this)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,10 +85,10 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun loadIntent() {
         audioFilePath = intent.getStringExtra("key.data")!!
-        hdEventName = intent.getIntExtra("key.hdname", 2131822471)
+        hdEventName = intent.getIntExtra("key.hdname", R.string.record_string_0787)
         audioFile = File(audioFilePath)
-        binding.playButton.setPlayingImg(2131231519)
-        binding.playButton.setPauseImg(2131231515)
+        binding.playButton.setPlayingImg(R.drawable.record_drawable_031f)
+        binding.playButton.setPauseImg(R.drawable.record_drawable_031b)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -145,7 +145,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             resetVam()
             updateFadeIcons()
             updateSaveButton()
-            HdToastManager.showResMessage(2131821258)
+            HdToastManager.showResMessage(R.string.record_string_02ca)
         }
         binding.speedDownButton.setOnClickListener {
             seekBack()
@@ -160,7 +160,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             // endTimeText is enabled only while some fade is non-zero, so saving with no fade is
             // refused here.
             if (!binding.endTimeText.isEnabled) {
-                HdToastManager.showErrorMessage(getString(2131822059))
+                HdToastManager.showErrorMessage(getString(R.string.record_string_05eb))
                 return@setOnClickListener
             }
             pausePlayback()
@@ -183,7 +183,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
                     )
                 }
             }
-            trackHdEventButtonClick(this, 2131822788, 2131821294)
+            trackHdEventButtonClick(this, R.string.record_string_08c4, R.string.record_string_02ee)
         }
         val isTracking = Ref.BooleanRef()
         binding.seekBar.setOnSeekBarChangeListener(SeekBarListener(lastCurrentPosition, this, isTracking))
@@ -230,7 +230,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             binding.titleBar.inputText.hint = editTitle
             EditTextUtils.setReadOnlyMode(binding.titleBar.inputText, true)
             binding.titleBar.micButton.visibility = View.VISIBLE
-            binding.titleBar.micButton.setImageResource(2131231522)
+            binding.titleBar.micButton.setImageResource(R.drawable.record_drawable_0322)
             binding.titleBar.inputText.isFocusable = true
             EditTextUtils.setFocusEnabled(binding.titleBar.inputText, false)
             binding.titleBar.inputText.addTextChangedListener(FileNameTextWatcher(this@AudioFadeinoutActivity))
@@ -263,14 +263,14 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             isRepeat = true
             // No error toast appears when the clash is with the source file itself.
             if (filePath != audioFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(2131821625))
+                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
             }
         }
         val appFilePath = "$filesDir${File.separator}${fileName}.mp3"
         if (FileExtItemDbUtil.isFileDbExist(appFilePath)) {
             isRepeat = true
             if (appFilePath != audioFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(2131821625))
+                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
             }
         }
         if (isRepeat) {
@@ -293,34 +293,34 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
         // Decrease icons depend on whether the fade is zero. Increase icons depend on whether the
         // fade reached MAX_TIME or both fades fill the length in whole seconds.
         if (fadeInSeconds <= 0) {
-            binding.deleteButton.setImageResource(2131231113)
+            binding.deleteButton.setImageResource(R.drawable.record_drawable_0189)
         } else {
-            binding.deleteButton.setImageResource(2131231112)
+            binding.deleteButton.setImageResource(R.drawable.record_drawable_0188)
         }
         if (fadeOutSeconds <= 0) {
-            binding.shareButton.setImageResource(2131231113)
+            binding.shareButton.setImageResource(R.drawable.record_drawable_0189)
         } else {
-            binding.shareButton.setImageResource(2131231112)
+            binding.shareButton.setImageResource(R.drawable.record_drawable_0188)
         }
         when {
             fadeInSeconds >= MAX_TIME -> {
-                binding.rewindButton.setImageResource(2131231109)
+                binding.rewindButton.setImageResource(R.drawable.record_drawable_0185)
             }
             // audioDurationMs / 1000 is integer division, so the length is truncated. For example,
             // 7900 ms gives 7, and both fades together may reach 7 s.
             fadeInSeconds + fadeOutSeconds >= audioDurationMs / 1000 -> {
-                binding.rewindButton.setImageResource(2131231109)
+                binding.rewindButton.setImageResource(R.drawable.record_drawable_0185)
             }
-            else -> binding.rewindButton.setImageResource(2131231108)
+            else -> binding.rewindButton.setImageResource(R.drawable.record_drawable_0184)
         }
         when {
             fadeOutSeconds >= MAX_TIME -> {
-                binding.forwardButton.setImageResource(2131231109)
+                binding.forwardButton.setImageResource(R.drawable.record_drawable_0185)
             }
             fadeInSeconds + fadeOutSeconds >= audioDurationMs / 1000 -> {
-                binding.forwardButton.setImageResource(2131231109)
+                binding.forwardButton.setImageResource(R.drawable.record_drawable_0185)
             }
-            else -> binding.forwardButton.setImageResource(2131231108)
+            else -> binding.forwardButton.setImageResource(R.drawable.record_drawable_0184)
         }
     }
 
@@ -330,11 +330,11 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
         if (fadeOutSeconds == 0f && fadeInSeconds == 0f) {
             binding.endTimeText.setTextColor(Color.parseColor("#301675FE"))
             binding.endTimeText.isEnabled = false
-            binding.startTimeText.setBackgroundResource(2131230876)
+            binding.startTimeText.setBackgroundResource(R.drawable.record_drawable_009c)
         } else {
             binding.endTimeText.setTextColor(Color.parseColor("#1675FE"))
             binding.endTimeText.isEnabled = true
-            binding.startTimeText.setBackgroundResource(2131230874)
+            binding.startTimeText.setBackgroundResource(R.drawable.record_drawable_009a)
         }
     }
 
@@ -366,13 +366,13 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
                 // Each press adds DEF_TIME. It is refused if the fade-in would exceed MAX_TIME or
                 // both fades would exceed the truncated length.
                 if (fadeInSeconds + DEF_TIME > MAX_TIME) {
-                    HdToastManager.showToastRes(2131821600)
+                    HdToastManager.showToastRes(R.string.record_string_0420)
                     return
                 }
                 // For example, with 7900 ms (7 s), fade-in 3 plus 1 plus fade-out 4 makes 8, which
                 // is greater than 7, so it is rejected.
                 if (fadeInSeconds + DEF_TIME + fadeOutSeconds > audioDurationMs / 1000) {
-                    HdToastManager.showToastRes(2131821601)
+                    HdToastManager.showToastRes(R.string.record_string_0421)
                     return
                 }
                 // Formatting with Locale.US keeps '.' as the decimal separator, so toFloat can
@@ -387,11 +387,11 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             }
             binding.forwardButton.id -> {
                 if (fadeOutSeconds + DEF_TIME > MAX_TIME) {
-                    HdToastManager.showToastRes(2131821600)
+                    HdToastManager.showToastRes(R.string.record_string_0420)
                     return
                 }
                 if (fadeInSeconds + fadeOutSeconds + DEF_TIME > audioDurationMs / 1000) {
-                    HdToastManager.showToastRes(2131821601)
+                    HdToastManager.showToastRes(R.string.record_string_0421)
                     return
                 }
                 fadeOutSeconds = String.format(Locale.US, "%f", minOf(MAX_TIME, fadeOutSeconds + DEF_TIME)).toFloat()
@@ -404,7 +404,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
         }
         updateFadeIcons()
         updateSaveButton()
-        trackHdEventButtonClick(this, 2131822788, 2131822788)
+        trackHdEventButtonClick(this, R.string.record_string_08c4, R.string.record_string_08c4)
     }
 
     fun resetVam() {

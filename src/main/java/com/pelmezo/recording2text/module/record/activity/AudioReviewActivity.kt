@@ -365,7 +365,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun shareWeChat(mode: EnAudioShareMode, item: FileExtItem) {
         // 打点统计
         trackHdEventShare(
-            this, 2131822493, 2131822880,
+            this, R.string.record_string_079d, R.string.record_string_0920,
             File(item.filePath).getFileExtension()
         )
         // The model type is always WECHAT here; only the share mode and the file vary between
@@ -471,7 +471,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * current tags on screen instead of clearing them.
      */
     private fun onRefreshTagEvent(useCase: RefreshTagUseCase?) {
-        trackHdEventButtonClick(2131822766, 2131822492, 2131822359)
+        trackHdEventButtonClick(R.string.record_string_08ae, R.string.record_string_079c, R.string.record_string_0717)
         if (useCase != null) {
             val tagList = useCase.tagList
             if (tagList != null) {
@@ -511,7 +511,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // "memo" becomes <musicDir>/memo.<ext>.
             val dbFilePath = StoragePaths.getMusicDir() + File.separator + newName + "." + audioFile.getFileExtension()
             if (FileExtItemDbUtil.isFileDbExist(dbFilePath)) {
-                HdToastManager.showErrorMessage(getString(2131821625))
+                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
                 useOldName = true
             }
             
@@ -537,7 +537,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      */
     private fun checkAndToastProcessing(): Boolean {
         if (binding.toolLayout.isVisible) {
-            HdToastManager.showErrorMessage(getString(2131821610))
+            HdToastManager.showErrorMessage(getString(R.string.record_string_042a))
             return true
         }
         return false
@@ -564,7 +564,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         if (ClickThrottle.isClickAllowed()) {
             return
         }
-        trackHdEventButtonClick(2131822492, 2131822434)
+        trackHdEventButtonClick(R.string.record_string_079c, R.string.record_string_0762)
         // Checks GONE rather than "not visible", so an INVISIBLE tool layout passes the guard
         // above but does nothing here.
         if (View.GONE == binding.toolLayout.visibility) {
@@ -579,7 +579,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                     copyResultDialog.show(this)
                 }
             } else {
-                launchTranslate(2131822434, fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtItem.fileType))
+                launchTranslate(R.string.record_string_0762, fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtItem.fileType))
             }
         }
     }
@@ -724,7 +724,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
     }
 
     private fun onRecognizeButtonClick() {
-        trackTask(2131822832)
+        trackTask(R.string.record_string_08f0)
         trackTaskStart(canRecognize, fileExtItem.fileType)
         if (sharedPreferencesStore.isVip) {
             // Only VIP users reach this check. If direct recognition is refused, confirming the
@@ -758,8 +758,8 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         if (ClickThrottle.isClickAllowed()) {
             return
         }
-        trackSubmitClick(2131822711)
-        trackHdEventButtonClick(this, 2131822493, 2131822711, 2131822711)
+        trackSubmitClick(R.string.record_string_0877)
+        trackHdEventButtonClick(this, R.string.record_string_079d, R.string.record_string_0877, R.string.record_string_0877)
         // The select box is cleared only when the tool layout is hidden.
         if (View.GONE == binding.toolLayout.visibility) {
             binding.selectCheckBox.isChecked = false
@@ -788,7 +788,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         if (ClickThrottle.isClickAllowed()) {
             return
         }
-        trackHdEventButtonClick(this, 2131822492, 2131822852)
+        trackHdEventButtonClick(this, R.string.record_string_079c, R.string.record_string_0904)
         translateLanguageDialog.setShowVip(!sharedPreferencesStore.isVip)
         translateLanguageDialog.show(this)
     }
@@ -808,16 +808,16 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
     private fun onFrameFlagButtonClick() {
         // A frame flag is refused with a toast while processing is active.
         if (waveViewModel.loading.get()) {
-            showLongToastRes(2131821268)
+            showLongToastRes(R.string.record_string_02d4)
         } else {
-            trackHdEventButtonClick(this, 2131822492, 2131822766)
+            trackHdEventButtonClick(this, R.string.record_string_079c, R.string.record_string_08ae)
             transientDataProvider.putUseCase(FrameFlagUseCase(fileExtItem, binding.waveView.middlePos))
             frameFlagDialog.show(supportFragmentManager, "frameFlagDialog")
         }
     }
 
     private fun onEditSaveButtonClick() {
-        trackTask(2131822415)
+        trackTask(R.string.record_string_074f)
         binding.durationText.tag = false
         binding.durationText.visibility = View.GONE
         val model = audioReviewViewModel
@@ -828,8 +828,8 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
     }
 
     private fun exportResultText(item: FileExtItem) {
-        trackSubmitClick(2131822482)
-        trackHdEventButtonClick(this, 2131822493, 2131822711, 2131822482)
+        trackSubmitClick(R.string.record_string_0792)
+        trackHdEventButtonClick(this, R.string.record_string_079d, R.string.record_string_0877, R.string.record_string_0792)
 
         FileInfoRefresher.refreshFileInfo(item)
         val recognizeTxt = getRecognizeResultText()
@@ -1275,7 +1275,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
     fun startRecognition() {
         // A file over the size limit has to be cut before it can be recognized
         if (!File(filePath).isSizeUnder200Mb()) {
-            deleteConfirmDialog.setContent(getString(2131822106))
+            deleteConfirmDialog.setContent(getString(R.string.record_string_061a))
                 .setLeftBtnText(getString(R.string.cancel))
                 .setRightBtnText(getString(R.string.btn_to_cut)).setCallback(object :
                     OkCancelDialog.Callback {
@@ -1306,7 +1306,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                 showOnRecognizeDialog(fileExtItem)
                 audioToSrtRequest.startRecognition(fileExtItem, recognizeLanguage)
             } else {
-                HdToastManager.showFilteredMessage(getString(2131821911))
+                HdToastManager.showFilteredMessage(getString(R.string.record_string_0557))
             }
         }
     }
@@ -1316,7 +1316,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         // When the view model reports not full screen, the menus, wave view and buttons are shown
         // and the back icon hidden; the other branch does the reverse.
         if (!isFullScreen) {
-            trackTask(2131822448)
+            trackTask(R.string.record_string_0770)
             binding.timeLayout.setBackgroundColor(Color.parseColor("#F6F9FD"))
             binding.menuLayout.visibility = View.VISIBLE
             binding.headerLayout.visibility = (View.VISIBLE)
@@ -1328,7 +1328,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             binding.sideBar.setBackgroundColor(Color.TRANSPARENT)
             binding.divider.visibility = (View.GONE)
             binding.separator.visibility = (View.GONE)
-            binding.bottomLayout.setBackgroundResource(2131099676)
+            binding.bottomLayout.setBackgroundResource(R.color.record_color_001c)
             binding.sideBar.setPadding(
                 DensityUtils.dp2px(12f),
                 DensityUtils.dp2px(8f),
@@ -1336,7 +1336,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                 DensityUtils.dp2px(8f)
             )
         } else {
-            trackTask(2131822447)
+            trackTask(R.string.record_string_076f)
             binding.timeLayout.setBackgroundColor(Color.WHITE)
             binding.menuLayout.visibility = View.GONE
             binding.headerLayout.visibility = (View.GONE)
@@ -1348,7 +1348,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             binding.sideBar.setBackgroundColor(Color.WHITE)
             binding.divider.visibility = (View.VISIBLE)
             binding.separator.visibility = (View.VISIBLE)
-            binding.bottomLayout.setBackgroundResource(2131099983)
+            binding.bottomLayout.setBackgroundResource(R.color.record_color_014f)
             // The larger bottom padding of 42dp applies only in this branch; the other uses 8dp on
             // top and bottom.
             binding.sideBar.setPadding(
@@ -1383,7 +1383,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                 binding.exportLayout.visibility = View.GONE
             }
         } else {
-            binding.playButton.setImageResource(2131231522)
+            binding.playButton.setImageResource(R.drawable.record_drawable_0322)
             binding.toolLayout.visibility = View.GONE
             binding.bottomBar.visibility = View.GONE
             binding.exportLayout.visibility = View.GONE
@@ -1420,7 +1420,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             // The dialog is shown only once, but the title is refreshed on every call so a
             // repeated start updates it in place.
             if (!audioRecognizeDialog.isShowing()) {
-                audioRecognizeDialog.show(2131822492, object : OnDialogAdapter() {
+                audioRecognizeDialog.show(R.string.record_string_079c, object : OnDialogAdapter() {
                     // Pausing the dialog cancels the request for the same item that was passed in.
                     override fun onPause() {
                         audioToSrtRequest.cancelRecognition(fileExtItem)
@@ -1430,7 +1430,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                     override fun onCancel() = showCancelRecognizeDialog(fileExtItem)
 
                     override fun onRemindFinish(context: Context) {
-                        HdToastManager.showMessage(getString(2131821943))
+                        HdToastManager.showMessage(getString(R.string.shell_s_0577))
                         binding.toolLayout.visibility = View.VISIBLE
                         audioRecognizeDialog.dismissSafely()
                     }
@@ -2116,7 +2116,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             audioReviewViewModel.loading.set(profileSettings.loop)
 
             binding.editIcon.setOnClickListener {
-                trackHdEventButtonClick(2131822492, 2131822666)
+                trackHdEventButtonClick(R.string.record_string_079c, R.string.record_string_084a)
 
                 lifecycleScope.launch {
                     playerSetDialog.show(

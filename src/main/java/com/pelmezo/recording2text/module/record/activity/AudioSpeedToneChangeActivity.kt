@@ -99,7 +99,7 @@ class AudioSpeedToneChangeActivity :
      * Title resource passed on to startConvert; loadIntent overrides it from the "key.hdname"
      * extra and falls back to this same value.
      */
-    private var reTitleRes: Int = 2131822471
+    private var reTitleRes: Int = R.string.record_string_0787
 
     /**
      * Speed multiplier, kept within 0.5..2.0 in 0.05 steps. pitchSeekBar progress maps to it as
@@ -128,7 +128,7 @@ class AudioSpeedToneChangeActivity :
     private val confirmDialog by lazy {
         ThreeButtonDialog(
             this,
-            IntPair(2131821550, 2130903051),
+            IntPair(R.string.record_string_03ee, R.array.record_array_000b),
         ) { hideConfirmDialog() }
     }
 
@@ -264,8 +264,8 @@ class AudioSpeedToneChangeActivity :
                 updateSpeedIcons()
                 trackHdEventButtonClick(
                     this,
-                    2131822796,
-                    2131822376
+                    R.string.record_string_08cc,
+                    R.string.record_string_0728
                 )
             }
 
@@ -286,8 +286,8 @@ class AudioSpeedToneChangeActivity :
                 updatePitchIcons()
                 trackHdEventButtonClick(
                     this,
-                    2131822796,
-                    2131822391
+                    R.string.record_string_08cc,
+                    R.string.record_string_0737
                 )
             }
 
@@ -302,8 +302,8 @@ class AudioSpeedToneChangeActivity :
                 updateSpeedIcons()
                 trackHdEventButtonClick(
                     this,
-                    2131822796,
-                    2131822376
+                    R.string.record_string_08cc,
+                    R.string.record_string_0728
                 )
             }
 
@@ -321,8 +321,8 @@ class AudioSpeedToneChangeActivity :
                 updatePitchIcons()
                 trackHdEventButtonClick(
                     this,
-                    2131822796,
-                    2131822391
+                    R.string.record_string_08cc,
+                    R.string.record_string_0737
                 )
             }
         }
@@ -335,15 +335,15 @@ class AudioSpeedToneChangeActivity :
      */
     private fun updatePitchIcons() {
         if (pitch >= 12.0f) {
-            mBinding.speedIcon.setImageResource(2131231109)
+            mBinding.speedIcon.setImageResource(R.drawable.record_drawable_0185)
         } else {
-            mBinding.speedIcon.setImageResource(2131231108)
+            mBinding.speedIcon.setImageResource(R.drawable.record_drawable_0184)
         }
 
         if (pitch <= -12.0f) {
-            mBinding.loopIcon.setImageResource(2131231113)
+            mBinding.loopIcon.setImageResource(R.drawable.record_drawable_0189)
         } else {
-            mBinding.loopIcon.setImageResource(2131231112)
+            mBinding.loopIcon.setImageResource(R.drawable.record_drawable_0188)
         }
     }
 
@@ -352,15 +352,15 @@ class AudioSpeedToneChangeActivity :
      */
     private fun updateSpeedIcons() {
         if (playbackSpeed <= 0.5f) {
-            mBinding.pitchIcon.setImageResource(2131231113)
+            mBinding.pitchIcon.setImageResource(R.drawable.record_drawable_0189)
         } else {
-            mBinding.pitchIcon.setImageResource(2131231112)
+            mBinding.pitchIcon.setImageResource(R.drawable.record_drawable_0188)
         }
 
         if (playbackSpeed >= 2.0f) {
-            mBinding.shareIcon.setImageResource(2131231109)
+            mBinding.shareIcon.setImageResource(R.drawable.record_drawable_0185)
         } else {
-            mBinding.shareIcon.setImageResource(2131231108)
+            mBinding.shareIcon.setImageResource(R.drawable.record_drawable_0184)
         }
     }
 
@@ -373,11 +373,11 @@ class AudioSpeedToneChangeActivity :
         if (pitch != 0f || playbackSpeed != 1f || musicFilterType != MusicFilterType.MUSIC_FILTER_CUSTOM) {
             mBinding.durationText.setTextColor(Color.parseColor("#1675FE"))
             mBinding.durationText.isEnabled = true
-            mBinding.controlBar.footerLayout.setBackgroundResource(2131230874)
+            mBinding.controlBar.footerLayout.setBackgroundResource(R.drawable.record_drawable_009a)
         } else {
             mBinding.durationText.setTextColor(Color.parseColor("#301675FE"))
             mBinding.durationText.isEnabled = false
-            mBinding.controlBar.footerLayout.setBackgroundResource(2131230876)
+            mBinding.controlBar.footerLayout.setBackgroundResource(R.drawable.record_drawable_009c)
         }
     }
 
@@ -394,7 +394,7 @@ class AudioSpeedToneChangeActivity :
         // rebuild the player and refresh the buttons.
         mBinding.volumeSeekBar.progress = 24
         mBinding.pitchSeekBar.progress = 10
-        HdToastManager.showToastRes(2131821258)
+        HdToastManager.showToastRes(R.string.record_string_02ca)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -414,7 +414,7 @@ class AudioSpeedToneChangeActivity :
     private fun onConvertClicked(view: View) {
         // Conversion is refused while every setting is still at its default.
         if (!mBinding.durationText.isEnabled) {
-            HdToastManager.showErrorMessage(getString(2131822063))
+            HdToastManager.showErrorMessage(getString(R.string.record_string_05ef))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
@@ -442,7 +442,7 @@ class AudioSpeedToneChangeActivity :
                 )
             }
         }
-        trackHdEventButtonClick(this, 2131822796, 2131822389)
+        trackHdEventButtonClick(this, R.string.record_string_08cc, R.string.record_string_0735)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -536,14 +536,14 @@ class AudioSpeedToneChangeActivity :
         val musicPath = StoragePaths.getMusicDir() + File.separator + newTitle + ".mp3"
         if (FileExtItemDbUtil.isFileDbExist(musicPath)) {
             if (musicPath != sourceFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(2131821625))
+                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
             }
             nameTaken = true
         }
         var restoreTitle = true
         if (FileExtItemDbUtil.isFileDbExist(filesDir.toString() + File.separator + newTitle + ".mp3")) {
             if (filesDir.toString() + File.separator + newTitle + ".mp3" != sourceFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(2131821625))
+                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
             }
         } else {
             restoreTitle = nameTaken
@@ -679,7 +679,7 @@ class AudioSpeedToneChangeActivity :
             mBinding.controlBar.inputText.hint = titleString
             EditTextUtils.setReadOnlyMode(mBinding.controlBar.inputText, true)
             mBinding.controlBar.micButton.visibility = View.VISIBLE
-            mBinding.controlBar.micButton.setImageResource(2131231522)
+            mBinding.controlBar.micButton.setImageResource(R.drawable.record_drawable_0322)
             mBinding.controlBar.inputText.isFocusable = true
             EditTextUtils.setFocusEnabled(mBinding.controlBar.inputText, false)
             mBinding.controlBar.inputText.addTextChangedListener(
@@ -765,10 +765,10 @@ class AudioSpeedToneChangeActivity :
     fun loadIntent() {
         // The "key.data" extra is required. The !! throws if it is missing.
         mAudioFilePath = intent.getStringExtra("key.data")!!
-        reTitleRes = intent.getIntExtra("key.hdname", 2131822471)
+        reTitleRes = intent.getIntExtra("key.hdname", R.string.record_string_0787)
         sourceFile = File(mAudioFilePath)
-        mBinding.playButton.setPlayingImg(2131231519)
-        mBinding.playButton.setPauseImg(2131231515)
+        mBinding.playButton.setPlayingImg(R.drawable.record_drawable_031f)
+        mBinding.playButton.setPauseImg(R.drawable.record_drawable_031b)
     }
 
 }

@@ -12,6 +12,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.audio.ActivityHelper
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.feature.audio.floatMillisToSeconds
@@ -72,7 +73,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
     /**
      * Replaced by the "key.hdname" extra when one is passed.
      */
-    private var hdNameResId = 2131822471
+    private var hdNameResId = R.string.record_string_0787
 
     private val fileNameBuilder by lazy { FileNameBuilder() }
 
@@ -148,7 +149,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             // Reloading the source discards the current mix.
             resetVam()
             updatePlayButtonState()
-            HdToastManager.showResMessage(2131821258)
+            HdToastManager.showResMessage(R.string.record_string_02ca)
         }
         mBinding.leftIcon.setOnClickListener {
             seekBack()
@@ -160,7 +161,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             // Saving is refused while timeText is disabled, which updatePlayButtonState does
             // whenever the volume slider sits at 100.
             if (!mBinding.timeText.isEnabled) {
-                HdToastManager.showErrorMessage(getString(2131822060))
+                HdToastManager.showErrorMessage(getString(R.string.record_string_05ec))
                 return@setOnClickListener
             }
             stopPlayback()
@@ -185,7 +186,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
                     hdNameResId
                 )
             }
-            trackHdEventButtonClick(this, 2131822797, 2131821292)
+            trackHdEventButtonClick(this, R.string.record_string_08cd, R.string.record_string_02ec)
         }
         mBinding.audioInfo.backButton.setOnClickListener { onBackPressed() }
         mBinding.volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -199,7 +200,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                trackHdEventButtonClick(this@AudioVolumeActivity, 2131822797, 2131822377)
+                trackHdEventButtonClick(this@AudioVolumeActivity, R.string.record_string_08cd, R.string.record_string_0729)
             }
         })
         var isTracking = false
@@ -249,7 +250,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             mBinding.audioInfo.inputText.hint = editedName
             EditTextUtils.setFocusEnabled(mBinding.audioInfo.inputText, true)
             mBinding.audioInfo.micButton.visibility = View.VISIBLE
-            mBinding.audioInfo.micButton.setImageResource(2131231522)
+            mBinding.audioInfo.micButton.setImageResource(R.drawable.record_drawable_0322)
             mBinding.audioInfo.inputText.isFocusable = true
             EditTextUtils.setReadOnlyMode(mBinding.audioInfo.inputText, true)
 
@@ -305,7 +306,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             // No toast when the clash is the source file itself, but the name still counts as
             // taken.
             if (filePath != audioFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(2131821625))
+                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
             }
             pathTaken = true
         }
@@ -314,7 +315,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
         // 检查私有目录中的文件是否存在于数据库中
         if (FileExtItemDbUtil.isFileDbExist(privatePath)) {
             if (privatePath != audioFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(2131821625))
+                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
             }
             pathTaken = true
         }
@@ -334,11 +335,11 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             // Same blue with a 0x30 alpha prefix, marking reset and save as unavailable.
             mBinding.timeText.setTextColor(Color.parseColor("#301675FE"))
             mBinding.timeText.isEnabled = false
-            mBinding.durationText.setBackgroundResource(2131230876)
+            mBinding.durationText.setBackgroundResource(R.drawable.record_drawable_009c)
         } else {
             mBinding.timeText.setTextColor(Color.parseColor("#1675FE"))
             mBinding.timeText.isEnabled = true
-            mBinding.durationText.setBackgroundResource(2131230874)
+            mBinding.durationText.setBackgroundResource(R.drawable.record_drawable_009a)
         }
     }
 
@@ -384,10 +385,10 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
     fun loadIntent() {
         // The "key.data" extra is required; !! throws if it is absent.
         mAudioFilePath = intent.getStringExtra("key.data")!!
-        hdNameResId = intent.getIntExtra("key.hdname", 2131822471)
+        hdNameResId = intent.getIntExtra("key.hdname", R.string.record_string_0787)
         audioFile = File(mAudioFilePath)
-        mBinding.playButton.setPlayingImg(2131231519)
-        mBinding.playButton.setPauseImg(2131231515)
+        mBinding.playButton.setPlayingImg(R.drawable.record_drawable_031f)
+        mBinding.playButton.setPauseImg(R.drawable.record_drawable_031b)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -518,7 +519,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
      * Built on first use; positive keeps the user here, negative leaves without saving.
      */
     private val threeButtonDialog by lazy {
-        ThreeButtonDialog(this, IntPair(2131821546, 2130903051), DialogButtonHandler(this))
+        ThreeButtonDialog(this, IntPair(R.string.record_string_03ea, R.array.record_array_000b), DialogButtonHandler(this))
     }
 
     private fun dismissConfirmDialog() {

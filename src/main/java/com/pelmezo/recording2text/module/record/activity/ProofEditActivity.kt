@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.audio.player.AudioPlayer
 import com.pelmezo.recording2text.data.usecase.EditDetailResultCase
 import com.pelmezo.recording2text.data.usecase.PlayerUseCase
@@ -109,7 +110,7 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
         binding.toolbarBinding.titleText.isEnabled = false
-        binding.toolbarBinding.titleText.setText(getString(2131822092))
+        binding.toolbarBinding.titleText.setText(getString(R.string.record_string_060c))
         binding.editText.movementMethod = SubtitleMovementMethod.getInstance()
         binding.editText.addTextChangedListener(viewModel.textWatcher)
         binding.contentLayout.setOnTouchListener { _, event ->
@@ -117,9 +118,9 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
                 MotionEvent.ACTION_DOWN -> {
                     trackHdEventButtonClick(
                         this,
-                        2131822672,
-                        2131822672,
-                        2131822669
+                        R.string.record_string_0850,
+                        R.string.record_string_0850,
+                        R.string.record_string_084d
                     )
                     moveCursorBack()
                 }
@@ -134,9 +135,9 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
                 MotionEvent.ACTION_DOWN -> {
                     trackHdEventButtonClick(
                         this,
-                        2131822672,
-                        2131822672,
-                        2131822642
+                        R.string.record_string_0850,
+                        R.string.record_string_0850,
+                        R.string.record_string_0832
                     )
                     moveCursorForward()
                 }
@@ -153,9 +154,9 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
             val start: Double = viewModel.selectedStartTime / 1000.toDouble()
             trackHdEventButtonClick(
                 this,
-                2131822672,
-                2131822672,
-                2131822658
+                R.string.record_string_0850,
+                R.string.record_string_0850,
+                R.string.record_string_0842
             )
             // If playback has already reached the subtitle's end, restart it from the subtitle
             // start and restart the five-event count before toggling play.
@@ -168,12 +169,12 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
         binding.titleText.setOnClickListener {
             trackHdEventButtonClick(
                 this,
-                2131822672,
-                2131822672,
-                2131822427
+                R.string.record_string_0850,
+                R.string.record_string_0850,
+                R.string.record_string_075b
             )
             player.pause()
-            binding.subtitleText.text = getString(2131822047)
+            binding.subtitleText.text = getString(R.string.record_string_05df)
             // Goes through onBackPressed so the position and edited subtitles are still returned.
             onBackPressed()
         }
@@ -207,7 +208,7 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
                             if (playPosition >= endTime && tickCounter == 0) {
                                 player.pause()
                                 player.seekTo(endTime.toFloat())
-                                binding.subtitleText.text = getString(2131822047)
+                                binding.subtitleText.text = getString(R.string.record_string_05df)
                             }
                         }
                     }
@@ -232,13 +233,13 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
     private fun refreshPlayButton() {
         if (!player.isPlaying()) {
             startPlayer()
-            binding.subtitleText.text = getString(2131821965)
+            binding.subtitleText.text = getString(R.string.record_string_058d)
         } else {
             // Pausing happens only with a subtitle selected. With none selected, tapping while
             // playing changes nothing.
             viewModel.selectedSubtitle?.let {
                 player.pause()
-                binding.subtitleText.text = getString(2131822047)
+                binding.subtitleText.text = getString(R.string.record_string_05df)
             }
         }
     }
@@ -291,7 +292,7 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
                 tickCounter = 0
                 player.seekTo(selectedStartTime.toFloat())
                 binding.editText.setText(binding.editText.editableText)
-                binding.subtitleText.text = getString(2131821965)
+                binding.subtitleText.text = getString(R.string.record_string_058d)
                 startPlayer()
             }
         }

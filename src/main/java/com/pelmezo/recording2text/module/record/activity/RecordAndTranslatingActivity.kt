@@ -22,6 +22,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.settings.fontsize.DisplayTextSizeStore
 import com.pelmezo.recording2text.media.permission.PermissionUtil
 import com.pelmezo.recording2text.recorder.AudioWriterBase
@@ -159,9 +160,9 @@ class RecordAndTranslatingActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Logger.logWtf(TAG, "onCreate")
-        handleShortcut(intent, 2131822719)
+        handleShortcut(intent, R.string.record_string_087f)
         ImmersiveHelper.applyImmersive(window)
-        binding = DataBindingUtil.setContentView(this, 2131492940)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_record_and_translating)
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
         binding.setDialog(vipDialog)
@@ -293,7 +294,7 @@ class RecordAndTranslatingActivity :
 
     private fun showFrameToast() {
         HdToastManager.showTextRes(
-            2131820872
+            R.string.record_string_0148
         )
     }
 
@@ -306,22 +307,22 @@ class RecordAndTranslatingActivity :
 
     private fun updateSceneIcon(showRedStyle: Boolean) {
         if (showRedStyle) {
-            binding.titleLayout.micButton.setImageResource(2131231315)
+            binding.titleLayout.micButton.setImageResource(R.drawable.record_drawable_0253)
         } else {
-            binding.titleLayout.micButton.setImageResource(2131231314)
+            binding.titleLayout.micButton.setImageResource(R.drawable.record_drawable_0252)
         }
     }
 
     @SensorsDataInstrumented
     private fun onAddTagClick(v: View) {
-        trackHdEventButtonClick(this, 2131822677, 2131822765)
+        trackHdEventButtonClick(this, R.string.record_string_0855, R.string.record_string_08ad)
         val volumeView = binding.volumeView
         // At most 99 tags. The tag text is the elapsed-time label currently shown.
         if (volumeView.tags.size < 99) {
             val tagText = binding.tvTime.text.toString()
             volumeView.addTimedTag(tagText, viewModel.timeLive.value) { showFrameToast() }
         } else {
-            HdToastManager.showTextRes(2131820874)
+            HdToastManager.showTextRes(R.string.record_string_014a)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -385,8 +386,8 @@ class RecordAndTranslatingActivity :
             editFocusPending = false
             trackHdEventButtonClick(
                 this,
-                2131822677,
-                2131822455
+                R.string.record_string_0855,
+                R.string.record_string_0777
             )
         }
     }
@@ -412,15 +413,15 @@ class RecordAndTranslatingActivity :
         model.defaultRecordName = model.recordName
         binding.titleLayout.inputText.setText(model.recordName)
         binding.titleLayout.inputText.hint = model.recordName
-        trackTask(2131822686)
+        trackTask(R.string.record_string_085e)
         MainFunctionReporter.getInstance().onStart("主功能_实时录音转文字")
     }
 
     private fun showSwitchToast(switchOn: Boolean) {
         if (switchOn) {
-            HdToastManager.showMessage(getString(2131821940))
+            HdToastManager.showMessage(getString(R.string.record_string_0574))
         } else {
-            HdToastManager.showMessage(getString(2131821939))
+            HdToastManager.showMessage(getString(R.string.record_string_0573))
         }
     }
 
@@ -429,7 +430,7 @@ class RecordAndTranslatingActivity :
      * restore it.
      */
     private fun initRecordButton() {
-        binding.ivOpen.setImageResource(2131231363)
+        binding.ivOpen.setImageResource(R.drawable.record_drawable_0283)
 
         if (ChannelChecker.isDisabled()) {
             languageDialog.mCallback = this
@@ -438,26 +439,26 @@ class RecordAndTranslatingActivity :
             vipDialog.show({
                 trackHdEventButtonClick(
                     this@RecordAndTranslatingActivity,
-                    2131822677,
-                    2131822708,
-                    2131822647
+                    R.string.record_string_0855,
+                    R.string.record_string_0874,
+                    R.string.record_string_0837
                 )
                 binding.touchView.setCheck(false)
             }, {
                 trackHdEventButtonClick(
                     this@RecordAndTranslatingActivity,
-                    2131822677,
-                    2131822708,
-                    2131822411
+                    R.string.record_string_0855,
+                    R.string.record_string_0874,
+                    R.string.record_string_074b
                 )
             }) {
-                binding.ivOpen.setImageResource(2131231362)
+                binding.ivOpen.setImageResource(R.drawable.record_drawable_0282)
             }
         }
     }
 
     override fun onDismissed() {
-        binding.ivOpen.setImageResource(2131231362)
+        binding.ivOpen.setImageResource(R.drawable.record_drawable_0282)
     }
 
     /**
@@ -526,10 +527,10 @@ class RecordAndTranslatingActivity :
         binding.layoutScene.setOnClickListener { v -> onRecordSceneClick(v) }
         binding.ivVoice.setOnClickListener { v -> onVoiceToggleClick(v) }
         binding.layoutNoVipTip.setClickWithTrigger {
-            trackAndStartTask(2131822687)
+            trackAndStartTask(R.string.record_string_085f)
         }
         binding.btnJoinVip.setClickWithTrigger {
-            trackAndStartTask(2131822687)
+            trackAndStartTask(R.string.record_string_085f)
         }
         // Ignored while finishing. The toggle is unchecked before saving so recording stops first.
         // Volume data is saved only when the wave view holds any.
@@ -538,7 +539,7 @@ class RecordAndTranslatingActivity :
             if (isFinishing) {
                 return@setClickWithTrigger
             }
-            trackHdEventButtonClick(this, 2131822677, 2131822696)
+            trackHdEventButtonClick(this, R.string.record_string_0855, R.string.record_string_0868)
             binding.touchView.setCheck(false)
             viewModel.pendingText = binding.etRecognizeResult.text.toString().trim()
             binding.volumeView.stopRecording()
@@ -548,7 +549,7 @@ class RecordAndTranslatingActivity :
             }
         }
         binding.titleLayout.contentLayout.setClickWithTrigger {
-            trackHdEventButtonClick(this, 2131822677, 2131822643)
+            trackHdEventButtonClick(this, R.string.record_string_0855, R.string.record_string_0833)
             // The flipped preference is pushed to the LiveData that updateSceneIcon observes.
             cacheStore.setNsEnable(!cacheStore.isNsEnabled())
             showSwitchToast(cacheStore.isNsEnabled())
@@ -568,10 +569,10 @@ class RecordAndTranslatingActivity :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initTitleBar() {
-        binding.titleLayout.headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131099676))
+        binding.titleLayout.headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.record_color_001c))
         binding.titleLayout.clearTitleButton.setOnClickListener { v -> onSaveIconClick(v) }
         val titleEdit = binding.titleLayout.inputText
-        titleEdit.setText(2131822984)
+        titleEdit.setText(R.string.record_string_0988)
         EditTextUtils.setFocusEnabled(titleEdit, false)
         EditTextUtils.setReadOnlyMode(titleEdit, true)
         titleEdit.setTouchBlocking { guideAnimator.hideView(binding.ivAnimGuideSceneSelect) }
@@ -582,7 +583,7 @@ class RecordAndTranslatingActivity :
                 val name = s.toString()
                 if (FileNameUtils.hasInvalidChars(name)) {
                     Logger.logWtf(TAG, "有特殊字符串 ")
-                    showShortToastRes(2131821619)
+                    showShortToastRes(R.string.record_string_0433)
                     titleEdit.setText(viewModel.recordName)
                     titleEdit.moveCursorToEnd()
                 } else {
@@ -619,7 +620,7 @@ class RecordAndTranslatingActivity :
             val name = titleEdit.text.toString()
             if (name.trim().isEmpty()) {
                 Logger.logWtf(TAG, "只有空格")
-                showShortToastRes(2131821620)
+                showShortToastRes(R.string.record_string_0434)
                 titleEdit.hint = viewModel.defaultRecordName
                 titleEdit.setText("")
             } else if (viewModel.validateFileName(name)) {
@@ -698,7 +699,7 @@ class RecordAndTranslatingActivity :
     }
 
     private fun saveSuccess(fileReview: AudioReviewArgItem) {
-        HdToastManager.showSuccessRes(2131822974)
+        HdToastManager.showSuccessRes(R.string.record_string_097e)
         sendFileListUpdate()
         MainFunctionReporter.getInstance()
             .onStop("主功能_实时录音转文字", HdTaskResult.Success)
@@ -734,7 +735,7 @@ class RecordAndTranslatingActivity :
             savedSelection = binding.etRecognizeResult.selectionStart
 
             HdToastManager.showTextRes(
-                2131821951
+                R.string.record_string_057f
             )
             binding.etRecognizeResult.isEnabled = false
         } else {
@@ -795,7 +796,7 @@ class RecordAndTranslatingActivity :
             if (SystemClock.elapsedRealtime() - viewModel.elapsedStartMs > 15 * 1000L) {
                 binding.statusText.setText(
                     getString(
-                        2131821418
+                        R.string.record_string_036a
                     )
                 )
                 binding.layoutFloatHint.setVisibility(View.VISIBLE)
@@ -805,7 +806,7 @@ class RecordAndTranslatingActivity :
         } else if (SystemClock.elapsedRealtime() - viewModel.lastEventTimeMs >= 5000L) {
             if (saveJob == null || saveJob!!.isCancelled) {
                 hintJob?.cancel()
-                binding.statusText.setText(getString(2131822131))
+                binding.statusText.setText(getString(R.string.record_string_0633))
                 binding.layoutFloatHint.setVisibility(View.VISIBLE)
                 saveJob = lifecycleScope.launch {
                     delay(3000L)
@@ -830,14 +831,14 @@ class RecordAndTranslatingActivity :
      */
     private fun recordTimeRefresh(time: Long) {
         if (!sharedPreferencesStore.isVip() && time > 60 * 1000L) {
-            notificationModel.showError(getString(2131821923))
+            notificationModel.showError(getString(R.string.record_string_0563))
             if (binding.touchView.checkLivedata.value == true) {
                 recordEnabled = false
                 binding.touchView.setCheck(false)
                 // The purchase task is only started while the page is visible, so no purchase page
                 // opens from the background.
                 if (isActive()) {
-                    trackAndStartTask(2131822814)
+                    trackAndStartTask(R.string.record_string_08de)
                 }
             }
         }
@@ -862,7 +863,7 @@ class RecordAndTranslatingActivity :
                     PermissionCheckModel.audioPermissions
                 )
             ) {
-                binding.touchView.setBackgroundResource(2131231515)
+                binding.touchView.setBackgroundResource(R.drawable.record_drawable_031b)
             } else {
                 notificationModel.startRecorderService(this)
             }
@@ -876,9 +877,9 @@ class RecordAndTranslatingActivity :
                 // task instead of a recording.
                 if (!sharedPreferencesStore.isVip() && !recordEnabled) {
                     binding.touchView.setCheck(false)
-                    trackAndStartTask(2131822814)
+                    trackAndStartTask(R.string.record_string_08de)
                 } else {
-                    binding.touchView.setBackgroundResource(2131231519)
+                    binding.touchView.setBackgroundResource(R.drawable.record_drawable_031f)
                     // Status 1 marks recording and 2 marks stopped for the notification model.
                     notificationModel.setRecordStatus(1)
                     startRecording()
@@ -900,7 +901,7 @@ class RecordAndTranslatingActivity :
     }
 
     private fun startRecording() {
-        trackHdEventButtonClickAB(this, 2131822677, 2131822745)
+        trackHdEventButtonClickAB(this, R.string.record_string_0855, R.string.record_string_0899)
         binding.etRecognizeResult.isEnabled = false
         viewModel.fullText = binding.etRecognizeResult.text.toString()
         viewModel.startRecording()
@@ -917,13 +918,13 @@ class RecordAndTranslatingActivity :
             "TYPE_RECORD" -> {
                 trackNotificationButtonClick(status, getNotificationStationRecorderName(status))
                 if (!notificationModel.isAllowedToRecord()) {
-                    notificationModel.showError(getString(2131821923))
+                    notificationModel.showError(getString(R.string.record_string_0563))
                     return
                 }
                 // Both checks run before the toggle is flipped, so a denied permission only shows
                 // a notification error.
                 if (!PermissionUtil.isGranted(PermissionCheckModel.audioPermissions)) {
-                    notificationModel.showError(getString(2131821931))
+                    notificationModel.showError(getString(R.string.record_string_056b))
                     return
                 }
                 notificationModel.startRecorderService(this)
@@ -935,9 +936,9 @@ class RecordAndTranslatingActivity :
             }
 
             "TYPE_SAVE" -> {
-                trackNotificationButtonClick(status, 2131822696)
+                trackNotificationButtonClick(status, R.string.record_string_0868)
                 if (!PermissionUtil.isGranted(PermissionCheckModel.audioPermissions)) {
-                    notificationModel.showError(getString(2131821931))
+                    notificationModel.showError(getString(R.string.record_string_056b))
                     return
                 }
                 permissionModel.requestPermissions(this, {
@@ -946,20 +947,20 @@ class RecordAndTranslatingActivity :
             }
 
             "TYPE_ADD_TAG" -> {
-                trackNotificationButtonClick(status, 2131822360)
+                trackNotificationButtonClick(status, R.string.record_string_0718)
                 binding.btnAddTag.callOnClick()
             }
 
             "TYPE_APP" -> {
-                trackNotificationButtonClick(status, 2131822363)
+                trackNotificationButtonClick(status, R.string.record_string_071b)
             }
 
             "TYPE_LOGO" -> {
-                trackNotificationButtonClick(status, 2131822611)
+                trackNotificationButtonClick(status, R.string.record_string_0813)
             }
 
             "TYPE_EXIT" -> {
-                trackNotificationButtonClick(status, 2131822475)
+                trackNotificationButtonClick(status, R.string.record_string_078b)
                 this@RecordAndTranslatingActivity.finish()
             }
         }
@@ -1021,7 +1022,7 @@ class RecordAndTranslatingActivity :
                 PermissionCheckModel.audioPermissions
             )
         ) {
-            notificationModel.showError(getString(2131821931))
+            notificationModel.showError(getString(R.string.record_string_056b))
         } else {
             notificationModel.startRecorderService(this)
         }
@@ -1056,7 +1057,7 @@ class RecordAndTranslatingActivity :
                 // The auto-save event is stored in preferences, so it is reported only once across
                 // sessions.
                 if (!AppConfigManager.getInstance().isSaveReminderTracked()) {
-                    trackHdEventButtonClick(this, 2131822677, 2131822859)
+                    trackHdEventButtonClick(this, R.string.record_string_0855, R.string.record_string_090b)
                     AppConfigManager.getInstance().setSaveReminderTracked(true)
                 }
                 // recordStarted makes showFloatHint return early from now on, so its hint cannot
@@ -1068,7 +1069,7 @@ class RecordAndTranslatingActivity :
                 // cancelled.
                 if (hintJob == null || hintJob!!.isCancelled) {
                     saveJob?.cancel()
-                    binding.statusText.text = getString(2131821419)
+                    binding.statusText.text = getString(R.string.record_string_036b)
                     binding.layoutFloatHint.visibility = View.VISIBLE
 
                     hintJob =
@@ -1102,8 +1103,8 @@ class RecordAndTranslatingActivity :
     }
 
     private fun initTopHint() {
-        val html = getString(2131821385) + " <img src='2131230993'/> " + getString(2131821926) +
-            "<br>" + getString(2131821927)
+        val html = getString(R.string.record_string_0349) + " <img src='2131230993'/> " + getString(R.string.record_string_0566) +
+            "<br>" + getString(R.string.record_string_0567)
         binding.hintText.text = html.fromHtmlWithImages(this)
     }
 

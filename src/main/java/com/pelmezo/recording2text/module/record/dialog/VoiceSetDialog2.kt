@@ -86,11 +86,11 @@ class VoiceSetDialog2(context: Context) :
         binding.tvBackgroundDurationValue.isEnabled = mBackgroundSetItem.enableBackgroundMusic
         binding.tvBackgroundDelayValue.isEnabled = mBackgroundSetItem.enableBackgroundMusic
         binding.subtitleText.text = String.format(
-            mContext.resources.getString(2131821394),
+            mContext.resources.getString(R.string.record_string_0352),
             mBackgroundSetItem.addAfterMusicTime
         )
         binding.volumeText.text = String.format(
-            mContext.resources.getString(2131821395),
+            mContext.resources.getString(R.string.record_string_0353),
             mBackgroundSetItem.addBeforeMusicTime
         )
         // Listeners are attached again on every show. Each new one replaces the previous one on
@@ -293,10 +293,10 @@ class VoiceSetDialog2(context: Context) :
             // only logs a warning.
             if (targetTextView === binding.tvBackgroundDurationValue) {
                 binding.subtitleText.text =
-                    String.format(mContext.resources.getString(2131821394), second)
+                    String.format(mContext.resources.getString(R.string.record_string_0352), second)
             } else if (targetTextView === binding.tvBackgroundDelayValue) {
                 binding.volumeText.text =
-                    String.format(mContext.resources.getString(2131821395), second)
+                    String.format(mContext.resources.getString(R.string.record_string_0353), second)
             } else {
                 Log.w(TAG, "setViewTextByImgButton: error")
             }

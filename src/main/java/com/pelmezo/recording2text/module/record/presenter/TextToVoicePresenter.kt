@@ -112,9 +112,9 @@ class TextToVoicePresenter(
                         // The task is failed if no task has been added yet or the timeout has
                         // passed. Otherwise the status is queried.
                         if (taskBean == null) {
-                            onTaskFailed(context.getString(2131821530))
+                            onTaskFailed(context.getString(R.string.record_string_03da))
                         } else if (timedOut) {
-                            onTaskFailed(context.getString(2131821529))
+                            onTaskFailed(context.getString(R.string.record_string_03d9))
                         } else {
                             queryTask(taskBean!!)
                         }
@@ -129,8 +129,8 @@ class TextToVoicePresenter(
         cancelDialog = OkCancelDialog(context)
         progressDialog = FfmpegProgressDialog(context)
 
-        progressDialog.setTitleResId(2131821631)
-        progressDialog.setDesc(context.getString(2131822053))
+        progressDialog.setTitleResId(R.string.record_string_043f)
+        progressDialog.setDesc(context.getString(R.string.record_string_05e5))
         progressDialog.setCancelListener(object : ProgressCancelListener {
             override fun onCancel() {
                 cancelDialog?.show()
@@ -138,7 +138,7 @@ class TextToVoicePresenter(
         })
 
         cancelDialog
-            .setContent(context.getString(2131821605))
+            .setContent(context.getString(R.string.record_string_0425))
             .setLeftBtnText(context.getString(R.string.not_yet))
             .setRightBtnText(context.getString(R.string.ok))
             .setCallback(object : OkCancelDialog.Callback {
@@ -260,7 +260,7 @@ class TextToVoicePresenter(
                     isRunning = false
                     dismissDialogs()
                 } else {
-                    onTaskFailed(context.getString(2131821602))
+                    onTaskFailed(context.getString(R.string.record_string_0422))
                 }
             }
         }
@@ -274,7 +274,7 @@ class TextToVoicePresenter(
                 } else {
                     onTaskFailed(e.serverMessage)
                 }
-            else -> onTaskFailed(context.getString(2131822143))
+            else -> onTaskFailed(context.getString(R.string.record_string_063f))
         }
     }
 
@@ -294,7 +294,7 @@ class TextToVoicePresenter(
             // named with a string resource plus a timestamp.
             if (TextUtils.isEmpty(downloadPath)) {
                 downloadPath = StoragePaths.getMusicDir() +
-                        File.separator + context.getString(2131821623) +
+                        File.separator + context.getString(R.string.record_string_0437) +
                         TimeFormatter.formatCompactMonthDayTime(System.currentTimeMillis())
             }
             UrlDownloadRequest(bean.downurl, downloadPath!!).request(this)
@@ -477,7 +477,7 @@ class TextToVoicePresenter(
     }
 
     override fun onFailure(download: DownloadRequest) {
-        onTaskFailed(context.getString(2131821464))
+        onTaskFailed(context.getString(R.string.record_string_0398))
     }
 
     /**

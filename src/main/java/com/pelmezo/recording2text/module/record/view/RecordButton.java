@@ -22,7 +22,7 @@ public class RecordButton extends RelativeLayout {
     private boolean recording = false;
     private String defaultText = "";
     private String recordingText = "";
-    private int defaultIcon = 2131231427;
+    private int defaultIcon = R.drawable.record_drawable_02c3;
     private ImageView icon;
     private TextView label;
 
@@ -34,7 +34,7 @@ public class RecordButton extends RelativeLayout {
     private void initialize(Context context) {
         // Inflates into this layout itself, so the child views exist before bindViews looks them
         // up.
-        inflate(context, 2131493264, this);
+        inflate(context, R.layout.record_button, this);
         afterInflate();
         bindViews();
     }
@@ -45,8 +45,8 @@ public class RecordButton extends RelativeLayout {
 
     private void bindViews() {
         container = findViewById(R.id.record_button_container);
-        icon = findViewById(2131296875);
-        label = findViewById(2131297601);
+        icon = findViewById(R.id.record_id_026b);
+        label = findViewById(R.id.titleText9);
         // The first draw uses empty texts and the default icon until the setters run.
         refreshView();
     }
@@ -56,12 +56,12 @@ public class RecordButton extends RelativeLayout {
         // stops.
         icon.setImageResource(defaultIcon);
         if (recording) {
-            container.setBackgroundResource(2131230955);
+            container.setBackgroundResource(R.drawable.record_drawable_00eb);
             label.setTextColor(Color.parseColor("#FFFFFF"));
             label.setText(recordingText);
             icon.setVisibility(View.GONE);
         } else {
-            container.setBackgroundResource(2131230954);
+            container.setBackgroundResource(R.drawable.record_drawable_00ea);
             label.setTextColor(Color.parseColor("#213143"));
             label.setText(defaultText);
             icon.setVisibility(View.VISIBLE);

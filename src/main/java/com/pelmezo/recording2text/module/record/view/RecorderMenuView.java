@@ -38,7 +38,7 @@ public class RecorderMenuView extends LinearLayout {
             textResId = typedArray.getResourceId(1, -1);
             typedArray.recycle();
         }
-        View rootView = LayoutInflater.from(context).inflate(2131493265, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.record_menu_view, this, true);
         icon = rootView.findViewById(R.id.icon);
         label = rootView.findViewById(R.id.label);
         vipLabel = rootView.findViewById(R.id.iv_vip_label);

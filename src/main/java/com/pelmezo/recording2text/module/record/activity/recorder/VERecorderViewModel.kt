@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.pridaria.audio.core.RecSdkManager
 import com.pridaria.audio.core.RecordConfig
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.auth.TokenManager
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.common.storage.audioTrackFileName
@@ -158,10 +159,10 @@ class VERecorderViewModel(
 
             // Success is tracked only if the destination exists after the rename attempt.
             if (destFile.exists()) {
-                context.trackFileEvent(2131822871, 2131822471,
+                context.trackFileEvent(R.string.record_string_0917, R.string.record_string_0787,
                     HdIO.Input, recordFile, HdTaskResult.Success)
             }else{
-                context.trackFileEvent(2131822871, 2131822471,
+                context.trackFileEvent(R.string.record_string_0917, R.string.record_string_0787,
                     HdIO.Input, recordFile, HdTaskResult.Fail)
                 return@withContext
             }
