@@ -25,9 +25,9 @@ import com.pelmezo.recording2text.util.ResourceUtils
  */
 fun TextView.setTitleText(isActive: Boolean) {
     if (isActive) {
-        setText(2131821719)
+        setText(R.string.vip_title_active)
     } else {
-        setText(2131821720)
+        setText(R.string.vip_title_inactive)
     }
 }
 
@@ -117,9 +117,9 @@ fun TextView.showHintText(isActive: Boolean) {
 
 fun TextView.setRenewText(isActive: Boolean) {
     if (isActive) {
-        setText(2131821982)
+        setText(R.string.vip_renew_active)
     } else {
-        setText(2131821983)
+        setText(R.string.vip_renew_inactive)
     }
 }
 

@@ -41,9 +41,9 @@ object WidgetBindingAdapter {
         // Reads back the value just set, so the branch always follows isSelected. Setting it first
         // also lets state-list drawables react to it.
         if (view.isSelected) {
-            view.setBackgroundResource(2131230963)
+            view.setBackgroundResource(R.drawable.bg_item_selected)
         } else {
-            view.setBackgroundResource(2131230978)
+            view.setBackgroundResource(R.drawable.bg_item_unselected)
         }
     }
 

@@ -226,7 +226,7 @@ public class AudioRecorderModel implements RecorderCallback {
                 if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                     status = RecordStatus.STATUS_READY;
                     if (listener != null) {
-                        listener.onAudioRecorderState(2131821849);
+                        listener.onAudioRecorderState(R.string.audio_recorder_fail_is);
                         listener.onAudioRecorderAbnormal(RecordAbnormalType.DEFAULT);
                     }
                     return;

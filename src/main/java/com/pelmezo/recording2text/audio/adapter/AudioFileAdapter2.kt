@@ -196,7 +196,7 @@ class AudioFileAdapter2(private val context: Context, private var audioFileSelec
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AudioFileViewHolder {
         val itemView = LayoutInflater.from(context)
-            .inflate(2131493096, parent, false)
+            .inflate(R.layout.item_external_audio, parent, false)
         return AudioFileViewHolder(itemView)
     }
 

@@ -266,7 +266,7 @@ class FileViewHolder(
                 }
 
                 100 -> {
-                    infoText.setText(2131823030);
+                    infoText.setText(R.string.file_state_100);
                     leftPanel.visibility = View.GONE;
                     infoText.visibility = View.VISIBLE;
                     infoText.setTextColor(
@@ -278,7 +278,7 @@ class FileViewHolder(
                 }
 
                 102 -> {
-                    infoText.setText(2131822898);
+                    infoText.setText(R.string.file_state_102);
                     leftPanel.visibility = View.GONE;
                     infoText.visibility = View.VISIBLE;
                     infoText.setTextColor(

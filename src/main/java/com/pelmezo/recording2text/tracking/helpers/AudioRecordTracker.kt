@@ -1,6 +1,7 @@
 package com.pelmezo.recording2text.tracking.helpers
 
 import android.content.Context
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.settings.AppPreferences
 import com.pelmezo.recording2text.settings.UserManager
 import com.solnero.sensors.bean.HdIO
@@ -19,8 +20,8 @@ class AudioRecordTracker {
     fun trackRecording(context: Context, durationMs: Int, result: HdTaskResult) {
         // Integer division truncates to whole seconds, so 2500 ms becomes 2.
         context.trackFileEventWithDuration(
-           2131822875,
-           2131822471,
+           R.string.voice_string_091b,
+           R.string.record_string_0787,
             HdIO.Input,
             mAudioFile,
             durationMs / 1000,
@@ -33,8 +34,8 @@ class AudioRecordTracker {
                 AppPreferences.getInstance().isTimeLimitExceeded(0L)
             if (!isTimeLimitExceeded) {
                 context.trackInputSuccess(
-                   2131822605,
-                   2131822875,
+                   R.string.voice_string_080d,
+                   R.string.voice_string_091b,
                     durationMs / 1000
                 )
             }

@@ -1,6 +1,7 @@
 package com.pelmezo.recording2text.tracking.helpers
 
 import android.content.Context
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.settings.AppPreferences
 
 fun getHomeTitle(context: Context, index: Int): String {
@@ -8,17 +9,17 @@ fun getHomeTitle(context: Context, index: Int): String {
     // out-of-range index falls back to the index 0 title.
     return if (AppPreferences.getInstance().isDoubleElevenPeriod()) {
         when (index) {
-            0 -> context.getString(2131822807)
-            1 -> context.getString(2131822622)
-            2 -> context.getString(2131822808)
-            else -> context.getString(2131822807)
+            0 -> context.getString(R.string.shell_s_08d7)
+            1 -> context.getString(R.string.shell_s_081e)
+            2 -> context.getString(R.string.shell_s_08d8)
+            else -> context.getString(R.string.shell_s_08d7)
         }
 
     } else {
         when (index) {
-            0 -> context.getString(2131822622)
-            1 -> context.getString(2131822808)
-            else -> context.getString(2131822622)
+            0 -> context.getString(R.string.shell_s_081e)
+            1 -> context.getString(R.string.shell_s_08d8)
+            else -> context.getString(R.string.shell_s_081e)
         }
     }
 }

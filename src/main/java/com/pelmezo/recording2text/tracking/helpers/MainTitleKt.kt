@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.tracking.helpers
 
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.module.main.activity.MainActivity
 
 /**
@@ -8,10 +9,10 @@ import com.pelmezo.recording2text.module.main.activity.MainActivity
  */
 fun MainActivity.getMainTabTitle(index: Int): String {
     return when (index) {
-        0 -> this.getString(2131822615)
-        1 -> this.getString(2131822805)
-        2 -> this.getString(2131822817)
-        3 -> this.getString(2131822811)
-        else -> this.getString(2131822615)
+        0 -> this.getString(R.string.shell_tab_home)
+        1 -> this.getString(R.string.shell_tab_files)
+        2 -> this.getString(R.string.shell_tab_tools)
+        3 -> this.getString(R.string.shell_tab_me)
+        else -> this.getString(R.string.shell_tab_home)
     }
 }

@@ -2,6 +2,7 @@ package com.pelmezo.recording2text.tracking.helpers
 
 import android.app.Activity
 import android.content.Context
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.data.enums.EnBuySourcePage
 import com.pelmezo.recording2text.data.enums.EnSubItemSourceType
 import com.pelmezo.recording2text.data.items.EnAudioShareMode
@@ -15,10 +16,10 @@ import com.pelmezo.recording2text.media.PayActivityLauncher
  */
 fun modeTitleRes(mode: Int): Int {
     return when (mode) {
-        1 -> 2131822832
-        2 -> 2131822819
-        4 -> 2131822713
-        else -> 2131822832
+        1 -> R.string.record_string_08f0
+        2 -> R.string.shell_s_08e3
+        4 -> R.string.shell_s_0879
+        else -> R.string.record_string_08f0
     }
 }
 
@@ -27,34 +28,34 @@ fun translateTypeTitleRes(mEnTranslateType: String): Int {
     // Keys are translate type names held as strings. An unknown name falls back to the same title
     // as ADD_FILE.
     return when (mEnTranslateType) {
-        "VIDEO_TO_AUDIO" -> 2131822867
-        "AUDIO_VARIABLE_SPEED_MODULATION" -> 2131822796
-        "AUDIO_STEREO_SYNTHESIS" -> 2131822795
-        "AUDIO_STEREO_SEPARATION" -> 2131822793
-        "RECORD_AND_TRANSLATING" -> 2131822677
-        "AUDIO_EXTRACT_HUMAN_VOICE" -> 2131822787
-        "AUDIO_CUT" -> 2131822785
-        "VOICE_CHANGER_RECORDER" -> 2131822871
-        "AUDIO_STEREO_SURROUND" -> 2131822794
-        "TEXT_TO_VOICE" -> 2131822771
-        "AUDIO_MIXING" -> 2131822790
-        "AUDIO_MERGE" -> 2131822384
-        "AUDIO_SPLIT" -> 2131822792
-        "ADD_FILE" -> 2131822551
-        "VIDEO_TO_TEXT" -> 2131822868
-        "AUDIO_COMPRESSION" -> 2131822783
-        "RECORDER" -> 2131822682
-        "AUDIO_EXTRACT_APM" -> 2131822786
-        "AUDIO_PLAYBACK" -> 2131822791
-        "AUDIO_CHANGE_VOICE" -> 2131822782
-        "SIMULTANEOUS_INTERPRETATION" -> 2131822726
-        "IMAGE_TO_TEXT" -> 2131822540
-        "IMAGE_TO_AUDIO" -> 2131822539
-        "AUDIO_VOLUME_ADJUSTMENT" -> 2131822797
-        "AUDIO_CONVERSION" -> 2131822784
-        "AUDIO_FADEINOUT" -> 2131822788
-        "RECORDER_PROMPT" -> 2131822683
-        else -> 2131822551
+        "VIDEO_TO_AUDIO" -> R.string.task_name_video_to_audio
+        "AUDIO_VARIABLE_SPEED_MODULATION" -> R.string.record_string_08cc
+        "AUDIO_STEREO_SYNTHESIS" -> R.string.shell_s_08cb
+        "AUDIO_STEREO_SEPARATION" -> R.string.shell_s_08c9
+        "RECORD_AND_TRANSLATING" -> R.string.record_string_0855
+        "AUDIO_EXTRACT_HUMAN_VOICE" -> R.string.shell_s_08c3
+        "AUDIO_CUT" -> R.string.record_string_08c1
+        "VOICE_CHANGER_RECORDER" -> R.string.record_string_0917
+        "AUDIO_STEREO_SURROUND" -> R.string.record_string_08ca
+        "TEXT_TO_VOICE" -> R.string.task_name_text_to_voice
+        "AUDIO_MIXING" -> R.string.task_name_audio_mixing
+        "AUDIO_MERGE" -> R.string.task_name_audio_merge
+        "AUDIO_SPLIT" -> R.string.shell_s_08c8
+        "ADD_FILE" -> R.string.shell_s_07d7
+        "VIDEO_TO_TEXT" -> R.string.task_name_video_to_text
+        "AUDIO_COMPRESSION" -> R.string.record_string_08bf
+        "RECORDER" -> R.string.task_name_recorder
+        "AUDIO_EXTRACT_APM" -> R.string.shell_s_08c2
+        "AUDIO_PLAYBACK" -> R.string.shell_s_08c7
+        "AUDIO_CHANGE_VOICE" -> R.string.shell_s_08be
+        "SIMULTANEOUS_INTERPRETATION" -> R.string.task_name_simultaneous_interpretation
+        "IMAGE_TO_TEXT" -> R.string.record_string_07cc
+        "IMAGE_TO_AUDIO" -> R.string.record_string_07cb
+        "AUDIO_VOLUME_ADJUSTMENT" -> R.string.record_string_08cd
+        "AUDIO_CONVERSION" -> R.string.shell_s_08c0
+        "AUDIO_FADEINOUT" -> R.string.record_string_08c4
+        "RECORDER_PROMPT" -> R.string.task_name_recorder_prompt
+        else -> R.string.shell_s_07d7
     }
 }
 
@@ -64,18 +65,18 @@ fun translateTypeTitleRes(mEnTranslateType: String): Int {
  */
 fun shareMenuTitleRes(type: EnShareMenuType): Int {
     return when (type) {
-        EnShareMenuType.ShareWeChat -> 2131822717
-        EnShareMenuType.ShareQQ -> 2131822716
-        EnShareMenuType.ShareFriends -> 2131822714
-        EnShareMenuType.ShareMore -> 2131822715
-        EnShareMenuType.ShareAudioFile -> 2131822712
-        EnShareMenuType.ShareLink -> 2131822606
-        EnShareMenuType.ShareSrt -> 2131822556
-        EnShareMenuType.SharePrivateLink -> 2131822670
-        EnShareMenuType.ShareRecognizeText -> 2131822482
-        EnShareMenuType.ShareVideo -> 2131822439
-        EnShareMenuType.ShareWord -> 2131822483
-        EnShareMenuType.SharePdf -> 2131822479
+        EnShareMenuType.ShareWeChat -> R.string.share_menu_title_wechat
+        EnShareMenuType.ShareQQ -> R.string.share_menu_title_qq
+        EnShareMenuType.ShareFriends -> R.string.share_menu_title_friends
+        EnShareMenuType.ShareMore -> R.string.share_menu_title_more
+        EnShareMenuType.ShareAudioFile -> R.string.share_menu_title_audio_file
+        EnShareMenuType.ShareLink -> R.string.share_menu_title_link
+        EnShareMenuType.ShareSrt -> R.string.shell_s_07dc
+        EnShareMenuType.SharePrivateLink -> R.string.review_track_private_share
+        EnShareMenuType.ShareRecognizeText -> R.string.record_string_0792
+        EnShareMenuType.ShareVideo -> R.string.shell_s_0767
+        EnShareMenuType.ShareWord -> R.string.shell_s_0793
+        EnShareMenuType.SharePdf -> R.string.shell_s_078f
     }
 }
 
@@ -84,10 +85,10 @@ fun shareMenuTitleRes(type: EnShareMenuType): Int {
  */
 fun shareMenuSubtitleRes(type: EnShareMenuType): Int {
     return when (type) {
-        EnShareMenuType.ShareQQ -> 2131822673
-        EnShareMenuType.ShareFriends -> 2131822532
-        EnShareMenuType.ShareMore -> 2131822633
-        else -> 2131822880
+        EnShareMenuType.ShareQQ -> R.string.shell_s_0851
+        EnShareMenuType.ShareFriends -> R.string.shell_s_07c4
+        EnShareMenuType.ShareMore -> R.string.review_track_share_more
+        else -> R.string.record_string_0920
     }
 }
 
@@ -96,7 +97,7 @@ fun shareMenuSubtitleRes(type: EnShareMenuType): Int {
  * title.
  */
 fun shareModeTitleRes(mode: EnAudioShareMode): Int {
-    return if (mode == EnAudioShareMode.PUBLIC_SHARE) 2131822383 else 2131822670
+    return if (mode == EnAudioShareMode.PUBLIC_SHARE) R.string.shell_s_072f else R.string.review_track_private_share
 }
 
 /**
@@ -104,9 +105,9 @@ fun shareModeTitleRes(mode: EnAudioShareMode): Int {
  */
 fun sourceTypeTitleRes(enSubItemSourceType: EnSubItemSourceType): Int {
     return when (enSubItemSourceType) {
-        EnSubItemSourceType.FILE_LIBRARY -> 2131822604
-        EnSubItemSourceType.RECENTLY_USED -> 2131822675
-        EnSubItemSourceType.AUDIO_DETAIL -> 2131822493
+        EnSubItemSourceType.FILE_LIBRARY -> R.string.shell_s_080c
+        EnSubItemSourceType.RECENTLY_USED -> R.string.review_track_recently_used
+        EnSubItemSourceType.AUDIO_DETAIL -> R.string.record_string_079d
     }
 }
 
@@ -178,9 +179,9 @@ fun Activity?.launchShare(type: EnShareMenuType,mEnTranslateType: String, enSubI
  */
 fun Activity.trackTaskPrimary(mode: Int) {
     when (mode) {
-        1 -> this.trackTask(2131822520)
-        2 -> this.trackTask(2131822504)
-        4 -> this.trackTask(2131822517)
+        1 -> this.trackTask(R.string.track_task_dialog_left_mode_1)
+        2 -> this.trackTask(R.string.track_task_dialog_left_mode_2)
+        4 -> this.trackTask(R.string.track_task_dialog_left_mode_4)
     }
 }
 
@@ -189,17 +190,17 @@ fun Activity.trackTaskPrimary(mode: Int) {
  */
 fun Activity.trackTaskSecondary(mode: Int) {
     when (mode) {
-        1 -> this.trackTask(2131822521)
-        2 -> this.trackTask(2131822505)
-        4 -> this.trackTask(2131822518)
+        1 -> this.trackTask(R.string.track_task_dialog_right_mode_1)
+        2 -> this.trackTask(R.string.track_task_dialog_right_mode_2)
+        4 -> this.trackTask(R.string.track_task_dialog_right_mode_4)
     }
 }
 
 fun Context.trackSubmitClick(index: Int) {
     trackHdEventButtonClick(
         this,
-        2131822498,
-        2131822492,
+        R.string.shell_s_07a2,
+        R.string.record_string_079c,
         index
     )
 }
@@ -210,7 +211,7 @@ fun Context.trackSubmitClick(index: Int) {
 fun Context.trackFlagButtonClick(flagButtonSelect: Boolean, index: Int, index1: Int) {
     trackHdEventButtonClick(
         this,
-        if (flagButtonSelect) 2131822604 else 2131822617,
+        if (flagButtonSelect) R.string.shell_s_080c else R.string.shell_s_0819,
         index,
         index1
     )
@@ -220,14 +221,14 @@ fun Context.trackFlagButtonClick(flagButtonSelect: Boolean, index: Int, index1: 
  * Supplies a fixed resource as the second argument and moves index to the third.
  */
 fun Context.trackFlagButtonDefault(flagButtonSelect: Boolean, index: Int) {
-    trackFlagButtonClick(flagButtonSelect, 2131822471, index)
+    trackFlagButtonClick(flagButtonSelect, R.string.record_string_0787, index)
 }
 
 fun Context.trackFlagButtonAlt(flagButtonSelect: Boolean, index: Int) {
     trackHdEventButtonClick(
         this,
-        if (flagButtonSelect) 2131822604 else 2131822617,
-        2131822497,
+        if (flagButtonSelect) R.string.shell_s_080c else R.string.shell_s_0819,
+        R.string.shell_s_07a1,
         index
     )
 }
@@ -235,7 +236,7 @@ fun Context.trackFlagButtonAlt(flagButtonSelect: Boolean, index: Int) {
 fun Context.trackToggleButtonClick(buttonSelect: Boolean, index: Int, index1: Int) {
     trackHdEventButtonClick(
         this,
-        if (buttonSelect) 2131822604 else 2131822617,
+        if (buttonSelect) R.string.shell_s_080c else R.string.shell_s_0819,
         index,
         index1
     )
@@ -245,8 +246,8 @@ fun Context.trackToggleButtonClick(buttonSelect: Boolean, index: Int, index1: In
 fun Context.trackReviewButtonClick(index: Int) {
     trackHdEventButtonClick(
         this,
-        2131822492,
-        2131822497,
+        R.string.record_string_079c,
+        R.string.shell_s_07a1,
         index
     )
 }
@@ -257,23 +258,23 @@ fun Context.trackReviewButtonClick(index: Int) {
 fun Context.trackToggleEvent(buttonSelect: Boolean) {
     trackHdEventButtonClick(
         this,
-        if (buttonSelect) 2131822604 else 2131822617,
-        2131822711,
-        2131822711
+        if (buttonSelect) R.string.shell_s_080c else R.string.shell_s_0819,
+        R.string.record_string_0877,
+        R.string.record_string_0877
     )
 }
 
 fun toggleLabelRes(flag: Boolean): Int {
-    return if (flag) 2131822604 else 2131822617
+    return if (flag) R.string.shell_s_080c else R.string.shell_s_0819
 }
 
 fun boolLabelRes(flag: Boolean): Int {
-    return if (flag) 2131822477 else 2131822822
+    return if (flag) R.string.bool_label_true else R.string.bool_label_false
 }
 
 /**
  * Returns the same pair of resources as toggleLabelRes.
  */
 fun toggleIconRes(flag: Boolean): Int {
-    return if (flag) 2131822604 else 2131822617
+    return if (flag) R.string.shell_s_080c else R.string.shell_s_0819
 }

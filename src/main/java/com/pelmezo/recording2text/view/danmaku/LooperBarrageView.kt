@@ -116,7 +116,7 @@ class LooperBarrageView @JvmOverloads constructor(
 
     private fun createBarrageView(bean: BarrageBean): View {
         //这里可以根据实际的业务需求进行自定义
-        val inflate: View = LayoutInflater.from(context).inflate(2131493088, null, false)
+        val inflate: View = LayoutInflater.from(context).inflate(R.layout.barrage_item, null, false)
         val barrage = inflate.findViewById<ImageView>(R.id.image)!!
         barrage.setImageResource(bean.iconRes)
         return inflate

@@ -43,7 +43,7 @@ public class RenameFolderDialog extends Dialog implements TextWatcher {
     }
 
     public RenameFolderDialog(Activity context, OnRenameListener listener) {
-        super(context, 2131886847);
+        super(context, R.style.OkCancelDialog);
         this.context = context;
         this.listener = listener;
     }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.util.Logger;
 
 /**
@@ -12,8 +13,8 @@ import com.pelmezo.recording2text.util.Logger;
  */
 public class AudioPlayButton extends AppCompatImageView {
     private String logTag = "AudioPlayButton";
-    private int playingImageRes = 2131231432;
-    private int pauseImageRes = 2131231431;
+    private int playingImageRes = R.drawable.audio_play_button_playing;
+    private int pauseImageRes = R.drawable.audio_play_button_paused;
     private boolean playing = false;
 
 

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.databinding.RecordTitleBinding;
 import com.pelmezo.recording2text.util.Logger;
 import com.pelmezo.recording2text.view.countdown.SecondsCountDown;
@@ -19,7 +20,7 @@ public class AutoProgressDialog extends Dialog {
 
     private RecordTitleBinding mBinding = null;
     @StringRes
-    private int mTitleRes = 2131821941;
+    private int mTitleRes = R.string.auto_progress_dialog_title;
     private float mProgress = 0;
     private float mMax = 100f;
     private boolean mAutoIncrement = false;
@@ -27,7 +28,7 @@ public class AutoProgressDialog extends Dialog {
     private SecondsCountDown mCountDown = null;
 
     public AutoProgressDialog(@NonNull Context context) {
-        super(context, 2131886327);
+        super(context, R.style.NoTitleProgressDialog);
 
     }
 

@@ -13,6 +13,7 @@ import android.view.animation.RotateAnimation;
 
 import androidx.annotation.StringRes;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.databinding.HeaderBinding2;
 import com.pelmezo.recording2text.util.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -33,7 +34,7 @@ public class ImportProgressDialog extends ProgressDialog {
 
 
     public ImportProgressDialog(Context context) {
-        super(context, 2131886327);
+        super(context, R.style.NoTitleProgressDialog);
         // Built once and reused on every show; it spins the icon about its own centre every 800 ms
         // at constant speed and repeats without end.
         mRotateAnimation = initAnimation();
@@ -61,7 +62,7 @@ public class ImportProgressDialog extends ProgressDialog {
         if (window == null) {
             return;
         }
-        window.setBackgroundDrawableResource(2131099771);
+        window.setBackgroundDrawableResource(R.color.transparent);
         window.setLayout(-1, -1);
         if (Build.VERSION.SDK_INT >= 28) {
             final WindowManager.LayoutParams set = window.getAttributes();

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.StringRes;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.databinding.RecordItemBinding3;
 import com.pelmezo.recording2text.util.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -29,7 +30,7 @@ public class ProgressDialogC extends ProgressDialog {
     private CancelListener mCallback;
 
     public ProgressDialogC(Context context) {
-        super(context, 2131886327);
+        super(context, R.style.NoTitleProgressDialog);
 
     }
 
@@ -42,7 +43,7 @@ public class ProgressDialogC extends ProgressDialog {
         if (window == null) {
             return;
         }
-        window.setBackgroundDrawableResource(2131099771);
+        window.setBackgroundDrawableResource(R.color.transparent);
         window.setLayout(-1, -1);
         if (Build.VERSION.SDK_INT >= 28) {
             final WindowManager.LayoutParams set = window.getAttributes();

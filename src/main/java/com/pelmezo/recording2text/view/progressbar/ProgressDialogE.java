@@ -13,6 +13,7 @@ import android.view.animation.RotateAnimation;
 
 import androidx.annotation.StringRes;
 
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.databinding.ImageTextBinding;
 import com.pelmezo.recording2text.util.DensityUtils;
 import com.pelmezo.recording2text.util.Logger;
@@ -31,7 +32,7 @@ public class ProgressDialogE extends ProgressDialog {
     private Context mContext;
 
     public ProgressDialogE(Context context) {
-        super(context, 2131886327);
+        super(context, R.style.NoTitleProgressDialog);
         mRotateAnimation = initAnimation();
         // Kept for the screen size lookup in setFullScreen.
         this.mContext = context;
@@ -58,7 +59,7 @@ public class ProgressDialogE extends ProgressDialog {
         if (window == null) {
             return;
         }
-        window.setBackgroundDrawableResource(2131099771);
+        window.setBackgroundDrawableResource(R.color.transparent);
         // Full width, with the height set to the screen height minus 50 dp, anchored to the
         // bottom. For example, a 2000 px screen where 50 dp is 150 px gives 1850 px.
         window.setLayout(-1, DensityUtils.getScreenSize(mContext).y - DensityUtils.dp2px(50f));

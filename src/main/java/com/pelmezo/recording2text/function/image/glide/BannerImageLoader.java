@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.pelmezo.recording2text.R;
 import com.pelmezo.recording2text.network.beans.config.BannerBean;
 
 /**
@@ -41,7 +42,7 @@ public class BannerImageLoader extends cn.hd.banner.loader.ImageLoader {
                        }
                } else {
                    // default placeholder drawable resource
-                   loadWithPlaceholder(context, path, 2131231018, imageView);
+                   loadWithPlaceholder(context, path, R.drawable.banner_image_placeholder, imageView);
                }
     }
 }

@@ -159,12 +159,12 @@ class AudioFileSelectViewModel(
                                                 // pass.
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(2131822784),
+                                                    context.getString(R.string.shell_s_08c0),
                                                     context.getString(titleResId),
-                                                    context.getString(2131822430)
+                                                    context.getString(R.string.shell_s_075e)
                                                 )
 
-                                                context.trackTask(2131822431)
+                                                context.trackTask(R.string.shell_s_075f)
 
                                                 audioConversionModel.selectFormat(
                                                     titleResId,
@@ -175,12 +175,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_EDIT -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(2131822785),
+                                                    context.getString(R.string.record_string_08c1),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_cut)
                                                 )
 
-                                                context.trackTask(2131822456)
+                                                context.trackTask(R.string.shell_s_0778)
 
                                                 //Start audio editing page
                                                 ActivityNavigator.openAudioEditor(
@@ -193,12 +193,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_SPLIT -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(2131822792),
+                                                    context.getString(R.string.shell_s_08c8),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_split)
                                                 )
 
-                                                context.trackTask(2131822740)
+                                                context.trackTask(R.string.shell_s_0894)
                                                 ActivityNavigator.openAudioSplit(
                                                     context,
                                                     filePath,
@@ -209,12 +209,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_EXTRACT_APM -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(2131822786),
+                                                    context.getString(R.string.shell_s_08c2),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_extract)
                                                 )
 
-                                                context.trackTask(2131822485)
+                                                context.trackTask(R.string.shell_s_0795)
 
                                                 // This is the same call as in
                                                 // AUDIO_EXTRACT_HUMAN_VOICE. Only the last argument
@@ -230,13 +230,13 @@ class AudioFileSelectViewModel(
                                                 trackHdEventButtonClick(
                                                     context,
                                                     context.getString(
-                                                        2131822787
+                                                        R.string.shell_s_08c3
                                                     ),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_extract)
                                                 )
 
-                                                context.trackTask(2131822486)
+                                                context.trackTask(R.string.shell_s_0796)
                                                 audioExtractModel.extractAudio(
                                                     filePath,
                                                     titleResId,
@@ -247,12 +247,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_CHANGE_VOICE -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(2131822782),
+                                                    context.getString(R.string.shell_s_08be),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_deal)
                                                 )
 
-                                                context.trackTask(2131822445)
+                                                context.trackTask(R.string.shell_s_076d)
 
                                                 //Start voice changing page
                                                 ActivityNavigator.openAudioChangeVoice(
@@ -265,12 +265,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_PLAYBACK -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(2131822791),
+                                                    context.getString(R.string.shell_s_08c7),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_playback)
                                                 )
 
-                                                context.trackTask(2131822663)
+                                                context.trackTask(R.string.shell_s_0847)
 
                                                 //Convert audio playback
                                                 audioPlayBackModel.startReverse(filePath, titleResId)
@@ -279,12 +279,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_STEREO_SEPARATION -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(2131822793),
+                                                    context.getString(R.string.shell_s_08c9),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_separation)
                                                 )
 
-                                                context.trackTask(2131822748)
+                                                context.trackTask(R.string.shell_s_089c)
 
                                                 audioStereoSeparationModel.startSeparation(
                                                     filePath,
@@ -295,12 +295,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_STEREO_SURROUND -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(2131822794),
+                                                    context.getString(R.string.record_string_08ca),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                context.trackTask(2131822753)
+                                                context.trackTask(R.string.shell_s_08a1)
 
                                                 //Start audio stereo surround
                                                 ActivityNavigator.openAudioStereoSurround(
@@ -326,12 +326,12 @@ class AudioFileSelectViewModel(
 
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(2131822783),
+                                                    context.getString(R.string.record_string_08bf),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                context.trackTask(2131822371)
+                                                context.trackTask(R.string.shell_s_0723)
 
                                                 //Start audio compression
                                                 ActivityNavigator.openAudioCompression(
@@ -349,12 +349,12 @@ class AudioFileSelectViewModel(
                                                 if (audioInfo.getDuration() >= 1) {
                                                     trackHdEventButtonClick(
                                                         context,
-                                                        context.getString(2131822788),
+                                                        context.getString(R.string.record_string_08c4),
                                                         context.getString(titleResId),
                                                         context.getString(R.string.statistic_to_set)
                                                     )
 
-                                                    context.trackTask(2131822382)
+                                                    context.trackTask(R.string.shell_s_072e)
 
                                                     //Start audio fadein fadeout
                                                     ActivityNavigator.openAudioFadeinout(
@@ -370,12 +370,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_VOLUME_ADJUSTMENT -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(2131822797),
+                                                    context.getString(R.string.record_string_08cd),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                context.trackTask(2131822397)
+                                                context.trackTask(R.string.shell_s_073d)
 
                                                 //Start audio volume adjustment
                                                 ActivityNavigator.openAudioVolumeAdjust(
@@ -386,12 +386,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_VARIABLE_SPEED_MOUDLATION -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(2131822796),
+                                                    context.getString(R.string.record_string_08cc),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                context.trackTask(2131822394)
+                                                context.trackTask(R.string.shell_s_073a)
 
                                                 // Start audio tone shifting change
                                                 ActivityNavigator.openAudioSpeedToneChange(

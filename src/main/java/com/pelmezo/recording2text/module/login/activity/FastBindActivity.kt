@@ -423,7 +423,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
     private fun onNameInputClick() {
         trackHdEventButtonClick(this, R.string.substation_246_shorcut_icon,
                 R.string.substation_456_shortcut_intent,
-                2131822557);
+                R.string.substation_801_shortcut_icon);
     }
 
     private fun onPhoneInputClick() {

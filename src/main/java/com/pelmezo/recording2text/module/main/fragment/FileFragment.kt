@@ -290,7 +290,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         adapter.removeItem(item)
         updateEmptyView(adapter.getItems())
         deleteFileSafely(File(filePath))
-        HdToastManager.showMessage(getString(2131822950))
+        HdToastManager.showMessage(getString(R.string.shell_s_0966))
         sendDeleteItem()
     }
 
@@ -355,7 +355,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 AudioOperation.AUDIO_MOVE -> {
                     // 没有文件夹时不能移动
                     if (FileExtItemDbUtil.getFolderCount() <= 0) {
-                        HdToastManager.showToastRes(2131821920)
+                        HdToastManager.showToastRes(R.string.shell_s_0560)
                     } else {
                         onMoveClick(item)
                     }
@@ -368,7 +368,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }, PermissionCheckModel.storagePermissions)
     }
 
-    private fun getPageNameRes(): Int = if (isRootContext()) 2131822604 else 2131822617
+    private fun getPageNameRes(): Int = if (isRootContext()) R.string.shell_s_080c else R.string.shell_s_0819
 
     private fun gotoBuyActivity(type: EnShareMenuType, item: FileExtItem) {
         Logger.logInfo("FileFragment", "gotoBuyActivity " + item.fileType)
@@ -425,8 +425,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun updateEmptyView(list: List<FileExtItem>) {
         if (CollectionUtils.isEmpty(list)) {
             mBinding.layoutEmpty.visibility = View.VISIBLE
-            mBinding.tvEmpty.setText(2131821919)
-            mBinding.ivEmpty.setImageResource(2131231183)
+            mBinding.tvEmpty.setText(R.string.shell_s_055f)
+            mBinding.ivEmpty.setImageResource(R.drawable.shell_d_01cf)
         } else {
             mBinding.layoutEmpty.visibility = View.GONE
         }
@@ -439,7 +439,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun onConvert(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822372)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0724)
         audioConversionModel.selectFormat(getPageNameRes(), item.filePath)
     }
 
@@ -450,7 +450,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // Only the upload-start step refreshes the row and notifies listeners; every other
             // step just updates the dialog text.
             if (status == EnVoiceToSrtStatus.UPLOAD_FILE_START) {
-                mAudioRecognizeDialog.setContent(resources.getString(2131821305))
+                mAudioRecognizeDialog.setContent(resources.getString(R.string.shell_s_02f9))
                 updateItem(item)
                 sendFileListUpdate()
             } else {
@@ -492,9 +492,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // Format 2 comes from shareWord and 6 from sharePdf, and only these two are tracked here.
         // Format 7 from shareRecognizeTextContent is tracked by its caller.
         if (format == 2) {
-            trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822483)
+            trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_0793)
         } else if (format == 6) {
-            trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822479)
+            trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_078f)
         }
         val recognizeFilePath = item.recognizeFilePath
         // A VIP with a result shares it, and a VIP without one is sent to the review screen. A
@@ -522,31 +522,31 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun onCut(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822785)
-        hostActivity.trackTask(2131822506)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_08c1)
+        hostActivity.trackTask(R.string.shell_s_07aa)
         if (isActivityValid) {
             // The stored time is updated by path, and the in-memory item is updated below, so the
             // database and the row agree.
             FileExtItemDbExtUtil.updateFileTime(item.filePath)
-            ActivityNavigator.openAudioEditor(hostActivity, item.filePath, 2131822494)
+            ActivityNavigator.openAudioEditor(hostActivity, item.filePath, R.string.record_string_079e)
             updateFileTimeAndHighlight(item)
         }
     }
 
     private fun onSplit(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822739)
-        ActivityNavigator.openAudioSplit(hostActivity, item.filePath, 2131822494)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0893)
+        ActivityNavigator.openAudioSplit(hostActivity, item.filePath, R.string.record_string_079e)
     }
 
     internal fun shareRecognizeText(type: EnShareMenuType, item: FileExtItem) {
         val recognizeFilePath = item.recognizeFilePath
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822482)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.record_string_0792)
         if (profileUserInfo.isVip()) {
             if (recognizeFilePath.isNotEmpty()) {
                 val activity: Activity = hostActivity
                 SubtitleMerger().exportMerged(
                     activity, File(recognizeFilePath), File(""),
-                    activity.getString(2131822311), item
+                    activity.getString(R.string.shell_s_06e7), item
                 )
                 updateFileTimeAndHighlight(item)
             } else {
@@ -560,7 +560,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 val activity: Activity = hostActivity
                 SubtitleMerger().exportMerged(
                     activity, File(recognizeFilePath), File(""),
-                    activity.getString(2131822311), item
+                    activity.getString(R.string.shell_s_06e7), item
                 )
                 updateFileTimeAndHighlight(item)
             } else {
@@ -587,7 +587,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun shareToApp(item: FileExtItem, mode: EnAudioShareMode, type: EnShareMenuType) {
         trackHdEventButtonClick(hostActivity, 
-            getPageNameRes(), 2131822711,
+            getPageNameRes(), R.string.record_string_0877,
             shareMenuTitleRes(type),
             shareModeTitleRes(mode)
         )
@@ -602,7 +602,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun sharePublicLink(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822383)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_072f)
         shareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE) { type, menu ->
             if (profileUserInfo.isLoggedIn()) {
                 shareToApp(item, type, menu)
@@ -622,7 +622,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     internal fun shareVideo(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822439)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_0767)
         if (isActivityValid) {
             mainFragment.requestStoragePermissions(hostActivity) {
                 ActivityNavigator.openVideoShare(hostActivity, item)
@@ -633,14 +633,14 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun shareToQQ(mode: EnAudioShareMode, item: FileExtItem) {
         audioShareModel.startShare(item, mode, EnShareFunctionModelType.QQ)
-        trackHdEventShare(hostActivity, getPageNameRes(), 2131822673,
+        trackHdEventShare(hostActivity, getPageNameRes(), R.string.shell_s_0851,
             File(item.filePath).getFileExtension()
         )
         updateFileTimeAndHighlight(item)
     }
 
     private fun shareRecognizeTextContent(type: EnShareMenuType, item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822482)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.record_string_0792)
         val recognizeFilePath: CharSequence = item.recognizeFilePath
         if (profileUserInfo.isVip()) {
             if (recognizeFilePath.isNotEmpty()) {
@@ -665,7 +665,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     internal fun shareSrt(type: EnShareMenuType, item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822556)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_07dc)
         if (profileUserInfo.isVip()) {
             // Any export result other than Success opens the review screen. Non-VIP users go
             // straight to the buy page.
@@ -704,12 +704,12 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun applySortStyle(style: SortStyleSelectDialog.SortStyle) {
         when (style) {
-            SortStyleSelectDialog.SortStyle.CREATE_TIME_ASC -> mBinding.tvSortStyle.text = getString(2131821363)
-            SortStyleSelectDialog.SortStyle.CREATE_TIME_DESC -> mBinding.tvSortStyle.text = getString(2131821362)
-            SortStyleSelectDialog.SortStyle.FILE_SIZE_ASC -> mBinding.tvSortStyle.text = getString(2131821364)
-            SortStyleSelectDialog.SortStyle.FILE_SIZE_DESC -> mBinding.tvSortStyle.text = getString(2131821360)
-            SortStyleSelectDialog.SortStyle.FILE_NAME_ASC -> mBinding.tvSortStyle.text = getString(2131821361)
-            SortStyleSelectDialog.SortStyle.FILE_NAME_DESC -> mBinding.tvSortStyle.text = getString(2131821359)
+            SortStyleSelectDialog.SortStyle.CREATE_TIME_ASC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_0333)
+            SortStyleSelectDialog.SortStyle.CREATE_TIME_DESC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_0332)
+            SortStyleSelectDialog.SortStyle.FILE_SIZE_ASC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_0334)
+            SortStyleSelectDialog.SortStyle.FILE_SIZE_DESC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_0330)
+            SortStyleSelectDialog.SortStyle.FILE_NAME_ASC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_0331)
+            SortStyleSelectDialog.SortStyle.FILE_NAME_DESC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_032f)
             else -> mBinding.tvSortStyle.text = "其他"
         }
     }
@@ -740,7 +740,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun showAddFolderDialog() {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822438)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0766)
         if (isActivityValid) {
             mainFragment.requestPermissions(hostActivity, {
                 if (isActivityValid) {
@@ -753,7 +753,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun showDeleteFileDialog(item: FileExtItem) {
         if (isActivityValid) {
             val event = DialogEvent(this)
-            event.setContent(resources.getString(2131821430))
+            event.setContent(resources.getString(R.string.shell_s_0376))
             event.setTitle("")
             event.setLeftButtonText(resources.getString(R.string.cancel))
             event.setRightButtonText(resources.getString(R.string.ok))
@@ -771,10 +771,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun showStopConvertDialog(item: FileExtItem) {
         val event = DialogEvent(this)
         event.setTitle(resources.getString(R.string.stop_convert))
-        event.setContent(resources.getString(2131822889))
+        event.setContent(resources.getString(R.string.shell_s_0929))
         event.setLeftButtonText(resources.getString(R.string.cancel))
         event.setRightButtonText(resources.getString(R.string.stop_convert))
-        event.setDialogType(2131099782)
+        event.setDialogType(R.color.shell_c_0086)
         event.setCallback(object : OkCancelDialog.Callback {
             override fun onRightButtonClick() {
                 Logger.logDebug("FileFragment", "onClickOkCancelDialogRightBtn:" + item.id)
@@ -782,12 +782,12 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 // is dismissed.
                 audioToSrtRequest.cancelRecognition(item)
                 sendFileItemUpdate(item)
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822760, 2131822758)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_08a8, R.string.shell_s_08a6)
                 dismissAudioRecognizeDialog()
             }
 
             override fun onLeftButtonClick() {
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822760, 2131822411)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_08a8, R.string.record_string_074b)
             }
         })
         viewEventBusProvider.postDialog(event)
@@ -874,7 +874,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
                 // Only the dialog closes here; the request keeps running.
                 override fun onRemindFinish(context: Context) {
-                    HdToastManager.showMessage(getString(2131821943))
+                    HdToastManager.showMessage(getString(R.string.shell_s_0577))
                     dialog.dismiss()
                 }
             })
@@ -884,7 +884,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun showRecognizeLanguageSelectDialog(item: FileExtItem) {
         recognizeLanguageSelectDialog.show({ index: Int, bean: RecognizeLanguageBean ->
-            trackHdEventButtonClick(hostActivity, 2131822500, 2131822514, 2131822761)
+            trackHdEventButtonClick(hostActivity, R.string.shell_s_07a4, R.string.shell_s_07b2, R.string.shell_s_08a9)
             val file = File(item.filePath)
             showAudioRecognizeDialog(item, file.name)
             // The progress dialog is shown and the item is marked and stored before
@@ -900,7 +900,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             hostActivity.trackRecognizeLanguageTab(index, bean.language)
             audioToSrtRequest.startRecognition(item, bean.language)
         }, {
-            trackHdEventButtonClick(hostActivity, 2131822500, 2131822514, 2131822411)
+            trackHdEventButtonClick(hostActivity, R.string.shell_s_07a4, R.string.shell_s_07b2, R.string.record_string_074b)
         }, {})
     }
 
@@ -930,7 +930,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         Logger.logInfo("FileFragment", "showRootFileManageView ")
         mBinding.layoutBack.visibility = View.GONE
         mBinding.layoutRootMenu.visibility = View.VISIBLE
-        mBinding.tvTitle.setText(2131821789)
+        mBinding.tvTitle.setText(R.string.shell_s_04dd)
         mBinding.layoutTopMenu.visibility = View.VISIBLE
     }
 
@@ -1003,10 +1003,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     internal fun sharePrivateLink(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822713)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_0879)
         // The network is checked before the VIP check or any dialog.
         if (!NetworkUtils.isNetworkAvailable()) {
-            HdToastManager.showMessage(getString(2131822960))
+            HdToastManager.showMessage(getString(R.string.shell_s_0970))
             return
         }
         if (isActivityValid) {
@@ -1072,7 +1072,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun showBeVipDialog(item: FileExtItem, activity: Activity, function: Int) {
         val event = DialogEvent(this)
-        event.setContent(resources.getString(2131821429))
+        event.setContent(resources.getString(R.string.shell_s_0375))
         event.setLeftButtonText(resources.getString(R.string.cancel))
         event.setRightButtonText(resources.getString(R.string.dialog_text_be_vip))
         event.setCallback(object : OkCancelDialog.Callback {
@@ -1101,34 +1101,34 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     override fun onUploadFinished(isSuccess: Boolean, fileTag: String) {
         val dialog = tipDialog
-        dialog.setMessageText(getString(2131821388))
-        dialog.setConfirmText(getString(2131821677))
+        dialog.setMessageText(getString(R.string.shell_s_034c))
+        dialog.setConfirmText(getString(R.string.record_string_046d))
         dialog.show()
     }
 
     override fun onItemMore(fileItem: FileExtItem, position: Int) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877)
         showShareSelectDialog(fileItem)
     }
 
     override fun onItemRename(fileItem: FileExtItem, position: Int) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822759, 2131822758)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_08a7, R.string.shell_s_08a6)
         showStopConvertDialog(fileItem)
     }
 
     override fun onItemDelete(fileItem: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822492)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_079c)
         if (isRootFolder()) {
-            hostActivity.trackTask(2131822508)
+            hostActivity.trackTask(R.string.shell_s_07ac)
         } else {
-            hostActivity.trackTask(2131822526)
+            hostActivity.trackTask(R.string.shell_s_07be)
         }
     }
 
     override fun onItemShare(fileItem: FileExtItem, position: Int) {
         // The item is posted before the operate dialog is shown.
         transientDataProvider.putUseCase(FileExtItemCase(fileItem))
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822497)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_07a1)
         if (isActivityValid) {
             (hostActivity as BaseActivity).hideLoading()
             showFileOperateDialog(fileItem)
@@ -1146,11 +1146,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             adapter.setItems(ArrayList(), "")
             mBinding.layoutEmpty.visibility = View.VISIBLE
             if (TextUtils.isEmpty("")) {
-                mBinding.ivEmpty.setImageResource(2131231183)
-                mBinding.tvEmpty.setText(2131821919)
+                mBinding.ivEmpty.setImageResource(R.drawable.shell_d_01cf)
+                mBinding.tvEmpty.setText(R.string.shell_s_055f)
             } else {
-                mBinding.ivEmpty.setImageResource(2131231184)
-                mBinding.tvEmpty.setText(2131822180)
+                mBinding.ivEmpty.setImageResource(R.drawable.shell_d_01d0)
+                mBinding.tvEmpty.setText(R.string.shell_s_0664)
             }
         } else {
             mBinding.layoutEmpty.visibility = View.GONE
@@ -1176,7 +1176,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     override fun onItemMove(fileItem: FileExtItem, position: Int) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822662)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0846)
         // Tapping the playing item stops it. Tapping another item first stops whatever is playing,
         // so only one file plays at a time.
         if (fileItem.isPlaying) {
@@ -1205,7 +1205,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     override fun onItemFavorite(fileItem: FileExtItem, position: Int) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822528)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_07c0)
         if (isActivityValid) {
             (hostActivity as BaseActivity).hideLoading()
             mFolderOperateSelectDialog.setArg(fileItem)
@@ -1241,9 +1241,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             updateEmptyView(mFileAdapter.getItems())
             refreshFileData()
             sendFileListUpdate()
-            HdToastManager.showMessage(getString(2131822972))
+            HdToastManager.showMessage(getString(R.string.shell_s_097c))
         } else {
-            HdToastManager.showMessage(getString(2131822970))
+            HdToastManager.showMessage(getString(R.string.shell_s_097a))
         }
     }
 
@@ -1266,16 +1266,16 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             if (newFile.exists()) {
                 FileExtItemDbUtil.addDbFolder(newFile)
                 refreshFileData()
-                HdToastManager.showMessage(getString(2131820870))
+                HdToastManager.showMessage(getString(R.string.shell_s_0146))
                 // New folders are scrolled into view at the top after the reload.
                 mBinding.recyclerView.scrollToPosition(0)
             } else if (newFile.mkdirs()) {
                 FileExtItemDbUtil.addDbFolder(newFile)
                 refreshFileData()
-                HdToastManager.showMessage(getString(2131820870))
+                HdToastManager.showMessage(getString(R.string.shell_s_0146))
                 mBinding.recyclerView.scrollToPosition(0)
             } else {
-                HdToastManager.showMessage(getString(2131822949))
+                HdToastManager.showMessage(getString(R.string.shell_s_0965))
             }
         } else if (type == RenameFolderDialog2.FolderOperate.RENAME_FOLDER) {
             // The rename runs in lifecycleScope, so the list reload and the toast happen only
@@ -1342,11 +1342,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      * 返回根目录并恢复列表的滚动位置
      */
     fun backToRootFolder() {
-        hostActivity.trackTask(2131822525)
+        hostActivity.trackTask(R.string.shell_s_07bd)
         // A null folder name marks the root, which isRootFolder and updateFolderUi read.
         currentFolderName = null
         updateFolderUi()
-        mBinding.tvTitle.text = TitleFormatter.formatTitle(resources.getString(2131821789))
+        mBinding.tvTitle.text = TitleFormatter.formatTitle(resources.getString(R.string.shell_s_04dd))
         refreshFileData()
         (hostActivity as BaseActivity).hideLoading()
         // The restore is deferred by 100 ms instead of running straight after refreshFileData.
@@ -1380,30 +1380,30 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onMenuClick(menu: FileAction) {
         when (menu) {
             FileAction.IMPORT_FILE -> {
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822720)
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822552)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0880)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_07d8)
                 if (isRootFolder()) {
-                    hostActivity.trackTask(2131822509)
+                    hostActivity.trackTask(R.string.shell_s_07ad)
                 } else {
-                    hostActivity.trackTask(2131822527)
+                    hostActivity.trackTask(R.string.shell_s_07bf)
                 }
                 if (isActivityValid) {
                     mainFragment.requestStoragePermissions(hostActivity) {
-                        hostActivity.trackTask(2131822620)
-                        ActivityNavigator.openFileImport(hostActivity, 2131822496)
+                        hostActivity.trackTask(R.string.shell_s_081c)
+                        ActivityNavigator.openFileImport(hostActivity, R.string.shell_s_07a0)
                     }
                 }
             }
             FileAction.ADD_FOLDER -> {
-                hostActivity.trackTask(2131822510)
+                hostActivity.trackTask(R.string.shell_s_07ae)
                 showAddFolderDialog()
             }
             FileAction.SORT_FILE -> {
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822499)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_07a3)
                 if (isRootFolder()) {
-                    hostActivity.trackTask(2131822519)
+                    hostActivity.trackTask(R.string.shell_s_07b7)
                 } else {
-                    hostActivity.trackTask(2131822529)
+                    hostActivity.trackTask(R.string.shell_s_07c1)
                 }
                 if (isActivityValid) {
                     mSortStyleSelectDialog.setCallback(this)
@@ -1412,7 +1412,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 }
             }
             FileAction.BATCH_MANAGE -> {
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822405)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0745)
                 ActivityNavigator.openFileBatchManager(hostActivity, currentFolderName)
             }
             else -> {}
@@ -1420,8 +1420,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onImportFileClick() {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822426)
-        hostActivity.trackTask(2131822502)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_075a)
+        hostActivity.trackTask(R.string.shell_s_07a6)
         if (profileUserInfo.isLoggedIn()) {
             ActivityNavigator.openImportAudio(hostActivity, null, R.string.import_external_audio)
         } else {
@@ -1432,13 +1432,13 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onAddFolderClick() {
-        hostActivity.trackTask(2131822501)
+        hostActivity.trackTask(R.string.shell_s_07a5)
         showAddFolderDialog()
     }
 
     fun onDeleteClick(fileItem: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822446)
-        hostActivity.trackTask(2131822507)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_076e)
+        hostActivity.trackTask(R.string.shell_s_07ab)
         showDeleteFileDialog(fileItem)
     }
 
@@ -1447,8 +1447,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onRenameClick(fileItem: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822690)
-        hostActivity.trackTask(2131822516)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0862)
+        hostActivity.trackTask(R.string.shell_s_07b4)
         showRenameFileDialog(fileItem)
     }
 
@@ -1460,12 +1460,12 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onCloudSaveClick(fileItem: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822819)
-        hostActivity.trackTask(2131822503)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_08e3)
+        hostActivity.trackTask(R.string.shell_s_07a7)
         // The network check comes first, then VIP, then the size rule from isAllowCloudSave. A
         // failed check returns without adding an upload task.
         if (!NetworkUtils.isNetworkAvailable()) {
-            HdToastManager.showMessage(getString(2131822962))
+            HdToastManager.showMessage(getString(R.string.shell_s_0972))
             return
         }
         if (isActivityValid) {
@@ -1485,9 +1485,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onAudioToTextClick(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822832)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_08f0)
         if (!NetworkUtils.isNetworkAvailable()) {
-            HdToastManager.showMessage(getString(2131822961))
+            HdToastManager.showMessage(getString(R.string.shell_s_0971))
             return
         }
         if (profileUserInfo.isVip()) {
@@ -1542,7 +1542,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onShareSelectDialogFriends(mode: EnAudioShareMode, item: FileExtItem) {
         if (isActivityValid) {
             audioShareModel.startShare(item, mode, EnShareFunctionModelType.FRIENDS)
-            trackHdEventShare(hostActivity, getPageNameRes(), 2131822532,
+            trackHdEventShare(hostActivity, getPageNameRes(), R.string.shell_s_07c4,
                 File(item.filePath).getFileExtension()
             )
             updateFileTimeAndHighlight(item)
@@ -1552,14 +1552,14 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onShareAudioFile(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822711, 2131822498)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_07a2)
         // 10 * 1024 * 1024 is 10485760 bytes. Files of that size or larger show a tip first and
         // are shared only from its button.
         if (FileUtils2.getFileSize(item.filePath) >= 10 * 1024 * 1024) {
             val dialog = mShareSizeTipsDialog
-            dialog.setTitleText(resources.getString(2131823142))
-            dialog.setMessageText(resources.getString(2131822306))
-            dialog.setConfirmText(resources.getString(2131821677))
+            dialog.setTitleText(resources.getString(R.string.shell_s_0a26))
+            dialog.setMessageText(resources.getString(R.string.shell_s_06e2))
+            dialog.setConfirmText(resources.getString(R.string.record_string_046d))
             dialog.setResultListener(1) { _ ->
                 ShareIntents.shareFile(hostActivity, File(item.filePath), getString(R.string.export_to))
                 updateFileTimeAndHighlight(item)
@@ -1574,7 +1574,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onShareSelectDialogWeChat(mode: EnAudioShareMode, item: FileExtItem) {
         if (isActivityValid) {
             audioShareModel.startShare(item, mode, EnShareFunctionModelType.WECHAT)
-            trackHdEventShare(hostActivity, getPageNameRes(), 2131822880,
+            trackHdEventShare(hostActivity, getPageNameRes(), R.string.record_string_0920,
                 File(item.filePath).getFileExtension()
             )
             updateFileTimeAndHighlight(item)
@@ -1633,7 +1633,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     ): View {
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container.
-        mBinding = DataBindingUtil.inflate(inflater, 2131493061, group, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_file, group, false)
         // Setting the lifecycle owner lets LiveData-bound expressions in the layout update
         // themselves.
         mBinding.lifecycleOwner = this
@@ -1653,7 +1653,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onMoveClick(fileItem: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), 2131822635)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_082b)
         Logger.logInfo("FileFragment", "onFosdMove " + fileItem.filePath)
         val list: MutableList<FileExtItem> = ArrayList()
         list.add(fileItem)

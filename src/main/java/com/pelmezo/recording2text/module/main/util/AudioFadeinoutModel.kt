@@ -2,6 +2,7 @@ package com.pelmezo.recording2text.module.main.util
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.broadcast.sendCreateNewItem
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.data.enums.EnPage
@@ -38,7 +39,7 @@ class AudioFadeinoutModel(
 
     private val attach: Context by lazy { context }
     var isCancelRequested = false
-    var taskType = 2131822471
+    var taskType = R.string.record_string_0787
         private set
     private val live_taskReporter = HdTaskReporter("淡入淡出")
     private var audio: VirtualAudio? = null
@@ -49,8 +50,8 @@ class AudioFadeinoutModel(
 
     private fun setupDialogs(context: Context): AudioFadeinoutModel {
         // R.string.dialog_confirm
-        mCancelDialog.setContent(context.getString(2131821428))
-            .setLeftBtnText(context.getString(2131821432))
+        mCancelDialog.setContent(context.getString(R.string.shell_s_0374))
+            .setLeftBtnText(context.getString(R.string.shell_s_0378))
             .setCallback(object : OkCancelDialog.Callback {
                 override fun onRightButtonClick() {
                     // The flag is set before cancelExport so progress callbacks that are still in
@@ -87,7 +88,7 @@ class AudioFadeinoutModel(
     private fun notifyFailure(callback: Callback) {
         viewModelScope.launch {
             dismissSafely(mProgressDialogB)
-            HdToastManager.showTextRes(2131821499)
+            HdToastManager.showTextRes(R.string.shell_s_03bb)
             callback.onFail()
         }
     }
@@ -113,7 +114,7 @@ class AudioFadeinoutModel(
             if (!isNonEmptyFile(inputFile)) {
                 live_taskReporter.onTaskFail()
                 attach.trackFileEventWithDuration(
-                    2131822788,
+                    R.string.record_string_08c4,
                     this@AudioFadeinoutModel.taskType,
                     HdIO.Input,
                     inputFile,
@@ -156,7 +157,7 @@ class AudioFadeinoutModel(
                                 live_taskReporter.onTaskComplete()
                                 MainFunctionReporter.getInstance().onStop("主功能_淡入淡出", HdTaskResult.Success)
                                 attach.trackFileEventWithDuration(
-                                    2131822788,
+                                    R.string.record_string_08c4,
                                     this@AudioFadeinoutModel.taskType,
                                     HdIO.Input,
                                     inputFile,
@@ -178,7 +179,7 @@ class AudioFadeinoutModel(
 
                                 dismissSafely(mProgressDialogB)
                                 // R.string.toast_saved_to_file_lib
-                                val message = attach.getString(2131822974)
+                                val message = attach.getString(R.string.record_string_097e)
                                 HdToastManager.showMessage(message)
                                 sendCreateNewItem()
                                 val argItem = AudioReviewArgItem()
@@ -192,7 +193,7 @@ class AudioFadeinoutModel(
                                 live_taskReporter.onTaskFail()
                                 MainFunctionReporter.getInstance().onStop("主功能_淡入淡出", HdTaskResult.Fail)
                                 attach.trackFileEventWithDuration(
-                                    2131822788,
+                                    R.string.record_string_08c4,
                                     this@AudioFadeinoutModel.taskType,
                                     HdIO.Input,
                                     inputFile,
@@ -205,7 +206,7 @@ class AudioFadeinoutModel(
                             live_taskReporter.onTaskCancel()
                             MainFunctionReporter.getInstance().onStop("主功能_淡入淡出", HdTaskResult.Cancelled)
                             attach.trackFileEventWithDuration(
-                                2131822788,
+                                R.string.record_string_08c4,
                                 this@AudioFadeinoutModel.taskType,
                                 HdIO.Input,
                                 inputFile,
@@ -219,7 +220,7 @@ class AudioFadeinoutModel(
                             live_taskReporter.onTaskFail()
                             MainFunctionReporter.getInstance().onStop("主功能_淡入淡出", HdTaskResult.Fail)
                             attach.trackFileEventWithDuration(
-                                2131822788,
+                                R.string.record_string_08c4,
                                 this@AudioFadeinoutModel.taskType,
                                 HdIO.Input,
                                 inputFile,

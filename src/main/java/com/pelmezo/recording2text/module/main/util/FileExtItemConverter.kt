@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.module.main.util
 
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.util.Logger
 import com.pelmezo.recording2text.util.touch.nullToEmpty
@@ -20,40 +21,40 @@ class FileExtItemConverter {
      * Returns an Android string resource id. Any type not listed gets the default id set below.
      */
     fun getTypeNameRes(type: String): Int {
-        var typeNameRes = 2131822551
+        var typeNameRes = R.string.shell_s_07d7
 
         when (type) {
-            "IMAGE_TO_AUDIO" -> typeNameRes = 2131821680
-            "IMAGE_TO_TEXT" -> typeNameRes = 2131821681
-            "FOLDER" -> typeNameRes = 2131821640
+            "IMAGE_TO_AUDIO" -> typeNameRes = R.string.shell_s_0470
+            "IMAGE_TO_TEXT" -> typeNameRes = R.string.shell_s_0471
+            "FOLDER" -> typeNameRes = R.string.shell_s_0448
 
-            "AUDIO_SPLIT" -> typeNameRes = 2131821289
-            "AUDIO_MERGE" -> typeNameRes = 2131821269
-            "AUDIO_CUT" -> typeNameRes = 2131821257
-            "AUDIO_CONVERSION" -> typeNameRes = 2131821238
-            "AUDIO_COMPRESSION" -> typeNameRes = 2131821236
-            "AUDIO_VOLUME_ADJUSTMENT" -> typeNameRes = 2131821308
-            "AUDIO_MIXING" -> typeNameRes = 2131821270
-            "AUDIO_CHANGE_VOICE" -> typeNameRes = 2131821230
-            "AUDIO_VARIABLE_SPEED_MODULATION" -> typeNameRes = 2131821306
-            "AUDIO_FADEINOUT" -> typeNameRes = 2131821262
-            "AUDIO_PLAYBACK" -> typeNameRes = 2131821281
-            "AUDIO_EXTRACT_APM" -> typeNameRes = 2131821259
-            "AUDIO_EXTRACT_HUMAN_VOICE" -> typeNameRes = 2131821260
-            "AUDIO_STEREO_SEPARATION" -> typeNameRes = 2131821295
-            "AUDIO_STEREO_SYNTHESIS" -> typeNameRes = 2131821299
-            "AUDIO_STEREO_SURROUND" -> typeNameRes = 2131821296
-            "TEXT_TO_VOICE" -> typeNameRes = 2131822927
-            "VOICE_TRANSLATE" -> typeNameRes = 2131823138
-            "VIDEO_TO_AUDIO" -> typeNameRes = 2131823087
-            "VIDEO_TO_TEXT" -> typeNameRes = 2131823088
+            "AUDIO_SPLIT" -> typeNameRes = R.string.shell_s_02e9
+            "AUDIO_MERGE" -> typeNameRes = R.string.shell_s_02d5
+            "AUDIO_CUT" -> typeNameRes = R.string.shell_s_02c9
+            "AUDIO_CONVERSION" -> typeNameRes = R.string.shell_s_02b6
+            "AUDIO_COMPRESSION" -> typeNameRes = R.string.shell_s_02b4
+            "AUDIO_VOLUME_ADJUSTMENT" -> typeNameRes = R.string.shell_s_02fc
+            "AUDIO_MIXING" -> typeNameRes = R.string.shell_s_02d6
+            "AUDIO_CHANGE_VOICE" -> typeNameRes = R.string.shell_s_02ae
+            "AUDIO_VARIABLE_SPEED_MODULATION" -> typeNameRes = R.string.shell_s_02fa
+            "AUDIO_FADEINOUT" -> typeNameRes = R.string.shell_s_02ce
+            "AUDIO_PLAYBACK" -> typeNameRes = R.string.shell_s_02e1
+            "AUDIO_EXTRACT_APM" -> typeNameRes = R.string.shell_s_02cb
+            "AUDIO_EXTRACT_HUMAN_VOICE" -> typeNameRes = R.string.shell_s_02cc
+            "AUDIO_STEREO_SEPARATION" -> typeNameRes = R.string.shell_s_02ef
+            "AUDIO_STEREO_SYNTHESIS" -> typeNameRes = R.string.shell_s_02f3
+            "AUDIO_STEREO_SURROUND" -> typeNameRes = R.string.shell_s_02f0
+            "TEXT_TO_VOICE" -> typeNameRes = R.string.shell_s_094f
+            "VOICE_TRANSLATE" -> typeNameRes = R.string.shell_s_0a22
+            "VIDEO_TO_AUDIO" -> typeNameRes = R.string.shell_s_09ef
+            "VIDEO_TO_TEXT" -> typeNameRes = R.string.shell_s_09f0
 
-            "RECORDER" -> typeNameRes = 2131822133
-            "RECORD_AND_TRANSLATING" -> typeNameRes = 2131822108
-            "RECORDER_PROMPT" -> typeNameRes = 2131822134
-            "ADD_FILE" -> typeNameRes = 2131820868
-            "VOICE_CHANGER_RECORDER" -> typeNameRes = 2131823133
-            "SIMULTANEOUS_INTERPRETATION" -> typeNameRes = 2131822319
+            "RECORDER" -> typeNameRes = R.string.shell_s_0635
+            "RECORD_AND_TRANSLATING" -> typeNameRes = R.string.shell_s_061c
+            "RECORDER_PROMPT" -> typeNameRes = R.string.shell_s_0636
+            "ADD_FILE" -> typeNameRes = R.string.shell_s_0144
+            "VOICE_CHANGER_RECORDER" -> typeNameRes = R.string.shell_s_0a1d
+            "SIMULTANEOUS_INTERPRETATION" -> typeNameRes = R.string.shell_s_06ef
 
         }
         return typeNameRes

@@ -54,8 +54,8 @@ class ImportAudioModel(
     var operateResultLiveData = MutableLiveData<AudioOperateResult>()
         private set
     private var isImporting: Boolean = false
-    var sourceTaskId: Int = 2131822361
-    var importTaskId: Int = 2131822471
+    var sourceTaskId: Int = R.string.shell_s_0719
+    var importTaskId: Int = R.string.record_string_0787
     private var folderName: String? = null
     private var totalFileCount: Int = 1 // 总文件计数
     private val pendingFiles: LinkedBlockingDeque<File> = LinkedBlockingDeque()

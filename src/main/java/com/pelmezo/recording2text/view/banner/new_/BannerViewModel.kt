@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.view.danmaku.BarrageBean
 
 /**
@@ -31,15 +32,15 @@ class BannerViewModel : ViewModel(), LifecycleObserver {
     private val items: MutableList<BannerItem> = mutableListOf<BannerItem>().apply {
 
         // Seven entries: the sixth repeats the first, and the seventh repeats the second.
-        add(BannerItem(2131231012,2131821354, BarrageBean(2131231149,false,true)))
-        add(BannerItem(2131231008,2131821350, BarrageBean(2131231145,false,true)))
-        add(BannerItem(2131231010,2131821352, BarrageBean(2131231147,false,true)))
+        add(BannerItem(R.drawable.auto_banner_image_1,R.string.auto_banner_title_1, BarrageBean(R.drawable.auto_banner_barrage_icon_1,false,true)))
+        add(BannerItem(R.drawable.auto_banner_image_2,R.string.auto_banner_title_2, BarrageBean(R.drawable.auto_banner_barrage_icon_2,false,true)))
+        add(BannerItem(R.drawable.auto_banner_image_3,R.string.auto_banner_title_3, BarrageBean(R.drawable.auto_banner_barrage_icon_3,false,true)))
 
-        add(BannerItem(2131231009,2131821351, BarrageBean(2131231146,false,true)))
-        add(BannerItem(2131231011,2131821353, BarrageBean(2131231148,false,true)))
-        add(BannerItem(2131231012,2131821354, BarrageBean(2131231149,false,true)))
+        add(BannerItem(R.drawable.auto_banner_image_4,R.string.auto_banner_title_4, BarrageBean(R.drawable.auto_banner_barrage_icon_4,false,true)))
+        add(BannerItem(R.drawable.auto_banner_image_5,R.string.auto_banner_title_5, BarrageBean(R.drawable.auto_banner_barrage_icon_5,false,true)))
+        add(BannerItem(R.drawable.auto_banner_image_1,R.string.auto_banner_title_1, BarrageBean(R.drawable.auto_banner_barrage_icon_1,false,true)))
 
-        add(BannerItem(2131231008,2131821350, BarrageBean(2131231145,false,true)))
+        add(BannerItem(R.drawable.auto_banner_image_2,R.string.auto_banner_title_2, BarrageBean(R.drawable.auto_banner_barrage_icon_2,false,true)))
 
     }
 
