@@ -44,7 +44,7 @@ public class SpeedDialogBindingTest {
     @Test
     public void viewsAreMappedByTagAndId() {
         View tagged = root.findViewWithTag("binding_3");
-        View withId = root.findViewById(2131297528);
+        View withId = root.findViewById(R.id.playerSpeedView);
 
         SpeedDialogBinding binding = new SpeedDialogBinding(null, root);
 
