@@ -17,39 +17,39 @@ import java.util.Set;
 /**
  * Each constant pairs a MIME type with its file extensions. toString returns the MIME type.
  */
-public enum OooO00o {
+public enum MimeType {
 
-    JPEG("image/jpeg", OooO00o("jpg", "jpeg")),
-    PNG("image/png", OooO00o("png")),
-    GIF("image/gif", OooO00o("gif")),
-    BMP("image/x-ms-bmp", OooO00o("bmp")),
-    WEBP("image/webp", OooO00o("webp")),
-    MPEG("video/mpeg", OooO00o("mpeg", "mpg")),
-    MP4("video/mp4", OooO00o("mp4", "m4v")),
-    QUICKTIME("video/quicktime", OooO00o("mov")),
-    THREEGPP("video/3gpp", OooO00o("3gp", "3gpp")),
-    THREEGPP2("video/3gpp2", OooO00o("3g2", "3gpp2")),
-    MKV("video/x-matroska", OooO00o("mkv")),
-    WEBM("video/webm", OooO00o("webm")),
-    TS("video/mp2ts", OooO00o("ts")),
-    AVI("video/avi", OooO00o("avi"));
+    JPEG("image/jpeg", arraySetOf("jpg", "jpeg")),
+    PNG("image/png", arraySetOf("png")),
+    GIF("image/gif", arraySetOf("gif")),
+    BMP("image/x-ms-bmp", arraySetOf("bmp")),
+    WEBP("image/webp", arraySetOf("webp")),
+    MPEG("video/mpeg", arraySetOf("mpeg", "mpg")),
+    MP4("video/mp4", arraySetOf("mp4", "m4v")),
+    QUICKTIME("video/quicktime", arraySetOf("mov")),
+    THREEGPP("video/3gpp", arraySetOf("3gp", "3gpp")),
+    THREEGPP2("video/3gpp2", arraySetOf("3g2", "3gpp2")),
+    MKV("video/x-matroska", arraySetOf("mkv")),
+    WEBM("video/webm", arraySetOf("webm")),
+    TS("video/mp2ts", arraySetOf("ts")),
+    AVI("video/avi", arraySetOf("avi"));
 
-    private final String OooO0o0;
-    private final Set<String> OooO0o_3;
+    private final String mimeTypeName;
+    private final Set<String> extensions;
 
-    OooO00o(String mimeType, Set<String> extensions) {
-        this.OooO0o0 = mimeType;
-        this.OooO0o_3 = extensions;
+    MimeType(String mimeType, Set<String> extensions) {
+        this.mimeTypeName = mimeType;
+        this.extensions = extensions;
     }
 
     /**
      * Extensions are compared against a lowercased path, so they must be given in lowercase.
      */
-    private static Set<String> OooO00o(String... suffixes) {
+    private static Set<String> arraySetOf(String... suffixes) {
         return new ArraySet<String>(Arrays.asList(suffixes));
     }
 
-    public static boolean OooO0OO(String mimeType) {
+    public static boolean isGif(String mimeType) {
         if (mimeType == null) {
             return false;
         }
@@ -58,7 +58,7 @@ public enum OooO00o {
     }
 
 
-    public static boolean OooO0o(String mimeType) {
+    public static boolean isVideo(String mimeType) {
         if (mimeType == null) {
             return false;
         }
@@ -66,7 +66,7 @@ public enum OooO00o {
         return mimeType.startsWith("video");
     }
 
-    public static boolean OooO0o0(String mimeType) {
+    public static boolean isImage(String mimeType) {
         if (mimeType == null) {
             return false;
         }
@@ -74,23 +74,23 @@ public enum OooO00o {
 
     }
 
-    public static Set<OooO00o> OooO0oO() {
-        return OooO00o.OooOO0(true);
+    public static Set<MimeType> ofGif() {
+        return MimeType.ofImage(true);
     }
 
-    public static Set<OooO00o> OooO0oo() {
+    public static Set<MimeType> ofImage() {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
     }
 
-    public static Set<OooO00o> OooOO0(boolean isGifSelect) {
+    public static Set<MimeType> ofImage(boolean isGifSelect) {
         return EnumSet.of(GIF);
     }
 
-    public static Set<OooO00o> OooOO0O() {
+    public static Set<MimeType> ofVideo() {
         return EnumSet.of(MPEG, MP4, QUICKTIME, THREEGPP, THREEGPP2, MKV, WEBM, TS, AVI);
     }
 
-    public boolean OooO0O0(ContentResolver resolver, Uri uri) {
+    public boolean checkType(ContentResolver resolver, Uri uri) {
         MimeTypeMap map = MimeTypeMap.getSingleton();
         if (uri == null) {
             return false;
@@ -100,7 +100,7 @@ public enum OooO00o {
         String type = map.getExtensionFromMimeType(resolver.getType(uri));
         String path = null; // lazy load the path and prevent resolve for multiple times
         boolean convertedToLowerCase = false;
-        for (String extension : OooO0o_3) {
+        for (String extension : extensions) {
             if (extension.equals(type)) {
                 return true;
             }
@@ -122,6 +122,6 @@ public enum OooO00o {
 
     @Override
     public String toString() {
-        return OooO0o0;
+        return mimeTypeName;
     }
 }
