@@ -177,8 +177,6 @@ public final class MotionLayoutBinding {
                 break missingId;
             }
 
-            // This id comes from the com.alvaza R class instead of a literal, so its value follows
-            // that library's resource table.
             id = R.id.title;
             TextView emptyText = rootView.findViewById(id);
             if (emptyText == null) {

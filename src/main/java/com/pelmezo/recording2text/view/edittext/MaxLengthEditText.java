@@ -15,7 +15,7 @@ public class MaxLengthEditText extends AppCompatEditText {
      * Default limit when the layout sets no android:maxLength; negative attribute values are
      * ignored.
      */
-    private int maxLength = 0x7fffffff - 1;
+    private int maxLength = Integer.MAX_VALUE - 1;
 
     public interface MaxLengthListener {
         void onMaxLengthReached(int maxLength);
