@@ -170,7 +170,6 @@ public class ImportMultipleBindingImpl extends ImportMultipleBinding implements 
                 }
                 // Registration runs even when viewModel is null. Registering null drops the old
                 // observable so it can no longer trigger rebinds.
-                OoooO0OPlaceholder:
                 updateRegistration(0, viewModelName);
 
 
