@@ -33,10 +33,10 @@ public final class ContainerBinding {
     }
 
     @NonNull
-    public static ContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Same detach-then-add pattern, so z true needs a non-null viewGroup.
+    public static ContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Same detach-then-add pattern, so attachToParent true needs a non-null viewGroup.
         View viewInflate = layoutInflater.inflate(R.layout.container, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

@@ -82,10 +82,10 @@ public final class ControlPanelBinding3 {
     }
 
     @NonNull
-    public static ControlPanelBinding3 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Detached inflate. When z is true, viewGroup must be non-null.
+    public static ControlPanelBinding3 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Detached inflate. When attachToParent is true, viewGroup must be non-null.
         View viewInflate = layoutInflater.inflate(R.layout.control_panel3, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

@@ -57,15 +57,15 @@ public abstract class FrameFlagDialogBinding2 extends ViewDataBinding {
     }
 
     @NonNull
-    public static FrameFlagDialogBinding2 inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FrameFlagDialogBinding2 inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FrameFlagDialogBinding2 inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static FrameFlagDialogBinding2 inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
         // The cast holds only while this layout resource is compiled to a FrameFlagDialogBinding2
         // subclass. Otherwise it throws ClassCastException.
-        return (FrameFlagDialogBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_dialog_file_flag, viewGroup, z, obj);
+        return (FrameFlagDialogBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_dialog_file_flag, viewGroup, attachToParent, component);
     }
 
     @Nullable

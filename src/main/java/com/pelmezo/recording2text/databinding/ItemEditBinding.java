@@ -88,11 +88,11 @@ public final class ItemEditBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ItemEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflating against the parent without attaching gives correct layout params. When z is
+    public static ItemEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflating against the parent without attaching gives correct layout params. When attachToParent is
         // true, viewGroup must be non-null or addView throws.
         View viewInflate = layoutInflater.inflate(R.layout.item_edit, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

@@ -49,12 +49,12 @@ public final class PanelBinding {
 
     /**
      * Inflates with attachToRoot false so the parent's layout params still apply, then adds the
-     * view by hand when z is true. If z is true and viewGroup is null, addView throws
+     * view by hand when attachToParent is true. If attachToParent is true and viewGroup is null, addView throws
      * NullPointerException.
      */
-    public static PanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.panel, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return bind(view);

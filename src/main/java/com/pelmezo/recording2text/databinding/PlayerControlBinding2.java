@@ -169,10 +169,10 @@ public final class PlayerControlBinding2 {
     }
 
     @NonNull
-    public static PlayerControlBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Detached inflate. When z is true, viewGroup must be non-null or addView throws.
+    public static PlayerControlBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Detached inflate. When attachToParent is true, viewGroup must be non-null or addView throws.
         View viewInflate = layoutInflater.inflate(R.layout.player_control2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

@@ -99,10 +99,10 @@ public final class ProgressItemBinding {
     }
 
     @NonNull
-    public static ProgressItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Detached inflate. When z is true, viewGroup must be non-null.
+    public static ProgressItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Detached inflate. When attachToParent is true, viewGroup must be non-null.
         View viewInflate = layoutInflater.inflate(R.layout.progress_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

@@ -122,11 +122,11 @@ public final class RecordEditBinding {
         return RecordEditBinding.inflate(layoutInflater, null, false);
     }
 
-    public static RecordEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The layout is inflated without attaching and then added by hand. If z is true, viewGroup
+    public static RecordEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The layout is inflated without attaching and then added by hand. If attachToParent is true, viewGroup
         // must be non-null, or addView throws a NullPointerException.
         View view = layoutInflater.inflate(R.layout.dialog_record_edit, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return RecordEditBinding.bind(view);

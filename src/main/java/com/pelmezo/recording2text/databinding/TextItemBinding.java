@@ -38,11 +38,11 @@ public final class TextItemBinding {
     }
 
     @NonNull
-    public static TextItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated detached so the parent supplies layout params. When z is true, viewGroup must
+    public static TextItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached so the parent supplies layout params. When attachToParent is true, viewGroup must
         // be non-null or addView throws.
         View viewInflate = layoutInflater.inflate(R.layout.text_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);
