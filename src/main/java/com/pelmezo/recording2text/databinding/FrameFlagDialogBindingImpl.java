@@ -87,8 +87,8 @@ public class FrameFlagDialogBindingImpl extends FrameFlagDialogBinding2 implemen
      * Registration slot 3 (subtitle) drives durationText. Only property id 0 marks it dirty; any
      * other id returns false without touching the flags.
      */
-    private boolean onChangeDurationText(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeDurationText(ObservableField<String> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -100,8 +100,8 @@ public class FrameFlagDialogBindingImpl extends FrameFlagDialogBinding2 implemen
     /**
      * Registration slot 2 (index) drives endText, through bit 4.
      */
-    private boolean onChangeEndText(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeEndText(ObservableField<String> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -113,8 +113,8 @@ public class FrameFlagDialogBindingImpl extends FrameFlagDialogBinding2 implemen
     /**
      * Registration slot 0 is the item model itself. Any change to it refreshes all three texts.
      */
-    private boolean onChangeFrameFlag(@Nullable FrameFlagItemViewModel frameFlagItemViewModel, int i) {
-        if (i != 0) {
+    private boolean onChangeFrameFlag(@Nullable FrameFlagItemViewModel frameFlagItemViewModel, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -126,8 +126,8 @@ public class FrameFlagDialogBindingImpl extends FrameFlagDialogBinding2 implemen
     /**
      * Registration slot 1 (title) drives startText, through bit 2.
      */
-    private boolean onChangeStartText(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeStartText(ObservableField<String> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -235,20 +235,20 @@ public class FrameFlagDialogBindingImpl extends FrameFlagDialogBinding2 implemen
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i == 0) {
-            return onChangeFrameFlag((FrameFlagItemViewModel) obj, i2);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            return onChangeFrameFlag((FrameFlagItemViewModel) object, fieldId);
         }
-        if (i == 1) {
-            return onChangeStartText((ObservableField) obj, i2);
+        if (localFieldId == 1) {
+            return onChangeStartText((ObservableField) object, fieldId);
         }
-        if (i == 2) {
-            return onChangeEndText((ObservableField) obj, i2);
+        if (localFieldId == 2) {
+            return onChangeEndText((ObservableField) object, fieldId);
         }
-        if (i != 3) {
+        if (localFieldId != 3) {
             return false;
         }
-        return onChangeDurationText((ObservableField) obj, i2);
+        return onChangeDurationText((ObservableField) object, fieldId);
     }
 
     @Override // com.pelmezo.recording2text.databinding.FrameFlagDialogBinding

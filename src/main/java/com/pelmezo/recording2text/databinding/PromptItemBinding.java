@@ -76,7 +76,7 @@ public class PromptItemBinding extends ActivityPolyphonicBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int n, Object object, int n2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -79,8 +79,8 @@ public class PrompterSetBinding extends ActivityPrompterSetBinding implements Po
      * Only a whole-value change (field id 0) marks the font size dirty. Any other field id is
      * reported as not handled.
      */
-    private boolean onChangeFontSize(MutableLiveData<Float> liveData, int n) {
-        if (n != 0) {
+    private boolean onChangeFontSize(MutableLiveData<Float> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -92,8 +92,8 @@ public class PrompterSetBinding extends ActivityPrompterSetBinding implements Po
     /**
      * Same rule as onChangeFontSize, setting bit 1 for the scroll delay.
      */
-    private boolean onChangeScrollSpeed(MutableLiveData<Integer> liveData, int n) {
-        if (n != 0) {
+    private boolean onChangeScrollSpeed(MutableLiveData<Integer> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -183,14 +183,14 @@ public class PrompterSetBinding extends ActivityPrompterSetBinding implements Po
     }
 
     @Override
-    protected boolean onFieldChange(int n, Object object, int n2) {
-        if (n != 0) {
-            if (n != 1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
+            if (localFieldId != 1) {
                 return false;
             }
-            return this.onChangeScrollSpeed((MutableLiveData<Integer>)object, n2);
+            return this.onChangeScrollSpeed((MutableLiveData<Integer>)object, fieldId);
         }
-        return this.onChangeFontSize((MutableLiveData<Float>)object, n2);
+        return this.onChangeFontSize((MutableLiveData<Float>)object, fieldId);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class SimpleLayoutBindingImpl extends BaseConstraintBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, because no field is ever registered.
         return false;
     }

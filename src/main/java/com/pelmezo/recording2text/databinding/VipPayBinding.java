@@ -113,8 +113,8 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
      * Dirty-flag handlers all follow the same rule. Only property id 0, meaning the whole value
      * changed, marks the binding dirty. Any other id returns false, so no rebind is scheduled.
      */
-    private boolean onChangeViewModelCountdown(MutableLiveData<Long> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelCountdown(MutableLiveData<Long> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -124,8 +124,8 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         return true;
     }
 
-    private boolean onChangeViewModelEnabled(MutableLiveData<Boolean> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelEnabled(MutableLiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -135,8 +135,8 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         return true;
     }
 
-    private boolean onChangeViewModelPayMethod(MutableLiveData<EnPayMethodKey> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelPayMethod(MutableLiveData<EnPayMethodKey> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -146,8 +146,8 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         return true;
     }
 
-    private boolean onChangeViewModelSelected(MutableLiveData<Boolean> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelSelected(MutableLiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -157,8 +157,8 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         return true;
     }
 
-    private boolean onChangeViewModelVipType(MutableLiveData<EnVipType> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelVipType(MutableLiveData<EnVipType> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -168,8 +168,8 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
         return true;
     }
 
-    private boolean onChangeViewModelVisible(MutableLiveData<Boolean> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelVisible(MutableLiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -416,26 +416,26 @@ public class VipPayBinding extends DialogOverTimePayBinding implements PositionC
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i == 0) {
-            return onChangeViewModelVisible((MutableLiveData) obj, i2);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            return onChangeViewModelVisible((MutableLiveData) object, fieldId);
         }
-        if (i == 1) {
-            return onChangeViewModelSelected((MutableLiveData) obj, i2);
+        if (localFieldId == 1) {
+            return onChangeViewModelSelected((MutableLiveData) object, fieldId);
         }
-        if (i == 2) {
-            return onChangeViewModelPayMethod((MutableLiveData) obj, i2);
+        if (localFieldId == 2) {
+            return onChangeViewModelPayMethod((MutableLiveData) object, fieldId);
         }
-        if (i == 3) {
-            return onChangeViewModelCountdown((MutableLiveData) obj, i2);
+        if (localFieldId == 3) {
+            return onChangeViewModelCountdown((MutableLiveData) object, fieldId);
         }
-        if (i == 4) {
-            return onChangeViewModelVipType((MutableLiveData) obj, i2);
+        if (localFieldId == 4) {
+            return onChangeViewModelVipType((MutableLiveData) object, fieldId);
         }
-        if (i != 5) {
+        if (localFieldId != 5) {
             return false;
         }
-        return onChangeViewModelEnabled((MutableLiveData) obj, i2);
+        return onChangeViewModelEnabled((MutableLiveData) object, fieldId);
     }
 
     @Override // com.pelmezo.recording2text.databinding.DialogOverTimePayBinding

@@ -74,8 +74,8 @@ public class WaveBinding extends RecordPlayerBinding {
         invalidateAll();
     }
 
-    private boolean onChangeViewModelShowWave(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelShowWave(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -133,12 +133,12 @@ public class WaveBinding extends RecordPlayerBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0 is registered, so any other id is not handled.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModelShowWave((ObservableBoolean) obj, i2);
+        return onChangeViewModelShowWave((ObservableBoolean) object, fieldId);
     }
 
     @Override // com.pelmezo.recording2text.databinding.RecordPlayerBinding
