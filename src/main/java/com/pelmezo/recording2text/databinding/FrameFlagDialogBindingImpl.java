@@ -41,13 +41,13 @@ public class FrameFlagDialogBindingImpl extends FrameFlagDialogBinding2 implemen
     private final ConstraintLayout mboundView0;
 
     @NonNull
-    private final View.OnClickListener mboundView1;
+    private final View.OnClickListener seekClickListener;
 
     @NonNull
-    private final View.OnClickListener mboundView2;
+    private final View.OnClickListener deleteClickListener;
 
     @NonNull
-    private final View.OnClickListener mboundView5;
+    private final View.OnClickListener editClickListener;
 
     static {
         sViewsWithIds.put(R.id.imageView2, 6);
@@ -77,9 +77,9 @@ public class FrameFlagDialogBindingImpl extends FrameFlagDialogBinding2 implemen
         this.durationText.setTag(null);
         setRootTag(view);
         // Click ids must match onPositionClick: 2 seeks, 3 deletes, 1 edits.
-        this.mboundView1 = new PositionClickListener(this, 2);
-        this.mboundView2 = new PositionClickListener(this, 3);
-        this.mboundView5 = new PositionClickListener(this, 1);
+        this.seekClickListener = new PositionClickListener(this, 2);
+        this.deleteClickListener = new PositionClickListener(this, 3);
+        this.editClickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -169,53 +169,53 @@ public class FrameFlagDialogBindingImpl extends FrameFlagDialogBinding2 implemen
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
         long j;
-        String str;
-        String str2;
+        String frameFlagTitleGet;
+        String frameFlagSubtitleGet;
         synchronized (this) {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         FrameFlagItemViewModel frameFlagItemViewModel = this.mFrameFlag;
-        String str3 = null;
+        String frameFlagIndexGet = null;
         if ((j & 47) != 0) {
             if ((j & 35) != 0) {
                 ObservableField<String> title = frameFlagItemViewModel != null ? frameFlagItemViewModel.getTitle() : null;
                 // A null field unregisters slot 1, so the old field stops triggering rebinds.
                 updateRegistration(1, title);
-                str = title != null ? title.get() : null;
+                frameFlagTitleGet = title != null ? title.get() : null;
             } else {
-                str = null;
+                frameFlagTitleGet = null;
             }
             if ((j & 37) != 0) {
                 ObservableField<String> index = frameFlagItemViewModel != null ? frameFlagItemViewModel.getIndex() : null;
                 updateRegistration(2, index);
-                str3 = index != null ? index.get() : null;
+                frameFlagIndexGet = index != null ? index.get() : null;
             }
             if ((j & 41) != 0) {
                 ObservableField<String> subtitle = frameFlagItemViewModel != null ? frameFlagItemViewModel.getSubtitle() : null;
                 updateRegistration(3, subtitle);
-                str2 = subtitle != null ? subtitle.get() : null;
+                frameFlagSubtitleGet = subtitle != null ? subtitle.get() : null;
             } else {
-                str2 = null;
+                frameFlagSubtitleGet = null;
             }
         } else {
-            str = null;
-            str2 = null;
+            frameFlagTitleGet = null;
+            frameFlagSubtitleGet = null;
         }
         // Listeners do not depend on data, so they are attached only on a full rebind.
         if ((j & 32) != 0) {
-            this.itemLayout.setOnClickListener(this.mboundView1);
-            this.startText.setOnClickListener(this.mboundView5);
-            this.deleteButton.setOnClickListener(this.mboundView2);
+            this.itemLayout.setOnClickListener(this.seekClickListener);
+            this.startText.setOnClickListener(this.editClickListener);
+            this.deleteButton.setOnClickListener(this.deleteClickListener);
         }
         if ((j & 35) != 0) {
-            TextViewBindingAdapter.setText(this.startText, str);
+            TextViewBindingAdapter.setText(this.startText, frameFlagTitleGet);
         }
         if ((37 & j) != 0) {
-            TextViewBindingAdapter.setText(this.endText, str3);
+            TextViewBindingAdapter.setText(this.endText, frameFlagIndexGet);
         }
         if ((j & 41) != 0) {
-            TextViewBindingAdapter.setText(this.durationText, str2);
+            TextViewBindingAdapter.setText(this.durationText, frameFlagSubtitleGet);
         }
     }
 
