@@ -74,10 +74,10 @@ public class NonceGenerator {
     public static String generateNonce() {
         // Milliseconds times one million; 1,700,000,000,000 ms gives 1.7e18, which is still below
         // Long.MAX_VALUE (about 9.22e18).
-        String s1 = System.currentTimeMillis() * 1000 * 1000 + "";
-        long s2 = System.currentTimeMillis();
-        String s3 = randomString(8);
-        String nonce = randomSeed + s1 + s3 + s2;
+        String timestamp = System.currentTimeMillis() * 1000 * 1000 + "";
+        long timeMillis = System.currentTimeMillis();
+        String randomText = randomString(8);
+        String nonce = randomSeed + timestamp + randomText + timeMillis;
         // The result is 16 lowercase hex characters.
         return md5Hex(nonce, false);
     }

@@ -60,11 +60,11 @@ public class AudioCovertApplication extends GeneratedApplication {
         ScreenAdapter.adaptApplication(this);
         GreenDaoDbManager.init(this);
         appController.get().onApplicationCreate();
-        long time2 = System.currentTimeMillis();
-        long time3 = time2 - time;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - time;
         // Start-up duration in milliseconds. For example, 1000 at the start and 1120 at the end
         // gives 120.
-        appContext.setSpeed((float)time3);
+        appContext.setSpeed((float)elapsed);
     }
 
 

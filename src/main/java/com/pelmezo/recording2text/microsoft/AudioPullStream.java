@@ -21,11 +21,11 @@ public class AudioPullStream extends PullAudioInputStreamCallback {
         // Recording starts only on API 23 and up, where AudioRecord.Builder exists. read and close
         // need recorder to be set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            startRecording2();
+            startRecording();
         }
     }
 
-    private void startRecording2() {
+    private void startRecording() {
         AudioFormat audioFormat = new AudioFormat.Builder()
             .setSampleRate(16000)
             .setEncoding(AudioFormat.ENCODING_PCM_16BIT)

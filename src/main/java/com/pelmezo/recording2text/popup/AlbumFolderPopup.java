@@ -35,8 +35,8 @@ public class AlbumFolderPopup {
 
         // The label is updated before the listener is notified, so the listener sees the new text.
         popupWindow.setOnItemClickListener((parent, view, position, id) -> {
-            Context context1 = parent.getContext();
-            selectItem(context1, position);
+            Context parentContext = parent.getContext();
+            selectItem(parentContext, position);
 
             if (listener != null) {
                 listener.onItemSelected(parent, view, position, id);

@@ -92,21 +92,21 @@ class ImageProcessor(private val context: Context) {
   fun rotateBitmap(bm: Bitmap, orientationDegree: Int): Bitmap {
     val m = Matrix()
     m.postRotate(orientationDegree.toFloat())
-    var bm1: Bitmap? = null
+    var rotated: Bitmap? = null
     try {
-      // If memory runs out, bm1 stays null and the input bitmap is returned unchanged.
-      bm1 = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, m, true)
+      // If memory runs out, rotated stays null and the input bitmap is returned unchanged.
+      rotated = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, m, true)
     } catch (e: OutOfMemoryError) {
     }
-    if (bm1 == null) {
-      bm1 = bm
+    if (rotated == null) {
+      rotated = bm
     }
     // The input is recycled only when a new bitmap replaced it. Callers must use the returned
     // bitmap from then on.
-    if (bm != bm1) {
+    if (bm != rotated) {
       bm.recycle()
     }
-    return bm1
+    return rotated
   }
 
   fun deleteTempFile() {

@@ -232,11 +232,11 @@ public class RecSdkService extends Service {
      * Only String and List values are copied into the intent, and other value types are dropped.
      * List values must be ArrayList<String>, or the cast fails.
      */
-    void broadcastMessage(int messageType, int param1,
+    void broadcastMessage(int messageType, int result,
                           RecSdkService.IntentExtra... intentExtras) {
         final Intent intent = new Intent("com.audiosdk.ACTION_MSG");
         intent.putExtra("com.audiosdk.messageType", messageType);
-        intent.putExtra("result", param1);
+        intent.putExtra("result", result);
         if (intentExtras != null && intentExtras.length > 0) {
             for (RecSdkService.IntentExtra extra : intentExtras) {
                 if (extra.value instanceof String) {

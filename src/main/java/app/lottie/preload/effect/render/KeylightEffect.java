@@ -41,18 +41,18 @@ class KeylightEffect extends EffectChain.Effect {
 
         // Only more than one parameter is required. Either named lookup may still find nothing.
         if (effectSpec.getParams().size() > 1) {
-            final EffectParam param1 = effectSpec.getParam("Keylight 906-0004");
-            if (param1 instanceof FloatArrayHolder) {
-                final FloatArrayHolder paramHolder = (FloatArrayHolder) param1;
+            final EffectParam colorParam = effectSpec.getParam("Keylight 906-0004");
+            if (colorParam instanceof FloatArrayHolder) {
+                final FloatArrayHolder paramHolder = (FloatArrayHolder) colorParam;
                 colorValues = paramHolder.getValue();
-            } else if (param1 instanceof FloatArrayParamHolder) {
-                final FloatArrayParamHolder paramHolder = (FloatArrayParamHolder) param1;
+            } else if (colorParam instanceof FloatArrayParamHolder) {
+                final FloatArrayParamHolder paramHolder = (FloatArrayParamHolder) colorParam;
                 final FloatArrayRef ref = (FloatArrayRef) paramHolder.getRef();
                 colorProperty = ref.getProperty();
             }
-            final EffectParam param2 = effectSpec.getParam("Keylight 906-0005");
-            if (param2 instanceof ParamHolder) {
-                final ParamHolder paramHolder = (ParamHolder) param2;
+            final EffectParam amountParam = effectSpec.getParam("Keylight 906-0005");
+            if (amountParam instanceof ParamHolder) {
+                final ParamHolder paramHolder = (ParamHolder) amountParam;
                 final PropertyRef ref = (PropertyRef) paramHolder.getRef();
                 amountProperty = ref.getProperty();
             }

@@ -59,8 +59,8 @@ class FileListAdapter(
     private fun hasSubTasks(item: FileExtItem): Boolean {
         val list = FileExtItemDbUtil.listFiles(File(item.filePath).name, null)
         if (!CollectionUtils.isEmpty(list)) {
-            for (item1 in list) {
-                if (checkBusy(item1, activity.getString(R.string.sub_task))) {
+            for (subItem in list) {
+                if (checkBusy(subItem, activity.getString(R.string.sub_task))) {
                     return true
                 }
             }

@@ -23,7 +23,7 @@ class SubtitleMerger {
         disposable = Observable.zip(
             TextFileLoader().loadText(recFile),
             TextFileLoader().loadText(transFile),
-            { str1, str2 -> str1 + str2 }
+            { recText, transText -> recText + transText }
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -36,13 +36,13 @@ public class AudioController {
         initPlayer();
     }
 
-    public AudioController(PlaybackListener listener1) {
+    public AudioController(PlaybackListener playbackListener) {
         player = new AudioPlayer();
         playing = false;
         itemIndex = 0;
         currentPath = "";
         initPlayer();
-        listener = listener1;
+        listener = playbackListener;
     }
 
     private void initPlayer() {

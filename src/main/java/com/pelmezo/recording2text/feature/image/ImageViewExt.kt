@@ -87,8 +87,8 @@ fun ImageView.loadBase64Image(imageBase64String: String) {
         // throws, and bad Base64 also throws. Either way the exception is swallowed and the view
         // is left unchanged.
         val split = imageBase64String.split(",").toTypedArray()
-        val split1 = split[1]
-        encodeByte = Base64.decode(split1, Base64.DEFAULT)
+        val payload = split[1]
+        encodeByte = Base64.decode(payload, Base64.DEFAULT)
         // Returns null for bytes that are not an image, which clears the view.
         val bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.size)
         setImageBitmap(bitmap)

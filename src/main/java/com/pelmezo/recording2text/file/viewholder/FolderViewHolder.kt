@@ -40,16 +40,16 @@ class FolderViewHolder(
         val filePath: String = fileItem.filePath
         if ( !TextUtils.isEmpty(filePath)){
             val file = File(filePath)
-            val sub1 = TimeFormatter.formatShortDateTime(file.lastModified())
-            binding.titleText.text = sub1
+            val modifiedTime = TimeFormatter.formatShortDateTime(file.lastModified())
+            binding.titleText.text = modifiedTime
 
             // The count is looked up by folder name and shown as "name(count)", e.g. "Notes(3)".
             val size = FileExtItemDbUtil.listSubFileSize(file.name)
-            val sub2 = String.format("%s(%d)",file.name,size)
+            val nameWithCount = String.format("%s(%d)",file.name,size)
             if (!keyword.isNullOrEmpty()){
-                binding.subtitleText.text = TextHighlighter.highlight(Color.parseColor("#72AEFF"),sub2,keyword)
+                binding.subtitleText.text = TextHighlighter.highlight(Color.parseColor("#72AEFF"),nameWithCount,keyword)
             }else{
-                binding.subtitleText.text = sub2
+                binding.subtitleText.text = nameWithCount
             }
 
             // The marker shows only while the folder was modified within the last day. Once it is

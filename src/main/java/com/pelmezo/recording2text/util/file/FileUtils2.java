@@ -123,9 +123,9 @@ public class FileUtils2 {
         } else if (file.isDirectory()) {
             File[] files = file.listFiles();
             if (files != null) {
-                for (File file1 : files) {
+                for (File child : files) {
                     // deleteFile does not recurse, so subdirectories go only when already empty.
-                    deleteFileQuietly(file1);
+                    deleteFileQuietly(child);
                 }
             }
         }

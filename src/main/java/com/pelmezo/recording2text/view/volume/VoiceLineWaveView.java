@@ -252,9 +252,9 @@ public class VoiceLineWaveView extends View {
             // Skips negative indices and the padding tail.
             if (scrollOffset + i  >= 0 && (scrollOffset + i < volumes.size() - tailPadding)) {
                 //波形高度
-                float f1 = volumes.get(i + scrollOffset) * volumeScale;
+                float barHeight = volumes.get(i + scrollOffset) * volumeScale;
                 //上下端点,居中
-                float y1 = (viewHeight - f1) / 2;
+                float y1 = (viewHeight - barHeight) / 2;
                 float y2 = viewHeight - y1;
                 // Loop indices below recordedCount give a negative position, so they land right of
                 // the cursor in the future colour. The rest fall left of the cursor.

@@ -257,11 +257,11 @@ object FileExtItemDbUtil {
         // Only the last path segment is compared, uppercased in the default locale. For example,
         // "/a/rec/Meeting.mp3" with keyword "rec" is dropped, because "MEETING.MP3" does not
         // contain "REC".
-        val keyword1 = keyword.uppercase()
+        val upperKeyword = keyword.uppercase()
         val resultList = mutableListOf<FileExtItem>()
         for (fileExtItem in files) {
             val fileName = File(fileExtItem.filePath).name.uppercase()
-            if (fileName.contains(keyword1)) {
+            if (fileName.contains(upperKeyword)) {
                 resultList.add(fileExtItem)
             }
         }

@@ -66,14 +66,14 @@ class HttpRepository(
         val result = apiCall2 {
             mText2VoiceService.bgmusic()
         }
-        val data2 = mutableListOf<BackGroundVoiceData>()
+        val voices = mutableListOf<BackGroundVoiceData>()
         // Entries whose value is null are skipped, and each map key is written into the item's id.
         for (key in result.keys) {
             val temp=result[key]?:continue
             temp.id=key
-            data2.add(temp)
+            voices.add(temp)
         }
-        return data2
+        return voices
     }
 
     /**

@@ -47,11 +47,11 @@ class PostText2VoiceInterceptor : Interceptor {
             for (key in map.keys) {
                 val value = map[key]
                 if (value == null) continue
-                val value1 = value.toString()
-                if (value1 == null) continue
+                val valueText = value.toString()
+                if (valueText == null) continue
                 build?.add(
                     key,
-                    value1
+                    valueText
                 )
             }
 

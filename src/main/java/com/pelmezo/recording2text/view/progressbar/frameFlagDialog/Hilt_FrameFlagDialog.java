@@ -135,10 +135,10 @@ public abstract class Hilt_FrameFlagDialog extends DialogFragment
 
   @Override
   @SensorsDataInstrumented
-  public void onHiddenChanged(boolean z) {
-    super.onHiddenChanged(z);
+  public void onHiddenChanged(boolean hidden) {
+    super.onHiddenChanged(hidden);
     // Each tracked override calls super first and then reports the change to FragmentTrackHelper.
-    FragmentTrackHelper.trackOnHiddenChanged(this, z);
+    FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
   }
 
   @Override
@@ -164,8 +164,8 @@ public abstract class Hilt_FrameFlagDialog extends DialogFragment
 
   @Override
   @SensorsDataInstrumented
-  public void setUserVisibleHint(boolean z) {
-    super.setUserVisibleHint(z);
-    FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, z);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
   }
 }
