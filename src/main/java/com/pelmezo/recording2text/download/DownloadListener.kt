@@ -3,12 +3,12 @@ package com.pelmezo.recording2text.download
 import com.pelmezo.recording2text.common.download.DownloadRequest
 
 /**
- * UrlDownloadRequest calls these on the main thread: onStart2 first, then progress, then exactly
+ * UrlDownloadRequest calls these on the main thread: onStart first, then progress, then exactly
  * one of onFailure or onSuccess.
  */
 interface DownloadListener {
 
-    fun onStart2(request: DownloadRequest)
+    fun onStart(request: DownloadRequest)
 
     fun onFailure(request: DownloadRequest)
 

@@ -99,7 +99,7 @@ class UrlDownloadRequest(private val url: String, private val filePath: String) 
         job = MainScope().launch {
             // Reset here so each request gets its own 3 retries.
             retryCount = 0
-            listener?.onStart2(request)
+            listener?.onStart(request)
             var isSuccess = true
             withContext(Dispatchers.IO) {
                 isSuccess = retryDownload(this, request.url, listener)

@@ -264,7 +264,7 @@ public class RecSdkService extends Service {
         stopForeground(true);
         foregroundStarted = false;
 
-        RecordNotifier.getInstance().cancel2(this);
+        RecordNotifier.getInstance().cancel(this);
         if (null != mediaProjection) {
             mediaProjection.stop();
             mediaProjection = null;

@@ -25,8 +25,8 @@ class RecordNotifier {
   }
 
   /**
-   * startForeground, show and cancel2 share this id, so show replaces the foreground notification
-   * in place and cancel2 removes it.
+   * startForeground, show and cancel share this id, so show replaces the foreground notification
+   * in place and cancel removes it.
    */
   private static int notificationId = 1;
 
@@ -76,7 +76,7 @@ class RecordNotifier {
     return result;
   }
 
-  public void cancel2(Context appContext) {
+  public void cancel(Context appContext) {
     NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context
         .NOTIFICATION_SERVICE);
     notificationManager.cancel(notificationId);

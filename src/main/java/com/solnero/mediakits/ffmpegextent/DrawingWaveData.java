@@ -37,7 +37,7 @@ public class DrawingWaveData implements Closeable
 
         void onBegin();
 
-        void onProgress2(int progress, int duration);
+        void onProgress(int progress, int duration);
     }
 
     private short[] samples;
@@ -168,7 +168,7 @@ public class DrawingWaveData implements Closeable
                 {
                     if (callback != null)
                     {
-                        callback.onProgress2(progress, duration);
+                        callback.onProgress(progress, duration);
                     }
                 }
             });

@@ -98,7 +98,7 @@ class FilesMergeAdapter(_context: Context) : RecyclerView.Adapter<FileItemViewHo
                         canProcess = false
                     }
 
-                    override fun onProgress2(progress: Int, total: Int) {
+                    override fun onProgress(progress: Int, total: Int) {
                         // Samples stay null until decoding has produced some, so progress calls
                         // before then are ignored.
                         if (drawingWaveData.readSamples() == null) return

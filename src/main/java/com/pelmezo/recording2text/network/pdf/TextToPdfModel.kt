@@ -59,7 +59,7 @@ class TextToPdfModel constructor(private val textToPdfService: TextToPdfRequest)
     class PdfDownloadCallback(private val pdfDownloadListener: PdfDownloadListener?) :
         DownloadListener {
 
-        override fun onStart2(downloadArg: DownloadRequest) {
+        override fun onStart(downloadArg: DownloadRequest) {
             Logger.logWtf(TAG, " onUrlDownloadStart ")
             pdfDownloadListener?.onStart()
         }

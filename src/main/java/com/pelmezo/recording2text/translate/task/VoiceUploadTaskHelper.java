@@ -32,7 +32,7 @@ public class VoiceUploadTaskHelper {
         UrlDownloadRequest request = new UrlDownloadRequest(url,txtPath);
         request.request(new DownloadListener() {
             @Override
-            public void onStart2(DownloadRequest downloadRequest) {
+            public void onStart(DownloadRequest downloadRequest) {
             }
 
             @Override

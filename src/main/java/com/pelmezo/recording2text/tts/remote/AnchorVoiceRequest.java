@@ -51,8 +51,8 @@ public class AnchorVoiceRequest extends RequestBase {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // getMessage() can be null, so onError3 may receive null.
-                        listener.onError3(throwable.getMessage());
+                        // getMessage() can be null, so onError may receive null.
+                        listener.onError(throwable.getMessage());
                         Logger.logInfo("AuchorVoiceReq", " onError " + throwable.toString());
                     }
 
@@ -73,6 +73,6 @@ public class AnchorVoiceRequest extends RequestBase {
     public interface Listener {
         void onSuccess(AuchorVoiceBean result);
 
-        void onError3(String message);
+        void onError(String message);
     }
 }

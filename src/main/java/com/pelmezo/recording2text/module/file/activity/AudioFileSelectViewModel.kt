@@ -96,18 +96,18 @@ class AudioFileSelectViewModel(
                     override fun onEnd(p0: Int, p1: String?) {
                         isReady = true
                         // the wave file is written at the end of the load: its samples are judged then too
-                        onProgress2(p0, 0)
+                        onProgress(p0, 0)
                     }
 
                     override fun onBegin() {
                         isReady = false
                     }
 
-                    // onProgress2 can fire many times per load. This flag makes only the first
+                    // onProgress can fire many times per load. This flag makes only the first
                     // call with non-null samples do the checks and start a feature. The flag
                     // belongs to this callback object, so each load starts with it false.
                     var isProcessed = false
-                    override fun onProgress2(p0: Int, p1: Int) {
+                    override fun onProgress(p0: Int, p1: Int) {
                         if (drawingWaveData.readSamples() != null) {
                             if (isProcessed) return
 

@@ -233,7 +233,7 @@ class SpeakerSetActivity : BaseActivity(), HdPlayerListener, AnchorVoiceRequest.
         super.onDestroy()
     }
 
-    override fun onError3(msg: String) {
+    override fun onError(msg: String) {
     }
 
     override fun onHdMediaPlayerACompletion() {

@@ -101,7 +101,7 @@ class WaveViewModel : BaseViewModel() {
 
                 }
 
-                override fun onProgress2(duration: Int, progress: Int) {
+                override fun onProgress(duration: Int, progress: Int) {
                     Logger.logWtf("WaveViewModel","onCompress ${duration} $progress")
                 }
 

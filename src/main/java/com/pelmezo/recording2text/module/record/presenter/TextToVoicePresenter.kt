@@ -472,7 +472,7 @@ class TextToVoicePresenter(
         return result
     }
 
-    override fun onStart2(download: DownloadRequest) {
+    override fun onStart(download: DownloadRequest) {
         setProgress2(99)
     }
 

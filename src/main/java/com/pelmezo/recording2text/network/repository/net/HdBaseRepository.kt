@@ -55,7 +55,7 @@ open class HdBaseRepository(private val normalService: NormalService) {
     /**
      * 此方法主要处理由BaseApiData<T> 到 Response的转化
      */
-    suspend fun <T, D: BaseApiData<T>> apiCall2(block: suspend () -> D): T {
+    suspend fun <T, D: BaseApiData<T>> apiCallForData(block: suspend () -> D): T {
         if (!NetworkUtils.isNetworkAvailable()) {
             throw BaseApiException("请检查网络", 9004)
         }
@@ -73,7 +73,7 @@ open class HdBaseRepository(private val normalService: NormalService) {
     /**
      * 此方法主要处理由BaseApiData<T> 到 消息的转化
      */
-    suspend fun <T, D: BaseApiData<T>> apiCall3(block: suspend () -> D): String {
+    suspend fun <T, D: BaseApiData<T>> apiCallForMessage(block: suspend () -> D): String {
         if (!NetworkUtils.isNetworkAvailable()) {
             throw BaseApiException("请检查网络", 9004)
         }

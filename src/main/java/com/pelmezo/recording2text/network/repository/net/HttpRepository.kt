@@ -63,7 +63,7 @@ class HttpRepository(
      * 获取 背景音列表
      */
     suspend fun bgmusic(): List<BackGroundVoiceData> {
-        val result = apiCall2 {
+        val result = apiCallForData {
             mText2VoiceService.bgmusic()
         }
         val voices = mutableListOf<BackGroundVoiceData>()
@@ -80,7 +80,7 @@ class HttpRepository(
      * 删除背景音 文件
      */
     suspend fun delBgm(cosfilepath: String): String {
-        return apiCall3 {
+        return apiCallForMessage {
             mNormalService.delBgm(cosfilepath)
         }
     }
@@ -140,7 +140,7 @@ class HttpRepository(
      * @see Text2VoiceData
      */
     suspend fun texttoaudio(text: String,voice:String,supplier:String,volume:Int=5,speech_rate:Int=5): String {
-        var requestResponse =  apiCall2 {
+        var requestResponse =  apiCallForData {
             mText2VoiceService.texttoaudio(text,voice,supplier,volume.toString(),speech_rate.toString())
         }
         // When the first response already carries a link it is returned at once, with no task
@@ -151,10 +151,10 @@ class HttpRepository(
             throw BaseApiException("获取音频失败", -1)
         // poll the task every 2 seconds until a file link is available
         delay(2*1000)
-        // The loop ends only when a non-empty file_link arrives or apiCall2 throws; there is no
+        // The loop ends only when a non-empty file_link arrives or apiCallForData throws; there is no
         // attempt limit.
         while (true){
-            requestResponse = apiCall2 { mText2VoiceService.textTaskInfo(taskId!!) }
+            requestResponse = apiCallForData { mText2VoiceService.textTaskInfo(taskId!!) }
             val file_link = requestResponse.file_link
             if (!TextUtils.isEmpty(file_link)) {
                 if (TextUtils.isEmpty(file_link))
@@ -172,7 +172,7 @@ class HttpRepository(
         chunk: String,
         body: RequestBody
     ): String {
-        return apiCall3 {
+        return apiCallForMessage {
             // The bean is built on every call, so each upload gets the current server time and a
             // fresh signature.
             mNormalService.uploadBgm(obtainBean(),filename,maxsize,foldername,chunk,body)

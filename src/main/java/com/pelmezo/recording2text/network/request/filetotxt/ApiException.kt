@@ -7,20 +7,20 @@ import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.util.touch.nullToEmpty
 
 class ApiException : BaseApiException {
-    private var errorMessage2: String = ""
-    private var errorCode2: Int = 0
+    private var rawMessage: String = ""
+    private var rawCode: Int = 0
 
     /**
      * Code and message come from the wrapped throwable; a null message becomes empty.
      */
     constructor(throwable: Throwable) : super(throwable) {
-        errorMessage2 = throwable.message.nullToEmpty()
-        errorCode2 = throwable.getErrorCode()
+        rawMessage = throwable.message.nullToEmpty()
+        rawCode = throwable.getErrorCode()
     }
 
     constructor(msg: String, code: Int) : super(msg, code) {
-        errorMessage2 = msg
-        errorCode2 = code
+        rawMessage = msg
+        rawCode = code
     }
 
     /**
@@ -30,7 +30,7 @@ class ApiException : BaseApiException {
     override val message: String
         get() {
             val context = AppContext.getContext()
-            return when (errorCode2) {
+            return when (rawCode) {
                 990001 -> context.getString(R.string._990001)
                 990002 -> context.getString(R.string._990002)
                 9000002, 9004->{
@@ -47,7 +47,7 @@ class ApiException : BaseApiException {
                     context.getString(R.string._990003)
                 }
 
-                else -> errorMessage2
+                else -> rawMessage
             }
         }
 }
