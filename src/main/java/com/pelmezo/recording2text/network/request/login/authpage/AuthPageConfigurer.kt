@@ -51,10 +51,10 @@ class AuthPageConfigurer(private var authHelper: PhoneNumberAuthHelper, val auth
      * Only code 700002 is acted on. For any other code the payload is still parsed and then
      * ignored.
      */
-    private fun handleAuthUiEvent(code: String?, context: Context?, s2: String) {
-        Logger.logDebug("CustomBindConfig", "configAuthPage() called with: code = $code, context = $, s2 = $s2")
+    private fun handleAuthUiEvent(code: String?, context: Context?, jsonObj: String) {
+        Logger.logDebug("CustomBindConfig", "configAuthPage() called with: code = $code, context = $, s2 = $jsonObj")
         val result = gson.fromJson(
-            s2,
+            jsonObj,
             object : TypeToken<CheckedResult?>() {}.type
         ) as CheckedResult
 
@@ -246,8 +246,8 @@ class AuthPageConfigurer(private var authHelper: PhoneNumberAuthHelper, val auth
         )
 
         // Every UI event of the auth page goes through handleAuthUiEvent, not only login taps.
-        authHelper.setUIClickListener { code, context, s2 ->
-            handleAuthUiEvent(code, context, s2)
+        authHelper.setUIClickListener { code, context, jsonObj ->
+            handleAuthUiEvent(code, context, jsonObj)
         }
     }
 
