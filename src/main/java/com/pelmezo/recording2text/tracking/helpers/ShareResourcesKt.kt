@@ -196,59 +196,59 @@ fun Activity.trackTaskSecondary(mode: Int) {
     }
 }
 
-fun Context.trackSubmitClick(index: Int) {
+fun Context.trackSubmitClick(nameRes: Int) {
     trackHdEventButtonClick(
         this,
         R.string.shell_s_07a2,
         R.string.record_string_079c,
-        index
+        nameRes
     )
 }
 
 /**
  * The selected flag picks between the same two resources that toggleLabelRes returns.
  */
-fun Context.trackFlagButtonClick(flagButtonSelect: Boolean, index: Int, index1: Int) {
+fun Context.trackFlagButtonClick(flagButtonSelect: Boolean, anameRes: Int, nameRes: Int) {
     trackHdEventButtonClick(
         this,
         if (flagButtonSelect) R.string.shell_s_080c else R.string.shell_s_0819,
-        index,
-        index1
+        anameRes,
+        nameRes
     )
 }
 
 /**
- * Supplies a fixed resource as the second argument and moves index to the third.
+ * Supplies a fixed resource as the second argument and moves nameRes to the third.
  */
-fun Context.trackFlagButtonDefault(flagButtonSelect: Boolean, index: Int) {
-    trackFlagButtonClick(flagButtonSelect, R.string.record_string_0787, index)
+fun Context.trackFlagButtonDefault(flagButtonSelect: Boolean, nameRes: Int) {
+    trackFlagButtonClick(flagButtonSelect, R.string.record_string_0787, nameRes)
 }
 
-fun Context.trackFlagButtonAlt(flagButtonSelect: Boolean, index: Int) {
+fun Context.trackFlagButtonAlt(flagButtonSelect: Boolean, nameRes: Int) {
     trackHdEventButtonClick(
         this,
         if (flagButtonSelect) R.string.shell_s_080c else R.string.shell_s_0819,
         R.string.shell_s_07a1,
-        index
+        nameRes
     )
 }
 
-fun Context.trackToggleButtonClick(buttonSelect: Boolean, index: Int, index1: Int) {
+fun Context.trackToggleButtonClick(buttonSelect: Boolean, anameRes: Int, nameRes: Int) {
     trackHdEventButtonClick(
         this,
         if (buttonSelect) R.string.shell_s_080c else R.string.shell_s_0819,
-        index,
-        index1
+        anameRes,
+        nameRes
     )
 }
 
 /** The review screen's button clicks; any context of the screen reports them. */
-fun Context.trackReviewButtonClick(index: Int) {
+fun Context.trackReviewButtonClick(nameRes: Int) {
     trackHdEventButtonClick(
         this,
         R.string.record_string_079c,
         R.string.shell_s_07a1,
-        index
+        nameRes
     )
 }
 
