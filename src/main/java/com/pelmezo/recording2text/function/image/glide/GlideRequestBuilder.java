@@ -56,9 +56,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> BaseRequestOptions) {
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
         // Options set on the argument override those already set here.
-        return (GlideRequestBuilder<TranscodeType>) super.apply (BaseRequestOptions);
+        return (GlideRequestBuilder<TranscodeType>) super.apply (options);
     }
 
     @Override
@@ -118,8 +118,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> encodeQuality(int i) {
-        return (GlideRequestBuilder<TranscodeType>) super.encodeQuality (i);
+    public GlideRequestBuilder<TranscodeType> encodeQuality(int value) {
+        return (GlideRequestBuilder<TranscodeType>) super.encodeQuality (value);
     }
 
     @Override
@@ -128,8 +128,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> error(int i) {
-        return (GlideRequestBuilder<TranscodeType>) super.error (i);
+    public GlideRequestBuilder<TranscodeType> error(int id) {
+        return (GlideRequestBuilder<TranscodeType>) super.error (id);
     }
 
     @Override
@@ -143,13 +143,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> fallback(int i) {
-        return (GlideRequestBuilder<TranscodeType>) super.fallback (i);
+    public GlideRequestBuilder<TranscodeType> fallback(int id) {
+        return (GlideRequestBuilder<TranscodeType>) super.fallback (id);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> error(Object o) {
-        return (GlideRequestBuilder<TranscodeType>) super.error (o);
+    public GlideRequestBuilder<TranscodeType> error(Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.error (model);
     }
 
     @Override
@@ -219,8 +219,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> load(String s) {
-        return (GlideRequestBuilder<TranscodeType>) super.load (s);
+    public GlideRequestBuilder<TranscodeType> load(String string) {
+        return (GlideRequestBuilder<TranscodeType>) super.load (string);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> override(int i, int i1) {
-        return (GlideRequestBuilder<TranscodeType>) super.override (i, i1);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override (width, height);
     }
 
     @Override
@@ -269,13 +269,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> override(int i) {
-        return (GlideRequestBuilder<TranscodeType>) super.override (i);
+    public GlideRequestBuilder<TranscodeType> override(int size) {
+        return (GlideRequestBuilder<TranscodeType>) super.override (size);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> placeholder(int i) {
-        return (GlideRequestBuilder<TranscodeType>) super.placeholder (i);
+    public GlideRequestBuilder<TranscodeType> placeholder(int id) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder (id);
     }
 
     @Override
@@ -284,8 +284,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y o) {
-        return (GlideRequestBuilder<TranscodeType>) super.set (option, o);
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set (option, value);
     }
 
     @Override
@@ -335,8 +335,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> timeout(int i) {
-        return (GlideRequestBuilder<TranscodeType>) super.timeout (i);
+    public GlideRequestBuilder<TranscodeType> timeout(int value) {
+        return (GlideRequestBuilder<TranscodeType>) super.timeout (value);
     }
 
     @Override

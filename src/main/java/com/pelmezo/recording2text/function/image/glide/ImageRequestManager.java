@@ -87,8 +87,8 @@ public class ImageRequestManager extends RequestManager {
 
     @NonNull
     @Override
-    public GlideRequestBuilder<File> download(@Nullable Object o) {
-        return (GlideRequestBuilder)super.download(o);
+    public GlideRequestBuilder<File> download(@Nullable Object model) {
+        return (GlideRequestBuilder)super.download(model);
     }
 
     @NonNull
@@ -123,14 +123,14 @@ public class ImageRequestManager extends RequestManager {
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> load(@Nullable Object o) {
-        return (GlideRequestBuilder)super.load(o);
+    public GlideRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (GlideRequestBuilder)super.load(model);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> load(@Nullable String s) {
-        return (GlideRequestBuilder)super.load(s);
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder)super.load(string);
     }
 
     @NonNull
