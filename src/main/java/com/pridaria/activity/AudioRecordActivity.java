@@ -330,8 +330,8 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void onAudioSourceSelected(int i) {
-        setRecordMode(i);
+    private void onAudioSourceSelected(int source) {
+        setRecordMode(source);
     }
 
     @SensorsDataInstrumented

@@ -25,9 +25,9 @@ public class AnchorVoiceRequest extends RequestBase {
         this.listener = listener;
     }
 
-    private AuchorVoiceBean parseBean(String o) throws Exception {
-        Logger.logVerbose("AuchorVoiceReq", "apply " + o);
-        return new Gson().fromJson(o, AuchorVoiceBean.class);
+    private AuchorVoiceBean parseBean(String json) throws Exception {
+        Logger.logVerbose("AuchorVoiceReq", "apply " + json);
+        return new Gson().fromJson(json, AuchorVoiceBean.class);
     }
 
     public void loadAnchorVoice() {

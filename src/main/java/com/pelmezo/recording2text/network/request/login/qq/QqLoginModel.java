@@ -214,10 +214,10 @@ public class QqLoginModel {
         }
 
         @Override
-        public void onWarning(int i) {
-            Logger.logInfo("QQLoginModel", "onWarning " + i);
+        public void onWarning(int code) {
+            Logger.logInfo("QQLoginModel", "onWarning " + code);
             // A warning ends the login as a failure with code 9000002.
-            failWithMessage("onWarning " + i, 9000002);
+            failWithMessage("onWarning " + code, 9000002);
         }
     };
 
