@@ -63,11 +63,11 @@ class LanguageCountrySelectDialog(context: Context, private val mProfileCountry:
     private fun initListView() {
         refreshListViewHead()
         mBinding.contactList.adapter = adapter
-        mBinding.contactList.setOnItemClickListener { p0, p1, p2, p3 ->
-            Logger.logWtf(tag, "onItemClick position:$p2")
-            if (adapter.count >= p2) {
+        mBinding.contactList.setOnItemClickListener { parent, view, position, id ->
+            Logger.logWtf(tag, "onItemClick position:$position")
+            if (adapter.count >= position) {
                 // list positions include the header views
-                val index = p2 - mBinding.contactList.headerViewsCount
+                val index = position - mBinding.contactList.headerViewsCount
                 // A negative index means the header row was tapped, so no callback fires but the
                 // dialog still closes.
                 if (index >= 0) {
@@ -75,7 +75,7 @@ class LanguageCountrySelectDialog(context: Context, private val mProfileCountry:
                 }
             }
             dismiss()
-            SensorsDataAutoTrackHelper.trackListView(p0, p1, p2)
+            SensorsDataAutoTrackHelper.trackListView(parent, view, position)
         }
     }
 
