@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * The recording SDK's screens (job 14): the recorder with its ASR engine choice and its recording, saved as the MP3
+ * The recording SDK's screens: the recorder with its ASR engine choice and its recording, saved as the MP3
  * that its name asks for, and the preview of a recording.
  */
 @RunWith(RobolectricTestRunner.class)

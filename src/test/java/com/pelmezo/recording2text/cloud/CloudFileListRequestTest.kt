@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Cloud backup (job 26): a file uploaded in blocks shows up in the cloud file list. */
+/** Cloud backup: a file uploaded in blocks shows up in the cloud file list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CloudFileListRequestTest {

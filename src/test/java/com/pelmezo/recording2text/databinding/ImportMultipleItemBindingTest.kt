@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * A row of the multiple-import list (job 17) through its binding: the duration text takes the
+ * A row of the multiple-import list through its binding: the duration text takes the
  * row's text colour, grey until the file is chosen and the primary colour after.
  */
 @RunWith(RobolectricTestRunner::class)

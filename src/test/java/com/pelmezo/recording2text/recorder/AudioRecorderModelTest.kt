@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Plain voice recorder (job 8): start, pause, resume and save through the recorder the screen uses,
+ * Plain voice recorder: start, pause, resume and save through the recorder the screen uses,
  * with Robolectric's AudioRecord as the microphone, into a WAV file (the MP3 encoder is native).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The default recording format of the settings screen (job 86): MP3 until one is chosen, and the choice is
+ * The default recording format of the settings screen: MP3 until one is chosen, and the choice is
  * what a later recorder reads.
  */
 @RunWith(RobolectricTestRunner::class)

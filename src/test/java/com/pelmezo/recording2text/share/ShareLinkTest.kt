@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Share links (jobs 69 and 70): the file is uploaded in blocks as a share task and the link the
+ * Share links: the file is uploaded in blocks as a share task and the link the
  * backend gives is kept on the file's record; a private link also carries its code.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Start-up server time (job 2): the app asks the backend for its clock and corrects its own by it. */
+/** Start-up server time: the app asks the backend for its clock and corrects its own by it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ServerTimeModelTest {

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The account jobs through the app's own requests against the backend stand-in: SMS login (74)
- * with a refused wrong code, the session check and logout (81), and a profile edit (79).
+ * The account features through the app's own requests against the backend stand-in: SMS login
+ * with a refused wrong code, the session check and logout, and a profile edit.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

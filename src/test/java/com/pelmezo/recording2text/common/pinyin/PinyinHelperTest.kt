@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.pelmezo.recording2text.view.dialog.CustomPinyinDialog
 
-/** Pinyin for the language index and the polyphonic-character choice (job 45). */
+/** Pinyin for the language index and the polyphonic-character choice. */
 class PinyinHelperTest {
 
     @Test

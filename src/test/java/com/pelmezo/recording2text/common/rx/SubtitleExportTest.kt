@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Export of a transcript as SRT (job 67): the subtitles on screen, or else the stored recognition file, are written
+ * Export of a transcript as SRT: the subtitles on screen, or else the stored recognition file, are written
  * to the share cache with each cue on one line and handed to the system chooser.
  */
 @RunWith(RobolectricTestRunner::class)

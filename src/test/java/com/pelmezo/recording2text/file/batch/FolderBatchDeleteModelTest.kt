@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Deleting a folder of the file tab (job 22): "only the folder" moves its files to the library's root and drops the
+ * Deleting a folder of the file tab: "only the folder" moves its files to the library's root and drops the
  * folder row, "all" removes the folder with its files, and a cancelled choice changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)

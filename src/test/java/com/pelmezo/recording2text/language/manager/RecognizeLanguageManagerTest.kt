@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Choosing the transcription language (job 35): the choice is kept across screens, a language outside the
+ * Choosing the transcription language: the choice is kept across screens, a language outside the
  * common list is offered again as the history entry, and choosing a common language drops that entry.
  */
 @RunWith(RobolectricTestRunner::class)

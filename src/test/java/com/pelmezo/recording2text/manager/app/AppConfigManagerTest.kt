@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /**
- * The save reminder while recording (job 9): a VIP is reminded once 30 hours are recorded in the
+ * The save reminder while recording: a VIP is reminded once 30 hours are recorded in the
  * period; a user without VIP never is.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
- * Vocal separation (job 64): the audio is uploaded in 1 MB chunks and the backend answers the address of the
+ * Vocal separation: the audio is uploaded in 1 MB chunks and the backend answers the address of the
  * whole file, on which a separation task is made.
  */
 @RunWith(RobolectricTestRunner::class)

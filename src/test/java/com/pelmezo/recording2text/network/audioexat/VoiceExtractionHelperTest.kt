@@ -13,7 +13,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * Voice extraction from a song (job 64), as the extraction screen runs it: upload, separation task,
+ * Voice extraction from a song, as the extraction screen runs it: upload, separation task,
  * result download into the destination file, with progress rising to COMPLETE. The backend (ffmpeg) keeps
  * the centre of the stereo image as the voice and its sides as the accompaniment.
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A/B assignment (job 85): the group the backend gives this device is kept for the variants. */
+/** A/B assignment: the group the backend gives this device is kept for the variants. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AbTestRequestTest {

@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The transcript font size (job 87): the size is stored, its slider step and name come from it, and a size
+ * The transcript font size: the size is stored, its slider step and name come from it, and a size
  * that is no step (such as the first-run default) shows as the middle step.
  */
 @RunWith(RobolectricTestRunner::class)

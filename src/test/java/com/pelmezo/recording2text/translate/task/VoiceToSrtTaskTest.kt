@@ -16,7 +16,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * Transcription of a file (job 29): the task is created, the audio uploaded in blocks, the task
+ * Transcription of a file: the task is created, the audio uploaded in blocks, the task
  * polled until done and its subtitles downloaded.
  */
 @RunWith(RobolectricTestRunner::class)

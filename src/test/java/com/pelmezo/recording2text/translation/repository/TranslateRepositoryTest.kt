@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Translation of a transcript (job 38): a translation task is created, the text uploaded, and the
+ * Translation of a transcript: a translation task is created, the text uploaded, and the
  * task's result read back.
  */
 @RunWith(RobolectricTestRunner::class)

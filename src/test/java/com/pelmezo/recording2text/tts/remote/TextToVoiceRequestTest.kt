@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Text to speech (job 41): a synthesis task is added with the voice settings, its text uploaded,
+ * Text to speech: a synthesis task is added with the voice settings, its text uploaded,
  * and the audio it makes downloaded.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The waveform and the play line of the audio tools' screens (here the compress screen's layout, job 62):
+ * The waveform and the play line of the audio tools' screens (here the compress screen's layout):
  * samples become bars scaled to the view, and a touch on the play line seeks to the fraction of the track.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The confirm dialog that guards deletions and exits (jobs 22-24): texts set before or after it shows appear on
+ * The confirm dialog that guards deletions and exits: texts set before or after it shows appear on
  * it, and a button closes it before reporting which one was tapped.
  */
 @RunWith(RobolectricTestRunner::class)

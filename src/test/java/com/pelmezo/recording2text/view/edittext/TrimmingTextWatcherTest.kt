@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The short-text editor's limit (job 37): text past the limit is cut back and reported once. */
+/** The short-text editor's limit: text past the limit is cut back and reported once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TrimmingTextWatcherTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Choosing the transcription language on the home page's wheel picker (job 35): the wheels show the
+ * Choosing the transcription language on the home page's wheel picker: the wheels show the
  * names, the second wheel follows the category on the first, submit hands back the language at the two positions, cancel hands back
  * nothing.
  */

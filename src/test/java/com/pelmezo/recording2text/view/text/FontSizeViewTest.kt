@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The slider of the font size screen (job 87): a touch snaps to the nearest of its five steps and reports that
+ * The slider of the font size screen: a touch snaps to the nearest of its five steps and reports that
  * step once, which the screen turns into the preview's text size.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * The library's file records (the database job): files are stored, found by path and id, changed and deleted
+ * The library's file records: files are stored, found by path and id, changed and deleted
  * through FileExtItemDbUtil over the app's greenDAO database; folders are rows of their own and hold files by name.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Live transcription with the Alibaba engine (job 9): starting fetches the engine token from the
+ * Live transcription with the Alibaba engine: starting fetches the engine token from the
  * backend, connects and runs while recording; stopping disconnects and ends in STOP.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.os.Looper
 
-/** VIP purchase with Alipay (job 82): an order without a gateway never reaches Alipay. */
+/** VIP purchase with Alipay: an order without a gateway never reaches Alipay. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AliPayHelperTest {

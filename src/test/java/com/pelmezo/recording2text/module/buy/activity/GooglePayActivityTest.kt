@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 84: the Google-channel VIP page, opened as PayActivityLauncher opens it there (no extras). Its buy button
+ * The Google-channel VIP page, opened as PayActivityLauncher opens it there (no extras). Its buy button
  * has no billing behind it (none in the app), so the user stays no VIP and the page stays; a profile update
  * only closes it once the user is a VIP (made so here by the test alone).
  */

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The over-time offer (job 83): the dialog is injected and bound to its plans; tapping a plan selects it, and
+ * The over-time offer: the dialog is injected and bound to its plans; tapping a plan selects it, and
  * with no offer time left, leaving closes the dialog at once.
  */
 @RunWith(StartApp.Runner::class)

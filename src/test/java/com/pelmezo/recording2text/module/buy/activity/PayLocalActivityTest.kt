@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Job 82: the user tab's VIP banner opens the pay page through PayActivityLauncher with its extras; the pay
+ * The user tab's VIP banner opens the pay page through PayActivityLauncher with its extras; the pay
  * button orders the plan from the backend and hands it to Alipay, whose stand-in answers unpaid, so the page
  * stays open and the user is no VIP. Without WeChat on the device, paying by WeChat ends with its message; a "paid"
  * answer that WeChat's side still gives is checked with the backend, which knows the order unpaid: the page ends
@@ -117,7 +117,7 @@ class PayLocalActivityTest {
         pay.pause().stop().destroy()
     }
 
-    /** Job 83: leaving the pay page first offers to keep paying, by Alipay or WeChat Pay; its "no, thanks" leaves the page. */
+    /** Leaving the pay page first offers to keep paying, by Alipay or WeChat Pay; its "no, thanks" leaves the page. */
     @Test
     fun leavingOffersToKeepPayingAndNoThanksLeaves() {
         val (pay, _) = openPayPage()

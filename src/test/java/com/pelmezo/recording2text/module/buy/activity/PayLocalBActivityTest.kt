@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 83: a user who is no VIP entering the second pay page is first offered to keep paying: the offer shows its
+ * A user who is no VIP entering the second pay page is first offered to keep paying: the offer shows its
  * countdown, Alipay and WeChat Pay, and its pay and close buttons with their words; its close leaves the page.
  */
 @RunWith(StartApp.Runner::class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 82: the third pay page's users' comments show their tags, each tag's words readable on its chip. */
+/** The third pay page's users' comments show their tags, each tag's words readable on its chip. */
 @RunWith(StartApp.Runner::class)
 class PayLocalCActivityTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /**
- * The VIP expiry reminder (job 83): a membership that ends within a week is reminded once a day with
+ * The VIP expiry reminder: a membership that ends within a week is reminded once a day with
  * the days left; one far from its end is not.
  */
 @RunWith(RobolectricTestRunner::class)

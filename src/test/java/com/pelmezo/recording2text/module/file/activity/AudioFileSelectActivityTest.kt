@@ -32,7 +32,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The audio picker of the tools (job 28), opened as the tools tab opens it: the library page lists the app's
+ * The audio picker of the tools, opened as the tools tab opens it: the library page lists the app's
  * recordings, the external page (the second tab) the audio files of the device's media index; tapping a row hands
  * its path and source to the screen's listener.
  */

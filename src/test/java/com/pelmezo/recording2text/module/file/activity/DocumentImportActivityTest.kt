@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Importing a document as text to speech (job 47), as the app opens the screen: the local import opens the
+ * Importing a document as text to speech, as the app opens the screen: the local import opens the
  * system picker for documents, and the picked document gives its text (a plain-text one read here, a PDF's and
  * an old Word .doc's by the server: pdftotext, antiword), after which the screen closes.
  */

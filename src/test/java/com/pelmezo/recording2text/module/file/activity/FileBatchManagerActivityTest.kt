@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * The batch screen (job 24): the folders come first, then the files in the stored sort order, each row on screen; selecting rows
+ * The batch screen: the folders come first, then the files in the stored sort order, each row on screen; selecting rows
  * counts them (the count is shown), and a selected folder can be deleted but not moved.
  */
 @RunWith(RobolectricTestRunner::class)

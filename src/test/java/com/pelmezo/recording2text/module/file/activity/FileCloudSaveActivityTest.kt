@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * The cloud file list (job 26), as the file tab opens it: it shows the files of the backend's cloud space, and
+ * The cloud file list, as the file tab opens it: it shows the files of the backend's cloud space, and
  * deleting one after the confirmation removes it there and leaves the empty state.
  */
 @RunWith(StartApp.Runner::class)

@@ -38,7 +38,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Importing audio found on the device (jobs 16, 17, and the auto-split of a long one, 36), opened as the file tab opens it: the scan of the device's storage
+ * Importing audio found on the device (and the auto-split of a long one), opened as the file tab opens it: the scan of the device's storage
  * lists a WAV under "All", and tapping it starts its conversion with the progress dialog;
  * the tab's files go on to the multiple import, where the ticked ones are converted. The conversion is
  * FFmpeg's (Debian's ffmpeg here): each imported file is added to the library as an MP3.
@@ -118,7 +118,7 @@ class ImportAudioActivityTest {
             shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
-    /** Job 36: a recording of three and a half hours, over the limit, is split on import into MP3s of two hours at most. */
+    /** A recording of three and a half hours, over the limit, is split on import into MP3s of two hours at most. */
     @Test
     fun aRecordingOverTheLimitIsSplitIntoParts() {
         val (_, all) = openWithAScannedWav(millis = 210 * 60_000)
@@ -145,7 +145,7 @@ class ImportAudioActivityTest {
         assertEquals(listOf("0150% off", "0250% off"), FileExtItemDbUtil.listFiles(null, null).map { File(it.filePath).name.take(9) }.sorted())
     }
 
-    /** Job 17: the tab's files go to the multiple import, where each row shows its file (its player only while it plays) and a ticked one is imported. */
+    /** The tab's files go to the multiple import, where each row shows its file (its player only while it plays) and a ticked one is imported. */
     @Test
     fun theMultipleImportImportsTheTickedFiles() {
         val (activity, _) = openWithAScannedWav()

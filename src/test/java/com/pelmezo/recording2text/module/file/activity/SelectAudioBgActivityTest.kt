@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 43: from text to speech the user opens the background music, the backend's (stand-in's) category shows as
+ * From text to speech the user opens the background music, the backend's (stand-in's) category shows as
  * the first tab with its music, and the music used is kept for the synthesis and named on the text-to-speech screen;
  * a recording of the library, picked in the local music, is uploaded and used the same way.
  */

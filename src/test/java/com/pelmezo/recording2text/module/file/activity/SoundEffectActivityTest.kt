@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 44: from text to speech the user opens the sound effects, the backend's (stand-in's) category lists its
+ * From text to speech the user opens the sound effects, the backend's (stand-in's) category lists its
  * effects, and the one used is inserted at the cursor, its sound kept with it for the synthesis; the next time it is
  * offered among the recently used.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Choosing the voice of text to speech (job 42), as the text-to-speech screen opens it: the recently used
+ * Choosing the voice of text to speech, as the text-to-speech screen opens it: the recently used
  * voices are listed; an English-only voice is refused for a text that isn't English, another one becomes the
  * voice and its name goes back to the caller. The backend's voices (espeak-ng's) are listed by category. The
  * speaker screen of the manifest (SpeakerSetActivity) has its title bar on top, its tabs under it.

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The text material library (job 46), opened from text to speech as the app opens it: the categories the backend
+ * The text material library, opened from text to speech as the app opens it: the categories the backend
  * (the stand-in) lists become tabs with their texts, and a picked text is appended to the text to speak.
  */
 @RunWith(StartApp.Runner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * The log list (job 90) as the user centre's menu opens it for the app's own log folder: the log files show by
+ * The log list as the user centre's menu opens it for the app's own log folder: the log files show by
  * name, leaving out the ones too short to hold an entry, and a tap opens the file's detail screen.
  */
 @RunWith(StartApp.Runner::class)

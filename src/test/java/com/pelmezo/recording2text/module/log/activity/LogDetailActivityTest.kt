@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 90: a log file of the list is shown whole, and exported through the share sheet. */
+/** A log file of the list is shown whole, and exported through the share sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LogDetailActivityTest {

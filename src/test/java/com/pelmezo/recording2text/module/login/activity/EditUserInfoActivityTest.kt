@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 79: a logged-in user taps the user tab's header, the profile screen opens, and a new nickname typed in
+ * A logged-in user taps the user tab's header, the profile screen opens, and a new nickname typed in
  * its dialog is sent to the backend and shown on the screen, and the user centre reads it back from the member
  * profile; a picture picked as the avatar is uploaded and becomes the profile's picture.
  */

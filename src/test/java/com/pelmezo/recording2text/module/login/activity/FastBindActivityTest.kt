@@ -25,7 +25,7 @@ import java.time.Duration
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 78: a user logged in with WeChat has no phone; on the account screen the bind row tries the carrier's
+ * A user logged in with WeChat has no phone; on the account screen the bind row tries the carrier's
  * one-key bind, which is not available here (stand-in), so the SMS bind screen opens; the texted code binds the
  * number and the account screen shows it.
  */

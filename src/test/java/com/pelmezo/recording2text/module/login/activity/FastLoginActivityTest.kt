@@ -28,11 +28,11 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Job 74: the SMS login screen with the app's graph shows its phone form; one-key login is not offered, since
+ * The SMS login screen with the app's graph shows its phone form; one-key login is not offered, since
  * the carrier's one-key SDK (a stand-in here) reports it unavailable on this device. Opened from the user tab,
  * the code the backend stand-in texts logs the user in and the tab shows the user; a wrong code is refused, and
  * after three the screen shows the backend's picture code.
- * Job 76: with QQ installed, its login goes to the QQ SDK from this screen, whose answer (the stand-in refuses) is shown.
+ * With QQ installed, its login goes to the QQ SDK from this screen, whose answer (the stand-in refuses) is shown.
  */
 @RunWith(StartApp.Runner::class)
 class FastLoginActivityTest {

@@ -43,7 +43,7 @@ import java.time.Duration
 
 /**
  * Files that reach the library through the main screen: a file shared from another app as the manifest's
- * filters take it (job 6), and a video picked for the tools "video to audio" (20) and "video to text" (30).
+ * filters take it, and a video picked for the tools "video to audio" and "video to text".
  * FFmpeg (Debian's here) converts a shared MP3 and takes a video's audio track: each is added to the library; a
  * shared video with no audio track gives a message.
  * A shared document needs no FFmpeg: its text opens in text to speech.

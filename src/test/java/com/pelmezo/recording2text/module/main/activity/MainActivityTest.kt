@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Jobs 4, 5, 21 and 80: the main screen with the app's graph (the manifest's Application, the backend stand-in):
+ * The main screen with the app's graph (the manifest's Application, the backend stand-in):
  * its four tabs, a tool opened from the tools tab, the user centre when nobody is logged in, a recording left as
  * PCM by a crash offered for recovery, and a folder added on the file tab.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * A file a tool hands back to the main screen (job 4): the main screen first switches to the file
+ * A file a tool hands back to the main screen: the main screen first switches to the file
  * tab, then opens the file's review page 200 ms later; an intent without a file is left to the
  * shared-file import.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 81: the session. Logging out from the settings screen's confirm ends it and the user tab asks to log in
+ * The session. Logging out from the settings screen's confirm ends it and the user tab asks to log in
  * again; a token the backend no longer knows is refused when the main screen starts and logs the user out.
  */
 @RunWith(StartApp.Runner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Sorting the file tab (job 21): the sort dialog marks the style in use, reports the one chosen
+ * Sorting the file tab: the sort dialog marks the style in use, reports the one chosen
  * and closes; the chosen style is saved as its number and read back.
  */
 @RunWith(RobolectricTestRunner::class)

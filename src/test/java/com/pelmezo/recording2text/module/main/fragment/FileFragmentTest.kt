@@ -67,13 +67,13 @@ import java.io.RandomAccessFile
 import java.time.Duration
 
 /**
- * The file tab of the main screen (jobs 21, 22, 23, 24, 25, 26): it lists the folders, then the recordings in the chosen
+ * The file tab of the main screen: it lists the folders, then the recordings in the chosen
  * sort order; a recording's long-press menu renames, deletes or moves it into a folder (through the folder picker);
- * its More button opens a sheet of the same actions (job 23); a folder's menu deletes it, or only it; the tab lists anew after a batch delete and a cloud download;
+ * its More button opens a sheet of the same actions; a folder's menu deletes it, or only it; the tab lists anew after a batch delete and a cloud download;
  * a tapped folder shows what it holds, and its search lists the folder's recordings whose name matches; its share menu
- * exports a recording to another app, a large one after a tip on its size (job 72), its transcript as SRT subtitles
- * (job 67) or a private link to it (job 70), both for a VIP only, and a public link to it to more apps (job 69); the
- * text of a recording with no transcript offers the buy page (job 66).
+ * exports a recording to another app, a large one after a tip on its size, its transcript as SRT subtitles
+ * or a private link to it, both for a VIP only, and a public link to it to more apps; the
+ * text of a recording with no transcript offers the buy page.
  */
 @RunWith(StartApp.Runner::class)
 class FileFragmentTest {

@@ -34,9 +34,9 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * The home page (job 7): its banners come from the online config, which the backend stand-in serves without a
+ * The home page: its banners come from the online config, which the backend stand-in serves without a
  * promotion running, so the two standing banners show, each with its picture; the first opens the VIP pay page.
- * A membership that ends within a week is reminded (job 83, reminder B): the days left, and an offer's countdown.
+ * A membership that ends within a week is reminded (reminder B): the days left, and an offer's countdown.
  */
 @RunWith(StartApp.Runner::class)
 class MainFragmentTest {

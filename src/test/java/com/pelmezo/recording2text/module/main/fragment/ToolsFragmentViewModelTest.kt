@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * A tool tapped on the tools tab or a home-page tile (job 4): the tap is handed to the tools
+ * A tool tapped on the tools tab or a home-page tile: the tap is handed to the tools
  * screen, which opens the tool, as a ToolsFragmentClick it takes once; a tool tapped before the
  * screen listens is still waiting for it.
  */

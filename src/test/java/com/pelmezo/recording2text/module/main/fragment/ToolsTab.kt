@@ -19,7 +19,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The audio tools as a user reaches them (jobs 50-64): a tool tapped on the main screen's tools tab opens the
+ * The audio tools as a user reaches them: a tool tapped on the main screen's tools tab opens the
  * audio picker for it; a file picked there is checked by the picker (its wave drawn, silence refused) and goes to
  * the tool, a screen of its own or the work done in place.
  */

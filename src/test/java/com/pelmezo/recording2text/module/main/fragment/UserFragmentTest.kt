@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * The user centre of a signed-in user (job 80): the name and the user id show, the id is copied on a tap, and a
+ * The user centre of a signed-in user: the name and the user id show, the id is copied on a tap, and a
  * user who is not VIP (the backend stand-in sells nothing) sees the offer to open VIP. Its menu list's rows open the
- * feedback page, About, Settings (jobs 86, 89) and the customer service question.
+ * feedback page, About, Settings and the customer service question.
  */
 @RunWith(StartApp.Runner::class)
 class UserFragmentTest {

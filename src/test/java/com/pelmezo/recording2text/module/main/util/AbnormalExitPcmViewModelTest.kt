@@ -34,7 +34,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Recordings left as PCM after a crash or a forced exit (job 5): on start the main screen turns
+ * Recordings left as PCM after a crash or a forced exit: on start the main screen turns
  * the PCM left in the recorder's folder into an MP3 in the music folder, adds it to the library
  * as a recording, shown on the open file tab, and clears the PCM folder; a PCM shorter than a second is only deleted.
  */

@@ -23,8 +23,8 @@ import java.io.File
 import kotlin.math.abs
 
 /**
- * The tools that run in place in the audio picker, as the tools tab opens them: reverse (job 63), stereo
- * separation (56) and format conversion (50) to each format of its dialog; and the picker's check that refuses a
+ * The tools that run in place in the audio picker, as the tools tab opens them: reverse, stereo
+ * separation and format conversion to each format of its dialog; and the picker's check that refuses a
  * silent file.
  */
 @RunWith(StartApp.Runner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Files shared with the app or opened with it from other apps (job 6): the receiver takes only
+ * Files shared with the app or opened with it from other apps: the receiver takes only
  * "send" and "view" intents with a type, resolves the shared file, and names its kind by the
  * intent's type, or by the file's extension when the type says neither audio nor video.
  */

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * The file tab's order (job 21): sorted by the chosen style, then folders before files, each group
+ * The file tab's order: sorted by the chosen style, then folders before files, each group
  * keeping the order of the style.
  */
 public class FileListOrderTest {

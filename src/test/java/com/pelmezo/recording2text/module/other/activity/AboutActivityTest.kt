@@ -17,7 +17,7 @@ import android.view.View
 import java.time.Duration
 
 /**
- * The about page (job 89) as the user centre opens it: each legal entry opens its page of the app's web site
+ * The about page as the user centre opens it: each legal entry opens its page of the app's web site
  * (AppUrls, pointed at this machine by the setting) in the web view screen.
  */
 @RunWith(StartApp.Runner::class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * The settings screen (job 86), inflated through DataBindingUtil and its binding: the switches show the stored
+ * The settings screen, inflated through DataBindingUtil and its binding: the switches show the stored
  * settings, and toggling them writes the Wi-Fi-only upload and auto line break preferences; the recording format
  * dialog marks the stored format's row and a tapped row stores the format its label names.
  */

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 88: the microphone and storage rows show whether each is granted (storage needs both read and write),
+ * The microphone and storage rows show whether each is granted (storage needs both read and write),
  * are read again on return from the system settings, and a row opens the app's page there.
  */
 @RunWith(RobolectricTestRunner::class)

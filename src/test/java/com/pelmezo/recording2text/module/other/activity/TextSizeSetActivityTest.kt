@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 /**
- * The transcript font size (job 87): the largest size chosen on the settings screen is kept, and the live
+ * The transcript font size: the largest size chosen on the settings screen is kept, and the live
  * transcript of the record-and-transcribe screen opened afterwards shows its text in that size.
  */
 @RunWith(StartApp.Runner::class)

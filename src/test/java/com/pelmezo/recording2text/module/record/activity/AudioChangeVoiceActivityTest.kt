@@ -26,7 +26,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Voice change (job 58), as the tools tab opens it: a voice tapped in the list is marked and sets its speed and
+ * Voice change, as the tools tab opens it: a voice tapped in the list is marked and sets its speed and
  * tone; the copy saved with it is filed and the main screen opens it, its tone moved and its speed changed as the
  * voice says, in the near voice's room with its echoes; the +/- buttons step speed and tone, and leaving with a
  * change asks first.

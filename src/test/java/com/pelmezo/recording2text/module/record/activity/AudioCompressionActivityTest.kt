@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Compression (job 62), as the tools tab opens it: the quality slider set to half of the range above 32 kbit/s
+ * Compression, as the tools tab opens it: the quality slider set to half of the range above 32 kbit/s
  * shows its share of the source's bit rate, and the compressed copy is saved under the name typed in the title
  * bar, filed in the library and opened by the main screen: an MP3 at the chosen bit rate, smaller than its source.
  * Restore brings the slider back to its start; a name that a library file has is refused. The range's top is the

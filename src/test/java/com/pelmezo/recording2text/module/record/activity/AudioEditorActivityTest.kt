@@ -22,7 +22,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Cutting a recording (job 51), as the tools tab opens it: the picked file opens in the editor, and the second
+ * Cutting a recording, as the tools tab opens it: the picked file opens in the editor, and the second
  * selected there is kept (or, in delete mode, the rest around it) as a new file in the library, which then opens
  * in the review.
  */

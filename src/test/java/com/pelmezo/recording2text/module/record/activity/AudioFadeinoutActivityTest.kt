@@ -22,7 +22,7 @@ import java.io.File
 import kotlin.math.abs
 
 /**
- * Fade in / fade out (job 61), as the tools tab opens it: a second of fade set at each end is saved as a new
+ * Fade in / fade out, as the tools tab opens it: a second of fade set at each end is saved as a new
  * file of the library that rises from silence, holds, and falls back, and the main screen opens it. The fades
  * together fit in the recording's length; saving needs a fade, and reset clears both.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Mixing (job 54), as the tools tab opens it: two recordings of the library chosen on the merge screen open in
+ * Mixing, as the tools tab opens it: two recordings of the library chosen on the merge screen open in
  * the mixer; with the first track's volume turned down to half, the mix saved is their sum at those volumes, is
  * filed in the library, and the main screen opens it. The short mode cuts every track to the shortest; the long
  * mode with repeat plays a shorter track again until the longest ends.

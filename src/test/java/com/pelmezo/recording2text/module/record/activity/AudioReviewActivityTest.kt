@@ -64,10 +64,10 @@ import java.io.RandomAccessFile
 import java.time.Duration
 
 /**
- * The review screen (job 31), opened as the file list opens it: it shows the recording's transcript (the SRT
+ * The review screen, opened as the file list opens it: it shows the recording's transcript (the SRT
  * beside it) and, as it plays, highlights the subtitle being played; a recording without a transcript offers
- * the transcription instead. Its share button's menu shares, exports (job 72) or links the recording; a tap on the
- * wave lists the tags marked while recording, to rename or delete (job 33).
+ * the transcription instead. Its share button's menu shares, exports or links the recording; a tap on the
+ * wave lists the tags marked while recording, to rename or delete.
  */
 @RunWith(StartApp.Runner::class)
 class AudioReviewActivityTest {

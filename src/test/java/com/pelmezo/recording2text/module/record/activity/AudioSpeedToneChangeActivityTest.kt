@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The speed and pitch tool (job 59), as the tools tab opens it: save is offered once the speed or the pitch leaves
+ * The speed and pitch tool, as the tools tab opens it: save is offered once the speed or the pitch leaves
  * its start, and keeps a copy as a new file in the library, which the main screen opens: at 1.5x two thirds as long
  * in the same tone, at +12 as long an octave higher; the +/- buttons step speed and pitch.
  */

@@ -36,7 +36,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Splitting a recording in two (job 52), as the tools tab opens it: the cut set on the wave and saved gives two new
+ * Splitting a recording in two, as the tools tab opens it: the cut set on the wave and saved gives two new
  * files in the library, the part before the cut and the part after it, and the main screen opens; a cut that
  * leaves no piece, or one under a second, is refused; a split cancelled midway keeps nothing; leaving with a cut
  * not saved asks first.

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * The surround effect (job 57), as the tools tab opens it: save is offered only once the effect is set, and then
+ * The surround effect, as the tools tab opens it: save is offered only once the effect is set, and then
  * keeps the processed audio as a new file in the library, which the main screen opens.
  */
 @RunWith(StartApp.Runner::class)

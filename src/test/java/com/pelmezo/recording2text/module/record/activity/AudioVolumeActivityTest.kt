@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * The volume tool (job 60), as the tools tab opens it: save is offered once the volume is moved from 100 %, and at
+ * The volume tool, as the tools tab opens it: save is offered once the volume is moved from 100 %, and at
  * 50 % keeps a copy half as loud as a new file in the library, which the main screen opens.
  */
 @RunWith(StartApp.Runner::class)

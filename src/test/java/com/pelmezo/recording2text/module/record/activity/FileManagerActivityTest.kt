@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 /**
- * The device's file browser of the import (job 19), opened as the import screen opens it: folders come first, then
+ * The device's file browser of the import, opened as the import screen opens it: folders come first, then
  * the audio files (other files are left out); a tapped folder shows its content under a path button that leads
  * back, and a tapped audio file starts its conversion. The conversion is FFmpeg's, only stood in for here: it writes
  * no file, so the import ends with the failure toast and adds nothing to the library.

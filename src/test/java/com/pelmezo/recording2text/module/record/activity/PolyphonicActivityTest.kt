@@ -28,7 +28,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 45: from text to speech the user sets the reading of a polyphonic character: the chosen pinyin comes back
+ * From text to speech the user sets the reading of a polyphonic character: the chosen pinyin comes back
  * into the text as a tag and is sent to the synthesis as the character's phoneme, a reading of six letters too.
  */
 @RunWith(StartApp.Runner::class)

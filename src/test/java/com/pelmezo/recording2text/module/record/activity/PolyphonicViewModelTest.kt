@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Polyphonic characters (job 45): a chosen reading is written after the character as a tag. */
+/** Polyphonic characters: a chosen reading is written after the character as a tag. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PolyphonicViewModelTest {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Proof edit (job 34): the transcript becomes one span per subtitle, and edits land in the right subtitle. */
+/** Proof edit: the transcript becomes one span per subtitle, and edits land in the right subtitle. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProofEditViewModelTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Job 9: live record and transcribe. The screen starts from the app's graph, the toggle records from the
+ * Live record and transcribe. The screen starts from the app's graph, the toggle records from the
  * microphone (Robolectric's AudioRecord, saying English speech made with espeak-ng), the speech engine of the
  * chosen language (the Alibaba SDK's stand-in, or Tencent's service's on this machine; both hear through
  * pocketsphinx) shows its words in the text field while recording, and save keeps the audio with the text as

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The plain recorder (job 8), in the app as it starts: a tap on the record button records from the
+ * The plain recorder, in the app as it starts: a tap on the record button records from the
  * microphone (the host's AudioRecord), a second tap pauses, and saving puts the named MP3 (the default
  * format, encoded by the LAME library) in the library and opens the main screen with it.
  */

@@ -42,7 +42,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The text-to-speech screen (job 41) as the app starts it: a pause written into the text is not counted, and
+ * The text-to-speech screen as the app starts it: a pause written into the text is not counted, and
  * "listen" has the backend speak the text, with the pause as long as written, and plays what comes back; a VIP saves the speech (espeak-ng, in the voice
  * and with the music chosen), with its text, to the library and the review opens; the voice settings keep what their
  * OK and their step buttons set.

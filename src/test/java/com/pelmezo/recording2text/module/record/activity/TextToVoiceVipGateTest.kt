@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 83, VIP gating: copying the text to speak is for VIPs. On the text-to-speech screen as the image-to-text
+ * VIP gating: copying the text to speak is for VIPs. On the text-to-speech screen as the image-to-text
  * flow opens it, a logged-in user who is no VIP sees the copy button's VIP tag, and tapping it opens the pay page
  * for text to speech instead of copying.
  */

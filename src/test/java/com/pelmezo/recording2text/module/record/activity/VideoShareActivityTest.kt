@@ -24,7 +24,7 @@ import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The video made from a recording (job 71), opened as the review's share menu opens it: ffmpeg joins the
+ * The video made from a recording, opened as the review's share menu opens it: ffmpeg joins the
  * screen's picture frames and the recording's sound into an MP4, whose path the library keeps.
  */
 @RunWith(StartApp.Runner::class)

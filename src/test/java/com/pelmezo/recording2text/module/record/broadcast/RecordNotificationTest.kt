@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Job 10: a recording is controlled from its status-bar notification. The record screen starts the record
+ * A recording is controlled from its status-bar notification. The record screen starts the record
  * service, which posts the notification; its record button (a broadcast the screen's receiver takes) starts,
  * pauses and continues the recording, its title follows, and its save button (which brings the screen back)
  * saves the recording and ends the service. Before a second is recorded only exit is offered, and it ends the screen.

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Review playback (job 31): the transcript follows the player, the playing subtitle highlighted. */
+/** Review playback: the transcript follows the player, the playing subtitle highlighted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AudioDetailHighLighterTest {

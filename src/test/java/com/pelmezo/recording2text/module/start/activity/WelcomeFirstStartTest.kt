@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs 1-3: the app's first start as Android runs it (the manifest's AudioCovertApplication, then the launcher,
+ * The app's first start as Android runs it (the manifest's AudioCovertApplication, then the launcher,
  * with the backend stand-in): the policy is shown; agreeing runs the start-up and opens the guide once, then the
  * main screen with its four tabs; refusing leaves without starting anything.
  */

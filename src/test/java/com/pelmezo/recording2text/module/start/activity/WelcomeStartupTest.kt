@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * The start-up the launcher runs once the policy is agreed (jobs 2 and 27): the device id, the app's storage
+ * The start-up the launcher runs once the policy is agreed: the device id, the app's storage
  * folders, the demo audio with its transcript in the library, and the copy of old file records when the
  * database was upgraded.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The agreement and help pages (jobs 1 and 89): the page named by the last WebViewUseCase opens under its
+ * The agreement and help pages: the page named by the last WebViewUseCase opens under its
  * title; the use case is taken, so a screen opened without one closes at once.
  */
 @RunWith(RobolectricTestRunner::class)

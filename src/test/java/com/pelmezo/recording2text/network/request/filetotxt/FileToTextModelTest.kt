@@ -22,7 +22,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * Importing a document as text to speak (job 47): a Word document goes to the server as a
+ * Importing a document as text to speak: a Word document goes to the server as a
  * file-to-text task and its text is handed to the text-to-speech screen; a file the server can't
  * take is reported as an error.
  */

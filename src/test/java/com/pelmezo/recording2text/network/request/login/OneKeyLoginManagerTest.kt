@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * One-key login with the carrier number (job 73) where the carrier service can't be had: the
+ * One-key login with the carrier number where the carrier service can't be had: the
  * authorization page is set up and asked for a token, and the refusal comes back as a failed
  * result with the carrier's code (600008), which sends the user on to the SMS login.
  */

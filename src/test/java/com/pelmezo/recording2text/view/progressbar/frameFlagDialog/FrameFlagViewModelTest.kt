@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Marking moments on a recording (job 32): the saved flags load into the dialog's list, a flag added at the
+ * Marking moments on a recording: the saved flags load into the dialog's list, a flag added at the
  * playback position goes in time order and is written back to the recording's tag file, and flags stay at
  * least a second apart.
  */

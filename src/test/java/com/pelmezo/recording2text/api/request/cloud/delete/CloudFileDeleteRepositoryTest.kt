@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Deleting a cloud file (job 26): it leaves the list; a file that isn't there gives an error. */
+/** Deleting a cloud file: it leaves the list; a file that isn't there gives an error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CloudFileDeleteRepositoryTest {

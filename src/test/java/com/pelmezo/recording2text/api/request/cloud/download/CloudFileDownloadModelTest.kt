@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.nio.file.Files
 
-/** Saving a cloud file to the phone (job 26): the listed file's bytes land in the chosen folder. */
+/** Saving a cloud file to the phone: the listed file's bytes land in the chosen folder. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CloudFileDownloadModelTest {

@@ -17,7 +17,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * A row of the multiple-import list (job 17) for a generated WAV file: it shows the file's name and size, and the
+ * A row of the multiple-import list for a generated WAV file: it shows the file's name and size, and the
  * play button's selection follows the file's checked flag.
  */
 @RunWith(RobolectricTestRunner::class)

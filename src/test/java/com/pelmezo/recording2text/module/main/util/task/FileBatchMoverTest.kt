@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Moving selected files into a folder (job 24, batch move): each file lands in the folder under a name that overwrites
+ * Moving selected files into a folder (batch move): each file lands in the folder under a name that overwrites
  * nothing, its record names the folder, folders in the selection are skipped, and the result comes once at the end.
  */
 @RunWith(RobolectricTestRunner::class)

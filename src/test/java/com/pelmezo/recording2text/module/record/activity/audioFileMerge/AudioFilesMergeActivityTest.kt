@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Merging recordings (job 53), as the tools tab opens it: the library's recordings are listed, merging needs two
+ * Merging recordings, as the tools tab opens it: the library's recordings are listed, merging needs two
  * of them, and the merge joins them in the order chosen into a new recording of the library (FFmpeg's stand-in
  * joins WAV recordings).
  */

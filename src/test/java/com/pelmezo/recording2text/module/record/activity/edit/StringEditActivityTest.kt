@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The short-text editor (job 37): it opens with the caller's text, keeps at most 300 characters, and going back
+ * The short-text editor: it opens with the caller's text, keeps at most 300 characters, and going back
  * hands the edited text to the caller; its cancel hands back a cancel.
  */
 @RunWith(StartApp.Runner::class)

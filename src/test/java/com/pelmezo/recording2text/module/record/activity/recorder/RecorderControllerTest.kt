@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import kotlin.math.sin
 
-/** Voice-changer recording (job 13): the recorder's state and level as the screen receives them. */
+/** Voice-changer recording: the recorder's state and level as the screen receives them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RecorderControllerTest {

@@ -28,7 +28,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 13: voice-changer recording. The effect chosen in the effect list is kept and handed to the recording SDK's
+ * Voice-changer recording. The effect chosen in the effect list is kept and handed to the recording SDK's
  * service with the recording's settings; the microphone records through the SDK's recorder, and stop saves the take,
  * in the chosen voice and as the MP3 that its name asks for, to the library and opens it.
  */

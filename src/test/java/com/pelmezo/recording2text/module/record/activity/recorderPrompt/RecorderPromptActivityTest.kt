@@ -28,8 +28,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The teleprompter, as the tools tab opens it: the script scrolls while recording and the take is saved with it
- * (job 11); the font size, scroll speed and start delay changed in its settings are kept and read by it (job 12).
+ * The teleprompter, as the tools tab opens it: the script scrolls while recording and the take is saved with it;
+ * the font size, scroll speed and start delay changed in its settings are kept and read by it.
  */
 @RunWith(StartApp.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

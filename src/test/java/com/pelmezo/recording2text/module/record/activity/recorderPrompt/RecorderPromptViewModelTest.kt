@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Teleprompter recording (job 11): saving moves the take into the library under the generated name,
+ * Teleprompter recording: saving moves the take into the library under the generated name,
  * keeps the script as its transcript (one subtitle over the whole take), and lists it in the library.
  */
 @RunWith(RobolectricTestRunner::class)

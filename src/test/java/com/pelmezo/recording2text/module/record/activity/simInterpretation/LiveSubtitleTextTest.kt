@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Simultaneous interpretation (job 40): the live source text and the growing translation. */
+/** Simultaneous interpretation: the live source text and the growing translation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LiveSubtitleTextTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Simultaneous interpretation (job 40), in the app as it starts: once recording runs, the speech said into the
+ * Simultaneous interpretation, in the app as it starts: once recording runs, the speech said into the
  * microphone (English made with espeak-ng) is heard by the speech SDK's stand-in (pocketsphinx) and shown as the
  * source text; each finished sentence is translated by the backend (the stand-in of stubs/) and shown beneath;
  * save keeps the recording, the heard text as its subtitles and the translation.

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Proof edit (job 34): tapping a subtitle in the editable text selects that subtitle. */
+/** Proof edit: tapping a subtitle in the editable text selects that subtitle. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SubtitleMovementMethodTest {

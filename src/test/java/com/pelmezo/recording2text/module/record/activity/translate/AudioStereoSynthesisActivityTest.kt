@@ -21,7 +21,7 @@ import java.io.File
 import kotlin.math.abs
 
 /**
- * Stereo synthesis (job 55): of two recordings the first becomes the left and the second the right
+ * Stereo synthesis: of two recordings the first becomes the left and the second the right
  * channel of one file, which is saved to the library and opened.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 39: voice translation opened from the tools tab. The record button starts the recognition of what is said
+ * Voice translation opened from the tools tab. The record button starts the recognition of what is said
  * into the microphone (English made with espeak-ng): the speech SDK's stand-in hears it (pocketsphinx) and its words
  * show as they come; once the button stops it, the heard sentence is translated by the backend (the stand-in of
  * stubs/) and shown with its translation in the conversation.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 /**
- * Voice translation (job 39): a recognized sentence is translated quickly, read aloud into the
+ * Voice translation: a recognized sentence is translated quickly, read aloud into the
  * item's wav, kept in the conversation store and shown as translated when the screen opens again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * VIP gating (job 83): unlimited voice translation is for VIPs. A signed-in member who is no VIP
+ * VIP gating: unlimited voice translation is for VIPs. A signed-in member who is no VIP
  * and has used the day's free translations is sent to the purchase page when tapping record, and
  * no recognition starts.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * QQ login (job 76) on a device where it can't be had: without the QQ app the login fails at once
+ * QQ login on a device where it can't be had: without the QQ app the login fails at once
  * saying QQ is missing; with it, the QQ SDK's refusal ends the login as a failure too.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * WeChat login (job 75): the code WeChat hands to the app's callback screen logs in a WeChat
+ * WeChat login: the code WeChat hands to the app's callback screen logs in a WeChat
  * account at the backend, the same one each time that code comes back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Searching the library (job 25): a file is found by its name or by a line of its transcript, the rows show the
+ * Searching the library: a file is found by its name or by a line of its transcript, the rows show the
  * file's name and the matching line, and a search that finds nothing shows the empty message instead of the list.
  */
 @RunWith(RobolectricTestRunner::class)
