@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class SpeakerNewViewModelProvider implements Provider<String> {
   /** Returns the view model key, failing if it is null. */
   public static String resolveClassName() {
-    return (String) Preconditions.checkNotNullFromProvides(SpeakerNewViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(SpeakerNewViewModelName.getClassName());
   }
 
   @Override

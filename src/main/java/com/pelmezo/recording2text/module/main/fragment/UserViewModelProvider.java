@@ -16,6 +16,6 @@ public final class UserViewModelProvider implements Factory<String> {
   public static String requireViewModelName() {
     String viewModelName = ViewModelNames.getViewModelClassName();
     Preconditions.checkNotNull(viewModelName);
-    return (String) viewModelName;
+    return viewModelName;
   }
 }

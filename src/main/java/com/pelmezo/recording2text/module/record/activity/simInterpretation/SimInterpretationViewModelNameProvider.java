@@ -14,6 +14,6 @@ public final class SimInterpretationViewModelNameProvider implements Provider {
     String className = SimInterpretationViewModelName.getClassName();
     // Runs on the class name before it is returned. If this throws, nothing is returned.
     Preconditions.checkNotNullFromProvides(className);
-    return (String) className;
+    return className;
   }
 }

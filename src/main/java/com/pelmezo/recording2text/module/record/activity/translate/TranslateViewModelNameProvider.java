@@ -14,6 +14,6 @@ public final class TranslateViewModelNameProvider implements Provider {
     String className = TranslateViewModelName.getClassName();
     // Runs on the name before returning. If this throws, no name is returned.
     Preconditions.checkNotNullFromProvides(className);
-    return (String) className;
+    return className;
   }
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 public final class FileSearchViewModelProvider implements Provider<String> {
   /** Returns the view model key, failing if it is null. */
   public static String resolveClassName() {
-    return (String) Preconditions.checkNotNullFromProvides(FileSearchViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(FileSearchViewModelName.getClassName());
   }
 
   @Override

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 public final class FileSearchFolderViewModelProvider implements Provider<String> {
   /** Returns the view model key, failing if it is null. */
   public static String resolveClassName() {
-    return (String) Preconditions.checkNotNullFromProvides(FileSearchFolderViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(FileSearchFolderViewModelName.getClassName());
   }
 
   @Override
