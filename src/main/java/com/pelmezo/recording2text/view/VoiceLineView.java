@@ -101,9 +101,9 @@ public class VoiceLineView extends View {
                 // the first and +1 for the last, so the waves fan out on both sides.
                 wavePaths.get(a - 1).lineTo(
                         (float) (currentXOffset),
-                        (float) (a * 2 * normalAmpWave / wavePaths.size() - (normalAmpWave * 15 / wavePaths
+                        a * 2 * normalAmpWave / wavePaths.size() - (normalAmpWave * 15 / wavePaths
                                 .size())
-                                + centerLine));
+                                + centerLine);
             }
         }
 

@@ -133,7 +133,7 @@ public class ClipsSplitLayout extends FrameLayout {
     }
 
     public float getCutProgress() {
-        return ((float) cutPosition / (getWavePath() - dp(10) * 2));
+        return cutPosition / (getWavePath() - dp(10) * 2);
     }
 
     @Override
