@@ -34,11 +34,11 @@ public class BannerImageLoader extends cn.hd.banner.loader.ImageLoader {
             if (path instanceof BannerBean) {
                    BannerBean bean = (BannerBean) path;
                    if (TextUtils.isEmpty(bean.getUrl())) {
-                           int resId = (int) bean.getId();
+                           int resId = bean.getId();
                            loadWithPlaceholder(context, resId, resId, imageView);
                        } else {
                            String url = bean.getUrl();
-                           loadWithPlaceholder(context, url, (int) bean.getId(), imageView);
+                           loadWithPlaceholder(context, url, bean.getId(), imageView);
                        }
                } else {
                    // default placeholder drawable resource
