@@ -179,7 +179,7 @@ public final class AudioRender {
      * left or right channel of a stereo source, and in a stereo result the clip sounds on that channel alone.
      */
     public static short[] convert(Pcm pcm, int rate, int channels, int channel) {
-        int frames = (int) (pcm.samples.length / pcm.channels);
+        int frames = pcm.samples.length / pcm.channels;
         float[] mono0 = new float[frames];
         float[] mono1 = new float[frames];
         for (int i = 0; i < frames; i++) {

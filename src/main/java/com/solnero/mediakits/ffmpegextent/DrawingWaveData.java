@@ -128,7 +128,7 @@ public class DrawingWaveData implements Closeable
         list.add(Integer.toString(sampleRate));
         list.add(targetPath);
 
-        return (String[])list.toArray(new String[list.size()]);
+        return list.toArray(new String[list.size()]);
     }
 
     /**
