@@ -112,7 +112,7 @@ public class AudioFadeBindingImpl extends AudioFadeBinding {
 
             boolean isPlaying = playing != null && playing.get();
             if ((dirtyBits & bitmask1) != 0) {
-                dirtyBits |= isPlaying ? (long) 32L : (long) 16L;
+                dirtyBits |= isPlaying ? 32L : 16L;
             }
             // No view model or no value counts as not playing, which gives GONE.
             visibility = isPlaying ? View.VISIBLE : View.GONE;

@@ -153,7 +153,7 @@ public class AudioPlayerBindingImpl extends PlayerPanelBinding {
 
             boolean isPlaying = playing != null && playing.get();
             if ((dirtyBits & bitmask1) != 0) {
-                dirtyBits |= isPlaying ? (long) 64L : (long) 32L;
+                dirtyBits |= isPlaying ? 64L : 32L;
             }
             // A null view model or null ObservableBoolean counts as not playing, so both views
             // become GONE.
