@@ -69,8 +69,7 @@ public final class DialogRecordBinding {
                                     id = R.id.textView4;
                                     TextView textView = (TextView) rootView.findViewById(id);
                                     if (textView != null) {
-                                        DialogRecordBinding dialogRecordBinding = new DialogRecordBinding(relativeLayout3, imageView, relativeLayout, relativeLayout2, imageView2, imageView3, imageView4, relativeLayout3, editText, textView);
-                                        return dialogRecordBinding;
+                                        return new DialogRecordBinding(relativeLayout3, imageView, relativeLayout, relativeLayout2, imageView2, imageView3, imageView4, relativeLayout3, editText, textView);
                                     }
                                 }
                             }

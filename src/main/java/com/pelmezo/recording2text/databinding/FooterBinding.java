@@ -52,8 +52,7 @@ public final class FooterBinding {
                         id = R.id.textView4;
                         TextView textView2 = (TextView) view.findViewById(id);
                         if (textView2 != null) {
-                            FooterBinding footerBinding = new FooterBinding(relativeLayout3, relativeLayout, relativeLayout2, imageView, relativeLayout3, textView, textView2);
-                            return footerBinding;
+                            return new FooterBinding(relativeLayout3, relativeLayout, relativeLayout2, imageView, relativeLayout3, textView, textView2);
                         }
                     }
                 }

@@ -55,8 +55,7 @@ public final class HeaderBinding {
                             id = R.id.title;
                             TextView textView = (TextView) view.findViewById(id);
                             if (textView != null) {
-                                HeaderBinding headerBinding = new HeaderBinding(relativeLayout2, relativeLayout, imageView, imageView2, imageView3, relativeLayout2, linearLayout, textView);
-                                return headerBinding;
+                                return new HeaderBinding(relativeLayout2, relativeLayout, imageView, imageView2, imageView3, relativeLayout2, linearLayout, textView);
                             }
                         }
                     }

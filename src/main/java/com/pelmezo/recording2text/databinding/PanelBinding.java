@@ -88,8 +88,7 @@ public final class PanelBinding {
                                 if (textView != null) {
                                     // The root is cast to LinearLayout only here, after every
                                     // lookup has passed.
-                                    PanelBinding panelBinding = new PanelBinding((LinearLayout) view, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, footerBinding, textView);
-                                    return panelBinding;
+                                    return new PanelBinding((LinearLayout) view, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, footerBinding, textView);
                                 }
                             }
                         }

@@ -158,8 +158,7 @@ public final class PanelLayoutBinding {
                                                                                                         // Arguments mirror the constructor's order. Swapping
                                                                                                         // two of the same type would still compile but would
                                                                                                         // bind the wrong view to a field.
-                                                                                                        PanelLayoutBinding panelLayoutBinding = new PanelLayoutBinding(horizontalScrollView, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, horizontalScrollView, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8, constraintLayout, space, textView, textView2, textView3, textView4, textView5, textView6, textView7);
-                                                                                                        return panelLayoutBinding;
+                                                                                                        return new PanelLayoutBinding(horizontalScrollView, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, horizontalScrollView, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8, constraintLayout, space, textView, textView2, textView3, textView4, textView5, textView6, textView7);
                                                                                                     }
                                                                                                 }
                                                                                             }
