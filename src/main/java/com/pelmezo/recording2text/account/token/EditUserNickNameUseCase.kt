@@ -79,8 +79,7 @@ class EditUserNickNameUseCase(
      */
     private fun parseEditNickNameResult(json: String): DefaultResultBean {
         Logger.logTrace("EditUserNickNameReq", "apply $json")
-        val modifyResult = Gson().fromJson(json, DefaultResultBean::class.java)
-        return modifyResult
+        return Gson().fromJson(json, DefaultResultBean::class.java)
     }
 
 }

@@ -75,8 +75,7 @@ class UserBaseInfoUseCase(
      */
     private fun parseUserBaseInfo(json: String): UserBaseInfoBean {
         Logger.logTrace("UserBaseInfoReq", "apply $json")
-        val modifyResult = Gson().fromJson(json, UserBaseInfoBean::class.java)
-        return modifyResult
+        return Gson().fromJson(json, UserBaseInfoBean::class.java)
     }
 
 }

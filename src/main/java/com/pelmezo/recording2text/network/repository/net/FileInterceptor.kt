@@ -78,8 +78,7 @@ class FileInterceptor : Interceptor {
             .headers(urlBuilder.build())
 
         val build = newRequestBuilder.build()
-        val proceed = chain.proceed(build)
-        return proceed
+        return chain.proceed(build)
     }
 
     companion object {
