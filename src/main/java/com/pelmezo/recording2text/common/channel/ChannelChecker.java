@@ -101,8 +101,7 @@ public class ChannelChecker {
         // A missing channel or a non-TouTiao channel yields "", never null.
         if (!TextUtils.isEmpty(channel) && channel.startsWith("TouTiao")) {
             // Strips the "TouTiao" text, e.g. "TouTiao10909" becomes "10909".
-            String suffix = channel.replace("TouTiao", "");
-            return suffix;
+            return channel.replace("TouTiao", "");
         }
 
         return "";

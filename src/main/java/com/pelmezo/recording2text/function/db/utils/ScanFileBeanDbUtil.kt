@@ -57,7 +57,6 @@ object ScanFileBeanDbUtil {
     fun loadAll(): MutableList<FileInfo> {
         Logger.logWtf(TAG, "loadAll ")
         // No sorting or trimming: every stored row is returned as loaded.
-        val trainingBasisList = GreenDaoDbManager.getInstance().daoSession.scanFileBeanDao.loadAll()
-        return trainingBasisList
+        return GreenDaoDbManager.getInstance().daoSession.scanFileBeanDao.loadAll()
     }
 }

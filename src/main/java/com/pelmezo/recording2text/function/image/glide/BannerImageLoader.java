@@ -37,8 +37,7 @@ public class BannerImageLoader extends cn.hd.banner.loader.ImageLoader {
                            int resId = bean.getId();
                            loadWithPlaceholder(context, resId, resId, imageView);
                        } else {
-                           String url = bean.getUrl();
-                           loadWithPlaceholder(context, url, bean.getId(), imageView);
+                           loadWithPlaceholder(context, bean.getUrl(), bean.getId(), imageView);
                        }
                } else {
                    // default placeholder drawable resource

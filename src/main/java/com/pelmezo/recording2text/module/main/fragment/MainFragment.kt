@@ -507,8 +507,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         mBinding = BannerBinding.inflate(inflater)
         // Lets the binding's LiveData expressions update while this fragment is active.
         mBinding.setLifecycleOwner(this)
-        val view = mBinding.root
-        return view
+        return mBinding.root
     }
 
 }

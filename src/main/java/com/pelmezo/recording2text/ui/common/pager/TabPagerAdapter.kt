@@ -17,7 +17,6 @@ class TabPagerAdapter<T>(fm: FragmentManager, list: List<T>) :
     override fun getItem(position: Int): Fragment {
         // Every element of list must be a Fragment. Any other T throws ClassCastException here
         // when the pager asks for that page.
-        val obj = fragmentList[position] as Fragment
-        return obj
+        return fragmentList[position] as Fragment
     }
 }

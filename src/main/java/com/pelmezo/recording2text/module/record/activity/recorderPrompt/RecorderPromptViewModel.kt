@@ -66,8 +66,7 @@ class RecorderPromptViewModel(
     val progressLiveData = MutableLiveData<Int>()
     val isPreparedLiveData = MutableLiveData<Boolean>(false)
     fun isPrepared(): Boolean {
-        val value = isPreparedLiveData.value ?: false
-        return value
+        return isPreparedLiveData.value ?: false
     }
 
     val elapsedMsLiveData = MutableLiveData<Long>(0L)
