@@ -139,7 +139,7 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
     }
 
     /**
-     * Guarded by OooOO0 so repeated calls register only once. unregisterEventBus2 uses the
+     * Guarded by isRegistered so repeated calls register only once. unregisterEventBus2 uses the
      * opposite check.
      */
     protected fun registerEventBus2() {

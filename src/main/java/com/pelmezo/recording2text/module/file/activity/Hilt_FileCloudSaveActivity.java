@@ -11,8 +11,8 @@ import com.pelmezo.recording2text.module.base.activity.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
- * Base for FileCloudSaveActivity. The constructor registers a callback through o0000oO0, and that
- * callback is the only caller of injectIfNecessary here.
+ * Base for FileCloudSaveActivity. The constructor registers a callback through
+ * addContextAvailableListener, and that callback is the only caller of injectIfNecessary here.
  */
 public abstract class Hilt_FileCloudSaveActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;

@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.module.main.activity;
 
 /**
- * Implemented by the component from OooOOo, which Hilt_MainActivity casts to this.
+ * Implemented by the component from generatedComponent(), which Hilt_MainActivity casts to this.
  */
 public interface MainActivityInjector {
     void injectMainActivity(MainActivity mainActivity);

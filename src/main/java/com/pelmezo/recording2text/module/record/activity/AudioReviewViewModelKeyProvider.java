@@ -11,7 +11,7 @@ public final class AudioReviewViewModelKeyProvider implements Provider {
   }
 
   /**
-   * Returns the AudioReviewViewModel class name as the key, after passing it to OooO_2.OooO0Oo.
+   * Returns the AudioReviewViewModel class name as the key, after passing it to Preconditions.checkNotNullFromProvides.
    */
   public static String getViewModelKey() {
     String key = AudioReviewViewModelClassName.getClassName();

@@ -11,7 +11,7 @@ public final class ProofEditViewModelKeyProvider implements Provider {
   }
 
   /**
-   * Returns the ProofEditViewModel class name as the key, after passing it to OooO_2.OooO0Oo.
+   * Returns the ProofEditViewModel class name as the key, after passing it to Preconditions.checkNotNullFromProvides.
    */
   public static String getViewModelKey() {
     String key = ProofEditViewModelClassName.getClassName();

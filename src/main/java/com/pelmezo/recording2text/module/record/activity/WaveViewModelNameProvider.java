@@ -12,7 +12,7 @@ public final class WaveViewModelNameProvider implements Provider {
   }
 
   public static String getValidatedViewModelName() {
-    // The same string given to OooO_2.OooO0Oo is returned unchanged.
+    // The same string given to Preconditions.checkNotNullFromProvides is returned unchanged.
     String name = WaveViewModelClassName.getViewModelClassName();
     Preconditions.checkNotNullFromProvides(name);
     return name;

@@ -1,7 +1,7 @@
 package com.pelmezo.recording2text.module.file.activity.importMultiple;
 
 /**
- * The object returned by OooOOo must implement this, or the cast in
+ * The object returned by generatedComponent() must implement this, or the cast in
  * Hilt_ImportMultipleActivity.inject throws ClassCastException.
  */
 public interface ImportMultipleActivityInjector {
