@@ -50,8 +50,8 @@ class AudioConversion(
     private val contextLazy: Lazy<Context> = lazy { _context }
     private val context get() = contextLazy.value
 
-    private val dbHelperLazy = lazy { FileNameBuilder() }
-    private val dbHelper get() = dbHelperLazy.value
+    private val fileNameBuilderLazy = lazy { FileNameBuilder() }
+    private val fileNameBuilder get() = fileNameBuilderLazy.value
 
     /**
      * Overwritten only once the chosen format differs from the source extension.
@@ -121,7 +121,7 @@ class AudioConversion(
         // The output name is derived from the source file, the business type and the target
         // extension.
         val destFile =
-            dbHelper.createNewFileName(srcFile, "AUDIO_CONVERSION", audioFormat.format)
+            fileNameBuilder.createNewFileName(srcFile, "AUDIO_CONVERSION", audioFormat.format)
         this.mDestFilePath = destFile.absolutePath
         this.destFile = destFile
 

@@ -54,9 +54,9 @@ class AudioExtractModel(
     private var sceneType = R.string.file_list
     private var taskReporter: HdTaskReporter = HdTaskReporter("伴奏提取")
 
-    private val extractServiceLazy = lazy { FileNameBuilder() }
+    private val fileNameBuilderLazy = lazy { FileNameBuilder() }
 
-    private fun getExtractService() = extractServiceLazy.value
+    private fun getFileNameBuilder() = fileNameBuilderLazy.value
 
     private fun getAppContext() = contextLazy.value
 
@@ -84,7 +84,7 @@ class AudioExtractModel(
         var taskName = "主功能_伴奏提取"
         var enFileType = "AUDIO_EXTRACT_APM"
         val srcFile = File(srcFilePath)
-        var destFile: File = getExtractService()
+        var destFile: File = getFileNameBuilder()
             .createNewFileName(srcFile, enFileType, AudioFormat.MP3.format)
 
         // 人声提取传0，伴奏提取传1
@@ -96,7 +96,7 @@ class AudioExtractModel(
             taskReporter = HdTaskReporter("人声提取")
             taskName = "主功能_人声提取"
 
-            destFile = getExtractService()
+            destFile = getFileNameBuilder()
                 .createNewFileName(srcFile, enFileType, AudioFormat.MP3.format)
 
             hdAName = R.string.voice_extract

@@ -48,8 +48,8 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
     var fileTag: String =  "AUDIO_PLAYBACK"
         private set
 
-    private val helperLazy = lazy { FileNameBuilder() }
-    private val helper by helperLazy
+    private val fileNameBuilderLazy = lazy { FileNameBuilder() }
+    private val fileNameBuilder by fileNameBuilderLazy
     var srcFile= File("")
         private set
     var destFile= File("")
@@ -135,7 +135,7 @@ class AudioPlaybackModel(_context: Context, mCancelDialog: OkCancelDialog, mProg
         // This must be set before any report runs, because every tracking call reads it.
         taskNameResId = resourceId
         srcFile = File(srcFilePath)
-        destFile = helper.createNewFileName(srcFile, fileTag, AudioFormat.MP3.format)
+        destFile = fileNameBuilder.createNewFileName(srcFile, fileTag, AudioFormat.MP3.format)
         destFilePath = destFile.absolutePath
         // This is kept so the failure path knows which destination file to delete.
         outputFile = destFile

@@ -74,7 +74,7 @@ class AudioSplitModel(
 
     private val audioFormat = AudioFormat.MP3
 
-    private val processor by lazy { FileNameBuilder() }
+    private val fileNameBuilder by lazy { FileNameBuilder() }
 
     private fun deleteOutputFiles() {
         // Only outputs recorded in mDestFiles are deleted. A segment still being written is not in
@@ -296,7 +296,7 @@ class AudioSplitModel(
             mProgressDialogB.updateProgress(0)
             mProgressDialogB.showSafely()
             mProgressDialogB.updateProgress(0)
-            val fileTypes: List<File> = processor.createFileList(fileName, "AUDIO_SPLIT", audioFormat)
+            val fileTypes: List<File> = fileNameBuilder.createFileList(fileName, "AUDIO_SPLIT", audioFormat)
 
             mDestFiles.clear()
             mDestFileList.clear()

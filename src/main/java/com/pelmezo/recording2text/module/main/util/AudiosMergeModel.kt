@@ -47,7 +47,7 @@ class AudiosMergeModel(_context: Context, private val mCancelDialog: OkCancelDia
 
     private var totalLength: Long = -1L
 
-    private val fileManager by lazy { FileNameBuilder() }
+    private val fileNameBuilder by lazy { FileNameBuilder() }
 
     private var taskReporter: HdTaskReporter = HdTaskReporter("音频合并")
 
@@ -138,7 +138,7 @@ class AudiosMergeModel(_context: Context, private val mCancelDialog: OkCancelDia
     private fun onAudiosMerge(callback: Callback, list: MutableList<String>) {
         // The output is an MP3 named from the first source file; the check above guarantees
         // list[0] exists.
-        val destFilePath = fileManager.createNewFile(File(list[0]), "AUDIO_MERGE", AudioFormat.MP3).absolutePath
+        val destFilePath = fileNameBuilder.createNewFile(File(list[0]), "AUDIO_MERGE", AudioFormat.MP3).absolutePath
         taskReporter.onTaskStart(list)
         MainFunctionReporter.getInstance().onStart("主功能_音频合并")
         // Total length in seconds, used for progress and, truncated, for the tracking events.

@@ -61,7 +61,7 @@ class ImportAudioModel(
     private val pendingFiles: LinkedBlockingDeque<File> = LinkedBlockingDeque()
     private var processedFiles = arrayListOf<File>()
     private val taskReporter = HdTaskReporter("导入文件")
-    private val extractor: FileNameBuilder by lazy { FileNameBuilder() }
+    private val fileNameBuilder: FileNameBuilder by lazy { FileNameBuilder() }
     private var importJob: Job? = null
     private var progressJob: Job? = null
 
@@ -185,9 +185,9 @@ class ImportAudioModel(
                 Logger.logWtf(TAG, "importFile  从任务队列取出文件并删除")
                 // remove() would throw on an empty deque; the isEmpty check above guards it.
                 val srcFile = pendingFiles.remove()
-                val extractor = extractor
+                val fileNameBuilder = fileNameBuilder
                 // The "ADD_FILE" tag and MP3 extension match the file type saved in saveListToDb.
-                val destFile = extractor.createNewFileName(srcFile,
+                val destFile = fileNameBuilder.createNewFileName(srcFile,
                     "ADD_FILE", AudioFormat.MP3.format)
                 doDefaultImport(folderName, srcFile, destFile)
             }

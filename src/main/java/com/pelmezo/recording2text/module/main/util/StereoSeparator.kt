@@ -50,7 +50,7 @@ class StereoSeparator (
         private set
     var mode= R.string.common_import
         private set
-    private val repository by lazy { FileNameBuilder() }
+    private val fileNameBuilder by lazy { FileNameBuilder() }
     private var virtualAudio: VirtualAudio? = null
     private val taskReporter = HdTaskReporter(taskName)
     var outputFiles: ArrayList<File>  = ArrayList()
@@ -109,7 +109,7 @@ class StereoSeparator (
         sourceFile = File(srcFilePath)
         // Index 0 receives channel 1 and index 1 receives channel 2, so this list must hold at
         // least two files.
-        outputFiles = repository.createFileList(sourceFile.nameWithoutExtension, taskTag,
+        outputFiles = fileNameBuilder.createFileList(sourceFile.nameWithoutExtension, taskTag,
             AudioFormat.MP3
         )
         taskReporter.onTaskStart(sourceFile, outputFiles[0])

@@ -44,7 +44,7 @@ class VideoToAudioModel(_context: Context) : BaseViewModel() {
      */
     private var mOutputFormat: AudioFormat = AudioFormat.MP3
     private val taskReporter = HdTaskReporter("导入文件")
-    private val fileCreator = FileNameBuilder()
+    private val fileNameBuilder = FileNameBuilder()
 
     init {
         val context = _context
@@ -70,7 +70,7 @@ class VideoToAudioModel(_context: Context) : BaseViewModel() {
         MainFunctionReporter.getInstance().onStart("主功能_视频转音频")
 
         // 准备
-        val destFile = fileCreator.createNewFileName(srcFile, "VIDEO_TO_AUDIO", mOutputFormat.format)
+        val destFile = fileNameBuilder.createNewFileName(srcFile, "VIDEO_TO_AUDIO", mOutputFormat.format)
         val video2audioPath = destFile.absolutePath
         val videoPath = srcFile.absolutePath
         Logger.logWtf("VideoToAudioModel", "视频转语音 源文件$videoPath 目标文件$video2audioPath")

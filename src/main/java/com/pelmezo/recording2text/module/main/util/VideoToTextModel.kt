@@ -43,7 +43,7 @@ class VideoToTextModel(_context: Context) : BaseViewModel() {
      */
     private var mOutputFormat: AudioFormat = AudioFormat.MP3
     private val taskReporter = HdTaskReporter("导入文件")
-    private val fileCreator = FileNameBuilder()
+    private val fileNameBuilder = FileNameBuilder()
 
     init {
         val context = _context
@@ -69,7 +69,7 @@ class VideoToTextModel(_context: Context) : BaseViewModel() {
         MainFunctionReporter.getInstance().onStart("主功能_视频转文字")
 
         // 准备
-        val destFile = fileCreator.createNewFile(srcFile, "VIDEO_TO_TEXT", mOutputFormat)
+        val destFile = fileNameBuilder.createNewFile(srcFile, "VIDEO_TO_TEXT", mOutputFormat)
         val video2audioPath = destFile.absolutePath
         val videoPath = srcFile.absolutePath
         Logger.logWtf("VideoToTextModel", "视频转文字 源文件$videoPath 目标文件$video2audioPath")

@@ -75,7 +75,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
     private var initialPercent = 70
 
     private val waveViewModel: WaveViewModel by viewModels()
-    private val audioFileViewModel: FileNameBuilder by lazy { FileNameBuilder() }
+    private val fileNameBuilder: FileNameBuilder by lazy { FileNameBuilder() }
     private val threeButtonDialog: ThreeButtonDialog by lazy {
         // Every button dismisses the dialog; only index 1 goes on to leave the screen.
         ThreeButtonDialog(this, IntPair(R.string.record_string_03e6, R.array.record_array_000b)) { choice: ThreeButtonChoice ->
@@ -257,7 +257,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
         lifecycleScope.launch {
             // Picks an output file that does not collide, based on the source name. fileName then
             // holds the last accepted title.
-            destFile = audioFileViewModel.createUniqueMp3File(sourceFile.nameWithoutExtension)
+            destFile = fileNameBuilder.createUniqueMp3File(sourceFile.nameWithoutExtension)
             fileName = destFile.nameWithoutExtension
             binding.titleBar.inputText.setText(fileName)
             binding.titleBar.inputText.setHint(fileName)

@@ -71,7 +71,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
     private var resetVamJob: Job? = null
     private val audioPlayer = AudioPlayer()
     private val waveViewModel by viewModels<WaveViewModel>()
-    private val progressDialog5: FileNameBuilder by lazy { FileNameBuilder() }
+    private val fileNameBuilder: FileNameBuilder by lazy { FileNameBuilder() }
     private val exitDialog by lazy { ThreeButtonDialog(this, IntPair(R.string.record_string_03e7, R.array.record_array_000b), DialogButtonHandler(this)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -224,7 +224,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
         lifecycleScope.launch {
             // The unique mp3 name is derived from the source name, and editTitle starts as that
             // name.
-            destFile = progressDialog5.createUniqueMp3File(audioFile.nameWithoutExtension)
+            destFile = fileNameBuilder.createUniqueMp3File(audioFile.nameWithoutExtension)
             editTitle = destFile.nameWithoutExtension
             binding.titleBar.inputText.setText(editTitle)
             binding.titleBar.inputText.hint = editTitle

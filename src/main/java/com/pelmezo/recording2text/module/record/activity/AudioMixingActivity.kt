@@ -104,7 +104,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
     internal val waveViewModel: WaveViewModel by viewModels()
 
     /** 混音文件命名 */
-    private val mixingState: FileNameBuilder by lazy { FileNameBuilder() }
+    private val fileNameBuilder: FileNameBuilder by lazy { FileNameBuilder() }
 
     /** 是否为长音模式 */
     private var isLongMode = true
@@ -678,7 +678,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
             // The default name is the prefix plus today's date in yyMMdd, made unique by
             // getUniqueDestFile.
             destFile =
-                mixingState.createUniqueMp3File("混音" + SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Date(System.currentTimeMillis())))
+                fileNameBuilder.createUniqueMp3File("混音" + SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Date(System.currentTimeMillis())))
             val name = intent.getStringExtra("fileName")
             // A non-empty fileName extra overrides the generated name.
             if (name != null && name.isNotEmpty()) {

@@ -83,7 +83,7 @@ class AudioSpeedToneChangeActivity :
             { defaultViewModelCreationExtras },
         )
 
-    private val audioEditor by lazy {
+    private val fileNameBuilder by lazy {
         FileNameBuilder()
     }
 
@@ -673,7 +673,7 @@ class AudioSpeedToneChangeActivity :
         lifecycleScope.launch {
             // Builds the output file name from the source file name. sourceFile must already be
             // set by loadIntent.
-            mDestFile = audioEditor.createUniqueMp3File(sourceFile.nameWithoutExtension)
+            mDestFile = fileNameBuilder.createUniqueMp3File(sourceFile.nameWithoutExtension)
             titleString = mDestFile.nameWithoutExtension
             mBinding.controlBar.inputText.setText(titleString)
             mBinding.controlBar.inputText.hint = titleString

@@ -93,8 +93,8 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
      * This stays File("") until the coroutine in initViews returns from createUniqueMp3File.
      */
     private var destFile = File("")  // 处理后存储音频的文件
-    private val audioHolderLazy: Lazy<FileNameBuilder> = lazy { FileNameBuilder() }
-    private val waveData: FileNameBuilder by audioHolderLazy
+    private val fileNameBuilderLazy: Lazy<FileNameBuilder> = lazy { FileNameBuilder() }
+    private val fileNameBuilder: FileNameBuilder by fileNameBuilderLazy
 
     override fun onDone() {
     }
@@ -323,7 +323,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
         // name has been created.
         lifecycleScope.launch {
             // 生成输出文件
-            destFile = waveData.createUniqueMp3File(file.nameWithoutExtension)
+            destFile = fileNameBuilder.createUniqueMp3File(file.nameWithoutExtension)
             defaultName = destFile.nameWithoutExtension
 
             binding.toolbar.inputText.setText(defaultName)

@@ -121,7 +121,7 @@ class RecordAndTranslatingActivity :
 
     private val checkObserver =
         Observer<Boolean> { value -> recorderBtnChange(value) }
-    private val titleBarLazy = lazy { FileNameBuilder() }
+    private val fileNameBuilderLazy = lazy { FileNameBuilder() }
 
     /**
      * Local broadcasts about the recognition token and VIP continuation. Once finishing, they are
@@ -194,8 +194,8 @@ class RecordAndTranslatingActivity :
         )
     }
 
-    private val titleBarBinding: FileNameBuilder
-        get() = titleBarLazy.value
+    private val fileNameBuilder: FileNameBuilder
+        get() = fileNameBuilderLazy.value
 
     private fun onRecognizeResult(result: ViewState) {
         if (result.enabled) {
@@ -409,7 +409,7 @@ class RecordAndTranslatingActivity :
         binding.titleLayout.clearTitleButton.visibility = View.VISIBLE
         val model = viewModel
         model.recordName =
-            titleBarBinding.createNewFileName(File(""), "RECORD_AND_TRANSLATING", model.fileExtension).nameWithoutExtension
+            fileNameBuilder.createNewFileName(File(""), "RECORD_AND_TRANSLATING", model.fileExtension).nameWithoutExtension
         model.defaultRecordName = model.recordName
         binding.titleLayout.inputText.setText(model.recordName)
         binding.titleLayout.inputText.hint = model.recordName

@@ -24,12 +24,12 @@ class RecorderViewModel(
     private val outputPath: MutableLiveData<String>
     private var startTime: Long
     private val context = lazy { _context }
-    private val fileStore = FileNameBuilder()
+    private val fileNameBuilder = FileNameBuilder()
 
     init {
         // 构造时生成首个录音文件的名称
         outputPath = MutableLiveData(
-            fileStore.createNewFile(
+            fileNameBuilder.createNewFile(
                 File(""),
                 "RECORDER",
                 profileRecorder.format

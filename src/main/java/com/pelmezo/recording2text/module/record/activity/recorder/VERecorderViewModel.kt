@@ -89,7 +89,7 @@ class VERecorderViewModel(
     val recordFile: File
         get() = File(recorderConfig.filePath)
 
-    private val fileHelper: FileNameBuilder by lazy { FileNameBuilder() }
+    private val fileNameBuilder: FileNameBuilder by lazy { FileNameBuilder() }
 
     private val fileBaseName: String
 
@@ -116,7 +116,7 @@ class VERecorderViewModel(
         // Only the generated name without its extension is kept. The recorder's PCM path and the
         // name shown once recording starts both reuse it.
         fileBaseName =
-            fileHelper.createNewFile(
+            fileNameBuilder.createNewFile(
                 File(""),
                 "VOICE_CHANGER_RECORDER",
                 audioFormat

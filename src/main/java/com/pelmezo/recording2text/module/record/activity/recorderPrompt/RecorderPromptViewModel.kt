@@ -86,7 +86,7 @@ class RecorderPromptViewModel(
     fun onLifeCreate() {
         // The name is posted, not set, so getLiveName returns "" until the main thread applies it.
         val cacheAudioFile =
-            fileCacheHelper.createNewFile(File(""), "RECORDER_PROMPT", recorderProfile.format)
+            fileNameBuilder.createNewFile(File(""), "RECORDER_PROMPT", recorderProfile.format)
         Logger.logWtf("RecorderPromptViewModel", "onLifeCreate cacheAudioFile:${cacheAudioFile.absolutePath}")
         liveNameWithoutExtension.postValue(cacheAudioFile.nameWithoutExtension)
     }
@@ -181,7 +181,7 @@ class RecorderPromptViewModel(
         }
     }
 
-    private val fileCacheHelper by lazy {
+    private val fileNameBuilder by lazy {
         FileNameBuilder()
     }
 
