@@ -191,37 +191,37 @@ class SceneLanguageDialog(private val context: Context) {
         }
     }
 
-    private fun applySelection(options1: Int, option2: Int, options3: Int) {
+    private fun applySelection(sceneIndex: Int, categoryIndex: Int, languageIndex: Int) {
         var isChanged = false
-        if (selectedIndices[0] == options1 && selectedIndices[1] == option2 && selectedIndices[2] == options3) {
+        if (selectedIndices[0] == sceneIndex && selectedIndices[1] == categoryIndex && selectedIndices[2] == languageIndex) {
             isChanged = false
         } else {
             isChanged = true
-            selectedIndices[0] = options1
-            selectedIndices[1] = option2
-            selectedIndices[2] = options3
+            selectedIndices[0] = sceneIndex
+            selectedIndices[1] = categoryIndex
+            selectedIndices[2] = languageIndex
         }
 
         // selectedIndices has already been overwritten when this check runs. Out-of-range indices
         // return here without writing preferences or tracking. Negative indices are not checked.
-        if (options1 >= sceneList.size || option2 >= sceneList[options1].list.size || options3 >= sceneList[options1].list[option2].list.size) {
+        if (sceneIndex >= sceneList.size || categoryIndex >= sceneList[sceneIndex].list.size || languageIndex >= sceneList[sceneIndex].list[categoryIndex].list.size) {
             return
         }
-        val bean1 = sceneList[options1]
+        val scene = sceneList[sceneIndex]
         // 场景码
-        val sceneKey = bean1.titleId
-        val categoryLanguageBean2 = bean1.list[option2]
-        val languageCode = categoryLanguageBean2.textId
+        val sceneKey = scene.titleId
+        val category = scene.list[categoryIndex]
+        val categoryId = category.textId
         // The scene and category ids are saved and tracked on every call, even when the indices
         // are unchanged. The language itself is saved only when they changed.
         RecognizeTextPrefs.setRecognizeSceneTextId(context, sceneKey)
-        RecognizeTextPrefs.setRecognizeLanTypeTextId(context, languageCode)
-        val languageBean = categoryLanguageBean2.list[options3]
+        RecognizeTextPrefs.setRecognizeLanTypeTextId(context, categoryId)
+        val languageBean = category.list[languageIndex]
         Log.e("MGC", languageBean.toString())
         val languageText = ResourceUtils.getAppStringByName(languageBean.textId)
         context.trackRecordAndTranslateClick(
             sceneKey,
-            languageCode,
+            categoryId,
             languageText
         )
         if (isChanged) {
@@ -237,7 +237,7 @@ class SceneLanguageDialog(private val context: Context) {
             resultText.setValue(
                 String.format(
                     "%s/%s",
-                    ResourceUtils.getAppStringByName(languageCode),
+                    ResourceUtils.getAppStringByName(categoryId),
                     ResourceUtils.getAppStringByName(languageBean.textId)
                 )
             )
@@ -246,12 +246,12 @@ class SceneLanguageDialog(private val context: Context) {
 
     private fun onOptionsSelected(
         okCallback: () -> Unit,
-        options1: Int,
-        option2: Int,
-        options3: Int,
+        sceneIndex: Int,
+        categoryIndex: Int,
+        languageIndex: Int,
         v: View
     ) {
-        applySelection(options1, option2, options3)
+        applySelection(sceneIndex, categoryIndex, languageIndex)
         okCallback()
     }
 
@@ -292,12 +292,12 @@ class SceneLanguageDialog(private val context: Context) {
         // case.
         val optionsPickerView = pickerView ?: return
         optionsPickerView.setOnOptionsSelectListener(
-            { a: Int, b: Int, c: Int, v: View ->
+            { sceneIndex: Int, categoryIndex: Int, languageIndex: Int, v: View ->
                 onOptionsSelected(
                     okCallback,
-                    a,
-                    b,
-                    c,
+                    sceneIndex,
+                    categoryIndex,
+                    languageIndex,
                     v
                 )
             }

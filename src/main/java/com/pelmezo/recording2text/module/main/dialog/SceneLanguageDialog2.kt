@@ -48,14 +48,14 @@ class SceneLanguageDialog2(private val context: Context) {
         setupPicker()
         // If the found selection is (0, 0, 0), the reset changes nothing, so applySelection saves
         // the ids but does not save the language or rebuild the lists.
-        val s=selectedIndices[0]
-        val s1=selectedIndices[1]
-        val s2=selectedIndices[2]
+        val sceneIndex=selectedIndices[0]
+        val categoryIndex=selectedIndices[1]
+        val languageIndex=selectedIndices[2]
         // Reset the stored indices so the found selection is applied as a change
         selectedIndices[0] = 0
         selectedIndices[1] = 0
         selectedIndices[2] = 0
-        applySelection(s, s1, s2)
+        applySelection(sceneIndex, categoryIndex, languageIndex)
     }
 
     private fun setupPicker() {
@@ -91,12 +91,12 @@ class SceneLanguageDialog2(private val context: Context) {
         return true
     }
 
-    private fun refreshScenes(flag: Boolean) {
-        if (flag) {
-            val pos = sceneData.getSceneList()
+    private fun refreshScenes(restoreCommonScene: Boolean) {
+        if (restoreCommonScene) {
+            val sceneList = sceneData.getSceneList()
             // Puts the stored selectedScene into slot 0 of the list from getSceneList before the
             // lists are rebuilt below.
-            pos[0] = AppPreferences.getInstance().selectedScene
+            sceneList[0] = AppPreferences.getInstance().selectedScene
         }
 
         language = RecognizeTextPrefs.getRecognizeSceneLanguage(context)
@@ -106,8 +106,8 @@ class SceneLanguageDialog2(private val context: Context) {
         if (ChannelChecker.isDisabled()) {
             currentScene = sceneData.getRecognizeScene("scene_general")
             currentCategory = sceneData.getRecognizeLanguageCategory(currentScene.titleId, "scene_general")
-            val str1: String = ResourceUtils.getAppStringByName(language.textId)
-            selectionLabel.setValue(String.format("%s", str1))
+            val languageLabel: String = ResourceUtils.getAppStringByName(language.textId)
+            selectionLabel.setValue(String.format("%s", languageLabel))
         } else {
             currentScene = sceneData.getRecognizeScene(
                 RecognizeTextPrefs.getRecognizeSceneTextId(context)
@@ -117,50 +117,50 @@ class SceneLanguageDialog2(private val context: Context) {
                 currentScene.titleId,
                 RecognizeTextPrefs.getRecognizeLanTypeTextId(context)
             )
-            val str1: String = ResourceUtils.getAppStringByName(language.textId)
-            val str2: String = ResourceUtils.getAppStringByName(currentCategory.textId)
-            selectionLabel.setValue(String.format("%s/%s", str2, str1))
+            val languageLabel: String = ResourceUtils.getAppStringByName(language.textId)
+            val categoryLabel: String = ResourceUtils.getAppStringByName(currentCategory.textId)
+            selectionLabel.setValue(String.format("%s/%s", categoryLabel, languageLabel))
         }
 
-        val posList = sceneData.getSceneList()
-        val germs = posList[0]
+        val sceneList = sceneData.getSceneList()
+        val commonScene = sceneList[0]
         var index = -1
-        var isGerm = false
+        var found = false
 
         // The first scene's list works as a recent-category list. A present category is moved to
         // the front by swap, so the old front item takes its slot. A missing one is inserted at
         // the front.
-        for (category in germs.list) {
+        for (category in commonScene.list) {
             if (category.textId == currentCategory.textId) {
-                index = germs.list.indexOf(category)
-                isGerm = true
+                index = commonScene.list.indexOf(category)
+                found = true
             }
         }
 
-        if (isGerm) {
+        if (found) {
             if (index != -1) {
-                Collections.swap(germs.list, index, 0)
+                Collections.swap(commonScene.list, index, 0)
             }
         } else {
-            germs.list.add(0, currentCategory)
+            commonScene.list.add(0, currentCategory)
         }
 
         // Caps the list at five. Only one item is dropped, which is enough while it held at most
         // five before insertion: 5 entries plus an insert gives 6, then back to 5.
-        if (germs.list.size > 5) {
-            germs.list.removeLast()
+        if (commonScene.list.size > 5) {
+            commonScene.list.removeLast()
         }
 
         scenes.clear()
         categoryLabels.clear()
         languageLabels.clear()
-        scenes.addAll(posList)
+        scenes.addAll(sceneList)
 
-        // flag1 marks a match already found. The common-language scene is searched first for the
+        // matchFound marks a match already found. The common-language scene is searched first for the
         // current category plus the language appKey. Otherwise the first scene/category/language
         // with that appKey in list order wins. With no match, selectedIndices keeps its previous
         // values.
-        var flag1 = false
+        var matchFound = false
         for (scene in scenes) {
             if (scene.titleId == "category_common_language") {
                 selectedIndices[0] = scenes.indexOf(scene)
@@ -174,7 +174,7 @@ class SceneLanguageDialog2(private val context: Context) {
                                 val categoryLabel: String =
                                     ResourceUtils.getAppStringByName(currentCategory.textId)
                                 selectionLabel.setValue(String.format("%s/%s", categoryLabel, label))
-                                flag1 = true
+                                matchFound = true
                             }
                         }
                     }
@@ -183,16 +183,16 @@ class SceneLanguageDialog2(private val context: Context) {
 
             // Labels are built for every scene, matched or not, to keep both label lists aligned
             // with scenes.
-            val categoryLabels1: MutableList<String> = mutableListOf()
-            val languageLabels1: MutableList<MutableList<String>> = mutableListOf()
+            val sceneCategoryLabels: MutableList<String> = mutableListOf()
+            val sceneLanguageLabels: MutableList<MutableList<String>> = mutableListOf()
 
             for (category in scene.list) {
-                categoryLabels1.add(ResourceUtils.getAppStringByName(category.textId))
+                sceneCategoryLabels.add(ResourceUtils.getAppStringByName(category.textId))
                 val languageInner: MutableList<String> = mutableListOf()
 
                 for (language in category.list) {
                     languageInner.add(ResourceUtils.getAppStringByName(language.textId))
-                    if (!flag1 && language.appKey == this.language.appKey) {
+                    if (!matchFound && language.appKey == this.language.appKey) {
                         selectedIndices[0] = scenes.indexOf(scene)
                         selectedIndices[1] = scene.list.indexOf(category)
                         selectedIndices[2] = category.list.indexOf(language)
@@ -201,42 +201,42 @@ class SceneLanguageDialog2(private val context: Context) {
                         val categoryLabel: String =
                             ResourceUtils.getAppStringByName(category.textId)
                         selectionLabel.setValue(String.format("%s/%s", categoryLabel, label))
-                        flag1 = true
+                        matchFound = true
                     }
                 }
 
-                languageLabels1.add(languageInner)
+                sceneLanguageLabels.add(languageInner)
             }
 
-            categoryLabels.add(categoryLabels1)
-            languageLabels.add(languageLabels1)
+            categoryLabels.add(sceneCategoryLabels)
+            languageLabels.add(sceneLanguageLabels)
         }
     }
 
-    private fun applySelection(pos1: Int, pos2: Int, pos3: Int) {
-        var flag = false
-        // flag records whether the pick differs from the current one. The indices are stored
+    private fun applySelection(sceneIndex: Int, categoryIndex: Int, languageIndex: Int) {
+        var changed = false
+        // changed records whether the pick differs from the current one. The indices are stored
         // before the bounds check.
-        if (!(selectedIndices[0] == pos1 && selectedIndices[1] == pos2 && selectedIndices[2] == pos3)) {
-            flag = true
-            selectedIndices[0] = pos1
-            selectedIndices[1] = pos2
-            selectedIndices[2] = pos3
+        if (!(selectedIndices[0] == sceneIndex && selectedIndices[1] == categoryIndex && selectedIndices[2] == languageIndex)) {
+            changed = true
+            selectedIndices[0] = sceneIndex
+            selectedIndices[1] = categoryIndex
+            selectedIndices[2] = languageIndex
         }
 
         // Out-of-range positions return without saving or tracking anything.
-        if (pos1 >= scenes.size || pos2 >= scenes[pos1].list.size || pos3 >= scenes[pos1].list[pos2].list.size) {
+        if (sceneIndex >= scenes.size || categoryIndex >= scenes[sceneIndex].list.size || languageIndex >= scenes[sceneIndex].list[categoryIndex].list.size) {
             return
         }
 
-        val sceneId: String = scenes[pos1].titleId
-        val categoryId: String = scenes[pos1].list[pos2].textId
+        val sceneId: String = scenes[sceneIndex].titleId
+        val categoryId: String = scenes[sceneIndex].list[categoryIndex].textId
         // Scene and category ids are saved and the click is tracked on every valid call, even when
         // the pick is unchanged.
         RecognizeTextPrefs.setRecognizeSceneTextId(context, sceneId)
         RecognizeTextPrefs.setRecognizeLanTypeTextId(context, categoryId)
 
-        val selectedLanguage = scenes[pos1].list[pos2].list[pos3]
+        val selectedLanguage = scenes[sceneIndex].list[categoryIndex].list[languageIndex]
         Log.e("MGC",selectedLanguage.toString())
         val languageLabel = ResourceUtils.getAppStringByName(selectedLanguage.textId)
         context.trackRecordAndTranslateClick(sceneId, categoryId, languageLabel)
@@ -244,7 +244,7 @@ class SceneLanguageDialog2(private val context: Context) {
         // Only a changed pick saves the language, stores the current scenes[0] as selectedScene
         // and rebuilds the lists. The rebuild moves the category to the front and recomputes
         // selectedIndices.
-        if (flag) {
+        if (changed) {
             RecognizeTextPrefs.setRecognizeSceneLanguage(context, selectedLanguage)
             language.language = selectedLanguage.language
             AppPreferences.getInstance().selectedScene = scenes[0]
@@ -272,7 +272,7 @@ class SceneLanguageDialog2(private val context: Context) {
         // showPicker call, cancel only tracks the click.
         this.cancelCallback = cancelCallback
         pickerView?.apply {
-            setOnOptionsSelectListener { pos1, pos2, pos3, v -> onOkClick(okCallback, pos1, pos2, pos3, v) }
+            setOnOptionsSelectListener { sceneIndex, categoryIndex, languageIndex, v -> onOkClick(okCallback, sceneIndex, categoryIndex, languageIndex, v) }
             // Data and start position are passed on every show, so the lists rebuilt by
             // applySelection and the latest selectedIndices are used.
             setPicker(
@@ -293,14 +293,14 @@ class SceneLanguageDialog2(private val context: Context) {
 
     private fun onOkClick(
         okCallback: () -> Unit,
-        pos1: Int,
-        pos2: Int,
-        pos3: Int,
+        sceneIndex: Int,
+        categoryIndex: Int,
+        languageIndex: Int,
         v: View?
     ) {
         // Applied before okCallback so the callback sees the saved prefs and the updated
         // selectionLabel.
-        applySelection(pos1, pos2, pos3)
+        applySelection(sceneIndex, categoryIndex, languageIndex)
         okCallback()
     }
 
