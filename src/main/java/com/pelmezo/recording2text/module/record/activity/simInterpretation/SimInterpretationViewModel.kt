@@ -220,9 +220,9 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
      */
     fun setSourceLanguage(enLanguageCountry: EnLanguageCountry) {
         val language = getSourceLanguageOrDefault()
-        val language1 = getTargetLanguageOrDefault()
+        val targetLang = getTargetLanguageOrDefault()
         if (enLanguageCountry == language) {
-            sourceLanguage.setValue(language1)
+            sourceLanguage.setValue(targetLang)
         }
         targetLanguage.setValue(enLanguageCountry)
     }
@@ -279,7 +279,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
                 else -> {}
             }
         })
-        aliCloudAudioRecognize.resultTypeCallback = ({ type: EnAliMicrosoftResultType, str: String ->
+        aliCloudAudioRecognize.resultTypeCallback = ({ type: EnAliMicrosoftResultType, text: String ->
             this.translateBtn1.postValue(true)
             // Only finished sentences are translated; partial results only post translateBtn1. The
             // target language is read when the sentence ends, so a change made mid-session only
@@ -288,11 +288,11 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
                 this@SimInterpretationViewModel.mainScope.launch {
                     val response: FastTextTranslateBean =
                         this@SimInterpretationViewModel.translateRepository.translateFastSuspend(
-                            str, getTargetLanguageOrDefault()
+                            text, getTargetLanguageOrDefault()
                         )
                     Logger.logWtf(
                         TAG,
-                        "fastTranslate " + type + " " + str
+                        "fastTranslate " + type + " " + text
                     )
                     if (response.code == 10000) {
                         this@SimInterpretationViewModel.translateBtn2.postValue(true)
@@ -356,12 +356,12 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
         context: Context,
         shorts: List<Short>,
         list: List<TimeTag>,
-        str: String
+        translationText: String
     ) {
         // The recording ends here, so its writer completes the file before it is moved.
         audioProcessor.stopRecord()
         val file = audioProcessor.audioFile
-        saveRecording(context, file, shorts, list, str)
+        saveRecording(context, file, shorts, list, translationText)
     }
 
 
@@ -371,7 +371,7 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
         file: File,
         shorts: List<Short>,
         list: List<TimeTag>,
-        str: String
+        translationText: String
     ) = withContext(Dispatchers.IO) {
         // Runs on Dispatchers.IO, which keeps the file moves and writes off the main thread.
         val outputFile = outputFile(
@@ -395,10 +395,10 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
             }
         }
         showSaveResult(context, outputFile)
-        val fileExt1 = outputFile.audioTrackFileName(EnAudioWaveFormat.WG1)
-        FileDataWriter.saveToText(shorts, fileExt1.getAbsolutePath())
-        val fileExt2 = outputFile.tagFileName()
-        FileDataWriter.saveToText(list, fileExt2.getAbsolutePath())
+        val waveGraphFile = outputFile.audioTrackFileName(EnAudioWaveFormat.WG1)
+        FileDataWriter.saveToText(shorts, waveGraphFile.getAbsolutePath())
+        val tagFile = outputFile.tagFileName()
+        FileDataWriter.saveToText(list, tagFile.getAbsolutePath())
         val fileExtItem = FileExtItem()
         fileExtItem.filePath = outputFile.getAbsolutePath()
         val path: String = StoragePaths.getSrtDir().toString() + File.separator + getOrCreateSessionName() + ".srt"
@@ -410,19 +410,19 @@ class SimInterpretationViewModel(private val profileRecorder: RecorderPrefs, pro
 
         // Empty translation text writes no file. The file name carries the current time in
         // milliseconds, so each save writes a new file.
-        if (str.length > 0) {
-            val str2: String =
+        if (translationText.length > 0) {
+            val translateFilePath: String =
                 (StoragePaths.getTextDir().toString() + File.separator + "translate_" + System.currentTimeMillis()) + ".txt"
-            if (FileDataWriter.saveText(str, str2)) {
-                fileExtItem.setTranslateFilePath(str2)
+            if (FileDataWriter.saveText(translationText, translateFilePath)) {
+                fileExtItem.setTranslateFilePath(translateFilePath)
             }
         }
 
         fileExtItem.state = "20"
         fileExtItem.tasktag = null
         fileExtItem.fileType = "SIMULTANEOUS_INTERPRETATION"
-        fileExtItem.waveGraphPath = fileExt1.getAbsolutePath()
-        fileExtItem.tagPath = fileExt2.getAbsolutePath()
+        fileExtItem.waveGraphPath = waveGraphFile.getAbsolutePath()
+        fileExtItem.tagPath = tagFile.getAbsolutePath()
         // The creation time comes from publicBeanManager.serviceTimeMs, not the device clock.
         fileExtItem.createTime = publicBeanManager.serviceTimeMs
         fileExtItem.setFileHighLightState(true)
