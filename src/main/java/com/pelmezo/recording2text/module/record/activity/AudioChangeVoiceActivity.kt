@@ -548,19 +548,19 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoi
     private fun resolveFileName(filename: String) {
         // An empty name counts as taken, so the title falls back to the previous name.
         var hasFile = TextUtils.isEmpty(filename)
-        val f = StoragePaths.getMusicDir() + File.separator + filename + ".mp3"
+        val musicPath = StoragePaths.getMusicDir() + File.separator + filename + ".mp3"
         // A name already in the database is rejected; no toast is shown when it is the source
         // file's own path.
-        if (FileExtItemDbUtil.isFileDbExist(f)) {
-            if (f != sourceFile.absolutePath) {
+        if (FileExtItemDbUtil.isFileDbExist(musicPath)) {
+            if (musicPath != sourceFile.absolutePath) {
                 HdToastManager.showErrorMessage(getString(R.string.file_name_exist))
             }
             hasFile = true
         }
         // Names are also checked against the app's private files directory.
-        val f2 = filesDir.toString() + File.separator + filename + ".mp3"
-        if (FileExtItemDbUtil.isFileDbExist(f2)) {
-            if (f2 != sourceFile.absolutePath) {
+        val filesPath = filesDir.toString() + File.separator + filename + ".mp3"
+        if (FileExtItemDbUtil.isFileDbExist(filesPath)) {
+            if (filesPath != sourceFile.absolutePath) {
                 HdToastManager.showErrorMessage(getString(R.string.file_name_exist))
             }
             hasFile = true

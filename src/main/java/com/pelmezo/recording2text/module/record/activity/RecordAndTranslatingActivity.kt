@@ -995,19 +995,19 @@ class RecordAndTranslatingActivity :
         // saveSuccess is held in its own field and disposed in finish(). The other subscriptions
         // go through addDisposable.
         disposable = viewModel.audioReviewSubject.subscribe { item -> saveSuccess(item) }
-        val o1 = viewModel.textSubject.subscribe {
+        val textSubscription = viewModel.textSubject.subscribe {
             binding.etRecognizeResult.isEnabled = true
             scrollToBottom()
         }
-        addDisposable(o1)
-        val o2 = viewModel.recognitionStateSubject.subscribe(this::textChangeTooFast)
-        addDisposable(o2)
-        val o3 = viewModel.volumeSubject.subscribe(this::refreshVolume)
-        addDisposable(o3)
-        val o4 = viewModel.timeSubject.subscribe(this::recordTimeRefresh)
-        addDisposable(o4)
-        val o5 = viewModel.streamingSubject.subscribe(this::abnormalStop)
-        addDisposable(o5)
+        addDisposable(textSubscription)
+        val recognitionStateSubscription = viewModel.recognitionStateSubject.subscribe(this::textChangeTooFast)
+        addDisposable(recognitionStateSubscription)
+        val volumeSubscription = viewModel.volumeSubject.subscribe(this::refreshVolume)
+        addDisposable(volumeSubscription)
+        val timeSubscription = viewModel.timeSubject.subscribe(this::recordTimeRefresh)
+        addDisposable(timeSubscription)
+        val streamingSubscription = viewModel.streamingSubject.subscribe(this::abnormalStop)
+        addDisposable(streamingSubscription)
     }
 
     /**

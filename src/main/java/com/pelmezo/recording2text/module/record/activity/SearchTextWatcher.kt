@@ -58,15 +58,15 @@ class SearchTextWatcher(
             while (startTrim <= endTrim) {
                 val trimIndex =
                     if (!startTrimB) startTrim else endTrim
-                var isTrim2 = text[trimIndex].code <= 32
+                var isTrim = text[trimIndex].code <= 32
                 if (!startTrimB) {
-                    if (!isTrim2) {
+                    if (!isTrim) {
                         startTrimB = true
                     } else {
                         startTrim++
                     }
                 } else {
-                    if (isTrim2) {
+                    if (isTrim) {
                         endTrim--
                     } else {
                         break
