@@ -8,7 +8,7 @@ import com.pelmezo.recording2text.tracking2.trackTextToVoiceClick
 internal class ExtraSelectedListener(
     private val activity: TextToVoiceActivity
 ) : FilePairCallback {
-    override fun onFilePair(extra: FileExtra?, extra1: FileExtra?) {
+    override fun onFilePair(punctuationPause: FileExtra?, paragraphPause: FileExtra?) {
         // 在标点之后或换行之前插入所选的附加内容
         activity.trackTextToVoiceClick(
             mode = TextToVoiceActivity.getTrackingIndex(activity),
@@ -18,7 +18,7 @@ internal class ExtraSelectedListener(
         val binding = TextToVoiceActivity.getBinding(activity)
         val text = binding.editText.editableText
 
-        extra?.let {
+        punctuationPause?.let {
             binding.editText.addFileExtra(it)
             var s: String = text.toString()
             // 依次匹配标点、连续的破折号/省略号及非数字后的句点，在匹配处之后追加内容
@@ -50,7 +50,7 @@ internal class ExtraSelectedListener(
 
         // This runs after the block above, so it sees those insertions. The content goes before
         // every newline.
-        extra1?.let {
+        paragraphPause?.let {
             binding.editText.addFileExtra(it)
             val s = text.toString().replace("\n", it.content + "\n")
             text?.clear()

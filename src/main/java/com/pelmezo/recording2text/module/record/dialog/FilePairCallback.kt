@@ -3,8 +3,8 @@ package com.pelmezo.recording2text.module.record.dialog
 import com.pelmezo.recording2text.data.items.FileExtra
 
 /**
- * Hands back a file's state before and after a change, as old and new.
+ * Hands back the pause picked after punctuation and the one picked between paragraphs; null means none.
  */
 fun interface FilePairCallback {
-    fun onFilePair(old: FileExtra?, new: FileExtra?)
+    fun onFilePair(punctuationPause: FileExtra?, paragraphPause: FileExtra?)
 }

@@ -103,15 +103,15 @@ class IntervalBatchSetDialog(context: Context) :
         binding.subtitleText.setOnClickListener {
             // The lookup happens before the zero check, so a progress outside 0..10 throws even
             // when the result would become null.
-            var p1: FileExtra? = mList[binding.secondSeekBar.progress]
-            var p2: FileExtra? = mList[binding.seekBar.progress]
+            var punctuationPause: FileExtra? = mList[binding.secondSeekBar.progress]
+            var paragraphPause: FileExtra? = mList[binding.seekBar.progress]
             // Progress 0 means no interval for that bar, so the callback gets null rather than
             // "[0.0s]".
-            if (binding.secondSeekBar.progress == 0) p1 = null
-            if (binding.seekBar.progress == 0) p2 = null
+            if (binding.secondSeekBar.progress == 0) punctuationPause = null
+            if (binding.seekBar.progress == 0) paragraphPause = null
             // The first argument comes from secondSeekBar (punctuation label) and the second from
             // seekBar (paragraph space label).
-            listener?.onFilePair(p1, p2)
+            listener?.onFilePair(punctuationPause, paragraphPause)
             dismiss()
         }
         binding.titleText.setOnClickListener {
