@@ -77,7 +77,7 @@ class FastBindActivity : Hilt_FastBindActivity(),
     private var smsDisposable: Disposable? = null
     private var bindDisposable: Disposable? = null
 
-    private var progressDialog3: ProgressDialogB? = null
+    private var progressDialog: ProgressDialogB? = null
 
     private var verifyCode: String = ""
     private var phoneNumber: String = ""
@@ -521,8 +521,8 @@ class FastBindActivity : Hilt_FastBindActivity(),
         // Posted through runOnUiThread so request callbacks can call this from any thread.
         // Clearing the reference makes the next show build a new dialog.
         runOnUiThread {
-            dismissSafely(progressDialog3)
-            progressDialog3 = null
+            dismissSafely(progressDialog)
+            progressDialog = null
         }
     }
 
@@ -639,12 +639,12 @@ class FastBindActivity : Hilt_FastBindActivity(),
     private fun showProgressDialog(context: Context, message: Int) {
         runOnUiThread {
             // An existing dialog is reused; a new one is created only when none is held.
-            progressDialog3?:let{
-                progressDialog3 = ProgressDialogB(context)
+            progressDialog?:let{
+                progressDialog = ProgressDialogB(context)
             }
-            progressDialog3?.setProgressVisible(false)
-            progressDialog3?.setContent(message)
-            progressDialog3?.showSafely()
+            progressDialog?.setProgressVisible(false)
+            progressDialog?.setContent(message)
+            progressDialog?.showSafely()
         }
     }
 

@@ -118,7 +118,7 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
     lateinit var loginModel: LoginModel
 
     private var popupWindow: PopupWindow? = null
-    private var progressDialog4: ProgressDialogB? = null
+    private var progressDialog: ProgressDialogB? = null
     private var shakeAnimator: ObjectAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -687,12 +687,12 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
     private fun showProgress(context: Context, message: Int) {
         runOnUiThread(Runnable {
             // An existing dialog is reused and only its text changes.
-            if (progressDialog4 == null) {
-                progressDialog4 = ProgressDialogB(context)
+            if (progressDialog == null) {
+                progressDialog = ProgressDialogB(context)
             }
-            progressDialog4?.setProgressVisible(false)
-            progressDialog4?.setContent(message)
-            progressDialog4?.showSafely()
+            progressDialog?.setProgressVisible(false)
+            progressDialog?.setContent(message)
+            progressDialog?.showSafely()
         })
     }
 
@@ -887,8 +887,8 @@ class FastLoginActivity : Hilt_FastLoginActivity(), CountdownController.EnabledC
      */
     fun dismissProgressOnUi() {
         runOnUiThread(Runnable {
-            dismissSafely(progressDialog4)
-            progressDialog4 = null
+            dismissSafely(progressDialog)
+            progressDialog = null
         })
     }
 

@@ -109,15 +109,15 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         }
     }
 
-    private val progressDialog7 by lazy { ProgressDialogB(this) }
+    private val progressDialog by lazy { ProgressDialogB(this) }
 
     override fun initData() {
         // The !! throws if the caller did not pass the file path extra.
         filePath = intent.getStringExtra("key.data")!!
         hdNameResId = intent.getIntExtra("key.hdname", R.string.strRecordFragmentName)
         audioFile = File(filePath)
-        progressDialog7.setMax(PROGRESS_MAX)
-        progressDialog7.setProgressVisible(false)
+        progressDialog.setMax(PROGRESS_MAX)
+        progressDialog.setProgressVisible(false)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -681,7 +681,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
         // The player is stopped and wave processing is cancelled before the base class tears down
         // the activity.
         audioPlayer.stop()
-        dismissSafely(progressDialog7)
+        dismissSafely(progressDialog)
         waveViewModel.cancelProcessing()
         super.onDestroy()
     }
