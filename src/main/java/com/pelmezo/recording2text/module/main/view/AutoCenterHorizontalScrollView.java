@@ -93,12 +93,12 @@ public class AutoCenterHorizontalScrollView extends HorizontalScrollView {
         setup();
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
     public static int getScreenWidth(Context context) {
-        return getDisplayMetrics2(context).widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
     /**
@@ -155,15 +155,15 @@ public class AutoCenterHorizontalScrollView extends HorizontalScrollView {
     private int getChildCenterOffset(int index) {
         currentOffset = super.computeHorizontalScrollOffset(); // 实时更新 currentOffset
         if (getChildCount() <= 0) return 0;
-        ViewGroup viewGroup1 = (ViewGroup) getChildAt(0);
-        if (viewGroup1 == null || viewGroup1.getChildCount() == 0) return 0;
+        ViewGroup viewGroup = (ViewGroup) getChildAt(0);
+        if (viewGroup == null || viewGroup.getChildCount() == 0) return 0;
         int offset = 0;
-        for (int i = 0; i < viewGroup1.getChildCount(); i++) {
-            View child = viewGroup1.getChildAt(i);
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View child = viewGroup.getChildAt(i);
             int childWidth = child.getWidth();
             offset += childWidth;
             if (i == index) {
-                View viewStart = viewGroup1.getChildAt(0);
+                View viewStart = viewGroup.getChildAt(0);
                 targetOffset = (offset - childWidth / 2) - viewStart.getWidth() / 2;
                 setCurrent(i);
                 return targetOffset;
@@ -210,15 +210,15 @@ public class AutoCenterHorizontalScrollView extends HorizontalScrollView {
         // super skips the paddingLeft that the override below adds.
         currentOffset = super.computeHorizontalScrollOffset(); // 实时更新 currentOffset
         if (getChildCount() <= 0) return 0;
-        ViewGroup viewGroup1 = (ViewGroup) getChildAt(0);
-        if (viewGroup1 == null || viewGroup1.getChildCount() == 0) return 0;
+        ViewGroup viewGroup = (ViewGroup) getChildAt(0);
+        if (viewGroup == null || viewGroup.getChildCount() == 0) return 0;
         int offset = 0;
-        for (int i = 0; i < viewGroup1.getChildCount(); i++) {
-            View child = viewGroup1.getChildAt(i);
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View child = viewGroup.getChildAt(i);
             int childWidth = child.getWidth();
             offset += childWidth;
-            if (offset > currentOffset + viewGroup1.getChildAt(0).getWidth() / 2) {
-                targetOffset = (offset - childWidth / 2) - viewGroup1.getChildAt(0).getWidth() / 2;
+            if (offset > currentOffset + viewGroup.getChildAt(0).getWidth() / 2) {
+                targetOffset = (offset - childWidth / 2) - viewGroup.getChildAt(0).getWidth() / 2;
                 setCurrent(i);
                 break;
             }
