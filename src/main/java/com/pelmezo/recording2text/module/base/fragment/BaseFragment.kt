@@ -68,7 +68,7 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
         PermissionCheckModel()
     }
 
-    private val compositeDisposable2 = CompositeDisposable()
+    private val compositeDisposable = CompositeDisposable()
 
     protected val isActivityValid: Boolean
         get() = if (activity == null) false else isActivityAlive(activity)
@@ -110,13 +110,13 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
     }
 
     override fun onDestroy() {
-        compositeDisposable2.clear()
+        compositeDisposable.clear()
         super.onDestroy()
     }
 
     private fun resetDisposables() {
-        compositeDisposable2.clear()
-        compositeDisposable2.add(createDisposableContainer())
+        compositeDisposable.clear()
+        compositeDisposable.add(createDisposableContainer())
     }
 
     protected open fun createDisposableContainer(): CompositeDisposable {
@@ -224,7 +224,7 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
     }
 
     protected fun addDisposable(disposable: Disposable) {
-        compositeDisposable2.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /***********************************************************************************************

@@ -70,7 +70,7 @@ class AudioConversion(
     private lateinit var mDestFilePath: String
     private var srcFilePath: String? = null
 
-    private var job2: Job? = null
+    private var progressJob: Job? = null
     private var job3: Job? = null
 
     init {
@@ -215,7 +215,7 @@ class AudioConversion(
 
                     // Only the latest progress coroutine is kept, so cancelling stops just that
                     // one.
-                    job2 = MainScope().launch {
+                    progressJob = MainScope().launch {
                         if (mProgressDialogB.isDialogShowing()) {
                             // After a cancel, late progress callbacks reset the bar instead of
                             // advancing it.
@@ -249,7 +249,7 @@ class AudioConversion(
                 // output instead of reporting a result.
                 cancel = true
                 FfmpegTaskManager.getInstance().cancel()
-                job2?.cancel()
+                progressJob?.cancel()
                 job3?.cancel()
                 mProgressDialogB.dismissSafely()
                 // The output is deleted here and again in the end callback, covering bytes written
