@@ -27,7 +27,7 @@ class ImageAlbumActivity : Hilt_ImageAlbumActivity() {
         binding.mTextView.setOnClickListener { 
             // Closing goes through the event bus, relying on the finish subscription in
             // createDisposables.
-            viewModel.finishActivity2()
+            viewModel.finishActivity()
          }
     }
 

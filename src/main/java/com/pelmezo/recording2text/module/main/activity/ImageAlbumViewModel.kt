@@ -139,7 +139,7 @@ class ImageAlbumViewModel(
         }
     }
 
-    fun finishActivity2() {
+    fun finishActivity() {
         val event = FinishActivityEvent(this)
         event.self()
         eventBus.postFinishActivity(event)
@@ -185,7 +185,7 @@ class ImageAlbumViewModel(
         // event.
         addDisposable( transientDataProvider.observeUseCase(ImageAlbumFinishUseCase::class.java).subscribe {
             // 关闭Activity
-            finishActivity2()
+            finishActivity()
         })
     }
 }

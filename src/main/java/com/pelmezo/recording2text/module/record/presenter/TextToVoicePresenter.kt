@@ -172,7 +172,7 @@ class TextToVoicePresenter(
         return list
     }
 
-    private fun setProgress2(maxProgress: Int) {
+    private fun advanceProgress(maxProgress: Int) {
         progressDialog?.let { dialog ->
             var p = dialog.getProgress()
             // Each call advances the dialog by one step, up to maxProgress. With 99 passed
@@ -245,7 +245,7 @@ class TextToVoicePresenter(
         Logger.logWtf(logTag, "onTextToVoiceAddUploadTaskComplete ")
         taskBean = bean
         submitTask(currentText, bean)
-        setProgress2(99)
+        advanceProgress(99)
     }
 
     private fun onAddTaskError(e: Throwable) {
@@ -289,7 +289,7 @@ class TextToVoicePresenter(
             cancelled = true
             dismissDialogs()
         } else {
-            setProgress2(99)
+            advanceProgress(99)
             // A path set by the caller is kept. Otherwise the file goes to the music directory,
             // named with a string resource plus a timestamp.
             if (TextUtils.isEmpty(downloadPath)) {
@@ -322,7 +322,7 @@ class TextToVoicePresenter(
     private fun scheduleQuery() {
         if (cancelled) return
 
-        setProgress2(99)
+        advanceProgress(99)
         timedOut = false
         handler.removeMessages(2)
         // The one-hour message only sets timedOut. A query message handled after that fails the
@@ -334,7 +334,7 @@ class TextToVoicePresenter(
     private fun onQueryResponse(response: TaskResponse) {
         if (cancelled) return
 
-        setProgress2(99)
+        advanceProgress(99)
         startQuery()
     }
 
@@ -377,7 +377,7 @@ class TextToVoicePresenter(
 
     private fun startQuery() {
         if (cancelled) return
-        setProgress2(99)
+        advanceProgress(99)
 
         downloadUrlDisposable = downloadRepository
             .fetchDownloadUrl(taskBean)
@@ -473,7 +473,7 @@ class TextToVoicePresenter(
     }
 
     override fun onStart(download: DownloadRequest) {
-        setProgress2(99)
+        advanceProgress(99)
     }
 
     override fun onFailure(download: DownloadRequest) {
@@ -496,7 +496,7 @@ class TextToVoicePresenter(
             if (dialog.getProgress() <= percent) {
                 dialog.setProgress(percent)
             } else {
-                setProgress2(99)
+                advanceProgress(99)
             }
         }
     }
@@ -675,7 +675,7 @@ class TextToVoicePresenter(
     fun queryTask(bean: AddTaskBean) {
         if (cancelled) return
 
-        setProgress2(99)
+        advanceProgress(99)
         queryDisposable = taskRepository.queryTaskResult(bean.tasktag.orEmpty())
             .subscribe(
                 { response -> onQueryResponse(response) },
