@@ -93,10 +93,10 @@ class AudioFileSelectViewModel(
                 AudioConfig2.getNotificationsPerSecond(),
                 3,
                 object : DrawingWaveData.WaveCallback {
-                    override fun onEnd(p0: Int, p1: String?) {
+                    override fun onEnd(resultCode: Int, resultMessage: String?) {
                         isReady = true
                         // the wave file is written at the end of the load: its samples are judged then too
-                        onProgress(p0, 0)
+                        onProgress(resultCode, 0)
                     }
 
                     override fun onBegin() {
@@ -107,7 +107,7 @@ class AudioFileSelectViewModel(
                     // call with non-null samples do the checks and start a feature. The flag
                     // belongs to this callback object, so each load starts with it false.
                     var isProcessed = false
-                    override fun onProgress(p0: Int, p1: Int) {
+                    override fun onProgress(progress: Int, duration: Int) {
                         if (drawingWaveData.readSamples() != null) {
                             if (isProcessed) return
 

@@ -101,8 +101,8 @@ class WaveViewModel : BaseViewModel() {
 
                 }
 
-                override fun onProgress(duration: Int, progress: Int) {
-                    Logger.logWtf("WaveViewModel","onCompress ${duration} $progress")
+                override fun onProgress(progress: Int, duration: Int) {
+                    Logger.logWtf("WaveViewModel","onCompress ${progress} $duration")
                 }
 
                 override fun onEnd(result: Int, message: String?) {

@@ -246,14 +246,14 @@ class ImportMultipleViewModel @Inject constructor(
      */
     fun createSeekBarListener(itemViewModel: ImportItemViewModel): SeekBar.OnSeekBarChangeListener {
         return object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onProgressChanged(
-                p0: SeekBar?,
+                seekBar: SeekBar?,
                 progress: Int,
-                p2: Boolean
+                fromUser: Boolean
             ) {
                 // Only user drags seek, and only while playing; progress set from code is ignored.
-                if (p2 && audioPlayer?.isPlaying() == true) {
+                if (fromUser && audioPlayer?.isPlaying() == true) {
                     // item.checksum is scaled as milliseconds: 60000 at progress 50 gives 60000 *
                     // 50 / 100 / 1000.0 = 30.0 seconds.
                     audioPlayer?.seekTo((itemViewModel.item.checksum * progress / 100 / 1000.0).toFloat())
@@ -261,7 +261,7 @@ class ImportMultipleViewModel @Inject constructor(
                 }
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         }
     }
 
