@@ -44,11 +44,11 @@ class ViewFactory {
     fun createSelectRecordEffectDialog(
         adapter: SoundEffectAdapter,
         player: AudioPlayer,
-        assertFileCopy: AudioAssetCopier
+        audioAssetCopier: AudioAssetCopier
     ): SelectRecordEffectDialog {
         // A new RecorderPrefs is created here for every dialog rather than being passed in by the
         // caller.
-        return SelectRecordEffectDialog(adapter, RecorderPrefs(), player, assertFileCopy)
+        return SelectRecordEffectDialog(adapter, RecorderPrefs(), player, audioAssetCopier)
     }
 
     fun createShareHelper(): SubtitleMerger {

@@ -64,7 +64,7 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
     /**
      * One instance per fragment, created on first access.
      */
-    protected val mainFragment: PermissionCheckModel by lazy {
+    protected val permissionCheckModel: PermissionCheckModel by lazy {
         PermissionCheckModel()
     }
 

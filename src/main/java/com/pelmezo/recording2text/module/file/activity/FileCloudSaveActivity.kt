@@ -59,7 +59,7 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
     private var searchPage = 1
     private var hasMore = true
 
-    private val repository: KeyboardVisibilityObserver by lazy { KeyboardVisibilityObserver() }
+    private val keyboardVisibilityObserver: KeyboardVisibilityObserver by lazy { KeyboardVisibilityObserver() }
 
     private var fileDownloader: CloudFileDownloadModel? = null
 
@@ -306,11 +306,11 @@ class FileCloudSaveActivity : Hilt_FileCloudSaveActivity(), CloudListAdapter.OnI
 
         binding.searchView.setCallback(this)
         binding.searchView.setAutoSearchEnable(true)
-        repository.addLayoutListener(this)
+        keyboardVisibilityObserver.addLayoutListener(this)
 
         // The footer is hidden while loadingState is true and restored by the item-count rule once
         // it turns false.
-        repository.visibility.observe(this) { isVisible ->
+        keyboardVisibilityObserver.visibility.observe(this) { isVisible ->
             if (isVisible) {
                 binding.footerView.visibility = View.GONE
             } else {

@@ -23,7 +23,7 @@ class SelectRecordEffectDialog(
     private val adapter: SoundEffectAdapter,
     private val profileRecorder: RecorderPrefs,
     private val player: AudioPlayer,
-    private val assertFileCopy: AudioAssetCopier
+    private val audioAssetCopier: AudioAssetCopier
 ) :
     Hilt_SelectRecordEffectDialog<BaseSelectEffectBinding>(R.layout.dialog_select_record_effect) {
 
@@ -58,7 +58,7 @@ class SelectRecordEffectDialog(
 
     // 将音效文件拷贝到本地目录
     fun copyAssetFiles() {
-        assertFileCopy.copyAssets()
+        audioAssetCopier.copyAssets()
     }
 
     /**
@@ -114,7 +114,7 @@ class SelectRecordEffectDialog(
                     }
                 })
                 // Reads the copy made by copyAssetFiles, so that copy must exist before a preview.
-                val path = assertFileCopy.getFileForFilter(item.type).absolutePath
+                val path = audioAssetCopier.getFileForFilter(item.type).absolutePath
                 player.loadMusic(path)
                 player.setAutoRepeat(false)
                 player.play()

@@ -343,7 +343,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         val (item, operation) = useCase
         // Every float-menu action runs only after storage permission is granted. If the request is
         // denied, nothing happens.
-        mainFragment.requestPermissions(hostActivity, {
+        permissionCheckModel.requestPermissions(hostActivity, {
             Log.w("FileFragment", "onFloatMenuClick: $operation")
             when (operation) {
                 AudioOperation.AUDIO_TO_TEXT -> onAudioToTextClick(item)
@@ -382,7 +382,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         argItem.setPage(EnPage.FILE_FRAGMENT_PAGE)
         argItem.setNeedTranslate(true)
         if (isActivityValid) {
-            mainFragment.requestPermissions(hostActivity, {
+            permissionCheckModel.requestPermissions(hostActivity, {
                 ActivityNavigator.startAudioReview(hostActivity, argItem, item)
             }, PermissionCheckModel.storagePermissions)
         }
@@ -572,7 +572,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun onShareDefaultMenuClick(item: FileExtItem, type: EnShareMenuType) {
-        mainFragment.requestPermissions(hostActivity, {
+        permissionCheckModel.requestPermissions(hostActivity, {
             when (type) {
                 EnShareMenuType.ShareAudioFile -> onShareAudioFile(item)
                 EnShareMenuType.ShareRecognizeText -> shareRecognizeTextContent(type, item)
@@ -591,7 +591,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             shareMenuTitleRes(type),
             shareModeTitleRes(mode)
         )
-        mainFragment.requestPermissions(hostActivity, {
+        permissionCheckModel.requestPermissions(hostActivity, {
             when (type) {
                 EnShareMenuType.ShareWeChat -> onShareSelectDialogWeChat(mode, item)
                 EnShareMenuType.ShareFriends -> onShareSelectDialogFriends(mode, item)
@@ -624,7 +624,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     internal fun shareVideo(item: FileExtItem) {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_0767)
         if (isActivityValid) {
-            mainFragment.requestStoragePermissions(hostActivity) {
+            permissionCheckModel.requestStoragePermissions(hostActivity) {
                 ActivityNavigator.openVideoShare(hostActivity, item)
                 updateFileTimeAndHighlight(item)
             }
@@ -742,7 +742,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun showAddFolderDialog() {
         trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0766)
         if (isActivityValid) {
-            mainFragment.requestPermissions(hostActivity, {
+            permissionCheckModel.requestPermissions(hostActivity, {
                 if (isActivityValid) {
                     mAddFolderDialog.configure(this, getAddFolderFile().parentFile!!, RenameFolderDialog2.FolderOperate.ADD_FOLDER)
                 }
@@ -947,7 +947,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun subscribeLiveDataPermission() {
         mFileAdapter.permissionRequest.observe(viewLifecycleOwner, Observer<PermissionReqBean> { bean ->
             if (isActivityValid) {
-                mainFragment.requestPermissions(hostActivity, {}, bean.permissions)
+                permissionCheckModel.requestPermissions(hostActivity, {}, bean.permissions)
             }
         })
     }
@@ -1388,7 +1388,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                     hostActivity.trackTask(R.string.shell_s_07bf)
                 }
                 if (isActivityValid) {
-                    mainFragment.requestStoragePermissions(hostActivity) {
+                    permissionCheckModel.requestStoragePermissions(hostActivity) {
                         hostActivity.trackTask(R.string.shell_s_081c)
                         ActivityNavigator.openFileImport(hostActivity, R.string.shell_s_07a0)
                     }

@@ -233,7 +233,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         if (!checkNetwork()) return
 
         if (isActivityAlive(activityProvider)) {
-            mainFragment.requestStoragePermissions(activityProvider) {
+            permissionCheckModel.requestStoragePermissions(activityProvider) {
                 activityProvider.trackTask(R.string.stat_task_import_music_file)
 
                 ActivityNavigator.openImportAudio(
@@ -382,7 +382,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      */
     private fun onStartReviewActivity(startReviewEvent: startReviewActivityBean) {
         if (isActivityAlive(activityProvider)) {
-            mainFragment.requestPermissions(activityProvider, {
+            permissionCheckModel.requestPermissions(activityProvider, {
                 activityProvider.trackFlagButtonAlt(false, R.string.statistic_open_file_review)
                 ActivityNavigator.startReviewActivity(
                     activityProvider,
@@ -401,7 +401,7 @@ class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      */
     private fun onPermissionRequest(permissionReqBean: PermissionReqBean) {
         if (isActivityAlive(activityProvider))
-            mainFragment.requestPermissions(
+            permissionCheckModel.requestPermissions(
                 activityProvider,
                 {
                 },

@@ -198,7 +198,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchVideoToAudio() {
         trackHdButtonClick(R.string.home_click,title,R.string.video_to_audio)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 // Video-to-audio and video-to-text use the same picker and differ only in this
                 // code, so the two values must stay distinct.
                 it.selectVideo(10111)
@@ -210,7 +210,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchVideoToText() {
         trackHdButtonClick(R.string.home_click,title,R.string.video_to_text)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 it.selectVideo(10112)
             }
         }
@@ -220,7 +220,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchImgToText() {
         trackHdButtonClick(R.string.home_click,title,R.string.image_to_text)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 // Image-to-text and image-to-audio likewise differ only in this code.
                 it.selectImage(10114)
             }
@@ -231,7 +231,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchImgToAudio() {
         trackHdButtonClick(R.string.home_click,title,R.string.image_to_audio)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 it.selectImage(10115)
             }
         }
@@ -241,7 +241,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioConversion() {
         trackHdButtonClick(R.string.home_click,title,R.string.audio_conversion)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(AUDIO_CONVERSION))
                 ActivityNavigator.openAudioFileSelect(it, AUDIO_CONVERSION)
@@ -254,7 +254,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioCompression() {
         trackHdButtonClick(R.string.home_click,title,R.string.audio_compression)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(AUDIO_COMPRESSION))
                 // The badge for this tool is marked and saved before navigation, so it stays
@@ -271,7 +271,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioCut() {
         trackHdButtonClick(R.string.home_click,title,R.string.audio_intercept)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val selectType = AUDIO_EDIT
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(selectType))
@@ -284,7 +284,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioMerge() {
         trackHdButtonClick(R.string.home_click,title,R.string.speech_merging)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 ActivityNavigator.openAudioFilesMerge(
                     it,
                     AUDIO_MERGE,
@@ -297,7 +297,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioMixing() {
         trackHdButtonClick(R.string.home_click,title,R.string.audio_mixing)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 ActivityNavigator.openAudioFilesMerge(
                     it,
                     AUDIO_MIXING,
@@ -311,7 +311,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioExtractHumanVoice() {
         trackHdButtonClick(R.string.home_click,title,R.string.extract_human_voice)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val selectType = AUDIO_EXTRACT_HUMAN_VOICE
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(selectType))
@@ -324,7 +324,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioExtractApm() {
         trackHdButtonClick(R.string.home_click,title,R.string.extract_accompaniment)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val selectType = AUDIO_EXTRACT_APM
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(selectType))
@@ -337,7 +337,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioChangeVoice() {
         trackHdButtonClick(R.string.home_click,title,R.string.change_voice)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val selectType = AUDIO_CHANGE_VOICE
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(selectType))
@@ -350,7 +350,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioPlayBack() {
         trackHdButtonClick(R.string.home_click,title,R.string.backstage_playback)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val selectType = AUDIO_PLAYBACK
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(selectType))
@@ -363,7 +363,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioSplit() {
         trackHdButtonClick(R.string.home_click,title,R.string.audio_split)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val selectType = AUDIO_SPLIT
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(selectType))
@@ -376,7 +376,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioStereoSurround() {
         trackHdButtonClick(R.string.home_click,title,R.string.hrtf_stereo)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val selectType = AUDIO_STEREO_SURROUND
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(selectType))
@@ -389,7 +389,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioStereoSynthesis() {
         trackHdButtonClick(R.string.home_click,title,R.string.stereo_synthesis)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 ActivityNavigator.openAudioFilesMerge(
                     it,
                     AUDIO_STEREO_SYNTHESIS,
@@ -403,7 +403,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioStereoSeparation() {
         trackHdButtonClick(R.string.home_click,title,R.string.stereo_separation)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val selectType = AUDIO_STEREO_SEPARATION
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(selectType))
@@ -417,7 +417,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioFadeInOut() {
         trackHdButtonClick(R.string.home_click,title,R.string.audio_fade)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val selectType = AUDIO_FADEINOUT
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(selectType))
@@ -434,7 +434,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioVolumeAdjustment() {
         trackHdButtonClick(R.string.home_click,title,R.string.volume_adjusment)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val selectType = AUDIO_VOLUME_ADJUSTMENT
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(selectType))
@@ -451,7 +451,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     private fun launchAudioVariableSpeed() {
         trackHdButtonClick(R.string.home_click,title,R.string.variable_speed_modulation)
         runIfAllowed {
-            mainFragment.requestStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val selectType = AUDIO_VARIABLE_SPEED_MOUDLATION
                 // 用来存储当前工具
                 transientDataProvider.putUseCase(AudioFileTypeUseCase(selectType))
@@ -479,7 +479,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
         if (!isActivityAlive(requireHostActivity())) {
             return
         }
-        mainFragment.requestStoragePermissions(requireHostActivity()) {
+        permissionCheckModel.requestStoragePermissions(requireHostActivity()) {
             // This tracking call sits inside the permission callback, unlike the click tracking
             // above, so it is recorded only when that callback runs.
             requireHostActivity().trackTask(R.string.sim_translate_activity_title)

@@ -379,7 +379,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     private var isPreparing: Boolean = true
 
 
-    private val audioPlayerManager: VolumeController by lazy {
+    private val volumeController: VolumeController by lazy {
         VolumeController(applicationContext)
     }
 
@@ -696,12 +696,12 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), AudioSelectListener {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_VOLUME_UP -> {
-                this.audioPlayerManager.adjustVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI)
+                this.volumeController.adjustVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI)
                 return true
             }
 
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                this.audioPlayerManager.adjustVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI)
+                this.volumeController.adjustVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI)
                 return true
             }
 

@@ -107,7 +107,7 @@ class RecordAndTranslatingActivity :
     private var editFocusPending = false
     private var lastRecordTick: Long = 0L
     private var savedSelection = 0
-    private val captureLazy = lazy { DisplayTextSizeStore(this) }
+    private val displayTextSizeStoreLazy = lazy { DisplayTextSizeStore(this) }
     private val exitDialogLazy = lazy { ExitConfirmDialog(this) }
     private val vipDialogLazy = lazy { SceneLanguageDialog(this) }
     private val notificationModelLazy = lazy { RecorderServiceModel() }
@@ -211,8 +211,8 @@ class RecordAndTranslatingActivity :
         scrollToBottom()
     }
 
-    private val captureHolder: DisplayTextSizeStore
-        get() = captureLazy.value
+    private val displayTextSizeStore: DisplayTextSizeStore
+        get() = displayTextSizeStoreLazy.value
 
     private val languageDialog: GoogleLanguageDialog
         get() = languageDialogLazy.value
@@ -339,7 +339,7 @@ class RecordAndTranslatingActivity :
     private fun initEditText() {
         val text = binding.etRecognizeResult
         text.isEnabled = false
-        text.setTextSize(captureHolder.getDisplayTextSize())
+        text.setTextSize(displayTextSizeStore.getDisplayTextSize())
         binding.etRecognizeResult.setOnFocusChangeListener { view: View, b: Boolean ->
             this.onEditFocusChanged(
                 view,

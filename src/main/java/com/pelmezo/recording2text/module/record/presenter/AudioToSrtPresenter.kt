@@ -46,7 +46,7 @@ class AudioToSrtPresenter(
     private val voiceToSrtTaskStateReq: VoiceToSrtTaskStateRequest,
     private val voiceToSrtDownloadUrlReq: DownloadUrlTaskRequest,
 ) {
-    private val srtFileDownloadReq = VoiceUploadTaskHelper()
+    private val voiceUploadTaskHelper = VoiceUploadTaskHelper()
     private lateinit var disposable: Disposable
 
     /**
@@ -176,8 +176,8 @@ class AudioToSrtPresenter(
     ): Observable<TranslateFileResponse> {
         // The SRT result is delivered on this helper's publishSubject. The subject returned here,
         // not the startUpload call, feeds the success callback.
-        val subject = srtFileDownloadReq.publishSubject
-        srtFileDownloadReq.startUpload(
+        val subject = voiceUploadTaskHelper.publishSubject
+        voiceUploadTaskHelper.startUpload(
             fileExtItem = item,
             url = downloadUrl,
             outPutFilePath = outputPath,

@@ -49,7 +49,7 @@ class AudioToSrtRepository(
     private var disposable: Disposable? = null
 
     /** 从下载 URL 拉取 SRT 文件。 */
-    private val srtFileDownloadReq = VoiceUploadTaskHelper()
+    private val voiceUploadTaskHelper = VoiceUploadTaskHelper()
 
     /** 识别任务的开始/完成/失败上报。 */
     private val taskReporter = HdTaskReporter("音频转文字")
@@ -200,10 +200,10 @@ class AudioToSrtRepository(
         targetPath: String
     ): Observable<TranslateFileResponse> {
         // 先取下载请求的 publishSubject，再发起下载
-        val obs: Observable<TranslateFileResponse> = srtFileDownloadReq.publishSubject
+        val obs: Observable<TranslateFileResponse> = voiceUploadTaskHelper.publishSubject
         // The SRT download is started through startUpload on the helper; results arrive on the
         // subject taken above.
-        srtFileDownloadReq.startUpload(fileItem, downloadUrl, targetPath)
+        voiceUploadTaskHelper.startUpload(fileItem, downloadUrl, targetPath)
         return obs
     }
 

@@ -77,8 +77,8 @@ class TranslateViewModel(
     private val resourceProvider: ResourceProvider,
     private val translateRepository: TranslateRepository,
     private val hdExoPlayer: HdExoPlayer,
-    private val TtsTranslator: TtsSynthesizer,
-    private val transformHelper: ShotVoiceMapper
+    private val ttsSynthesizer: TtsSynthesizer,
+    private val shotVoiceMapper: ShotVoiceMapper
 ) : BaseViewModel() {
 
     private val appContext by lazy { _context }
@@ -454,7 +454,7 @@ class TranslateViewModel(
         val audioPathList: MutableList<String> = ArrayList()
         // On the success path the translated text was set just before this call. On a -10 retry it
         // is the text kept from the earlier success.
-        val disposable = TtsTranslator.splitAndSynthesize(itemViewModel.translatedText.get()!!, itemViewModel.ttsCode).subscribe(
+        val disposable = ttsSynthesizer.splitAndSynthesize(itemViewModel.translatedText.get()!!, itemViewModel.ttsCode).subscribe(
             {transcribeBean ->
                 audioPathList.add(transcribeBean)
             },
@@ -493,8 +493,8 @@ class TranslateViewModel(
     private fun mergeAndPlay(audioPathList: List<String>, itemViewModel: TranslateItem) {
         // The merged wav is named by item id, and playItemAudio rebuilds the same path to replay
         // it.
-        val wav = TtsTranslator.getWavFile(itemViewModel.id.toString())
-        val mergeDisposable = TtsTranslator.mergeToWav(audioPathList, wav)
+        val wav = ttsSynthesizer.getWavFile(itemViewModel.id.toString())
+        val mergeDisposable = ttsSynthesizer.mergeToWav(audioPathList, wav)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { b -> // 合并成功后，开始播放声音
@@ -796,7 +796,7 @@ class TranslateViewModel(
         viewModelScope.launch(Dispatchers.IO) { //得到ShotVoice 的数据
             val data  =  ShotVoiceBeanDbUtil.list()
             data.forEach { shotVoice ->
-                val item =  transformHelper.toTranslateItem(shotVoice)
+                val item =  shotVoiceMapper.toTranslateItem(shotVoice)
                 translateItems.add(item)
             }
 
@@ -968,7 +968,7 @@ class TranslateViewModel(
 
     fun playItemAudio(itemViewModel: TranslateItem) {
         if (showLimitDialogIfNeeded()) return
-        val path: String = TtsTranslator.getWavFile(itemViewModel.id.toString())
+        val path: String = ttsSynthesizer.getWavFile(itemViewModel.id.toString())
         // This toggles: if anything is playing it is stopped, whichever item it was. Otherwise
         // this item's wav starts without checking that the file exists.
         if (hdExoPlayer.isPlaying()) {
