@@ -141,7 +141,7 @@ class AudioFileSelectActivity: Hilt_AudioFileSelectActivity(), SortStyleSelectDi
             } else {
                 viewModel.titleResId = R.string.local_audio
                 fileLibraryFragment?.let { fragment ->
-                    fragment.callSearch(fileLibraryFragment?.searchCondition3)
+                    fragment.callSearch(fileLibraryFragment?.searchCondition)
                 }
             }
 

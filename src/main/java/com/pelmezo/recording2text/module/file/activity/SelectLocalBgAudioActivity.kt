@@ -31,7 +31,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
     private val externalFragmentKey = "external"
     private val fileManagerFragmentKey = "file_manager"
 
-    private var externalAudioFragment2: BgmExternalAudioFragment? = null
+    private var externalAudioFragment: BgmExternalAudioFragment? = null
 
     private var FileLibraryFragment: BgmFileLibraryFragment? = null
 
@@ -101,8 +101,8 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
             mSortStyleSelectDialog.showSafely()
         }
         // Both fragments share mLocalBgmViewModel, and viewModel receives their events.
-        externalAudioFragment2 = BgmExternalAudioFragment().newInstance(AudioFileSelectActivity.AudioFileSelectType.AUDIO_BACKGROUND)
-        externalAudioFragment2!!.setViewModel(mLocalBgmViewModel)
+        externalAudioFragment = BgmExternalAudioFragment().newInstance(AudioFileSelectActivity.AudioFileSelectType.AUDIO_BACKGROUND)
+        externalAudioFragment!!.setViewModel(mLocalBgmViewModel)
 
         FileLibraryFragment = BgmFileLibraryFragment().newInstance(AudioFileSelectActivity.AudioFileSelectType.AUDIO_BACKGROUND)
         FileLibraryFragment!!.attachViewModel(mLocalBgmViewModel)
@@ -110,7 +110,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
         // Order matters: index i here is paged with tab title tabTitleResIds[i], so the file
         // library goes first and the external fragment second.
         fragments.add(FileLibraryFragment!!)
-        fragments.add(externalAudioFragment2!!)
+        fragments.add(externalAudioFragment!!)
 
         pagerAdapter = TabPagerAdapter<BaseFragment>(this.supportFragmentManager, fragments)
 
@@ -118,7 +118,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
 
         FileLibraryFragment?.setFileSourceListener(viewModel)
 
-        externalAudioFragment2?.setCallback2(viewModel)
+        externalAudioFragment?.setCallback(viewModel)
 
         for (i in fragments.indices) {
             val tab = mBinding.tabLayout.newTab()
@@ -200,7 +200,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
         // Saved before refreshing, so the next time the sort dialog opens it is preset with this
         // style. A null style is stored as given.
         cacheStore.audioToolsFileSortStyle = sortStyle
-        externalAudioFragment2?.sortAndRefresh(
+        externalAudioFragment?.sortAndRefresh(
             true
         )
 
@@ -213,7 +213,7 @@ class SelectLocalBgAudioActivity : Hilt_SelectLocalBgAudioActivity(), TabLayout.
     }
 
     fun refreshExternalFragment() {
-        externalAudioFragment2?.stopPlayback()
+        externalAudioFragment?.stopPlayback()
 
     }
 }

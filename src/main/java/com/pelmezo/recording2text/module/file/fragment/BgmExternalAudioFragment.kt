@@ -157,7 +157,7 @@ class BgmExternalAudioFragment : BaseFragment(), SearchView.SearchCallback,
         return fragment
     }
 
-    fun setCallback2(callback: FileSourceListener) {
+    fun setCallback(callback: FileSourceListener) {
         this.callback = callback
     }
 

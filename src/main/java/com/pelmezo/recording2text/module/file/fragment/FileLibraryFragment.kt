@@ -316,7 +316,7 @@ class FileLibraryFragment: BaseFragment(), SearchView.SearchCallback, AudioFileA
         fileSelectListener = inter
     }
 
-    val searchCondition3: String
+    val searchCondition: String
         get() = mBinding.searchView.searchCondition
 
     companion object {
