@@ -86,7 +86,7 @@ public class PolicyDialog extends BaseDialog {
                     , 27, 31, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -98,9 +98,9 @@ public class PolicyDialog extends BaseDialog {
         };
         // The click ranges match the colour ranges, but the clickable spans are set even when the
         // context is null.
-        spannableString.setSpan(clickableSpan, 20, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userAgreementSpan, 20, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class PolicyDialog extends BaseDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         };
-        spannableString.setSpan(clickableSpan2, 27, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyPolicySpan, 27, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpan onClick handlers never fire.
         mBinding.titleText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -12,8 +12,8 @@ import androidx.lifecycle.MethodCallsLogger;
 public class MainFragmentViewModel_LifecycleAdapter implements GeneratedAdapter {
     final MainFragmentViewModel viewModel;
 
-    MainFragmentViewModel_LifecycleAdapter(MainFragmentViewModel viewModel2) {
-        this.viewModel = viewModel2;
+    MainFragmentViewModel_LifecycleAdapter(MainFragmentViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

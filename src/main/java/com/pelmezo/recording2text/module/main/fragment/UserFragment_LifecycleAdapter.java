@@ -12,8 +12,8 @@ import androidx.lifecycle.MethodCallsLogger;
 public class UserFragment_LifecycleAdapter implements GeneratedAdapter {
     final UserFragment fragment;
 
-    UserFragment_LifecycleAdapter(UserFragment fragment2) {
-        this.fragment = fragment2;
+    UserFragment_LifecycleAdapter(UserFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

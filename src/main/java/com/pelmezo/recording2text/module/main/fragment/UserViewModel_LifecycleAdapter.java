@@ -12,8 +12,8 @@ import androidx.lifecycle.MethodCallsLogger;
 public class UserViewModel_LifecycleAdapter implements GeneratedAdapter {
     final UserViewModel viewModel;
 
-    UserViewModel_LifecycleAdapter(UserViewModel viewModel2) {
-        this.viewModel = viewModel2;
+    UserViewModel_LifecycleAdapter(UserViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

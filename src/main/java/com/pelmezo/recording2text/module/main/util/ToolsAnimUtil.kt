@@ -19,12 +19,12 @@ class ToolsAnimUtil {
     /**
      * The guide animation shows only while the flag for the view's tag is enabled.
      */
-    fun showGuideAnim(imageView1: View) {
-        val KEY = imageView1.tag as String
+    fun showGuideAnim(view: View) {
+        val KEY = view.tag as String
         if (AppPreferences.getInstance().isFlagEnabled(KEY)) {
             Logger.logWtf("ToolsAnimUtil","showGuideAnim "+KEY)
-            imageView1.visibility = View.VISIBLE
-            BounceAnimator.startBounce(imageView1)
+            view.visibility = View.VISIBLE
+            BounceAnimator.startBounce(view)
         }
     }
 

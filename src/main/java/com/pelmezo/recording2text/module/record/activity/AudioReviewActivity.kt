@@ -1171,8 +1171,8 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             )
         }
         //[1s]
-        val regex1 = "\\[([0-4]\\.[5]|[1-5])[s]\\]".toRegex()
-        regex1.findAll(plain).forEach {
+        val pauseTagRegex = "\\[([0-4]\\.[5]|[1-5])[s]\\]".toRegex()
+        pauseTagRegex.findAll(plain).forEach {
             resultLength -= it.value.length
             extras.add(
                 FileExtra(
@@ -1201,11 +1201,11 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             }
         }
         //tel号码等
-        val regex2 = "\\[=(tel|value|number)\\]".toRegex()
+        val sayAsTagRegex = "\\[=(tel|value|number)\\]".toRegex()
         val matches = "\\d".toRegex()
         val matchesWithDot = "\\.".toRegex()
         val matchesWithNegative = "-".toRegex()
-        regex2.findAll(plain).forEach {
+        sayAsTagRegex.findAll(plain).forEach {
             resultLength -= it.value.length
             var temp = ""
             // Reset for every match, so each tag may take at most one decimal point.

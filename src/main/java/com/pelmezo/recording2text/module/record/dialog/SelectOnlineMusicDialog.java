@@ -169,8 +169,8 @@ public class SelectOnlineMusicDialog extends BaseDialog implements MusicAdapter.
                 mOnlineMusicItem = item;
                 // The address is the fixed base, then extPath, then musicName, joined with nothing
                 // in between, so any separator must already be in extPath.
-                String url1 = "http://media.example/public/voice/music" + mOnlineMusicItem.getExtPath() + mOnlineMusicItem.getMusicName();
-                mMediaPlayer.setAudioUrl(url1);
+                String musicUrl = "http://media.example/public/voice/music" + mOnlineMusicItem.getExtPath() + mOnlineMusicItem.getMusicName();
+                mMediaPlayer.setAudioUrl(musicUrl);
                 mMediaPlayer.start();
             }
         }
