@@ -20,8 +20,8 @@ class AudioRecordTracker {
     fun trackRecording(context: Context, durationMs: Int, result: HdTaskResult) {
         // Integer division truncates to whole seconds, so 2500 ms becomes 2.
         context.trackFileEventWithDuration(
-           R.string.voice_string_091b,
-           R.string.record_string_0787,
+           R.string.track_voice_translate_recording,
+           R.string.track_source_default,
             HdIO.Input,
             mAudioFile,
             durationMs / 1000,
@@ -34,8 +34,8 @@ class AudioRecordTracker {
                 AppPreferences.getInstance().isTimeLimitExceeded(0L)
             if (!isTimeLimitExceeded) {
                 context.trackInputSuccess(
-                   R.string.voice_string_080d,
-                   R.string.voice_string_091b,
+                   R.string.track_voice_translate_input,
+                   R.string.track_voice_translate_recording,
                     durationMs / 1000
                 )
             }

@@ -9,17 +9,17 @@ fun getHomeTitle(context: Context, index: Int): String {
     // out-of-range index falls back to the index 0 title.
     return if (AppPreferences.getInstance().isDoubleElevenPeriod()) {
         when (index) {
-            0 -> context.getString(R.string.shell_s_08d7)
-            1 -> context.getString(R.string.shell_s_081e)
-            2 -> context.getString(R.string.shell_s_08d8)
-            else -> context.getString(R.string.shell_s_08d7)
+            0 -> context.getString(R.string.track_home_banner_promotion)
+            1 -> context.getString(R.string.track_home_banner_first)
+            2 -> context.getString(R.string.track_home_banner_second)
+            else -> context.getString(R.string.track_home_banner_promotion)
         }
 
     } else {
         when (index) {
-            0 -> context.getString(R.string.shell_s_081e)
-            1 -> context.getString(R.string.shell_s_08d8)
-            else -> context.getString(R.string.shell_s_081e)
+            0 -> context.getString(R.string.track_home_banner_first)
+            1 -> context.getString(R.string.track_home_banner_second)
+            else -> context.getString(R.string.track_home_banner_first)
         }
     }
 }

@@ -16,10 +16,10 @@ import com.pelmezo.recording2text.media.PayActivityLauncher
  */
 fun modeTitleRes(mode: Int): Int {
     return when (mode) {
-        1 -> R.string.record_string_08f0
-        2 -> R.string.shell_s_08e3
-        4 -> R.string.shell_s_0879
-        else -> R.string.record_string_08f0
+        1 -> R.string.track_audio_to_text
+        2 -> R.string.track_cloud_save
+        4 -> R.string.track_share_private_link
+        else -> R.string.track_audio_to_text
     }
 }
 
@@ -29,33 +29,33 @@ fun translateTypeTitleRes(mEnTranslateType: String): Int {
     // as ADD_FILE.
     return when (mEnTranslateType) {
         "VIDEO_TO_AUDIO" -> R.string.task_name_video_to_audio
-        "AUDIO_VARIABLE_SPEED_MODULATION" -> R.string.record_string_08cc
-        "AUDIO_STEREO_SYNTHESIS" -> R.string.shell_s_08cb
-        "AUDIO_STEREO_SEPARATION" -> R.string.shell_s_08c9
-        "RECORD_AND_TRANSLATING" -> R.string.record_string_0855
-        "AUDIO_EXTRACT_HUMAN_VOICE" -> R.string.shell_s_08c3
-        "AUDIO_CUT" -> R.string.record_string_08c1
-        "VOICE_CHANGER_RECORDER" -> R.string.record_string_0917
-        "AUDIO_STEREO_SURROUND" -> R.string.record_string_08ca
+        "AUDIO_VARIABLE_SPEED_MODULATION" -> R.string.task_name_audio_speed_and_pitch
+        "AUDIO_STEREO_SYNTHESIS" -> R.string.task_name_audio_stereo_synthesis
+        "AUDIO_STEREO_SEPARATION" -> R.string.task_name_audio_stereo_separation
+        "RECORD_AND_TRANSLATING" -> R.string.task_name_record_and_translating
+        "AUDIO_EXTRACT_HUMAN_VOICE" -> R.string.task_name_audio_extract_human_voice
+        "AUDIO_CUT" -> R.string.task_name_audio_cut
+        "VOICE_CHANGER_RECORDER" -> R.string.task_name_voice_changer_recorder
+        "AUDIO_STEREO_SURROUND" -> R.string.task_name_audio_stereo_surround
         "TEXT_TO_VOICE" -> R.string.task_name_text_to_voice
         "AUDIO_MIXING" -> R.string.task_name_audio_mixing
         "AUDIO_MERGE" -> R.string.task_name_audio_merge
-        "AUDIO_SPLIT" -> R.string.shell_s_08c8
-        "ADD_FILE" -> R.string.shell_s_07d7
+        "AUDIO_SPLIT" -> R.string.task_name_audio_split
+        "ADD_FILE" -> R.string.file_type_audio_file
         "VIDEO_TO_TEXT" -> R.string.task_name_video_to_text
-        "AUDIO_COMPRESSION" -> R.string.record_string_08bf
+        "AUDIO_COMPRESSION" -> R.string.task_name_audio_compression
         "RECORDER" -> R.string.task_name_recorder
-        "AUDIO_EXTRACT_APM" -> R.string.shell_s_08c2
-        "AUDIO_PLAYBACK" -> R.string.shell_s_08c7
-        "AUDIO_CHANGE_VOICE" -> R.string.shell_s_08be
+        "AUDIO_EXTRACT_APM" -> R.string.task_name_audio_extract_apm
+        "AUDIO_PLAYBACK" -> R.string.task_name_audio_reverse
+        "AUDIO_CHANGE_VOICE" -> R.string.task_name_audio_change_voice
         "SIMULTANEOUS_INTERPRETATION" -> R.string.task_name_simultaneous_interpretation
-        "IMAGE_TO_TEXT" -> R.string.record_string_07cc
-        "IMAGE_TO_AUDIO" -> R.string.record_string_07cb
-        "AUDIO_VOLUME_ADJUSTMENT" -> R.string.record_string_08cd
-        "AUDIO_CONVERSION" -> R.string.shell_s_08c0
-        "AUDIO_FADEINOUT" -> R.string.record_string_08c4
+        "IMAGE_TO_TEXT" -> R.string.task_name_image_to_text
+        "IMAGE_TO_AUDIO" -> R.string.task_name_image_to_audio
+        "AUDIO_VOLUME_ADJUSTMENT" -> R.string.task_name_audio_volume
+        "AUDIO_CONVERSION" -> R.string.task_name_audio_conversion
+        "AUDIO_FADEINOUT" -> R.string.task_name_audio_fade_in_out
         "RECORDER_PROMPT" -> R.string.task_name_recorder_prompt
-        else -> R.string.shell_s_07d7
+        else -> R.string.file_type_audio_file
     }
 }
 
@@ -71,12 +71,12 @@ fun shareMenuTitleRes(type: EnShareMenuType): Int {
         EnShareMenuType.ShareMore -> R.string.share_menu_title_more
         EnShareMenuType.ShareAudioFile -> R.string.share_menu_title_audio_file
         EnShareMenuType.ShareLink -> R.string.share_menu_title_link
-        EnShareMenuType.ShareSrt -> R.string.shell_s_07dc
+        EnShareMenuType.ShareSrt -> R.string.share_menu_title_srt
         EnShareMenuType.SharePrivateLink -> R.string.review_track_private_share
-        EnShareMenuType.ShareRecognizeText -> R.string.record_string_0792
-        EnShareMenuType.ShareVideo -> R.string.shell_s_0767
-        EnShareMenuType.ShareWord -> R.string.shell_s_0793
-        EnShareMenuType.SharePdf -> R.string.shell_s_078f
+        EnShareMenuType.ShareRecognizeText -> R.string.share_menu_title_recognize_text
+        EnShareMenuType.ShareVideo -> R.string.share_menu_title_video
+        EnShareMenuType.ShareWord -> R.string.share_menu_title_word
+        EnShareMenuType.SharePdf -> R.string.share_menu_title_pdf
     }
 }
 
@@ -85,10 +85,10 @@ fun shareMenuTitleRes(type: EnShareMenuType): Int {
  */
 fun shareMenuSubtitleRes(type: EnShareMenuType): Int {
     return when (type) {
-        EnShareMenuType.ShareQQ -> R.string.shell_s_0851
-        EnShareMenuType.ShareFriends -> R.string.shell_s_07c4
+        EnShareMenuType.ShareQQ -> R.string.share_menu_subtitle_qq
+        EnShareMenuType.ShareFriends -> R.string.share_menu_subtitle_friends
         EnShareMenuType.ShareMore -> R.string.review_track_share_more
-        else -> R.string.record_string_0920
+        else -> R.string.share_menu_subtitle_wechat
     }
 }
 
@@ -97,7 +97,7 @@ fun shareMenuSubtitleRes(type: EnShareMenuType): Int {
  * title.
  */
 fun shareModeTitleRes(mode: EnAudioShareMode): Int {
-    return if (mode == EnAudioShareMode.PUBLIC_SHARE) R.string.shell_s_072f else R.string.review_track_private_share
+    return if (mode == EnAudioShareMode.PUBLIC_SHARE) R.string.share_mode_title_public else R.string.review_track_private_share
 }
 
 /**
@@ -105,9 +105,9 @@ fun shareModeTitleRes(mode: EnAudioShareMode): Int {
  */
 fun sourceTypeTitleRes(enSubItemSourceType: EnSubItemSourceType): Int {
     return when (enSubItemSourceType) {
-        EnSubItemSourceType.FILE_LIBRARY -> R.string.shell_s_080c
+        EnSubItemSourceType.FILE_LIBRARY -> R.string.track_page_file_library
         EnSubItemSourceType.RECENTLY_USED -> R.string.review_track_recently_used
-        EnSubItemSourceType.AUDIO_DETAIL -> R.string.record_string_079d
+        EnSubItemSourceType.AUDIO_DETAIL -> R.string.track_source_audio_detail
     }
 }
 
@@ -199,8 +199,8 @@ fun Activity.trackTaskSecondary(mode: Int) {
 fun Context.trackSubmitClick(nameRes: Int) {
     trackHdEventButtonClick(
         this,
-        R.string.shell_s_07a2,
-        R.string.record_string_079c,
+        R.string.track_share_audio_file,
+        R.string.track_page_audio_review,
         nameRes
     )
 }
@@ -211,7 +211,7 @@ fun Context.trackSubmitClick(nameRes: Int) {
 fun Context.trackFlagButtonClick(flagButtonSelect: Boolean, anameRes: Int, nameRes: Int) {
     trackHdEventButtonClick(
         this,
-        if (flagButtonSelect) R.string.shell_s_080c else R.string.shell_s_0819,
+        if (flagButtonSelect) R.string.track_page_file_library else R.string.track_page_file_folder,
         anameRes,
         nameRes
     )
@@ -221,14 +221,14 @@ fun Context.trackFlagButtonClick(flagButtonSelect: Boolean, anameRes: Int, nameR
  * Supplies a fixed resource as the second argument and moves nameRes to the third.
  */
 fun Context.trackFlagButtonDefault(flagButtonSelect: Boolean, nameRes: Int) {
-    trackFlagButtonClick(flagButtonSelect, R.string.record_string_0787, nameRes)
+    trackFlagButtonClick(flagButtonSelect, R.string.track_source_default, nameRes)
 }
 
 fun Context.trackFlagButtonAlt(flagButtonSelect: Boolean, nameRes: Int) {
     trackHdEventButtonClick(
         this,
-        if (flagButtonSelect) R.string.shell_s_080c else R.string.shell_s_0819,
-        R.string.shell_s_07a1,
+        if (flagButtonSelect) R.string.track_page_file_library else R.string.track_page_file_folder,
+        R.string.track_share_button,
         nameRes
     )
 }
@@ -236,7 +236,7 @@ fun Context.trackFlagButtonAlt(flagButtonSelect: Boolean, nameRes: Int) {
 fun Context.trackToggleButtonClick(buttonSelect: Boolean, anameRes: Int, nameRes: Int) {
     trackHdEventButtonClick(
         this,
-        if (buttonSelect) R.string.shell_s_080c else R.string.shell_s_0819,
+        if (buttonSelect) R.string.track_page_file_library else R.string.track_page_file_folder,
         anameRes,
         nameRes
     )
@@ -246,8 +246,8 @@ fun Context.trackToggleButtonClick(buttonSelect: Boolean, anameRes: Int, nameRes
 fun Context.trackReviewButtonClick(nameRes: Int) {
     trackHdEventButtonClick(
         this,
-        R.string.record_string_079c,
-        R.string.shell_s_07a1,
+        R.string.track_page_audio_review,
+        R.string.track_share_button,
         nameRes
     )
 }
@@ -258,14 +258,14 @@ fun Context.trackReviewButtonClick(nameRes: Int) {
 fun Context.trackToggleEvent(buttonSelect: Boolean) {
     trackHdEventButtonClick(
         this,
-        if (buttonSelect) R.string.shell_s_080c else R.string.shell_s_0819,
-        R.string.record_string_0877,
-        R.string.record_string_0877
+        if (buttonSelect) R.string.track_page_file_library else R.string.track_page_file_folder,
+        R.string.track_share,
+        R.string.track_share
     )
 }
 
 fun toggleLabelRes(flag: Boolean): Int {
-    return if (flag) R.string.shell_s_080c else R.string.shell_s_0819
+    return if (flag) R.string.track_page_file_library else R.string.track_page_file_folder
 }
 
 fun boolLabelRes(flag: Boolean): Int {
@@ -276,5 +276,5 @@ fun boolLabelRes(flag: Boolean): Int {
  * Returns the same pair of resources as toggleLabelRes.
  */
 fun toggleIconRes(flag: Boolean): Int {
-    return if (flag) R.string.shell_s_080c else R.string.shell_s_0819
+    return if (flag) R.string.track_page_file_library else R.string.track_page_file_folder
 }

@@ -9,7 +9,7 @@ import com.pelmezo.recording2text.R
  */
 fun createOkCancelDialog(context: Context, callback: (ConfirmResult) -> Unit): OkCancelDialog {
     return OkCancelDialog(context).also {
-        it.setContent(context.getString(R.string.recB_clear_prompt_text))
+        it.setContent(context.getString(R.string.clear_prompt_text))
         it.setCallback(object : OkCancelDialog.Callback {
             override fun onLeftButtonClick() = callback(ConfirmResult.Cancel)
             override fun onRightButtonClick() = callback(ConfirmResult.Ok)

@@ -159,12 +159,12 @@ class AudioFileSelectViewModel(
                                                 // pass.
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(R.string.shell_s_08c0),
+                                                    context.getString(R.string.task_name_audio_conversion),
                                                     context.getString(titleResId),
-                                                    context.getString(R.string.shell_s_075e)
+                                                    context.getString(R.string.statistic_to_convert)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_075f)
+                                                context.trackTask(R.string.track_task_select_audio_conversion)
 
                                                 audioConversionModel.selectFormat(
                                                     titleResId,
@@ -175,12 +175,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_EDIT -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(R.string.record_string_08c1),
+                                                    context.getString(R.string.task_name_audio_cut),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_cut)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_0778)
+                                                context.trackTask(R.string.track_task_select_audio_cut)
 
                                                 //Start audio editing page
                                                 ActivityNavigator.openAudioEditor(
@@ -193,12 +193,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_SPLIT -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(R.string.shell_s_08c8),
+                                                    context.getString(R.string.task_name_audio_split),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_split)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_0894)
+                                                context.trackTask(R.string.track_task_select_audio_split)
                                                 ActivityNavigator.openAudioSplit(
                                                     context,
                                                     filePath,
@@ -209,12 +209,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_EXTRACT_APM -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(R.string.shell_s_08c2),
+                                                    context.getString(R.string.task_name_audio_extract_apm),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_extract)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_0795)
+                                                context.trackTask(R.string.track_task_select_audio_extract_apm)
 
                                                 // This is the same call as in
                                                 // AUDIO_EXTRACT_HUMAN_VOICE. Only the last argument
@@ -230,13 +230,13 @@ class AudioFileSelectViewModel(
                                                 trackHdEventButtonClick(
                                                     context,
                                                     context.getString(
-                                                        R.string.shell_s_08c3
+                                                        R.string.task_name_audio_extract_human_voice
                                                     ),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_extract)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_0796)
+                                                context.trackTask(R.string.track_task_select_audio_extract_human_voice)
                                                 audioExtractModel.extractAudio(
                                                     filePath,
                                                     titleResId,
@@ -247,12 +247,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_CHANGE_VOICE -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(R.string.shell_s_08be),
+                                                    context.getString(R.string.task_name_audio_change_voice),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_deal)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_076d)
+                                                context.trackTask(R.string.track_task_select_audio_change_voice)
 
                                                 //Start voice changing page
                                                 ActivityNavigator.openAudioChangeVoice(
@@ -265,12 +265,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_PLAYBACK -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(R.string.shell_s_08c7),
+                                                    context.getString(R.string.task_name_audio_reverse),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_playback)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_0847)
+                                                context.trackTask(R.string.track_task_select_audio_reverse)
 
                                                 //Convert audio playback
                                                 audioPlayBackModel.startReverse(filePath, titleResId)
@@ -279,12 +279,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_STEREO_SEPARATION -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(R.string.shell_s_08c9),
+                                                    context.getString(R.string.task_name_audio_stereo_separation),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_separation)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_089c)
+                                                context.trackTask(R.string.track_task_select_audio_stereo_separation)
 
                                                 audioStereoSeparationModel.startSeparation(
                                                     filePath,
@@ -295,12 +295,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_STEREO_SURROUND -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(R.string.record_string_08ca),
+                                                    context.getString(R.string.task_name_audio_stereo_surround),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_08a1)
+                                                context.trackTask(R.string.track_task_select_audio_stereo_surround)
 
                                                 //Start audio stereo surround
                                                 ActivityNavigator.openAudioStereoSurround(
@@ -326,12 +326,12 @@ class AudioFileSelectViewModel(
 
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(R.string.record_string_08bf),
+                                                    context.getString(R.string.task_name_audio_compression),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_0723)
+                                                context.trackTask(R.string.track_task_select_audio_compression)
 
                                                 //Start audio compression
                                                 ActivityNavigator.openAudioCompression(
@@ -349,12 +349,12 @@ class AudioFileSelectViewModel(
                                                 if (audioInfo.getDuration() >= 1) {
                                                     trackHdEventButtonClick(
                                                         context,
-                                                        context.getString(R.string.record_string_08c4),
+                                                        context.getString(R.string.task_name_audio_fade_in_out),
                                                         context.getString(titleResId),
                                                         context.getString(R.string.statistic_to_set)
                                                     )
 
-                                                    context.trackTask(R.string.shell_s_072e)
+                                                    context.trackTask(R.string.track_task_select_audio_fade_in_out)
 
                                                     //Start audio fadein fadeout
                                                     ActivityNavigator.openAudioFadeinout(
@@ -370,12 +370,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_VOLUME_ADJUSTMENT -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(R.string.record_string_08cd),
+                                                    context.getString(R.string.task_name_audio_volume),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_073d)
+                                                context.trackTask(R.string.track_task_select_audio_volume)
 
                                                 //Start audio volume adjustment
                                                 ActivityNavigator.openAudioVolumeAdjust(
@@ -386,12 +386,12 @@ class AudioFileSelectViewModel(
                                             AUDIO_VARIABLE_SPEED_MOUDLATION -> {
                                                 trackHdEventButtonClick(
                                                     context,
-                                                    context.getString(R.string.record_string_08cc),
+                                                    context.getString(R.string.task_name_audio_speed_and_pitch),
                                                     context.getString(titleResId),
                                                     context.getString(R.string.statistic_to_set)
                                                 )
 
-                                                context.trackTask(R.string.shell_s_073a)
+                                                context.trackTask(R.string.track_task_select_audio_speed_and_pitch)
 
                                                 // Start audio tone shifting change
                                                 ActivityNavigator.openAudioSpeedToneChange(

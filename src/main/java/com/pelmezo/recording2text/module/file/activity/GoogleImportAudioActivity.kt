@@ -58,7 +58,7 @@ class GoogleImportAudioActivity : Hilt_GoogleImportAudioActivity(),
         keyData = intent.getStringExtra("key.data")
         // When the caller passes no "key.arg" extra, this fixed fallback becomes the import task
         // id.
-        mImportAudioModel.importTaskId = intent.getIntExtra("key.arg", R.string.shell_s_07d7)
+        mImportAudioModel.importTaskId = intent.getIntExtra("key.arg", R.string.file_type_audio_file)
     }
 
     private fun initClickListener() {

@@ -206,7 +206,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
     }
 
     override fun onCancel2() {
-        trackHdEventButtonClick(this, R.string.app_name, R.string.app_name, R.string.shell_s_088f)
+        trackHdEventButtonClick(this, R.string.app_name, R.string.app_name, R.string.track_button_sort_cancel)
     }
 
     private fun onAllFileClick(view: View?) {
@@ -335,7 +335,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
     private fun onClickTitleBarAllFile() {
         permissionModel.requestPermissions(this, {
             lifecycleScope.launch {
-                trackHdEventButtonClick(this@ImportAudioActivity, R.string.app_name, R.string.app_name, R.string.shell_s_080f)
+                trackHdEventButtonClick(this@ImportAudioActivity, R.string.app_name, R.string.app_name, R.string.track_button_all_files)
                 if (Build.VERSION.SDK_INT <= 29) {
                     ActivityNavigator.openFileManager(this@ImportAudioActivity, intentData)
                 } else {
@@ -390,8 +390,8 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
     }
 
     override fun onFocused() {
-        trackHdEventButtonClick(this, R.string.app_name, R.string.shell_s_086e)
-        trackTask(R.string.shell_s_07d1)
+        trackHdEventButtonClick(this, R.string.app_name, R.string.track_button_import_search)
+        trackTask(R.string.track_task_import_search)
     }
 
     override fun onSearch(query: String) {
@@ -446,7 +446,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
                 tabView.dividerView.visibility = View.VISIBLE
                 tabView.titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
             } else {
-                tabView.titleText.setTextColor(ContextCompat.getColor(this, R.color.shell_c_0128))
+                tabView.titleText.setTextColor(ContextCompat.getColor(this, R.color.import_tab_text))
                 tabView.dividerView.visibility = View.INVISIBLE
             }
             tabTitleViews.add(tabView.titleText)
@@ -485,7 +485,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initTitleBar() {
         Logger.logWtf(logTag, "initTitleBar")
-        mBinding.tipText.text = StrokeSpan.strokeText(getString(R.string.shell_s_095a))
+        mBinding.tipText.text = StrokeSpan.strokeText(getString(R.string.import_pick_file_tip))
         mBinding.topBarLayout.setOnClickListener { onBackClick(it) }
         mBinding.titleText.setOnClickListener { onAllFileClick(it) }
         if (ChannelChecker.isDisabled()) {
@@ -587,7 +587,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
         if (fragmentList[tabIndex].beans.size > 0) {
             mBinding.toolbarLayout.isEnabled = true
             mBinding.menuImage.setImageResource(R.drawable.icon_arrow_right_black)
-            mBinding.countText.setTextColor(resourceProvider.getColor(R.color.shell_c_0128))
+            mBinding.countText.setTextColor(resourceProvider.getColor(R.color.import_tab_text))
         } else {
             mBinding.menuImage.setImageResource(R.drawable.icon_arrow_right_disable)
             mBinding.countText.setTextColor(resourceProvider.getColor(R.color.white_50))
@@ -601,7 +601,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        handleShortcut(intent, R.string.shell_s_0880)
+        handleShortcut(intent, R.string.track_import_audio)
         mBinding = SearchTabsBinding.inflate(layoutInflater)
         lifecycle.addObserver(this)
         setContentView(mBinding.root)
@@ -698,7 +698,7 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
      */
     override fun onTabUnselected(tab: TabLayout.Tab) {
         if (tabTitleViews.size > tab.position) {
-            tabTitleViews[tab.position].setTextColor(ContextCompat.getColor(this, R.color.shell_c_0128))
+            tabTitleViews[tab.position].setTextColor(ContextCompat.getColor(this, R.color.import_tab_text))
             tabTitleViews[currentTabIndex].setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         }
         if (tabIndicators.size > tab.position) {
@@ -731,9 +731,9 @@ class ImportAudioActivity : Hilt_ImportAudioActivity(), RecordingCallback, Searc
             "DING_TALK", "ENTERPRISE_WECHAT", "BAIDU_SKYDIRVE", "TECENT_WEIYUN", "XIMALAYA"
         )
         private val tabTitleResIds = intArrayOf(
-            R.string.shell_s_045e, R.string.shell_s_045f, R.string.shell_s_0a27, R.string.shell_s_060d,
-            R.string.shell_s_093e, R.string.shell_s_0580, R.string.shell_s_038f,
-            R.string.shell_s_03ae, R.string.shell_s_0304, R.string.shell_s_0940, R.string.shell_s_0a34
+            R.string.import_tab_all, R.string.import_tab_this_app, R.string.import_tab_wechat, R.string.import_tab_qq,
+            R.string.import_tab_recordings, R.string.import_tab_other, R.string.import_tab_dingtalk,
+            R.string.import_tab_wecom, R.string.import_tab_baidu_netdisk, R.string.import_tab_weiyun, R.string.import_tab_ximalaya
         )
         private val tabIconResIds = intArrayOf(
             R.drawable.pic_logo_all, R.drawable.pic_logo_zhuixia, R.drawable.pic_logo_huadong,

@@ -233,7 +233,7 @@ class FileLibraryFragment: BaseFragment(), SearchView.SearchCallback, AudioFileA
         val filePath = fileItem.filePath
         // A missing or empty file is not passed on; a toast is shown instead.
         if (File(filePath).isMissingOrEmpty()) {
-            HdToastManager.show(R.string.shell_s_02dd)
+            HdToastManager.show(R.string.file_missing_or_empty)
             return
         }
         // 回调文件

@@ -290,7 +290,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         adapter.removeItem(item)
         updateEmptyView(adapter.getItems())
         deleteFileSafely(File(filePath))
-        HdToastManager.showMessage(getString(R.string.shell_s_0966))
+        HdToastManager.showMessage(getString(R.string.file_deleted))
         sendDeleteItem()
     }
 
@@ -355,7 +355,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 AudioOperation.AUDIO_MOVE -> {
                     // 没有文件夹时不能移动
                     if (FileExtItemDbUtil.getFolderCount() <= 0) {
-                        HdToastManager.showToastRes(R.string.shell_s_0560)
+                        HdToastManager.showToastRes(R.string.no_folders_yet)
                     } else {
                         onMoveClick(item)
                     }
@@ -368,7 +368,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         }, PermissionCheckModel.storagePermissions)
     }
 
-    private fun getPageNameRes(): Int = if (isRootContext()) R.string.shell_s_080c else R.string.shell_s_0819
+    private fun getPageNameRes(): Int = if (isRootContext()) R.string.track_page_file_library else R.string.track_page_file_folder
 
     private fun gotoBuyActivity(type: EnShareMenuType, item: FileExtItem) {
         Logger.logInfo("FileFragment", "gotoBuyActivity " + item.fileType)
@@ -425,8 +425,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun updateEmptyView(list: List<FileExtItem>) {
         if (CollectionUtils.isEmpty(list)) {
             mBinding.layoutEmpty.visibility = View.VISIBLE
-            mBinding.tvEmpty.setText(R.string.shell_s_055f)
-            mBinding.ivEmpty.setImageResource(R.drawable.shell_d_01cf)
+            mBinding.tvEmpty.setText(R.string.no_files_yet)
+            mBinding.ivEmpty.setImageResource(R.drawable.file_list_empty)
         } else {
             mBinding.layoutEmpty.visibility = View.GONE
         }
@@ -439,7 +439,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun onConvert(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0724)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_convert)
         audioConversionModel.selectFormat(getPageNameRes(), item.filePath)
     }
 
@@ -450,7 +450,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             // Only the upload-start step refreshes the row and notifies listeners; every other
             // step just updates the dialog text.
             if (status == EnVoiceToSrtStatus.UPLOAD_FILE_START) {
-                mAudioRecognizeDialog.setContent(resources.getString(R.string.shell_s_02f9))
+                mAudioRecognizeDialog.setContent(resources.getString(R.string.uploading_audio))
                 updateItem(item)
                 sendFileListUpdate()
             } else {
@@ -492,9 +492,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         // Format 2 comes from shareWord and 6 from sharePdf, and only these two are tracked here.
         // Format 7 from shareRecognizeTextContent is tracked by its caller.
         if (format == 2) {
-            trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_0793)
+            trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_share, R.string.share_menu_title_word)
         } else if (format == 6) {
-            trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_078f)
+            trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_share, R.string.share_menu_title_pdf)
         }
         val recognizeFilePath = item.recognizeFilePath
         // A VIP with a result shares it, and a VIP without one is sent to the review screen. A
@@ -522,31 +522,31 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun onCut(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_08c1)
-        hostActivity.trackTask(R.string.shell_s_07aa)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.task_name_audio_cut)
+        hostActivity.trackTask(R.string.track_task_file_cut)
         if (isActivityValid) {
             // The stored time is updated by path, and the in-memory item is updated below, so the
             // database and the row agree.
             FileExtItemDbExtUtil.updateFileTime(item.filePath)
-            ActivityNavigator.openAudioEditor(hostActivity, item.filePath, R.string.record_string_079e)
+            ActivityNavigator.openAudioEditor(hostActivity, item.filePath, R.string.track_source_file_list)
             updateFileTimeAndHighlight(item)
         }
     }
 
     private fun onSplit(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0893)
-        ActivityNavigator.openAudioSplit(hostActivity, item.filePath, R.string.record_string_079e)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_split)
+        ActivityNavigator.openAudioSplit(hostActivity, item.filePath, R.string.track_source_file_list)
     }
 
     internal fun shareRecognizeText(type: EnShareMenuType, item: FileExtItem) {
         val recognizeFilePath = item.recognizeFilePath
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.record_string_0792)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_share, R.string.share_menu_title_recognize_text)
         if (profileUserInfo.isVip()) {
             if (recognizeFilePath.isNotEmpty()) {
                 val activity: Activity = hostActivity
                 SubtitleMerger().exportMerged(
                     activity, File(recognizeFilePath), File(""),
-                    activity.getString(R.string.shell_s_06e7), item
+                    activity.getString(R.string.share_text_title), item
                 )
                 updateFileTimeAndHighlight(item)
             } else {
@@ -560,7 +560,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 val activity: Activity = hostActivity
                 SubtitleMerger().exportMerged(
                     activity, File(recognizeFilePath), File(""),
-                    activity.getString(R.string.shell_s_06e7), item
+                    activity.getString(R.string.share_text_title), item
                 )
                 updateFileTimeAndHighlight(item)
             } else {
@@ -587,7 +587,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun shareToApp(item: FileExtItem, mode: EnAudioShareMode, type: EnShareMenuType) {
         trackHdEventButtonClick(hostActivity, 
-            getPageNameRes(), R.string.record_string_0877,
+            getPageNameRes(), R.string.track_share,
             shareMenuTitleRes(type),
             shareModeTitleRes(mode)
         )
@@ -602,7 +602,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun sharePublicLink(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_072f)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_share, R.string.share_mode_title_public)
         shareToAppSelectDialog.show(EnAudioShareMode.PUBLIC_SHARE) { type, menu ->
             if (profileUserInfo.isLoggedIn()) {
                 shareToApp(item, type, menu)
@@ -622,7 +622,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     internal fun shareVideo(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_0767)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_share, R.string.share_menu_title_video)
         if (isActivityValid) {
             permissionCheckModel.requestStoragePermissions(hostActivity) {
                 ActivityNavigator.openVideoShare(hostActivity, item)
@@ -633,14 +633,14 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun shareToQQ(mode: EnAudioShareMode, item: FileExtItem) {
         audioShareModel.startShare(item, mode, EnShareFunctionModelType.QQ)
-        trackHdEventShare(hostActivity, getPageNameRes(), R.string.shell_s_0851,
+        trackHdEventShare(hostActivity, getPageNameRes(), R.string.share_menu_subtitle_qq,
             File(item.filePath).getFileExtension()
         )
         updateFileTimeAndHighlight(item)
     }
 
     private fun shareRecognizeTextContent(type: EnShareMenuType, item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.record_string_0792)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_share, R.string.share_menu_title_recognize_text)
         val recognizeFilePath: CharSequence = item.recognizeFilePath
         if (profileUserInfo.isVip()) {
             if (recognizeFilePath.isNotEmpty()) {
@@ -665,7 +665,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     internal fun shareSrt(type: EnShareMenuType, item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_07dc)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_share, R.string.share_menu_title_srt)
         if (profileUserInfo.isVip()) {
             // Any export result other than Success opens the review screen. Non-VIP users go
             // straight to the buy page.
@@ -704,12 +704,12 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun applySortStyle(style: SortStyleSelectDialog.SortStyle) {
         when (style) {
-            SortStyleSelectDialog.SortStyle.CREATE_TIME_ASC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_0333)
-            SortStyleSelectDialog.SortStyle.CREATE_TIME_DESC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_0332)
-            SortStyleSelectDialog.SortStyle.FILE_SIZE_ASC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_0334)
-            SortStyleSelectDialog.SortStyle.FILE_SIZE_DESC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_0330)
-            SortStyleSelectDialog.SortStyle.FILE_NAME_ASC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_0331)
-            SortStyleSelectDialog.SortStyle.FILE_NAME_DESC -> mBinding.tvSortStyle.text = getString(R.string.shell_s_032f)
+            SortStyleSelectDialog.SortStyle.CREATE_TIME_ASC -> mBinding.tvSortStyle.text = getString(R.string.sort_oldest_first)
+            SortStyleSelectDialog.SortStyle.CREATE_TIME_DESC -> mBinding.tvSortStyle.text = getString(R.string.sort_newest_first)
+            SortStyleSelectDialog.SortStyle.FILE_SIZE_ASC -> mBinding.tvSortStyle.text = getString(R.string.sort_size_smallest_first)
+            SortStyleSelectDialog.SortStyle.FILE_SIZE_DESC -> mBinding.tvSortStyle.text = getString(R.string.sort_size_largest_first)
+            SortStyleSelectDialog.SortStyle.FILE_NAME_ASC -> mBinding.tvSortStyle.text = getString(R.string.sort_name_a_to_z)
+            SortStyleSelectDialog.SortStyle.FILE_NAME_DESC -> mBinding.tvSortStyle.text = getString(R.string.sort_name_z_to_a)
             else -> mBinding.tvSortStyle.text = "其他"
         }
     }
@@ -740,7 +740,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     private fun showAddFolderDialog() {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0766)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_add_folder)
         if (isActivityValid) {
             permissionCheckModel.requestPermissions(hostActivity, {
                 if (isActivityValid) {
@@ -753,7 +753,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun showDeleteFileDialog(item: FileExtItem) {
         if (isActivityValid) {
             val event = DialogEvent(this)
-            event.setContent(resources.getString(R.string.shell_s_0376))
+            event.setContent(resources.getString(R.string.delete_this_file))
             event.setTitle("")
             event.setLeftButtonText(resources.getString(R.string.cancel))
             event.setRightButtonText(resources.getString(R.string.ok))
@@ -771,10 +771,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private fun showStopConvertDialog(item: FileExtItem) {
         val event = DialogEvent(this)
         event.setTitle(resources.getString(R.string.stop_convert))
-        event.setContent(resources.getString(R.string.shell_s_0929))
+        event.setContent(resources.getString(R.string.stop_converting_file))
         event.setLeftButtonText(resources.getString(R.string.cancel))
         event.setRightButtonText(resources.getString(R.string.stop_convert))
-        event.setDialogType(R.color.shell_c_0086)
+        event.setDialogType(R.color.dialog_right_button_blue)
         event.setCallback(object : OkCancelDialog.Callback {
             override fun onRightButtonClick() {
                 Logger.logDebug("FileFragment", "onClickOkCancelDialogRightBtn:" + item.id)
@@ -782,12 +782,12 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 // is dismissed.
                 audioToSrtRequest.cancelRecognition(item)
                 sendFileItemUpdate(item)
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_08a8, R.string.shell_s_08a6)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_area_stop_convert_dialog, R.string.track_button_stop_convert)
                 dismissAudioRecognizeDialog()
             }
 
             override fun onLeftButtonClick() {
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_08a8, R.string.record_string_074b)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_area_stop_convert_dialog, R.string.track_button_cancel)
             }
         })
         viewEventBusProvider.postDialog(event)
@@ -874,7 +874,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
                 // Only the dialog closes here; the request keeps running.
                 override fun onRemindFinish(context: Context) {
-                    HdToastManager.showMessage(getString(R.string.shell_s_0577))
+                    HdToastManager.showMessage(getString(R.string.transcription_in_background))
                     dialog.dismiss()
                 }
             })
@@ -884,7 +884,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun showRecognizeLanguageSelectDialog(item: FileExtItem) {
         recognizeLanguageSelectDialog.show({ index: Int, bean: RecognizeLanguageBean ->
-            trackHdEventButtonClick(hostActivity, R.string.shell_s_07a4, R.string.shell_s_07b2, R.string.shell_s_08a9)
+            trackHdEventButtonClick(hostActivity, R.string.track_page_recognize_language, R.string.track_area_recognize_language_dialog, R.string.track_button_recognize_language_confirm)
             val file = File(item.filePath)
             showAudioRecognizeDialog(item, file.name)
             // The progress dialog is shown and the item is marked and stored before
@@ -900,7 +900,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             hostActivity.trackRecognizeLanguageTab(index, bean.language)
             audioToSrtRequest.startRecognition(item, bean.language)
         }, {
-            trackHdEventButtonClick(hostActivity, R.string.shell_s_07a4, R.string.shell_s_07b2, R.string.record_string_074b)
+            trackHdEventButtonClick(hostActivity, R.string.track_page_recognize_language, R.string.track_area_recognize_language_dialog, R.string.track_button_cancel)
         }, {})
     }
 
@@ -930,7 +930,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
         Logger.logInfo("FileFragment", "showRootFileManageView ")
         mBinding.layoutBack.visibility = View.GONE
         mBinding.layoutRootMenu.visibility = View.VISIBLE
-        mBinding.tvTitle.setText(R.string.shell_s_04dd)
+        mBinding.tvTitle.setText(R.string.my_files)
         mBinding.layoutTopMenu.visibility = View.VISIBLE
     }
 
@@ -1003,10 +1003,10 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     internal fun sharePrivateLink(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_0879)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_share, R.string.track_share_private_link)
         // The network is checked before the VIP check or any dialog.
         if (!NetworkUtils.isNetworkAvailable()) {
-            HdToastManager.showMessage(getString(R.string.shell_s_0970))
+            HdToastManager.showMessage(getString(R.string.no_network_private_link))
             return
         }
         if (isActivityValid) {
@@ -1072,7 +1072,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     private fun showBeVipDialog(item: FileExtItem, activity: Activity, function: Int) {
         val event = DialogEvent(this)
-        event.setContent(resources.getString(R.string.shell_s_0375))
+        event.setContent(resources.getString(R.string.file_vip_feature))
         event.setLeftButtonText(resources.getString(R.string.cancel))
         event.setRightButtonText(resources.getString(R.string.dialog_text_be_vip))
         event.setCallback(object : OkCancelDialog.Callback {
@@ -1101,34 +1101,34 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
 
     override fun onUploadFinished(isSuccess: Boolean, fileTag: String) {
         val dialog = tipDialog
-        dialog.setMessageText(getString(R.string.shell_s_034c))
-        dialog.setConfirmText(getString(R.string.record_string_046d))
+        dialog.setMessageText(getString(R.string.upload_finished))
+        dialog.setConfirmText(getString(R.string.tip_dialog_ok))
         dialog.show()
     }
 
     override fun onItemMore(fileItem: FileExtItem, position: Int) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_share)
         showShareSelectDialog(fileItem)
     }
 
     override fun onItemRename(fileItem: FileExtItem, position: Int) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_08a7, R.string.shell_s_08a6)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_area_converting_item, R.string.track_button_stop_convert)
         showStopConvertDialog(fileItem)
     }
 
     override fun onItemDelete(fileItem: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_079c)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_page_audio_review)
         if (isRootFolder()) {
-            hostActivity.trackTask(R.string.shell_s_07ac)
+            hostActivity.trackTask(R.string.track_task_delete_in_root)
         } else {
-            hostActivity.trackTask(R.string.shell_s_07be)
+            hostActivity.trackTask(R.string.track_task_delete_in_folder)
         }
     }
 
     override fun onItemShare(fileItem: FileExtItem, position: Int) {
         // The item is posted before the operate dialog is shown.
         transientDataProvider.putUseCase(FileExtItemCase(fileItem))
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_07a1)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_share_button)
         if (isActivityValid) {
             (hostActivity as BaseActivity).hideLoading()
             showFileOperateDialog(fileItem)
@@ -1146,11 +1146,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             adapter.setItems(ArrayList(), "")
             mBinding.layoutEmpty.visibility = View.VISIBLE
             if (TextUtils.isEmpty("")) {
-                mBinding.ivEmpty.setImageResource(R.drawable.shell_d_01cf)
-                mBinding.tvEmpty.setText(R.string.shell_s_055f)
+                mBinding.ivEmpty.setImageResource(R.drawable.file_list_empty)
+                mBinding.tvEmpty.setText(R.string.no_files_yet)
             } else {
-                mBinding.ivEmpty.setImageResource(R.drawable.shell_d_01d0)
-                mBinding.tvEmpty.setText(R.string.shell_s_0664)
+                mBinding.ivEmpty.setImageResource(R.drawable.file_list_no_match)
+                mBinding.tvEmpty.setText(R.string.no_matching_files)
             }
         } else {
             mBinding.layoutEmpty.visibility = View.GONE
@@ -1176,7 +1176,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     override fun onItemMove(fileItem: FileExtItem, position: Int) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0846)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_play_item)
         // Tapping the playing item stops it. Tapping another item first stops whatever is playing,
         // so only one file plays at a time.
         if (fileItem.isPlaying) {
@@ -1205,7 +1205,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     override fun onItemFavorite(fileItem: FileExtItem, position: Int) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_07c0)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_favorite)
         if (isActivityValid) {
             (hostActivity as BaseActivity).hideLoading()
             mFolderOperateSelectDialog.setArg(fileItem)
@@ -1241,9 +1241,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             updateEmptyView(mFileAdapter.getItems())
             refreshFileData()
             sendFileListUpdate()
-            HdToastManager.showMessage(getString(R.string.shell_s_097c))
+            HdToastManager.showMessage(getString(R.string.renamed))
         } else {
-            HdToastManager.showMessage(getString(R.string.shell_s_097a))
+            HdToastManager.showMessage(getString(R.string.rename_failed))
         }
     }
 
@@ -1266,16 +1266,16 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
             if (newFile.exists()) {
                 FileExtItemDbUtil.addDbFolder(newFile)
                 refreshFileData()
-                HdToastManager.showMessage(getString(R.string.shell_s_0146))
+                HdToastManager.showMessage(getString(R.string.folder_created))
                 // New folders are scrolled into view at the top after the reload.
                 mBinding.recyclerView.scrollToPosition(0)
             } else if (newFile.mkdirs()) {
                 FileExtItemDbUtil.addDbFolder(newFile)
                 refreshFileData()
-                HdToastManager.showMessage(getString(R.string.shell_s_0146))
+                HdToastManager.showMessage(getString(R.string.folder_created))
                 mBinding.recyclerView.scrollToPosition(0)
             } else {
-                HdToastManager.showMessage(getString(R.string.shell_s_0965))
+                HdToastManager.showMessage(getString(R.string.folder_create_failed))
             }
         } else if (type == RenameFolderDialog2.FolderOperate.RENAME_FOLDER) {
             // The rename runs in lifecycleScope, so the list reload and the toast happen only
@@ -1342,11 +1342,11 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
      * 返回根目录并恢复列表的滚动位置
      */
     fun backToRootFolder() {
-        hostActivity.trackTask(R.string.shell_s_07bd)
+        hostActivity.trackTask(R.string.track_task_back_to_root)
         // A null folder name marks the root, which isRootFolder and updateFolderUi read.
         currentFolderName = null
         updateFolderUi()
-        mBinding.tvTitle.text = TitleFormatter.formatTitle(resources.getString(R.string.shell_s_04dd))
+        mBinding.tvTitle.text = TitleFormatter.formatTitle(resources.getString(R.string.my_files))
         refreshFileData()
         (hostActivity as BaseActivity).hideLoading()
         // The restore is deferred by 100 ms instead of running straight after refreshFileData.
@@ -1380,30 +1380,30 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onMenuClick(menu: FileAction) {
         when (menu) {
             FileAction.IMPORT_FILE -> {
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0880)
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_07d8)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_import_audio)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_menu_import)
                 if (isRootFolder()) {
-                    hostActivity.trackTask(R.string.shell_s_07ad)
+                    hostActivity.trackTask(R.string.track_task_import_in_root)
                 } else {
-                    hostActivity.trackTask(R.string.shell_s_07bf)
+                    hostActivity.trackTask(R.string.track_task_import_in_folder)
                 }
                 if (isActivityValid) {
                     permissionCheckModel.requestStoragePermissions(hostActivity) {
-                        hostActivity.trackTask(R.string.shell_s_081c)
-                        ActivityNavigator.openFileImport(hostActivity, R.string.shell_s_07a0)
+                        hostActivity.trackTask(R.string.track_task_import_permitted)
+                        ActivityNavigator.openFileImport(hostActivity, R.string.track_import_source_file_tab)
                     }
                 }
             }
             FileAction.ADD_FOLDER -> {
-                hostActivity.trackTask(R.string.shell_s_07ae)
+                hostActivity.trackTask(R.string.track_task_menu_add_folder)
                 showAddFolderDialog()
             }
             FileAction.SORT_FILE -> {
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_07a3)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_sort_files)
                 if (isRootFolder()) {
-                    hostActivity.trackTask(R.string.shell_s_07b7)
+                    hostActivity.trackTask(R.string.track_task_sort_in_root)
                 } else {
-                    hostActivity.trackTask(R.string.shell_s_07c1)
+                    hostActivity.trackTask(R.string.track_task_sort_in_folder)
                 }
                 if (isActivityValid) {
                     mSortStyleSelectDialog.setCallback(this)
@@ -1412,7 +1412,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
                 }
             }
             FileAction.BATCH_MANAGE -> {
-                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0745)
+                trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_batch_manage)
                 ActivityNavigator.openFileBatchManager(hostActivity, currentFolderName)
             }
             else -> {}
@@ -1420,8 +1420,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onImportFileClick() {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_075a)
-        hostActivity.trackTask(R.string.shell_s_07a6)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_import_file)
+        hostActivity.trackTask(R.string.track_task_import_file)
         if (profileUserInfo.isLoggedIn()) {
             ActivityNavigator.openImportAudio(hostActivity, null, R.string.import_external_audio)
         } else {
@@ -1432,13 +1432,13 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onAddFolderClick() {
-        hostActivity.trackTask(R.string.shell_s_07a5)
+        hostActivity.trackTask(R.string.track_task_add_folder)
         showAddFolderDialog()
     }
 
     fun onDeleteClick(fileItem: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_076e)
-        hostActivity.trackTask(R.string.shell_s_07ab)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_delete)
+        hostActivity.trackTask(R.string.track_task_delete)
         showDeleteFileDialog(fileItem)
     }
 
@@ -1447,8 +1447,8 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onRenameClick(fileItem: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_0862)
-        hostActivity.trackTask(R.string.shell_s_07b4)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_rename)
+        hostActivity.trackTask(R.string.track_task_rename)
         showRenameFileDialog(fileItem)
     }
 
@@ -1460,12 +1460,12 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onCloudSaveClick(fileItem: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_08e3)
-        hostActivity.trackTask(R.string.shell_s_07a7)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_cloud_save)
+        hostActivity.trackTask(R.string.track_task_cloud_save)
         // The network check comes first, then VIP, then the size rule from isAllowCloudSave. A
         // failed check returns without adding an upload task.
         if (!NetworkUtils.isNetworkAvailable()) {
-            HdToastManager.showMessage(getString(R.string.shell_s_0972))
+            HdToastManager.showMessage(getString(R.string.no_network_cloud_save))
             return
         }
         if (isActivityValid) {
@@ -1485,9 +1485,9 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onAudioToTextClick(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_08f0)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_audio_to_text)
         if (!NetworkUtils.isNetworkAvailable()) {
-            HdToastManager.showMessage(getString(R.string.shell_s_0971))
+            HdToastManager.showMessage(getString(R.string.no_network_audio_to_text))
             return
         }
         if (profileUserInfo.isVip()) {
@@ -1542,7 +1542,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onShareSelectDialogFriends(mode: EnAudioShareMode, item: FileExtItem) {
         if (isActivityValid) {
             audioShareModel.startShare(item, mode, EnShareFunctionModelType.FRIENDS)
-            trackHdEventShare(hostActivity, getPageNameRes(), R.string.shell_s_07c4,
+            trackHdEventShare(hostActivity, getPageNameRes(), R.string.share_menu_subtitle_friends,
                 File(item.filePath).getFileExtension()
             )
             updateFileTimeAndHighlight(item)
@@ -1552,14 +1552,14 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onShareAudioFile(item: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.record_string_0877, R.string.shell_s_07a2)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_share, R.string.track_share_audio_file)
         // 10 * 1024 * 1024 is 10485760 bytes. Files of that size or larger show a tip first and
         // are shared only from its button.
         if (FileUtils2.getFileSize(item.filePath) >= 10 * 1024 * 1024) {
             val dialog = mShareSizeTipsDialog
-            dialog.setTitleText(resources.getString(R.string.shell_s_0a26))
-            dialog.setMessageText(resources.getString(R.string.shell_s_06e2))
-            dialog.setConfirmText(resources.getString(R.string.record_string_046d))
+            dialog.setTitleText(resources.getString(R.string.large_file_title))
+            dialog.setMessageText(resources.getString(R.string.large_file_share_tip))
+            dialog.setConfirmText(resources.getString(R.string.tip_dialog_ok))
             dialog.setResultListener(1) { _ ->
                 ShareIntents.shareFile(hostActivity, File(item.filePath), getString(R.string.export_to))
                 updateFileTimeAndHighlight(item)
@@ -1574,7 +1574,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     fun onShareSelectDialogWeChat(mode: EnAudioShareMode, item: FileExtItem) {
         if (isActivityValid) {
             audioShareModel.startShare(item, mode, EnShareFunctionModelType.WECHAT)
-            trackHdEventShare(hostActivity, getPageNameRes(), R.string.record_string_0920,
+            trackHdEventShare(hostActivity, getPageNameRes(), R.string.share_menu_subtitle_wechat,
                 File(item.filePath).getFileExtension()
             )
             updateFileTimeAndHighlight(item)
@@ -1653,7 +1653,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     }
 
     fun onMoveClick(fileItem: FileExtItem) {
-        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.shell_s_082b)
+        trackHdEventButtonClick(hostActivity, getPageNameRes(), R.string.track_button_move)
         Logger.logInfo("FileFragment", "onFosdMove " + fileItem.filePath)
         val list: MutableList<FileExtItem> = ArrayList()
         list.add(fileItem)

@@ -38,7 +38,7 @@ class UserViewModel(
         R.string.user_info_menu_my_order to R.drawable.ic_my_order,
         R.string.user_info_menu_account_setting to R.drawable.ic_account_setting,
         R.string.vip_manager to R.drawable.ic_vip_manage,
-        R.string.shell_s_09c3 to R.drawable.ic_vip_manage,
+        R.string.user_menu_vip_membership to R.drawable.ic_vip_manage,
         R.string.user_info_menu_contact_us to R.drawable.ic_my_contact_us
     )
     private val defaultItemMap = hashMapOf<Int, Int>(
@@ -49,7 +49,7 @@ class UserViewModel(
     )
     private val loggedInItemMap = hashMapOf<Int, Int>(
         FuncType.CONTACT_US to R.string.user_info_menu_contact_us,
-        FuncType.VIP_MANAGE to R.string.shell_s_09c3,)
+        FuncType.VIP_MANAGE to R.string.user_menu_vip_membership,)
     init {
         hashMapOf<Int, Int>(
             FuncType.ACCOUNT_MANAGE to R.string.user_info_menu_account_setting,

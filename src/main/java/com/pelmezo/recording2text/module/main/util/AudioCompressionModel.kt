@@ -69,7 +69,7 @@ class AudioCompressionModel(
      */
     private fun setupDialogs(context: Context) = this.apply {
         mCancelDialog.setContent(context.getString(R.string.dialog_confirm))
-            .setLeftBtnText(context.getString(R.string.shell_s_0378))
+            .setLeftBtnText(context.getString(R.string.cancel_dialog_continue))
             .setCallback(object : OkCancelDialog.Callback {
                 override fun onRightButtonClick() {
                     // Confirming cancel stops the export stored by the last doCrop. Its end

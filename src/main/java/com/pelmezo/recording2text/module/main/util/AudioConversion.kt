@@ -56,7 +56,7 @@ class AudioConversion(
     /**
      * Overwritten only once the chosen format differs from the source extension.
      */
-    var taskId: Int = R.string.shell_s_0794
+    var taskId: Int = R.string.track_conversion_source_default
         private set
 
     private val taskReporter = HdTaskReporter("音频格式转换")
@@ -74,7 +74,7 @@ class AudioConversion(
     private var job3: Job? = null
 
     init {
-        _context.getString(R.string.shell_s_043b)
+        _context.getString(R.string.audio_conversion_init_text)
     }
 
     /**
@@ -100,7 +100,7 @@ class AudioConversion(
         // Same extension as the target means nothing to convert: an error toast shows and no
         // dialog or task starts.
         if (extension == audioFormat.format) {
-            val tipsFormat = context.getString(R.string.shell_s_036c)
+            val tipsFormat = context.getString(R.string.already_in_format)
             HdToastManager.showErrorMessage(String.format(tipsFormat, extension))
             return
         }
@@ -160,7 +160,7 @@ class AudioConversion(
                                 HdTaskResult.Success
                             )
                             context.trackFileEventWithDuration(
-                                R.string.shell_s_08c0,
+                                R.string.task_name_audio_conversion,
                                 taskId,
                                 HdIO.Input,
                                 srcFile,
@@ -189,7 +189,7 @@ class AudioConversion(
                                 HdTaskResult.Fail
                             )
                             context.trackFileEventWithDuration(
-                                R.string.shell_s_08c0,
+                                R.string.task_name_audio_conversion,
                                 taskId,
                                 HdIO.Input,
                                 srcFile,
@@ -199,7 +199,7 @@ class AudioConversion(
 
                             deleteFileSafely(this@AudioConversion.destFile)
                             mProgressDialogB.dismissSafely()
-                            HdToastManager.showToastRes(R.string.shell_s_03ba)
+                            HdToastManager.showToastRes(R.string.conversion_failed)
                         }
                         // Cleared on both outcomes so a later conversion is not treated as
                         // cancelled.
@@ -242,7 +242,7 @@ class AudioConversion(
             }
         })
         mCancelDialog.setContent(context.getString(R.string.dialog_confirm))
-        mCancelDialog.setLeftBtnText(context.getString(R.string.shell_s_0378))
+        mCancelDialog.setLeftBtnText(context.getString(R.string.cancel_dialog_continue))
         mCancelDialog.setCallback(object : OkCancelDialog.Callback {
             override fun onRightButtonClick() {
                 // Set before stopping FFmpeg so the end callback takes the cancel path and deletes

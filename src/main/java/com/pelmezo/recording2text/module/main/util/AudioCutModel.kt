@@ -51,7 +51,7 @@ class AudioCutModel(
      * This value is passed as the second id to every trackFileEventWithDuration call in this
      * class.
      */
-    var progress = R.string.record_string_0787
+    var progress = R.string.track_source_default
     private val taskReporter = HdTaskReporter("音频剪辑")
     /**
      * This holds the instance from the latest doCrop or doCropDoublePart call so that the confirm
@@ -117,7 +117,7 @@ class AudioCutModel(
     private fun onAudioCutModelFail(callback: AudioCutCallback) {
         viewModelScope.launch {
             mProgressDialogB.dismissSafely()
-            HdToastManager.showTextRes(R.string.shell_s_03bb)
+            HdToastManager.showTextRes(R.string.audio_process_failed)
             callback.onCutFailed()
         }
     }
@@ -147,7 +147,7 @@ class AudioCutModel(
             // still tracked with the input's duration.
             if (!isNonEmptyFile(inputFile)) {
                 taskReporter.onTaskFail()
-                mContext.trackFileEventWithDuration(R.string.record_string_08c1,
+                mContext.trackFileEventWithDuration(R.string.task_name_audio_cut,
                     progress,
                     HdIO.Input,
                     inputFile,
@@ -182,7 +182,7 @@ class AudioCutModel(
                                     if (isNonEmptyFile(outputFile)) {
                                         taskReporter.onTaskComplete()
                                         MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Success)
-                                        mContext.trackFileEventWithDuration(R.string.record_string_08c1,
+                                        mContext.trackFileEventWithDuration(R.string.task_name_audio_cut,
                                             progress,
                                             HdIO.Input,
                                             inputFile,
@@ -217,7 +217,7 @@ class AudioCutModel(
                                         callback.onCutSuccess(audioFileItem)
                                     } else {
                                         taskReporter.onTaskFail()
-                                        mContext.trackFileEventWithDuration(R.string.record_string_08c1,
+                                        mContext.trackFileEventWithDuration(R.string.task_name_audio_cut,
                                             progress,
                                             HdIO.Input,
                                             inputFile,
@@ -232,7 +232,7 @@ class AudioCutModel(
                                 resultCode == BaseVirtual.WHAT_EXPORT_CANCEL -> {
                                     taskReporter.onTaskCancel()
                                     MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Cancelled)
-                                    mContext.trackFileEventWithDuration(R.string.record_string_08c1,
+                                    mContext.trackFileEventWithDuration(R.string.task_name_audio_cut,
                                         progress,
                                         HdIO.Input,
                                         inputFile,
@@ -246,7 +246,7 @@ class AudioCutModel(
 
                                 else -> {
                                     taskReporter.onTaskFail()
-                                    mContext.trackFileEventWithDuration(R.string.record_string_08c1,
+                                    mContext.trackFileEventWithDuration(R.string.task_name_audio_cut,
                                         progress,
                                         HdIO.Input,
                                         inputFile,
@@ -320,7 +320,7 @@ class AudioCutModel(
 
             if (!isNonEmptyFile(inputFile)) {
                 taskReporter.onTaskFail()
-                mContext.trackFileEventWithDuration(R.string.record_string_08c1,
+                mContext.trackFileEventWithDuration(R.string.task_name_audio_cut,
                     progress,
                     HdIO.Input,
                     inputFile,
@@ -353,7 +353,7 @@ class AudioCutModel(
                                     } else {
                                         taskReporter.onTaskFail()
                                         MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Fail)
-                                        mContext.trackFileEventWithDuration(R.string.record_string_08c1,
+                                        mContext.trackFileEventWithDuration(R.string.task_name_audio_cut,
                                             progress,
                                             HdIO.Input,
                                             inputFile,
@@ -367,7 +367,7 @@ class AudioCutModel(
                                 resultCode == BaseVirtual.WHAT_EXPORT_CANCEL -> {
                                     taskReporter.onTaskCancel()
                                     MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Cancelled)
-                                    mContext.trackFileEventWithDuration(R.string.record_string_08c1,
+                                    mContext.trackFileEventWithDuration(R.string.task_name_audio_cut,
                                         progress,
                                         HdIO.Input,
                                         inputFile,
@@ -380,7 +380,7 @@ class AudioCutModel(
                                 else -> {
                                     taskReporter.onTaskFail()
                                     MainFunctionReporter.getInstance().onStop("主功能_音频剪辑", HdTaskResult.Fail)
-                                    mContext.trackFileEventWithDuration(R.string.record_string_08c1,
+                                    mContext.trackFileEventWithDuration(R.string.task_name_audio_cut,
                                         progress,
                                         HdIO.Input,
                                         inputFile,

@@ -39,7 +39,7 @@ class AudioFadeinoutModel(
 
     private val attach: Context by lazy { context }
     var isCancelRequested = false
-    var taskType = R.string.record_string_0787
+    var taskType = R.string.track_source_default
         private set
     private val live_taskReporter = HdTaskReporter("淡入淡出")
     private var audio: VirtualAudio? = null
@@ -50,8 +50,8 @@ class AudioFadeinoutModel(
 
     private fun setupDialogs(context: Context): AudioFadeinoutModel {
         // R.string.dialog_confirm
-        mCancelDialog.setContent(context.getString(R.string.shell_s_0374))
-            .setLeftBtnText(context.getString(R.string.shell_s_0378))
+        mCancelDialog.setContent(context.getString(R.string.fade_stop_processing))
+            .setLeftBtnText(context.getString(R.string.cancel_dialog_continue))
             .setCallback(object : OkCancelDialog.Callback {
                 override fun onRightButtonClick() {
                     // The flag is set before cancelExport so progress callbacks that are still in
@@ -88,7 +88,7 @@ class AudioFadeinoutModel(
     private fun notifyFailure(callback: Callback) {
         viewModelScope.launch {
             dismissSafely(mProgressDialogB)
-            HdToastManager.showTextRes(R.string.shell_s_03bb)
+            HdToastManager.showTextRes(R.string.audio_process_failed)
             callback.onFail()
         }
     }
@@ -114,7 +114,7 @@ class AudioFadeinoutModel(
             if (!isNonEmptyFile(inputFile)) {
                 live_taskReporter.onTaskFail()
                 attach.trackFileEventWithDuration(
-                    R.string.record_string_08c4,
+                    R.string.task_name_audio_fade_in_out,
                     this@AudioFadeinoutModel.taskType,
                     HdIO.Input,
                     inputFile,
@@ -157,7 +157,7 @@ class AudioFadeinoutModel(
                                 live_taskReporter.onTaskComplete()
                                 MainFunctionReporter.getInstance().onStop("主功能_淡入淡出", HdTaskResult.Success)
                                 attach.trackFileEventWithDuration(
-                                    R.string.record_string_08c4,
+                                    R.string.task_name_audio_fade_in_out,
                                     this@AudioFadeinoutModel.taskType,
                                     HdIO.Input,
                                     inputFile,
@@ -179,7 +179,7 @@ class AudioFadeinoutModel(
 
                                 dismissSafely(mProgressDialogB)
                                 // R.string.toast_saved_to_file_lib
-                                val message = attach.getString(R.string.record_string_097e)
+                                val message = attach.getString(R.string.saved_to_file_library)
                                 HdToastManager.showMessage(message)
                                 sendCreateNewItem()
                                 val argItem = AudioReviewArgItem()
@@ -193,7 +193,7 @@ class AudioFadeinoutModel(
                                 live_taskReporter.onTaskFail()
                                 MainFunctionReporter.getInstance().onStop("主功能_淡入淡出", HdTaskResult.Fail)
                                 attach.trackFileEventWithDuration(
-                                    R.string.record_string_08c4,
+                                    R.string.task_name_audio_fade_in_out,
                                     this@AudioFadeinoutModel.taskType,
                                     HdIO.Input,
                                     inputFile,
@@ -206,7 +206,7 @@ class AudioFadeinoutModel(
                             live_taskReporter.onTaskCancel()
                             MainFunctionReporter.getInstance().onStop("主功能_淡入淡出", HdTaskResult.Cancelled)
                             attach.trackFileEventWithDuration(
-                                R.string.record_string_08c4,
+                                R.string.task_name_audio_fade_in_out,
                                 this@AudioFadeinoutModel.taskType,
                                 HdIO.Input,
                                 inputFile,
@@ -220,7 +220,7 @@ class AudioFadeinoutModel(
                             live_taskReporter.onTaskFail()
                             MainFunctionReporter.getInstance().onStop("主功能_淡入淡出", HdTaskResult.Fail)
                             attach.trackFileEventWithDuration(
-                                R.string.record_string_08c4,
+                                R.string.task_name_audio_fade_in_out,
                                 this@AudioFadeinoutModel.taskType,
                                 HdIO.Input,
                                 inputFile,

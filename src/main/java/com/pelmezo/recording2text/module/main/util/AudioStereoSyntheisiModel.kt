@@ -40,7 +40,7 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
     private val context by contextLazy
 
     @StringRes
-    var taskType = R.string.record_string_0787
+    var taskType = R.string.track_source_default
     private val taskReporter = HdTaskReporter("立体声合成")
     // Set once the user confirms cancelling a running export
     var cancel = false;
@@ -48,7 +48,7 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
     init {
         // Confirming cancels the running export and closes both dialogs; the left button only
         // closes this dialog, so the export continues.
-        mCancelDialog.setContent(context.getString(R.string.dialog_confirm)).setLeftBtnText(context.getString(R.string.shell_s_0378)).setCallback(object : OkCancelDialog.Callback {
+        mCancelDialog.setContent(context.getString(R.string.dialog_confirm)).setLeftBtnText(context.getString(R.string.cancel_dialog_continue)).setCallback(object : OkCancelDialog.Callback {
             override fun onRightButtonClick() {
                 cancel = true
                 virtualAudio?.cancelExport();
@@ -72,7 +72,7 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
     private fun onAudioMixingFail(callback: MixingFailCallback) {
         viewModelScope.launch {
             dismissSafely(mProgressDialogB)
-            HdToastManager.showTextRes(R.string.shell_s_03c5)
+            HdToastManager.showTextRes(R.string.stereo_synthesis_failed)
             callback.onFail()
         }
     }
@@ -133,7 +133,7 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
                                 taskReporter.onTaskComplete()
                                 MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Success);
                                 status=HdTaskResult.Success;
-                                context.trackFilesEvent(R.string.shell_s_08cb,taskType, HdIO.Input,filePaths, duration.toInt(), status);
+                                context.trackFilesEvent(R.string.task_name_audio_stereo_synthesis,taskType, HdIO.Input,filePaths, duration.toInt(), status);
                                 var info = FileExtItem()
                                         .setFilePath(destFile.absolutePath)
                                         .setFileType("AUDIO_STEREO_SYNTHESIS")
@@ -153,21 +153,21 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
                                 taskReporter.onTaskFail()
                                 MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Fail);
                                 status=HdTaskResult.Fail;
-                                context.trackFilesEvent(R.string.shell_s_08cb,taskType, HdIO.Input,filePaths, duration.toInt(), status);
+                                context.trackFilesEvent(R.string.task_name_audio_stereo_synthesis,taskType, HdIO.Input,filePaths, duration.toInt(), status);
                                 onAudioMixingFail(callback)
                             }
                         } else if (resultCode == BaseVirtual.WHAT_EXPORT_CANCEL) {
                             callback.onChannelSwapRequested()
                             taskReporter.onTaskCancel()
                             MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Cancelled);
-                            context.trackFilesEvent(R.string.shell_s_08cb,taskType, HdIO.Input,filePaths, duration.toInt(), HdTaskResult.Cancelled);
+                            context.trackFilesEvent(R.string.task_name_audio_stereo_synthesis,taskType, HdIO.Input,filePaths, duration.toInt(), HdTaskResult.Cancelled);
                             // A cancelled export leaves nothing at destFile; whatever it wrote is
                             // removed.
                             deleteFileSafely(destFile)
                         } else {
                             taskReporter.onTaskFail()
                             MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Fail);
-                            context.trackFilesEvent(R.string.shell_s_08cb,taskType, HdIO.Input,filePaths, duration.toInt(), HdTaskResult.Fail);
+                            context.trackFilesEvent(R.string.task_name_audio_stereo_synthesis,taskType, HdIO.Input,filePaths, duration.toInt(), HdTaskResult.Fail);
                             onAudioMixingFail(callback)
                         }
                         // Runs after every end result, including unlisted codes, so the next

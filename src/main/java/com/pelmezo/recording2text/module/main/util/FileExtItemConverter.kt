@@ -21,40 +21,40 @@ class FileExtItemConverter {
      * Returns an Android string resource id. Any type not listed gets the default id set below.
      */
     fun getTypeNameRes(type: String): Int {
-        var typeNameRes = R.string.shell_s_07d7
+        var typeNameRes = R.string.file_type_audio_file
 
         when (type) {
-            "IMAGE_TO_AUDIO" -> typeNameRes = R.string.shell_s_0470
-            "IMAGE_TO_TEXT" -> typeNameRes = R.string.shell_s_0471
-            "FOLDER" -> typeNameRes = R.string.shell_s_0448
+            "IMAGE_TO_AUDIO" -> typeNameRes = R.string.file_type_image_to_audio
+            "IMAGE_TO_TEXT" -> typeNameRes = R.string.file_type_image_to_text
+            "FOLDER" -> typeNameRes = R.string.file_type_folder
 
-            "AUDIO_SPLIT" -> typeNameRes = R.string.shell_s_02e9
-            "AUDIO_MERGE" -> typeNameRes = R.string.shell_s_02d5
-            "AUDIO_CUT" -> typeNameRes = R.string.shell_s_02c9
-            "AUDIO_CONVERSION" -> typeNameRes = R.string.shell_s_02b6
-            "AUDIO_COMPRESSION" -> typeNameRes = R.string.shell_s_02b4
-            "AUDIO_VOLUME_ADJUSTMENT" -> typeNameRes = R.string.shell_s_02fc
-            "AUDIO_MIXING" -> typeNameRes = R.string.shell_s_02d6
-            "AUDIO_CHANGE_VOICE" -> typeNameRes = R.string.shell_s_02ae
-            "AUDIO_VARIABLE_SPEED_MODULATION" -> typeNameRes = R.string.shell_s_02fa
-            "AUDIO_FADEINOUT" -> typeNameRes = R.string.shell_s_02ce
-            "AUDIO_PLAYBACK" -> typeNameRes = R.string.shell_s_02e1
-            "AUDIO_EXTRACT_APM" -> typeNameRes = R.string.shell_s_02cb
-            "AUDIO_EXTRACT_HUMAN_VOICE" -> typeNameRes = R.string.shell_s_02cc
-            "AUDIO_STEREO_SEPARATION" -> typeNameRes = R.string.shell_s_02ef
-            "AUDIO_STEREO_SYNTHESIS" -> typeNameRes = R.string.shell_s_02f3
-            "AUDIO_STEREO_SURROUND" -> typeNameRes = R.string.shell_s_02f0
-            "TEXT_TO_VOICE" -> typeNameRes = R.string.shell_s_094f
-            "VOICE_TRANSLATE" -> typeNameRes = R.string.shell_s_0a22
-            "VIDEO_TO_AUDIO" -> typeNameRes = R.string.shell_s_09ef
-            "VIDEO_TO_TEXT" -> typeNameRes = R.string.shell_s_09f0
+            "AUDIO_SPLIT" -> typeNameRes = R.string.file_type_audio_split
+            "AUDIO_MERGE" -> typeNameRes = R.string.file_type_audio_merge
+            "AUDIO_CUT" -> typeNameRes = R.string.file_type_audio_cut
+            "AUDIO_CONVERSION" -> typeNameRes = R.string.file_type_audio_conversion
+            "AUDIO_COMPRESSION" -> typeNameRes = R.string.file_type_audio_compression
+            "AUDIO_VOLUME_ADJUSTMENT" -> typeNameRes = R.string.file_type_audio_volume
+            "AUDIO_MIXING" -> typeNameRes = R.string.file_type_audio_mixing
+            "AUDIO_CHANGE_VOICE" -> typeNameRes = R.string.file_type_audio_change_voice
+            "AUDIO_VARIABLE_SPEED_MODULATION" -> typeNameRes = R.string.file_type_audio_speed_and_pitch
+            "AUDIO_FADEINOUT" -> typeNameRes = R.string.file_type_audio_fade_in_out
+            "AUDIO_PLAYBACK" -> typeNameRes = R.string.file_type_audio_reverse
+            "AUDIO_EXTRACT_APM" -> typeNameRes = R.string.file_type_audio_extract_apm
+            "AUDIO_EXTRACT_HUMAN_VOICE" -> typeNameRes = R.string.file_type_audio_extract_human_voice
+            "AUDIO_STEREO_SEPARATION" -> typeNameRes = R.string.file_type_audio_stereo_separation
+            "AUDIO_STEREO_SYNTHESIS" -> typeNameRes = R.string.file_type_audio_stereo_synthesis
+            "AUDIO_STEREO_SURROUND" -> typeNameRes = R.string.file_type_audio_stereo_surround
+            "TEXT_TO_VOICE" -> typeNameRes = R.string.file_type_text_to_voice
+            "VOICE_TRANSLATE" -> typeNameRes = R.string.file_type_voice_translate
+            "VIDEO_TO_AUDIO" -> typeNameRes = R.string.file_type_video_to_audio
+            "VIDEO_TO_TEXT" -> typeNameRes = R.string.file_type_video_to_text
 
-            "RECORDER" -> typeNameRes = R.string.shell_s_0635
-            "RECORD_AND_TRANSLATING" -> typeNameRes = R.string.shell_s_061c
-            "RECORDER_PROMPT" -> typeNameRes = R.string.shell_s_0636
-            "ADD_FILE" -> typeNameRes = R.string.shell_s_0144
-            "VOICE_CHANGER_RECORDER" -> typeNameRes = R.string.shell_s_0a1d
-            "SIMULTANEOUS_INTERPRETATION" -> typeNameRes = R.string.shell_s_06ef
+            "RECORDER" -> typeNameRes = R.string.file_type_recorder
+            "RECORD_AND_TRANSLATING" -> typeNameRes = R.string.file_type_record_and_translating
+            "RECORDER_PROMPT" -> typeNameRes = R.string.file_type_recorder_prompt
+            "ADD_FILE" -> typeNameRes = R.string.file_type_add_file
+            "VOICE_CHANGER_RECORDER" -> typeNameRes = R.string.file_type_voice_changer_recorder
+            "SIMULTANEOUS_INTERPRETATION" -> typeNameRes = R.string.file_type_simultaneous_interpretation
 
         }
         return typeNameRes

@@ -54,8 +54,8 @@ class ImportAudioModel(
     var operateResultLiveData = MutableLiveData<AudioOperateResult>()
         private set
     private var isImporting: Boolean = false
-    var sourceTaskId: Int = R.string.shell_s_0719
-    var importTaskId: Int = R.string.record_string_0787
+    var sourceTaskId: Int = R.string.track_import_source_default
+    var importTaskId: Int = R.string.track_source_default
     private var folderName: String? = null
     private var totalFileCount: Int = 1 // 总文件计数
     private val pendingFiles: LinkedBlockingDeque<File> = LinkedBlockingDeque()

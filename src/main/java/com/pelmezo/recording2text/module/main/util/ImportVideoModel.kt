@@ -63,7 +63,7 @@ class ImportVideoModel(
     //格式
     private var audioFormat: AudioFormat = AudioFormat.MP3
 
-    private var fileNamePrefix = AppContext.getContext().getString(R.string.shell_s_043c)
+    private var fileNamePrefix = AppContext.getContext().getString(R.string.video_file_name_prefix)
 
     private val taskReporter = HdTaskReporter("导入文件")
 
@@ -183,7 +183,7 @@ class ImportVideoModel(
      */
     private fun setupDialogs(context: Context) {
         cancelDialog.setContent(context.getString(R.string.dialog_confirm))
-            .setLeftBtnText(context.getString(R.string.shell_s_0378))
+            .setLeftBtnText(context.getString(R.string.cancel_dialog_continue))
             .setCallback(object : OkCancelDialog.Callback {
                 // The right button confirms the abort. The left button only closes the
                 // confirmation and leaves the conversion running.

@@ -75,7 +75,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoi
     private var destFile = File("")
     private var inputName = ""
     internal var audioName = ""
-    private var hdNameResId = R.string.record_string_0787
+    private var hdNameResId = R.string.track_source_default
     internal var duration = 0L;
 
     private val waveViewModelLazy: WaveViewModel by viewModels()
@@ -87,7 +87,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(), AudioChangeVoi
     fun loadIntent() {
         // The path extra is required; a missing one throws here.
         audioFilePath = intent.getStringExtra("key.data")!!
-        hdNameResId = intent.getIntExtra("key.hdname", R.string.record_string_0787)
+        hdNameResId = intent.getIntExtra("key.hdname", R.string.track_source_default)
         sourceFile = File(audioFilePath)
         binding.playButton.setPlayingImg(R.drawable.detail_play_black)
         binding.playButton.setPauseImg(R.drawable.detail_pause_black)

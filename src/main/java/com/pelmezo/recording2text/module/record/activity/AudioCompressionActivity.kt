@@ -78,7 +78,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
     private val fileNameBuilder: FileNameBuilder by lazy { FileNameBuilder() }
     private val threeButtonDialog: ThreeButtonDialog by lazy {
         // Every button dismisses the dialog; only index 1 goes on to leave the screen.
-        ThreeButtonDialog(this, IntPair(R.string.record_string_03e6, R.array.record_array_000b)) { choice: ThreeButtonChoice ->
+        ThreeButtonDialog(this, IntPair(R.string.exit_save_compressed, R.array.exit_dialog_choices)) { choice: ThreeButtonChoice ->
             dismissExitDialog()
             if (choice == ThreeButtonChoice.Button2) {
                 handleBackPressed()
@@ -451,7 +451,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
             )
         }
         // The click is tracked whether or not compression started.
-        trackHdEventButtonClick(this@AudioCompressionActivity, R.string.record_string_08bf, R.string.record_string_02ed)
+        trackHdEventButtonClick(this@AudioCompressionActivity, R.string.task_name_audio_compression, R.string.track_button_compression_save)
     }
 
     private fun onCompressProgressChanged(
@@ -480,7 +480,7 @@ class AudioCompressionActivity : Hilt_AudioCompressionActivity(),
         updateCompressState()
         trackHdEventButtonClick(
             this@AudioCompressionActivity,
-            R.string.record_string_08bf,
+            R.string.task_name_audio_compression,
             R.string.hd_image_quality
         )
     }

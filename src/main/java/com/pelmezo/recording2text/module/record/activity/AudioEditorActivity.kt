@@ -103,7 +103,7 @@ class AudioEditorActivity :
 
     private var defaultTitleText: String = ""
 
-    private var hdNameId: Int = R.string.record_string_0787
+    private var hdNameId: Int = R.string.track_source_default
 
     private val dialogState: DialogState = DialogState()
 
@@ -127,7 +127,7 @@ class AudioEditorActivity :
     private val threeButtonDialog: ThreeButtonDialog by lazy {
         ThreeButtonDialog(
             this@AudioEditorActivity,
-            IntPair(R.string.record_string_03ec, R.array.record_array_000b)
+            IntPair(R.string.exit_save_cut, R.array.exit_dialog_choices)
         ) { position ->
             dismissExitDialog()
             // Only the first button leaves; the others just close the dialog.
@@ -305,10 +305,10 @@ class AudioEditorActivity :
         // the audioFilePath and audioFile set here.
         val stringExtra = intent.getStringExtra("key.data")!!
         audioFilePath = stringExtra
-        hdNameId = intent.getIntExtra("key.hdname", R.string.record_string_0787)
+        hdNameId = intent.getIntExtra("key.hdname", R.string.track_source_default)
         audioFile = File(audioFilePath)
-        mBinding.playButton.setPlayingImg(R.drawable.record_drawable_031f)
-        mBinding.playButton.setPauseImg(R.drawable.record_drawable_031b)
+        mBinding.playButton.setPlayingImg(R.drawable.play_toggle_on)
+        mBinding.playButton.setPauseImg(R.drawable.play_toggle_off)
         Logger.logDebug(logTag, "" + audioFilePath)
     }
 
@@ -395,7 +395,7 @@ class AudioEditorActivity :
             titleBar.inputText.hint = defaultTitleText
             EditTextUtils.setReadOnlyMode(titleBar.inputText, true)
             titleBar.micButton.visibility = View.VISIBLE
-            titleBar.micButton.setImageResource(R.drawable.record_drawable_0322)
+            titleBar.micButton.setImageResource(R.drawable.title_edit_icon)
             titleBar.inputText.isFocusable = true
             EditTextUtils.setFocusEnabled(titleBar.inputText, false)
 
@@ -534,7 +534,7 @@ class AudioEditorActivity :
 
             @SensorsDataInstrumented
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_0729)
+                trackHdEventButtonClick(R.string.task_name_audio_cut, R.string.track_button_volume_slider)
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar)
             }
 
@@ -656,14 +656,14 @@ class AudioEditorActivity :
      */
     @SensorsDataInstrumented
     private fun onMarkEndClick(view: View) {
-        trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_0875)
+        trackHdEventButtonClick(R.string.task_name_audio_cut, R.string.track_button_mark_range)
         val currentMs = secondsToMillisFloat(audioPlayer.getPosition() / speedRatio)
         // A mark is accepted only strictly after the current start; otherwise a toast shows and
         // the range is unchanged.
         if (currentMs > selectStartTime) {
-            HdToastManager.showToastRes(R.string.record_string_02e4)
+            HdToastManager.showToastRes(R.string.selection_end_set)
             mBinding.scopeView.setProgressRightUnSelect(currentMs / audioDurationMs)
-        } else HdToastManager.showToastRes(R.string.record_string_03ac)
+        } else HdToastManager.showToastRes(R.string.end_must_follow_start)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -672,13 +672,13 @@ class AudioEditorActivity :
      */
     @SensorsDataInstrumented
     private fun onMarkStartClick(view: View) {
-        trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_0875)
+        trackHdEventButtonClick(R.string.task_name_audio_cut, R.string.track_button_mark_range)
         val currentMs = secondsToMillisFloat(audioPlayer.getPosition() / speedRatio)
         // A mark is accepted only strictly before the current end.
         if (currentMs < selectEndTime) {
-            HdToastManager.showToastRes(R.string.record_string_02e6)
+            HdToastManager.showToastRes(R.string.selection_start_set)
             mBinding.scopeView.setProgressLeftUnSelect(currentMs / audioDurationMs)
-        } else HdToastManager.showToastRes(R.string.record_string_070a)
+        } else HdToastManager.showToastRes(R.string.start_must_precede_end)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -692,14 +692,14 @@ class AudioEditorActivity :
         when (view.id) {
             R.id.limit_auto_next_enabled_button -> {
                 if (fadeInSeconds + 1 > 5.0f) {
-                    HdToastManager.showCenterToastRes(R.string.record_string_0420)
+                    HdToastManager.showCenterToastRes(R.string.fade_at_most_5_seconds)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
                 // selectDurationInt truncates, so a kept length of 3.9 s counts as 3 and the fades
                 // may total at most 3 s.
                 if (fadeInSeconds + 1 + fadeOutSeconds > selectDurationInt) {
-                    HdToastManager.showCenterToastRes(R.string.record_string_0421)
+                    HdToastManager.showCenterToastRes(R.string.fades_longer_than_audio)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
@@ -711,12 +711,12 @@ class AudioEditorActivity :
             }
             R.id.limit_fadein_in_enabled_button -> {
                 if (fadeOutSeconds + 1 > 5.0f) {
-                    HdToastManager.showCenterToastRes(R.string.record_string_0420)
+                    HdToastManager.showCenterToastRes(R.string.fade_at_most_5_seconds)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
                 if (fadeInSeconds + 1 + fadeOutSeconds > selectDurationInt) {
-                    HdToastManager.showCenterToastRes(R.string.record_string_0421)
+                    HdToastManager.showCenterToastRes(R.string.fades_longer_than_audio)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
@@ -738,7 +738,7 @@ class AudioEditorActivity :
         updateFadeIcons()
         updateSaveButtonState()
         //触发shence
-        trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_0727)
+        trackHdEventButtonClick(R.string.task_name_audio_cut, R.string.track_button_fade)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -747,33 +747,33 @@ class AudioEditorActivity :
      */
     private fun updateFadeIcons() {
         if (fadeInSeconds <= 0.0f) {
-            mBinding.moreImage.setImageResource(R.drawable.record_drawable_0189)
+            mBinding.moreImage.setImageResource(R.drawable.step_down_at_limit)
         } else {
-            mBinding.moreImage.setImageResource(R.drawable.record_drawable_0188)
+            mBinding.moreImage.setImageResource(R.drawable.step_down)
         }
 
         if (fadeOutSeconds <= 0.0f) {
-            mBinding.backImage.setImageResource(R.drawable.record_drawable_0189)
+            mBinding.backImage.setImageResource(R.drawable.step_down_at_limit)
         } else {
-            mBinding.backImage.setImageResource(R.drawable.record_drawable_0188)
+            mBinding.backImage.setImageResource(R.drawable.step_down)
         }
 
         val fadeIn = fadeInSeconds
         if (fadeIn >= 5.0f) {
-            mBinding.loopImage.setImageResource(R.drawable.record_drawable_0185)
+            mBinding.loopImage.setImageResource(R.drawable.step_up_at_limit)
         } else if (fadeIn + fadeOutSeconds >= audioDurationMs / 1000) {
-            mBinding.loopImage.setImageResource(R.drawable.record_drawable_0185)
+            mBinding.loopImage.setImageResource(R.drawable.step_up_at_limit)
         } else {
-            mBinding.loopImage.setImageResource(R.drawable.record_drawable_0184)
+            mBinding.loopImage.setImageResource(R.drawable.step_up)
         }
 
         val fadeOut = fadeOutSeconds
         if (fadeOut >= 5.0f) {
-            mBinding.closeImage.setImageResource(R.drawable.record_drawable_0185)
+            mBinding.closeImage.setImageResource(R.drawable.step_up_at_limit)
         } else if (fadeInSeconds + fadeOut >= audioDurationMs / 1000) {
-            mBinding.closeImage.setImageResource(R.drawable.record_drawable_0185)
+            mBinding.closeImage.setImageResource(R.drawable.step_up_at_limit)
         } else {
-            mBinding.closeImage.setImageResource(R.drawable.record_drawable_0184)
+            mBinding.closeImage.setImageResource(R.drawable.step_up)
         }
     }
 
@@ -782,7 +782,7 @@ class AudioEditorActivity :
      */
     @SensorsDataInstrumented
     private fun onRangeClick(view: View) {
-        trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_0835)
+        trackHdEventButtonClick(R.string.task_name_audio_cut, R.string.track_button_range_step)
         // Each case moves one selection edge by 100 ms. Raising the end stops at the file length
         // and lowering the start stops at 0. Moving an edge toward the other stops 100 ms short of
         // it. Values reach scopeView as ratios of the total length.
@@ -916,13 +916,13 @@ class AudioEditorActivity :
             mBinding.titleText.isEnabled = true
             mBinding.titleText.setTextColor(Color.parseColor("#1675FE"))
             mBinding.valueText.setTextColor(Color.parseColor("#333333"))
-            mBinding.subtitleText.setBackgroundResource(R.drawable.record_drawable_009a)
+            mBinding.subtitleText.setBackgroundResource(R.drawable.save_button_bg)
             return
         }
         mBinding.titleText.isEnabled = false
         mBinding.titleText.setTextColor(Color.parseColor("#301675FE"))
         mBinding.valueText.setTextColor(Color.parseColor("#30333333"))
-        mBinding.subtitleText.setBackgroundResource(R.drawable.record_drawable_009c)
+        mBinding.subtitleText.setBackgroundResource(R.drawable.save_button_bg_disabled)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -1040,7 +1040,7 @@ class AudioEditorActivity :
         fadeInSeconds = 0f
         mBinding.labelText.text = "0秒"
         mBinding.statusText.text = "0秒"
-        HdToastManager.showToastRes(R.string.record_string_02ca)
+        HdToastManager.showToastRes(R.string.settings_reset)
         lifecycleScope.launch {
             resetPlayer()
         }
@@ -1053,7 +1053,7 @@ class AudioEditorActivity :
     private fun saveAudio() {
         // An enabled resetButton is the "has a savable edit" flag kept by updateSaveButtonState.
         if (!mBinding.titleText.isEnabled) {
-            HdToastManager.showToast(getString(R.string.record_string_05ee))
+            HdToastManager.showToast(getString(R.string.make_a_change_first))
             return
         }
         audioPlayer.pause()
@@ -1061,7 +1061,7 @@ class AudioEditorActivity :
         // A selection shorter than 100 ms is refused; this matches the minimum gap given to
         // scopeView in loadAudio.
         if (selectEndTime - selectStartTime < 100.0f) {
-            HdToastManager.showToastRes(R.string.record_string_03ca)
+            HdToastManager.showToastRes(R.string.selection_too_short)
             return
         }
         // The two fades together may not exceed the kept length in whole seconds. When they do,
@@ -1072,8 +1072,8 @@ class AudioEditorActivity :
             mBinding.labelText.text = "0秒"
             mBinding.statusText.text = "0秒"
             updateFadeIcons()
-            optionDialogSecond.setMessageText(getString(R.string.record_string_039d))
-            optionDialogSecond.setConfirmText(getString(R.string.record_string_046d))
+            optionDialogSecond.setMessageText(getString(R.string.fades_reset_to_selection))
+            optionDialogSecond.setConfirmText(getString(R.string.tip_dialog_ok))
             optionDialogSecond.showSafely()
             return
         }
@@ -1090,7 +1090,7 @@ class AudioEditorActivity :
         music.setMixFactor(mBinding.speedSeekBar.progress)
         music.setFadeInOut(fadeInSeconds, fadeOutSeconds)
         if (mBinding.pitchBox.isChecked) {
-            trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_076b, R.string.record_string_076c)
+            trackHdEventButtonClick(R.string.task_name_audio_cut, R.string.track_area_keep_selection, R.string.track_button_save_cut)
             // The range is passed on the player's speed-scaled timeline (ms × speedRatio).
             music.setTimeRange(
                 floatMillisToSeconds(selectStartTime * speedRatio),
@@ -1098,7 +1098,7 @@ class AudioEditorActivity :
             )
             virtualAudio.addMusic(music)
         } else {
-            trackHdEventButtonClick(R.string.record_string_08c1, R.string.record_string_076a, R.string.record_string_076c)
+            trackHdEventButtonClick(R.string.task_name_audio_cut, R.string.track_area_delete_selection, R.string.track_button_save_cut)
             // Deleting from the file start keeps selectEndTime to the end; deleting up to the file
             // end keeps 0 to selectStartTime.
             if (selectStartRatio <= 0.0f) {
@@ -1180,14 +1180,14 @@ class AudioEditorActivity :
         val musicPath = StoragePaths.getMusicDir() + File.separator + s + ".mp3"
         if (FileExtItemDbUtil.isFileDbExist(musicPath)) {
             if (musicPath != audioFile.absolutePath) {
-                HdToastManager.showToast(getString(R.string.record_string_0439))
+                HdToastManager.showToast(getString(R.string.file_name_exists))
             }
             isInvalid = true
         }
         val filesPath = filesDir.toString() + File.separator + s + ".mp3"
         if (FileExtItemDbUtil.isFileDbExist(filesPath)) {
             if (filesPath != audioFile.absolutePath) {
-                HdToastManager.showToast(getString(R.string.record_string_0439))
+                HdToastManager.showToast(getString(R.string.file_name_exists))
             }
             isInvalid = true
         }

@@ -65,14 +65,14 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
     private var editTitle: String = ""
     private var fadeInSeconds = 0f
     private var fadeOutSeconds = 0f
-    private var hdEventName = R.string.record_string_0787
+    private var hdEventName = R.string.track_source_default
     private var audioFile: File = File("")
     private var destFile: File = File("")
     private var resetVamJob: Job? = null
     private val audioPlayer = AudioPlayer()
     private val waveViewModel by viewModels<WaveViewModel>()
     private val fileNameBuilder: FileNameBuilder by lazy { FileNameBuilder() }
-    private val exitDialog by lazy { ThreeButtonDialog(this, IntPair(R.string.record_string_03e7, R.array.record_array_000b), DialogButtonHandler(this)) }
+    private val exitDialog by lazy { ThreeButtonDialog(this, IntPair(R.string.exit_save_faded, R.array.exit_dialog_choices), DialogButtonHandler(this)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,10 +85,10 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun loadIntent() {
         audioFilePath = intent.getStringExtra("key.data")!!
-        hdEventName = intent.getIntExtra("key.hdname", R.string.record_string_0787)
+        hdEventName = intent.getIntExtra("key.hdname", R.string.track_source_default)
         audioFile = File(audioFilePath)
-        binding.playButton.setPlayingImg(R.drawable.record_drawable_031f)
-        binding.playButton.setPauseImg(R.drawable.record_drawable_031b)
+        binding.playButton.setPlayingImg(R.drawable.play_toggle_on)
+        binding.playButton.setPauseImg(R.drawable.play_toggle_off)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -145,7 +145,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             resetVam()
             updateFadeIcons()
             updateSaveButton()
-            HdToastManager.showResMessage(R.string.record_string_02ca)
+            HdToastManager.showResMessage(R.string.settings_reset)
         }
         binding.speedDownButton.setOnClickListener {
             seekBack()
@@ -160,7 +160,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             // endTimeText is enabled only while some fade is non-zero, so saving with no fade is
             // refused here.
             if (!binding.endTimeText.isEnabled) {
-                HdToastManager.showErrorMessage(getString(R.string.record_string_05eb))
+                HdToastManager.showErrorMessage(getString(R.string.set_a_fade_first))
                 return@setOnClickListener
             }
             pausePlayback()
@@ -183,7 +183,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
                     )
                 }
             }
-            trackHdEventButtonClick(this, R.string.record_string_08c4, R.string.record_string_02ee)
+            trackHdEventButtonClick(this, R.string.task_name_audio_fade_in_out, R.string.track_button_fade_save)
         }
         val isTracking = Ref.BooleanRef()
         binding.seekBar.setOnSeekBarChangeListener(SeekBarListener(lastCurrentPosition, this, isTracking))
@@ -230,7 +230,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             binding.titleBar.inputText.hint = editTitle
             EditTextUtils.setReadOnlyMode(binding.titleBar.inputText, true)
             binding.titleBar.micButton.visibility = View.VISIBLE
-            binding.titleBar.micButton.setImageResource(R.drawable.record_drawable_0322)
+            binding.titleBar.micButton.setImageResource(R.drawable.title_edit_icon)
             binding.titleBar.inputText.isFocusable = true
             EditTextUtils.setFocusEnabled(binding.titleBar.inputText, false)
             binding.titleBar.inputText.addTextChangedListener(FileNameTextWatcher(this@AudioFadeinoutActivity))
@@ -263,14 +263,14 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             isRepeat = true
             // No error toast appears when the clash is with the source file itself.
             if (filePath != audioFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
+                HdToastManager.showErrorMessage(getString(R.string.file_name_exists))
             }
         }
         val appFilePath = "$filesDir${File.separator}${fileName}.mp3"
         if (FileExtItemDbUtil.isFileDbExist(appFilePath)) {
             isRepeat = true
             if (appFilePath != audioFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
+                HdToastManager.showErrorMessage(getString(R.string.file_name_exists))
             }
         }
         if (isRepeat) {
@@ -293,34 +293,34 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
         // Decrease icons depend on whether the fade is zero. Increase icons depend on whether the
         // fade reached MAX_TIME or both fades fill the length in whole seconds.
         if (fadeInSeconds <= 0) {
-            binding.deleteButton.setImageResource(R.drawable.record_drawable_0189)
+            binding.deleteButton.setImageResource(R.drawable.step_down_at_limit)
         } else {
-            binding.deleteButton.setImageResource(R.drawable.record_drawable_0188)
+            binding.deleteButton.setImageResource(R.drawable.step_down)
         }
         if (fadeOutSeconds <= 0) {
-            binding.shareButton.setImageResource(R.drawable.record_drawable_0189)
+            binding.shareButton.setImageResource(R.drawable.step_down_at_limit)
         } else {
-            binding.shareButton.setImageResource(R.drawable.record_drawable_0188)
+            binding.shareButton.setImageResource(R.drawable.step_down)
         }
         when {
             fadeInSeconds >= MAX_TIME -> {
-                binding.rewindButton.setImageResource(R.drawable.record_drawable_0185)
+                binding.rewindButton.setImageResource(R.drawable.step_up_at_limit)
             }
             // audioDurationMs / 1000 is integer division, so the length is truncated. For example,
             // 7900 ms gives 7, and both fades together may reach 7 s.
             fadeInSeconds + fadeOutSeconds >= audioDurationMs / 1000 -> {
-                binding.rewindButton.setImageResource(R.drawable.record_drawable_0185)
+                binding.rewindButton.setImageResource(R.drawable.step_up_at_limit)
             }
-            else -> binding.rewindButton.setImageResource(R.drawable.record_drawable_0184)
+            else -> binding.rewindButton.setImageResource(R.drawable.step_up)
         }
         when {
             fadeOutSeconds >= MAX_TIME -> {
-                binding.forwardButton.setImageResource(R.drawable.record_drawable_0185)
+                binding.forwardButton.setImageResource(R.drawable.step_up_at_limit)
             }
             fadeInSeconds + fadeOutSeconds >= audioDurationMs / 1000 -> {
-                binding.forwardButton.setImageResource(R.drawable.record_drawable_0185)
+                binding.forwardButton.setImageResource(R.drawable.step_up_at_limit)
             }
-            else -> binding.forwardButton.setImageResource(R.drawable.record_drawable_0184)
+            else -> binding.forwardButton.setImageResource(R.drawable.step_up)
         }
     }
 
@@ -330,11 +330,11 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
         if (fadeOutSeconds == 0f && fadeInSeconds == 0f) {
             binding.endTimeText.setTextColor(Color.parseColor("#301675FE"))
             binding.endTimeText.isEnabled = false
-            binding.startTimeText.setBackgroundResource(R.drawable.record_drawable_009c)
+            binding.startTimeText.setBackgroundResource(R.drawable.save_button_bg_disabled)
         } else {
             binding.endTimeText.setTextColor(Color.parseColor("#1675FE"))
             binding.endTimeText.isEnabled = true
-            binding.startTimeText.setBackgroundResource(R.drawable.record_drawable_009a)
+            binding.startTimeText.setBackgroundResource(R.drawable.save_button_bg)
         }
     }
 
@@ -366,13 +366,13 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
                 // Each press adds DEF_TIME. It is refused if the fade-in would exceed MAX_TIME or
                 // both fades would exceed the truncated length.
                 if (fadeInSeconds + DEF_TIME > MAX_TIME) {
-                    HdToastManager.showToastRes(R.string.record_string_0420)
+                    HdToastManager.showToastRes(R.string.fade_at_most_5_seconds)
                     return
                 }
                 // For example, with 7900 ms (7 s), fade-in 3 plus 1 plus fade-out 4 makes 8, which
                 // is greater than 7, so it is rejected.
                 if (fadeInSeconds + DEF_TIME + fadeOutSeconds > audioDurationMs / 1000) {
-                    HdToastManager.showToastRes(R.string.record_string_0421)
+                    HdToastManager.showToastRes(R.string.fades_longer_than_audio)
                     return
                 }
                 // Formatting with Locale.US keeps '.' as the decimal separator, so toFloat can
@@ -387,11 +387,11 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
             }
             binding.forwardButton.id -> {
                 if (fadeOutSeconds + DEF_TIME > MAX_TIME) {
-                    HdToastManager.showToastRes(R.string.record_string_0420)
+                    HdToastManager.showToastRes(R.string.fade_at_most_5_seconds)
                     return
                 }
                 if (fadeInSeconds + fadeOutSeconds + DEF_TIME > audioDurationMs / 1000) {
-                    HdToastManager.showToastRes(R.string.record_string_0421)
+                    HdToastManager.showToastRes(R.string.fades_longer_than_audio)
                     return
                 }
                 fadeOutSeconds = String.format(Locale.US, "%f", minOf(MAX_TIME, fadeOutSeconds + DEF_TIME)).toFloat()
@@ -404,7 +404,7 @@ class AudioFadeinoutActivity : Hilt_AudioFadeinoutActivity(), AudioFadeinoutMode
         }
         updateFadeIcons()
         updateSaveButton()
-        trackHdEventButtonClick(this, R.string.record_string_08c4, R.string.record_string_08c4)
+        trackHdEventButtonClick(this, R.string.task_name_audio_fade_in_out, R.string.task_name_audio_fade_in_out)
     }
 
     fun resetVam() {

@@ -113,7 +113,7 @@ class AudioMixingActivity : Hilt_AudioMixingActivity(), AudioMixingModel.MixingF
     private val threeButtonDialog: ThreeButtonDialog by lazy {
         ThreeButtonDialog(
             this,
-            IntPair(R.string.common_dialog_audio_text_two_ed, R.array.record_array_000b),
+            IntPair(R.string.common_dialog_audio_text_two_ed, R.array.exit_dialog_choices),
             DialogButtonHandler(this)
         )
     }

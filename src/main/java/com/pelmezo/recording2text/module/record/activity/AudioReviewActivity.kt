@@ -365,7 +365,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
     fun shareWeChat(mode: EnAudioShareMode, item: FileExtItem) {
         // 打点统计
         trackHdEventShare(
-            this, R.string.record_string_079d, R.string.record_string_0920,
+            this, R.string.track_source_audio_detail, R.string.share_menu_subtitle_wechat,
             File(item.filePath).getFileExtension()
         )
         // The model type is always WECHAT here; only the share mode and the file vary between
@@ -471,7 +471,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      * current tags on screen instead of clearing them.
      */
     private fun onRefreshTagEvent(useCase: RefreshTagUseCase?) {
-        trackHdEventButtonClick(R.string.record_string_08ae, R.string.record_string_079c, R.string.record_string_0717)
+        trackHdEventButtonClick(R.string.track_button_review_tags, R.string.track_page_audio_review, R.string.track_button_refresh_tags)
         if (useCase != null) {
             val tagList = useCase.tagList
             if (tagList != null) {
@@ -511,7 +511,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
             // "memo" becomes <musicDir>/memo.<ext>.
             val dbFilePath = StoragePaths.getMusicDir() + File.separator + newName + "." + audioFile.getFileExtension()
             if (FileExtItemDbUtil.isFileDbExist(dbFilePath)) {
-                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
+                HdToastManager.showErrorMessage(getString(R.string.file_name_exists))
                 useOldName = true
             }
             
@@ -537,7 +537,7 @@ class AudioReviewActivity : Hilt_AudioReviewActivity(), CompoundButton.OnChecked
      */
     private fun checkAndToastProcessing(): Boolean {
         if (binding.toolLayout.isVisible) {
-            HdToastManager.showErrorMessage(getString(R.string.record_string_042a))
+            HdToastManager.showErrorMessage(getString(R.string.review_wait_for_processing))
             return true
         }
         return false
@@ -564,7 +564,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         if (ClickThrottle.isClickAllowed()) {
             return
         }
-        trackHdEventButtonClick(R.string.record_string_079c, R.string.record_string_0762)
+        trackHdEventButtonClick(R.string.track_page_audio_review, R.string.track_button_copy)
         // Checks GONE rather than "not visible", so an INVISIBLE tool layout passes the guard
         // above but does nothing here.
         if (View.GONE == binding.toolLayout.visibility) {
@@ -579,7 +579,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                     copyResultDialog.show(this)
                 }
             } else {
-                launchTranslate(R.string.record_string_0762, fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtItem.fileType))
+                launchTranslate(R.string.track_button_copy, fileExtItem.fileType, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtItem.fileType))
             }
         }
     }
@@ -724,7 +724,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
     }
 
     private fun onRecognizeButtonClick() {
-        trackTask(R.string.record_string_08f0)
+        trackTask(R.string.track_audio_to_text)
         trackTaskStart(canRecognize, fileExtItem.fileType)
         if (sharedPreferencesStore.isVip) {
             // Only VIP users reach this check. If direct recognition is refused, confirming the
@@ -758,8 +758,8 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         if (ClickThrottle.isClickAllowed()) {
             return
         }
-        trackSubmitClick(R.string.record_string_0877)
-        trackHdEventButtonClick(this, R.string.record_string_079d, R.string.record_string_0877, R.string.record_string_0877)
+        trackSubmitClick(R.string.track_share)
+        trackHdEventButtonClick(this, R.string.track_source_audio_detail, R.string.track_share, R.string.track_share)
         // The select box is cleared only when the tool layout is hidden.
         if (View.GONE == binding.toolLayout.visibility) {
             binding.selectCheckBox.isChecked = false
@@ -788,7 +788,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         if (ClickThrottle.isClickAllowed()) {
             return
         }
-        trackHdEventButtonClick(this, R.string.record_string_079c, R.string.record_string_0904)
+        trackHdEventButtonClick(this, R.string.track_page_audio_review, R.string.track_button_review_translate)
         translateLanguageDialog.setShowVip(!sharedPreferencesStore.isVip)
         translateLanguageDialog.show(this)
     }
@@ -808,16 +808,16 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
     private fun onFrameFlagButtonClick() {
         // A frame flag is refused with a toast while processing is active.
         if (waveViewModel.loading.get()) {
-            showLongToastRes(R.string.record_string_02d4)
+            showLongToastRes(R.string.tag_wait_for_processing)
         } else {
-            trackHdEventButtonClick(this, R.string.record_string_079c, R.string.record_string_08ae)
+            trackHdEventButtonClick(this, R.string.track_page_audio_review, R.string.track_button_review_tags)
             transientDataProvider.putUseCase(FrameFlagUseCase(fileExtItem, binding.waveView.middlePos))
             frameFlagDialog.show(supportFragmentManager, "frameFlagDialog")
         }
     }
 
     private fun onEditSaveButtonClick() {
-        trackTask(R.string.record_string_074f)
+        trackTask(R.string.track_task_review_edit_save)
         binding.durationText.tag = false
         binding.durationText.visibility = View.GONE
         val model = audioReviewViewModel
@@ -828,8 +828,8 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
     }
 
     private fun exportResultText(item: FileExtItem) {
-        trackSubmitClick(R.string.record_string_0792)
-        trackHdEventButtonClick(this, R.string.record_string_079d, R.string.record_string_0877, R.string.record_string_0792)
+        trackSubmitClick(R.string.share_menu_title_recognize_text)
+        trackHdEventButtonClick(this, R.string.track_source_audio_detail, R.string.track_share, R.string.share_menu_title_recognize_text)
 
         FileInfoRefresher.refreshFileInfo(item)
         val recognizeTxt = getRecognizeResultText()
@@ -1275,7 +1275,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
     fun startRecognition() {
         // A file over the size limit has to be cut before it can be recognized
         if (!File(filePath).isSizeUnder200Mb()) {
-            deleteConfirmDialog.setContent(getString(R.string.record_string_061a))
+            deleteConfirmDialog.setContent(getString(R.string.file_over_200_mb))
                 .setLeftBtnText(getString(R.string.cancel))
                 .setRightBtnText(getString(R.string.btn_to_cut)).setCallback(object :
                     OkCancelDialog.Callback {
@@ -1306,7 +1306,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                 showOnRecognizeDialog(fileExtItem)
                 audioToSrtRequest.startRecognition(fileExtItem, recognizeLanguage)
             } else {
-                HdToastManager.showFilteredMessage(getString(R.string.record_string_0557))
+                HdToastManager.showFilteredMessage(getString(R.string.review_no_network))
             }
         }
     }
@@ -1316,7 +1316,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
         // When the view model reports not full screen, the menus, wave view and buttons are shown
         // and the back icon hidden; the other branch does the reverse.
         if (!isFullScreen) {
-            trackTask(R.string.record_string_0770)
+            trackTask(R.string.track_task_review_full_screen)
             binding.timeLayout.setBackgroundColor(Color.parseColor("#F6F9FD"))
             binding.menuLayout.visibility = View.VISIBLE
             binding.headerLayout.visibility = (View.VISIBLE)
@@ -1328,7 +1328,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             binding.sideBar.setBackgroundColor(Color.TRANSPARENT)
             binding.divider.visibility = (View.GONE)
             binding.separator.visibility = (View.GONE)
-            binding.bottomLayout.setBackgroundResource(R.color.record_color_001c)
+            binding.bottomLayout.setBackgroundResource(R.color.title_bar_background)
             binding.sideBar.setPadding(
                 DensityUtils.dp2px(12f),
                 DensityUtils.dp2px(8f),
@@ -1336,7 +1336,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                 DensityUtils.dp2px(8f)
             )
         } else {
-            trackTask(R.string.record_string_076f)
+            trackTask(R.string.track_task_review_leave_full_screen)
             binding.timeLayout.setBackgroundColor(Color.WHITE)
             binding.menuLayout.visibility = View.GONE
             binding.headerLayout.visibility = (View.GONE)
@@ -1348,7 +1348,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             binding.sideBar.setBackgroundColor(Color.WHITE)
             binding.divider.visibility = (View.VISIBLE)
             binding.separator.visibility = (View.VISIBLE)
-            binding.bottomLayout.setBackgroundResource(R.color.record_color_014f)
+            binding.bottomLayout.setBackgroundResource(R.color.review_bottom_full_screen)
             // The larger bottom padding of 42dp applies only in this branch; the other uses 8dp on
             // top and bottom.
             binding.sideBar.setPadding(
@@ -1383,7 +1383,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                 binding.exportLayout.visibility = View.GONE
             }
         } else {
-            binding.playButton.setImageResource(R.drawable.record_drawable_0322)
+            binding.playButton.setImageResource(R.drawable.title_edit_icon)
             binding.toolLayout.visibility = View.GONE
             binding.bottomBar.visibility = View.GONE
             binding.exportLayout.visibility = View.GONE
@@ -1420,7 +1420,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             // The dialog is shown only once, but the title is refreshed on every call so a
             // repeated start updates it in place.
             if (!audioRecognizeDialog.isShowing()) {
-                audioRecognizeDialog.show(R.string.record_string_079c, object : OnDialogAdapter() {
+                audioRecognizeDialog.show(R.string.track_page_audio_review, object : OnDialogAdapter() {
                     // Pausing the dialog cancels the request for the same item that was passed in.
                     override fun onPause() {
                         audioToSrtRequest.cancelRecognition(fileExtItem)
@@ -1430,7 +1430,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
                     override fun onCancel() = showCancelRecognizeDialog(fileExtItem)
 
                     override fun onRemindFinish(context: Context) {
-                        HdToastManager.showMessage(getString(R.string.shell_s_0577))
+                        HdToastManager.showMessage(getString(R.string.transcription_in_background))
                         binding.toolLayout.visibility = View.VISIBLE
                         audioRecognizeDialog.dismissSafely()
                     }
@@ -2116,7 +2116,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
             audioReviewViewModel.loading.set(profileSettings.loop)
 
             binding.editIcon.setOnClickListener {
-                trackHdEventButtonClick(R.string.record_string_079c, R.string.record_string_084a)
+                trackHdEventButtonClick(R.string.track_page_audio_review, R.string.track_button_review_edit)
 
                 lifecycleScope.launch {
                     playerSetDialog.show(

@@ -99,7 +99,7 @@ class AudioSpeedToneChangeActivity :
      * Title resource passed on to startConvert; loadIntent overrides it from the "key.hdname"
      * extra and falls back to this same value.
      */
-    private var reTitleRes: Int = R.string.record_string_0787
+    private var reTitleRes: Int = R.string.track_source_default
 
     /**
      * Speed multiplier, kept within 0.5..2.0 in 0.05 steps. pitchSeekBar progress maps to it as
@@ -128,7 +128,7 @@ class AudioSpeedToneChangeActivity :
     private val confirmDialog by lazy {
         ThreeButtonDialog(
             this,
-            IntPair(R.string.record_string_03ee, R.array.record_array_000b),
+            IntPair(R.string.exit_save_speed_pitch, R.array.exit_dialog_choices),
         ) { hideConfirmDialog() }
     }
 
@@ -264,8 +264,8 @@ class AudioSpeedToneChangeActivity :
                 updateSpeedIcons()
                 trackHdEventButtonClick(
                     this,
-                    R.string.record_string_08cc,
-                    R.string.record_string_0728
+                    R.string.task_name_audio_speed_and_pitch,
+                    R.string.track_button_speed
                 )
             }
 
@@ -286,8 +286,8 @@ class AudioSpeedToneChangeActivity :
                 updatePitchIcons()
                 trackHdEventButtonClick(
                     this,
-                    R.string.record_string_08cc,
-                    R.string.record_string_0737
+                    R.string.task_name_audio_speed_and_pitch,
+                    R.string.track_button_pitch
                 )
             }
 
@@ -302,8 +302,8 @@ class AudioSpeedToneChangeActivity :
                 updateSpeedIcons()
                 trackHdEventButtonClick(
                     this,
-                    R.string.record_string_08cc,
-                    R.string.record_string_0728
+                    R.string.task_name_audio_speed_and_pitch,
+                    R.string.track_button_speed
                 )
             }
 
@@ -321,8 +321,8 @@ class AudioSpeedToneChangeActivity :
                 updatePitchIcons()
                 trackHdEventButtonClick(
                     this,
-                    R.string.record_string_08cc,
-                    R.string.record_string_0737
+                    R.string.task_name_audio_speed_and_pitch,
+                    R.string.track_button_pitch
                 )
             }
         }
@@ -335,15 +335,15 @@ class AudioSpeedToneChangeActivity :
      */
     private fun updatePitchIcons() {
         if (pitch >= 12.0f) {
-            mBinding.speedIcon.setImageResource(R.drawable.record_drawable_0185)
+            mBinding.speedIcon.setImageResource(R.drawable.step_up_at_limit)
         } else {
-            mBinding.speedIcon.setImageResource(R.drawable.record_drawable_0184)
+            mBinding.speedIcon.setImageResource(R.drawable.step_up)
         }
 
         if (pitch <= -12.0f) {
-            mBinding.loopIcon.setImageResource(R.drawable.record_drawable_0189)
+            mBinding.loopIcon.setImageResource(R.drawable.step_down_at_limit)
         } else {
-            mBinding.loopIcon.setImageResource(R.drawable.record_drawable_0188)
+            mBinding.loopIcon.setImageResource(R.drawable.step_down)
         }
     }
 
@@ -352,15 +352,15 @@ class AudioSpeedToneChangeActivity :
      */
     private fun updateSpeedIcons() {
         if (playbackSpeed <= 0.5f) {
-            mBinding.pitchIcon.setImageResource(R.drawable.record_drawable_0189)
+            mBinding.pitchIcon.setImageResource(R.drawable.step_down_at_limit)
         } else {
-            mBinding.pitchIcon.setImageResource(R.drawable.record_drawable_0188)
+            mBinding.pitchIcon.setImageResource(R.drawable.step_down)
         }
 
         if (playbackSpeed >= 2.0f) {
-            mBinding.shareIcon.setImageResource(R.drawable.record_drawable_0185)
+            mBinding.shareIcon.setImageResource(R.drawable.step_up_at_limit)
         } else {
-            mBinding.shareIcon.setImageResource(R.drawable.record_drawable_0184)
+            mBinding.shareIcon.setImageResource(R.drawable.step_up)
         }
     }
 
@@ -373,11 +373,11 @@ class AudioSpeedToneChangeActivity :
         if (pitch != 0f || playbackSpeed != 1f || musicFilterType != MusicFilterType.MUSIC_FILTER_CUSTOM) {
             mBinding.durationText.setTextColor(Color.parseColor("#1675FE"))
             mBinding.durationText.isEnabled = true
-            mBinding.controlBar.footerLayout.setBackgroundResource(R.drawable.record_drawable_009a)
+            mBinding.controlBar.footerLayout.setBackgroundResource(R.drawable.save_button_bg)
         } else {
             mBinding.durationText.setTextColor(Color.parseColor("#301675FE"))
             mBinding.durationText.isEnabled = false
-            mBinding.controlBar.footerLayout.setBackgroundResource(R.drawable.record_drawable_009c)
+            mBinding.controlBar.footerLayout.setBackgroundResource(R.drawable.save_button_bg_disabled)
         }
     }
 
@@ -394,7 +394,7 @@ class AudioSpeedToneChangeActivity :
         // rebuild the player and refresh the buttons.
         mBinding.volumeSeekBar.progress = 24
         mBinding.pitchSeekBar.progress = 10
-        HdToastManager.showToastRes(R.string.record_string_02ca)
+        HdToastManager.showToastRes(R.string.settings_reset)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -414,7 +414,7 @@ class AudioSpeedToneChangeActivity :
     private fun onConvertClicked(view: View) {
         // Conversion is refused while every setting is still at its default.
         if (!mBinding.durationText.isEnabled) {
-            HdToastManager.showErrorMessage(getString(R.string.record_string_05ef))
+            HdToastManager.showErrorMessage(getString(R.string.change_speed_or_pitch_first))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
@@ -442,7 +442,7 @@ class AudioSpeedToneChangeActivity :
                 )
             }
         }
-        trackHdEventButtonClick(this, R.string.record_string_08cc, R.string.record_string_0735)
+        trackHdEventButtonClick(this, R.string.task_name_audio_speed_and_pitch, R.string.track_button_speed_pitch_save)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -536,14 +536,14 @@ class AudioSpeedToneChangeActivity :
         val musicPath = StoragePaths.getMusicDir() + File.separator + newTitle + ".mp3"
         if (FileExtItemDbUtil.isFileDbExist(musicPath)) {
             if (musicPath != sourceFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
+                HdToastManager.showErrorMessage(getString(R.string.file_name_exists))
             }
             nameTaken = true
         }
         var restoreTitle = true
         if (FileExtItemDbUtil.isFileDbExist(filesDir.toString() + File.separator + newTitle + ".mp3")) {
             if (filesDir.toString() + File.separator + newTitle + ".mp3" != sourceFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
+                HdToastManager.showErrorMessage(getString(R.string.file_name_exists))
             }
         } else {
             restoreTitle = nameTaken
@@ -679,7 +679,7 @@ class AudioSpeedToneChangeActivity :
             mBinding.controlBar.inputText.hint = titleString
             EditTextUtils.setReadOnlyMode(mBinding.controlBar.inputText, true)
             mBinding.controlBar.micButton.visibility = View.VISIBLE
-            mBinding.controlBar.micButton.setImageResource(R.drawable.record_drawable_0322)
+            mBinding.controlBar.micButton.setImageResource(R.drawable.title_edit_icon)
             mBinding.controlBar.inputText.isFocusable = true
             EditTextUtils.setFocusEnabled(mBinding.controlBar.inputText, false)
             mBinding.controlBar.inputText.addTextChangedListener(
@@ -765,10 +765,10 @@ class AudioSpeedToneChangeActivity :
     fun loadIntent() {
         // The "key.data" extra is required. The !! throws if it is missing.
         mAudioFilePath = intent.getStringExtra("key.data")!!
-        reTitleRes = intent.getIntExtra("key.hdname", R.string.record_string_0787)
+        reTitleRes = intent.getIntExtra("key.hdname", R.string.track_source_default)
         sourceFile = File(mAudioFilePath)
-        mBinding.playButton.setPlayingImg(R.drawable.record_drawable_031f)
-        mBinding.playButton.setPauseImg(R.drawable.record_drawable_031b)
+        mBinding.playButton.setPlayingImg(R.drawable.play_toggle_on)
+        mBinding.playButton.setPauseImg(R.drawable.play_toggle_off)
     }
 
 }

@@ -253,7 +253,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
             @SensorsDataInstrumented
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // 拖动完成后进行统计
-                trackHdEventButtonClick(this@AudioStereoSurroundActivity, R.string.record_string_08ca, R.string.record_string_08a5)
+                trackHdEventButtonClick(this@AudioStereoSurroundActivity, R.string.task_name_audio_stereo_surround, R.string.track_button_surround_slider)
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar)
             }
         })
@@ -594,7 +594,7 @@ class AudioStereoSurroundActivity : Hilt_AudioStereoSurroundActivity(), AudioSel
             HdToastManager.showErrorMessage(getString(R.string.invalid_input))
             return
         }
-        trackHdEventButtonClick(this, R.string.record_string_08ca, R.string.ff_main_tip_submit)
+        trackHdEventButtonClick(this, R.string.task_name_audio_stereo_surround, R.string.ff_main_tip_submit)
         pausePlayback()
         // If the player has no processed audio, nothing is saved and no message is shown.
         audioPlayer.getVirtualAudio()?.let {

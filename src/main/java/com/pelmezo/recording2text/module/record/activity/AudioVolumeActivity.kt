@@ -73,7 +73,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
     /**
      * Replaced by the "key.hdname" extra when one is passed.
      */
-    private var hdNameResId = R.string.record_string_0787
+    private var hdNameResId = R.string.track_source_default
 
     private val fileNameBuilder by lazy { FileNameBuilder() }
 
@@ -149,7 +149,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             // Reloading the source discards the current mix.
             resetVam()
             updatePlayButtonState()
-            HdToastManager.showResMessage(R.string.record_string_02ca)
+            HdToastManager.showResMessage(R.string.settings_reset)
         }
         mBinding.leftIcon.setOnClickListener {
             seekBack()
@@ -161,7 +161,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             // Saving is refused while timeText is disabled, which updatePlayButtonState does
             // whenever the volume slider sits at 100.
             if (!mBinding.timeText.isEnabled) {
-                HdToastManager.showErrorMessage(getString(R.string.record_string_05ec))
+                HdToastManager.showErrorMessage(getString(R.string.change_volume_first))
                 return@setOnClickListener
             }
             stopPlayback()
@@ -186,7 +186,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
                     hdNameResId
                 )
             }
-            trackHdEventButtonClick(this, R.string.record_string_08cd, R.string.record_string_02ec)
+            trackHdEventButtonClick(this, R.string.task_name_audio_volume, R.string.track_button_volume_save)
         }
         mBinding.audioInfo.backButton.setOnClickListener { onBackPressed() }
         mBinding.volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -200,7 +200,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                trackHdEventButtonClick(this@AudioVolumeActivity, R.string.record_string_08cd, R.string.record_string_0729)
+                trackHdEventButtonClick(this@AudioVolumeActivity, R.string.task_name_audio_volume, R.string.track_button_volume_slider)
             }
         })
         var isTracking = false
@@ -250,7 +250,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             mBinding.audioInfo.inputText.hint = editedName
             EditTextUtils.setFocusEnabled(mBinding.audioInfo.inputText, true)
             mBinding.audioInfo.micButton.visibility = View.VISIBLE
-            mBinding.audioInfo.micButton.setImageResource(R.drawable.record_drawable_0322)
+            mBinding.audioInfo.micButton.setImageResource(R.drawable.title_edit_icon)
             mBinding.audioInfo.inputText.isFocusable = true
             EditTextUtils.setReadOnlyMode(mBinding.audioInfo.inputText, true)
 
@@ -306,7 +306,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             // No toast when the clash is the source file itself, but the name still counts as
             // taken.
             if (filePath != audioFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
+                HdToastManager.showErrorMessage(getString(R.string.file_name_exists))
             }
             pathTaken = true
         }
@@ -315,7 +315,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
         // 检查私有目录中的文件是否存在于数据库中
         if (FileExtItemDbUtil.isFileDbExist(privatePath)) {
             if (privatePath != audioFile.absolutePath) {
-                HdToastManager.showErrorMessage(getString(R.string.record_string_0439))
+                HdToastManager.showErrorMessage(getString(R.string.file_name_exists))
             }
             pathTaken = true
         }
@@ -335,11 +335,11 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
             // Same blue with a 0x30 alpha prefix, marking reset and save as unavailable.
             mBinding.timeText.setTextColor(Color.parseColor("#301675FE"))
             mBinding.timeText.isEnabled = false
-            mBinding.durationText.setBackgroundResource(R.drawable.record_drawable_009c)
+            mBinding.durationText.setBackgroundResource(R.drawable.save_button_bg_disabled)
         } else {
             mBinding.timeText.setTextColor(Color.parseColor("#1675FE"))
             mBinding.timeText.isEnabled = true
-            mBinding.durationText.setBackgroundResource(R.drawable.record_drawable_009a)
+            mBinding.durationText.setBackgroundResource(R.drawable.save_button_bg)
         }
     }
 
@@ -385,10 +385,10 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
     fun loadIntent() {
         // The "key.data" extra is required; !! throws if it is absent.
         mAudioFilePath = intent.getStringExtra("key.data")!!
-        hdNameResId = intent.getIntExtra("key.hdname", R.string.record_string_0787)
+        hdNameResId = intent.getIntExtra("key.hdname", R.string.track_source_default)
         audioFile = File(mAudioFilePath)
-        mBinding.playButton.setPlayingImg(R.drawable.record_drawable_031f)
-        mBinding.playButton.setPauseImg(R.drawable.record_drawable_031b)
+        mBinding.playButton.setPlayingImg(R.drawable.play_toggle_on)
+        mBinding.playButton.setPauseImg(R.drawable.play_toggle_off)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -519,7 +519,7 @@ class AudioVolumeActivity : Hilt_AudioVolumeActivity(), AudioVolumeModel.Callbac
      * Built on first use; positive keeps the user here, negative leaves without saving.
      */
     private val threeButtonDialog by lazy {
-        ThreeButtonDialog(this, IntPair(R.string.record_string_03ea, R.array.record_array_000b), DialogButtonHandler(this))
+        ThreeButtonDialog(this, IntPair(R.string.exit_save_volume, R.array.exit_dialog_choices), DialogButtonHandler(this))
     }
 
     private fun dismissConfirmDialog() {

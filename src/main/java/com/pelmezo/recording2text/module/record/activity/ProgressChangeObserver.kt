@@ -10,7 +10,7 @@ class ProgressChangeObserver<T>(
     override fun onChanged(value: T) {
         // The value must be a Number; any other type throws ClassCastException here.
         val progressValue = (value as Number).toInt()
-        activity.trackTask(R.string.record_string_0773)
+        activity.trackTask(R.string.track_task_review_seek)
         if (!activity.getPlayerModel().isPlaying) {
             activity.binding.
 timeText.text =  activity.getString(R.string.default_time)

@@ -110,7 +110,7 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
         binding.toolbarBinding.titleText.isEnabled = false
-        binding.toolbarBinding.titleText.setText(getString(R.string.record_string_060c))
+        binding.toolbarBinding.titleText.setText(getString(R.string.proofread_title))
         binding.editText.movementMethod = SubtitleMovementMethod.getInstance()
         binding.editText.addTextChangedListener(viewModel.textWatcher)
         binding.contentLayout.setOnTouchListener { _, event ->
@@ -118,9 +118,9 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
                 MotionEvent.ACTION_DOWN -> {
                     trackHdEventButtonClick(
                         this,
-                        R.string.record_string_0850,
-                        R.string.record_string_0850,
-                        R.string.record_string_084d
+                        R.string.track_page_proofread,
+                        R.string.track_page_proofread,
+                        R.string.track_button_proofread_text
                     )
                     moveCursorBack()
                 }
@@ -135,9 +135,9 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
                 MotionEvent.ACTION_DOWN -> {
                     trackHdEventButtonClick(
                         this,
-                        R.string.record_string_0850,
-                        R.string.record_string_0850,
-                        R.string.record_string_0832
+                        R.string.track_page_proofread,
+                        R.string.track_page_proofread,
+                        R.string.track_button_proofread_container
                     )
                     moveCursorForward()
                 }
@@ -154,9 +154,9 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
             val start: Double = viewModel.selectedStartTime / 1000.toDouble()
             trackHdEventButtonClick(
                 this,
-                R.string.record_string_0850,
-                R.string.record_string_0850,
-                R.string.record_string_0842
+                R.string.track_page_proofread,
+                R.string.track_page_proofread,
+                R.string.track_button_proofread_play
             )
             // If playback has already reached the subtitle's end, restart it from the subtitle
             // start and restart the five-event count before toggling play.
@@ -169,12 +169,12 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
         binding.titleText.setOnClickListener {
             trackHdEventButtonClick(
                 this,
-                R.string.record_string_0850,
-                R.string.record_string_0850,
-                R.string.record_string_075b
+                R.string.track_page_proofread,
+                R.string.track_page_proofread,
+                R.string.track_button_proofread_back
             )
             player.pause()
-            binding.subtitleText.text = getString(R.string.record_string_05df)
+            binding.subtitleText.text = getString(R.string.proofread_play)
             // Goes through onBackPressed so the position and edited subtitles are still returned.
             onBackPressed()
         }
@@ -208,7 +208,7 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
                             if (playPosition >= endTime && tickCounter == 0) {
                                 player.pause()
                                 player.seekTo(endTime.toFloat())
-                                binding.subtitleText.text = getString(R.string.record_string_05df)
+                                binding.subtitleText.text = getString(R.string.proofread_play)
                             }
                         }
                     }
@@ -233,13 +233,13 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
     private fun refreshPlayButton() {
         if (!player.isPlaying()) {
             startPlayer()
-            binding.subtitleText.text = getString(R.string.record_string_058d)
+            binding.subtitleText.text = getString(R.string.proofread_pause)
         } else {
             // Pausing happens only with a subtitle selected. With none selected, tapping while
             // playing changes nothing.
             viewModel.selectedSubtitle?.let {
                 player.pause()
-                binding.subtitleText.text = getString(R.string.record_string_05df)
+                binding.subtitleText.text = getString(R.string.proofread_play)
             }
         }
     }
@@ -292,7 +292,7 @@ class ProofEditActivity : Hilt_ProofEditActivity() {
                 tickCounter = 0
                 player.seekTo(selectedStartTime.toFloat())
                 binding.editText.setText(binding.editText.editableText)
-                binding.subtitleText.text = getString(R.string.record_string_058d)
+                binding.subtitleText.text = getString(R.string.proofread_pause)
                 startPlayer()
             }
         }

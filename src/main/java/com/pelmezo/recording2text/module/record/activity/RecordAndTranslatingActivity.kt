@@ -160,7 +160,7 @@ class RecordAndTranslatingActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Logger.logWtf(TAG, "onCreate")
-        handleShortcut(intent, R.string.record_string_087f)
+        handleShortcut(intent, R.string.track_shortcut_record_and_translating)
         ImmersiveHelper.applyImmersive(window)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_record_and_translating)
         binding.setLifecycleOwner(this)
@@ -294,7 +294,7 @@ class RecordAndTranslatingActivity :
 
     private fun showFrameToast() {
         HdToastManager.showTextRes(
-            R.string.record_string_0148
+            R.string.tag_added
         )
     }
 
@@ -307,22 +307,22 @@ class RecordAndTranslatingActivity :
 
     private fun updateSceneIcon(showRedStyle: Boolean) {
         if (showRedStyle) {
-            binding.titleLayout.micButton.setImageResource(R.drawable.record_drawable_0253)
+            binding.titleLayout.micButton.setImageResource(R.drawable.record_scene_icon_red)
         } else {
-            binding.titleLayout.micButton.setImageResource(R.drawable.record_drawable_0252)
+            binding.titleLayout.micButton.setImageResource(R.drawable.record_scene_icon)
         }
     }
 
     @SensorsDataInstrumented
     private fun onAddTagClick(v: View) {
-        trackHdEventButtonClick(this, R.string.record_string_0855, R.string.record_string_08ad)
+        trackHdEventButtonClick(this, R.string.task_name_record_and_translating, R.string.track_button_add_tag)
         val volumeView = binding.volumeView
         // At most 99 tags. The tag text is the elapsed-time label currently shown.
         if (volumeView.tags.size < 99) {
             val tagText = binding.tvTime.text.toString()
             volumeView.addTimedTag(tagText, viewModel.timeLive.value) { showFrameToast() }
         } else {
-            HdToastManager.showTextRes(R.string.record_string_014a)
+            HdToastManager.showTextRes(R.string.tags_at_most_99)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -386,8 +386,8 @@ class RecordAndTranslatingActivity :
             editFocusPending = false
             trackHdEventButtonClick(
                 this,
-                R.string.record_string_0855,
-                R.string.record_string_0777
+                R.string.task_name_record_and_translating,
+                R.string.track_button_edit_text
             )
         }
     }
@@ -413,15 +413,15 @@ class RecordAndTranslatingActivity :
         model.defaultRecordName = model.recordName
         binding.titleLayout.inputText.setText(model.recordName)
         binding.titleLayout.inputText.hint = model.recordName
-        trackTask(R.string.record_string_085e)
+        trackTask(R.string.track_task_record_and_translating_start)
         MainFunctionReporter.getInstance().onStart("主功能_实时录音转文字")
     }
 
     private fun showSwitchToast(switchOn: Boolean) {
         if (switchOn) {
-            HdToastManager.showMessage(getString(R.string.record_string_0574))
+            HdToastManager.showMessage(getString(R.string.noise_suppression_on))
         } else {
-            HdToastManager.showMessage(getString(R.string.record_string_0573))
+            HdToastManager.showMessage(getString(R.string.noise_suppression_off))
         }
     }
 
@@ -430,7 +430,7 @@ class RecordAndTranslatingActivity :
      * restore it.
      */
     private fun initRecordButton() {
-        binding.ivOpen.setImageResource(R.drawable.record_drawable_0283)
+        binding.ivOpen.setImageResource(R.drawable.language_arrow_open)
 
         if (ChannelChecker.isDisabled()) {
             languageDialog.mCallback = this
@@ -439,26 +439,26 @@ class RecordAndTranslatingActivity :
             vipDialog.show({
                 trackHdEventButtonClick(
                     this@RecordAndTranslatingActivity,
-                    R.string.record_string_0855,
-                    R.string.record_string_0874,
-                    R.string.record_string_0837
+                    R.string.task_name_record_and_translating,
+                    R.string.track_area_vip_dialog,
+                    R.string.track_button_join_vip
                 )
                 binding.touchView.setCheck(false)
             }, {
                 trackHdEventButtonClick(
                     this@RecordAndTranslatingActivity,
-                    R.string.record_string_0855,
-                    R.string.record_string_0874,
-                    R.string.record_string_074b
+                    R.string.task_name_record_and_translating,
+                    R.string.track_area_vip_dialog,
+                    R.string.track_button_cancel
                 )
             }) {
-                binding.ivOpen.setImageResource(R.drawable.record_drawable_0282)
+                binding.ivOpen.setImageResource(R.drawable.language_arrow_closed)
             }
         }
     }
 
     override fun onDismissed() {
-        binding.ivOpen.setImageResource(R.drawable.record_drawable_0282)
+        binding.ivOpen.setImageResource(R.drawable.language_arrow_closed)
     }
 
     /**
@@ -527,10 +527,10 @@ class RecordAndTranslatingActivity :
         binding.layoutScene.setOnClickListener { v -> onRecordSceneClick(v) }
         binding.ivVoice.setOnClickListener { v -> onVoiceToggleClick(v) }
         binding.layoutNoVipTip.setClickWithTrigger {
-            trackAndStartTask(R.string.record_string_085f)
+            trackAndStartTask(R.string.track_task_join_vip_tip)
         }
         binding.btnJoinVip.setClickWithTrigger {
-            trackAndStartTask(R.string.record_string_085f)
+            trackAndStartTask(R.string.track_task_join_vip_tip)
         }
         // Ignored while finishing. The toggle is unchecked before saving so recording stops first.
         // Volume data is saved only when the wave view holds any.
@@ -539,7 +539,7 @@ class RecordAndTranslatingActivity :
             if (isFinishing) {
                 return@setClickWithTrigger
             }
-            trackHdEventButtonClick(this, R.string.record_string_0855, R.string.record_string_0868)
+            trackHdEventButtonClick(this, R.string.task_name_record_and_translating, R.string.track_button_save_recording)
             binding.touchView.setCheck(false)
             viewModel.pendingText = binding.etRecognizeResult.text.toString().trim()
             binding.volumeView.stopRecording()
@@ -549,7 +549,7 @@ class RecordAndTranslatingActivity :
             }
         }
         binding.titleLayout.contentLayout.setClickWithTrigger {
-            trackHdEventButtonClick(this, R.string.record_string_0855, R.string.record_string_0833)
+            trackHdEventButtonClick(this, R.string.task_name_record_and_translating, R.string.track_button_switch_scene)
             // The flipped preference is pushed to the LiveData that updateSceneIcon observes.
             cacheStore.setNsEnable(!cacheStore.isNsEnabled())
             showSwitchToast(cacheStore.isNsEnabled())
@@ -569,10 +569,10 @@ class RecordAndTranslatingActivity :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initTitleBar() {
-        binding.titleLayout.headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.record_color_001c))
+        binding.titleLayout.headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.title_bar_background))
         binding.titleLayout.clearTitleButton.setOnClickListener { v -> onSaveIconClick(v) }
         val titleEdit = binding.titleLayout.inputText
-        titleEdit.setText(R.string.record_string_0988)
+        titleEdit.setText(R.string.new_recording)
         EditTextUtils.setFocusEnabled(titleEdit, false)
         EditTextUtils.setReadOnlyMode(titleEdit, true)
         titleEdit.setTouchBlocking { guideAnimator.hideView(binding.ivAnimGuideSceneSelect) }
@@ -583,7 +583,7 @@ class RecordAndTranslatingActivity :
                 val name = s.toString()
                 if (FileNameUtils.hasInvalidChars(name)) {
                     Logger.logWtf(TAG, "有特殊字符串 ")
-                    showShortToastRes(R.string.record_string_0433)
+                    showShortToastRes(R.string.name_has_special_characters)
                     titleEdit.setText(viewModel.recordName)
                     titleEdit.moveCursorToEnd()
                 } else {
@@ -620,7 +620,7 @@ class RecordAndTranslatingActivity :
             val name = titleEdit.text.toString()
             if (name.trim().isEmpty()) {
                 Logger.logWtf(TAG, "只有空格")
-                showShortToastRes(R.string.record_string_0434)
+                showShortToastRes(R.string.name_only_spaces)
                 titleEdit.hint = viewModel.defaultRecordName
                 titleEdit.setText("")
             } else if (viewModel.validateFileName(name)) {
@@ -699,7 +699,7 @@ class RecordAndTranslatingActivity :
     }
 
     private fun saveSuccess(fileReview: AudioReviewArgItem) {
-        HdToastManager.showSuccessRes(R.string.record_string_097e)
+        HdToastManager.showSuccessRes(R.string.saved_to_file_library)
         sendFileListUpdate()
         MainFunctionReporter.getInstance()
             .onStop("主功能_实时录音转文字", HdTaskResult.Success)
@@ -735,7 +735,7 @@ class RecordAndTranslatingActivity :
             savedSelection = binding.etRecognizeResult.selectionStart
 
             HdToastManager.showTextRes(
-                R.string.record_string_057f
+                R.string.editing_waits_for_text
             )
             binding.etRecognizeResult.isEnabled = false
         } else {
@@ -796,7 +796,7 @@ class RecordAndTranslatingActivity :
             if (SystemClock.elapsedRealtime() - viewModel.elapsedStartMs > 15 * 1000L) {
                 binding.statusText.setText(
                     getString(
-                        R.string.record_string_036a
+                        R.string.record_text_limit_not_vip
                     )
                 )
                 binding.layoutFloatHint.setVisibility(View.VISIBLE)
@@ -806,7 +806,7 @@ class RecordAndTranslatingActivity :
         } else if (SystemClock.elapsedRealtime() - viewModel.lastEventTimeMs >= 5000L) {
             if (saveJob == null || saveJob!!.isCancelled) {
                 hintJob?.cancel()
-                binding.statusText.setText(getString(R.string.record_string_0633))
+                binding.statusText.setText(getString(R.string.no_speech_heard))
                 binding.layoutFloatHint.setVisibility(View.VISIBLE)
                 saveJob = lifecycleScope.launch {
                     delay(3000L)
@@ -831,14 +831,14 @@ class RecordAndTranslatingActivity :
      */
     private fun recordTimeRefresh(time: Long) {
         if (!sharedPreferencesStore.isVip() && time > 60 * 1000L) {
-            notificationModel.showError(getString(R.string.record_string_0563))
+            notificationModel.showError(getString(R.string.record_minute_limit_not_vip))
             if (binding.touchView.checkLivedata.value == true) {
                 recordEnabled = false
                 binding.touchView.setCheck(false)
                 // The purchase task is only started while the page is visible, so no purchase page
                 // opens from the background.
                 if (isActive()) {
-                    trackAndStartTask(R.string.record_string_08de)
+                    trackAndStartTask(R.string.track_task_record_limit_reached)
                 }
             }
         }
@@ -863,7 +863,7 @@ class RecordAndTranslatingActivity :
                     PermissionCheckModel.audioPermissions
                 )
             ) {
-                binding.touchView.setBackgroundResource(R.drawable.record_drawable_031b)
+                binding.touchView.setBackgroundResource(R.drawable.play_toggle_off)
             } else {
                 notificationModel.startRecorderService(this)
             }
@@ -877,9 +877,9 @@ class RecordAndTranslatingActivity :
                 // task instead of a recording.
                 if (!sharedPreferencesStore.isVip() && !recordEnabled) {
                     binding.touchView.setCheck(false)
-                    trackAndStartTask(R.string.record_string_08de)
+                    trackAndStartTask(R.string.track_task_record_limit_reached)
                 } else {
-                    binding.touchView.setBackgroundResource(R.drawable.record_drawable_031f)
+                    binding.touchView.setBackgroundResource(R.drawable.play_toggle_on)
                     // Status 1 marks recording and 2 marks stopped for the notification model.
                     notificationModel.setRecordStatus(1)
                     startRecording()
@@ -901,7 +901,7 @@ class RecordAndTranslatingActivity :
     }
 
     private fun startRecording() {
-        trackHdEventButtonClickAB(this, R.string.record_string_0855, R.string.record_string_0899)
+        trackHdEventButtonClickAB(this, R.string.task_name_record_and_translating, R.string.track_button_start_recording)
         binding.etRecognizeResult.isEnabled = false
         viewModel.fullText = binding.etRecognizeResult.text.toString()
         viewModel.startRecording()
@@ -918,13 +918,13 @@ class RecordAndTranslatingActivity :
             "TYPE_RECORD" -> {
                 trackNotificationButtonClick(status, getNotificationStationRecorderName(status))
                 if (!notificationModel.isAllowedToRecord()) {
-                    notificationModel.showError(getString(R.string.record_string_0563))
+                    notificationModel.showError(getString(R.string.record_minute_limit_not_vip))
                     return
                 }
                 // Both checks run before the toggle is flipped, so a denied permission only shows
                 // a notification error.
                 if (!PermissionUtil.isGranted(PermissionCheckModel.audioPermissions)) {
-                    notificationModel.showError(getString(R.string.record_string_056b))
+                    notificationModel.showError(getString(R.string.allow_microphone))
                     return
                 }
                 notificationModel.startRecorderService(this)
@@ -936,9 +936,9 @@ class RecordAndTranslatingActivity :
             }
 
             "TYPE_SAVE" -> {
-                trackNotificationButtonClick(status, R.string.record_string_0868)
+                trackNotificationButtonClick(status, R.string.track_button_save_recording)
                 if (!PermissionUtil.isGranted(PermissionCheckModel.audioPermissions)) {
-                    notificationModel.showError(getString(R.string.record_string_056b))
+                    notificationModel.showError(getString(R.string.allow_microphone))
                     return
                 }
                 permissionModel.requestPermissions(this, {
@@ -947,20 +947,20 @@ class RecordAndTranslatingActivity :
             }
 
             "TYPE_ADD_TAG" -> {
-                trackNotificationButtonClick(status, R.string.record_string_0718)
+                trackNotificationButtonClick(status, R.string.track_notification_add_tag)
                 binding.btnAddTag.callOnClick()
             }
 
             "TYPE_APP" -> {
-                trackNotificationButtonClick(status, R.string.record_string_071b)
+                trackNotificationButtonClick(status, R.string.track_notification_open_app)
             }
 
             "TYPE_LOGO" -> {
-                trackNotificationButtonClick(status, R.string.record_string_0813)
+                trackNotificationButtonClick(status, R.string.track_notification_logo)
             }
 
             "TYPE_EXIT" -> {
-                trackNotificationButtonClick(status, R.string.record_string_078b)
+                trackNotificationButtonClick(status, R.string.track_notification_exit)
                 this@RecordAndTranslatingActivity.finish()
             }
         }
@@ -1022,7 +1022,7 @@ class RecordAndTranslatingActivity :
                 PermissionCheckModel.audioPermissions
             )
         ) {
-            notificationModel.showError(getString(R.string.record_string_056b))
+            notificationModel.showError(getString(R.string.allow_microphone))
         } else {
             notificationModel.startRecorderService(this)
         }
@@ -1057,7 +1057,7 @@ class RecordAndTranslatingActivity :
                 // The auto-save event is stored in preferences, so it is reported only once across
                 // sessions.
                 if (!AppConfigManager.getInstance().isSaveReminderTracked()) {
-                    trackHdEventButtonClick(this, R.string.record_string_0855, R.string.record_string_090b)
+                    trackHdEventButtonClick(this, R.string.task_name_record_and_translating, R.string.track_save_reminder)
                     AppConfigManager.getInstance().setSaveReminderTracked(true)
                 }
                 // recordStarted makes showFloatHint return early from now on, so its hint cannot
@@ -1069,7 +1069,7 @@ class RecordAndTranslatingActivity :
                 // cancelled.
                 if (hintJob == null || hintJob!!.isCancelled) {
                     saveJob?.cancel()
-                    binding.statusText.text = getString(R.string.record_string_036b)
+                    binding.statusText.text = getString(R.string.transcription_time_used_up)
                     binding.layoutFloatHint.visibility = View.VISIBLE
 
                     hintJob =
@@ -1103,8 +1103,8 @@ class RecordAndTranslatingActivity :
     }
 
     private fun initTopHint() {
-        val html = getString(R.string.record_string_0349) + " <img src='2131230993'/> " + getString(R.string.record_string_0566) +
-            "<br>" + getString(R.string.record_string_0567)
+        val html = getString(R.string.record_hint_tap) + " <img src='2131230993'/> " + getString(R.string.record_hint_speak) +
+            "<br>" + getString(R.string.record_hint_tag)
         binding.hintText.text = html.fromHtmlWithImages(this)
     }
 

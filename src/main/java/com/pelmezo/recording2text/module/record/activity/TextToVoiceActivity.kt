@@ -133,7 +133,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
 
     private val threeButtonDialog by lazy {
         // The second button closes the activity. Any other button only dismisses the dialog.
-        ThreeButtonDialog(this, ThreeButtonConfig(R.string.record_string_03f1, R.array.record_array_000b)) { which ->
+        ThreeButtonDialog(this, ThreeButtonConfig(R.string.exit_text_to_speech, R.array.exit_dialog_choices)) { which ->
             dismissExitDialog()
             if (which == ThreeButtonChoice.Button2) {
                 finish()
@@ -210,7 +210,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
                 // An error is reported only if the UI currently shows the playing state. Auto-play
                 // is turned back on before stopping the player.
                 if (binding.imgPause.isVisible) {
-                    HdToastManager.showMessage(getString(R.string.record_string_096f))
+                    HdToastManager.showMessage(getString(R.string.tts_play_failed))
                     setPlayingState(false)
 
                     mMediaPlayer.setAutoPlay(true)
@@ -277,7 +277,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
         // s gets the VIP dialog, and no seek happens.
         if (isTrialExceeded(mMediaPlayer.getCurrentPosition())) {
             val line = getString(R.string.limit_30s_vip_enjoy_all)
-            showOpenVipDialog(line, R.string.record_string_0787, false)
+            showOpenVipDialog(line, R.string.track_source_default, false)
         } else {
             mMediaPlayer.seekTo(seekPos)
             // The position in milliseconds is rounded to whole seconds, so 1,499 ms shows as 1 s
@@ -316,12 +316,12 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
 
     private fun startTextToVoice() {
         if (sharedPreferencesStore.isVip()) {
-            trackTask(R.string.record_string_08ba)
+            trackTask(R.string.track_task_tts_save)
             pendingPlay = false
             val text = binding.editText.text.toString()
             text.ensureText()
             if (TextUtils.isEmpty(text)) {
-                HdToastManager.showToastRes(R.string.record_string_0976)
+                HdToastManager.showToastRes(R.string.enter_some_text)
             } else {
                 // A speaker that supports English only rejects any text containing non-English
                 // characters. The tip dialog's button opens speaker selection.
@@ -344,9 +344,9 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
                 }
             }
         } else {
-            trackTask(R.string.record_string_08b6)
-            val content = getString(R.string.record_string_0387)
-            showOpenVipDialog(content, R.string.record_string_0869, true)
+            trackTask(R.string.track_task_tts_save_not_vip)
+            val content = getString(R.string.tts_save_for_members)
+            showOpenVipDialog(content, R.string.track_button_save_audio, true)
         }
     }
 
@@ -390,7 +390,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
     }
 
     override fun onUrlReady(outUrl: String) {
-        trackTask(R.string.record_string_08b5)
+        trackTask(R.string.track_task_tts_url_ready)
 
         Logger.logDebug(
             "TextToVoiceActivity",
@@ -479,7 +479,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
             binding.editText.requestFocus()
             binding.layoutEditMenu.visibility = View.VISIBLE
             binding.editMenuMask.visibility = View.VISIBLE
-            trackTextToVoiceClick(sourcePage, R.string.record_string_0777)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_edit_text)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         setConfigTxt()
@@ -571,10 +571,10 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
                     binding.editText.setText(resultText)
                     characterCount = resultText.length - fileExtraCount
                     binding.editText.setSelection(binding.editText.text!!.length)
-                    HdToastManager.showMessage(getString(R.string.record_string_0482))
+                    HdToastManager.showMessage(getString(R.string.tts_text_limit))
                 }
             }
-            binding.tvWordCount.text = characterCount.toString() + getString(R.string.record_string_0a2d)
+            binding.tvWordCount.text = characterCount.toString() + getString(R.string.tts_characters)
             currentCharCount = characterCount
 
             if (before == start + 1) {
@@ -584,7 +584,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
 
         updateTextCountLabel(characterCount)
 
-        trackTextToVoiceClick(sourcePage, R.string.record_string_0777)
+        trackTextToVoiceClick(sourcePage, R.string.track_button_edit_text)
     }
 
     private fun updateTextCountLabel(charCount: Int) {
@@ -633,8 +633,8 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
             } else {
                 val dialog = optionDialog
                 dialog.setContent(dialogMessage)
-                dialog.setLeftText(getString(R.string.record_string_0499))
-                dialog.setRightText(getString(R.string.record_string_038d))
+                dialog.setLeftText(getString(R.string.tts_not_now))
+                dialog.setRightText(getString(R.string.tts_join_vip))
                 dialog.setButtonClickListener(1) {
                     openVipPage(statisticId)
                 }
@@ -648,15 +648,15 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
         // Only source pages 0, 1 and 2 open a pay page; any other value does nothing.
         when (sourcePage) {
             0 -> PayActivityLauncher.launchPayWithTitles(
-                this, R.string.record_string_08e0, statisticId, R.string.record_string_0787,
+                this, R.string.track_page_text_to_voice, statisticId, R.string.track_source_default,
                 EnBuySourcePage.IMAGE_TO_TEXT
             )
             1 -> PayActivityLauncher.launchPayWithTitles(
-                this, R.string.record_string_07cb, statisticId, R.string.record_string_0787,
+                this, R.string.task_name_image_to_audio, statisticId, R.string.track_source_default,
                 EnBuySourcePage.TEXT_TO_VOICE
             )
             2 -> PayActivityLauncher.launchPayWithTitles(
-                this, R.string.record_string_07cc, statisticId, R.string.record_string_0787,
+                this, R.string.task_name_image_to_text, statisticId, R.string.track_source_default,
                 EnBuySourcePage.TEXT_TO_VOICE
             )
         }
@@ -686,7 +686,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
         }
         Logger.logDebug("TextToVoiceActivity", "sourcePage $sourcePage")
         if (TextUtils.isEmpty(voiceSetItem.speakername)) {
-            voiceSetItem.speakername = getString(R.string.record_string_09b1)
+            voiceSetItem.speakername = getString(R.string.tts_default_voice)
         }
         if (TextUtils.isEmpty(voiceSetItem.mp3_url)) {
             voiceSetItem.mp3_url =
@@ -763,7 +763,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
                 // A title with illegal characters is rolled back to previousText, which always
                 // holds the last title that passed this check.
                 if (!TextUtils.isEmpty(taTitle) && FileNameUtils.hasInvalidChars(taTitle)) {
-                    HdToastManager.showToastRes(R.string.record_string_0433)
+                    HdToastManager.showToastRes(R.string.name_has_special_characters)
                     binding.titleBar.inputText.setText(previousText)
                 } else {
                     previousText = taTitle
@@ -802,7 +802,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
         var invalid = TextUtils.isEmpty(name)
         if (FileExtItemDbUtil.isFileDbExist(StoragePaths.getMusicDir() + File.separator + name + "." + outputFormat)) {
             invalid = true
-            HdToastManager.showMessage(getString(R.string.record_string_0439))
+            HdToastManager.showMessage(getString(R.string.file_name_exists))
         }
         if (invalid) {
             binding.titleBar.inputText.setText(fileName)
@@ -879,7 +879,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
 
             if (isTrialExceeded(mMediaPlayer.getCurrentPosition())) {
                 val line = getString(R.string.limit_30s_vip_enjoy_all)
-                showOpenVipDialog(line, R.string.record_string_0787, false)
+                showOpenVipDialog(line, R.string.track_source_default, false)
             } else {
                 handler.postDelayed(progressRunnable, 300L)
             }
@@ -931,7 +931,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
         }
 
         binding.btnSaveAudio.setOnClickListener {
-            trackTextToVoiceClick(sourcePage, R.string.record_string_0869)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_save_audio)
             val reporter = ttsPresenter.reporter
             reporter.onTaskStart(getString(R.string.statistic_save_audio))
             permissionModel.requestStoragePermissions(this) {
@@ -943,7 +943,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
         binding.btnFinishAudition.setOnClickListener {
             val reporter = ttsPresenter.reporter
             reporter.onTaskStart(getString(R.string.statistic_finish_and_audition))
-            trackTextToVoiceClick(sourcePage, R.string.record_string_07bb)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_finish_audition)
             startCursorAudition()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -951,7 +951,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
         binding.btnTryListen.setOnClickListener {
             val reporter = ttsPresenter.reporter
             reporter.onTaskStart(getString(R.string.statistic_try_first_100_words))
-            trackTextToVoiceClick(sourcePage, R.string.record_string_090c)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_try_listen)
             val text = binding.editText.text.toString()
             text.ensureText()
             isCursorAudition = false
@@ -964,54 +964,54 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
         }
 
         binding.btnSpeaker.setOnClickListener {
-            trackTextToVoiceClick(sourcePage, R.string.record_string_08aa)
-            trackTask(R.string.record_string_08b8)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_speaker)
+            trackTask(R.string.track_task_tts_speaker)
             onPausePlayer()
             ActivityNavigator.openSpeakerSelect(this, binding.editText.text.toString())
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.btnVoiceSet.setOnClickListener {
-            trackTextToVoiceClick(sourcePage, R.string.record_string_091a)
-            trackTask(R.string.record_string_08bb)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_voice_settings)
+            trackTask(R.string.track_task_tts_voice_settings)
             voiceSetDialog2.show()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.btnBackgroundMusic.setOnClickListener {
-            trackTextToVoiceClick(sourcePage, R.string.record_string_0740)
-            trackTask(R.string.record_string_08b4)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_background_music)
+            trackTask(R.string.track_task_tts_background_music)
             ActivityNavigator.openBackgroundMusic(this, sourcePage)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.btnTextMaterial.setOnClickListener {
-            trackTextToVoiceClick(sourcePage, R.string.record_string_08b2)
-            trackTask(R.string.record_string_08b9)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_text_material)
+            trackTask(R.string.track_task_tts_text_material)
             onPausePlayer()
             ActivityNavigator.openTextMaterial(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        binding.titleBar.titleText.text = getString(R.string.record_string_0475)
+        binding.titleBar.titleText.text = getString(R.string.tts_import)
         binding.titleBar.titleText.setTextColor(
             ContextCompat.getColor(this, com.mobile.auth.R.color.colorAccent)
         )
         binding.titleBar.titleText.visibility = View.VISIBLE
         binding.titleBar.titleText.setOnClickListener {
-            trackTextToVoiceClick(sourcePage, R.string.record_string_07d6)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_tts_import)
             ActivityNavigator.openFileImport(this, sourcePage)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.editMenu.btnClear.setOnClickListener {
-            trackTextToVoiceClick(sourcePage, R.string.record_string_0839)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_clear_text)
             showClearConfirmDialog()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.editMenu.btnPolyphone.setOnClickListener { view: View ->
-            trackTextToVoiceClick(sourcePage, R.string.record_string_084b)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_polyphone)
             onPausePlayer()
             if (binding.editText.text.toString().toPlainText().isEmpty()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -1030,7 +1030,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
 
         intervalDialog.setISetClickListener(object : OnIntervalSetClickListener {
             override fun onIntervalSelected(text: String) {
-                this@TextToVoiceActivity.trackTextToVoiceClick(sourcePage, R.string.record_string_086a)
+                this@TextToVoiceActivity.trackTextToVoiceClick(sourcePage, R.string.track_button_pause_chosen)
                 // The extra is registered before the text is inserted, so onTextChanged already
                 // treats the new text as an extra.
                 val item = FileExtra(text)
@@ -1047,21 +1047,21 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
         })
 
         binding.editMenu.btnInterval.setOnClickListener { view: View ->
-            trackTextToVoiceClick(sourcePage, R.string.record_string_07e0)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_insert_pause)
             if (binding.editText.text.toString().isEmpty()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
             onPausePlayer()
             if (!binding.editText.isFocused) {
-                HdToastManager.showToastRes(R.string.record_string_096b)
+                HdToastManager.showToastRes(R.string.tap_where_pause_goes)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
             // A pause can only be inserted at a collapsed cursor in the focused field. A range
             // selection or an unfocused field shows a tip instead.
             if (binding.editText.selectionStart != binding.editText.selectionEnd) {
-                HdToastManager.showToastRes(R.string.record_string_096a)
+                HdToastManager.showToastRes(R.string.cursor_without_selection)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -1070,21 +1070,21 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
         }
 
         binding.editMenu.btnSoundEffect.setOnClickListener { view: View ->
-            trackTextToVoiceClick(sourcePage, R.string.record_string_0890)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_sound_effect)
             if (binding.editText.text.toString().isEmpty()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
             onPausePlayer()
             if (!binding.editText.isFocused) {
-                HdToastManager.showToastRes(R.string.record_string_0981)
+                HdToastManager.showToastRes(R.string.tap_where_sound_goes)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
             // A sound effect follows the same rule as a pause: the field must be focused and no
             // range may be selected.
             if (binding.editText.selectionStart != binding.editText.selectionEnd) {
-                HdToastManager.showToastRes(R.string.record_string_096a)
+                HdToastManager.showToastRes(R.string.cursor_without_selection)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -1110,7 +1110,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
-            trackTextToVoiceClick(sourcePage, R.string.record_string_0836)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_number_reading)
             onPausePlayer()
             // The selection must be a plain decimal number. For example, "42" and "-12.5" pass,
             // while "1,000", "1e3" and an empty selection show a tip instead.
@@ -1121,35 +1121,35 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
-            HdToastManager.showToastRes(R.string.record_string_0975)
+            HdToastManager.showToastRes(R.string.select_a_number_first)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         binding.editMenu.btnCopy.setOnClickListener { view: View ->
-            trackTextToVoiceClick(sourcePage, R.string.record_string_0762)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_copy)
             val text = binding.editText.text.toString().toPlainText()
             if (text.isEmpty()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
             if (!sharedPreferencesStore.isVip()) {
-                openVipPage(R.string.record_string_0762)
+                openVipPage(R.string.track_button_copy)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
             ClipboardUtil.copy(this, text)
-            HdToastManager.showToastRes(R.string.record_string_0620)
+            HdToastManager.showToastRes(R.string.tts_copied)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         binding.editMenu.btnPaste.setOnClickListener { view: View ->
             val text = ClipboardUtil.getText(this)
             if (text.isEmpty()) {
-                HdToastManager.showMessage(getString(R.string.record_string_0562))
+                HdToastManager.showMessage(getString(R.string.clipboard_empty))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
-            trackTextToVoiceClick(sourcePage, R.string.record_string_0841)
+            trackTextToVoiceClick(sourcePage, R.string.track_button_paste)
             binding.editText.insertAtCursor(text)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -1217,9 +1217,9 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
     private fun setUpPlayer(play: Boolean, text: String) {
         var auditionText = text
         if (play) {
-            trackTask(R.string.record_string_08b7)
+            trackTask(R.string.track_task_tts_audition)
             if (TextUtils.isEmpty(auditionText)) {
-                HdToastManager.showMessage(getString(R.string.record_string_0976))
+                HdToastManager.showMessage(getString(R.string.enter_some_text))
                 setPlayingState(false)
                 return
             }
@@ -1387,7 +1387,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
             binding.tvBackgroundMusic.text =
                 TtsConfigStore.getInstance().backgroundSet.backgroundMusicName
         } else {
-            binding.tvBackgroundMusic.setText(R.string.record_string_0303)
+            binding.tvBackgroundMusic.setText(R.string.no_background_music)
         }
         onPausePlayer()
     }
@@ -1401,10 +1401,10 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
     private fun setPlayingState(playing: Boolean) {
         if (playing) {
             binding.imgPause.visibility = View.VISIBLE
-            binding.tvPlayState.text = getString(R.string.record_string_058e)
+            binding.tvPlayState.text = getString(R.string.tts_pause)
         } else {
             binding.imgPause.visibility = View.GONE
-            binding.tvPlayState.text = getString(R.string.record_string_09ac)
+            binding.tvPlayState.text = getString(R.string.tts_listen)
         }
     }
 
@@ -1449,7 +1449,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
     override fun onBackPressed() {
         mMediaPlayer.pause()
         binding.imgPause.visibility = View.GONE
-        binding.tvPlayState.text = getString(R.string.record_string_09ac)
+        binding.tvPlayState.text = getString(R.string.tts_listen)
         if (!TextUtils.isEmpty(binding.editText.text)) {
             // On source page 0, leaving without edits (text still equal to what was loaded) skips
             // the exit confirmation. An empty field always exits directly.
@@ -1504,7 +1504,7 @@ class TextToVoiceActivity : Hilt_TextToVoiceActivity(), TextToVoicePresenter.Tas
             .setState("33")
             .setFileHighLightState(true)
             .insertOrReplace()
-        HdToastManager.showMessage(getString(R.string.record_string_097e))
+        HdToastManager.showMessage(getString(R.string.saved_to_file_library))
         FileChangeNotifier.notifyChanged()
         val reviewItem = AudioReviewArgItem()
         reviewItem.setFilePath(outPath)

@@ -86,11 +86,11 @@ class VoiceSetDialog2(context: Context) :
         binding.tvBackgroundDurationValue.isEnabled = mBackgroundSetItem.enableBackgroundMusic
         binding.tvBackgroundDelayValue.isEnabled = mBackgroundSetItem.enableBackgroundMusic
         binding.subtitleText.text = String.format(
-            mContext.resources.getString(R.string.record_string_0352),
+            mContext.resources.getString(R.string.music_after_speech_seconds),
             mBackgroundSetItem.addAfterMusicTime
         )
         binding.volumeText.text = String.format(
-            mContext.resources.getString(R.string.record_string_0353),
+            mContext.resources.getString(R.string.music_before_speech_seconds),
             mBackgroundSetItem.addBeforeMusicTime
         )
         // Listeners are attached again on every show. Each new one replaces the previous one on
@@ -293,10 +293,10 @@ class VoiceSetDialog2(context: Context) :
             // only logs a warning.
             if (targetTextView === binding.tvBackgroundDurationValue) {
                 binding.subtitleText.text =
-                    String.format(mContext.resources.getString(R.string.record_string_0352), second)
+                    String.format(mContext.resources.getString(R.string.music_after_speech_seconds), second)
             } else if (targetTextView === binding.tvBackgroundDelayValue) {
                 binding.volumeText.text =
-                    String.format(mContext.resources.getString(R.string.record_string_0353), second)
+                    String.format(mContext.resources.getString(R.string.music_before_speech_seconds), second)
             } else {
                 Log.w(TAG, "setViewTextByImgButton: error")
             }

@@ -112,9 +112,9 @@ class TextToVoicePresenter(
                         // The task is failed if no task has been added yet or the timeout has
                         // passed. Otherwise the status is queried.
                         if (taskBean == null) {
-                            onTaskFailed(context.getString(R.string.record_string_03da))
+                            onTaskFailed(context.getString(R.string.tts_could_not_start))
                         } else if (timedOut) {
-                            onTaskFailed(context.getString(R.string.record_string_03d9))
+                            onTaskFailed(context.getString(R.string.tts_timed_out))
                         } else {
                             queryTask(taskBean!!)
                         }
@@ -129,8 +129,8 @@ class TextToVoicePresenter(
         cancelDialog = OkCancelDialog(context)
         progressDialog = FfmpegProgressDialog(context)
 
-        progressDialog.setTitleResId(R.string.record_string_043f)
-        progressDialog.setDesc(context.getString(R.string.record_string_05e5))
+        progressDialog.setTitleResId(R.string.tts_converting)
+        progressDialog.setDesc(context.getString(R.string.tts_keep_screen_open))
         progressDialog.setCancelListener(object : ProgressCancelListener {
             override fun onCancel() {
                 cancelDialog?.show()
@@ -138,7 +138,7 @@ class TextToVoicePresenter(
         })
 
         cancelDialog
-            .setContent(context.getString(R.string.record_string_0425))
+            .setContent(context.getString(R.string.tts_stop_converting))
             .setLeftBtnText(context.getString(R.string.not_yet))
             .setRightBtnText(context.getString(R.string.ok))
             .setCallback(object : OkCancelDialog.Callback {
@@ -260,7 +260,7 @@ class TextToVoicePresenter(
                     isRunning = false
                     dismissDialogs()
                 } else {
-                    onTaskFailed(context.getString(R.string.record_string_0422))
+                    onTaskFailed(context.getString(R.string.tts_failed))
                 }
             }
         }
@@ -274,7 +274,7 @@ class TextToVoicePresenter(
                 } else {
                     onTaskFailed(e.serverMessage)
                 }
-            else -> onTaskFailed(context.getString(R.string.record_string_063f))
+            else -> onTaskFailed(context.getString(R.string.tts_network_error))
         }
     }
 
@@ -294,7 +294,7 @@ class TextToVoicePresenter(
             // named with a string resource plus a timestamp.
             if (TextUtils.isEmpty(downloadPath)) {
                 downloadPath = StoragePaths.getMusicDir() +
-                        File.separator + context.getString(R.string.record_string_0437) +
+                        File.separator + context.getString(R.string.tts_file_name_prefix) +
                         TimeFormatter.formatCompactMonthDayTime(System.currentTimeMillis())
             }
             UrlDownloadRequest(bean.downurl, downloadPath!!).request(this)
@@ -477,7 +477,7 @@ class TextToVoicePresenter(
     }
 
     override fun onFailure(download: DownloadRequest) {
-        onTaskFailed(context.getString(R.string.record_string_0398))
+        onTaskFailed(context.getString(R.string.tts_download_failed))
     }
 
     /**

@@ -22,7 +22,7 @@ public class RecordButton extends RelativeLayout {
     private boolean recording = false;
     private String defaultText = "";
     private String recordingText = "";
-    private int defaultIcon = R.drawable.record_drawable_02c3;
+    private int defaultIcon = R.drawable.record_button_icon_default;
     private ImageView icon;
     private TextView label;
 
@@ -45,7 +45,7 @@ public class RecordButton extends RelativeLayout {
 
     private void bindViews() {
         container = findViewById(R.id.record_button_container);
-        icon = findViewById(R.id.record_id_026b);
+        icon = findViewById(R.id.record_button_icon);
         label = findViewById(R.id.titleText9);
         // The first draw uses empty texts and the default icon until the setters run.
         refreshView();
@@ -56,12 +56,12 @@ public class RecordButton extends RelativeLayout {
         // stops.
         icon.setImageResource(defaultIcon);
         if (recording) {
-            container.setBackgroundResource(R.drawable.record_drawable_00eb);
+            container.setBackgroundResource(R.drawable.record_button_bg_recording);
             label.setTextColor(Color.parseColor("#FFFFFF"));
             label.setText(recordingText);
             icon.setVisibility(View.GONE);
         } else {
-            container.setBackgroundResource(R.drawable.record_drawable_00ea);
+            container.setBackgroundResource(R.drawable.record_button_bg);
             label.setTextColor(Color.parseColor("#213143"));
             label.setText(defaultText);
             icon.setVisibility(View.VISIBLE);

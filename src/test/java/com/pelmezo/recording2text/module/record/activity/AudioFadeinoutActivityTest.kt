@@ -67,13 +67,13 @@ class AudioFadeinoutActivityTest {
         val binding = screen.getBinding()
         // saving with no fade is refused
         binding.startTimeText.performClick()
-        assertEquals(screen.getString(R.string.record_string_05eb), TestApp.toast())
+        assertEquals(screen.getString(R.string.set_a_fade_first), TestApp.toast())
         assertNull(shadowOf(screen).peekNextStartedActivity())
 
         // the two fades together fit in the three seconds: a fourth second of fade-in, then any fade-out, is refused
         repeat(4) { binding.rewindButton.performClick() }
         assertEquals("3秒", binding.subtitleText.text.toString())
-        assertEquals(screen.getString(R.string.record_string_0421), TestApp.toast())
+        assertEquals(screen.getString(R.string.fades_longer_than_audio), TestApp.toast())
         binding.deleteButton.performClick()
         binding.forwardButton.performClick()
         binding.forwardButton.performClick()

@@ -506,7 +506,7 @@ class AudioReviewActivityTest {
         val user = member()
         try {
             val review = untranscribed("later")
-            val processing = review.getString(R.string.record_string_042a)
+            val processing = review.getString(R.string.review_wait_for_processing)
             assertFalse(review.binding.toolLayout.isShown)
             review.binding.effectMenu.performClick()
             assertFalse(processing == TestApp.toast())
@@ -515,7 +515,7 @@ class AudioReviewActivityTest {
             val dialog = startConverting(review)
             dialog.findViewById<TextView>(R.id.confirm_button)!!.performClick()
             assertFalse(dialog.isShowing)
-            assertEquals(review.getString(R.string.shell_s_0577), TestApp.toast())
+            assertEquals(review.getString(R.string.transcription_in_background), TestApp.toast())
             assertTrue(review.binding.toolLayout.isShown)
             review.binding.effectMenu.performClick()
             assertEquals(processing, TestApp.toast())

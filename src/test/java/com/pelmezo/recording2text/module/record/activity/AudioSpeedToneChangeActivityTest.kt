@@ -71,7 +71,7 @@ class AudioSpeedToneChangeActivityTest {
         assertFalse(binding.durationText.isEnabled)
         // the title bar, which saves, reads Save; a person sees and reaches each control
         val words = ArrayList<View>().also {
-            binding.controlBar.footerLayout.findViewsWithText(it, screen.getString(R.string.screensA_save), View.FIND_VIEWS_WITH_TEXT)
+            binding.controlBar.footerLayout.findViewsWithText(it, screen.getString(R.string.save), View.FIND_VIEWS_WITH_TEXT)
         }
         assertTrue(words.any { it.isShown })
         assertEquals(listOf<String>(), ShownControls.faults(screen.window.decorView))

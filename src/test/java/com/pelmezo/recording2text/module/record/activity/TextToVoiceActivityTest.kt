@@ -76,14 +76,14 @@ class TextToVoiceActivityTest {
 
         binding.editText.addFileExtra(FileExtra("[1.5s]"))
         binding.editText.setText("Hello[1.5s]there")
-        assertEquals("10" + screen.getString(R.string.record_string_0a2d), binding.tvWordCount.text.toString())
+        assertEquals("10" + screen.getString(R.string.tts_characters), binding.tvWordCount.text.toString())
 
         binding.btnTryListen.performClick()
         // the presenter asks for the task's state a second after the upload
         TestApp.waitFor(seconds = 30, clockStep = Duration.ofMillis(100)) { binding.imgPause.visibility == View.VISIBLE }
 
         assertEquals(View.VISIBLE, binding.imgPause.visibility)
-        assertEquals(screen.getString(R.string.record_string_058e), binding.tvPlayState.text.toString())
+        assertEquals(screen.getString(R.string.tts_pause), binding.tvPlayState.text.toString())
         assertEquals("00:00:02", binding.tvTotalTime.text.toString())
         // the speech it plays holds the pause: 1.5 s of silence (ffmpeg's silencedetect, below -50 dB)
         val log = ProcessBuilder("ffmpeg", "-nostdin", "-i", played!!, "-af", "silencedetect=n=-50dB:d=0.2", "-f", "null", "-")

@@ -159,10 +159,10 @@ class VERecorderViewModel(
 
             // Success is tracked only if the destination exists after the rename attempt.
             if (destFile.exists()) {
-                context.trackFileEvent(R.string.record_string_0917, R.string.record_string_0787,
+                context.trackFileEvent(R.string.task_name_voice_changer_recorder, R.string.track_source_default,
                     HdIO.Input, recordFile, HdTaskResult.Success)
             }else{
-                context.trackFileEvent(R.string.record_string_0917, R.string.record_string_0787,
+                context.trackFileEvent(R.string.task_name_voice_changer_recorder, R.string.track_source_default,
                     HdIO.Input, recordFile, HdTaskResult.Fail)
                 return@withContext
             }

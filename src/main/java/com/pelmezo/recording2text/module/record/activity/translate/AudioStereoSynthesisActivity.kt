@@ -56,7 +56,7 @@ class AudioStereoSynthesisActivity : Hilt_AudioStereoSynthesisActivity(), AudioS
     private val fileNameBuilder by lazy { WaveViewModelCreator() }
 
     private val exitDialog: ThreeButtonDialog by lazy {
-        ThreeButtonDialog(this, IntPair(R.string.common_dialog_audio_text_two_ed, R.array.record_array_000b), DialogButtonHandler(this))
+        ThreeButtonDialog(this, IntPair(R.string.common_dialog_audio_text_two_ed, R.array.exit_dialog_choices), DialogButtonHandler(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
