@@ -53,10 +53,10 @@ class PlayerModel {
         if (!player.isPlaying()) {
             player.loadMusic(mAudioFilePath)
         } else {
+            val currentPosition = position
             //先停止
             player.stop()
             player.loadMusic(mAudioFilePath)
-            val currentPosition = position
             player.seekTo(currentPosition)
             player.play()
         }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -39,5 +40,20 @@ class PlayerModelTest {
         assertEquals(20f, model.fastForward(), 0.01f)
         assertEquals(10f, model.rewind(), 0.01f)
         assertEquals(10f, model.positionLiveData.value!!, 0.01f)
+    }
+
+    @Test
+    fun playingTheFileAgainWhilePlayingGoesOnFromWhereItWas() = runBlocking {
+        AppContext.application = RuntimeEnvironment.getApplication()
+        val wav = tmp.newFile("twenty.wav")
+        AudioRender.writeWav(wav, ShortArray(8000 * 20) { 1000 }, 8000, 1)
+        val model = PlayerModel()
+        model.init(CoroutineScope(Dispatchers.Unconfined), wav.path, 2).join()
+
+        model.seekTo(10f)
+        model.resume()
+        model.play(wav.path)
+        assertTrue(model.isPlaying)
+        assertEquals(10f, model.position, 0.01f)
     }
 }
