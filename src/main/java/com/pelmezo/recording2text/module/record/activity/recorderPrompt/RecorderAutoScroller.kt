@@ -101,16 +101,16 @@ class RecorderAutoScroller(
                 super.handleMessage(msg)
                 return
             }
+            lastScrollTimeMs = SystemClock.elapsedRealtime()
             scrollView.scrollBy(0, scrollStepPx)
-            // Next delay is the interval minus time since the last tick, kept within 0..interval,
-            // e.g. 100 ms interval, 30 ms elapsed, 70 ms.
+            // Next delay is the interval minus the time this tick took, kept within 0..interval,
+            // e.g. 100 ms interval, 30 ms taken, 70 ms.
             val nextDelayMs =
                 (delayScrollALineMs - (SystemClock.elapsedRealtime() - lastScrollTimeMs))
                     .coerceAtMost(delayScrollALineMs)
                     .let { if (it < 0) 0L else it }
             removeMessages(1)
             sendEmptyMessageDelayed(1, nextDelayMs)
-            lastScrollTimeMs = SystemClock.elapsedRealtime()
             super.handleMessage(msg)
         }
 

@@ -89,6 +89,17 @@ class RecorderPromptActivityTest {
     }
 
     @Test
+    fun theScriptScrollsAtTheSpeedSet() {
+        val (_, prompt) = openWithScript()
+        // the first settings: 5 s of delay, then speed level 10, a pixel each 50 ms
+        prompt.touchView.setCheck(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100))
+        val scrolled = prompt.scrollView.scrollY
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(20f, (prompt.scrollView.scrollY - scrolled).toFloat(), 1f)
+    }
+
+    @Test
     fun changedSettingsAreKeptAndUsedByThePrompter() {
         val (controller, prompt) = openWithScript()
         val screen = controller.get()
