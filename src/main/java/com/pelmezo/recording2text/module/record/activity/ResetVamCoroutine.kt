@@ -44,6 +44,6 @@ internal suspend fun AudioVolumeActivity.resetVam() {
     // Rebuilding the audio set the level to 100; put the previous level back.
     volumeModel.restoreVolume(savedVolume)
     if (mBinding.playButton.isPlaying()) {
-        volumeModel.stop()
+        volumeModel.start()
     }
 }
