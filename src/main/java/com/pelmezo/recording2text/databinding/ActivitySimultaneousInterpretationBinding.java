@@ -338,17 +338,17 @@ public class ActivitySimultaneousInterpretationBinding extends SimInterpretation
                     dirtyFlags |= extraFlags;
                 }
                 if ((dirtyFlags & 0xc24L) != 0) {
-                    // With saving true, the control layout is 8 (GONE), the play icon and
-                    // abnormal-code text are 0 (VISIBLE), and the wave is 4 (INVISIBLE, so it
-                    // keeps its space). With saving false, the first two swap and the wave is
-                    // VISIBLE.
+                    // With saving true, the control layout and the close image are 8 (GONE), the
+                    // play icon and abnormal-code text are 0 (VISIBLE), and the wave is 4
+                    // (INVISIBLE, so it keeps its space). With saving false, these swap and the
+                    // wave is VISIBLE.
                     hiddenWhileSaving = saving ? 8 : 0;
                     shownWhileSaving = saving ? 0 : 8;
                     waveVisibility = saving ? 4 : 0;
                     // notSaving drives the enabled and selected state of the subtitle, time, mic,
                     // pause and save views, so they are disabled while saving.
                     notSaving = ViewDataBinding.safeUnbox(!saving);
-                    stopVisibility = 8;
+                    stopVisibility = saving ? 8 : 0;
                 }
             }
             if ((dirtyFlags & 0xc08L) != 0) {

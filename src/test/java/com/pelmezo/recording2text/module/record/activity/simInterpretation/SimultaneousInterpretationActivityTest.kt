@@ -2,6 +2,7 @@ package com.pelmezo.recording2text.module.record.activity.simInterpretation
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
@@ -68,6 +69,17 @@ class SimultaneousInterpretationActivityTest {
         assertEquals(File(StoragePaths.getSrtDir(), audio.nameWithoutExtension + ".srt").path, item.recognizeFilePath)
         assertTrue(TestMicrophone.heard(File(item.recognizeFilePath).readText()))
         assertEquals(translation, File(item.translateFilePath).readText())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theBackArrowShowsBeforeRecordingAndLeaves() {
+        val controller = Robolectric.buildActivity(SimultaneousInterpretationActivity::class.java).setup()
+        val screen = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, screen.binding.closeImage.visibility)
+        screen.binding.closeImage.performClick()
+        assertTrue(screen.isFinishing)
         controller.pause().stop().destroy()
     }
 
