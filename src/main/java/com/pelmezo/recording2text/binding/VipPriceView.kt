@@ -21,7 +21,7 @@ import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.util.ResourceUtils
 
 /**
- * The two ids are raw resource ids; which one is used depends only on isActive.
+ * Which of the two titles is used depends only on isActive.
  */
 fun TextView.setTitleText(isActive: Boolean) {
     if (isActive) {
