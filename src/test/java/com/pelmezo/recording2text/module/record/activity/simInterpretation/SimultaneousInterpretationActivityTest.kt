@@ -52,6 +52,7 @@ class SimultaneousInterpretationActivityTest {
         TestApp.waitFor(seconds = 40) { TestMicrophone.heard(binding.resultText.text) && TestMicrophone.heard(binding.infoText.text) }
         assertTrue(binding.resultText.text.toString(), TestMicrophone.heard(binding.resultText.text))
         assertTrue(binding.infoText.text.toString(), TestMicrophone.heard(binding.infoText.text))
+        assertTrue("the translation shows while recording", binding.infoText.isShown)
 
         binding.startButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
