@@ -1150,6 +1150,7 @@ public final class AppComponentImpl extends ComponentHolder {
     @Override
     public void injectFileFragment(FileFragment fragment) {
       Activity activity = activity();
+      fragment.mainFragmentViewModel = activityCImpl.mainFragmentViewModel.get();
       fragment.mainViewModel = activityCImpl.mainViewModel.get();
       fragment.profileApp = appComponent.appPreferences();
       fragment.profileUserInfo = appComponent.userManager();
@@ -1176,6 +1177,7 @@ public final class AppComponentImpl extends ComponentHolder {
 
     @Override
     public void injectMainFragment(MainFragment fragment) {
+      fragment.mainFragmentViewModel = activityCImpl.mainFragmentViewModel.get();
       fragment.mDefaultTipDialog = activityCImpl.defaultTipDialog();
       fragment.profileApp = appComponent.appPreferences();
       fragment.profileUserInfo = appComponent.userManager();

@@ -143,7 +143,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : Hilt_FileFragment(),
+class FileFragment() : Hilt_FileFragment(),
     SortStyleSelectDialog.Callback,
     FileExtItemListener,
     RenameFileDialog.OnRenameListener,
@@ -152,6 +152,14 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     RenameFolderDialog2.OnFolderOperatedListener,
     GoogleShareSelectDialog.Callback,
     FileListSorter.FileListCallback {
+
+    // Injected from the host activity too, so a fragment the system recreates without arguments has it.
+    @Inject
+    lateinit var mainFragmentViewModel: MainFragmentViewModel
+
+    constructor(mainFragmentViewModel: MainFragmentViewModel) : this() {
+        this.mainFragmentViewModel = mainFragmentViewModel
+    }
 
     @Inject
     lateinit var viewEventBusProvider: EventBusProvider
@@ -267,7 +275,7 @@ class FileFragment(private val mainFragmentViewModel: MainFragmentViewModel) : H
     private val titleLiveData = MutableLiveData("")
 
     companion object {
-        // The arguments bundle is empty; the view model is passed only through the constructor.
+        // The arguments bundle is empty; the view model is passed through the constructor.
         fun newInstance(mainFragmentViewModel: MainFragmentViewModel): FileFragment {
             val bundle = Bundle()
             val fragment = FileFragment(mainFragmentViewModel)

@@ -54,7 +54,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainFragment(private val mainFragmentViewModel: MainFragmentViewModel) : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
+class MainFragment() : Hilt_MainFragment(), SwipeRefreshLayout.OnRefreshListener {
+
+    // Injected from the host activity too, so a fragment the system recreates without arguments has it.
+    @Inject
+    lateinit var mainFragmentViewModel: MainFragmentViewModel
+
+    constructor(mainFragmentViewModel: MainFragmentViewModel) : this() {
+        this.mainFragmentViewModel = mainFragmentViewModel
+    }
 
     private val remoteConfigRepository: OnlineConfigRequest by lazy {
         OnlineConfigRequest()
