@@ -91,6 +91,14 @@ class MainFragmentTest {
         assertEquals(emptyList<String>(), ShownControls.faults(dialog.requireDialog().window!!.decorView))
     }
 
+    @Test
+    fun theHomePageComesBackWhenTheScreenIsRecreated() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller!!.recreate()
+        val home = controller!!.get().supportFragmentManager.fragments.first { it is MainFragment }
+        assertTrue(home.requireView().requireViewById<BannerViewPager<BannerBean>>(R.id.bannerViewPager).isShown)
+    }
+
     companion object {
         /** The backend that logs the user in, started before the app builds its clients. */
         @BeforeClass
