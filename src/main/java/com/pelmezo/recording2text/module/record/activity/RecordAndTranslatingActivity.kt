@@ -479,14 +479,13 @@ class RecordAndTranslatingActivity :
     }
 
     /**
-     * Touch-down only, when some view had focus: requestFocus moves focus to the title field, and
-     * the keyboard is hidden if the touch is outside btnTitleBarLeft. The event is always passed
-     * on.
+     * Touch-down only, while the title field has focus: the keyboard is hidden if the touch is
+     * outside the title bar. The event is always passed on.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val focusedView = currentFocus
-            if (binding.titleLayout.inputText.requestFocus() && focusedView != null) {
+            if (binding.titleLayout.inputText.isFocused && focusedView != null) {
                 if (EditTextUtils.isTouchOutside(binding.titleLayout.headerLayout, ev)) {
                     SoftKeyboardUtil.hideKeyboard(this)
                 }

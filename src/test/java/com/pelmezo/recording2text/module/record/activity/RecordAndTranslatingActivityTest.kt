@@ -1,7 +1,9 @@
 package com.pelmezo.recording2text.module.record.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -160,6 +162,37 @@ class RecordAndTranslatingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(screen.viewModel.recording)
         assertEquals(false, toggle.checkLivedata.value)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aTapInTheTextAfterARenameKeepsTheTextsFocus() =
+        tapTheTextAfterARename(RecordAndTranslatingActivity::class.java, R.id.touchView, R.id.etRecognizeResult)
+
+    @Test
+    fun onTheSecondScreenATapInTheTextAfterARenameKeepsTheTextsFocus() =
+        tapTheTextAfterARename(RecordAndTranslatingActivityAB::class.java, R.id.touchView2, R.id.inputEditText2)
+
+    private fun tapTheTextAfterARename(screenClass: Class<out Activity>, toggleId: Int, textId: Int) {
+        TestMicrophone.speak()
+        val controller = Robolectric.buildActivity(screenClass).setup()
+        val screen = controller.get()
+        val toggle = screen.requireViewById<TouchView>(toggleId)
+        val text = screen.requireViewById<EditText>(textId)
+        toggle.setCheck(true)
+        TestApp.waitFor(seconds = 40) { TestMicrophone.heard(text.text) }
+        // the title's rename button, shown once a recording has its name
+        screen.requireViewById<View>(R.id.imageView23).performClick()
+        toggle.setCheck(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
+        val (x, y) = at[0] + 5f to at[1] + 5f
+        // a tap in the text gives it the focus, and the next touch there leaves the focus in it
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        assertTrue(text.isFocused)
+        screen.dispatchTouchEvent(MotionEvent.obtain(500, 500, MotionEvent.ACTION_DOWN, x, y, 0))
+        assertTrue(text.isFocused)
         controller.pause().stop().destroy()
     }
 }
