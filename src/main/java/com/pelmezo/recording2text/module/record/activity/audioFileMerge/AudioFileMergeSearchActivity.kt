@@ -63,21 +63,21 @@ class AudioFileMergeSearchActivity : Hilt_AudioFileMergeSearchActivity() {
     }
 
     /**
-     * state is a string resource id. The empty and loading ids hide the list and show layer with
-     * that text; any other value shows the list and hides layer.
+     * state is a string resource id. The no-match and start-search ids hide the list and show layer
+     * with that text; any other value shows the list and hides layer.
      */
     private fun showState(state: Int) {
         when (state) {
-            R.string.empty_audioFile -> {
+            R.string.audio_page_file_no_match -> {
                 binding.recyclerView.visibility = View.GONE
                 binding.layer.visibility = View.VISIBLE
-                binding.subtitleView.text = getString(R.string.empty_audioFile)
+                binding.subtitleView.text = getString(R.string.audio_page_file_no_match)
             }
 
-            R.string.loading_audioFile -> {
+            R.string.audio_files_empty_hint_start_search -> {
                 binding.recyclerView.visibility = View.GONE
                 binding.layer.visibility = View.VISIBLE
-                binding.subtitleView.text = getString(R.string.loading_audioFile)
+                binding.subtitleView.text = getString(R.string.audio_files_empty_hint_start_search)
             }
 
             else -> {

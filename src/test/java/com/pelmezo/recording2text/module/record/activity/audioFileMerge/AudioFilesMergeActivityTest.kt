@@ -2,6 +2,9 @@ package com.pelmezo.recording2text.module.record.activity.audioFileMerge
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.alvaza.AudioRender
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
@@ -11,6 +14,7 @@ import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.module.file.activity.AudioFileSelectActivity.AudioFileSelectType
 import com.pelmezo.recording2text.module.file.fragment.FileLibraryMergeFragment
+import com.pelmezo.recording2text.view.search.SearchView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -58,5 +62,20 @@ class AudioFilesMergeActivityTest {
         val pcm = AudioRender.decode(merged)
         assertEquals(4.0f, pcm.frames.toFloat() / pcm.rate, 0.01f)
         assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(merged))
+    }
+
+    @Test
+    fun theSearchSaysWhatToTypeAndThatNothingMatches() {
+        val search = Robolectric.buildActivity(AudioFileMergeSearchActivity::class.java).setup().get()
+        val note = search.requireViewById<TextView>(R.id.subtitleView)
+        assertEquals(View.VISIBLE, search.requireViewById<View>(R.id.layer).visibility)
+        assertEquals(search.getString(R.string.audio_files_empty_hint_start_search), note.text.toString())
+
+        val box = search.requireViewById<SearchView>(R.id.searchView).editText
+        box.setText("nosuchname")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, search.requireViewById<View>(R.id.layer).visibility)
+        assertEquals(search.getString(R.string.audio_page_file_no_match), note.text.toString())
     }
 }
