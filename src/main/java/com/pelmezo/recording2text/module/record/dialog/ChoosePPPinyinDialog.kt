@@ -21,6 +21,12 @@ class ChoosePPPinyinDialog(
     private val onPinyinSelected: (String) -> Unit
 ) : BottomMenu<ChoosePinyinBinding>(R.layout.dialog_choose_pp_pinyin) {
 
+    /**
+     * For the fragment manager, which recreates a shown dialog without the character and the
+     * callback; such a dialog has no reading to offer and closes in initViews.
+     */
+    constructor() : this(0, SelectPinyin(0, "", "", arrayListOf(), false), {})
+
     private var selectedIndex = 0
     private val itemViews = mutableListOf<TextView>()
     private var itemHeight = 0
@@ -104,6 +110,10 @@ class ChoosePPPinyinDialog(
     }
 
     override fun initViews() {
+        if (selectPinyin.pinyin.isEmpty()) {
+            dismiss()
+            return
+        }
         dataBinding.titleText.text = selectPinyin.hanzi
 
         itemHeight = DensityUtils.dp(38f)

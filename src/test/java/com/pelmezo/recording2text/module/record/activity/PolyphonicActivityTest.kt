@@ -1,6 +1,7 @@
 package com.pelmezo.recording2text.module.record.activity
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -80,5 +81,21 @@ class PolyphonicActivityTest {
         val pcm = ProcessBuilder("ffmpeg", "-loglevel", "error", "-i", saved, "-f", "s16le", "-ac", "1", "-ar", "8000", "-").start().inputStream.readBytes()
         assertTrue(pcm.size > 16000)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theReadingsStayOfferedWhenTheScreenTurns() {
+        val controller = Robolectric.buildActivity(PolyphonicActivity::class.java, Intent().putExtra("text", "创伤")).setup()
+        val text = controller.get().requireViewById<TextView>(R.id.watermark)
+        val shown = text.text as Spanned
+        shown.getSpans(0, shown.length, ClickableSpan::class.java).minBy { shown.getSpanStart(it) }.onClick(text)
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { controller.get().supportFragmentManager.fragments.any { it is ChoosePPPinyinDialog } }
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = controller.get().supportFragmentManager.fragments.filterIsInstance<ChoosePPPinyinDialog>().single()
+        val readings = dialog.requireDialog().requireViewById<LinearLayout>(R.id.pinyinLayout)
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { readings.childCount > 0 }
+        assertTrue(readings.childCount > 0)
     }
 }
