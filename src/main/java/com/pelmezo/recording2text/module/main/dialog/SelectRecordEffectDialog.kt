@@ -13,6 +13,7 @@ import com.pelmezo.recording2text.adapter.language.SoundEffectAdapter
 import com.pelmezo.recording2text.audio.player.AudioPlayer
 import com.pelmezo.recording2text.audio.player.PlaybackListener
 import com.pelmezo.recording2text.module.main.util.AudioAssetCopier
+import com.pelmezo.recording2text.settings.AppContext
 import com.pelmezo.recording2text.settings.RecorderPrefs
 import com.pelmezo.recording2text.util.Logger
 
@@ -27,6 +28,12 @@ class SelectRecordEffectDialog(
 ) :
     Hilt_SelectRecordEffectDialog<BaseSelectEffectBinding>(R.layout.dialog_select_record_effect) {
 
+    /**
+     * For the fragment manager, which recreates a shown dialog without the screen's callback;
+     * such a dialog was never given showEffects and closes in initView.
+     */
+    constructor() : this(SoundEffectAdapter(AppContext.context), RecorderPrefs(), AudioPlayer(),
+        AudioAssetCopier(AppContext.context))
 
     /**
      * Stays null until pickEffectItem or an item click. confirm saves nothing while it is null.
@@ -74,7 +81,9 @@ class SelectRecordEffectDialog(
         return item
     }
 
-    override fun initView() {}
+    override fun initView() {
+        if (adapter.onItemClickListener == null) dismiss()
+    }
 
     fun showEffects(
         fragmentActivity: FragmentActivity,

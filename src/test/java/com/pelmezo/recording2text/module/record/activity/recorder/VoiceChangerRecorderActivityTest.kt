@@ -11,6 +11,7 @@ import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.databinding.BaseSelectEffectBinding
+import com.pelmezo.recording2text.module.main.dialog.SelectRecordEffectDialog
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import com.pelmezo.recording2text.settings.RecorderPrefs
 import com.pridaria.audio.core.RecSdkManager
@@ -88,6 +89,22 @@ class VoiceChangerRecorderActivityTest {
         val take = AudioRender.decode(saved.path)
         assertEquals(622f, TestApp.frequency(take, 0.1f, take.frames / take.rate.toFloat() - 0.1f), 8f)
         assertTrue(screen.isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theEffectListOpensAgainWhenTheScreenTurns() {
+        val controller = Robolectric.buildActivity(VoiceChangerRecorderActivity::class.java).setup()
+        controller.get().binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = controller.get()
+        assertTrue(screen.supportFragmentManager.fragments.none { it is SelectRecordEffectDialog })
+        screen.binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.selectRecordEffectDialog.requireDialog().isShowing)
         controller.pause().stop().destroy()
     }
 }
