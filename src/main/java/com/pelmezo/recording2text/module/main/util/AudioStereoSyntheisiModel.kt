@@ -157,7 +157,6 @@ class AudioStereoSyntheisiModel(context: Context, private val mCancelDialog: OkC
                                 onAudioMixingFail(callback)
                             }
                         } else if (resultCode == BaseVirtual.WHAT_EXPORT_CANCEL) {
-                            callback.onChannelSwapRequested()
                             taskReporter.onTaskCancel()
                             MainFunctionReporter.getInstance().onStop("立体声合成",HdTaskResult.Cancelled);
                             context.trackFilesEvent(R.string.task_name_audio_stereo_synthesis,taskType, HdIO.Input,filePaths, duration.toInt(), HdTaskResult.Cancelled);

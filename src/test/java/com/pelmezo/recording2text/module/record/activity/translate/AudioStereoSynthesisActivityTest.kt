@@ -2,7 +2,9 @@ package com.pelmezo.recording2text.module.record.activity.translate
 
 import android.app.Activity
 import android.app.Application
+import android.view.View
 import com.alvaza.AudioRender
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
@@ -54,5 +56,24 @@ class AudioStereoSynthesisActivityTest {
         assertTrue(abs(pcm.samples[middle] - 8000) < 800)
         assertTrue(abs(pcm.samples[middle + 1] + 4000) < 400)
         assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(result.path))
+    }
+
+    @Test
+    fun cancellingTheSynthesisLeavesTheChannelsAsTheyWere() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TestApp.init(host.application)
+        val paths = listOf("a.wav", "b.wav").map { TestApp.writeWav(File(host.filesDir, it), 44100, 20).path }
+        val cancel = OkCancelDialog(host)
+        val model = AudioStereoSyntheisiModel(host, cancel, FfmpegProgressDialog(host))
+        val screen = Robolectric.buildActivity(AudioStereoSynthesisActivity::class.java).get()
+        AudioStereoSynthesisActivityModelSetter.setModel(screen, model)
+        val files = AudioStereoSynthesisActivity::class.java.getDeclaredField("files").apply { isAccessible = true }
+        files.set(screen, paths.map { FileExtItem().setFilePath(it) })
+        cancel.show()
+        screen.synthesize()
+        cancel.requireViewById<View>(R.id.ok_cancel_right).performClick()
+
+        TestApp.waitFor { !model.cancel }
+        assertEquals(paths, (files.get(screen) as List<*>).map { (it as FileExtItem).filePath })
     }
 }
