@@ -206,6 +206,16 @@ class AutoSplitModel(context: Context, private val mCancelDialog: OkCancelDialog
                         showProgress(100f)
                         return
                     }
+                    // A segment ffmpeg could not write fails the split: no part is kept or added.
+                    if (execute != 0) {
+                        for (result in resultList) {
+                            deleteFileSafely(File(result.destPath))
+                        }
+                        showProgress(100f)
+                        resultLiveData.value = ResultTypeHolder(EnResultType.FAIL)
+                        taskReporter.onTaskFail()
+                        return
+                    }
 
                     // Segments run one at a time; the next one starts only after the previous
                     // command ends.

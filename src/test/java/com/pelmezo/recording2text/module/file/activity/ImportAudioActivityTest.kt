@@ -16,6 +16,7 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.data.enums.EnResultType
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.media.ActivityNavigator
 import com.pelmezo.recording2text.module.file.fragment.ImportAudioVpFragment
@@ -143,6 +144,19 @@ class ImportAudioActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right)!!.performClick()
         TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(500)) { FileExtItemDbUtil.listFiles(null, null).size == 2 }
         assertEquals(listOf("0150% off", "0250% off"), FileExtItemDbUtil.listFiles(null, null).map { File(it.filePath).name.take(9) }.sorted())
+    }
+
+    /** A recording that FFmpeg can't read is not split: no part goes to the library. */
+    @Test
+    fun aRecordingThatCannotBeSplitAddsNoParts() {
+        val (activity, all) = openWithAScannedWav(millis = 210 * 60_000)
+        song.writeBytes(ByteArray(200_000))
+        tapTheFirstRow(all)
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_cancel_right)!!.performClick()
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(500)) { activity.mAutoSplitModel.resultLiveData.value != null }
+        assertEquals(EnResultType.FAIL, activity.mAutoSplitModel.resultLiveData.value!!.type)
+        assertEquals(0, FileExtItemDbUtil.listFiles(null, null).size)
     }
 
     /** The tab's files go to the multiple import, where each row shows its file (its player only while it plays) and a ticked one is imported. */
