@@ -64,9 +64,9 @@ public class AudioPreviewActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if(msg.what == 0)
                 updateProgress();
-            else if (1 == msg.what){
+            else if (1 == msg.what && !isDestroyed()){
                 // Renders subtitles for the current position as soon as data arrives, without
-                // waiting for the next tick.
+                // waiting for the next tick; data that arrives after the screen is gone is dropped.
                 audioText.setText(Html.fromHtml(buildSubtitleHtml(player.getCurrentPosition())));
                 waveform.setValues(timestamps);
             }

@@ -146,6 +146,38 @@ public class RecordingScreensTest {
         controller.pause().stop().destroy(); // its progress timer would post into the next tests
     }
 
+    @Test
+    public void leavingThePreviewBeforeItsTranscriptIsReadDoesNotCrash() throws Exception {
+        // a released player throws, as on a device
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        File audio = audio("AUDIO_2.mp3", 3000);
+        File asr = new File(AudioFileUtils.getAsrPath(RuntimeEnvironment.getApplication(), audio.getPath()));
+        asr.getParentFile().mkdirs();
+        // a pipe holds the screen's reader until the test writes to it, after the screen is gone
+        new ProcessBuilder("mkfifo", asr.getPath()).start().waitFor();
+        Files.write(new File(AudioFileUtils.getWfmPath(RuntimeEnvironment.getApplication(), audio.getPath())).toPath(),
+                "[1]".getBytes(StandardCharsets.UTF_8));
+        preview(audio).pause().stop().destroy();
+        Files.write(asr.toPath(), "[]".getBytes(StandardCharsets.UTF_8));
+        for (long end = System.currentTimeMillis() + 5000; shadowOf(Looper.getMainLooper()).isIdle()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An audio file of the given length (ms) as the media player sees it. */
+    private static File audio(String name, int millis) throws Exception {
+        File audio = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(audio.toPath(), new byte[] {0});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(millis, 0));
+        return audio;
+    }
+
+    private static ActivityController<AudioPreviewActivity> preview(File audio) {
+        return Robolectric.buildActivity(AudioPreviewActivity.class, new Intent().putExtra("action_path", audio.getPath())).setup();
+    }
+
     private static String text(android.app.Activity activity, int id) {
         View view = activity.findViewById(id);
         return view == null ? null : ((TextView) view).getText().toString();
