@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.syrador.recognition.RecognitionResult2;
 import com.pridaria.util.AudioFileUtils;
+import com.pridaria.util.DurationFormatter;
 import com.pridaria.util.ToastHelper;
 import com.pridaria.R;
 import com.pridaria.activity.base.BaseActivity;
@@ -190,9 +191,9 @@ public class AudioPreviewActivity extends BaseActivity {
         int progress = player.getCurrentPosition();
         int duration = player.getDuration();
         seekBar.setProgress(progress);
-        // Milliseconds are formatted as a date with "mm:ss", e.g. 75000 gives "01:15".
-        positionText.setText(timeFormat.format(progress));
-        durationText.setText(timeFormat.format(player.getDuration()));
+        // Milliseconds are formatted as a duration, e.g. 75000 gives "01:15" and 3700000 "01:01:40".
+        positionText.setText(DurationFormatter.format(progress));
+        durationText.setText(DurationFormatter.format(player.getDuration()));
         // Each skip button is enabled only when there is room to move in its direction.
         leftFastButton.setEnabled(progress > 0);
         rightFastButton.setEnabled(progress < duration);

@@ -44,6 +44,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -164,6 +165,19 @@ public class RecordingScreensTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void previewShowsTheLengthOfAnHourLongRecordingInAHalfHourZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            ActivityController<AudioPreviewActivity> controller = preview(audio("AUDIO_3.mp3", 3_700_000));
+            assertEquals("01:01:40", text(controller.get(), R.id.tv_duration));
+            controller.pause().stop().destroy();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** An audio file of the given length (ms) as the media player sees it. */
