@@ -277,7 +277,7 @@ class ScrollSpeedSeekBar(context: Context,attributeSet: AttributeSet?):View(cont
 
         }
         //初始化位置
-        thumbX = ((points[1].x - points[0].x) * progressLevel).toFloat() / levelCount
+        thumbX = points[0].x + ((points[1].x - points[0].x) * progressLevel).toFloat() / levelCount
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -300,9 +300,9 @@ class ScrollSpeedSeekBar(context: Context,attributeSet: AttributeSet?):View(cont
     }
 
     private fun notifyLevelChanged(){
-        // Division binds before subtraction, so half of the first point's x is removed, e.g.
-        // points[0].x=20, thumbX=110 gives 100.
-        val currentX = thumbX - points[0].x / 2// 当前滚动到的x 坐标
+        // Measured from the first point, as the thumb is placed, e.g. points[0].x=20, thumbX=110
+        // gives 90.
+        val currentX = thumbX - points[0].x// 当前滚动到的x 坐标
         val distance = (points[1].x - points[0].x) // 区间长度
         // Level is 20 steps per interval, e.g. 20 * 90 / 180 = 10. The result is clamped to
         // 0..levelCount below.
@@ -329,7 +329,7 @@ class ScrollSpeedSeekBar(context: Context,attributeSet: AttributeSet?):View(cont
         // Stores the level. thumbX is derived from it here once laid out, and in onSizeChanged.
         progressLevel = value
         if (points.size > 1) {
-            thumbX = ((points[1].x - points[0].x) * progressLevel).toFloat() / levelCount
+            thumbX = points[0].x + ((points[1].x - points[0].x) * progressLevel).toFloat() / levelCount
         }
         invalidate()
     }

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
@@ -21,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -145,5 +147,16 @@ class RecorderPromptActivityTest {
         title.setText("Evening news")
         title.text.append("x".repeat(50))
         assertEquals("Evening news", title.text.toString())
+    }
+
+    @Test
+    fun aTapMidwayBetweenTheSpeedLabelsSetsTheMiddleSpeed() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.scale_label, "@array/voice_to_text")
+            .addAttribute(R.attr.progress_point_offset, "200px").build()
+        val bar = com.pelmezo.recording2text.view.seekbar.ScrollSpeedSeekBar(RuntimeEnvironment.getApplication(), attrs)
+        // "Slow" at x 100, "Fast" at x 300
+        bar.layout(0, 0, 400, 56)
+        tap(bar, 200f)
+        assertEquals(10, bar.getCurrentProgressScrollLevel())
     }
 }
