@@ -95,6 +95,10 @@ class Mp3Player(private val block:(PlayState)->Unit) : MediaPlayer.OnErrorListen
         if (mMediaPlayer?.isPlaying == true) {
             mMediaPlayer?.pause()
             block(PlayState.STATE_PAUSE)
+        } else if (mCurrentUrl != null && !mPrepared) {
+            // Still preparing: released so that onPrepared cannot start it later.
+            release()
+            block(PlayState.STATE_PAUSE)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.module.file.activity
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -9,11 +10,14 @@ import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.module.file.fragment.SoundEffectFragment
 import com.pelmezo.recording2text.module.record.activity.TextToVoiceActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import java.time.Duration
 
 /**
@@ -71,5 +75,18 @@ class SoundEffectActivityTest {
         val kept = tabs().getTabAt(0)
         TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { tabs().getTabAt(0) !== kept }
         assertEquals(count, tabs().tabCount)
+    }
+
+    @Test
+    fun anEffectLeftWhileItLoadsIsNotHeardAfterwards() {
+        var heard = false
+        ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(2000, 500).apply { scheduleEventAtOffset(100) { _, _ -> heard = true } } }
+        val controller = Robolectric.buildActivity(SoundEffectActivity::class.java).setup()
+        var rows: RecyclerView? = null
+        TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(100)) { rows = TestApp.shownRows(controller.get().window.decorView); rows != null }
+        rows!!.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.layout_audition).performClick()
+        controller.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(heard)
     }
 }
