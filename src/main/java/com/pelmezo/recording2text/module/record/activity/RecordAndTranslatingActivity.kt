@@ -474,7 +474,8 @@ class RecordAndTranslatingActivity :
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun createObserver() {
         viewModel.viewStateLive.observe(this) { result -> onRecognizeResult(result) }
-        // observeForever is not bound to this lifecycle; the matching removal is in finish().
+        // observeForever is not bound to this lifecycle; the matching removal is in finish() and
+        // onDestroy().
         binding.touchView.checkLivedata.observeForever(checkObserver)
     }
 
@@ -501,8 +502,9 @@ class RecordAndTranslatingActivity :
 
     /**
      * Cleanup lives in finish(), so it also runs on the notification exit and on the post-save
-     * route. checkObserver was added with observeForever and must be removed by hand, since no
-     * lifecycle removes it.
+     * route; onDestroy repeats its release of the receivers, observer and subscription for a
+     * screen destroyed without finish(), as on recreation. checkObserver was added with
+     * observeForever and must be removed by hand, since no lifecycle removes it.
      */
     override fun finish() {
         Logger.logWtf(TAG, "finish")
@@ -968,6 +970,11 @@ class RecordAndTranslatingActivity :
     override fun onDestroy() {
         Logger.logWtf(TAG, "onDestroy ")
         mLoginModel.disposeAll()
+        // Recreation destroys without finish(); the recorder service is left for the new screen.
+        statusBarReceiver.unregister(this)
+        binding.touchView.checkLivedata.removeObserver(checkObserver)
+        unregisterReceiver()
+        disposable?.dispose()
         super.onDestroy()
     }
 
@@ -979,7 +986,7 @@ class RecordAndTranslatingActivity :
         intentFilter.addAction("com.hundun.tx.token.continue.record.action")
         intentFilter.addAction("com.hundun.ali.token.fail.record.action")
         intentFilter.addAction("com.hundun.tx.token.fail.record.action")
-        // Registered on the application context and unregistered in finish().
+        // Registered on the application context and unregistered in finish() and onDestroy().
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(
             notificationReceiver,
             intentFilter
@@ -991,8 +998,8 @@ class RecordAndTranslatingActivity :
         viewModel.bindViewCallbackEmitter(attachEventDispatcher())
         val o = viewModel.resultSubject.subscribe { showShortToastRes(it) }
         addDisposable(o)
-        // saveSuccess is held in its own field and disposed in finish(). The other subscriptions
-        // go through addDisposable.
+        // saveSuccess is held in its own field and disposed in finish() and onDestroy(). The other
+        // subscriptions go through addDisposable.
         disposable = viewModel.audioReviewSubject.subscribe { item -> saveSuccess(item) }
         val textSubscription = viewModel.textSubject.subscribe {
             binding.etRecognizeResult.isEnabled = true
