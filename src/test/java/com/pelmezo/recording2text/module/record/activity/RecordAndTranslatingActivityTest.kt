@@ -14,6 +14,7 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.broadcast.sendAliTokenFail
 import com.pelmezo.recording2text.common.storage.StoragePaths
 import com.pelmezo.recording2text.data.args.AudioReviewArgItem
 import com.pelmezo.recording2text.module.buy.activity.PayLocalActivity
@@ -21,6 +22,8 @@ import com.pelmezo.recording2text.settings.RecognizeTextPrefs
 import com.pelmezo.recording2text.view.TouchView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -194,5 +197,28 @@ class RecordAndTranslatingActivityTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(500, 500, MotionEvent.ACTION_DOWN, x, y, 0))
         assertTrue(text.isFocused)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun afterARotationOnlyTheNewScreenAnswersTheNotificationAndTheEngine() {
+        for ((screenClass, toggleId) in listOf(RecordAndTranslatingActivity::class.java to R.id.touchView,
+                RecordAndTranslatingActivityAB::class.java to R.id.touchView2)) {
+            val controller = Robolectric.buildActivity(screenClass).setup()
+            val old = controller.get()
+            controller.recreate()
+            val screen = controller.get()
+            val oldLook = old.requireViewById<TouchView>(toggleId).background
+            val look = screen.requireViewById<TouchView>(toggleId).background
+            // the engine's lost connection resets the new screen's record button, not the old one's
+            sendAliTokenFail()
+            // the notification's exit closes the new screen, not the one rotated away
+            screen.sendBroadcast(Intent("com.hd.notification.status_bar").putExtra("extra", "TYPE_EXIT"))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotSame(look, screen.requireViewById<TouchView>(toggleId).background)
+            assertSame(oldLook, old.requireViewById<TouchView>(toggleId).background)
+            assertTrue(screen.isFinishing)
+            assertFalse(old.isFinishing)
+            controller.pause().stop().destroy()
+        }
     }
 }
