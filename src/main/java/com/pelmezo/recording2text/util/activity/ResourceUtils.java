@@ -9,7 +9,7 @@ import com.pelmezo.recording2text.settings.AppContext;
 public class ResourceUtils {
 
     public static int getDrawableId(String resName) {
-        // Names that are empty or throw fall back to the common_empty drawable.
+        // Names that are empty, unknown or throw fall back to the common_empty drawable.
         return getDrawableIdOrDefault(resName, R.drawable.common_empty);
     }
 
@@ -19,9 +19,9 @@ public class ResourceUtils {
 
         if (!TextUtils.isEmpty(resName)) {
             try {
-                // getIdentifier returns 0 for an unknown name, so defaultId applies only to empty
-                // names or an exception.
-                result = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
+                // getIdentifier returns 0 for an unknown name, which keeps defaultId.
+                int id = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
+                if (id != 0) result = id;
             } catch (Exception ignore) {
             }
         }

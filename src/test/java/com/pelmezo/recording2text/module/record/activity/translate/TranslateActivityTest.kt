@@ -2,7 +2,9 @@ package com.pelmezo.recording2text.module.record.activity.translate
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.enums.EnToolsFragmentClick
@@ -10,12 +12,14 @@ import com.pelmezo.recording2text.module.main.activity.MainActivity
 import com.pelmezo.recording2text.module.main.fragment.ToolsTab
 import com.pelmezo.recording2text.module.record.activity.TestMicrophone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -62,5 +66,17 @@ class TranslateActivityTest {
         assertTrue(shown.toString(), shown.count { TestMicrophone.heard(it) } >= 2)
         controller.pause().stop().destroy()
         main.pause().stop().destroy()
+    }
+
+    @Test
+    fun theLanguagePickerShowsAFlagForEachHotLanguage() {
+        val controller = Robolectric.buildActivity(TranslateActivity::class.java).setup()
+        controller.get().viewModel.showLeftLanguageDialog()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // this build has no flag art: each language shows the placeholder, not an empty spot
+        val hot = ShadowDialog.getLatestDialog().requireViewById<ViewGroup>(R.id.hotLayout)
+        assertTrue(hot.childCount > 0)
+        (0 until hot.childCount).forEach { assertNotNull(hot.getChildAt(it).requireViewById<ImageView>(R.id.cp_icon).drawable) }
+        controller.pause().stop().destroy()
     }
 }
