@@ -40,18 +40,19 @@ fun ImageView.loadImageWithRetry(imageUrl: String) {
 }
 
 //加载图片，失败后重新加载，可附加图片变换
-fun ImageView.loadImageWithTransform(imageUrl: String, transformation: BitmapTransformation?) {
+fun ImageView.loadImageWithTransform(imageUrl: String, transformation: BitmapTransformation?, retries: Int = 3) {
     // Each call creates its own main-thread handler, and retries for this load are posted on it.
     val handler = Handler(Looper.getMainLooper())
-    // A retry reloads with the same transformation.
-    val retryRunnable = Runnable { loadImageWithTransform(imageUrl, transformation) }
+    // A retry reloads with the same transformation and the retries left. Glide restarts the failed
+    // request of this view rather than the new one, so this listener counts every failure.
+    var retriesLeft = retries
+    val retryRunnable = Runnable { loadImageWithTransform(imageUrl, transformation, retriesLeft) }
     var requestBuilder = Glide.with(context).load(imageUrl)
         .transition(DrawableTransitionOptions.withCrossFade())
         .listener(object : RequestListener<Drawable?> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
-                // Each failure schedules another full load 1 ms later, with no attempt count, so a
-                // URL that keeps failing keeps reloading.
-                handler.postDelayed(retryRunnable, 1L)
+                // Each failure schedules another full load 1 ms later, until the retries are used up.
+                if (retriesLeft-- > 0) handler.postDelayed(retryRunnable, 1L)
                 // Returning true marks the failure as handled, so Glide does not pass it on to the
                 // target.
                 return true

@@ -16,8 +16,12 @@ import com.pelmezo.recording2text.network.request.login.qq.QqLoginRequest
 import com.pelmezo.recording2text.settings.UserManager
 import com.pelmezo.recording2text.view.dialog.OnlineServiceDialog
 import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +100,22 @@ class UserFragmentTest {
         assertEquals(setOf(WebViewActivity::class.java.name, AboutActivity::class.java.name, SetActivity::class.java.name,
             OnlineServiceDialog::class.java.name), opened.toSet())
         assertEquals(4, opened.size)
+    }
+
+    @Test
+    fun anAvatarThatFailsToLoadIsAskedForOnlyAFewTimes() {
+        val asked = AtomicInteger()
+        val images = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { asked.incrementAndGet(); it.sendResponseHeaders(404, -1); it.close() }
+            start()
+        }
+        TestBackend.logIn("13912345678")
+        UserManager.getInstance().setHeadUrl("http://127.0.0.1:${images.address.port}/me.jpg")
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestApp.userTab(controller!!.get())
+        TestApp.waitFor(seconds = 3, clockStep = Duration.ofMillis(10)) { false }
+        images.stop(0)
+        assertTrue("asked ${asked.get()} times", asked.get() in 1..4)
     }
 
     companion object {
