@@ -152,6 +152,12 @@ class LooperBarrageView @JvmOverloads constructor(
     //布局无关紧要
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
 
+    // Off the window no barrage comes again; the running ones end and remove themselves.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        handler.removeMessages(0)
+    }
+
     companion object {
         private const val TAG = "BarrageViewContainer"
 
