@@ -150,4 +150,7 @@ class PrivateSharePresenter(
                 taskDisposable?.dispose()
             })
     }
+
+    /** Stops polling for a share result when the screen that asked for it is closed. */
+    fun cancel() = requestShareResultReq.cancel()
 }

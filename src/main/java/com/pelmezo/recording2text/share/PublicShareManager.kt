@@ -139,5 +139,8 @@ class PublicShareManager(private val createShareUploadTaskReq: ShareTaskReposito
         })
     }
 
+    /** Stops polling for a share result when the screen that asked for it is closed. */
+    fun cancel() = requestShareResultReq.cancel()
+
 
 }

@@ -126,4 +126,10 @@ class ShareResultRequest(
         sendRequest(sharetag)
     }
 
+    /** Stops polling: the pending re-poll is dropped and the running request disposed. */
+    fun cancel() {
+        handler.removeCallbacksAndMessages(null)
+        disposable?.dispose()
+    }
+
 }

@@ -188,4 +188,10 @@ class ShareTaskViewModel(
             shareWithTag(item, shareTag, shareMode)
         }
     }
+
+    /** Called when the owning screen is destroyed: no share result is polled for any more. */
+    fun cancel() {
+        audioPublicShareModel.cancel()
+        audioPrivateShareModel.cancel()
+    }
 }

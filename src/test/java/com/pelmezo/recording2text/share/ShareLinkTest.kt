@@ -1,5 +1,6 @@
 package com.pelmezo.recording2text.share
 
+import com.pelmezo.recording2text.TestApp
 import com.pelmezo.recording2text.data.items.FileExtItem
 import com.pelmezo.recording2text.data.items.PrivateShareBean
 import com.pelmezo.recording2text.data.items.PublicShareBean
@@ -7,8 +8,11 @@ import com.pelmezo.recording2text.factory.ServiceProvider
 import com.pelmezo.recording2text.function.db.GreenDaoDbManager
 import com.pelmezo.recording2text.function.db.utils.FileExtItemDbUtil
 import com.pelmezo.recording2text.net.TestBackend
+import com.pelmezo.recording2text.network.beans.share.ShareBlockUploaderResult
+import com.pelmezo.recording2text.repository.ShareApi
 import com.pelmezo.recording2text.provider.rx.ResponseTransformer
 import com.pelmezo.recording2text.provider.rx.SchedulerTransformer
+import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import java.lang.reflect.Proxy
+import java.time.Duration
 
 /**
  * Share links: the file is uploaded in blocks as a share task and the link the
@@ -78,5 +84,22 @@ class ShareLinkTest {
         assertEquals(4, shared!!.shareCode.length)
         assertTrue(shared!!.shareTime.isNotEmpty())
         assertArrayEquals(bytes, fetch(shared!!.shareUrl))
+    }
+
+    @Test
+    fun aClosedScreenStopsAskingForAPendingLink() {
+        var asked = 0
+        // the backend keeps answering that the link is still being made
+        val pending = Proxy.newProxyInstance(ShareApi::class.java.classLoader, arrayOf(ShareApi::class.java)) { _, _, _ ->
+            asked++
+            Observable.just(ShareBlockUploaderResult().apply { code = 19500 })
+        } as ShareApi
+        val request = ShareResultRequest(pending, responses, schedulers)
+        request.requestShareResult("tag", {}, {})
+        TestApp.waitFor(clockStep = Duration.ofMillis(100)) { asked >= 2 }
+        request.cancel()
+        val before = asked
+        TestApp.waitFor(seconds = 2, clockStep = Duration.ofMillis(100)) { false }
+        assertEquals(before, asked)
     }
 }

@@ -1649,6 +1649,12 @@ class FileFragment() : Hilt_FileFragment(),
         return mBinding.root
     }
 
+    override fun onDestroy() {
+        // A share still waiting for its link stops asking for it with the screen.
+        audioShareModel.cancel()
+        super.onDestroy()
+    }
+
     fun updateFileCount() {
         val fileCount = FileExtItemDbUtil.getFileCount()
         // Counts of 999 and above show "(999+)", so exactly 999 is shown as "(999+)" and not

@@ -2418,6 +2418,7 @@ shareType, value, EnSubItemSourceType.AUDIO_DETAIL, fileTypeToBuySource(fileExtI
 
         waveViewModel.cancelProcessing()
         progressHelper.pause()
+        audioFileHelper.cancel()
         Logger.logWtf("GotoActivityUtil", "onDestroy")
         super.onDestroy()
     }
