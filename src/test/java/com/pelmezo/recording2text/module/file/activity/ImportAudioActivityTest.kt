@@ -25,6 +25,7 @@ import com.pelmezo.recording2text.module.record.dialog.FfmpegProgressDialog
 import com.pelmezo.recording2text.util.ClickThrottle
 import com.google.android.material.tabs.TabLayout
 import com.pelmezo.recording2text.view.dialog.PermissionDialog
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -157,6 +158,8 @@ class ImportAudioActivityTest {
         TestApp.waitFor(seconds = 20, clockStep = Duration.ofMillis(500)) { activity.mAutoSplitModel.resultLiveData.value != null }
         assertEquals(EnResultType.FAIL, activity.mAutoSplitModel.resultLiveData.value!!.type)
         assertEquals(0, FileExtItemDbUtil.listFiles(null, null).size)
+        // the screen stays open after the failure: its event subscription would take the next test's taps
+        EventBus.getDefault().unregister(activity)
     }
 
     /** The tab's files go to the multiple import, where each row shows its file (its player only while it plays) and a ticked one is imported. */
