@@ -33,10 +33,8 @@ import com.alvaza.base.lib.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -57,7 +55,6 @@ public class AudioPreviewActivity extends BaseActivity {
     private List<Integer>   timestamps;
     private ArrayList<RecognitionResult2> segments;
 
-    private SimpleDateFormat timeFormat;
 
     /** 进度条更新控制 */
     private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -113,7 +110,6 @@ public class AudioPreviewActivity extends BaseActivity {
 
     /** 初始化播放器 */
     private void preparePlayer(){
-        timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
         if(player == null)
             player = new MediaPlayer();
         try {
