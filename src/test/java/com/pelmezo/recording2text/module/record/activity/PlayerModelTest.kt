@@ -23,15 +23,20 @@ class PlayerModelTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    @Test
-    fun atASpeedPresetTimesStayTheRecordingsAndSeeksStayInside() = runBlocking {
+    /** A model that has loaded a 20 s recording at the given speed preset. */
+    private suspend fun twentySeconds(preset: Int): Pair<PlayerModel, java.io.File> {
         AppContext.application = RuntimeEnvironment.getApplication()
         val wav = tmp.newFile("twenty.wav")
         AudioRender.writeWav(wav, ShortArray(8000 * 20) { 1000 }, 8000, 1)
         val model = PlayerModel()
+        model.init(CoroutineScope(Dispatchers.Unconfined), wav.path, preset).join()
+        return model to wav
+    }
 
+    @Test
+    fun atASpeedPresetTimesStayTheRecordingsAndSeeksStayInside() = runBlocking {
         // Preset 5 is 2x: the 20 s recording plays in 10 s, its length and positions stay its own.
-        model.init(CoroutineScope(Dispatchers.Unconfined), wav.path, 5).join()
+        val (model, _) = twentySeconds(5)
         assertEquals(20f, model.duration, 0.01f)
 
         model.seekToProgress(50f)
@@ -44,11 +49,7 @@ class PlayerModelTest {
 
     @Test
     fun playingTheFileAgainWhilePlayingGoesOnFromWhereItWas() = runBlocking {
-        AppContext.application = RuntimeEnvironment.getApplication()
-        val wav = tmp.newFile("twenty.wav")
-        AudioRender.writeWav(wav, ShortArray(8000 * 20) { 1000 }, 8000, 1)
-        val model = PlayerModel()
-        model.init(CoroutineScope(Dispatchers.Unconfined), wav.path, 2).join()
+        val (model, wav) = twentySeconds(2)
 
         model.seekTo(10f)
         model.resume()
