@@ -75,6 +75,7 @@ class SpeakerSetVpFragment : BaseFragment(), SpeakerAdapter.OnSpeakerActionListe
         voiceSet.speakername = bean.names
         voiceSet.mp3_url = bean.mp3
         voiceSet.isSetSpeaker = true
+        voiceSet.isEnglishSpeaker = false
         TtsConfigStore.getInstance().setVoiceSet(voiceSet)
         val activity = activity
         // The result is set only while the fragment has an activity that passes isActivityAlive.

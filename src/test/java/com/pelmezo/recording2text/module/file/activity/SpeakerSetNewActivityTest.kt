@@ -10,10 +10,13 @@ import com.pelmezo.recording2text.R
 import com.pelmezo.recording2text.ShownControls
 import com.pelmezo.recording2text.StartApp
 import com.pelmezo.recording2text.TestApp
+import com.pelmezo.recording2text.audio.adapter.SpeakerAdapter
 import com.pelmezo.recording2text.audio.adapter.SpeakerAdapter2
 import com.pelmezo.recording2text.function.db.utils.SpeakerListBeanDbUtil
 import com.pelmezo.recording2text.function.db.voiceToTextSetDb.SpeakerListBean
 import com.pelmezo.recording2text.module.file.fragment.SpeakerSetNewFragment
+import com.pelmezo.recording2text.module.file.fragment.SpeakerSetVpFragment
+import com.pelmezo.recording2text.network.beans.speaker.AuchorVoiceBean
 import com.pelmezo.recording2text.network.repository.SpeakerNewBean
 import com.pelmezo.recording2text.settings.TtsConfigStore
 import org.junit.Assert.assertEquals
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog
  * Choosing the voice of text to speech, as the text-to-speech screen opens it: the recently used
  * voices are listed; an English-only voice is refused for a text that isn't English, another one becomes the
  * voice and its name goes back to the caller. The backend's voices (espeak-ng's) are listed by category. The
- * speaker screen of the manifest (SpeakerSetActivity) has its title bar on top, its tabs under it.
+ * speaker screen of the manifest (SpeakerSetActivity) has its title bar on top, its tabs under it; a voice picked
+ * there is not taken for English-only.
  */
 @RunWith(StartApp.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,6 +113,21 @@ class SpeakerSetNewActivityTest {
         val preview = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(TtsConfigStore.getInstance().voiceSet.mp3_url).build()).execute().body!!.bytes()
         assertEquals("RIFF", String(preview, 0, 4))
         assertTrue(preview.size > 16000)
+    }
+
+    @Test
+    fun aSpeakerOfTheTabbedListDropsTheEnglishOnlyMarkOfTheVoiceBefore() {
+        TtsConfigStore.getInstance().voiceSet.isEnglishSpeaker = true
+        val activity = Robolectric.buildActivity(SpeakerSetActivity::class.java).setup().get()
+        activity.onSuccess(Gson().fromJson("""{"data":[{"classify":"AI","list":[{"codes":"xiaoyun","names":"Xiaoyun","info":"Warm"}]}]}""",
+            AuchorVoiceBean::class.java))
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SpeakerSetVpFragment>().first()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = list.adapter as SpeakerAdapter
+        adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 0) }.itemView.performClick()
+        assertEquals("Xiaoyun", shadowOf(activity).resultIntent.getStringExtra("key.result"))
+        // a text that isn't English is no longer refused for it
+        assertFalse(TtsConfigStore.getInstance().voiceSet.isEnglishSpeaker)
     }
 
     @Test
