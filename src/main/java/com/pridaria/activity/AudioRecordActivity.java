@@ -189,7 +189,8 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
                     }
 
                     // The tick reschedules itself, so the loop keeps running until
-                    // removeMessages(MSG_WAVEFORM) is called in pauseRecording or onRecordStarted.
+                    // removeMessages(MSG_WAVEFORM) is called in pauseRecording or onRecordStarted,
+                    // or every message is removed in onDestroy.
                     uiHandler.sendEmptyMessageDelayed(MSG_WAVEFORM, 50);
                     break;
                 case MSG_DURATION:
@@ -716,6 +717,9 @@ public class AudioRecordActivity extends BaseActivity implements EffectCallback 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The waveform tick and the posted list refresh would touch the released track and the
+        // cleared fragment.
+        uiHandler.removeCallbacksAndMessages(null);
         viewTrack.release();
         // Detaching the listener stops recorder callbacks from touching views after the screen is
         // destroyed.

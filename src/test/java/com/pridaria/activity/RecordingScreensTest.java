@@ -43,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -98,6 +99,17 @@ public class RecordingScreensTest {
                 .listFiles((dir, name) -> name.startsWith("AUDIO_") && name.endsWith(".mp3"));
         assertEquals(1, saved.length);
         assertTrue("MPEG audio under " + saved[0].getName(), TestApp.INSTANCE.isMp3(saved[0]));
+    }
+
+    @Test
+    public void closingTheRecorderWhileItRecordsDoesNotCrash() throws InterruptedException {
+        ActivityController<AudioRecordActivity> controller = Robolectric.buildActivity(AudioRecordActivity.class).setup();
+        ServiceController<RecSdkService> service = Robolectric.buildService(RecSdkService.class).create();
+        controller.get().findViewById(R.id.btnAudioRecorder).performClick();
+        runService(service, RecSdkManager::isRecording);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the waveform's 50 ms ticks
+        service.destroy(); // as the screen's stopService does
     }
 
     /** Hands the service each command started for it and runs the main looper, until done holds (20 s at most). */
