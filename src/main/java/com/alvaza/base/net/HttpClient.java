@@ -450,9 +450,7 @@ public class HttpClient {
 
 			MultipartBody RequestBody = filesBuilder.build();
 
-			// The upload uses a fresh builder that carries only the url and the multipart body.
-			builder = new Request.Builder();
-			builder.url(url);
+			// The upload uses the builder from buildRequest, with its url and headers.
 			builder.post(RequestBody);
 
 			Request request = builder.build();

@@ -18,10 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 /** The SDK's HTTP helper: how a post's body is typed, and the signed headers every request carries. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +84,14 @@ public class HttpClientTest {
         String time = lastHeaders.getFirst("Timestamp");
         assertNotNull(nonce);
         assertEquals(SHA1.toSHA1("secret1" + nonce + time), lastHeaders.getFirst("Signature"));
+    }
+
+    @Test
+    public void anUploadCarriesTheAppKeyAndSignature() throws Exception {
+        File file = File.createTempFile("upload", ".txt");
+        assertEquals("ok", HttpClient.postFile(null, url,
+                Collections.singletonList(new NameValuePair("file", file.getPath()))));
+        assertEquals("key1", lastHeaders.getFirst("Appkey"));
+        assertNotNull(lastHeaders.getFirst("Signature"));
     }
 }
