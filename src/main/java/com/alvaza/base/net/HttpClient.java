@@ -66,8 +66,6 @@ public class HttpClient {
 	 */
 	private static ArrayList<NameValuePair> buildParams() {
 		// Order is default params, then a freshly signed auth set, then the setHeaderList headers.
-		// After init(appKey, secretKey) the defaults already hold one auth set, so each request
-		// carries two: the stored one and the new one.
 		ArrayList<NameValuePair> als = new ArrayList<NameValuePair>();
 		for (int i = 0; i < defaultParams.size(); i++) {
 			als.add(defaultParams.get(i));
@@ -290,9 +288,8 @@ public class HttpClient {
 	public static void init(String appKey, String secretKey) {
 		HttpClient.appKey = appKey;
 		HttpClient.secretKey = secretKey;
-		// The stored auth set keeps this moment's nonce and timestamp for as long as it remains
-		// the default.
-		setDefaultParams(buildAuthHeaders());
+		// The defaults are replaced by none: each request signs its own auth set in buildParams.
+		setDefaultParams(new ArrayList<NameValuePair>());
 	}
 
 	// 设置基本参数

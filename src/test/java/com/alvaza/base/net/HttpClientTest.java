@@ -84,6 +84,7 @@ public class HttpClientTest {
         String time = lastHeaders.getFirst("Timestamp");
         assertNotNull(nonce);
         assertEquals(SHA1.toSHA1("secret1" + nonce + time), lastHeaders.getFirst("Signature"));
+        assertEquals(1, lastHeaders.get("Signature").size());
     }
 
     @Test
