@@ -21,6 +21,8 @@ import com.alvaza.base.http.NameValuePair;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -341,18 +343,18 @@ public class HttpClient {
 	/*
 	 * 构建请求路径
 	 */
-	private static String buildGetUrl(String url, NameValuePair... pairs) {
+	private static String buildGetUrl(String url, NameValuePair... pairs) throws UnsupportedEncodingException {
 		StringBuffer buffer = new StringBuffer();
 		boolean flag = true;
 		// With pairs ("x","1") and ("y","2"), url "a" becomes "a?x=1&y=2". With no pairs the url
-		// is returned unchanged. Keys and values are appended as given.
+		// is returned unchanged. Keys are appended as given, values URL-encoded in UTF-8.
 		if (pairs != null && pairs.length > 0) {
 			buffer.append(url + "?");
 			for (NameValuePair p : pairs) {
 				if (!flag) {
-					buffer.append("&" + p.getKey() + "=" + p.getValue());
+					buffer.append("&" + p.getKey() + "=" + URLEncoder.encode(p.getValue(), "UTF-8"));
 				} else {
-					buffer.append(p.getKey() + "=" + p.getValue());
+					buffer.append(p.getKey() + "=" + URLEncoder.encode(p.getValue(), "UTF-8"));
 					flag = !flag;
 				}
 			}

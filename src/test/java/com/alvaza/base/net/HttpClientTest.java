@@ -34,12 +34,14 @@ public class HttpClientTest {
     private String url;
     private volatile Headers lastHeaders;
     private volatile String lastBody;
+    private volatile String lastQuery;
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", exchange -> {
             lastHeaders = exchange.getRequestHeaders();
+            lastQuery = exchange.getRequestURI().getRawQuery();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = exchange.getRequestBody()) {
                 byte[] buf = new byte[4096];
@@ -94,5 +96,11 @@ public class HttpClientTest {
                 Collections.singletonList(new NameValuePair("file", file.getPath()))));
         assertEquals("key1", lastHeaders.getFirst("Appkey"));
         assertNotNull(lastHeaders.getFirst("Signature"));
+    }
+
+    @Test
+    public void getSendsAValueWithAmpersandAndEqualsAsOneParameter() {
+        assertEquals("ok", HttpClient.get(url, new NameValuePair("q", "a&b=c")));
+        assertEquals("q=a%26b%3Dc", lastQuery);
     }
 }
