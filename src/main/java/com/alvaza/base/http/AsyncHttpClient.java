@@ -15,6 +15,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -135,8 +136,9 @@ public class AsyncHttpClient {
                                 executor.remove(httpRequestTask);
                             }
                         }
-                        // Cancelling through the Future stops a queued task from starting. A
-                        // running one is interrupted only when mayInterruptIfRunning is true.
+                        // Cancelling through the Future stops a queued task from starting and
+                        // cancels a running one's OkHttp call. A running task is interrupted only
+                        // when mayInterruptIfRunning is true.
                         request.cancel(mayInterruptIfRunning);
                     }
                 }
@@ -201,8 +203,16 @@ public class AsyncHttpClient {
                          AsyncHttpResponseHandler handler) {
 
         // The task is submitted before it is recorded. With a null context it runs untracked.
-        Future<?> request = executor.submit(new HttpRequestTask(httpClient,
-                params, data, handler));
+        // Cancelling its Future also cancels the task's OkHttp call.
+        final HttpRequestTask task = new HttpRequestTask(httpClient, params, data, handler);
+        FutureTask<?> request = new FutureTask<Object>(task, null) {
+            @Override
+            public boolean cancel(boolean mayInterruptIfRunning) {
+                task.cancel();
+                return super.cancel(mayInterruptIfRunning);
+            }
+        };
+        executor.execute(request);
         if (context != null) {
             // Add request to request map
             List<WeakReference<Future<?>>> requestList = requestsByContext.get(context);

@@ -17,8 +17,9 @@ public class ExtRequstHttp {
 
     /**
      * 做ExtUriRequest请求,同步时返回响应内容；传入callback时异步执行并返回空串
+     * A non-null call array receives the created Call in its first slot, so it can be cancelled.
      */
-    public static String doMake(final Call call,
+    public static String doMake(final Call[] call,
                                 OkHttpClient client,
                                 ArrayList<NameValuePair> headers,
                                 ExtUriRequest request,
@@ -70,6 +71,8 @@ public class ExtRequstHttp {
 
             String s = "";
             Call newCall = client.newCall(okRequest);
+            if (call != null)
+                call[0] = newCall;
             // With a callback the call is enqueued and "" is returned at once. The response then
             // reaches only the callback.
             if (isAsync)

@@ -19,7 +19,7 @@ class HttpRequestTask implements Runnable {
 
 	private ArrayList<NameValuePair> params;
 	private ExtUriRequest request;
-	private Call call;
+	private final Call[] call = new Call[1];
 
 	public HttpRequestTask(OkHttpClient client,
 						   ArrayList<NameValuePair> params, ExtUriRequest request,
@@ -61,9 +61,9 @@ class HttpRequestTask implements Runnable {
 	}
 
 	public void cancel() {
-		// Does nothing while call is null.
-		if (call != null)
-			call.cancel();
+		// Does nothing until doMake has created the call.
+		if (call[0] != null)
+			call[0].cancel();
 	}
 
 	@Override

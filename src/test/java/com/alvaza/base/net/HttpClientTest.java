@@ -3,9 +3,13 @@ package com.alvaza.base.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
+import com.alvaza.base.http.AsyncHttpResponseHandler;
 import com.alvaza.base.http.NameValuePair;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +28,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The SDK's HTTP helper: how a post's body is typed, and the signed headers every request carries. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +109,34 @@ public class HttpClientTest {
     public void getSendsAValueWithAmpersandAndEqualsAsOneParameter() {
         assertEquals("ok", HttpClient.get(url, new NameValuePair("q", "a&b=c")));
         assertEquals("q=a%26b%3Dc", lastQuery);
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsRunningRequest() throws Exception {
+        CountDownLatch arrived = new CountDownLatch(1);
+        server.createContext("/slow", exchange -> {
+            arrived.countDown();
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        Activity activity = new Activity();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        HttpClient.asyncPost(activity, url.replace("/echo", "/slow"), new AsyncHttpResponseHandler() {
+            @Override
+            public void onFailure(Throwable error, String content) {
+                failure.set(error);
+            }
+        });
+        assertTrue(arrived.await(5, TimeUnit.SECONDS));
+        HttpClient.cancelAsyncPost(activity);
+        for (int i = 0; i < 40 && failure.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(failure.get());
     }
 }
